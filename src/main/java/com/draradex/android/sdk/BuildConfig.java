@@ -1,0 +1,5 @@
+package com.draradex.android.sdk;
+
+public final class BuildConfig
+{
+}

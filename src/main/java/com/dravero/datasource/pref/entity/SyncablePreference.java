@@ -1,0 +1,63 @@
+package com.dravero.datasource.pref.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.HashMap;
+
+import proguard.annotation.KeepClassMembers;
+
+/**
+ * Timestamped preference map exchanged with the sync endpoint.
+ */
+@KeepClassMembers
+public class SyncablePreference implements Parcelable {
+
+    private Long mUpdatedAt;
+    private HashMap<String, ?> mData;
+
+    /**
+     * Reads in the order writeToParcel writes: update time, then data map.
+     */
+    protected SyncablePreference(Parcel in) {
+        mUpdatedAt = in.readLong();
+        mData = (HashMap<String, ?>) in.readSerializable();
+    }
+
+    public SyncablePreference(Long updatedAt, HashMap<String, ?> data) {
+        mUpdatedAt = updatedAt;
+        mData = data;
+    }
+
+    public static final Parcelable.Creator<SyncablePreference> CREATOR = new Parcelable.Creator<SyncablePreference>() {
+        @Override
+        public SyncablePreference createFromParcel(Parcel in) {
+            return new SyncablePreference(in);
+        }
+
+        @Override
+        public SyncablePreference[] newArray(int size) {
+            return new SyncablePreference[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public HashMap<String, ?> getData() {
+        return mData;
+    }
+
+    public Long getUpdatedAt() {
+        return mUpdatedAt;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Write order must match the Parcel constructor.
+        dest.writeLong(mUpdatedAt);
+        dest.writeSerializable(mData);
+    }
+}

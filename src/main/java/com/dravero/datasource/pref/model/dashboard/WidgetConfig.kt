@@ -1,0 +1,80 @@
+package com.dravero.datasource.pref.model.dashboard
+
+import com.f2prateek.rx.preferences.Preference
+import com.f2prateek.rx.preferences.RxSharedPreferences
+import hu.akarnokd.rxjava.interop.RxJavaInterop
+import io.reactivex.Observable
+
+/**
+ * Wraps three boolean flags; instances come only from create(), and every instance reads the same
+ * keys, each defaulting to false.
+ */
+open class WidgetConfig private constructor(preferences: RxSharedPreferences) {
+
+    private val firstTimeLaunch: Preference<Boolean>
+    private val noMoreAlert: Preference<Boolean>
+    private val visualizerEnabled: Preference<Boolean>
+
+    fun setFirstTimeLaunch(value: Boolean) {
+        firstTimeLaunch.set(value)
+    }
+
+    fun getFirstTimeLaunch(): Boolean {
+        // A null read is reported as false, matching the default given in init.
+        return firstTimeLaunch.get() ?: false
+    }
+
+    fun setNoMoreAlert(noMoreAlert: Boolean) {
+        this.noMoreAlert.set(noMoreAlert)
+    }
+
+    fun getNoMoreAlert(): Boolean {
+        return noMoreAlert.get() ?: false
+    }
+
+    fun setVisualizerEnabled(value: Boolean) {
+        visualizerEnabled.set(value)
+    }
+
+    fun getVisualizerEnabled(): Boolean {
+        return visualizerEnabled.get() ?: false
+    }
+
+    fun watchVisualizerEnabled(): Observable<Boolean> {
+        // Bridges the RxJava 1 stream from rx-preferences to an RxJava 2 Observable.
+        return RxJavaInterop.toV2Observable(visualizerEnabled.asObservable())
+    }
+
+    companion object {
+        /**
+         * These strings are the stored names; renaming one leaves values saved under the old name
+         * unread.
+         */
+        private var firstTimeLaunchKey = "speedometer_first_time_launch_key"
+
+        private var noMoreAlertKey = "equalizer_no_more_alert"
+        private var visualizerEnabledKey = "visualizer_enabled"
+
+        private fun readFirstTimeLaunchKey(): String {
+            return firstTimeLaunchKey
+        }
+
+        private fun readNoMoreAlertKey(): String {
+            return noMoreAlertKey
+        }
+
+        private fun readVisualizerEnabledKey(): String {
+            return visualizerEnabledKey
+        }
+
+        fun create(rxSharedPreferences: RxSharedPreferences): WidgetConfig {
+            return WidgetConfig(rxSharedPreferences)
+        }
+    }
+
+    init {
+        firstTimeLaunch = preferences.getBoolean(readFirstTimeLaunchKey(), false)
+        noMoreAlert = preferences.getBoolean(readNoMoreAlertKey(), false)
+        visualizerEnabled = preferences.getBoolean(readVisualizerEnabledKey(), false)
+    }
+}

@@ -1,0 +1,44 @@
+package com.trello.rxlifecycle;
+
+import android.view.View;
+
+import com.jakewharton.rxbinding.view.RxView;
+import com.trello.rxlifecycle.internal.Preconditions;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Static helpers only. The constructor throws even when called through reflection.
+ */
+public class RxLifecycle {
+
+    /**
+     * Returns true for OutsideLifecycleException and rethrows anything else.
+     */
+    private static final Func1<Throwable, Boolean> a = new RxLifecycle$4();
+
+    private static final Func1<Boolean, Boolean> b = new RxLifecycle$5();
+
+    private static final Func1<ActivityEvent, ActivityEvent> c = new RxLifecycle$6();
+
+    private static final Func1<FragmentEvent, FragmentEvent> d = new RxLifecycle$7();
+
+    private RxLifecycle() {
+        throw new AssertionError("No instances");
+    }
+
+    public static <T> Observable.Transformer<T, T> a(View view) {
+        Preconditions.a(view, "view == null");
+        return a(RxView.a(view));
+    }
+
+    /**
+     * The returned transformer ends the source at the lifecycle's first emission. The lifecycle's
+     * values are ignored.
+     */
+    public static <T, R> Observable.Transformer<T, T> a(Observable<R> lifecycle) {
+        Preconditions.a(lifecycle, "lifecycle == null");
+        return new RxLifecycle$2(lifecycle);
+    }
+}

@@ -1,0 +1,19 @@
+package com.velvivia.android.commons
+
+import android.os.Looper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.Action
+
+fun disposeInUiThread(dispose: Action): Disposable = Disposables.fromAction {
+    if (Looper.getMainLooper() == Looper.myLooper()) {
+        dispose.run()
+    } else {
+        val worker = AndroidSchedulers.mainThread().createWorker()
+        worker.schedule {
+            dispose.run()
+            worker.dispose()
+        }
+    }
+}

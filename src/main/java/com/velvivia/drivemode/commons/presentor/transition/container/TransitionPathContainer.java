@@ -1,0 +1,72 @@
+package com.velvivia.drivemode.commons.presentor.transition.container;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvivia.drivemode.commons.presentor.dagger1.ObjectGraphService;
+import com.velvivia.drivemode.commons.presentor.flow.container.SimplePathContainer;
+
+import flow.Flow;
+import flow.path.Path;
+import flow.path.PathContainer;
+import flow.path.PathContext;
+import flow.path.PathContextFactory;
+
+/**
+ * Lets the incoming path choose its own transition. Paths that are not TransitionHolders, or that
+ * name no factory class, keep the SimplePathContainer animation.
+ */
+public class TransitionPathContainer extends SimplePathContainer {
+
+    public TransitionPathContainer(int tag, PathContextFactory pathContextFactory) {
+        super(tag, pathContextFactory);
+    }
+
+    @Override
+    protected void animateTraversal(ViewGroup containerView, PathContainer.TraversalState ts, final View from, final View to,
+                                    Flow.Direction direction, PathContextFactory pathContextFactory, PathContext old, PathContext contextFrom,
+                                    Flow.TraversalCallback callback) {
+        Transition transition =
+                createTransition(from, to, ts.a(), ts.b(), direction);
+        if (transition == null) {
+            super.animateTraversal(containerView, ts, from, to, direction, pathContextFactory, old, contextFrom, callback);
+        } else {
+            // Once a transition is chosen the superclass animation does not run. The callback is
+            // handed only to the transition, so nothing else here completes the traversal.
+            transition.runTransition(containerView, from, to, direction, pathContextFactory, old, contextFrom, callback);
+        }
+    }
+
+    private Transition createTransition(View context, final View to, final Path from, Path path, Flow.Direction direction) {
+        if (!(path instanceof TransitionHolder)) {
+            return null;
+        }
+        TransitionHolder transitionHolder = (TransitionHolder) path;
+
+        // look up the requested transition factory in the object graph
+        Class<? extends TransitionFactory> cls = transitionHolder.getTransitionFactoryClass();
+        if (cls == null) {
+            return null;
+        }
+        // The factory is taken from the object graph reachable from the incoming view's context,
+        // so its class must be injectable from that graph.
+        TransitionFactory transitionFactory = ObjectGraphService.graphFromContext(to.getContext()).get(cls);
+        // A null result from the factory falls back to the superclass animation in
+        // animateTraversal.
+        return transitionFactory.createTransition(from, path, direction);
+    }
+
+
+    /**
+     * Transition can be set as a custom implementation of
+     * run animation between two views
+     *
+     */
+    public interface Transition {
+
+        void runTransition(ViewGroup containerView, View from, View to,
+                           Flow.Direction direction, PathContextFactory pathContextFactory, PathContext contextFrom, PathContext contextTo,
+                           final Flow.TraversalCallback callback);
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.velvivia.drivemode.commons.ui.transition;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvivia.drivemode.commons.presentor.transition.container.TransitionPathContainer;
+
+import flow.Flow;
+import flow.path.PathContext;
+import flow.path.PathContextFactory;
+
+import javax.inject.Inject;
+
+/**
+ * Holds no state of its own. The whole transition is delegated to the injected helper.
+ */
+public class CircleTransition implements TransitionPathContainer.Transition {
+
+    private final CircleTransitionHelper helper;
+
+    @Inject
+    public CircleTransition(
+            final CircleTransitionHelper helper
+    ) {
+        this.helper = helper;
+    }
+
+    /**
+     * The callback is invoked when the helper's animations end, not when this method returns.
+     */
+    @Override
+    public void animate(final ViewGroup container, final View from, final View to, final Flow.Direction direction, PathContextFactory pathContextFactory, PathContext fromContext, PathContext toContext, final Flow.TraversalCallback callback) {
+        helper.animate(container, from, to, direction, pathContextFactory, fromContext, toContext, callback);
+    }
+
+}

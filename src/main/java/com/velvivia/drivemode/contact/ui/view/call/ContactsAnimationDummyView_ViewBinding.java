@@ -1,0 +1,37 @@
+package com.velvivia.drivemode.contact.ui.view.call;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.velvivia.drivemode.R;
+
+/**
+ * A missing id makes the lookup throw, so after construction all three fields are non-null.
+ */
+public class ContactsAnimationDummyView_ViewBinding<T extends ContactsAnimationDummyView> implements Unbinder {
+  protected T target;
+
+  public ContactsAnimationDummyView_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.contacts_dummy, "field 'mContainer'", FrameLayout.class);
+    target.mLeftDummyView = Utils.findRequiredView(source, R.id.left_dummy_view, "field 'mLeftDummyView'");
+    target.mBigDummyView = Utils.findRequiredView(source, R.id.big_dummy_view, "field 'mBigDummyView'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because the fields have already been nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mContainer = null;
+    target.mLeftDummyView = null;
+    target.mBigDummyView = null;
+
+    this.target = null;
+  }
+}

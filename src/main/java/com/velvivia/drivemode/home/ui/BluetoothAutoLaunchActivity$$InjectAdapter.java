@@ -1,0 +1,56 @@
+package com.velvivia.drivemode.home.ui;
+
+import com.velvivia.drivemode.commons.presentor.ui.MortarActivity;
+import com.velvivia.drivemode.commons.ui.ContentActivityHelper;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Binding for BluetoothAutoLaunchActivity. The key strings below must match the fully qualified
+ * class names, so moving or renaming either class requires updating them.
+ */
+public final class BluetoothAutoLaunchActivity$$InjectAdapter extends Binding<BluetoothAutoLaunchActivity> implements MembersInjector<BluetoothAutoLaunchActivity>, Provider<BluetoothAutoLaunchActivity> {
+  private Binding<ContentActivityHelper> contentHelper;
+  private Binding<MortarActivity> supertype;
+
+  public BluetoothAutoLaunchActivity$$InjectAdapter() {
+    // false means not a singleton: get() builds a new activity on every call.
+    super("com.velvivia.drivemode.home.ui.BluetoothAutoLaunchActivity", "members/com.velvivia.drivemode.home.ui.BluetoothAutoLaunchActivity", false, BluetoothAutoLaunchActivity.class);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void attach(Linker linker) {
+    contentHelper = (Binding<ContentActivityHelper>) linker.requestBinding("com.velvivia.drivemode.commons.ui.ContentActivityHelper", BluetoothAutoLaunchActivity.class, getClass().getClassLoader());
+    // The last two arguments say the MortarActivity members binding need not have injections of
+    // its own and may come from a library module.
+    supertype = (Binding<MortarActivity>) linker.requestBinding("members/com.velvivia.drivemode.commons.presentor.ui.MortarActivity", BluetoothAutoLaunchActivity.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(contentHelper);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override
+  public BluetoothAutoLaunchActivity get() {
+    BluetoothAutoLaunchActivity result = new BluetoothAutoLaunchActivity();
+    injectMembers(result);
+    return result;
+  }
+
+  @Override
+  public void injectMembers(BluetoothAutoLaunchActivity object) {
+    // Fills this class's field first, then MortarActivity's members.
+    object.contentHelper = contentHelper.get();
+    supertype.injectMembers(object);
+  }
+
+}

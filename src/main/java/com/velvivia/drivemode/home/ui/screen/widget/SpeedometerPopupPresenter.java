@@ -1,0 +1,22 @@
+package com.velvivia.drivemode.home.ui.screen.widget;
+
+import javax.inject.Inject;
+
+import mortar.PopupPresenter;
+
+public class SpeedometerPopupPresenter extends PopupPresenter {
+
+	@Inject
+	SpeedometerPopupPresenter speedometerPresenter;
+
+	protected void onPopupResult(Void result) {
+		// nothing
+	}
+
+	// popup result callback of PopupPresenter
+	@Override
+	protected void b(Object result) {
+		// Any non-null result fails this cast; only null gets through.
+		onPopupResult((Void) result);
+	}
+}

@@ -1,0 +1,60 @@
+package com.velvivia.drivemode.home.ui.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dravero.android.R;
+
+public class FeedbackRequestView$$ViewBinder<T extends FeedbackRequestView> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    // The unbinder keeps each view that gets a listener so unbind() can detach it later.
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.a(source, R.id.send_request_button, "method 'onStartSendFeedback'");
+    unbinder.sendRequestButton = view;
+    view.setOnClickListener(new FeedbackRequestView$$ViewBinder$1(this, target));
+    view = finder.a(source, R.id.close_btn, "method 'onClose'");
+    unbinder.closeButton = view;
+    view.setOnClickListener(new FeedbackRequestView$$ViewBinder$2(this, target));
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends FeedbackRequestView> implements Unbinder {
+    private T view;
+
+    View sendRequestButton;
+
+    View closeButton;
+
+    protected InnerUnbinder(T target) {
+      view = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind() throws rather than doing nothing. The view field doubles as the cleared
+      // marker.
+      if (view == null) {
+        throw new IllegalStateException("Bindings already cleared.");
+      }
+      clearViews(view);
+      view = null;
+    }
+
+    /**
+     * Only listeners are cleared, because FeedbackRequestView has no bound view fields.
+     */
+    protected void clearViews(T target) {
+      sendRequestButton.setOnClickListener(null);
+      closeButton.setOnClickListener(null);
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package com.velvivia.drivemode.home.ui.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dravero.android.R;
+
+/**
+ * Binds the agreement text and login button fields, and wires clicks on the login and start
+ * buttons to LoginView.
+ */
+public class LoginView$$ViewBinder<T extends LoginView> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.a(source, R.id.agreement, "field 'mAgreementText'");
+    target.mAgreementText = (TextView) finder.a(view, R.id.agreement, "field 'mAgreementText'");
+    // The login button is both a field and a click target. The same view goes into mLogin and into
+    // the unbinder.
+    view = finder.a(source, R.id.login_button, "field 'mLogin' and method 'onLoginClick'");
+    target.mLogin = (TextView) finder.a(view, R.id.login_button, "field 'mLogin'");
+    unbinder.loginButton = view;
+    view.setOnClickListener(new LoginView$$ViewBinder$1(this, target));
+    view = finder.a(source, R.id.start, "method 'onSignUpClick'");
+    unbinder.signUpButton = view;
+    view.setOnClickListener(new LoginView$$ViewBinder$2(this, target));
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends LoginView> implements Unbinder {
+    private T view;
+
+    View loginButton;
+
+    View signUpButton;
+
+    protected InnerUnbinder(T target) {
+      view = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind() throws. The view field doubles as the cleared marker.
+      if (view == null) {
+        throw new IllegalStateException("Bindings already cleared.");
+      }
+      clearViews(view);
+      view = null;
+    }
+
+    /**
+     * Clears fields and listeners. The null mLogin left here is what LoginView's isLoginMissing
+     * check tests.
+     */
+    protected void clearViews(T target) {
+      target.mAgreementText = null;
+      loginButton.setOnClickListener(null);
+      target.mLogin = null;
+      signUpButton.setOnClickListener(null);
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.velvivia.drivemode.overlay2.framework.ui.screen;
+
+import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Routes an error to the presenter's onItemsLoadError and keeps that presenter reachable while
+ * this action is referenced.
+ */
+final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lambda$17 implements Action1 {
+    private final MessageNotificationPresenter arg$1;
+
+    private NotificationScreen$MessageNotificationPresenter$$Lambda$17(MessageNotificationPresenter messageNotificationPresenter) {
+        this.arg$1 = messageNotificationPresenter;
+    }
+
+    public static Action1 lambdaFactory$(MessageNotificationPresenter messageNotificationPresenter) {
+        return new NotificationScreen$MessageNotificationPresenter$$Lambda$17(messageNotificationPresenter);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A non-Throwable argument throws ClassCastException here, but null passes the cast
+        // unchanged.
+        this.arg$1.onItemsLoadError((Throwable) obj);
+    }
+}

@@ -1,0 +1,32 @@
+package com.velvivia.drivemode.overlay2.framework.ui.screen;
+
+import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Delivers each emitted List to the presenter's onResultsReceived and keeps that presenter
+ * reachable while this action is referenced.
+ */
+final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lambda$28 implements Action1 {
+    private final MessageNotificationPresenter arg$1;
+
+    private NotificationScreen$MessageNotificationPresenter$$Lambda$28(MessageNotificationPresenter messageNotificationPresenter) {
+        this.arg$1 = messageNotificationPresenter;
+    }
+
+    public static Action1 lambdaFactory$(MessageNotificationPresenter messageNotificationPresenter) {
+        return new NotificationScreen$MessageNotificationPresenter$$Lambda$28(messageNotificationPresenter);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // The raw cast leaves element types unchecked, and a non-List argument throws
+        // ClassCastException.
+        this.arg$1.onResultsReceived((List) obj);
+    }
+}

@@ -1,0 +1,35 @@
+package com.velvivia.drivemode.overlay2.framework.ui.view.notification;
+
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+import butterknife.Unbinder;
+
+import com.velvivia.drivemode.overlay2.framework.ui.screen.globalmenu.GlobalMenuScreen;
+
+import javax.inject.Inject;
+
+public class MessageNotificationAnimationView extends FrameLayout {
+
+    @BindView
+    MessageNotificationBallView mCircleTabView;
+
+    @Inject
+    GlobalMenuScreen.BallConfig ballConfig;
+
+    private Unbinder unbinder;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The null check covers a view detached without ever being bound. Child bindings are
+        // released before the superclass detach.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    protected MessageNotificationAnimationView() {
+        super(null);
+    }
+}

@@ -1,0 +1,101 @@
+package com.velvivia.drivemode.pref.ui.adapter
+
+import android.content.Context
+import android.database.Cursor
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.velvivia.drivemode.R
+import com.velvivia.drivemode.location.entity.Destination
+import com.velvivia.drivemode.location.provider.destinations.DestinationsCursor
+
+class FavoritePlaceCursorAdapter(context: Context, cursor: Cursor?) :
+        RecyclerViewCursorAdapter<FavoritePlaceCursorAdapter.ViewHolder>(context, cursor) {
+    private var itemClickListener: ItemClickListener? = null
+    private var draggingListener: DraggingListener? = null
+
+
+    override fun onCreateViewHolder(group: ViewGroup, i: Int): ViewHolder {
+        return createViewHolder(group, i)
+    }
+
+    /**
+     * A null cursor returns early, leaving a recycled holder showing its previous row.
+     */
+    override fun bindViewHolder(viewHolder: ViewHolder, cursor: Cursor?) {
+        if (cursor == null) {
+            return
+        }
+
+        // Wraps the same cursor at its current position to read name and address.
+        val destinations = DestinationsCursor(cursor)
+        viewHolder.primaryText.setText(destinations.name)
+        viewHolder.secondaryText.setText(destinations.address)
+        // The listener field and position are read at click time, so a listener set after binding
+        // still applies.
+        viewHolder.itemView.setOnClickListener { view ->
+            if (itemClickListener != null) {
+                itemClickListener!!.onClick(view, viewHolder.d())
+            }
+        }
+        // Returning true consumes every touch on the handle. Dragging starts only on ACTION_DOWN.
+        viewHolder.dragHandle.setOnTouchListener { view, event ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                if (draggingListener != null) {
+                    draggingListener!!.onStartDragging(viewHolder)
+                }
+            }
+            true
+        }
+    }
+
+    private fun createViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sortable_favorite_item_2line, parent, false)
+        return ViewHolder(view)
+    }
+
+    /**
+     * Moves the shared cursor to i. Returns null with no cursor or when i is out of range.
+     */
+    fun getDestination(i: Int): Destination? {
+        // Local copy so the null check and the reads below use the same cursor.
+        val cursor = cursor
+        return cursor?.run {
+            if (moveToPosition(i)) {
+                Destination(this)
+            } else {
+                null
+            }
+        }
+    }
+
+    fun setItemClickListener(itemClickListener: ItemClickListener) {
+        this.itemClickListener = itemClickListener
+    }
+
+    fun setDraggingListener(listener: DraggingListener) {
+        this.draggingListener = listener
+    }
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        internal val primaryText = view.findViewById<TextView>(R.id.primary_text)
+        internal val secondaryText = view.findViewById<TextView>(R.id.secondary_text)
+        internal val dragHandle = view.findViewById<ImageView>(R.id.drag_handle)
+
+    }
+
+    interface ItemClickListener {
+        fun onClick(view: View, position: Int)
+    }
+
+    interface DraggingListener {
+        fun onStartDragging(holder: ViewHolder)
+    }
+
+}

@@ -1,0 +1,238 @@
+package com.velvivia.drivemode.tutorial.model;
+
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Holds no flags of its own; every read and write goes to DrivemodeConfig, so all flow objects
+ * sharing a config see the same values.
+ */
+@Singleton
+public class TutorialFlowHistory {
+
+    private final DrivemodeConfig config;
+
+    private final Application applicationFlow;
+
+    private final Music musicFlow;
+
+    private final Navigation navigationFlow;
+
+    private final Contacts contactsFlow;
+
+    private final Settings settingsFlow;
+
+    private final GlobalMenu globalMenuFlow;
+
+    @Inject
+    public TutorialFlowHistory(DrivemodeConfig config) {
+        this.config = config;
+        // The flow objects are created once here, and each getter always returns the same
+        // instance.
+        applicationFlow = new Application(config);
+        musicFlow = new Music(config);
+        navigationFlow = new Navigation(config);
+        contactsFlow = new Contacts(config);
+        settingsFlow = new Settings(config);
+        globalMenuFlow = new GlobalMenu(config);
+    }
+
+    /**
+     * Sets only the flags listed. The application, navigation hint, contacts, contacts sync and
+     * music hint-shown flags are left as they are.
+     */
+    public void completeAll() {
+        config.tutorial()
+                .setSettingsSeen(true)
+                .setMusicShown(true)
+                .setMusicHintCompleted(true)
+                .setGlobalMenuShown(true)
+                .setNavigationShown(true)
+                .setContactsFavoritesShown(true)
+                .setSettingsShown(true);
+        config.tutorialProgress().setAllCompleted(true);
+    }
+
+    public void markSettingsSeen() {
+        config.tutorial().setSettingsSeen(true);
+    }
+
+    /**
+     * Read from tutorialProgress(), while isMusicPending reads from tutorial().
+     */
+    public boolean isNavigationPending() {
+        return config.tutorialProgress().isNavigationPending();
+    }
+
+    public boolean isMusicPending() {
+        return config.tutorial().isMusicPending();
+    }
+
+    public Music getMusicFlow() {
+        return musicFlow;
+    }
+
+    public Application getApplicationFlow() {
+        return applicationFlow;
+    }
+
+    public Navigation getNavigationFlow() {
+        return navigationFlow;
+    }
+
+    public Contacts getContactsFlow() {
+        return contactsFlow;
+    }
+
+    public Settings getSettingsFlow() {
+        return settingsFlow;
+    }
+
+    public GlobalMenu getGlobalMenuFlow() {
+        return globalMenuFlow;
+    }
+
+    public static class GlobalMenu {
+
+        private final DrivemodeConfig config;
+
+        public GlobalMenu(DrivemodeConfig config) {
+            this.config = config;
+        }
+
+        public boolean isShown() {
+            return config.tutorial().isGlobalMenuShown();
+        }
+
+        public void markShown() {
+            config.tutorial().setGlobalMenuShown(true);
+        }
+    }
+
+    public static class Settings {
+
+        private final DrivemodeConfig config;
+
+        public Settings(DrivemodeConfig config) {
+            this.config = config;
+        }
+
+        public void markShown() {
+            config.tutorial().setSettingsShown(true);
+        }
+    }
+
+    public static class Contacts {
+
+        private final DrivemodeConfig config;
+
+        public Contacts(DrivemodeConfig config) {
+            this.config = config;
+        }
+
+        public boolean isSyncEnabled() {
+            return config.tutorial().isContactsSyncEnabled();
+        }
+
+        public boolean isFavoritesShown() {
+            return config.tutorial().isContactsFavoritesShown();
+        }
+
+        public void markFavoritesShown() {
+            config.tutorial().setContactsFavoritesShown(true);
+        }
+
+        /**
+         * The only method here that sets a flag back to false, so the favorites tutorial can count
+         * as unseen again.
+         */
+        public void clearFavoritesShown() {
+            config.tutorial().setContactsFavoritesShown(false);
+        }
+
+        public void markSyncShown() {
+            config.tutorial().setContactsSyncShown(true);
+        }
+
+        public void markContactsShown() {
+            config.tutorial().setContactsShown(true);
+        }
+    }
+
+    public static class Navigation {
+
+        private final DrivemodeConfig config;
+
+        /**
+         * Private, so only TutorialFlowHistory can create Navigation, Application and Music.
+         * GlobalMenu, Settings and Contacts have public constructors.
+         */
+        private Navigation(DrivemodeConfig config) {
+            this.config = config;
+        }
+
+        public void markShown() {
+            config.tutorial().setNavigationShown(true);
+        }
+
+        public boolean isShown() {
+            return config.tutorial().isNavigationShown();
+        }
+
+        public void markHintShown() {
+            config.tutorial().setNavigationHintShown(true);
+        }
+    }
+
+    public static class Application {
+
+        private final DrivemodeConfig config;
+
+        private Application(DrivemodeConfig config) {
+            this.config = config;
+        }
+
+        public void markShown() {
+            config.tutorial().setApplicationShown(true);
+        }
+    }
+
+    public static class Music {
+
+        private final DrivemodeConfig config;
+
+        private Music(DrivemodeConfig config) {
+            this.config = config;
+        }
+
+        public boolean isShown() {
+            return config.tutorial().isMusicShown();
+        }
+
+        public void markShown() {
+            config.tutorial().setMusicShown(true);
+        }
+
+        /**
+         * Sets the hint-completed flag, not the hint-shown flag that isHintShown reads.
+         */
+        public void markHintShown() {
+            config.tutorial().setMusicHintCompleted(true);
+        }
+
+        public boolean isHintShown() {
+            return config.tutorial().isMusicHintShown();
+        }
+
+        /**
+         * Writes the hint-shown flag only while it is false; once set, this does nothing.
+         */
+        public void showHintIfNeeded() {
+            if (!isHintShown()) {
+                config.tutorial().setMusicHintShown(true);
+            }
+        }
+    }
+}

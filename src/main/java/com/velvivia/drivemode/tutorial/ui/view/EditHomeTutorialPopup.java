@@ -1,0 +1,125 @@
+package com.velvivia.drivemode.tutorial.ui.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.velvivia.drivemode.R;
+
+import mortar.Popup;
+import mortar.PopupPresenter;
+
+import timber.log.Timber;
+
+/**
+ * Tutorial popup. A long press on the press area reports true, while close, cancel or dismiss
+ * report false. A non-null dialog means it is showing, and only one can show at a time.
+ */
+public class EditHomeTutorialPopup implements Popup<Parcelable, Boolean> {
+    private Dialog dialog;
+    private PopupPresenter<Parcelable, Boolean> presenter;
+
+    private final Activity activity;
+
+    public EditHomeTutorialPopup(Activity activity) {
+        this.activity = activity;
+    }
+
+    private void onCancelled(final DialogInterface dialog) {
+        // Back or an outside touch is already closing the dialog, so only the state is cleared.
+        // The presenter is dropped after reporting so it hears one result.
+        this.dialog = null;
+        if (this.presenter != null) {
+            this.presenter.onDismissed(false);
+        }
+        this.presenter = null;
+    }
+
+    /**
+     * Returns true to consume the long press, so no ordinary click follows it.
+     */
+    private boolean onPressAreaLongClick(final View view) {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+        this.dialog = null;
+        if (this.presenter != null) {
+            this.presenter.onDismissed(true);
+        }
+        this.presenter = null;
+        return true;
+    }
+
+    private void onCloseClick(final View view) {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+        this.dialog = null;
+        if (this.presenter != null) {
+            this.presenter.onDismissed(false);
+        }
+        this.presenter = null;
+    }
+
+    @Override
+    public void show(final Parcelable viewContext, boolean withFlourish, final PopupPresenter<Parcelable, Boolean> presenter) {
+        // A second show while a dialog exists is logged and ignored, and its presenter is never
+        // stored.
+        if (this.dialog != null) {
+            Timber.e("Already showing, can't show %s", viewContext);
+            return;
+        }
+        this.presenter = presenter;
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        final View view = LayoutInflater.from(this.activity).inflate(R.layout.edit_home_screen_tutorial_popup, null, false);
+
+        ((ImageView) view.findViewById(R.id.close_button)).setOnClickListener(view1 -> onCloseClick(view1));
+        ((ConstraintLayout) view.findViewById(R.id.press_area)).setOnLongClickListener(view1 -> onPressAreaLongClick(view1));
+
+        dialog = new AlertDialog.Builder(this.activity, R.style.Theme_Popup)
+                .setView(view)
+                .setCancelable(true)
+                .setOnCancelListener(dialog -> onCancelled(dialog))
+                .show();
+
+        // Width is the display width minus 48dp. For example, 720 px at density 2.0 gives 720 - 96
+        // = 624 px. Height is kept. This runs after show(), once the dialog window exists.
+        final int windowWidth = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - (int) (activity.getResources().getDisplayMetrics().density * 48);
+        this.dialog.getWindow().setLayout(windowWidth, this.dialog.getWindow().getAttributes().height);
+    }
+
+    @Override
+    public void dismiss(boolean withFlourish) {
+        // Does nothing when nothing is showing. Otherwise it reports false whatever the reason for
+        // closing.
+        if (this.dialog == null) {
+            return;
+        }
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+        this.presenter.onDismissed(false);
+        this.dialog = null;
+        this.presenter = null;
+    }
+
+
+    @Override
+    public boolean isShowing() {
+        return this.dialog != null;
+    }
+
+    @Override
+    public Context getContext() {
+        return this.activity;
+    }
+}
