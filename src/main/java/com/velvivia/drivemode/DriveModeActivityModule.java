@@ -10,10 +10,12 @@ import com.velvivia.drivemode.contact.ui.DirectCallActivity;
 import com.velvivia.drivemode.contact.ui.OutgoingMessageActivity;
 import com.velvivia.drivemode.home.ui.AppShortcutProxyActivity;
 import com.velvivia.drivemode.home.ui.CustomTabsActivity;
+import com.velvivia.drivemode.home.ui.DismissKeyguardProxyActivity;
 import com.velvivia.drivemode.home.ui.GooglePlayProxyActivity;
 import com.velvivia.drivemode.home.ui.GooglePlayWithRibbonActivity;
 import com.velvivia.drivemode.home.ui.HelperContentActivity;
 import com.velvivia.drivemode.home.ui.HomeProxyActivity;
+import com.velvivia.drivemode.home.ui.IntercomProxyActivity;
 import com.velvivia.drivemode.home.ui.InviteChooserProxyActivity;
 import com.velvivia.drivemode.home.ui.MailProxyActivity;
 import com.velvivia.drivemode.home.ui.MainActivity;
@@ -80,6 +82,8 @@ import javax.inject.Singleton;
                 ActivityModuleForMortar.class,
                 TutorialSnackbarView.class,
                 ChurnPredictionFeedbackActivity.class,
+                IntercomProxyActivity.class,
+                DismissKeyguardProxyActivity.class,
         }
 )
 public class DriveModeActivityModule {

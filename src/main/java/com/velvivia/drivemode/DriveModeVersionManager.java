@@ -102,7 +102,7 @@ public class DriveModeVersionManager implements VersionModule {
 	@UpgradeOnly
 	@VersionCode(a = 4100000)
 	public void disableSettings() {
-		drivemodeConfig.getGeneralConfig().setSettingsEnabled(false);
+		drivemodeConfig.getLaunchingAndExitConfig().getNavigationDetectionEnabledPreference().set(false);
 	}
 
 	@VersionCode(a = 5010301)
@@ -111,7 +111,7 @@ public class DriveModeVersionManager implements VersionModule {
 		// Runs only when notification access is granted. An empty messenger list stays empty,
 		// because apps are added only when the user already has at least one.
 		if (NotificationListenerService.isEnabled(application)) {
-			applicationFacade.getMessengerApps().loadAll().b(Schedulers.b()).d(registeredApplications -> {
+			applicationFacade.getMessengerApps().loadAll().subscribeOn(Schedulers.io()).subscribe(registeredApplications -> {
 				if (registeredApplications.size() > 0) {
 					// This local shadows the Application field until the end of the lambda, so the
 					// field would need "this." here.
@@ -152,7 +152,7 @@ public class DriveModeVersionManager implements VersionModule {
 	@VersionCode(a = 4100300)
 	public void enableSpeedometerReward() {
 		if (PackageManagerUtils.isSpeedometerSupported(application.getPackageManager())) {
-			drivemodeConfig.getRewardConfig().setRewardEnabled(EarningsMiles.RewardItem.SPEEDOMETER.prefKey, true);
+			drivemodeConfig.getEarnMilesConfig().setEnabled(EarningsMiles.RewardItem.SPEEDOMETER.prefKey, true);
 		}
 	}
 
@@ -189,11 +189,11 @@ public class DriveModeVersionManager implements VersionModule {
 		// The history flag is checked on the caller's thread. isImported is checked again inside
 		// the deferred work, so a list that is already imported is not imported twice.
 		if (NotificationListenerService.isEnabled(application) && !suggestionHistory.isMessageAppsImported()) {
-			Completable.a(() -> {
+			Completable.fromAction(() -> {
 				if (!applicationFacade.getMessengerApps().isImported()) {
 					applicationFacade.getMessengerApps().importApps();
 				}
-			}).b(Schedulers.b()).b();
+			}).subscribeOn(Schedulers.io()).subscribe();
 		}
 	}
 
@@ -248,10 +248,10 @@ public class DriveModeVersionManager implements VersionModule {
 	public void migrateMainApp() {
 		// Only the directions-shortcut entry is replaced; any other navigation app is left
 		// untouched. Load errors go to the logging handler and are not rethrown.
-		applicationController.loadNavigationApplication().a(application -> {
+		applicationController.loadNavigationApplication().subscribe(application -> {
 			// Replace the Google Maps directions shortcut with the Google Maps app itself
 			if ("com.google.android.apps.gmm.appwidget.CreateDirectionsShortcutActivity".equals(application.getClassName())) {
-				Timber.b("wrong navigation app configuration found. migrating...");
+				Timber.d("wrong navigation app configuration found. migrating...");
 				RegisteredApplication application1 = applicationRegistry.findByPackageName(
 					"com.google.android.apps.maps");
 				applicationFacade.getNavigationApps().add(application1);
@@ -263,7 +263,7 @@ public class DriveModeVersionManager implements VersionModule {
 	@UpgradeOnly
 	public void migrateTabSizeFlag() {
 		// Upgrading users get tab size 0 whatever they had before.
-		drivemodeConfig.getGeneralConfig().setTabSize(0);
+		drivemodeConfig.getLaunchingAndExitConfig().setTabSize(0);
 	}
 
 	@VersionCode(a = 4080300)
@@ -271,7 +271,7 @@ public class DriveModeVersionManager implements VersionModule {
 	public void migrateTrackingConfigForSwipeTutorial() {
 		// Users who finished the global menu tutorial count as having finished the swipe tutorial
 		if (tutorialFlowHistory.getGlobalMenuFlow().isCompleted()) {
-			drivemodeConfig.getTrackingConfig().setSwipeTutorialCompleted(true);
+			drivemodeConfig.getTrackingConfig().setSwipeTutorialFinished(true);
 		}
 	}
 
@@ -281,7 +281,7 @@ public class DriveModeVersionManager implements VersionModule {
 		Log.v(TAG, "migrating flags...");
 		// One-way: a completed tutorial marks every flow complete, and an incomplete one changes
 		// nothing.
-		if (drivemodeConfig.getTutorialConfig().isTutorialCompleted()) {
+		if (drivemodeConfig.getTutorialConfig().isOnboardingComplete()) {
 			tutorialFlowHistory.completeAll();
 		}
 	}
@@ -341,8 +341,8 @@ public class DriveModeVersionManager implements VersionModule {
 		if (!devices.isEmpty()) {
 			// Copies into TreeSets so the stored sets are not changed while rebuilding; duplicates
 			// collapse.
-			Set<String> preBtHeadset = new TreeSet<>(drivemodeConfig.getGeneralConfig().getBluetoothHeadsets().get());
-			Set<String> preBtCar = new TreeSet<>(drivemodeConfig.getGeneralConfig().getBluetoothCarDevices());
+			Set<String> preBtHeadset = new TreeSet<>(drivemodeConfig.getLaunchingAndExitConfig().getBluetoothExcludedDevices());
+			Set<String> preBtCar = new TreeSet<>(drivemodeConfig.getLaunchingAndExitConfig().getBluetoothDetectionDevices());
 
 			// headset
 			Set<String> newBtHeadset = new TreeSet<>();
@@ -383,8 +383,8 @@ public class DriveModeVersionManager implements VersionModule {
 			}
 
 			// update
-			drivemodeConfig.getGeneralConfig().setBluetoothHeadsets(newBtHeadset);
-			drivemodeConfig.getGeneralConfig().setBluetoothCarDevices(newBtCar);
+			drivemodeConfig.getLaunchingAndExitConfig().setBluetoothExcludedDevices(newBtHeadset);
+			drivemodeConfig.getLaunchingAndExitConfig().setBluetoothDetectionDevices(newBtCar);
 		}
 
 
@@ -395,13 +395,13 @@ public class DriveModeVersionManager implements VersionModule {
 	public void updateTtsSettings() {
 		// Only the three legacy names are mapped to engine packages. Null or any other value is
 		// left unchanged.
-		String currentEngine = drivemodeConfig.getTtsConfig().getEngine();
+		String currentEngine = drivemodeConfig.getFeedbackConfig().getTtsEngine();
 		if ("ANDROID_DEFAULT".equals(currentEngine)) {
-			drivemodeConfig.getTtsConfig().setEngine("com.google.android.tts");
+			drivemodeConfig.getFeedbackConfig().setTtsEngine("com.google.android.tts");
 		} else if ("SVOX".equals(currentEngine)) {
-			drivemodeConfig.getTtsConfig().setEngine("com.svox.classic");
+			drivemodeConfig.getFeedbackConfig().setTtsEngine("com.svox.classic");
 		} else if ("IVONA".equals(currentEngine)) {
-			drivemodeConfig.getTtsConfig().setEngine("com.ivona.tts");
+			drivemodeConfig.getFeedbackConfig().setTtsEngine("com.ivona.tts");
 		}
 	}
 

@@ -140,43 +140,43 @@ public class TransitionDataManager {
         List<ActivityTransition> transitions = new ArrayList<>();
         transitions.add(
             new ActivityTransition.Builder()
-                .a(0)
-                .b(0)
+                .setActivityType(0)
+                .setActivityTransition(0)
                 .build());
         transitions.add(
             new ActivityTransition.Builder()
-                .a(0)
-                .b(1)
+                .setActivityType(0)
+                .setActivityTransition(1)
                 .build());
         transitions.add(
             new ActivityTransition.Builder()
-                .a(7)
-                .b(0)
+                .setActivityType(7)
+                .setActivityTransition(0)
                 .build());
         transitions.add(
             new ActivityTransition.Builder()
-                .a(7)
-                .b(1)
+                .setActivityType(7)
+                .setActivityTransition(1)
                 .build());
         transitions.add(
             new ActivityTransition.Builder()
-                .a(8)
-                .b(0)
+                .setActivityType(8)
+                .setActivityTransition(0)
                 .build());
         transitions.add(
             new ActivityTransition.Builder()
-                .a(8)
-                .b(1)
+                .setActivityType(8)
+                .setActivityTransition(1)
                 .build());
         transitions.add(
             new ActivityTransition.Builder()
-                .a(3)
-                .b(0)
+                .setActivityType(3)
+                .setActivityTransition(0)
                 .build());
         transitions.add(
             new ActivityTransition.Builder()
-                .a(3)
-                .b(1)
+                .setActivityType(3)
+                .setActivityTransition(1)
                 .build());
         return new ActivityTransitionRequest(transitions);
     }
@@ -291,8 +291,8 @@ public class TransitionDataManager {
         public void onReceive(Context context, Intent intent) {
             // Result intents are checked before the start and stop actions, so an intent carrying
             // a transition result is never treated as a command.
-            if (ActivityTransitionResult.a(intent)) {
-                ActivityTransitionResult transitionResult = ActivityTransitionResult.b(intent);
+            if (ActivityTransitionResult.hasResult(intent)) {
+                ActivityTransitionResult transitionResult = ActivityTransitionResult.extractResult(intent);
                 boolean isReceived =
                     TransitionDataManager.getInstance(context).dispatchTransitionResult(transitionResult);
                 // getContext() is checked first, so getInstance() is reached only once the engine

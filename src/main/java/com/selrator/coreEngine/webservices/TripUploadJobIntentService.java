@@ -85,7 +85,7 @@ public class TripUploadJobIntentService extends JobIntentService {
                     new ConfigSerializer.FieldExclusionStrategy(
                         null,
                         ConfigSerializer.Exclude.class)
-                }).c();
+                }).create();
 
                 String tripId = intent.getStringExtra("TripId");
                 DEMClientDetails clientDetails =
@@ -133,7 +133,7 @@ public class TripUploadJobIntentService extends JobIntentService {
                         PreferenceStore.getProcessedTripList(this), null, null);
                 TripData bi = bm.buildTripData(true);
                 DEMTripInfoWrapper bw = new DEMTripInfoWrapper(bi);
-                String inputStringData = EngineUtils.formatPayload(gson.b(bw), true);
+                String inputStringData = EngineUtils.formatPayload(gson.toJson(bw), true);
                 String url;
 
                 HttpRequestTask.RequestBean requestBean;

@@ -64,7 +64,7 @@ public class AnalyticsModule {
     Tracker provideTracker(GoogleAnalytics analytics) {
         // The tracker's settings come from the analytics_tracker XML resource.
         Tracker tracker = analytics.newTracker(R.xml.analytics_tracker);
-        tracker.c(true);
+        tracker.enableAdvertisingIdCollection(true);
         return tracker;
     }
 

@@ -37,7 +37,7 @@ public class ApiActionsManager {
                 context.unregisterReceiver(receiver);
                 receiver = null;
             });
-        }, BackpressureStrategy.BUFFER).j();
+        }, BackpressureStrategy.BUFFER).share();
     }
 
     /**
@@ -49,7 +49,7 @@ public class ApiActionsManager {
         if (actions == null) {
             return intents;
         } else {
-            return intents.a((Predicate<Intent>) intent -> {
+            return intents.filter((Predicate<Intent>) intent -> {
                 boolean found = false;
                 for (String action : actions) {
                     if (action.equals(intent.getAction())) {

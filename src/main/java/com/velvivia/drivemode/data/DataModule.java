@@ -75,17 +75,17 @@ public class DataModule {
 	private static final GsonBuilder DRIVEMODE_GSON_BUILDER = new GsonBuilder()
 			// skip static (8) and transient (128) fields
 			.excludeFieldsWithModifiers(new int[]{8, 128})
-			.a(AndroidFieldNamingPolicy.API_CAMEL_CASE)
-			.a(Date.class, new GsonConverter.DateDeserializer())
-			.a(Date.class, new GsonConverter.DateSerializer())
-			.a(Uri.class, new GsonConverter.UriDeserializer())
-			.a(Uri.class, new GsonConverter.UriSerializer())
-			.a(Source.class, new DestinationSourceTranslator.Serializer())
-			.a(Source.class, new DestinationSourceTranslator.Deserializer())
-			.a(LocationTrack.Type.class, new LocationTrackTypeTranslator.Serializer())
-			.a(LocationTrack.Type.class, new LocationTrackTypeTranslator.Deserializer())
-			.a(RewardType.class, new RewardTypeTranslator.Serializer())
-			.a(RewardType.class, new RewardTypeTranslator.Deserializer())
+			.setFieldNamingStrategy(AndroidFieldNamingPolicy.API_CAMEL_CASE)
+			.registerTypeAdapter(Date.class, new GsonConverter.DateDeserializer())
+			.registerTypeAdapter(Date.class, new GsonConverter.DateSerializer())
+			.registerTypeAdapter(Uri.class, new GsonConverter.UriDeserializer())
+			.registerTypeAdapter(Uri.class, new GsonConverter.UriSerializer())
+			.registerTypeAdapter(Source.class, new DestinationSourceTranslator.Serializer())
+			.registerTypeAdapter(Source.class, new DestinationSourceTranslator.Deserializer())
+			.registerTypeAdapter(LocationTrack.Type.class, new LocationTrackTypeTranslator.Serializer())
+			.registerTypeAdapter(LocationTrack.Type.class, new LocationTrackTypeTranslator.Deserializer())
+			.registerTypeAdapter(RewardType.class, new RewardTypeTranslator.Serializer())
+			.registerTypeAdapter(RewardType.class, new RewardTypeTranslator.Deserializer())
 			.a()
 			.b();
 
@@ -101,10 +101,10 @@ public class DataModule {
 					// com.android.contacts. Failed contact images and null uris are dropped
 					// without a log line, and the exception is never rethrown.
 					if (uri != null && ! "com.android.contacts".equals(uri.getHost())) {
-						Timber.d(exception, "Failed to load image: %s", uri);
+						Timber.e(exception, "Failed to load image: %s", uri);
 					}
 				})
-				.a();
+				.build();
 	}
 
 	@Provides
@@ -123,7 +123,7 @@ public class DataModule {
 	@Provides
 	@Singleton
 	OkHttpClient providePlainOkHttpClient(@Named("log") Interceptor interceptor) {
-		return new OkHttpClient.Builder().b(interceptor).a();
+		return new OkHttpClient.Builder().addNetworkInterceptor(interceptor).build();
 	}
 
 	@Provides
@@ -133,8 +133,8 @@ public class DataModule {
 		// Built from the plain client with the API key, user agent and size interceptors. It has
 		// no SessionRequestInterceptor, so gateways on the nosession adapter send requests without
 		// it.
-		return client.A().a(apiKeyRequestInterceptor).a(userAgentAppenderInterceptor)
-				.a(sizeAppenderInterceptor).a();
+		return client.newBuilder().addInterceptor(apiKeyRequestInterceptor).addInterceptor(userAgentAppenderInterceptor)
+				.addInterceptor(sizeAppenderInterceptor).build();
 	}
 
 	@Provides
@@ -144,8 +144,8 @@ public class DataModule {
 		// Uses the same interceptors as nosessionclient plus sessionInterceptor, which is passed
 		// right after apiKeyRequestInterceptor. Keep the two lists in step when an interceptor is
 		// meant for both.
-		return client.A().a(apiKeyRequestInterceptor).a(sessionInterceptor).a(userAgentAppenderInterceptor)
-				.a(sizeAppenderInterceptor).a();
+		return client.newBuilder().addInterceptor(apiKeyRequestInterceptor).addInterceptor(sessionInterceptor).addInterceptor(userAgentAppenderInterceptor)
+				.addInterceptor(sizeAppenderInterceptor).build();
 	}
 
 	@Provides
@@ -154,7 +154,7 @@ public class DataModule {
 	OkHttpClient provideAnalyticsOkHttpClient(OkHttpClient client, UserAgentAppenderInterceptor userAgentAppenderInterceptor) {
 		// Only the user agent interceptor is passed, so event requests carry no API key, session
 		// or size interceptor.
-		return client.A().a(userAgentAppenderInterceptor).a();
+		return client.newBuilder().addInterceptor(userAgentAppenderInterceptor).build();
 	}
 
 	@Provides
@@ -169,7 +169,7 @@ public class DataModule {
 				.baseUrl("https://api.openweathermap.org/")
 				.client(client)
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-				.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).c()))
+				.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()))
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.build();
 	}
@@ -183,7 +183,7 @@ public class DataModule {
 				.baseUrl(url)
 				.client(client)
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.c()))
+				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.create()))
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.build();
 	}
@@ -198,7 +198,7 @@ public class DataModule {
 				.baseUrl(url)
 				.client(client)
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.c()))
+				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.create()))
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.build();
 	}
@@ -214,9 +214,9 @@ public class DataModule {
 		return new Retrofit.Builder()
 				.baseUrl("https://functions.app.example/")
 				.client(client)
-				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.c()))
+				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.create()))
 				.addConverterFactory(ScalarsConverterFactory.create())
-				.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()))
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 				.build();
 	}
 
@@ -230,7 +230,7 @@ public class DataModule {
 				.baseUrl("https://www.googleapis.com/")
 				.client(client)
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.c()))
+				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.create()))
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.build();
 	}
@@ -244,7 +244,7 @@ public class DataModule {
 				.baseUrl(url)
 				.client(client)
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.c()))
+				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.create()))
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.build();
 	}

@@ -13,7 +13,7 @@ class SizeAppenderInterceptor @Inject constructor() : Interceptor {
         val originalUrl = original.url()
         // Appends the request body length as a query parameter
         val urlWithSize = originalUrl.newBuilder()
-                .a("requestSize", original.body()?.contentLength().toString())
+                .addQueryParameter("requestSize", original.body()?.contentLength().toString())
                 .build()
         val request = original.newBuilder()
                 .url(urlWithSize)

@@ -19,7 +19,7 @@ class UserAgentAppenderInterceptor @Inject constructor() : Interceptor {
         val builder = original.newBuilder()
         // A User-Agent the caller already set is kept unchanged.
         if (original.header("User-Agent") == null) {
-            builder.a("User-Agent", USER_AGENT)
+            builder.header("User-Agent", USER_AGENT)
         }
         val request = builder.build()
         return chain.proceed(request)

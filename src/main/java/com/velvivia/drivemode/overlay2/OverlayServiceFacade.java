@@ -238,7 +238,7 @@ public class OverlayServiceFacade {
         UserActivityManager.BluetoothDeviceStateChange.State state = stateChangeEvent.getState();
         DrivemodeBluetoothDevice pairedDevice = stateChangeEvent.getDevice();
 
-        Timber.b("onChangedBluetoothStateEvent state:%s device:%s", state, pairedDevice);
+        Timber.d("onChangedBluetoothStateEvent state:%s device:%s", state, pairedDevice);
 
         //only consider init events if we have finished the tutorial
         if (!"core".equals("core") || tutorialFlowHistory.isMusicPending()) {
@@ -246,8 +246,8 @@ public class OverlayServiceFacade {
                 case CONNECTED:
                     // Auto-start only when the overlay is stopped and Bluetooth auto-start is not
                     // disabled in settings.
-                    if (getServiceState() == OverlayServiceState.STOP && !config.getBluetoothSettings().isAutoStartDisabled()) {
-                        Timber.b("onChangedBluetoothStateEvent starting with device:%s", pairedDevice);
+                    if (getServiceState() == OverlayServiceState.STOP && !config.getLaunchingAndExitConfig().isAutoLaunchTemporarilyDisabled()) {
+                        Timber.d("onChangedBluetoothStateEvent starting with device:%s", pairedDevice);
                         proximityManager
                                 .observeProximity(proximity->{
                                     // The overlay starts only when the proximity callback reports
@@ -272,13 +272,13 @@ public class OverlayServiceFacade {
                     // disconnects of other devices are ignored.
                     if (getStartOrigin() == StartOrigin.FROM_BLUETOOTH
                             && bluetoothDevice != null && bluetoothDevice.equals(pairedDevice)) {
-                        Timber.b("onChangedBluetoothStateEvent stopping with device:%s", pairedDevice);
+                        Timber.d("onChangedBluetoothStateEvent stopping with device:%s", pairedDevice);
                         stopFromDevice(StopOrigin.FROM_BLUETOOTH, pairedDevice);
                     }
                     break;
             }
         } else {
-            Timber.b("haven't finished the swipe tutorial");
+            Timber.d("haven't finished the swipe tutorial");
         }
     }
 

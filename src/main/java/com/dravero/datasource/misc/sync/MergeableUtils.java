@@ -72,7 +72,7 @@ public class MergeableUtils {
                     insertCount++;
                 } else {
                     int updateCount = db.update(tableName, values, String.format(Locale.US, "uuid = ? and updated_at >= %d", values.getAsLong("updated_at")), new String[]{values.getAsString("uuid")});
-                    Timber.b("update count = %d", updateCount);
+                    Timber.d("update count = %d", updateCount);
                 }
                 // Lets other threads reach the database between rows during a long batch; the work
                 // still commits as one transaction.
@@ -165,7 +165,7 @@ public class MergeableUtils {
                 }
             }
         } finally {
-            CursorUtils.a(cursor);
+            CursorUtils.close(cursor);
         }
         return false;
     }
@@ -183,7 +183,7 @@ public class MergeableUtils {
             cursor = db.query(tableName, projection, "uuid = ?", new String[]{values.getAsString("uuid")}, null, null, null);
             return cursor.moveToNext();
         } finally {
-            CursorUtils.a(cursor);
+            CursorUtils.close(cursor);
         }
     }
 
@@ -233,7 +233,7 @@ public class MergeableUtils {
                 db.update(tableName, values, String.format(Locale.US, "%s = %d", BaseColumns._ID, cursor.getInt(cursor.getColumnIndex(BaseColumns._ID))), null);
             }
         } finally {
-            CursorUtils.a(cursor);
+            CursorUtils.close(cursor);
         }
     }
 
@@ -248,7 +248,7 @@ public class MergeableUtils {
                 db.update(tableName, values, String.format(Locale.US, "%s = %d", BaseColumns._ID, cursor.getInt(cursor.getColumnIndex(BaseColumns._ID))), null);
             }
         } finally {
-            CursorUtils.a(cursor);
+            CursorUtils.close(cursor);
         }
     }
 

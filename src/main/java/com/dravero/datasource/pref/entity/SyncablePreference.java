@@ -3,7 +3,7 @@ package com.dravero.datasource.pref.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import proguard.annotation.KeepClassMembers;
 
@@ -14,17 +14,17 @@ import proguard.annotation.KeepClassMembers;
 public class SyncablePreference implements Parcelable {
 
     private Long mUpdatedAt;
-    private HashMap<String, ?> mData;
+    private Map<String, Object> mData;
 
     /**
      * Reads in the order writeToParcel writes: update time, then data map.
      */
     protected SyncablePreference(Parcel in) {
         mUpdatedAt = in.readLong();
-        mData = (HashMap<String, ?>) in.readSerializable();
+        mData = (Map<String, Object>) in.readSerializable();
     }
 
-    public SyncablePreference(Long updatedAt, HashMap<String, ?> data) {
+    public SyncablePreference(Long updatedAt, Map<String, Object> data) {
         mUpdatedAt = updatedAt;
         mData = data;
     }
@@ -46,7 +46,7 @@ public class SyncablePreference implements Parcelable {
         return 0;
     }
 
-    public HashMap<String, ?> getData() {
+    public Map<String, Object> getData() {
         return mData;
     }
 
@@ -58,6 +58,6 @@ public class SyncablePreference implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the Parcel constructor.
         dest.writeLong(mUpdatedAt);
-        dest.writeSerializable(mData);
+        dest.writeSerializable((java.io.Serializable) mData);
     }
 }

@@ -51,7 +51,7 @@ open class SimplePathContainer(tag: Int, private val contextFactory: PathContext
         val animator = createTransitionAnimator(from, to, direction)
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                callback.a()
+                callback.onTraversalCompleted()
             }
         })
         animator.start()
@@ -61,17 +61,17 @@ open class SimplePathContainer(tag: Int, private val contextFactory: PathContext
                            from: View, to: View, direction: Direction, contextFactory: PathContextFactory,
                            oldPath: PathContext, context: PathContext, callback: TraversalCallback) {
         runAnimation(from, to, direction, object : TraversalCallback {
-            override fun a() {
+            override fun onTraversalCompleted() {
                 // The old view is removed and its context handed off only after the animation
                 // ends, so the outgoing view stays visible while it slides out.
                 containerView.removeView(from)
-                oldPath.a(context, this@SimplePathContainer.contextFactory)
-                callback.a()
+                oldPath.destroyNotIn(context, this@SimplePathContainer.contextFactory)
+                callback.onTraversalCompleted()
             }
         })
     }
 
-    override fun a(containerView: ViewGroup, traversalState: TraversalState,
+    override fun performTraversal(containerView: ViewGroup, traversalState: TraversalState,
                                   direction: Direction, callback: TraversalCallback) {
         val oldPath: PathContext
         // The outgoing context comes from the current child's context. An empty container falls
@@ -83,7 +83,7 @@ open class SimplePathContainer(tag: Int, private val contextFactory: PathContext
             oldPath = PathContext.root(containerView.context)
         }
         // Create the context for the incoming path.
-        val path = traversalState.b()
+        val path = traversalState.toPath()
         val context = PathContext.create(oldPath, path, contextFactory)
         val layoutId = layoutIdOf(path)
         // Cloning onto the new path context means views from this inflater carry that context,
@@ -95,13 +95,13 @@ open class SimplePathContainer(tag: Int, private val contextFactory: PathContext
 
         var outgoingView: View? = null
 
-        // outgoingView is only set when traversalState.a() returns non-null.
-        val restored = traversalState.a() != null
+        // outgoingView is only set when traversalState.fromPath() returns non-null.
+        val restored = traversalState.fromPath() != null
         if (restored) {
             outgoingView = containerView.getChildAt(0)
-            traversalState.a(outgoingView)
+            traversalState.saveViewState(outgoingView)
         }
-        traversalState.b(incomingView)
+        traversalState.restoreViewState(incomingView)
 
         // Animation runs only when there is a view to leave and the direction is not REPLACE.
         // Otherwise the swap is immediate and the callback fires at once.
@@ -118,8 +118,8 @@ open class SimplePathContainer(tag: Int, private val contextFactory: PathContext
         } else {
             containerView.removeAllViews()
             containerView.addView(incomingView)
-            oldPath.a(context, contextFactory)
-            callback.a()
+            oldPath.destroyNotIn(context, contextFactory)
+            callback.onTraversalCompleted()
         }
     }
 }

@@ -19,7 +19,7 @@ class GsonParceler(private val gson: Gson) : StateParceler {
      * Parcelable instances pass through untouched. Anything else is stored as JSON, and
      * IOException is rethrown unchecked.
      */
-    override fun a(instance: Any): Parcelable {
+    override fun wrap(instance: Any): Parcelable {
         if (instance is Parcelable) {
             return instance
         } else {
@@ -31,7 +31,7 @@ class GsonParceler(private val gson: Gson) : StateParceler {
         }
     }
 
-    override fun a(parcelable: Parcelable): Any {
+    override fun unwrap(parcelable: Parcelable): Any {
         if (parcelable is Wrapper) {
             try {
                 return deserialize(parcelable.json)
@@ -52,11 +52,11 @@ class GsonParceler(private val gson: Gson) : StateParceler {
         writer.use { writer: JsonWriter ->
             val clazz = o.javaClass
             // Mandatory class info
-            writer.d()
-            writer.a(clazz.name)
+            writer.beginObject()
+            writer.name(clazz.name)
             // Serialized object
             gson.toJson(o, clazz, writer)
-            writer.e()
+            writer.endObject()
         }
 
         return sw.toString()
@@ -68,10 +68,10 @@ class GsonParceler(private val gson: Gson) : StateParceler {
         val reader = JsonReader(StringReader(s))
 
         try {
-            reader.c()
+            reader.beginObject()
             // The leading string must name a class that can be loaded here. If that class is
             // renamed or removed, restoring fails with RuntimeException.
-            val clazz = Class.forName(reader.g())
+            val clazz = Class.forName(reader.nextName())
 
             return gson.fromJson<Any>(reader, clazz)
         } catch (e: ClassNotFoundException) {

@@ -8,7 +8,7 @@ import flow.path.Path
 object FlowUtils {
     @JvmStatic
     fun getTopPath(context: Context): Path {
-        return Flow.get(context).a().d() as Path
+        return Flow.get(context).getHistory().top<Any>() as Path
     }
 
     @JvmStatic
@@ -18,8 +18,8 @@ object FlowUtils {
 
     @JvmStatic
     fun <T> findScreen(context: Context, clazz: Class<T>): T? {
-        val history = Flow.get(context).a()
-        for (screen in history.b()) {
+        val history = Flow.get(context).getHistory()
+        for (screen in history.reverseIterator<Any>()) {
             // Compares the exact class, so a subclass of clazz never matches. The first match in
             // the history's iteration order wins, and null is returned when nothing matches.
             if (clazz == screen.javaClass) {

@@ -21,7 +21,7 @@ public final class BackSupport {
         if (!(root instanceof HandlesBack) || !((HandlesBack) root).handleBack()) {
             Context context = root.getContext();
             // A view without a context also reports the press as handled.
-            return (context == null) || Flow.a(context).b();
+            return (context == null) || Flow.get(context).goBack();
         }
         return true;
     }

@@ -31,13 +31,13 @@ open class FramePathContainerView protected constructor(context: Context, attrs:
         this.pathContainer = pathContainer
     }
 
-    override fun a(traversal: Flow.Traversal, callback: Flow.TraversalCallback) {
+    override fun dispatch(traversal: Flow.Traversal, callback: Flow.TraversalCallback) {
         // Busy from before the container starts until after the caller's callback has run. Back,
         // keys and touches are held off for that span, and a container that never calls back
         // leaves the view busy.
         isBusy = true
-        pathContainer.a(this, traversal, Flow.TraversalCallback {
-            callback.a()
+        pathContainer.executeTraversal(this, traversal, Flow.TraversalCallback {
+            callback.onTraversalCompleted()
             isBusy = false
         })
     }

@@ -60,17 +60,17 @@ abstract class ActivityLifecycleViewPresenter<V : View> : ViewPresenter<V>(), Ac
         // no op
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onLoad(savedInstanceState: Bundle?) {
+        super.onLoad(savedInstanceState)
         // Registration can fire onStart, and onRestart too, straight away when the activity
         // already has a recorded state.
         activityLifecycleOwner.addListener(currentActivity, this)
     }
 
-    override fun a(view: V) {
+    override fun dropView(view: V) {
         // Removed before the superclass call. Removal uses the same currentActivity class as
         // registration, so both must see the same injected activity.
         activityLifecycleOwner.removeListener(currentActivity, this)
-        super.a(view)
+        super.dropView(view)
     }
 }

@@ -116,7 +116,7 @@ public class ScreenScoper {
      * it.
      */
     public MortarScope findOrCreateScope(Context context, String name, Object screen) {
-        MortarScope parentScope = MortarScope.a(context);
+        MortarScope parentScope = MortarScope.getScope(context);
         return createScope(context.getResources(), parentScope, name, screen);
     }
 
@@ -129,12 +129,12 @@ public class ScreenScoper {
                 : new Object[]{};
 
         // A child already registered under this name is reused as it is.
-        MortarScope screenScope = parentScope.c(name);
+        MortarScope screenScope = parentScope.findChild(name);
         if (screenScope == null) {
             // Otherwise a new child is built from the parent and the modules, under this name.
-            screenScope = parentScope.d()
-                    .a(ObjectGraphService.a, ObjectGraphService.a(parentScope, modules))
-                    .a(name);
+            screenScope = parentScope.buildChild()
+                    .withService(ObjectGraphService.a, ObjectGraphService.a(parentScope, modules))
+                    .build(name);
         }
 
         return screenScope;

@@ -51,7 +51,7 @@ public class TransitionPathContainer extends SimplePathContainer {
         if (factoryClass == null) return null;
 
         // The factory class must be obtainable from the object graph of the new view's context.
-        ObjectGraph graph = ObjectGraphService.a(newView.getContext());
+        ObjectGraph graph = ObjectGraphService.graphFromContext(newView.getContext());
         TransitionFactory factory = (TransitionFactory) graph.get(factoryClass);
 
         return factory.createTransition(oldPath, newPath, direction);
@@ -68,7 +68,7 @@ public class TransitionPathContainer extends SimplePathContainer {
             Flow.TraversalCallback callback) {
 
         // The two traversal state values are passed as the old and new paths.
-        Transition transition = createTransition(oldView, newView, traversalState.a(), traversalState.b(), direction);
+        Transition transition = createTransition(oldView, newView, traversalState.fromPath(), traversalState.toPath(), direction);
         if (transition == null) {
             super.swapViews(container, traversalState, oldView, newView, direction,
                     pathContextFactory, oldPathContext, newPathContext, callback);

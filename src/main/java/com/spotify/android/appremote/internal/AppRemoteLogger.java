@@ -8,22 +8,22 @@ import com.spotify.protocol.client.Debug;
 public class AppRemoteLogger implements Debug.Logger {
 
     @Override
-    public void a(Throwable exception, String format, Object... args) {
+    public void e(Throwable exception, String format, Object... args) {
         // The message always goes through String.format, so a literal '%' must be written '%%'.
         Log.e("SPOTIFY_APP_REMOTE", String.format(format, args), exception);
     }
 
     @Override
-    public void b(Throwable exception, String format, Object... args) {
-        if (SpotifyAppRemote.g()) {
+    public void d(Throwable exception, String format, Object... args) {
+        if (SpotifyAppRemote.isDebugMode()) {
             Log.d("SPOTIFY_APP_REMOTE", String.format(format, args), exception);
         }
     }
 
     @Override
-    public void a(String format, Object... args) {
+    public void d(String format, Object... args) {
         // This passes no throwable, so the same debug gate applies.
-        b(null, format, args);
+        d(null, format, args);
     }
 
 }

@@ -27,7 +27,7 @@ public final class PermissionCheckerWrapper {
 		boolean result = false;
 
 		try {
-			result = PermissionChecker.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+			result = PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
 		} catch (RuntimeException ignored) {
 
 		}

@@ -58,7 +58,7 @@ public class AuthenticatorHelper {
             // The account is saved before the push token and sync steps. An exception in those
             // steps still propagates, but the account is already stored.
             accountManagerWrapper.addAccountExplicitly(platformAccount, null, account.toBundle());
-            String pushToken = FirebaseInstanceId.getInstance().d();
+            String pushToken = FirebaseInstanceId.getInstance().getToken();
             // A null token skips push registration. The account is still returned.
             if (pushToken != null) {
                 deviceManager.sendPushToken(pushToken, device.getId());

@@ -24,7 +24,7 @@ public class APIKeyRequestInterceptor implements Interceptor {
         // OkHttp requests are immutable, so a copy is built from the original and passed down the
         // chain.
         Request.Builder builder = original.newBuilder();
-        builder.b("DM-API-Key", "YOUR_DM_API_KEY");
+        builder.addHeader("DM-API-Key", "YOUR_DM_API_KEY");
         return chain.proceed(builder.build());
     }
 }

@@ -56,10 +56,10 @@ public class SessionRequestInterceptor implements Interceptor {
         try {
             Session session = sessionManager.get().obtainSession(device);
             if (session != null) {
-                builder.b("DM-Session-Token", session.getToken());
+                builder.addHeader("DM-Session-Token", session.getToken());
             }
         } catch (Exception e) {
-            Timber.c(e);
+            Timber.w(e);
         }
         return chain.proceed(builder.build());
     }

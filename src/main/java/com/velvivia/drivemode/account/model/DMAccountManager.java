@@ -155,7 +155,7 @@ public class DMAccountManager {
                 DMAccount account = getAccountFromFuture(future);
                 emitter.onSuccess(account);
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         }
     }
@@ -170,16 +170,16 @@ public class DMAccountManager {
             FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
             Task<AuthResult> authTask = firebaseAuth.signInWithCustomToken(user.getCustomToken());
             FirebaseUser firebaseUser = Tasks.await(authTask).getUser();
-            Tasks.await(firebaseUser.g());
-            if (TextUtils.isEmpty(firebaseUser.f())) {
-                Tasks.await(firebaseUser.a(user.getEmail()));
+            Tasks.await(firebaseUser.reload());
+            if (TextUtils.isEmpty(firebaseUser.getEmail())) {
+                Tasks.await(firebaseUser.updateEmail(user.getEmail()));
             }
-            if (TextUtils.isEmpty(firebaseUser.e())) {
+            if (TextUtils.isEmpty(firebaseUser.getDisplayName())) {
                 UserProfileChangeRequest request = new UserProfileChangeRequest.Builder().setDisplayName(user.getName()).build();
                 Tasks.await(firebaseUser.updateProfile(request));
             }
         } catch (ExecutionException | InterruptedException e) {
-            Timber.d(e, "Could not configure Firebase at this time.");
+            Timber.e(e, "Could not configure Firebase at this time.");
         }
     }
 
@@ -230,9 +230,9 @@ public class DMAccountManager {
                     emitter.onComplete();
                 }
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<DMAccount> accountCreated() {
@@ -258,7 +258,7 @@ public class DMAccountManager {
                 SyncResultHelper.Companion.handleResponseCode(syncResult, resp.code());
             }
         } catch (IOException e) {
-            Timber.c(e);
+            Timber.w(e);
             syncResult.stats.numIoExceptions++;
         }
     }
@@ -285,7 +285,7 @@ public class DMAccountManager {
         return Single.<DMAccount>create(emitter -> {
             AccountManagerCallback<Bundle> callback = future -> emitAccountFromFuture(future, emitter);
             addAccount(callback, handler);
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -302,7 +302,7 @@ public class DMAccountManager {
                 try {
                     bSingleEmitter.onSuccess(future.getResult());
                 } catch (Exception e) {
-                    bSingleEmitter.a(e);
+                    bSingleEmitter.onError(e);
                 }
             };
             DMAccount account = getCurrentAccount();
@@ -315,7 +315,7 @@ public class DMAccountManager {
                 sessionManager.clearSession();
                 bSingleEmitter.onSuccess(true);
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -369,7 +369,7 @@ public class DMAccountManager {
         DMAccount currAcnt = null;
         Account[] accounts = accountManager.getAccountsByType("com.dravero.android.account.DMAccountType");
         if (accounts.length == 0) {
-            Timber.b("no accounts found for the type");
+            Timber.d("no accounts found for the type");
         } else {
             currAcnt = createDMAccount(accounts[0]);
         }

@@ -61,7 +61,7 @@ public class DeviceManager {
      */
     public void sendPushToken(String pushToken, String deviceId) throws IOException {
         ThreadUtils.checkNotOnMainThread();
-        Timber.b("Sending next Firebase instance token to server");
+        Timber.d("Sending next Firebase instance token to server");
         PushToken token = new PushToken(pushToken);
         // The body is read and discarded; a non-success response does not throw.
         sessionGateway.setPushToken(deviceId, token).execute().body();

@@ -73,7 +73,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
      * This is built from a BehaviorSubject, which hands its latest value to each new subscriber.
      * It is fed both by sign-in results and by the profile person.
      */
-    private final Subject<String> photoUrlSubject = BehaviorSubject.<String>create().c();
+    private final Subject<String> photoUrlSubject = BehaviorSubject.<String>create().toSerialized();
     private GoogleApiClient googleApiClient;
     /**
      * signIn and a successful connection resolution set this. While it is set, a resolvable
@@ -99,25 +99,25 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
         this.activity = activity;
         this.accountManager = accountManager;
         this.analyticsManager = analyticsManager;
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope("profile"))
-                .a()
-                .b()
-                .c()
-                .a("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                .b("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
-                .d();
+                .requestId()
+                .requestEmail()
+                .requestProfile()
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .build();
         // Callbacks go to this manager, and disconnect unregisters them again.
         googleApiClient = new GoogleApiClient.Builder(this.activity.getApplicationContext())
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .a(Auth.GOOGLE_SIGN_IN_API, gso)
-                .a(Plus.API)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .addApi(Plus.API)
+                .build();
     }
 
     /**
-     * signInRequested is cleared before the finishing and fm.e() checks. A dialog that is skipped
+     * signInRequested is cleared before the finishing and fm.isStateSaved() checks. A dialog that is skipped
      * for those reasons still ends the pending request, but a suppressed one does not.
      */
     private void showErrorDialog(int errorCode) {
@@ -135,7 +135,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
         }
         if (activity instanceof AppCompatActivity) {
             FragmentManager fm = ((AppCompatActivity) activity).getSupportFragmentManager();
-            if (fm.e()) {
+            if (fm.isStateSaved()) {
                 return;
             }
         }
@@ -150,16 +150,16 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
     }
 
     /**
-     * When result.c() is false nothing happens here. Otherwise the account is stored and its photo
+     * When result.isSuccess() is false nothing happens here. Otherwise the account is stored and its photo
      * URL is published if present. The server is updated only when there is no local account or it
      * has no user yet.
      */
     private void handleSignInResult(GoogleSignInResult result) {
-        if (result.c()) {
+        if (result.isSuccess()) {
             // Signed in successfully, publish the user's photo URL.
-            signedInAccount = result.a();
-            if (signedInAccount.h() != null) {
-                String photoUrlStr = signedInAccount.h().toString();
+            signedInAccount = result.getSignInAccount();
+            if (signedInAccount.getPhotoUrl() != null) {
+                String photoUrlStr = signedInAccount.getPhotoUrl().toString();
                 photoUrlSubject.onNext(photoUrlStr);
             }
             DMAccount account = accountManager.getCurrentAccount();
@@ -178,7 +178,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
                                         toast.show();
                                     }
                                     else {
-                                        Timber.d(throwable, "Something wrong happened. API Error: %s %d", apiErrorMessage.message(), apiErrorMessage.code());
+                                        Timber.e(throwable, "Something wrong happened. API Error: %s %d", apiErrorMessage.message(), apiErrorMessage.code());
                                         // The string must contain an {error_code} key, because
                                         // Phrase throws when a put key is missing from the
                                         // pattern.
@@ -195,13 +195,13 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
     }
 
     /**
-     * When opr.a() is true the result is taken synchronously; otherwise it arrives in a callback.
+     * When opr.isDone() is true the result is taken synchronously; otherwise it arrives in a callback.
      * Both paths go through handleSignInResult.
      */
     private void silentSignIn() {
-        OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.b(googleApiClient);
-        if (opr.a()) {
-            GoogleSignInResult signInResult = opr.b();
+        OptionalPendingResult<GoogleSignInResult> opr = Auth.GoogleSignInApi.silentSignIn(googleApiClient);
+        if (opr.isDone()) {
+            GoogleSignInResult signInResult = opr.get();
             this.handleSignInResult(signInResult);
         }
         else {
@@ -210,16 +210,16 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
     }
 
     /**
-     * A URL is published only when googleApiClient.b(Plus.API) is true and both the person and the
+     * A URL is published only when googleApiClient.hasConnectedApi(Plus.API) is true and both the person and the
      * image are non-null. Otherwise nothing is emitted.
      */
     private void loadProfileImage() {
-        if (googleApiClient.b(Plus.API)) {
-            Person person = Plus.PeopleApi.a(googleApiClient);
+        if (googleApiClient.hasConnectedApi(Plus.API)) {
+            Person person = Plus.PeopleApi.getCurrentPerson(googleApiClient);
             if (person != null) {
-                Person.Image image = person.b();
+                Person.Image image = person.getImage();
                 if (image != null) {
-                    photoUrlSubject.onNext(image.b());
+                    photoUrlSubject.onNext(image.getUrl());
                 }
             }
         }
@@ -230,7 +230,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
      * onActivityResult here.
      */
     private void launchSignInIntent() {
-        Intent intent = Auth.GoogleSignInApi.a(googleApiClient);
+        Intent intent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         activity.startActivityForResult(intent, REQUEST_SIGNIN);
     }
 
@@ -259,52 +259,52 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
             return Completable.error(new RuntimeException("no user found"));
         }
         else {
-            Timber.b("Google user found: %s", googleSignInAccount);
-            final String idToken = googleSignInAccount.e();
-            final String fullName = googleSignInAccount.d().name;
+            Timber.d("Google user found: %s", googleSignInAccount);
+            final String idToken = googleSignInAccount.getIdToken();
+            final String fullName = googleSignInAccount.getAccount().name;
             // The account name and server auth code are read at subscription time, not when the
             // chain is built.
-            Single<String> accountNameSingle = Single.create(emitter -> emitter.onSuccess(googleSignInAccount.b()));
-            Single<String> serverAuthCodeSingle = Single.create(emitter -> emitter.onSuccess(googleSignInAccount.i()));
+            Single<String> accountNameSingle = Single.create(emitter -> emitter.onSuccess(googleSignInAccount.getEmail()));
+            Single<String> serverAuthCodeSingle = Single.create(emitter -> emitter.onSuccess(googleSignInAccount.getServerAuthCode()));
             // The triple keeps the zip order: account name, server auth code, DMAccount.
             return Single.zip(accountNameSingle, serverAuthCodeSingle, accountManager.loadOrCreateAccount(), Triple<String, String, DMAccount>::new)
-                    .b(triple -> {
-                        String accessToken = triple.d();
-                        String serverAuthCode = triple.e();
-                        DMAccount dmAccount = triple.f();
+                    .map(triple -> {
+                        String accessToken = triple.getFirst();
+                        String serverAuthCode = triple.getSecond();
+                        DMAccount dmAccount = triple.getThird();
                         User user = dmAccount.getUser();
                         // An existing user is kept as is; only the Google credentials below are
                         // refreshed.
                         if (user == null) {
-                            user = new User(googleSignInAccount.a(), idToken, fullName);
+                            user = new User(googleSignInAccount.getId(), idToken, fullName);
                             dmAccount.setUser(user);
                         }
                         user.findAuthenticationByType(Authentication.Service.GOOGLE_PLUS).setAccessToken(accessToken);
                         user.findAuthenticationByType(Authentication.Service.GOOGLE_PLUS).setServerAuthCode(serverAuthCode);
                         return dmAccount;
                     })
-                    .a(accountManager::updateAccount)
-                    .b(() -> Timber.b("successfully update account"))
-                    .a((Consumer<Throwable>) throwable -> {
-                        Timber.d(throwable, "g+ error while log in");
-                        googleApiClient.g();
+                    .flatMapCompletable(accountManager::updateAccount)
+                    .doOnComplete(() -> Timber.d("successfully update account"))
+                    .doOnError((Consumer<Throwable>) throwable -> {
+                        Timber.e(throwable, "g+ error while log in");
+                        googleApiClient.disconnect();
                     })
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
     /**
-     * The photo-URL flow is disposed and both callbacks are unregistered before g().
+     * The photo-URL flow is disposed and both callbacks are unregistered before disconnect().
      */
     public void disconnect() {
         if (loginDisposable != null) {
             loginDisposable.dispose();
         }
         if (googleApiClient != null) {
-            googleApiClient.a((GoogleApiClient.ConnectionCallbacks) this);
-            googleApiClient.b(this);
-            googleApiClient.g();
+            googleApiClient.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+            googleApiClient.unregisterConnectionFailedListener(this);
+            googleApiClient.disconnect();
         }
     }
 
@@ -329,9 +329,9 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        // When a() is true the result is kept for resolveConnectionError. Otherwise the error
-        // dialog is shown with code c().
-        if (connectionResult.a()) {
+        // When hasResolution() is true the result is kept for resolveConnectionError. Otherwise the error
+        // dialog is shown with code getErrorCode().
+        if (connectionResult.hasResolution()) {
             // Keep the result; resolve it right away only if the user asked to sign in.
             this.connectionResult = connectionResult;
 
@@ -345,12 +345,12 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
         else {
             ProgressDialogFragment.dismiss(activity);
             // Show the appropriate error dialog
-            showErrorDialog(connectionResult.c());
+            showErrorDialog(connectionResult.getErrorCode());
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.b("LoginScree#onActivityResult: %d, %d, %s", requestCode, resultCode, data != null ? data.toString() : null);
+        Timber.d("LoginScree#onActivityResult: %d, %d, %s", requestCode, resultCode, data != null ? data.toString() : null);
         // Must be called on the main thread, because the fields used here are not synchronized.
         ThreadUtils.assertMainThread();
 
@@ -409,9 +409,9 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
         // triggers loading.
         if (loginDisposable == null) {
             loginDisposable = Flowable.create(emitter -> {
-                // When j() is false the client connects, and onConnected then does the same
+                // When isConnected() is false the client connects, and onConnected then does the same
                 // loading.
-                if (googleApiClient.j()) {
+                if (googleApiClient.isConnected()) {
                     // Load user profile
                     loadProfileImage();
                     silentSignIn();
@@ -420,7 +420,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
                     googleApiClient.connect(GoogleApiClient.SIGN_IN_MODE_OPTIONAL);
                 }
             }, BackpressureStrategy.LATEST)
-                    .m();
+                    .subscribe();
         }
         return photoUrlSubject;
     }
@@ -431,7 +431,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
      */
     public Single<Boolean> checkAccountExists() {
         if (accountManager.getCurrentAccount() == null) {
-            Timber.d("Account not found");
+            Timber.w("Account not found");
             return Single.just(true);
         }
         else {

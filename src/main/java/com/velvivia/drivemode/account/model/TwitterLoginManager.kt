@@ -44,7 +44,7 @@ class TwitterLoginManager @Inject constructor(private val application: Applicati
      */
     override fun success(result: Result<TwitterSession>) {
         ThreadUtils.checkMainThread()
-        Timber.b("twitter login succeeded")
+        Timber.d("twitter login succeeded")
         val session = result.data
         authClient.requestEmail(session, object : Callback<String>() {
             override fun success(result: Result<String>) {
@@ -53,7 +53,7 @@ class TwitterLoginManager @Inject constructor(private val application: Applicati
                 // is left untouched.
                 if (TextUtils.isEmpty(result.data)) {
                     // No email available; the login still counts as successful
-                    Timber.b("user has not verified the email, or just don't have it...")
+                    Timber.d("user has not verified the email, or just don't have it...")
                     loginState.onNext(true)
                 } else {
                     // The save subscription is kept in disposables, so it is not tied to any
@@ -81,7 +81,7 @@ class TwitterLoginManager @Inject constructor(private val application: Applicati
                                 loginState.onNext(true)
                             }, Consumer { e: Throwable ->
                                 loginState.onNext(false)
-                                Timber.b(e, "error during twitter login flow")
+                                Timber.i(e, "error during twitter login flow")
                                 // Every failure path emits false, cancels the pending
                                 // authorization and shows the same error toast.
                                 authClient.cancelAuthorize()
@@ -92,7 +92,7 @@ class TwitterLoginManager @Inject constructor(private val application: Applicati
 
             override fun failure(exception: TwitterException) {
                 ThreadUtils.checkMainThread()
-                Timber.b(exception, "error during twitter login flow")
+                Timber.i(exception, "error during twitter login flow")
                 loginState.onNext(false)
                 authClient.cancelAuthorize()
                 ToastUtils.show(application, com.velvivia.drivemode.R.string.home_widget_shout_login_error, Toast.LENGTH_LONG)
@@ -105,7 +105,7 @@ class TwitterLoginManager @Inject constructor(private val application: Applicati
      */
     override fun failure(exception: TwitterException) {
         ThreadUtils.checkMainThread()
-        Timber.b(exception, "twitter login failed")
+        Timber.i(exception, "twitter login failed")
         loginState.onNext(false)
         authClient.cancelAuthorize()
         ToastUtils.show(application, com.velvivia.drivemode.R.string.home_widget_shout_login_error, Toast.LENGTH_LONG)

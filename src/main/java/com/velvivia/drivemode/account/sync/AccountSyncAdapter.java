@@ -29,7 +29,7 @@ public class AccountSyncAdapter extends AbstractThreadedSyncAdapter {
 
     @Override
     public void onPerformSync(Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient, SyncResult syncResult) {
-        Timber.b("onPerformSync");
+        Timber.d("onPerformSync");
         accountManager.syncAccount(syncResult);
     }
 }

@@ -56,6 +56,11 @@ public class ABExperiments {
                 Variant.of("off", 50)
         ),
 
+        NOTIFICATION_FLOW("notification_flow", 100, Status.SOFT_STOP, false,
+                Variant.of("ONBOARD", 50),
+                Variant.of("BASELINE", 50)
+        ),
+
 
         ;
 

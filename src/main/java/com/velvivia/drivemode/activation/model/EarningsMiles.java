@@ -86,10 +86,10 @@ public class EarningsMiles {
         this.currentSpeed = currentSpeed;
         for (RewardItem item : RewardItem.values()) {
             if (item.milesThreshold < this.currentSpeed) {
-                State state = State.fromPrefValue(config.getRewardItemPrefs().getState(item.prefKey));
+                State state = State.fromPrefValue(config.getEarnMilesConfig().getState(item.prefKey));
                 switch (state) {
                     case NO_ACTIVATED:
-                        config.getRewardItemPrefs().setState(item.prefKey, State.NOTIFY.prefValue);
+                        config.getEarnMilesConfig().setState(item.prefKey, State.NOTIFY.prefValue);
                         break;
                     case NOTIFY:
                     case AFTER_NOTIFY:
@@ -105,7 +105,7 @@ public class EarningsMiles {
         ThreadUtils.checkMainThread();
         // Below the threshold, NO_ACTIVATED is returned whatever the stored state is.
         if (item.milesThreshold < currentSpeed) {
-            String prefValue = config.getRewardItemPrefs().getState(item.prefKey);
+            String prefValue = config.getEarnMilesConfig().getState(item.prefKey);
             return State.fromPrefValue(prefValue);
         } else {
             return State.NO_ACTIVATED;
@@ -119,8 +119,8 @@ public class EarningsMiles {
             subscribed = true;
             // Values are debounced by one second off the main thread, then handled on the main
             // thread, where currentSpeed and prefs are changed.
-            disposables.a(locationTracker.observeTotalDistance(UnitUtils.SpeedUnit.MPH)
-                    .observeOn(Schedulers.b())
+            disposables.add(locationTracker.observeTotalDistance(UnitUtils.SpeedUnit.MPH)
+                    .observeOn(Schedulers.io())
                     .debounce(1L, TimeUnit.SECONDS)
                     .filter(Optional::b)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -137,17 +137,17 @@ public class EarningsMiles {
 
     public void setState(RewardItem item, State state) {
         ThreadUtils.checkMainThread();
-        config.getRewardItemPrefs().setState(item.prefKey, state.prefValue);
+        config.getEarnMilesConfig().setState(item.prefKey, state.prefValue);
         // Activating an item also cancels its notification, which was posted under the item's
         // notificationId.
         if (state == State.ACTIVATED) {
-            NotificationManagerCompat.a(application).cancel(item.notificationId);
+            NotificationManagerCompat.from(application).cancel(item.notificationId);
         }
     }
 
     public void setItemEnabled(RewardItem item, boolean enabled) {
         ThreadUtils.checkMainThread();
-        config.getRewardItemPrefs().setEnabled(item.prefKey, enabled);
+        config.getEarnMilesConfig().setEnabled(item.prefKey, enabled);
         analyticsManager.logNamedToggle(item.prefKey, enabled);
         // Every live subscriber to this item gets the new value. Items with no observers have no
         // entry here.
@@ -190,17 +190,17 @@ public class EarningsMiles {
             PendingIntent pendingIntent = PendingIntentUtils.getActivity(application, 22, intent, 0);
 
             Notification notification = new NotificationCompat.Builder(application)
-                    .e(Notification.PRIORITY_HIGH)
-                    .c(2)
-                    .a(R.drawable.notification_ic_small)
-                    .a(DrawableUtils.toBitmap(ContextCompat.a(application, R.drawable.ic_reward_notification_large)))
-                    .a(application.getString(item.notificationTitleRes))
-                    .b(item.getNotificationDetail(application))
-                    .a(pendingIntent)
-                    .c(true)
-                    .d(ContextCompat.c(application, R.color.notification_shortcut))
-                    .b();
-            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.a(application);
+                    .setVisibility(Notification.PRIORITY_HIGH)
+                    .setPriority(2)
+                    .setSmallIcon(R.drawable.notification_ic_small)
+                    .setLargeIcon(DrawableUtils.toBitmap(ContextCompat.getDrawable(application, R.drawable.ic_reward_notification_large)))
+                    .setContentTitle(application.getString(item.notificationTitleRes))
+                    .setContentText(item.getNotificationDetail(application))
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .setColor(ContextCompat.getColor(application, R.color.notification_shortcut))
+                    .build();
+            NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(application);
             notificationManagerCompat.notify(item.notificationId, notification);
             analyticsManager.logNamedEventAltEighteen(item.prefKey);
             setState(item, State.AFTER_NOTIFY);
@@ -226,7 +226,7 @@ public class EarningsMiles {
 
     public boolean isItemEnabled(EarningsMiles.RewardItem item) {
         ThreadUtils.checkMainThread();
-        return config.getRewardItemPrefs().isEnabled(item.prefKey);
+        return config.getEarnMilesConfig().isEnabled(item.prefKey);
     }
 
     public Observable<Double> observeTotalMiles() {
@@ -408,7 +408,7 @@ public class EarningsMiles {
             return milesThreshold == 0
                     ? context.getString(explanationRes) :
                     Phrase.from(context, explanationRes)
-                            .b("miles", UnitUtils.DistanceUnit.MILES.formatEarnedQuantity(context, milesThreshold))
+                            .putOptional("miles", UnitUtils.DistanceUnit.MILES.formatEarnedQuantity(context, milesThreshold))
                             .format()
                             .toString();
         }
@@ -426,7 +426,7 @@ public class EarningsMiles {
                 return "";
             }
             return Phrase.from(context, notificationDetailRes)
-                    .b("miles", UnitUtils.DistanceUnit.MILES.formatEarnedQuantity(context, milesThreshold))
+                    .putOptional("miles", UnitUtils.DistanceUnit.MILES.formatEarnedQuantity(context, milesThreshold))
                     .format()
                     .toString();
         }

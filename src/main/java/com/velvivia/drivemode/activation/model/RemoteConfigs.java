@@ -84,10 +84,10 @@ public class RemoteConfigs {
         // fetch.
         long cacheExpiration = TimeUnit.HOURS.toSeconds(12);
         remoteConfig.fetch(cacheExpiration).addOnCompleteListener((OnCompleteListener<Void>) task -> {
-            Timber.b("Fetch %s", task.b() ? "succeeded" : "failed");
+            Timber.d("Fetch %s", task.isSuccessful() ? "succeeded" : "failed");
             // Fetched values are activated only on success and only when isDebug() is false.
             // Otherwise the defaults or the values activated earlier stay in use.
-            if (task.b() && !EnvironmentUtils.isDebug()) {
+            if (task.isSuccessful() && !EnvironmentUtils.isDebug()) {
                 remoteConfig.activateFetched();
             }
             // This is emitted on both success and failure, so it signals that the fetch finished,
@@ -98,7 +98,7 @@ public class RemoteConfigs {
 
     // Locally stored override for a remote config key, or null when none is set
     private String readOverride(String key) {
-        String value = drivemodeConfig.getOverrides().getString("remote_configs", key);
+        String value = drivemodeConfig.getExperimentConfig().getOverwrite("remote_configs", key);
         // A blank override counts as unset, so the remote value is used.
         if (StringUtils.isBlank(value)) {
             return null;

@@ -49,7 +49,7 @@ public class AnalyticsFieldNamingStrategy implements FieldNamingStrategy {
             }
             translatedName = converted.toString();
         }
-        Timber.b("%s: Field name conversion: %s -> %s", f.getDeclaringClass().getSimpleName(), name, translatedName);
+        Timber.d("%s: Field name conversion: %s -> %s", f.getDeclaringClass().getSimpleName(), name, translatedName);
         return translatedName;
     }
 

@@ -36,28 +36,28 @@ public class AppsFlyerManager {
      */
     void trackEvent(String eventName, Map<String, Object> eventValues) {
         if (appsFlyerLib != null) {
-            appsFlyerLib.a(application, eventName, eventValues);
+            appsFlyerLib.trackEvent(application, eventName, eventValues);
         }
     }
 
     public void init(UUID anonymousId) {
-        appsFlyerLib = AppsFlyerLib.c();
-        appsFlyerLib.a(false);
-        appsFlyerLib.b(false);
-        Timber.b("initialized");
+        appsFlyerLib = AppsFlyerLib.getInstance();
+        appsFlyerLib.setCollectAndroidID(false);
+        appsFlyerLib.setCollectIMEI(false);
+        Timber.d("initialized");
         // A null id is skipped rather than passed along.
         if (anonymousId != null) {
-            appsFlyerLib.a(anonymousId.toString());
+            appsFlyerLib.setCustomerUserId(anonymousId.toString());
         }
-        appsFlyerLib.a(application, "YOUR_APPSFLYER_DEV_KEY");
-        appsFlyerLib.a(application, new AppsFlyerConversionListener() {
+        appsFlyerLib.startTracking(application, "YOUR_APPSFLYER_DEV_KEY");
+        appsFlyerLib.registerConversionListener(application, new AppsFlyerConversionListener() {
             @Override
-            public void a(final String s) {
+            public void onInstallConversionFailure(final String s) {
                 // do nothing
             }
 
             @Override
-            public void a(final Map<String, String> map) {
+            public void onInstallConversionDataLoaded(final Map<String, String> map) {
 
                 // Only the latest conversion map is kept; each callback replaces the previous one.
                 conversionData = map;
@@ -71,12 +71,12 @@ public class AppsFlyerManager {
             }
 
             @Override
-            public void b(final String s) {
+            public void onAttributionFailure(final String s) {
                 // do nothing
             }
 
             @Override
-            public void b(final Map<String, String> map) {
+            public void onAppOpenAttribution(final Map<String, String> map) {
                 // do nothing
             }
         });

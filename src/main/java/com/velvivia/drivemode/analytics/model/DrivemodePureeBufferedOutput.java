@@ -46,18 +46,18 @@ public final class DrivemodePureeBufferedOutput extends PureeOutput {
         // Gson's JsonArray.equals compares contents, so a reloaded batch identical to the last
         // sent one is skipped. The method returns without throwing, so flush treats it as sent.
         if (array.equals(lastSentLogs)) {
-            Timber.c(new IllegalStateException("It's about to send duplicated events!"),
+            Timber.w(new IllegalStateException("It's about to send duplicated events!"),
                     "It's about to send duplicated events!");
             return;
         }
         lastSentLogs = array;
-        Timber.b("start to send PureeLogs");
+        Timber.d("start to send PureeLogs");
         try {
             Response<Object> response = eventGateway.blockingSendLog(array).execute();
             if (!response.isSuccessful()) {
                 throw new IOException("error sending event to server");
             }
-            Timber.b("received success to send PureeLogs");
+            Timber.d("received success to send PureeLogs");
         } catch (Exception t) {
             // forget the array that failed to be sent
             lastSentLogs = null;
@@ -130,7 +130,7 @@ public final class DrivemodePureeBufferedOutput extends PureeOutput {
                 retryableTaskRunner.b();
                 b.a(records);
             } catch (IOException e) {
-                Timber.d(e, "error while sending logs");
+                Timber.e(e, "error while sending logs");
                 retryableTaskRunner.c();
             } finally {
                 b.b();

@@ -49,15 +49,15 @@ public class Mixpanel {
     }
 
     public String getDistinctId() {
-        return mixpanelApi.get().b();
+        return mixpanelApi.get().getDistinctId();
     }
 
     public void identify(String distinctId) {
-        mixpanelApi.get().a(distinctId);
+        mixpanelApi.get().identify(distinctId);
     }
 
     public void alias(String alias, String distinctId) {
-        mixpanelApi.get().a(alias, distinctId);
+        mixpanelApi.get().alias(alias, distinctId);
     }
 
     /**
@@ -73,7 +73,7 @@ public class Mixpanel {
 
     public void flush() {
         notifyReady();
-        mixpanelApi.get().a();
+        mixpanelApi.get().flush();
     }
 
     public PeopleProperties peopleProperties() {
@@ -81,7 +81,7 @@ public class Mixpanel {
     }
 
     public void unregisterSuperProperty(String name) {
-        mixpanelApi.get().b(name);
+        mixpanelApi.get().unregisterSuperProperty(name);
     }
 
     public SuperProperties superProperties() {
@@ -113,7 +113,7 @@ public class Mixpanel {
             try {
                 properties.put(key, value);
             } catch (JSONException ex) {
-                Timber.d(ex, "error build properties object");
+                Timber.e(ex, "error build properties object");
             }
             return this;
         }
@@ -131,9 +131,9 @@ public class Mixpanel {
             } catch (JSONException ex) {
                 // A setter failure is only logged. The event is still tracked with whatever
                 // properties were set.
-                Timber.d(ex, "error build properties object");
+                Timber.e(ex, "error build properties object");
             }
-            mixpanelApi.a(eventName, properties);
+            mixpanelApi.track(eventName, properties);
         }
     }
 
@@ -169,38 +169,38 @@ public class Mixpanel {
             try {
                 setProperties.put(key, value);
             } catch (JSONException e) {
-                Timber.d(e, "error building properties object");
+                Timber.e(e, "error building properties object");
             }
             return this;
         }
 
         public void send() {
-            mixpanelApi.c().a();
+            mixpanelApi.getPeople().a();
         }
 
         public void initPushHandling(Activity activity) {
-            mixpanelApi.c().a(activity);
+            mixpanelApi.getPeople().showNotificationIfAvailable(activity);
         }
 
         public void identify(String distinctId) {
-            mixpanelApi.c().a(distinctId);
+            mixpanelApi.getPeople().identify(distinctId);
         }
 
         public PeopleProperties setOnce(String key, Object value) {
             try {
                 setOnceProperties.put(key, value);
             } catch (JSONException e) {
-                Timber.d(e, "error building properties object");
+                Timber.e(e, "error building properties object");
             }
             return this;
         }
 
         public String getDistinctId() {
-            return mixpanelApi.c().c();
+            return mixpanelApi.getPeople().getDistinctId();
         }
 
         public void unset(String key) {
-            mixpanelApi.c().b(key);
+            mixpanelApi.getPeople().unset(key);
         }
 
         public PeopleProperties append(String key, Object value) {
@@ -208,7 +208,7 @@ public class Mixpanel {
                 setProperties.put(key, value);
                 appendProperties.put(key, value);
             } catch (JSONException e) {
-                Timber.d(e, "error building properties object");
+                Timber.e(e, "error building properties object");
             }
             return this;
         }
@@ -220,21 +220,21 @@ public class Mixpanel {
         public void save() {
             notifyReady();
             if (setProperties.length() > 0) {
-                mixpanelApi.c().a(setProperties);
+                mixpanelApi.getPeople().set(setProperties);
             }
             if (setOnceProperties.length() > 0) {
-                mixpanelApi.c().b(setOnceProperties);
+                mixpanelApi.getPeople().setOnce(setOnceProperties);
             }
             if (incrementProperties.size() > 0) {
-                mixpanelApi.c().a(incrementProperties);
+                mixpanelApi.getPeople().increment(incrementProperties);
             }
             if (appendProperties.length() > 0) {
-                mixpanelApi.a(appendProperties);
+                mixpanelApi.registerSuperProperties(appendProperties);
             }
         }
 
         public void remove(String key) {
-            mixpanelApi.c().c(key);
+            mixpanelApi.getPeople().c(key);
         }
     }
 
@@ -266,7 +266,7 @@ public class Mixpanel {
             try {
                 registeredProperties.put(key, value);
             } catch (JSONException e) {
-                Timber.d(e, "error building properties object");
+                Timber.e(e, "error building properties object");
             }
             return this;
         }
@@ -278,14 +278,14 @@ public class Mixpanel {
         public void commit() {
             notifyReady();
             if (registeredProperties.length() > 0) {
-                mixpanelApi.a(registeredProperties);
+                mixpanelApi.registerSuperProperties(registeredProperties);
             }
             if (onceProperties.length() > 0) {
-                mixpanelApi.b(onceProperties);
+                mixpanelApi.registerSuperPropertiesOnce(onceProperties);
             }
             if (unregisteredKeys.size() > 0) {
                 for (String key : unregisteredKeys) {
-                    mixpanelApi.d(key);
+                    mixpanelApi.unregisterSuperProperty(key);
                 }
             }
         }
@@ -294,7 +294,7 @@ public class Mixpanel {
             try {
                 onceProperties.put(key, value);
             } catch (JSONException e) {
-                Timber.d(e, "error building properties object");
+                Timber.e(e, "error building properties object");
             }
             return this;
         }

@@ -80,7 +80,7 @@ public class MixpanelEventPropertiesSetter implements Mixpanel.PropertiesSetter 
         // end.
         long nowSec = System.currentTimeMillis() / 1000L;
 
-        boolean speechRecognizerEnabled = drivemodeConfig.getSpeechConfig().isSpeechRecognizerEnabled();
+        boolean speechRecognizerEnabled = drivemodeConfig.getVoiceCommandConfig().isMagicWord();
 
         if (!StringUtils.isBlank(referrerManager.getShortReferrer())) {
             props.put("short_referrer", referrerManager.getShortReferrer());
@@ -105,7 +105,7 @@ public class MixpanelEventPropertiesSetter implements Mixpanel.PropertiesSetter 
         props.put("App Signatures", appSignatures);
         props.put("Device Year Class", YearClass.get(context));
         props.put("Screen Orientation", ConfigurationUtils.INSTANCE.isLandscape(context));
-        props.put("Tab Launch Count", drivemodeConfig.getUsageConfig().getTabLaunchCount());
+        props.put("Tab Launch Count", drivemodeConfig.getTrackingConfig().getTabLaunchCount());
         // 言語を明確に区別する必要があるならgetDisplayLanguage()を使うようにする。
         props.put("System Language", Locale.getDefault().getLanguage());
 
@@ -132,13 +132,13 @@ public class MixpanelEventPropertiesSetter implements Mixpanel.PropertiesSetter 
         if (config.isReviewedSet()) {
             props.put("Has Reviewed", config.isReviewed());
         }
-        props.put("Is DeployGate Managed", DeployGate.d());
+        props.put("Is DeployGate Managed", DeployGate.isManaged());
         // Export states of experiments.
         for (Experiments.Experiment experiment : Experiments.Experiment.values()) {
             // Only experiments at the LABS level are exported, each under "Experiment " followed
             // by its id.
-            if (experiment.getLevel() == Experiments.ActivationLevel.LABS) {
-                props.put("Experiment " + experiment.getId(), Experiments.isEnabled(experiment));
+            if (experiment.getActivationLevel() == Experiments.ActivationLevel.LABS) {
+                props.put("Experiment " + experiment.getKey(), Experiments.isEnabled(experiment));
             }
         }
 
@@ -153,6 +153,6 @@ public class MixpanelEventPropertiesSetter implements Mixpanel.PropertiesSetter 
         // This is the install age in seconds, or -1 when the difference is zero or negative. For
         // example, now 1000 s and installed at 400000 ms (400 s) gives 600. An install time at or
         // after now gives -1.
-        props.put("Time from Install (sec)", (nowSec - (drivemodeConfig.getUsageConfig().getInstalledAt() / 1000L)) > 0 ? nowSec - (drivemodeConfig.getUsageConfig().getInstalledAt() / 1000L) : -1);
+        props.put("Time from Install (sec)", (nowSec - (drivemodeConfig.getTrackingConfig().getFirstLaunchDate() / 1000L)) > 0 ? nowSec - (drivemodeConfig.getTrackingConfig().getFirstLaunchDate() / 1000L) : -1);
     }
 }

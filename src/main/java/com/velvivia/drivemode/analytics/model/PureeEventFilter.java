@@ -176,8 +176,8 @@ public class PureeEventFilter implements PureeFilter {
         }
 
         // Read once here; refreshPrivacyPolicyVersion re-reads it for later events.
-        privacyPolicyVersion = drivemodeConfig.getPrivacyPolicyConfig()
-                .getAcknowledgedVersion();
+        privacyPolicyVersion = drivemodeConfig.getLegalDocumentConfig()
+                .getAcknowledgedDateText();
     }
 
     /**
@@ -197,7 +197,7 @@ public class PureeEventFilter implements PureeFilter {
             long timeStamp = System.currentTimeMillis() / 1000;
             // When off, default app choices, messenger flags and speech recognizer details are
             // left out of the event.
-            boolean enableExtraProperty = drivemodeConfig.getDrivemodeSettings()
+            boolean enableExtraProperty = drivemodeConfig.getLaunchingAndExitConfig()
                     .isExtraPropertyEnabled();
 
             source.addProperty("event_uuid", UUID.randomUUID()
@@ -244,7 +244,7 @@ public class PureeEventFilter implements PureeFilter {
             source.addProperty("user_Destinations_Has_Home", hasHomeDestination);
             source.addProperty("user_Destinations_Has_Work", hasWorkDestination);
             source.addProperty("user_Destinations_Preset_Count", presetDestinationCount);
-            source.addProperty("user_Tab_Launch_Count", drivemodeConfig.getUsageConfig()
+            source.addProperty("user_Tab_Launch_Count", drivemodeConfig.getTrackingConfig()
                     .getTabLaunchCount());
             source.addProperty("user_Overlay_Session_ID", overlaySessionId);
             source.addProperty("user_Is_DM_Team_b", rxPreferences.getBoolean("is_team_member", false)
@@ -254,15 +254,15 @@ public class PureeEventFilter implements PureeFilter {
             source.addProperty("user_Used_Voice_Command_Count_i", voiceCommandCount);
             source.addProperty("user_Acknowledged_Privacy_Policy_Update_Version_s", privacyPolicyVersion);
 
-            source.addProperty("config_Music_Auto_Launch", drivemodeConfig.getApplicationConfig()
-                    .isMusicAutoLaunch());
+            source.addProperty("config_Music_Auto_Launch", drivemodeConfig.getLauncherConfig()
+                    .isMusicAppAutoLaunch());
             if (enableExtraProperty) {
-                source.addProperty("config_Default_App_Music", drivemodeConfig.getApplicationConfig()
-                        .getDefaultMusicApp());
-                source.addProperty("config_Default_App_Startup", drivemodeConfig.getApplicationConfig()
-                        .getDefaultStartupApp());
-                source.addProperty("config_Default_App_Navigation", drivemodeConfig.getApplicationConfig()
-                        .getDefaultNavigationApp());
+                source.addProperty("config_Default_App_Music", drivemodeConfig.getLauncherConfig()
+                        .getMusicAppPkg());
+                source.addProperty("config_Default_App_Startup", drivemodeConfig.getLauncherConfig()
+                        .getStartupAppPkg());
+                source.addProperty("config_Default_App_Navigation", drivemodeConfig.getLauncherConfig()
+                        .getNavigationAppPkg());
             }
             source.addProperty("config_Receiving_Mode_Message", drivemodeConfig.getMessageConfig()
                     .getReceivingMode()
@@ -272,28 +272,28 @@ public class PureeEventFilter implements PureeFilter {
                     .name());
 
             // ドライブモード本体設定
-            source.addProperty("config_Auto_Launch_Driving_Detection", drivemodeConfig.getDrivemodeSettings()
-                    .isAutoLaunchDrivingDetection());
+            source.addProperty("config_Auto_Launch_Driving_Detection", drivemodeConfig.getLaunchingAndExitConfig()
+                    .isDrivingDetectionEnabled());
             // Always reported as true, whatever the settings hold.
             source.addProperty("config_Auto_Launch_Bluetooth", true);
-            source.addProperty("config_Auto_Launch_Navigation_App_b", drivemodeConfig.getDrivemodeSettings()
-                    .autoLaunchNavigationApp()
+            source.addProperty("config_Auto_Launch_Navigation_App_b", drivemodeConfig.getLaunchingAndExitConfig()
+                    .getNavigationDetectionEnabledPreference()
                     .get());
-            source.addProperty("config_Back_To_Home_On_Exit_b", drivemodeConfig.getDrivemodeSettings()
+            source.addProperty("config_Back_To_Home_On_Exit_b", drivemodeConfig.getLaunchingAndExitConfig()
                     .isBackToHomeOnExit());
-            source.addProperty("config_Turn_Off_Music_On_Exit_b", drivemodeConfig.getDrivemodeSettings()
+            source.addProperty("config_Turn_Off_Music_On_Exit_b", drivemodeConfig.getLaunchingAndExitConfig()
                     .isTurnOffMusicOnExit());
-            source.addProperty("config_Turn_Off_Navigation_On_Exit_b", drivemodeConfig.getDrivemodeSettings()
+            source.addProperty("config_Turn_Off_Navigation_On_Exit_b", drivemodeConfig.getLaunchingAndExitConfig()
                     .isTurnOffNavigationOnExit());
-            source.addProperty("config_Show_Helper_On_Launch_b", drivemodeConfig.getDrivemodeSettings()
+            source.addProperty("config_Show_Helper_On_Launch_b", drivemodeConfig.getLaunchingAndExitConfig()
                     .isShowHelperOnLaunch());
-            source.addProperty("config_Launch_From_The_Notification_Bar_b", drivemodeConfig.getDrivemodeSettings()
-                    .isLaunchFromNotificationBar());
-            source.addProperty("config_Always_Black_Background_b", drivemodeConfig.getDisplayConfig()
-                    .isAlwaysBlackBackground());
+            source.addProperty("config_Launch_From_The_Notification_Bar_b", drivemodeConfig.getLaunchingAndExitConfig()
+                    .isAlwaysStayOnNotification());
+            source.addProperty("config_Always_Black_Background_b", drivemodeConfig.getBlackBackgroundConfig()
+                    .isBlackBackgroundEnabled());
 
-            source.addProperty("config_Earning_Miles_b", drivemodeConfig.getRewardConfig()
-                    .isEarningMilesEnabled());
+            source.addProperty("config_Earning_Miles_b", drivemodeConfig.getEarnMilesConfig()
+                    .getEarnMiles());
 
             // Sync 設定
             if (account != null && account.getAndroidAccount() != null) {
@@ -350,11 +350,11 @@ public class PureeEventFilter implements PureeFilter {
             }
 
             // Tutorial Configs
-            source.addProperty("tutorial_Opened_Tab", tutorialConfig.hasOpenedTab());
-            source.addProperty("tutorial_Swiped_Up_or_Down", tutorialConfig.hasSwipedUpOrDown());
-            source.addProperty("tutorial_Shortcut", tutorialConfig.hasUsedShortcut());
-            source.addProperty("tutorial_Played_Music", tutorialConfig.hasPlayedMusic());
-            source.addProperty("tutorial_Swiped_Tab_To_Left", tutorialConfig.hasSwipedTabToLeft());
+            source.addProperty("tutorial_Opened_Tab", tutorialConfig.isOnceOpenedTab());
+            source.addProperty("tutorial_Swiped_Up_or_Down", tutorialConfig.isTriedSwipeToHide());
+            source.addProperty("tutorial_Shortcut", tutorialConfig.isShortcutTutorialFinished());
+            source.addProperty("tutorial_Played_Music", tutorialConfig.isOncePlayedMusicTutorial());
+            source.addProperty("tutorial_Swiped_Tab_To_Left", tutorialConfig.isSwipeTutorial());
 
             // Device properties
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -376,7 +376,7 @@ public class PureeEventFilter implements PureeFilter {
             source.addProperty("device_Carrier", AnalyticsUtils.getCarrier(application));
             source.addProperty("device_Year_Class_i", YearClass.get(application));
 
-            source.addProperty("device_Is_DeployGate_Managed_b", DeployGate.d());
+            source.addProperty("device_Is_DeployGate_Managed_b", DeployGate.isManaged());
             source.addProperty("device_Has_NFC", hasNfc);
             source.addProperty("device_Has_Telephone", hasTelephone);
             source.addProperty("device_Manufacturer", Build.MANUFACTURER == null ? "UNKNOWN" : Build.MANUFACTURER);
@@ -411,13 +411,13 @@ public class PureeEventFilter implements PureeFilter {
             source.addProperty("device_Can_Draw_Overlays_b", SettingsUtils.canDrawOverlays(application));
             // Seconds since install. An event at 1000000100 s with an install time of
             // 1000000000000 ms gives 100. A difference of zero or less is reported as -1.
-            long secFromInstall = (timeStamp - (drivemodeConfig.getUsageConfig()
-                    .getInstallTime() / 1000)) > 0 ? (timeStamp - (drivemodeConfig.getUsageConfig()
-                    .getInstallTime() / 1000)) : -1;
+            long secFromInstall = (timeStamp - (drivemodeConfig.getTrackingConfig()
+                    .getFirstLaunchDate() / 1000)) > 0 ? (timeStamp - (drivemodeConfig.getTrackingConfig()
+                    .getFirstLaunchDate() / 1000)) : -1;
             source.addProperty("prop_time_from_install_sec_i", secFromInstall);
 
         } catch (Throwable t) {
-            Timber.d(t, "Error in PureeEventFilter");
+            Timber.e(t, "Error in PureeEventFilter");
             throw t;
         }
         return source;
@@ -427,8 +427,8 @@ public class PureeEventFilter implements PureeFilter {
      * Call after the acknowledged version changes so that following events carry the new value.
      */
     public void refreshPrivacyPolicyVersion() {
-        privacyPolicyVersion = drivemodeConfig.getPrivacyPolicyConfig()
-                .getAcknowledgedVersion();
+        privacyPolicyVersion = drivemodeConfig.getLegalDocumentConfig()
+                .getAcknowledgedDateText();
     }
 
     public void setFavoriteDestinationCount(int favoriteDestinationCount) {

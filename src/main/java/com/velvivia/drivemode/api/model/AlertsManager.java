@@ -192,7 +192,7 @@ public class AlertsManager {
                 "hsvl.intent.action.WARNING_LOW_FUEL",
                 "hsvl.intent.action.WARNING_LOW_OIL_PRESSURE",
                 "hsvl.intent.action.WARNING_LOW_TIRE_PRESSURE"
-        ).e(intent -> {
+        ).map(intent -> {
             final AlertType type;
             switch (intent.getAction()) {
                 case "hsvl.intent.action.WARNING_CHARGING_SYSTEM":

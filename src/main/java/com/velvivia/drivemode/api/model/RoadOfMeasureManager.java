@@ -25,8 +25,8 @@ public class RoadOfMeasureManager {
     public static void launch(Context context, UUID uuid, String driveId) {
         Completable
                 .create((e) -> launch(context, uuid, driveId, e))
-                .b(Schedulers.b())
-                .b();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     private static void launch(Context context, UUID uuid, String driveId, CompletableEmitter e) throws
@@ -51,14 +51,14 @@ public class RoadOfMeasureManager {
                 context.startActivity(intent);
             }
         }
-        e.a();
+        e.onComplete();
     }
 
     public static void shutdown(Context context) {
         Completable
                 .create((e) -> shutdown(context, e))
-                .b(Schedulers.b())
-                .b();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**
@@ -71,7 +71,7 @@ public class RoadOfMeasureManager {
             intent.setAction("com.dravero.roadofmeasure.SHUTDOWN");
             context.sendBroadcast(intent);
         }
-        e.a();
+        e.onComplete();
     }
 
 }

@@ -100,7 +100,7 @@ public class PackageValidator {
         } catch (XmlPullParserException | IOException e) {
             // A parse error stops reading but keeps the entries read so far. An empty map rejects
             // every caller that is not exempt.
-            Timber.tag("PackageValidator").d(e, "Could not read allowed callers from XML.");
+            Timber.tag("PackageValidator").e(e, "Could not read allowed callers from XML.");
         }
 
         return allowedCallers;
@@ -133,7 +133,7 @@ public class PackageValidator {
 
         // A uid with no packages is rejected.
         if (packageNames == null) {
-            Timber.tag("PackageValidator").d("Could not verify ownership of package: " + callingPackage + " (uid: " + callingUid + ")");
+            Timber.tag("PackageValidator").w("Could not verify ownership of package: " + callingPackage + " (uid: " + callingUid + ")");
             return false;
         } else {
             boolean foundCaller = false;
@@ -146,7 +146,7 @@ public class PackageValidator {
             }
 
             if (!foundCaller) {
-                Timber.tag("PackageValidator").d("Uid: " + callingUid + " seems to not be the owner of package: " + callingPackage);
+                Timber.tag("PackageValidator").w("Uid: " + callingUid + " seems to not be the owner of package: " + callingPackage);
                 return false;
             }
         }
@@ -160,14 +160,14 @@ public class PackageValidator {
                 packageInfo = context.getPackageManager().getPackageInfo(callingPackage, PackageManager.GET_SIGNATURES);
                 packageInfoCache.put(callingPackage, packageInfo);
             } catch (PackageManager.NameNotFoundException e) {
-                Timber.tag("PackageValidator").c(e, "Package manager can't find package: %s", callingPackage);
+                Timber.tag("PackageValidator").w(e, "Package manager can't find package: %s", callingPackage);
                 return false;
             }
         }
 
         // Exactly one certificate is required, so zero or several are rejected.
         if (packageInfo.signatures.length != 1) {
-            Timber.tag("PackageValidator").d("Caller has more than one signature certificate!");
+            Timber.tag("PackageValidator").w("Caller has more than one signature certificate!");
             return false;
         }
         // This produces the same single-line Base64 form as the whitespace-stripped XML text, so
@@ -192,7 +192,7 @@ public class PackageValidator {
             }
 
             if (!expectedPackageMatches) {
-                Timber.tag("PackageValidator").c(
+                Timber.tag("PackageValidator").i(
                         "Caller has a valid certificate, but its package doesn't match any " +
                                 "expected package for the given certificate. Caller's package is %s. " +
                                 "Expected packages as defined in res/xml/allowed_api_callers.xml are " +
@@ -204,10 +204,10 @@ public class PackageValidator {
             // Both the certificate and the package name matched the same XML entry.
             return true;
         } else {
-            Timber.tag("PackageValidator").d("Signature for caller %s is not valid:\n%s", callingPackage, signature);
+            Timber.tag("PackageValidator").w("Signature for caller %s is not valid:\n%s", callingPackage, signature);
             // An empty map here usually means the XML had no entries or failed to parse.
             if (allowedCallers.isEmpty()) {
-                Timber.tag("PackageValidator").d("The list of valid certificates is empty. Either your file res/xml/allowed_api_callers.xml is empty or there was an error while reading it. Check previous log messages.");
+                Timber.tag("PackageValidator").w("The list of valid certificates is empty. Either your file res/xml/allowed_api_callers.xml is empty or there was an error while reading it. Check previous log messages.");
             }
             return false;
         }

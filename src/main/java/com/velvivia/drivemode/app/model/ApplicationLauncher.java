@@ -48,9 +48,9 @@ public class ApplicationLauncher {
      */
     private boolean launchShortcut(RegisteredApplication application) {
         if (application.getIntentUri() == null) {
-            Timber.d(new RuntimeException("cound not launch shortcut"), "could not launch shortcut for package %s because data is null", application.getPackageName());
+            Timber.e(new RuntimeException("cound not launch shortcut"), "could not launch shortcut for package %s because data is null", application.getPackageName());
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
-                    .a("app_name", application.getLabel())
+                    .put("app_name", application.getLabel())
                     .format(), Toast.LENGTH_LONG).show();
             return false;
         }
@@ -71,19 +71,19 @@ public class ApplicationLauncher {
             // application, not only when this one is disabled.
             if (registry.hasDisabledApplications()) {
                 toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error_for_disabled)
-                        .a("app_name", application.getLabel())
+                        .put("app_name", application.getLabel())
                         .format(), Toast.LENGTH_LONG).show();
-                Timber.a(e, "Disabled application!");
+                Timber.d(e, "Disabled application!");
             } else {
                 toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
-                        .a("app_name", application.getLabel())
+                        .put("app_name", application.getLabel())
                         .format(), Toast.LENGTH_LONG).show();
-                Timber.a(e, "Could not launch app!");
+                Timber.d(e, "Could not launch app!");
             }
 
         } catch (SecurityException e) {
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
-                    .a("app_name", application.getLabel())
+                    .put("app_name", application.getLabel())
                     .format(), Toast.LENGTH_LONG).show();
         }
         return true;
@@ -113,9 +113,9 @@ public class ApplicationLauncher {
             registry.getRole(application, NavigationApplicationRole.class).perform(context, "action_invoke", extras);
         } catch (ActivityNotFoundException e) {
             launched = false;
-            Timber.c(e, "could not launch app");
+            Timber.w(e, "could not launch app");
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
-                    .a("app_name", application.getLabel())
+                    .put("app_name", application.getLabel())
                     .format(), Toast.LENGTH_LONG).show();
         }
         return launched;
@@ -129,7 +129,7 @@ public class ApplicationLauncher {
         } catch (ActivityNotFoundException e) {
             launched = false;
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
-                    .a("app_name", application.getLabel())
+                    .put("app_name", application.getLabel())
                     .format(), Toast.LENGTH_LONG).show();
         }
         return launched;

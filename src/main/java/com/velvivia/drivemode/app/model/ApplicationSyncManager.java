@@ -108,7 +108,7 @@ public class ApplicationSyncManager {
 
         // if the user has applied kill switch, sync would be failure
         if (killSwitchManager.isKilled()) {
-            Timber.b("currently data sync is disabled");
+            Timber.d("currently data sync is disabled");
             syncResult.stats.numParseExceptions++;
             return;
         }
@@ -117,7 +117,7 @@ public class ApplicationSyncManager {
         // as not connected does.
         final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && !networkInfo.isConnected()) {
-            Timber.b("Not syncing: connection to network not found.");
+            Timber.d("Not syncing: connection to network not found.");
             return;
         }
 
@@ -141,7 +141,7 @@ public class ApplicationSyncManager {
                 SyncResultHelper.Companion.handleHttpError(syncResult, response.code());
             }
         } catch (IOException e) {
-            Timber.c(e);
+            Timber.w(e);
             syncResult.stats.numIoExceptions++;
         }
 
@@ -157,7 +157,7 @@ public class ApplicationSyncManager {
                 SyncResultHelper.Companion.handleHttpError(syncResult, response.code());
             }
         } catch (IOException e) {
-            Timber.c(e);
+            Timber.w(e);
             syncResult.stats.numIoExceptions++;
         }
 
@@ -173,7 +173,7 @@ public class ApplicationSyncManager {
                 SyncResultHelper.Companion.handleHttpError(syncResult, response.code());
             }
         } catch (IOException e) {
-            Timber.c(e);
+            Timber.w(e);
             syncResult.stats.numIoExceptions++;
         }
 

@@ -230,7 +230,7 @@ public class FavoriteApplicationsStore {
             final Cursor cursor = getCursorCallable.call();
             if (cursor == null) {
                 if (complete) {
-                    emitter.b();
+                    emitter.onComplete();
                 }
                 return;
             }
@@ -253,7 +253,7 @@ public class FavoriteApplicationsStore {
                     try {
                         currentCursor = getCursorCallable.call();
                     } catch (Exception e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                         return;
                     }
                     if (currentCursor != null) {
@@ -277,9 +277,9 @@ public class FavoriteApplicationsStore {
             emitter.setDisposable(disposable);
             emitter.onNext(cursor);
             if (complete) {
-                emitter.b();
+                emitter.onComplete();
             }
-        }, BackpressureStrategy.BUFFER).b(AndroidSchedulers.from(handler.getLooper()));
+        }, BackpressureStrategy.BUFFER).subscribeOn(AndroidSchedulers.from(handler.getLooper()));
     }
 
     public void deleteApplication(Uri contentUri, RegisteredApplication app) {

@@ -41,7 +41,7 @@ public class RecentHistory {
      */
     public void logRecent(Destination destination, LocationWrapper location, long timeStamp) {
         // The same call opens every public method here.
-        ThreadUtils.a();
+        ThreadUtils.assertNotMainThread();
         // Keep in step with logRecent(long, long, LocationWrapper), which writes the same columns.
         // Note the two overloads take their parameters in a different order.
         RecentsContentValues contentValues = new RecentsContentValues()
@@ -71,7 +71,7 @@ public class RecentHistory {
      * @param location      Current location
      */
     public void logRecent(long destinationId, long timeStamp, LocationWrapper location) {
-        ThreadUtils.a();
+        ThreadUtils.assertNotMainThread();
         RecentsContentValues contentValues = new RecentsContentValues()
                 .a(Long.valueOf(destinationId))
                 .b(Long.valueOf(timeStamp))
@@ -95,7 +95,7 @@ public class RecentHistory {
      * geocoding failed
      */
     public Destination geocodeDestination(Destination destination, long timeStamp, LocationWrapper location) {
-        ThreadUtils.a();
+        ThreadUtils.assertNotMainThread();
         // Destinations that already have both coordinates are returned as is, and no recent log is
         // written for them.
         if (destination.getLat() == null || destination.getLng() == null) {
@@ -125,7 +125,7 @@ public class RecentHistory {
      * @param destination The destination to update
      */
     public void updateDestination(Destination destination) {
-        ThreadUtils.a();
+        ThreadUtils.assertNotMainThread();
         // If geocoding finds nothing, the stored row is left untouched.
         Address address = geoConverter.a(destination.getAddress());
         if (address != null) {
@@ -135,7 +135,7 @@ public class RecentHistory {
                     .b(Double.valueOf(address.getLongitude()))
                     .a(Double.valueOf(address.getLatitude()))
                     .a(0L)
-                    .b(DateUtils.a.getTime());
+                    .b(DateUtils.DEFAULT_END_DATE.getTime());
             DestinationsSelection selection = new DestinationsSelection();
             // Limits the update to the row with this destination's id.
             selection.a(new long[]{destination.getId()});

@@ -66,9 +66,9 @@ public class RecentLogger extends AsyncTask<Void, Void, Exception> {
 
     protected void logResult(Exception e){
         if (e == null) {
-            Timber.b("Succeed to save recent log");
+            Timber.d("Succeed to save recent log");
         } else {
-            Timber.c(e, e.getMessage());
+            Timber.w(e, e.getMessage());
         }
     }
 }

@@ -44,7 +44,7 @@ public class ApplicationStateChangeReceiver extends BaseBroadcastReceiver {
 
     @Override
     public void handleBroadcast(Application application, Intent intent) {
-        Timber.a("received broadcast");
+        Timber.v("received broadcast");
         String action = intent.getAction();
         // A removal with EXTRA_REPLACING set is one half of an app update, and the add that
         // follows brings the app back. Its favorites are therefore kept.
@@ -57,9 +57,9 @@ public class ApplicationStateChangeReceiver extends BaseBroadcastReceiver {
             String packageName = intent.getData().getSchemeSpecificPart();
             boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
             if (replacing) {
-                Timber.a("ignore package update: %s", packageName);
+                Timber.v("ignore package update: %s", packageName);
             } else {
-                Timber.a("app removed: %s", packageName);
+                Timber.v("app removed: %s", packageName);
                 ContentResolver cr = application.getContentResolver();
                 removeFavoriteApp(cr, packageName);
                 removeFavoriteMusicApp(cr, packageName);
@@ -92,11 +92,11 @@ public class ApplicationStateChangeReceiver extends BaseBroadcastReceiver {
         try {
             cursor = where.query(resolver);
             if (cursor == null || cursor.getCount() == 0) {
-                Timber.a("no such app in the favorite: %s", packageName);
+                Timber.v("no such app in the favorite: %s", packageName);
                 return;
             }
             if (!cursor.moveToFirst()) {
-                Timber.a("cannot move to first");
+                Timber.v("cannot move to first");
                 return;
             }
             resolver.delete(Uri.withAppendedPath(AppsColumns.contentUri, String.valueOf(cursor.readId())), null, null);
@@ -115,11 +115,11 @@ public class ApplicationStateChangeReceiver extends BaseBroadcastReceiver {
             cursor = where.query(resolver);
             if (cursor == null) return;
             if (cursor.getCount() == 0) {
-                Timber.a("no such app in the favorite %s", packageName);
+                Timber.v("no such app in the favorite %s", packageName);
                 return;
             }
             if (!cursor.moveToFirst()) {
-                Timber.a("cannot move to first");
+                Timber.v("cannot move to first");
                 return;
             }
             resolver.delete(Uri.withAppendedPath(MusicAppsColumns.contentUri, String.valueOf(cursor.readId())), null, null);

@@ -40,7 +40,7 @@ public class NavigationApplicationRole extends AbstractApplicationRole {
                 // Throws ActivityNotFoundException for entries that need coordinates when the
                 // destination has only an address.
                 String url = NavigationUrl.fromPackage(packageName).buildUrl(context, destination);
-                Timber.b("execute nav: %s", url);
+                Timber.d("execute nav: %s", url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // Pinning the class sends the view intent to the registered app rather than to any
                 // handler.

@@ -249,7 +249,7 @@ public enum NavigationUrl {
      * wins. An unknown or null package yields DEFAULT.
      */
     public static NavigationUrl fromPackage(String packageName) {
-        Timber.a("package=%s", packageName);
+        Timber.v("package=%s", packageName);
         for (NavigationUrl url : values()) {
             if (url.packageName.equals(packageName)) {
                 return url;
@@ -268,7 +268,7 @@ public enum NavigationUrl {
         try {
             return URLEncoder.encode(address, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Timber.d(e, "encode error");
+            Timber.e(e, "encode error");
             throw new IllegalArgumentException(e);
         }
     }

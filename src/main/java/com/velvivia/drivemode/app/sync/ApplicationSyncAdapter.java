@@ -33,7 +33,7 @@ public class ApplicationSyncAdapter extends AbstractThreadedSyncAdapter {
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority,
                               ContentProviderClient provider, SyncResult syncResult) {
-        Timber.b("onPerformSync");
+        Timber.d("onPerformSync");
         // Only syncResult is passed on. Account, extras, authority and provider are ignored.
         syncManager.onPerformSync(syncResult);
     }

@@ -114,16 +114,16 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
             return false;
         }
 
-        Timber.tag(logTag).b("KKP hello");
-        disposables.a(
+        Timber.tag(logTag).d("KKP hello");
+        disposables.add(
                 Observable.combineLatest(payments.observeEnabled(Payments.Item.KKP_CONTROLLER),
                         Experiments.observeEnabled(Experiments.Experiment.KKP_CONTROLLER),
                         (paymentOn, experimentOn) -> {
-                            Timber.tag(logTag).b("KKP %b %b", paymentOn, experimentOn);
+                            Timber.tag(logTag).d("KKP %b %b", paymentOn, experimentOn);
                             return paymentOn || experimentOn;
                         }).subscribe(
                                 (enabled) -> {
-                                    Timber.tag(logTag).b("KKP 2 %b", enabled);
+                                    Timber.tag(logTag).d("KKP 2 %b", enabled);
                                     if (enabled) {
                                         startDetection();
                                     } else {
@@ -198,7 +198,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
     private void enableNotification(BluetoothGattCharacteristic characteristic, boolean enable) {
         if (bluetoothAdapter == null || bluetoothGatt == null) {
             Timber.tag(logTag)
-                    .d("BluetoothAdapter not initialized");
+                    .w("BluetoothAdapter not initialized");
             return;
         }
 
@@ -215,7 +215,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
             boolean ok = bluetoothGatt.writeDescriptor(descriptor);
             if (!ok) {
                 Timber.tag(logTag)
-                        .d("error enabling notifications");
+                        .w("error enabling notifications");
             }
         }
 
@@ -224,11 +224,11 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
     private final BluetoothAdapter.LeScanCallback leScanCallback = (device, rssi, scanRecord) -> {
         ThreadUtils.assertMainThread();
         Timber.tag(logTag)
-                .b("Bluetooth onLeScan %s", device);
+                .d("Bluetooth onLeScan %s", device);
 
         if (isConnected2()) {
             Timber.tag(logTag)
-                    .b("Connected already. Ignore.");
+                    .d("Connected already. Ignore.");
         } else {
             connect(device);
         }
@@ -241,36 +241,36 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             Timber.tag(logTag)
-                    .b("onConnectionStateChange %s %d %d", gatt, status, newState);
+                    .d("onConnectionStateChange %s %d %d", gatt, status, newState);
 
             switch (newState) {
                 case BluetoothProfile.STATE_CONNECTING:
                     Timber.tag(logTag)
-                            .b("Connecting to GATT server. thread=%s", Thread.currentThread());
+                            .d("Connecting to GATT server. thread=%s", Thread.currentThread());
                     break;
 
                 case BluetoothProfile.STATE_CONNECTED:
                     connectionState = STATE_CONNECTED;
                     Timber.tag(logTag)
-                            .b("Connected to GATT server. thread=%s", Thread.currentThread());
+                            .d("Connected to GATT server. thread=%s", Thread.currentThread());
 
                     // Attempts to discover services on the remote device.
                     boolean ok = bluetoothGatt.discoverServices();
                     Timber.tag(logTag)
-                            .b("Attempting to start service discovery: %b thread=%s",
+                            .d("Attempting to start service discovery: %b thread=%s",
                                     ok, Thread.currentThread());
                     break;
 
                 case BluetoothProfile.STATE_DISCONNECTING:
                     Timber.tag(logTag)
-                            .b("Disconnecting from GATT server. thread=%s", Thread.currentThread());
+                            .d("Disconnecting from GATT server. thread=%s", Thread.currentThread());
                     break;
 
                 case BluetoothProfile.STATE_DISCONNECTED:
                     connectionState = STATE_DISCONNECTED;
 
                     Timber.tag(logTag)
-                            .b("Disconnected from GATT server. thread=%s", Thread.currentThread());
+                            .d("Disconnected from GATT server. thread=%s", Thread.currentThread());
                     break;
             }
         }
@@ -278,16 +278,16 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             Timber.tag(logTag)
-                    .b("onServicesDiscovered %s %d thread=%s", gatt, status, Thread.currentThread());
+                    .d("onServicesDiscovered %s %d thread=%s", gatt, status, Thread.currentThread());
 
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 BluetoothGattService gattService = gatt.getService(SERVICE_UUID);
                 Timber.tag(logTag)
-                        .b("Service: " + gattService);
+                        .d("Service: " + gattService);
                 if (gattService != null) {
                     BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(CHARACTERISTIC_UUID);
                     Timber.tag(logTag)
-                            .b("Characteristic: " + characteristic);
+                            .d("Characteristic: " + characteristic);
                     if (characteristic != null) {
                         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                             enableNotification(characteristic, true); // Start detection
@@ -318,7 +318,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
         if (bluetoothAdapter != null) {
             if (enable) {
                 Timber.tag(logTag)
-                        .b("Starting KKP Bluetooth LE detection");
+                        .d("Starting KKP Bluetooth LE detection");
                 if (Build.VERSION.SDK_INT >= 21) {
                     List<ScanFilter> filters = new ArrayList<>();
                     filters.add(new ScanFilter.Builder().setServiceUuid(
@@ -333,7 +333,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                 }
             } else {
                 Timber.tag(logTag)
-                        .b("Stopping KKP Bluetooth LE detection");
+                        .d("Stopping KKP Bluetooth LE detection");
                 if (Build.VERSION.SDK_INT >= 21) {
                     BluetoothLeScanner scanner = bluetoothAdapter.getBluetoothLeScanner();
                     if (scanner != null) {
@@ -353,28 +353,28 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
     synchronized boolean connect(BluetoothDevice device) {
         if (bluetoothAdapter == null || device == null) {
             Timber.tag(logTag)
-                    .d("BluetoothAdapter not initialized or unspecified address.");
+                    .w("BluetoothAdapter not initialized or unspecified address.");
             return false;
         }
 
         // Only connect to the remembered KKP controller address, if one is stored.
-        String kkpControllerAddress = this.config.kkpControllerAddress().get();
+        String kkpControllerAddress = this.config.getControllerConfig().getDefaultMacAddress();
         String address = device.getAddress();
         if (!TextUtils.isEmpty(kkpControllerAddress) && !kkpControllerAddress.equals(address)) {
             Timber.tag(logTag)
-                    .b("Not connecting to this KKP controller: %s", address);
+                    .d("Not connecting to this KKP controller: %s", address);
             return false;
         }
 
         Timber.tag(logTag)
-                .b("Connecting to known (or newly known) KKP controller: %s", address);
-        this.config.kkpControllerAddress().set(address);
+                .d("Connecting to known (or newly known) KKP controller: %s", address);
+        this.config.getControllerConfig().setDefaultMacAddress(address);
 
         // Auto-pairing
         if (device.getBondState() == BluetoothDevice.BOND_NONE) {
             boolean pair = device.createBond();
             Timber.tag(logTag)
-                    .b("Creating bond: %b", pair);
+                    .d("Creating bond: %b", pair);
         }
 
         // Previously connected device.  Try to reconnect.
@@ -382,7 +382,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                 && address.equals(gattAddress)
                 && bluetoothGatt != null) {
             Timber.tag(logTag)
-                    .b("Trying to use an existing mBluetoothGatt for connection.");
+                    .d("Trying to use an existing mBluetoothGatt for connection.");
             boolean result = bluetoothGatt.connect();
 
             if (result) {
@@ -394,7 +394,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
         bluetoothGatt = device.connectGatt(context, false, gattCallback);
 
         Timber.tag(logTag)
-                .b("Trying to create a new connection.");
+                .d("Trying to create a new connection.");
 
         gattAddress = address;
         connectionState = STATE_CONNECTING;
@@ -404,18 +404,18 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
     public void disconnect2() {
         if (bluetoothAdapter != null && bluetoothGatt != null) {
             Timber.tag(logTag)
-                    .c("disconnect");
+                    .i("disconnect");
             bluetoothGatt.disconnect();
         } else {
             Timber.tag(logTag)
-                    .d("BluetoothAdapter not initialized");
+                    .w("BluetoothAdapter not initialized");
         }
     }
 
     private void closeGatt() {
         if (bluetoothGatt != null) {
             Timber.tag(logTag)
-                    .c("close");
+                    .i("close");
             bluetoothGatt.close();
             bluetoothGatt = null;
         }
@@ -428,7 +428,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
             // Stop scanning when bluetooth turns off, restart it when bluetooth is on again.
             if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
                 Timber.tag(logTag)
-                        .b("ACTION_STATE_CHANGED = %d", intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0));
+                        .d("ACTION_STATE_CHANGED = %d", intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0));
 
                 switch (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {
                     case BluetoothAdapter.STATE_OFF:
@@ -464,7 +464,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
 
             this.mainHandler.post(() -> {
                 Timber.tag(logTag)
-                        .b("rotate " + speed + " " + direction);
+                        .d("rotate " + speed + " " + direction);
 
                 switch (direction) {
                     case 1:
@@ -502,7 +502,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                         // Send the release after a short delay
                         buttonEvent.schedule(() -> {
                             Timber.tag(logTag)
-                                    .b("pressup " + finalIndex);
+                                    .d("pressup " + finalIndex);
 
                             performAction(1, finalIndex);
 
@@ -516,7 +516,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                         final int finalIndex1 = index;
                         this.mainHandler.post(() -> {
                             Timber.tag(logTag)
-                                    .b("doubleclick " + finalIndex1);
+                                    .d("doubleclick " + finalIndex1);
                             eventQueue.delete(finalIndex1);
                         });
                     } else if (buttonEvent.eventType == 2) { // Long pressed
@@ -524,7 +524,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                         this.mainHandler.post(() -> {
                             final int finalIndex2 = index;
                             Timber.tag(logTag)
-                                    .b("longpress up" + finalIndex2);
+                                    .d("longpress up" + finalIndex2);
                             eventQueue.delete(finalIndex2);
                         });
                     } else {
@@ -581,7 +581,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
             if (buttonEvent.eventType == 1) {
                 final int finalKeyDown = keyDown;
                 this.mainHandler.post(() -> Timber.tag(logTag)
-                        .b("longpress " + finalKeyDown));
+                        .d("longpress " + finalKeyDown));
                 buttonEvent.eventType = 2;
             }
         } else if ((buttonEvent.eventType == 0) &&
@@ -592,7 +592,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
             // Send event after a brief delay
             buttonEvent.schedule(() -> {
                 Timber.tag(logTag)
-                        .b("pressdown " + finalKeyDown1);
+                        .d("pressdown " + finalKeyDown1);
                 performAction(0, finalKeyDown1);
             }, 250);
         }
@@ -675,17 +675,17 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                 @Override
                 public void onScanFailed(int errorCode) {
                     Timber.tag(logTag)
-                            .b("Bluetooth onScanFailed %d", errorCode);
+                            .d("Bluetooth onScanFailed %d", errorCode);
                 }
 
                 @Override
                 public void onScanResult(int callbackType, ScanResult result) {
                     Timber.tag(logTag)
-                            .b("Bluetooth onLeScan %s", result.getDevice());
+                            .d("Bluetooth onLeScan %s", result.getDevice());
 
                     if (isConnected2()) {
                         Timber.tag(logTag)
-                                .b("Connected already. Ignore.");
+                                .d("Connected already. Ignore.");
                     } else {
                         connect(result.getDevice());
                     }

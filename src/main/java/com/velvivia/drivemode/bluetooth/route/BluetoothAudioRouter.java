@@ -82,12 +82,12 @@ public class BluetoothAudioRouter {
     }
 
     private void handleHeadsetEvent(final Intent intent) {
-        Timber.a("BluetoothHeadsetEvent").a(intent.getAction());
+        Timber.tag("BluetoothHeadsetEvent").v(intent.getAction());
         if (BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED.equals(intent.getAction())) {
             // A missing extra yields -1000, which matches no state and so counts as disconnected.
             int bluetoothAudioState = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, -1000);
-            Timber.a("BluetoothHeadsetEvent").a("EXTRA_SATE: %d", bluetoothAudioState);
-            Timber.a("BluetoothHeadsetEvent").a("EXTRA_PREVIOUS_STATE: %d",
+            Timber.tag("BluetoothHeadsetEvent").v("EXTRA_SATE: %d", bluetoothAudioState);
+            Timber.tag("BluetoothHeadsetEvent").v("EXTRA_PREVIOUS_STATE: %d",
                     intent.getIntExtra(BluetoothHeadset.EXTRA_PREVIOUS_STATE, -1000));
             headsetAudioConnected = bluetoothAudioState == BluetoothHeadset.STATE_AUDIO_CONNECTED;
             headsetStateSubject.onNext(headsetAudioConnected ? State.CONNECTED : State.DISCONNECTED);
@@ -95,11 +95,11 @@ public class BluetoothAudioRouter {
     }
 
     private void handleA2dpEvent(final Intent intent) {
-        Timber.a("BluetoothA2dpEvent").a(intent.getAction());
+        Timber.tag("BluetoothA2dpEvent").v(intent.getAction());
     }
 
     private void handleScoEvent(final Intent intent) {
-        Timber.a("BluetoothScoEvent").a(intent.getAction());
+        Timber.tag("BluetoothScoEvent").v(intent.getAction());
         // Any value other than SCO_AUDIO_STATE_CONNECTED counts as off, including a missing extra
         // (-1).
         scoAudioOn = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1) == AudioManager.SCO_AUDIO_STATE_CONNECTED;
@@ -111,11 +111,11 @@ public class BluetoothAudioRouter {
      * headsetProfile stays null until onServiceConnected runs.
      */
     public void initialize() {
-        Timber.b("initialize");
+        Timber.d("initialize");
         if (bluetoothAdapter != null) {
             bluetoothAdapter.getProfileProxy(application, profileListener, BluetoothProfile.HEADSET);
             bluetoothAdapter.getProfileProxy(application, profileListener, BluetoothProfile.A2DP);
-            disposables.a(
+            disposables.add(
                     Experiments
                             .observeEnabled(Experiments.Experiment.BLUETOOTH_SCO)
                             .subscribe(s -> {
@@ -126,31 +126,31 @@ public class BluetoothAudioRouter {
                                 }
                             })
             );
-            disposables.a(
+            disposables.add(
                     BroadcastObservable
                             .fromActions(application,
                                     BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED,
                                     BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED,
                                     BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT
                             )
-                            .d(intent ->
+                            .subscribe(intent ->
                                     handleHeadsetEvent(intent)
                             )
             );
-            disposables.a(
+            disposables.add(
                     BroadcastObservable
                             .fromActions(application,
                                     BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED,
                                     BluetoothA2dp.ACTION_PLAYING_STATE_CHANGED
                             )
-                            .d(intent ->
+                            .subscribe(intent ->
                                     handleA2dpEvent(intent)
                             )
             );
-            disposables.a(
+            disposables.add(
                     BroadcastObservable
                             .fromActions(application, AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
-                            .d(intent ->
+                            .subscribe(intent ->
                                     handleScoEvent(intent)
                             )
             );
@@ -163,7 +163,7 @@ public class BluetoothAudioRouter {
      */
     public void onPhoneStateChanged(final PhoneAppManager.State state) {
         if (bluetoothAdapter != null) {
-            Timber.b("handlePhoneStateChange: %s", state);
+            Timber.d("handlePhoneStateChange: %s", state);
             handler.postDelayed(
                     () -> connectScoIfIdle(state),
                     1000
@@ -176,14 +176,14 @@ public class BluetoothAudioRouter {
      * started only when the headset profile is connected and SCO is available off call.
      */
     void connectScoLink() {
-        Timber.b("connectScoLink");
+        Timber.d("connectScoLink");
         if (bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
             if (audioManager.isBluetoothScoAvailableOffCall()) {
                 try {
                     audioManager.setBluetoothScoOn(true);
                     audioManager.startBluetoothSco();
                 } catch (NullPointerException e) {
-                    Timber.d(e, "Get trapped into lollipop bug...");
+                    Timber.e(e, "Get trapped into lollipop bug...");
                 }
             }
         }
@@ -199,13 +199,13 @@ public class BluetoothAudioRouter {
      * Reverses connectScoLink: stops SCO first, then clears the SCO flag.
      */
     void disconnectScoLink() {
-        Timber.b("disconnectScoLink");
+        Timber.d("disconnectScoLink");
         audioManager.stopBluetoothSco();
         audioManager.setBluetoothScoOn(false);
     }
 
     public void destroy() {
-        Timber.b("destroy");
+        Timber.d("destroy");
         if (bluetoothAdapter != null) {
             if (Experiments.isEnabled(Experiments.Experiment.BLUETOOTH_SCO)) {
                 disconnectScoLink();
@@ -248,14 +248,14 @@ public class BluetoothAudioRouter {
     /**
      * Emits true once the headset that accepted the request reports STATE_AUDIO_CONNECTED. If no
      * device accepts, or headsetProfile is still null, it emits false at once. After 2 seconds
-     * without a result it switches to Flowable.b(false).
+     * without a result it switches to Flowable.just(false).
      */
     public Flowable<Boolean> startVoiceRecognition() {
         if (bluetoothAdapter == null) {
-            return Flowable.b(false);
+            return Flowable.just(false);
         }
         if (!Experiments.isEnabled(Experiments.Experiment.BLUETOOTH_MICROPHONE)) {
-            return Flowable.b(false);
+            return Flowable.just(false);
         }
         return Flowable
                 .create(emitter -> {
@@ -272,8 +272,8 @@ public class BluetoothAudioRouter {
                                 if (bluetoothAudioState == BluetoothHeadset.STATE_AUDIO_CONNECTED
                                         && !pendingDevices.isEmpty() && pendingDevices.get(0).equals(device)) {
                                     emitter.onNext(true);
-                                    emitter.b();
-                                    Timber.b("startVoiceRecognitionViaBluetooth started");
+                                    emitter.onComplete();
+                                    Timber.d("startVoiceRecognitionViaBluetooth started");
                                 }
                             }
                         }
@@ -288,7 +288,7 @@ public class BluetoothAudioRouter {
                     if (headsetProfile != null) {
                         for (final BluetoothDevice device : headsetProfile.getConnectedDevices()) {
                             if (headsetProfile.startVoiceRecognition(device)) {
-                                Timber.b("startVoiceRecognitionViaBluetooth start request with %s", device.getName());
+                                Timber.d("startVoiceRecognitionViaBluetooth start request with %s", device.getName());
                                 pendingDevices.clear();
                                 pendingDevices.add(device);
                                 startVoiceRecognitionRequested = true;
@@ -298,17 +298,17 @@ public class BluetoothAudioRouter {
                     }
                     if (!startVoiceRecognitionRequested) {
                         emitter.onNext(false);
-                        emitter.b();
+                        emitter.onComplete();
                     }
                     // Runs when the subscription is cancelled, including on timeout, and
                     // unregisters the receiver.
                     emitter.setCancellable(() -> {
-                        Timber.b("startVoiceRecognitionViaBluetooth cancellation");
+                        Timber.d("startVoiceRecognitionViaBluetooth cancellation");
                         ContextUtils.Companion.unregisterReceiver(application, receiver);
                         pendingDevices.clear();
                     });
                 }, BackpressureStrategy.LATEST)
-                .timeout(2L, TimeUnit.SECONDS, Flowable.b(false));
+                .timeout(2L, TimeUnit.SECONDS, Flowable.just(false));
     }
 
     /**
@@ -317,10 +317,10 @@ public class BluetoothAudioRouter {
      */
     public Flowable<Boolean> stopVoiceRecognition() {
         if (bluetoothAdapter == null) {
-            return Flowable.b(false);
+            return Flowable.just(false);
         }
         if (!headsetAudioConnected) {
-            return Flowable.b(false);
+            return Flowable.just(false);
         }
         return Flowable
                 .create(emitter -> {
@@ -334,8 +334,8 @@ public class BluetoothAudioRouter {
                                 if (bluetoothAudioState == BluetoothHeadset.STATE_AUDIO_DISCONNECTED
                                         && !pendingDevices.isEmpty() && pendingDevices.get(0).equals(device)) {
                                     emitter.onNext(true);
-                                    emitter.b();
-                                    Timber.b("stopVoiceRecognitionViaBluetooth stopped");
+                                    emitter.onComplete();
+                                    Timber.d("stopVoiceRecognitionViaBluetooth stopped");
                                 }
                             }
                         }
@@ -348,7 +348,7 @@ public class BluetoothAudioRouter {
                     if (headsetProfile != null) {
                         for (final BluetoothDevice device : headsetProfile.getConnectedDevices()) {
                             if (headsetProfile.stopVoiceRecognition(device)) {
-                                Timber.b("stopVoiceRecognitionViaBluetooth stop request with %s", device.getName());
+                                Timber.d("stopVoiceRecognitionViaBluetooth stop request with %s", device.getName());
                                 pendingDevices.clear();
                                 pendingDevices.add(device);
                                 stopVoiceRecognitionRequested = true;
@@ -358,15 +358,15 @@ public class BluetoothAudioRouter {
                     }
                     if (!stopVoiceRecognitionRequested) {
                         emitter.onNext(false);
-                        emitter.b();
+                        emitter.onComplete();
                     }
                     emitter.setCancellable(() -> {
-                        Timber.b("stopVoiceRecognitionViaBluetooth cancellation");
+                        Timber.d("stopVoiceRecognitionViaBluetooth cancellation");
                         ContextUtils.Companion.unregisterReceiver(application, receiver);
                         pendingDevices.clear();
                     });
                 }, BackpressureStrategy.LATEST)
-                .timeout(2L, TimeUnit.SECONDS, Flowable.b(false));
+                .timeout(2L, TimeUnit.SECONDS, Flowable.just(false));
     }
 
     public Observable<State> observeScoState() {
@@ -381,7 +381,7 @@ public class BluetoothAudioRouter {
         @Override
         public void onServiceConnected(final int profile, final BluetoothProfile proxy) {
             final List<BluetoothDevice> connectedDevices = proxy.getConnectedDevices();
-            Timber.b("BluetoothHeadset onServiceConnected: %d, %s, %s",
+            Timber.d("BluetoothHeadset onServiceConnected: %d, %s, %s",
                     profile,
                     proxy,
                     connectedDevices != null && !connectedDevices.isEmpty() ? connectedDevices.get(0) : null);
@@ -400,7 +400,7 @@ public class BluetoothAudioRouter {
 
         @Override
         public void onServiceDisconnected(final int profile) {
-            Timber.b("BluetoothHeadset onServiceDisconnected: %d", profile);
+            Timber.d("BluetoothHeadset onServiceDisconnected: %d", profile);
         }
     };
 }

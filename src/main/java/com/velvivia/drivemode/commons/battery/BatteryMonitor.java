@@ -35,7 +35,7 @@ public class BatteryMonitor {
         String action = intent.getAction();
         // Any other action is ignored and leaves the previous status in place.
         if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-            Timber.b("Update battery status");
+            Timber.d("Update battery status");
             lastIntent = intent;
         }
     }

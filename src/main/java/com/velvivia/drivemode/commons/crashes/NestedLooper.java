@@ -33,7 +33,7 @@ public class NestedLooper
         {
             try
             {
-                Timber.b("start nested looper");
+                Timber.d("start nested looper");
                 Looper.loop();
             }
             catch (Throwable t)

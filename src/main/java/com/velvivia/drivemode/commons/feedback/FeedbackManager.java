@@ -165,7 +165,7 @@ public class FeedbackManager
     {
         ThreadUtils.checkMainThread();
 
-        Timber.b("FeedbackManager#setUpSoundPool");
+        Timber.d("FeedbackManager#setUpSoundPool");
         // A rebuild releases the current pool, then creates a fresh one with the preloads.
         releaseSoundPool(true);
     }
@@ -258,7 +258,7 @@ public class FeedbackManager
         {
             if (rebuild)
             {
-                Timber.b("FeedbackManager release SoundPool for reload");
+                Timber.d("FeedbackManager release SoundPool for reload");
             }
             // The field is cleared before release() so later readers see null instead of a
             // released pool. Sound ids belong to that pool, so both maps are emptied.
@@ -302,7 +302,7 @@ public class FeedbackManager
                     Integer foundId = loadedSoundIds.putIfAbsent(rawId, soundId);
                     if (foundId != null)
                     {
-                        Timber.b("Someone is ahead. raw id %d -> sound id %d/%d", rawId, foundId, soundId);
+                        Timber.d("Someone is ahead. raw id %d -> sound id %d/%d", rawId, foundId, soundId);
                         // Another load registered this resource first; drop this one
                         if (foundId.intValue() != soundId.intValue())
                         {
@@ -381,7 +381,7 @@ public class FeedbackManager
     {
         ThreadUtils.checkMainThread();
 
-        Timber.b("FeedbackManager#destroySoundPool");
+        Timber.d("FeedbackManager#destroySoundPool");
         releaseSoundPool(false);
     }
 
@@ -389,7 +389,7 @@ public class FeedbackManager
     {
         // skip(1) drops the current state and distinctUntilChanged drops repeats, so only real SCO
         // changes rebuild the pool. dispose() ends this subscription.
-        disposables.a(bluetoothAudioRouter.observeScoState().skip(1).distinctUntilChanged().subscribe(state -> {
+        disposables.add(bluetoothAudioRouter.observeScoState().skip(1).distinctUntilChanged().subscribe(state -> {
             setUpSoundPool();
         }));
     }
@@ -403,7 +403,7 @@ public class FeedbackManager
         Integer soundId = findVoiceOverSound(resId);
         if (soundId == null)
         {
-            speechSynthesizer.speakResource(resId).a(RxActions.doNothing(), RxActions.logError("Error in speak. onSelected"));
+            speechSynthesizer.speakResource(resId).subscribe(RxActions.doNothing(), RxActions.logError("Error in speak. onSelected"));
         }
         else
         {
@@ -439,8 +439,8 @@ public class FeedbackManager
     public void speak(String description)
     {
         speechSynthesizer.speak(description)
-                .a(AndroidSchedulers.mainThread())
-                .a(RxActions.doNothing(),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(RxActions.doNothing(),
                         RxActions.logError(String.format("Error speaking onSelected with text='%s'", description)));
 
         if (config.getFeedbackConfig().isVibrationEnabled())
@@ -488,8 +488,8 @@ public class FeedbackManager
             // Transient focus is taken before speaking and abandoned on both error and completion.
             mediaStreamManager.focusOnTransient(bluetoothAudioRouter.getAudioRoute());
 
-            speechSynthesizer.speakWithPriority(message, SpeechSynthesizer.Priority.HIGH).a(AndroidSchedulers.mainThread())
-                    .a(ignored -> {
+            speechSynthesizer.speakWithPriority(message, SpeechSynthesizer.Priority.HIGH).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ignored -> {
                     }, e -> mediaStreamManager.abandonFocus(), () -> mediaStreamManager.abandonFocus());
         }
     }
@@ -529,9 +529,9 @@ public class FeedbackManager
     public Flowable<Boolean> speakIncomingCall(String callerName)
     {
         String announceMessage = Phrase.from(application,
-                R.string.voice_narration_announce_incoming_call).a("caller",
+                R.string.voice_narration_announce_incoming_call).put("caller",
                 StringUtils.escapeXml(callerName)).format().toString();
-        return speechSynthesizer.speak(announceMessage).a(AndroidSchedulers.mainThread());
+        return speechSynthesizer.speak(announceMessage).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void initSoundPool()
@@ -561,7 +561,7 @@ public class FeedbackManager
                         if (entry.getValue() == soundId)
                         {
                             final Integer remove = entry.getKey();
-                            Timber.d("Sound loading failed for resource Id: %d, status=%d", remove, status);
+                            Timber.w("Sound loading failed for resource Id: %d, status=%d", remove, status);
                             // Two-argument remove only drops the entry if it still maps to this
                             // failed id.
                             loadedSoundIds.remove(remove, soundId);
@@ -571,10 +571,10 @@ public class FeedbackManager
                     return;
                 }
 
-                Timber.b("Loaded: sound id %d", soundId);
+                Timber.d("Loaded: sound id %d", soundId);
                 if (isVoiceOver == null)
                 {
-                    Timber.b("isVoiceOver is null for sound id: %d", soundId);
+                    Timber.d("isVoiceOver is null for sound id: %d", soundId);
                 }
                 else
                 {
@@ -640,8 +640,8 @@ public class FeedbackManager
         {
             mediaStreamManager.focusOnTransient(bluetoothAudioRouter.getAudioRoute());
 
-            speechSynthesizer.speakWithPriority(text, SpeechSynthesizer.Priority.HIGH).a(AndroidSchedulers.mainThread())
-                    .a(ignored -> {
+            speechSynthesizer.speakWithPriority(text, SpeechSynthesizer.Priority.HIGH).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ignored -> {
                     }, e -> mediaStreamManager.abandonFocus(), () -> mediaStreamManager.abandonFocus());
         }
     }

@@ -49,10 +49,10 @@ public class RegistrationIntentService extends DaggerIntentService {
                 InstanceID instanceID = InstanceID.getInstance(this);
                 String token = instanceID.getToken(getString(R.string.gcm_defaultSenderId),
                         GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
-                Timber.c("GCM Registration Token: %s", token);
+                Timber.i("GCM Registration Token: %s", token);
                 // The token is stored before it is sent, so a failure in sendToken still leaves it
                 // saved.
-                drivemodeConfig.getGcm().setToken(token);
+                drivemodeConfig.getGcmConfig().setToken(token);
                 sendToken(token);
             }
         } catch (Exception e) {

@@ -28,7 +28,7 @@ open class GeoConverter(private val application: Application, open val geocoder:
                 return addresses[0]
             }
         } catch (e: IOException) {
-            Timber.d(e, "Cannot convert location")
+            Timber.e(e, "Cannot convert location")
         }
 
         return null

@@ -32,10 +32,10 @@ public final class DestinationSourceTranslator {
 
     public static class Deserializer implements JsonDeserializer<Source> {
         public Source parseSource(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
-            if (json.i()) {
-                JsonPrimitive prim = json.m();
-                if (prim.p()) {
-                    int value = prim.e();
+            if (json.isJsonPrimitive()) {
+                JsonPrimitive prim = json.getAsJsonPrimitive();
+                if (prim.isNumber()) {
+                    int value = prim.getAsInt();
                     // An int outside 0..values().length-1 throws ArrayIndexOutOfBoundsException,
                     // not JsonParseException.
                     return Source.values()[value];

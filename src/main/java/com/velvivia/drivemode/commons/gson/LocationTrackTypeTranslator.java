@@ -30,8 +30,8 @@ public final class LocationTrackTypeTranslator {
     public static class Deserializer implements JsonDeserializer<LocationTrack.Type> {
 
         public LocationTrack.Type parseLocationTrackType(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
-            if (json.i()) {
-                String id = json.b();
+            if (json.isJsonPrimitive()) {
+                String id = json.getAsString();
                 // A null id maps to null. When the outer check fails, JsonParseException is thrown
                 // instead.
                 if (id != null) {

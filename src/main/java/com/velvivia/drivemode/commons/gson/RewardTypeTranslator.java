@@ -30,8 +30,8 @@ public class RewardTypeTranslator {
     public static class Deserializer implements JsonDeserializer<RewardType> {
 
         public RewardType parseRewardType(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
-            if (json.i()) {
-                String id = json.b();
+            if (json.isJsonPrimitive()) {
+                String id = json.getAsString();
                 // A null id yields null rather than an exception. Failing the outer check throws
                 // JsonParseException.
                 if (id != null) {

@@ -40,7 +40,7 @@ public class KillSwitchManager {
     private final FirebaseMessaging firebaseMessaging;
     private final DatabaseReference databaseReference;
     private CompositeDisposable disposables;
-    private final Subject<Boolean> statusSubject = PublishSubject.<Boolean>a().c();
+    private final Subject<Boolean> statusSubject = PublishSubject.<Boolean>create().toSerialized();
 
     @Inject
     public KillSwitchManager(@ForApplication Context context, DrivemodeConfig config, OverlayServiceFacade overlayServiceFacade, FirebaseMessaging firebaseMessaging, @ForKillSwitch DatabaseReference databaseReference) {
@@ -56,40 +56,40 @@ public class KillSwitchManager {
      */
     public void startKillSwitch() {
         if ("feature/voice_assistant".startsWith("release") || "feature/voice_assistant".equals("master") || "feature/voice_assistant".equals("feature/kill_switch_1")) {
-            Timber.b("start");
-            firebaseMessaging.a("version_switch");
+            Timber.d("start");
+            firebaseMessaging.subscribeToTopic("version_switch");
             disposables = new CompositeDisposable();
             // Every change of the stored set is mapped to a killed flag and pushed to
             // observeKillSwitch subscribers.
-            disposables.a(RxJavaInterop.b(config.t().y().asObservable())
+            disposables.add(RxJavaInterop.toV2Observable(config.getLaunchingAndExitConfig().getKilledVersionsPreference().asObservable())
                     .map(this::isVersionKilled)
                     .subscribe(statusSubject::onNext));
             // combineLatest emits only after both sources have emitted once, then on each change
             // of either. The overlay is stopped whenever the version is killed while the overlay
             // runs.
-            disposables.a(Observable.combineLatest(
-                    RxJavaInterop.b(config.t().y().asObservable()),
+            disposables.add(Observable.combineLatest(
+                    RxJavaInterop.toV2Observable(config.getLaunchingAndExitConfig().getKilledVersionsPreference().asObservable()),
                     overlayServiceFacade.observeServiceState(),
                     Pair::new
             ).filter(pair -> isVersionKilled(pair.first) && pair.second == OverlayServiceFacade.OverlayServiceState.RUNNING)
                     .subscribe(pair -> {
-                        Timber.c("Version matches killed list and overlay is currently running.");
+                        Timber.i("Version matches killed list and overlay is currently running.");
                         overlayServiceFacade.stopFrom(StopOrigin.FROM_KILL_SWITCH);
-                    }, RxActions.b()));
+                    }, RxActions.errorHandler()));
 
-            if (config.t().m().isEmpty()) {
-                databaseReference.a("versions").a(new ValueEventListener() {
+            if (config.getLaunchingAndExitConfig().getKilledVersions().isEmpty()) {
+                databaseReference.child("versions").addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         List<String> versions = new ArrayList<>();
-                        for (DataSnapshot child : dataSnapshot.c()) {
-                            if (child.a(Boolean.class)) {
+                        for (DataSnapshot child : dataSnapshot.getChildren()) {
+                            if (child.getValue(Boolean.class)) {
                                 // Underscores become dots, e.g. key 8_0 becomes 8.0, since
                                 // Realtime Database keys cannot contain '.'.
-                                versions.add(child.b().replaceAll("_", "."));
+                                versions.add(child.getKey().replaceAll("_", "."));
                             }
                         }
-                        config.t().c(new HashSet<>(versions));
+                        config.getLaunchingAndExitConfig().setKilledVersions(new HashSet<>(versions));
                     }
 
                     @Override
@@ -99,13 +99,13 @@ public class KillSwitchManager {
                 });
             }
         } else {
-            Timber.b("not enabling kill switch for this build");
-            firebaseMessaging.b("version_switch");
+            Timber.d("not enabling kill switch for this build");
+            firebaseMessaging.unsubscribeFromTopic("version_switch");
         }
     }
 
     public void saveKilledVersions(Set<String> versions) {
-        config.t().c(versions);
+        config.getLaunchingAndExitConfig().setKilledVersions(versions);
     }
 
     public Observable<Boolean> observeKillSwitch() {
@@ -122,6 +122,6 @@ public class KillSwitchManager {
     }
 
     public boolean isKilled() {
-        return isVersionKilled(config.t().m());
+        return isVersionKilled(config.getLaunchingAndExitConfig().getKilledVersions());
     }
 }

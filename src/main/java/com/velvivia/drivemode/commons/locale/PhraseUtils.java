@@ -11,6 +11,6 @@ public class PhraseUtils {
      * Fills the app_name key in the given string resource with the app name.
      */
     public static CharSequence formatWithAppName(Context context, int resId) {
-        return Phrase.from(context, resId).b("app_name", context.getString(R.string.app_name)).a().toString();
+        return Phrase.from(context, resId).putOptional("app_name", context.getString(R.string.app_name)).format().toString();
     }
 }

@@ -35,7 +35,7 @@ public final class TelephonyLocationUtil {
             }
         } catch (Exception e) {
             // Any exception is logged, and the method returns null as when no code is found.
-            Timber.d(e, "error on getting user country");
+            Timber.e(e, "error on getting user country");
         }
         return null;
     }

@@ -41,17 +41,17 @@ public class CrashCollectionTree extends Timber.Tree {
         // Verbose and debug output is kept only as a prefixed text line and returns early, so a
         // throwable passed at these levels is never reported.
         if (priority == Log.VERBOSE || priority == Log.DEBUG) {
-            Crashlytics.e().c.a(new StringBuilder()
+            Crashlytics.getInstance().core.log(new StringBuilder()
                     .append(priority == Log.DEBUG ? "[debug] " : "[verbose] ")
                     .append(tag).append(": ").append(message).toString());
             return;
         }
 
-        Crashlytics.e().c.a(priority, tag, message);
+        Crashlytics.getInstance().core.log(priority, tag, message);
 
         // Only ERROR and WARN throwables are reported. INFO and ASSERT reach the log as text only.
         if (t != null && !hasIgnorableCause(t) && (priority == Log.ERROR || priority == Log.WARN)) {
-            Crashlytics.e().c.a(t);
+            Crashlytics.getInstance().core.logException(t);
         }
     }
 

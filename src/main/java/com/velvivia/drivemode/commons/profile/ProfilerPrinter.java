@@ -23,7 +23,7 @@ public class ProfilerPrinter implements Printer {
         try {
             printer = (Printer) FieldUtils.readField(Looper.getMainLooper(), "mLogging");
         } catch (Exception e) {
-            Timber.d(e, "" + e.getMessage());
+            Timber.e(e, "" + e.getMessage());
         }
         originalPrinter = printer;
     }

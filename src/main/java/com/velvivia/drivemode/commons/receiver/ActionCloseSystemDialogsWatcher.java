@@ -36,7 +36,7 @@ public class ActionCloseSystemDialogsWatcher {
                     emitter.setCancellable(() -> ContextUtils.INSTANCE.unregisterReceiver(context, receiver));
                 },
                 BackpressureStrategy.BUFFER
-        ).j();
+        ).share();
     }
 
     private Flowable<Intent> filterByReason(final String... filteredReasons) {
@@ -45,7 +45,7 @@ public class ActionCloseSystemDialogsWatcher {
             return systemDialogEvents;
         }
 
-        return systemDialogEvents.a((Predicate<Intent>) intent -> {
+        return systemDialogEvents.filter((Predicate<Intent>) intent -> {
             final String reason = getReason(intent);
             // Broadcasts without a "reason" extra never match any filter.
             if (reason != null) {
@@ -67,9 +67,9 @@ public class ActionCloseSystemDialogsWatcher {
         // This pairing applies only on N and later. Older versions pass every homekey broadcast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return filterByReason("homekey", "recentapps")
-                    .d()
+                    .distinctUntilChanged()
                     // a "homekey" event directly following a "recentapps" event is replaced and dropped below
-                    .a((prevIntent, intent) -> {
+                    .scan((prevIntent, intent) -> {
                         if ("recentapps".equals(getReason(prevIntent)) && "homekey".equals(getReason(intent))) {
                             // An empty Intent has no reason extra, so the homekey filter after it
                             // discards the pair.
@@ -77,13 +77,13 @@ public class ActionCloseSystemDialogsWatcher {
                         }
                         return intent;
                     })
-                    .d()
-                    .a((Predicate<Intent>) intent -> "homekey".equals(getReason(intent)))
-                    .b(Schedulers.a());
+                    .distinctUntilChanged()
+                    .filter((Predicate<Intent>) intent -> "homekey".equals(getReason(intent)))
+                    .subscribeOn(Schedulers.computation());
         }
 
         return filterByReason("homekey")
-                .b(Schedulers.a());
+                .subscribeOn(Schedulers.computation());
     }
 
     public Flowable<Integer> homeKeyDoublePresses() {
@@ -91,7 +91,7 @@ public class ActionCloseSystemDialogsWatcher {
         // pass. Two presses within 5 seconds emit 2; a single press emits nothing.
         return homeKeyEvents()
                 .buffer(5L, TimeUnit.SECONDS, 2)
-                .e(List::size)
-                .a((Predicate<Integer>) count -> count >= 2);
+                .map(List::size)
+                .filter((Predicate<Integer>) count -> count >= 2);
     }
 }

@@ -184,7 +184,7 @@ public class ContinuousSpeechRecognizerManager {
         if (Experiments.isEnabled(Experiments.Experiment.DIRECT_VOICE_COMMAND)) {
             // Needs both the experiment and the user setting. Removing before posting keeps at
             // most one restart chain and no stale resume.
-            if (config.directVoiceCommand().isEnabled()) {
+            if (config.getVoiceCommandConfig().isMagicWord()) {
                 handler.removeCallbacks(resumeRunnable);
                 pausedState.onNext(false);
                 handler.removeCallbacks(restartRunnable);

@@ -94,7 +94,7 @@ public class ContinuousSpeechRecognizerService extends Service {
                             try {
                                 listener.onResult(text);
                             } catch (RemoteException e) {
-                                Timber.d(e, e.getMessage());
+                                Timber.e(e, e.getMessage());
                             }
                         }
                     }
@@ -142,26 +142,26 @@ public class ContinuousSpeechRecognizerService extends Service {
             // methods use.
             recognizer.startListening("menu");
         } catch (IOException e) {
-            Timber.d(e, "Error setup recognizer");
+            Timber.e(e, "Error setup recognizer");
         }
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        Timber.a("onBind");
+        Timber.v("onBind");
         return binder;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.a("onCreate");
+        Timber.v("onCreate");
         setupRecognizer();
     }
 
     @Override
     public void onDestroy() {
-        Timber.a("onDestroy");
+        Timber.v("onDestroy");
         if (recognizer != null) {
             // Skipped if setup failed before a recognizer was built. Cancel runs before shutdown
             // so no pending result is delivered.

@@ -206,29 +206,29 @@ public class SpeechRecognizer {
 
         ThreadUtils.assertMainThread();
 
-        Timber.b("listen language=%s", language);
+        Timber.d("listen language=%s", language);
         Flowable<? extends SpeechRecognizerEvent> listenSequence =
                 // Only start listen once in each time
                 listeningState.filter(busy -> !busy)
                         .toFlowable(BackpressureStrategy.BUFFER)
-                        .d(1L)
+                        .take(1L)
                         // Subscribe to listen
-                        .c(o -> {
+                        .flatMap(o -> {
                                     return Flowable.create(emitter -> {
                                         // serialize() lets engine callbacks from different threads
                                         // reach downstream one at a time.
                                         FlowableEmitter<SpeechRecognizerEvent> subscribeEmitter = emitter.serialize();
                                         bluetoothAudioRouter.startVoiceRecognition()
-                                                .b(1)
-                                                .a(AndroidSchedulers.mainThread())
-                                                .d(r -> {
+                                                .takeLast(1)
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(r -> {
                                                     // This check runs before listeningState is set, so a
                                                     // session already open on the engine ends this
                                                     // stream with an error instead of starting a second
                                                     // one. A null engineType is reported by its router
                                                     // default only in the message.
                                                     if (recognizerEngineRouter.engineFor(engineType).isListening()) {
-                                                        subscribeEmitter.b(new IllegalStateException("Already in a listening session! " + (engineType == null ? recognizerEngineRouter.getEngineType() : engineType)));
+                                                        subscribeEmitter.tryOnError(new IllegalStateException("Already in a listening session! " + (engineType == null ? recognizerEngineRouter.getEngineType() : engineType)));
                                                     } else {
                                                         // Made before start listening to prevent double enter while listen session has started
                                                         listeningState.onNext(true);
@@ -241,9 +241,9 @@ public class SpeechRecognizer {
                                         // caller can pass the gate.
                                         subscribeEmitter.setCancellable(() -> {
                                                     bluetoothAudioRouter.stopVoiceRecognition()
-                                                            .b(1)
-                                                            .a(AndroidSchedulers.mainThread())
-                                                            .d(r -> {
+                                                            .takeLast(1)
+                                                            .observeOn(AndroidSchedulers.mainThread())
+                                                            .subscribe(r -> {
                                                                 recognizerEngineRouter.engineFor(engineType).stopListening();
                                                                 listeningState.onNext(false);
                                                             });
@@ -252,14 +252,14 @@ public class SpeechRecognizer {
                                     }, BackpressureStrategy.BUFFER);
                                 }
                         )
-                        .c(analytics::startListen)
-                        .b(analytics::recordRecognizerEvent)
-                        .a(analytics::recordListenError)
-                        .a(analytics::recordListenCompleted)
-                        .b(analytics::stopListen)
+                        .doOnSubscribe(analytics::startListen)
+                        .doOnNext(analytics::recordRecognizerEvent)
+                        .doOnError(analytics::recordListenError)
+                        .doOnComplete(analytics::recordListenCompleted)
+                        .doOnTerminate(analytics::stopListen)
                         // Retry recognizer errors a limited number of times
-                        .g(e -> e
-                                        .a(
+                        .retryWhen(e -> e
+                                        .zipWith(
                                                 Flowable.range(1, 11 + 1),
                                                 (error, retryCount) -> {
                                                     // Stop to retry on a certain number of retries
@@ -280,17 +280,17 @@ public class SpeechRecognizer {
                                                     // met and the sequence is retried.
                                                     return Optional.c();
                                                 })
-                                        .c(errorOptional -> {
+                                        .flatMap(errorOptional -> {
                                                     // On retry condition is satisfied, retry
                                                     if (!errorOptional.b())
-                                                        return Flowable.a(500, TimeUnit.MILLISECONDS).e(ignored -> Unit.INSTANCE);
+                                                        return Flowable.timer(500, TimeUnit.MILLISECONDS).map(ignored -> Unit.INSTANCE);
                                                         // Or, just propagate the error to downstream
                                                     else
                                                         return Flowable.error(errorOptional.a());
                                                 }
                                         )
                         )
-                        .a(AndroidSchedulers.mainThread());
+                        .observeOn(AndroidSchedulers.mainThread());
         return listenSequence;
     }
 
@@ -343,7 +343,7 @@ public class SpeechRecognizer {
         final List<String> filtered = new ArrayList<>(matches.size());
         for (final String rawResult : matches) {
             if (!TextUtils.isEmpty(rawResult)) {
-                Timber.b("recognized = %s", rawResult);
+                Timber.d("recognized = %s", rawResult);
                 filtered.add(rawResult);
             }
         }
@@ -396,25 +396,25 @@ public class SpeechRecognizer {
         final int finalRetryCount = retryCount;
         Flowable<List<String>> flowable =
                 startListening(language, analytics, showUi, resolveEngineType(flowType))
-                        .a(
+                        .filter(
                                 speechRecognizerEvent -> speechRecognizerEvent instanceof SpeechRecognizerEvent.Results
                                         || speechRecognizerEvent instanceof SpeechRecognizerEvent.PartialResults
                         )
-                        .e(this::toResultTexts)
-                        .a(results -> !results.isEmpty())
-                        .a(
-                                ignored -> Flowable.a(2, TimeUnit.SECONDS),
-                                Flowable.b()
+                        .map(this::toResultTexts)
+                        .filter(results -> !results.isEmpty())
+                        .timeout(
+                                ignored -> Flowable.timer(2, TimeUnit.SECONDS),
+                                Flowable.empty()
                         )
-                        .b(1)
-                        .c(analytics::recordSubscribeTryListen)
-                        .b(analytics::unsubscribeTry)
-                        .b(analytics::recordNextTry)
-                        .a(analytics::recordErrorTry)
-                        .a(analytics::recordCompletedTry)
-                        .g(remoteConfigs.getLong(RemoteConfigs.speechRecognizerTimeoutSecKey), TimeUnit.SECONDS)
-                        .g(e -> e
-                                .a(
+                        .takeLast(1)
+                        .doOnSubscribe(analytics::recordSubscribeTryListen)
+                        .doOnTerminate(analytics::unsubscribeTry)
+                        .doOnNext(analytics::recordNextTry)
+                        .doOnError(analytics::recordErrorTry)
+                        .doOnComplete(analytics::recordCompletedTry)
+                        .timeout(remoteConfigs.getLong(RemoteConfigs.speechRecognizerTimeoutSecKey), TimeUnit.SECONDS)
+                        .retryWhen(e -> e
+                                .zipWith(
                                         Flowable.range(1, finalRetryCount + 2),
                                         (error, retryCount1) -> {
                                             // Counter values up to finalRetryCount retry. The
@@ -430,28 +430,28 @@ public class SpeechRecognizer {
 
                                         }
                                 )
-                                .c(errorOptional -> {
+                                .flatMap(errorOptional -> {
                                     // On retry condition is satisfied, retry
                                     if (!errorOptional.b())
-                                        return Flowable.a(500, TimeUnit.MILLISECONDS).e(ignored -> Unit.INSTANCE);
+                                        return Flowable.timer(500, TimeUnit.MILLISECONDS).map(ignored -> Unit.INSTANCE);
                                         // Or, just propagate the error to downstream
                                     else
                                         return Flowable.error(errorOptional.a());
                                 }
                                 )
                         )
-                        .c(analytics::recordSubscribeListen)
-                        .b(analytics::recordNext)
-                        .a(analytics::recordError)
-                        .a(analytics::recordCompleted)
-                        .b(() -> {
+                        .doOnSubscribe(analytics::recordSubscribeListen)
+                        .doOnNext(analytics::recordNext)
+                        .doOnError(analytics::recordError)
+                        .doOnComplete(analytics::recordCompleted)
+                        .doOnTerminate(() -> {
                             // Analytics are flushed before the engine is torn down. This runs once
                             // the whole retried sequence ends, not after each try.
                             analytics.flush(analyticsManager);
                             // Destroy the recognizer engine
                             recognizerEngineRouter.engineFor(resolveEngineType(flowType)).destroy();
                         })
-                        .a(AndroidSchedulers.mainThread());
+                        .observeOn(AndroidSchedulers.mainThread());
         return flowable;
     }
 
@@ -460,7 +460,7 @@ public class SpeechRecognizer {
     }
 
     public Maybe<VoiceCommandDictionary.CommandType> listenForCommand(String language, int retryCount, final FlowType flowType, Step step, VoiceCommandDictionary.CommandType... types) {
-        Timber.b("listenWithDictionary commandTypes=%s", new Object[]{types});
+        Timber.d("listenWithDictionary commandTypes=%s", new Object[]{types});
 
         // Disable auto-retry for google cloud speech recognizer
         if (RecognizerEngineRouter.Type.GOOGLE_CLOUD_SPEECH == resolveEngineType(flowType)) {
@@ -483,7 +483,7 @@ public class SpeechRecognizer {
             overlayToastProvider.get().cancel();
             overlayToastProvider.get().setMessage(sb.toString(), Toast.LENGTH_LONG).enqueue(false);
         }
-        Timber.b(sb.toString());
+        Timber.d(sb.toString());
 
         // The "dict" label separates command sessions from "normal" result sessions in analytics.
         SpeechRecognizerAnalytics analytics = new SpeechRecognizerAnalytics("dict", flowType, step, getEngineType());
@@ -491,10 +491,10 @@ public class SpeechRecognizer {
         int finalRetryCount = retryCount;
         Maybe<VoiceCommandDictionary.CommandType> maybe =
                 startListening(resolveLanguage(language), analytics, true, resolveEngineType(flowType))
-                        .a(event -> event instanceof SpeechRecognizerEvent.Results || event instanceof SpeechRecognizerEvent.PartialResults)
-                        .a(event -> !toResultTexts(event).isEmpty())
-                        .b(800, TimeUnit.MILLISECONDS)
-                        .c(event -> {
+                        .filter(event -> event instanceof SpeechRecognizerEvent.Results || event instanceof SpeechRecognizerEvent.PartialResults)
+                        .filter(event -> !toResultTexts(event).isEmpty())
+                        .debounce(800, TimeUnit.MILLISECONDS)
+                        .flatMap(event -> {
                             final List<String> results = toResultTexts(event);
                             final String joinedResults = StringUtils.join(results, ",");
                             // With no results the toast is skipped, but the log line below is
@@ -503,7 +503,7 @@ public class SpeechRecognizer {
                                 overlayToastProvider.get().cancel();
                                 overlayToastProvider.get().setMessage("Got: " + joinedResults, Toast.LENGTH_SHORT).enqueue(false);
                             }
-                            Timber.b("Got: %s", joinedResults);
+                            Timber.d("Got: %s", joinedResults);
                             // Types are checked in argument order and the first match wins. Its
                             // label is every recognized alternative joined by commas, not only the
                             // phrase that matched.
@@ -526,16 +526,16 @@ public class SpeechRecognizer {
                                 return Flowable.error(new SpeechRecognizerException(ErrorType.ERROR_NOT_IN_DICTIONARY.getCode(), 0L));
                             }
 
-                            return Flowable.b();
-                        }).e()
-                        .b(analytics::recordSubscribeTry)
-                        .a(analytics::unsubscribeTry)
-                        .c(analytics::recordCommandTry)
-                        .a(analytics::recordErrorTry)
-                        .b(analytics::recordCompletedTry)
-                        .a(remoteConfigs.getLong(RemoteConfigs.speechRecognizerTimeoutSecKey), TimeUnit.SECONDS)
-                        .b(flowable -> flowable
-                                .a(
+                            return Flowable.empty();
+                        }).firstElement()
+                        .doOnSubscribe(analytics::recordSubscribeTry)
+                        .doFinally(analytics::unsubscribeTry)
+                        .doOnSuccess(analytics::recordCommandTry)
+                        .doOnError(analytics::recordErrorTry)
+                        .doOnComplete(analytics::recordCompletedTry)
+                        .timeout(remoteConfigs.getLong(RemoteConfigs.speechRecognizerTimeoutSecKey), TimeUnit.SECONDS)
+                        .retryWhen(flowable -> flowable
+                                .zipWith(
                                         Flowable.range(1, finalRetryCount + 2),
                                         (error, retryCount1) -> {
                                             // This is the same retry rule as in listenForResults.
@@ -549,27 +549,27 @@ public class SpeechRecognizer {
 
                                         }
                                 )
-                                .c(errorOptional -> {
+                                .flatMap(errorOptional -> {
                                     // On retry condition is satisfied, retry
                                     if (!errorOptional.b())
-                                        return Flowable.a(500, TimeUnit.MILLISECONDS).e(ignored -> Unit.INSTANCE);
+                                        return Flowable.timer(500, TimeUnit.MILLISECONDS).map(ignored -> Unit.INSTANCE);
                                         // Or, just propagate the error to downstream
                                     else
                                         return Flowable.error(errorOptional.a());
                                 }
                                 )
                         )
-                        .b(analytics::recordSubscribe)
-                        .c(analytics::recordCommand)
-                        .a(analytics::recordError)
-                        .b(analytics::recordCompleted)
-                        .a(() -> {
+                        .doOnSubscribe(analytics::recordSubscribe)
+                        .doOnSuccess(analytics::recordCommand)
+                        .doOnError(analytics::recordError)
+                        .doOnComplete(analytics::recordCompleted)
+                        .doFinally(() -> {
                             analytics.flush(analyticsManager);
                             // Destroys the engine of the flow's resolved type after the analytics
                             // are flushed.
                             recognizerEngineRouter.engineFor(resolveEngineType(flowType)).destroy();
                         })
-                        .a(AndroidSchedulers.mainThread());
+                        .observeOn(AndroidSchedulers.mainThread());
         return maybe;
     }
 

@@ -189,7 +189,7 @@ public class MergeableUtils {
                 } else {
                     // Update only rows whose stored updated_at is not older than the given one
                     int affected = sqLiteDatabase.update(tableName, value, String.format(Locale.US, "uuid = ? and updated_at >= %d", value.getAsLong("updated_at")), new String[]{value.getAsString("uuid")});
-                    Timber.b("update count = %d", affected);
+                    Timber.d("update count = %d", affected);
                 }
                 // If another thread is waiting, this commits the rows so far and starts a new
                 // transaction, so a later failure only undoes rows after that point.

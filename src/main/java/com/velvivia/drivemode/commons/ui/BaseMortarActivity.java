@@ -91,7 +91,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
         StateParceler parceler = new GsonParceler(new Gson());
         FlowDelegate.NonConfigurationInstance nonConfig = (FlowDelegate.NonConfigurationInstance) getLastCustomNonConfigurationInstance();
 
-        MortarScope parentScope = MortarScope.a(getApplication());
+        MortarScope parentScope = MortarScope.getScope(getApplication());
         if (savedInstanceState != null) {
             scopeName = savedInstanceState.getString("_scope_name_key");
         }
@@ -102,20 +102,20 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
                     + "-task-" + getTaskId()
                     + "-" + System.currentTimeMillis();
         }
-        scope = parentScope.c(scopeName);
+        scope = parentScope.findChild(scopeName);
         // A new child scope is built only if the parent holds none under this name. After a
         // configuration change, the one kept by onDestroy is reused.
         if (scope == null) {
-            scope = parentScope.d()
-                    .a(BundleServiceRunner.a, new BundleServiceRunner())
-                    .a(ObjectGraphService.a, getObjectGraph())
-                    .a(scopeName);
+            scope = parentScope.buildChild()
+                    .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner())
+                    .withService(ObjectGraphService.a, getObjectGraph())
+                    .build(scopeName);
         }
         ObjectGraphService.a(this, this);
         ObjectGraphService.a(scope).get(ActivityModuleForMortar.class).setActivity(this);
 
         // savedInstanceState may be null here on a fresh start.
-        BundleServiceRunner.b(scope).a(savedInstanceState);
+        BundleServiceRunner.getBundleServiceRunner(scope).onCreate(savedInstanceState);
 
         getLayoutInflater().inflate(getLayoutId(), appContainer.getContainer(this));
         container = (PathContainerView) findViewById(R.id.container);
@@ -192,19 +192,19 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
             return result;
         }
 
-        if (BundleServiceRunner.a.equals(name) ||
+        if (BundleServiceRunner.SERVICE_NAME.equals(name) ||
                 ObjectGraphService.a.equals(name)) {
-            Timber.b("[%s;%s] getSystemService: name:%s, scope:%s, scope.isDestroyed:%b, scope.hasService:%b, orientation:%s",
+            Timber.d("[%s;%s] getSystemService: name:%s, scope:%s, scope.isDestroyed:%b, scope.hasService:%b, orientation:%s",
                     this.getClass().getSimpleName(), Integer.toHexString(hashCode()),
                     name,
-                    scope != null ? scope.b() : "null",
-                    scope == null || scope.e(),
-                    scope != null && scope.a(name),
+                    scope != null ? scope.getName() : "null",
+                    scope == null || scope.isDestroyed(),
+                    scope != null && scope.hasService(name),
                     ConfigurationUtils.getOrientationName(this));
         }
         // Uses the platform service when there is no scope or the scope lacks this name.
-        return scope != null && scope.a(name)
-                ? scope.b(name) : super.getSystemService(name);
+        return scope != null && scope.hasService(name)
+                ? scope.getService(name) : super.getSystemService(name);
     }
 
     protected void onPreDestroy() {
@@ -216,7 +216,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Timber.b("[%s;%s] onActivityResult: %d %d", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
+        Timber.d("[%s;%s] onActivityResult: %d %d", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
                 requestCode, resultCode);
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -241,7 +241,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
         if (localeManager != null) {
             localeManager.setLocale(this);
         }
-        Timber.b("[%s;%s] onCreate: %s %s", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
+        Timber.d("[%s;%s] onCreate: %s %s", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
                 ConfigurationUtils.getOrientationName(this),
                 savedInstanceState == null ? "" : "(has savedInstanceState)");
         super.onCreate(savedInstanceState);
@@ -253,7 +253,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
         // Only true values pass the filter, and each one finishes the activity. The subscription
         // is disposed in onDestroy.
         disposables = new CompositeDisposable();
-        disposables.a(
+        disposables.add(
                 killSwitchManager.observeKillSwitch()
                         .filter(value -> {
                             Timber.e("killed? %b", value);
@@ -272,10 +272,10 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
         if (disposables != null) {
             disposables.dispose();
         }
-        Timber.b("[%s;%s] onDestroy: scope:%s isFinishing:%b orientation:%s",
+        Timber.d("[%s;%s] onDestroy: scope:%s isFinishing:%b orientation:%s",
                 this.getClass().getSimpleName(),
                 Integer.toHexString(this.hashCode()),
-                scope != null ? scope.b() : "null",
+                scope != null ? scope.getName() : "null",
                 isFinishing(),
                 ConfigurationUtils.getOrientationName(this));
 
@@ -283,7 +283,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
         // The scope is destroyed only when finishing. On a configuration change it is kept so the
         // recreated activity can find it through the saved scope name.
         if (isFinishing() && scope != null) {
-            scope.f();
+            scope.destroy();
             scope = null;
         }
 
@@ -293,7 +293,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
 
     @Override
     public void onLowMemory() {
-        Timber.b("[%s;%s] onLowMemory: %s", this.getClass().getSimpleName(),
+        Timber.d("[%s;%s] onLowMemory: %s", this.getClass().getSimpleName(),
                 Integer.toHexString(this.hashCode()),
                 ConfigurationUtils.getOrientationName(this));
         super.onLowMemory();
@@ -311,7 +311,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
 
     @Override
     protected void onPause() {
-        Timber.b("[%s;%s] onPause: %s isFinishing:%b", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
+        Timber.d("[%s;%s] onPause: %s isFinishing:%b", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
                 ConfigurationUtils.getOrientationName(this), isFinishing());
         lifecycleOwner.dispatchPause(this);
         flowDelegate.c();
@@ -320,7 +320,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Timber.b("[%s;%s] onRequestPermissionsResult: %d %s %s",
+        Timber.d("[%s;%s] onRequestPermissionsResult: %d %s %s",
                 this.getClass().getSimpleName(),
                 Integer.toHexString(this.hashCode()),
                 requestCode,
@@ -335,7 +335,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
 
     @Override
     protected void onRestart() {
-        Timber.b("[%s;%s] onRestart: %s", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
+        Timber.d("[%s;%s] onRestart: %s", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
                 ConfigurationUtils.getOrientationName(this));
         super.onRestart();
         lifecycleOwner.dispatchRestart(this);
@@ -343,7 +343,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
 
     @Override
     protected void onResume() {
-        Timber.b("[%s;%s] onResume: %s", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
+        Timber.d("[%s;%s] onResume: %s", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
                 ConfigurationUtils.getOrientationName(this));
         super.onResume();
         onAfterResume();
@@ -367,9 +367,9 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         flowDelegate.onSaveInstanceState(outState);
-        BundleServiceRunner bundleServiceRunner = BundleServiceRunner.a(this);
+        BundleServiceRunner bundleServiceRunner = BundleServiceRunner.getBundleServiceRunner(this);
         if (bundleServiceRunner != null) {
-            bundleServiceRunner.b(outState);
+            bundleServiceRunner.onSaveInstanceState(outState);
         }
         // The scope name is stored so setUp can reattach to the same scope. stateSaved is set only
         // after everything has been written.
@@ -380,7 +380,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
 
     @Override
     protected void onStart() {
-        Timber.b("[%s;%s] onStart: %s", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
+        Timber.d("[%s;%s] onStart: %s", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
                 ConfigurationUtils.getOrientationName(this));
         super.onStart();
         lifecycleOwner.dispatchStart(this);
@@ -389,7 +389,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
 
     @Override
     protected void onStop() {
-        Timber.b("[%s;%s] onStop: %s isFinishing:%b", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
+        Timber.d("[%s;%s] onStop: %s isFinishing:%b", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
                 ConfigurationUtils.getOrientationName(this), isFinishing());
         lifecycleOwner.dispatchStop(this);
         super.onStop();

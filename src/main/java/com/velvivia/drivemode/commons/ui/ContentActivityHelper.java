@@ -70,7 +70,7 @@ public class ContentActivityHelper {
     }
 
     public void observeEvents(Activity activity, Bundle savedInstanceState) {
-        disposables.a(
+        disposables.add(
                 phoneAppManager.observeStateChanges()
                         .filter(p -> p.state == PhoneAppManager.State.INCOMING_RINGING)
                         .subscribe(
@@ -82,7 +82,7 @@ public class ContentActivityHelper {
                         )
         );
 
-        disposables.a(
+        disposables.add(
                 speechRecognizerManager.observeResults()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -94,7 +94,7 @@ public class ContentActivityHelper {
                                         activity.finish();
                                     }
                                 },
-                                throwable -> Timber.c(throwable.getMessage())
+                                throwable -> Timber.i(throwable.getMessage())
                         )
         );
 
@@ -103,12 +103,12 @@ public class ContentActivityHelper {
             menuPending = true;
         }
         // Any of the three actions closes the activity, whatever extras the intent carries.
-        disposables.a(
+        disposables.add(
                 apiActionsManager.observeActions(
                         "com.dravero.action.HIDE",
                         "com.dravero.action.MENU_TOGGLE",
                         "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                        .d((Consumer<Intent>) intent -> {
+                        .subscribe((Consumer<Intent>) intent -> {
                             activity.finish();
                         })
         );
@@ -184,7 +184,7 @@ public class ContentActivityHelper {
                 && !activity.isChangingConfigurations()
                 && powerManager.isScreenOn()) {
             activity.finish();
-            Timber.b("[%s,%s] finish request from %s", activity.getClass().getSimpleName(), Integer.toHexString(activity.hashCode()), this.getClass().getSimpleName());
+            Timber.d("[%s,%s] finish request from %s", activity.getClass().getSimpleName(), Integer.toHexString(activity.hashCode()), this.getClass().getSimpleName());
         }
     }
 

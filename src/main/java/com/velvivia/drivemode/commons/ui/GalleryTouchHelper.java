@@ -29,11 +29,11 @@ public class GalleryTouchHelper {
                             GalleryHeaderView headerView,
                             Mode mode,
                             ViewGroup... focusViews) {
-        switch (MotionEventCompat.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 for (ViewGroup backgroundView : focusViews) {
                     backgroundView.setBackgroundColor(
-                            ContextCompat.c(backgroundView.getContext(),
+                            ContextCompat.getColor(backgroundView.getContext(),
                                     mode.pressedColor)
                     );
                 }
@@ -68,7 +68,7 @@ public class GalleryTouchHelper {
                         if (p < 0.05) {
                             for (ViewGroup backgroundView : focusViews) {
                                 backgroundView.setBackgroundColor(
-                                        ContextCompat.c(backgroundView.getContext(),
+                                        ContextCompat.getColor(backgroundView.getContext(),
                                                 mode.color)
                                 );
                             }
@@ -90,7 +90,7 @@ public class GalleryTouchHelper {
                           GalleryHeaderView headerView,
                           Mode mode) {
         backgroundView.setBackgroundColor(
-                ContextCompat.c(backgroundView.getContext(),
+                ContextCompat.getColor(backgroundView.getContext(),
                         mode.color)
         );
         headerView.setButtonsBackground(

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 import mortar.PopupPresenter;
 
 /**
- * A {@link mortar.PopupPresenter} subclass which does nothing in {@link #b(Object)}.
+ * A {@link mortar.PopupPresenter} subclass which does nothing in {@link #onPopupResult}.
  */
 
 public class NoActionPopupPresenter<D extends Parcelable, R> extends PopupPresenter<D, R> {
     /**
-     * Must stay empty, because the class comment promises that b(Object) does nothing.
+     * Must stay empty, because the class comment promises that onPopupResult does nothing.
      */
     @Override
-    protected void b(Object o) {
+    protected void onPopupResult(R o) {
         // nothing
     }
 }

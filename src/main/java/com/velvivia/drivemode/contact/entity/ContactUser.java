@@ -128,7 +128,7 @@ public class ContactUser implements Parcelable {
                 return fromPhoneLookupCursor(context, cursor, recentCall);
             }
         } catch (IllegalArgumentException e) {
-            Timber.d(e, "Error looking up phone: %s", recentCall.getNumber());
+            Timber.e(e, "Error looking up phone: %s", recentCall.getNumber());
         } finally {
             CursorUtils.closeQuietly(cursor);
         }

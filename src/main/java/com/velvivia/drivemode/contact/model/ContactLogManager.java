@@ -249,17 +249,17 @@ public class ContactLogManager {
             return;
         }
 
-        Timber.b("Call log and location permission granted, start importing...");
+        Timber.d("Call log and location permission granted, start importing...");
         // A single-item stream carries the limit into importCallLogs. On error the failure is
         // logged and FINISHED is not emitted.
         Observable<Integer> task = Observable.fromArray(limit);
 
         task
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map(this::importCallLogs)
                 .subscribe(unit -> {
                     // FINISHED is emitted only after the import returns normally.
-                    Timber.b("the importing was successful");
+                    Timber.d("the importing was successful");
                     copyLogState.onNext(CopyLogTaskState.FINISHED);
                 }, RxActions.logError());
 

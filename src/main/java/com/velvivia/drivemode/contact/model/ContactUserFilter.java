@@ -61,7 +61,7 @@ public class ContactUserFilter {
                         emitter.onNext(findMatchingContacts(strings, limit));
                     }, emitter::onError);
             // stop listening once the observer goes away
-            emitter.a(RxUtils.disposeInUiThread(disposable::dispose));
+            emitter.setDisposable(RxUtils.disposeInUiThread(disposable::dispose));
         }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
@@ -123,7 +123,7 @@ public class ContactUserFilter {
 
                     emitter.onComplete();
                 }, BackpressureStrategy.LATEST)
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     private static class ContactUserHolder {

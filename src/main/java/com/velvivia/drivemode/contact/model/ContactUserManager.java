@@ -177,9 +177,9 @@ public class ContactUserManager {
      * across restarts. importTask blocks repeat calls within this instance.
      */
     public void importFavoritesIfPermitted() {
-        if (importTask == null && !config.getContactConfig().isAutoImportStarted()) {
-            Timber.b("Contacts permission granted, start importing favorites...");
-            config.getContactConfig().setAutoImportStarted(true);
+        if (importTask == null && !config.getTrackingConfig().isFavoriteContactsImported()) {
+            Timber.d("Contacts permission granted, start importing favorites...");
+            config.getTrackingConfig().setFavoriteContactsImported(true);
             importTask = new AutoImportFavoriteContactsTask(application, this);
             importTask.execute();
         }

@@ -65,7 +65,7 @@ public class NotificationCenterAdapter extends RecyclerView.Adapter<Notification
             return context.getString(R.string.notification_center_location_share_active_time_text_less_than_1);
         } else {
             return Phrase.from(item.getActiveTimeText())
-                    .a("time", String.valueOf(minutes))
+                    .put("time", String.valueOf(minutes))
                     .format()
                     .toString();
         }
@@ -160,7 +160,7 @@ public class NotificationCenterAdapter extends RecyclerView.Adapter<Notification
                     view.setActiveMainText(item.getMainText());
                     // A null token becomes an empty string so the {name} placeholder always gets a
                     // value.
-                    view.setActiveSubText(Phrase.from(item.getSubText()).a("name", sharedLocationManager.getLocationToken() == null ? "" : sharedLocationManager.getLocationToken()).format().toString());
+                    view.setActiveSubText(Phrase.from(item.getSubText()).put("name", sharedLocationManager.getLocationToken() == null ? "" : sharedLocationManager.getLocationToken()).format().toString());
                     // formatActiveTime dereferences the shared location, so it is only called when
                     // one exists.
                     if (sharedLocationManager.getSharedLocation() != null) {
@@ -172,8 +172,8 @@ public class NotificationCenterAdapter extends RecyclerView.Adapter<Notification
                     view.showPassive();
                 }
                 view.setMainIcon(item.getMainIcon() != null ? item.getMainIcon() : ResourceUtils.getResourceUri(context, item.getType().mainIconRes));
-                view.setCardBackgroundColor(item.getCardBackgroundColor() != null ? ContextCompat.c(context, item.getCardBackgroundColor()) : ContextCompat.c(context, item.getType().cardBackgroundColor));
-                view.setTextColor(item.getTextColor() != null ? ContextCompat.c(context, item.getTextColor()) : ContextCompat.c(context, item.getType().textColor));
+                view.setCardBackgroundColor(item.getCardBackgroundColor() != null ? ContextCompat.getColor(context, item.getCardBackgroundColor()) : ContextCompat.getColor(context, item.getType().cardBackgroundColor));
+                view.setTextColor(item.getTextColor() != null ? ContextCompat.getColor(context, item.getTextColor()) : ContextCompat.getColor(context, item.getType().textColor));
                 view.setNewFlagViewVisibility(item.isNewFlagVisible() ? View.VISIBLE : View.GONE);
                 break;
             }
@@ -182,8 +182,8 @@ public class NotificationCenterAdapter extends RecyclerView.Adapter<Notification
                 AnnouncementNotificationCenterItemView view = (AnnouncementNotificationCenterItemView) holder.view;
                 // Only null is checked here, not blank, so an empty string from the item is shown
                 // as is.
-                view.setCardBackgroundColor(ContextCompat.c(context, item.getCardBackgroundColor() != null ? item.getCardBackgroundColor() : item.getType().cardBackgroundColor));
-                view.setTextColor(ContextCompat.c(context, item.getTextColor() != null ? item.getTextColor() : item.getType().textColor));
+                view.setCardBackgroundColor(ContextCompat.getColor(context, item.getCardBackgroundColor() != null ? item.getCardBackgroundColor() : item.getType().cardBackgroundColor));
+                view.setTextColor(ContextCompat.getColor(context, item.getTextColor() != null ? item.getTextColor() : item.getType().textColor));
                 view.getMainIcon().setImageURI(item.getMainIcon() != null ? item.getMainIcon() : ResourceUtils.getResourceUri(context, item.getType().mainIconRes));
                 view.getMainText().setText(item.getMainText() != null ? item.getMainText() : context.getString(item.getType().mainTextRes));
                 view.getSubText().setText(item.getSubText() != null ? item.getSubText() : context.getString(item.getType().subTextRes));

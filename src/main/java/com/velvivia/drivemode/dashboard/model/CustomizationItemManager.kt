@@ -60,24 +60,24 @@ class CustomizationItemManager @Inject constructor(
             .subscribeOn(Schedulers.io())
 
     fun setCurrentWidget(widget: HomeWidget) {
-        config.widgetConfig().setWidget(widget.name)
+        config.widgetConfig.setWidget(widget.name)
     }
 
-    fun observeCurrentWidget(): Observable<HomeWidget> = config.widgetConfig().observeWidget().map { HomeWidget.forPreferenceValue(it) }
+    fun observeCurrentWidget(): Observable<HomeWidget> = config.widgetConfig.observeWidget().map { HomeWidget.forPreferenceValue(it) }
 
     fun setWallpaper(wallpaper: Wallpaper) {
-        config.widgetConfig().setWallpaper(wallpaper)
+        config.widgetConfig.setWallpaper(wallpaper)
     }
 
     /**
      * White is the default when no wallpaper is stored.
      */
     fun observeWallpaper(): Observable<Wallpaper> =
-            config.widgetConfig().observeWallpaper(Wallpaper.white)
+            config.widgetConfig.observeWallpaper(Wallpaper.white)
 
-    fun getCurrentWallpaper(): Wallpaper = config.widgetConfig().getWallpaper(Wallpaper.white)
+    fun getCurrentWallpaper(): Wallpaper = config.widgetConfig.getWallpaper(Wallpaper.white)
 
-    fun getCurrentWidget(): HomeWidget = HomeWidget.forPreferenceValue(config.widgetConfig().getWidget())
+    fun getCurrentWidget(): HomeWidget = HomeWidget.forPreferenceValue(config.widgetConfig.getWidget())
 
     fun applyItem(item: CustomizationItem): Unit {
         // Any other productType is ignored.

@@ -126,22 +126,22 @@ public class NotificationCenterItemManager {
 	 * only if the DEMOMODE experiment is on at the moment this runs.
 	 */
 	public void startItemStreams() {
-		disposables.a(announcementItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
-		disposables.a(importCalendarItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
-		disposables.a(importContactsItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
-		disposables.a(missedCallItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
-		disposables.a(recommendedDestinationItems().a(itemSubject::onNext, RxActions.errorHandler()));
-		disposables.a(recommendedCallItems().a(itemSubject::onNext, RxActions.errorHandler()));
-		disposables.a(destinationHelperItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
+		disposables.add(announcementItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
+		disposables.add(importCalendarItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
+		disposables.add(importContactsItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
+		disposables.add(missedCallItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
+		disposables.add(recommendedDestinationItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
+		disposables.add(recommendedCallItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
+		disposables.add(destinationHelperItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
 		if (Experiments.isEnabled(Experiments.Experiment.DEMOMODE)) {
-			disposables.a(demoIncomingCallItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
-			disposables.a(demoIncomingMessageItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
+			disposables.add(demoIncomingCallItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
+			disposables.add(demoIncomingMessageItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
 		}
-		disposables.a(locationShareItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
+		disposables.add(locationShareItems().subscribe(itemSubject::onNext, RxActions.errorHandler()));
 	}
 
 	public void clear() {
-		disposables.a();
+		disposables.clear();
 	}
 
 	public Observable<AnnouncementNotificationCenterItem> listenerErrorAnnouncement() {
@@ -152,7 +152,7 @@ public class NotificationCenterItemManager {
 		if (required) {
 			// combineLatest emits nothing until both sources have emitted once. Each combined pair
 			// is then held back one second before it is mapped.
-			announcement = Observable.combineLatest(StatusBarNotificationManager.getEnabledObservable(), drivemodeConfig.getNotificationSettings().observeListenerErrorDismissed(), Pair::new)
+			announcement = Observable.combineLatest(StatusBarNotificationManager.getEnabledObservable(), drivemodeConfig.getNotificationConfig().observeListenerErrorDismissed(), Pair::new)
 					.delay(1L, TimeUnit.SECONDS)
 					.map(permissionInfo -> {
 						// If either input is true, the short form with true is sent. The full
@@ -210,11 +210,11 @@ public class NotificationCenterItemManager {
 		return Observable
 				.combineLatest(permissionStateBroker.observeContactsPermission(),
 						permissionStateBroker.observeCallPermission(),
-						RxJavaInterop.b(drivemodeConfig.getNotificationCenter().missedCallCard().asObservable()),
+						RxJavaInterop.toV2Observable(drivemodeConfig.getConfigureCardsConfig().getMissedCallPreference().asObservable()),
 						Triple::new)
 				.distinctUntilChanged()
-				.filter(triple -> triple.d() == PermissionStateBroker.State.GRANTED
-						&& triple.e() == PermissionStateBroker.State.GRANTED)
+				.filter(triple -> triple.getFirst() == PermissionStateBroker.State.GRANTED
+						&& triple.getSecond() == PermissionStateBroker.State.GRANTED)
 				.flatMap(triple -> recentCallManager.observeMissedCalls(1))
 				.map(callLog -> {
 					// A null or empty log gives the short form with true. Only the first entry is
@@ -227,15 +227,15 @@ public class NotificationCenterItemManager {
 					// The last boolean is the inverse of isMissedCallEnabled, read each time a log
 					// arrives. The ContactUser travels along as the payload.
 					return new StandardNotificationCenterItem<>(NotificationType.MISSED_CALL, contactUser.getDescription(application), null,
-							null, null, contactUser.getPhotoUri(), null, !drivemodeConfig.getNotificationCenter().isMissedCallEnabled(), contactUser);
+							null, null, contactUser.getPhotoUri(), null, !drivemodeConfig.getConfigureCardsConfig().isMissedCallEnabled(), contactUser);
 				});
 	}
 
 	public Flowable<NotificationCenterItem> recommendedDestinationItems() {
-		return RxJavaInterop.a(drivemodeConfig.getNotificationCenter().recommendedDestinationCard().asObservable())
-				.d()
-				.c(result -> frequencyDestinationRecommender.getTopDestinations(1))
-				.e(history -> {
+		return RxJavaInterop.toV2Flowable(drivemodeConfig.getConfigureCardsConfig().getRecommendedDestPreference().asObservable())
+				.distinctUntilChanged()
+				.flatMap(result -> frequencyDestinationRecommender.getTopDestinations(1))
+				.map(history -> {
 					// A null or empty result gives the short form with true.
 					if (history == null || history.size() == 0) {
 						return new StandardNotificationCenterItem<>(NotificationType.RECOMMENDED_DESTINATION, true, Unit.INSTANCE);
@@ -251,23 +251,23 @@ public class NotificationCenterItemManager {
 					// each time a result arrives.
 					return new StandardNotificationCenterItem<>(NotificationType.RECOMMENDED_DESTINATION, destination.getDisplayName(application),
 							destination.getAddress(), null, null, null, null,
-							!drivemodeConfig.getNotificationCenter().isRecommendedDestinationEnabled(), new Triple<>(0, numDestinations, destination));
+							!drivemodeConfig.getConfigureCardsConfig().isRecommendedDestEnabled(), new Triple<>(0, numDestinations, destination));
 				});
 	}
 
 	public Flowable<NotificationCenterItem> recommendedCallItems() {
 		// Both permission streams use LATEST, so if downstream lags, only the newest permission
 		// state is kept and earlier ones are dropped.
-		return Flowable.a(
+		return Flowable.combineLatest(
 				permissionStateBroker.observeContactsPermission().toFlowable(BackpressureStrategy.LATEST),
 				permissionStateBroker.observeCallPermission().toFlowable(BackpressureStrategy.LATEST),
-				RxJavaInterop.a(drivemodeConfig.getNotificationCenter().recommendedCallCard().asObservable()),
+				RxJavaInterop.toV2Flowable(drivemodeConfig.getConfigureCardsConfig().getRecommendedCallPreference().asObservable()),
 				Triple::new)
-				.d()
-				.a((Predicate<Triple>) triple -> triple.d() == PermissionStateBroker.State.GRANTED
-						&& triple.e() == PermissionStateBroker.State.GRANTED)
-				.c(r -> contactUserRecommender.getRecommendedContacts(1))
-				.e(history -> {
+				.distinctUntilChanged()
+				.filter((Predicate<Triple>) triple -> triple.getFirst() == PermissionStateBroker.State.GRANTED
+						&& triple.getSecond() == PermissionStateBroker.State.GRANTED)
+				.flatMap(r -> contactUserRecommender.getRecommendedContacts(1))
+				.map(history -> {
 
 					// A null or empty result gives the short form with true. Otherwise only the
 					// first recommended contact is used, shown by name and photo.
@@ -280,14 +280,14 @@ public class NotificationCenterItemManager {
 
 					return new StandardNotificationCenterItem<>(NotificationType.RECOMMENDED_CALL,
 							contactName, null, null, null, recommendedContact.getPhotoUri(), null,
-							!drivemodeConfig.getNotificationCenter().isRecommendedCallEnabled(), recommendedContact);
+							!drivemodeConfig.getConfigureCardsConfig().isRecommendedCallEnabled(), recommendedContact);
 				});
 	}
 
 	public Observable<NotificationCenterItem> destinationHelperItems() {
 		// distinctUntilChanged drops repeated setting values. The value is passed negated as the
 		// last boolean, and every text and image field stays null.
-		return RxJavaInterop.b(drivemodeConfig.getNotificationCenter().destinationHelperEnabled().asObservable())
+		return RxJavaInterop.toV2Observable(drivemodeConfig.getConfigureCardsConfig().getSearchLocationPreference().asObservable())
 				.distinctUntilChanged()
 				.map(seenHelpers -> new StandardNotificationCenterItem<>(NotificationType.DESTINATION_HELPER, null, null, null,
 						null, null, null, !seenHelpers, Unit.INSTANCE));
@@ -315,14 +315,14 @@ public class NotificationCenterItemManager {
 	public Observable<NotificationCenterItem> locationShareItems() {
 		// Creates location sharing notification card.
 		return Observable.combineLatest(sharedLocationManager.observeSharing(),
-									    RxJavaInterop.b(drivemodeConfig.getLocationShareSettings().locationShareContact().asObservable()).debounce(1, TimeUnit.SECONDS),
+									    RxJavaInterop.toV2Observable(drivemodeConfig.getLocationConfig().getLocationRecipientPreference().asObservable()).debounce(1, TimeUnit.SECONDS),
 						                (locationShareActive, emergencyContact) -> {
 							                // While sharing is active, the SIM and SMS checks are
 							                // skipped. The last argument is the inverse of
 							                // isLocationShareConfigured, read on each emission.
 							                if (locationShareActive) {
 								                return new LocationShareNotificationCenterItem(application, locationShareActive,
-										                                                       !drivemodeConfig.getLocationShareSettings().isLocationShareConfigured());
+										                                                       !drivemodeConfig.getLocationConfig().isLocationShareConfigured());
 							                } else {
 								                // Check if sharing location is possible (has sim card and supports SMS).
 								                if (!TelephonyUtils.hasSimCardReady(application) ||
@@ -332,7 +332,7 @@ public class NotificationCenterItemManager {
 								                // Reached only when sharing is off and the device
 								                // has a ready SIM and SMS support.
 								                return new LocationShareNotificationCenterItem(application, locationShareActive,
-										                                               !drivemodeConfig.getLocationShareSettings().isLocationShareConfigured());
+										                                               !drivemodeConfig.getLocationConfig().isLocationShareConfigured());
 							                }
 
 						});
@@ -344,7 +344,7 @@ public class NotificationCenterItemManager {
 	 * dropped.
 	 */
 	public Observable<AnnouncementNotificationCenterItem> configureCardsAnnouncement() {
-		return RxJavaInterop.b(drivemodeConfig.getNotificationCenter().configureCardsDismissed().asObservable())
+		return RxJavaInterop.toV2Observable(drivemodeConfig.getConfigureCardsConfig().getAnnouncementReadPreference().asObservable())
 				.distinctUntilChanged()
 				.map(configuredCards -> {
 					// Below the threshold, the short form with true is sent whatever the setting

@@ -61,11 +61,11 @@ class ShopItemManager @Inject constructor(private val application: Application, 
     fun observeWidgetItems() = widgetItemsSubject
 
     fun selectWidget(widget: HomeWidget) {
-        config.widgetConfig().saveWidget(widget.preferenceValue())
+        config.widgetConfig.setWidget(widget.preferenceValue())
     }
 
     fun selectWallpaper(wallpaper: Wallpaper) =
-            config.widgetConfig().saveWallpaper(wallpaper)
+            config.widgetConfig.saveWallpaper(wallpaper)
 
     fun observeBackgroundItems() = backgroundItemsSubject
 
@@ -125,7 +125,7 @@ class ShopItemManager @Inject constructor(private val application: Application, 
      * retried on the next call.
      */
     fun migrate(): Completable {
-        return if (config.migrationState().isCompleted) {
+        return if (config.featureConfig.isMigrationCompleted) {
             // すでに完了済み
             Completable.complete()
         } else {
@@ -158,7 +158,7 @@ class ShopItemManager @Inject constructor(private val application: Application, 
                     }
                     .map {
                         // 旧ブラック背景グレード
-                        if (config.dashboardSettings().isBlackBackground) {
+                        if (config.blackBackgroundConfig.isBlackBackgroundEnabled()) {
                             // The wallpaper is saved before migrateItems runs, so it stays black
                             // even if migration fails.
                             selectWallpaper(Wallpaper.black()) // 黒背景に変更
@@ -171,24 +171,24 @@ class ShopItemManager @Inject constructor(private val application: Application, 
                         productVariantsRepository.migrateItems(it)
                     }
                     .doOnComplete {
-                        config.migrationState().isCompleted = true
+                        config.featureConfig.isMigrationCompleted = true
                     }
         }
     }
 
-    fun currentWidget() = HomeWidget.forPreferenceValue(config.widgetConfig().savedWidget())
+    fun currentWidget() = HomeWidget.forPreferenceValue(config.widgetConfig.getWidget())
 
     fun observeCurrentWidget(): Observable<HomeWidget> {
-        return config.widgetConfig().observeWidget()
+        return config.widgetConfig.observeWidget()
                 .map { HomeWidget.forPreferenceValue(it) }
     }
 
     /**
      * Falls back to white when no wallpaper has been saved.
      */
-    fun currentWallpaper() = config.widgetConfig().savedWallpaper(Wallpaper.white())
+    fun currentWallpaper() = config.widgetConfig.savedWallpaper(Wallpaper.white())
 
-    fun observeCurrentWallpaper() = config.widgetConfig().observeWallpaper(Wallpaper.white())
+    fun observeCurrentWallpaper() = config.widgetConfig.observeWallpaper(Wallpaper.white())
 
     companion object
 }

@@ -257,7 +257,7 @@ public class NotificationCenterPresenter extends ActivityLifecycleViewPresenter<
                     }
                 }, error -> {
                     feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
-                    Timber.d(error, "error while loading navigation application");
+                    Timber.e(error, "error while loading navigation application");
                 });
     }
 
@@ -377,8 +377,8 @@ public class NotificationCenterPresenter extends ActivityLifecycleViewPresenter<
                     permissionStateBroker.setLocationPermission(PermissionStateBroker.State.GRANTED);
                     // Same steps as the already-granted branch for location sharing in
                     // handleItemClick, run once all four groups are granted.
-                    if (!drivemodeConfig.getSharedLocationConfig().isEnabled()) {
-                        drivemodeConfig.getSharedLocationConfig().setEnabled(true);
+                    if (!drivemodeConfig.getLocationConfig().isLocationTrackEnabled()) {
+                        drivemodeConfig.getLocationConfig().setLocationTrackEnabled(true);
                     }
                     Intent intent = MiniAppActivity.createIntent(
                             activity,
@@ -548,8 +548,8 @@ public class NotificationCenterPresenter extends ActivityLifecycleViewPresenter<
                                     android.Manifest.permission.ACCESS_FINE_LOCATION
                             }
                     )) {
-                        if (!drivemodeConfig.getSharedLocationConfig().isEnabled()) {
-                            drivemodeConfig.getSharedLocationConfig().setEnabled(true);
+                        if (!drivemodeConfig.getLocationConfig().isLocationTrackEnabled()) {
+                            drivemodeConfig.getLocationConfig().setLocationTrackEnabled(true);
                         }
                         Intent intent = MiniAppActivity.createIntent(
                                 activity,
@@ -577,8 +577,8 @@ public class NotificationCenterPresenter extends ActivityLifecycleViewPresenter<
                     // Marked configured before the settings screen opens, whatever the user then
                     // does there.
                     case ANNOUNCEMENT_CONFIGURE_CARDS:
-                        drivemodeConfig.getCardsConfig()
-                                .setConfigured(true);
+                        drivemodeConfig.getConfigureCardsConfig()
+                                .setAnnouncementRead(true);
                         Intent intent = SettingActivity.createIntent(
                                 activity,
                                 SettingActivity.From.STARTUP,

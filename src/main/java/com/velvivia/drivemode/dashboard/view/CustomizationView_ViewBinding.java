@@ -24,7 +24,7 @@ public final class CustomizationView_ViewBinding implements Unbinder {
     backButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBackClick();
       }
     });

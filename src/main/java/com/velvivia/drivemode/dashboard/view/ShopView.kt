@@ -97,7 +97,7 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
     override fun onTabSelected(tab: TabLayout.Tab?) {
         presenter.feedbackManager.click()
         // A null tab falls back to the first page.
-        pager.setCurrentItem(tab?.c() ?: 0, true)
+        pager.setCurrentItem(tab?.getPosition() ?: 0, true)
     }
 
     override fun onAttachedToWindow() {
@@ -107,8 +107,8 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
         unbinder = ButterKnife.bind(this, this)
         val activity = presenter.activity
         progressPopup = ProgressPopup(activity)
-        progressPopupPresenter.e(progressPopup)
-        presenter.e(this)
+        progressPopupPresenter.takeView(progressPopup)
+        presenter.takeView(this)
 
         // A dialog left open before a detach starts hidden again.
         dialogGroup.visibility = View.GONE
@@ -141,8 +141,8 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
     override fun onDetachedFromWindow() {
         // Tear-down mirrors onAttachedToWindow and finishes before the parent detaches.
         indicator.detach(pager)
-        progressPopupPresenter.a(progressPopup)
-        presenter.a(this)
+        progressPopupPresenter.dropView(progressPopup)
+        presenter.dropView(this)
         unbinder.unbind()
         super.onDetachedFromWindow()
     }
@@ -228,7 +228,7 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
                 itemStatus.setText(R.string.shop_item_status_selected)
             } else {
                 positiveButton.visibility = View.VISIBLE
-                positiveButton.backgroundTintList = ContextCompat.b(context, R.color.btn_background_shop_detail_positive_set)
+                positiveButton.backgroundTintList = ContextCompat.getColorStateList(context, R.color.btn_background_shop_detail_positive_set)
                 positiveButton.setText(R.string.shop_item_dialog_set)
                 negativeButton.setText(R.string.shop_item_dialog_later)
                 itemStatus.setText(R.string.shop_item_status_unlocked)
@@ -244,7 +244,7 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
                 negativeButton.setText(R.string.shop_item_dialog_not_enough_pts)
             } else {
                 positiveButton.visibility = View.VISIBLE
-                positiveButton.backgroundTintList = ContextCompat.b(context, R.color.btn_background_shop_detail_positive_buy)
+                positiveButton.backgroundTintList = ContextCompat.getColorStateList(context, R.color.btn_background_shop_detail_positive_buy)
                 positiveButton.setText(R.string.shop_item_dialog_buy)
                 negativeButton.setText(R.string.shop_item_dialog_later)
             }
@@ -256,7 +256,7 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
     }
 
     fun hideProgress() {
-        progressPopupPresenter.h()
+        progressPopupPresenter.dismiss()
     }
 
     fun hideDialog() {

@@ -85,7 +85,7 @@ public class StandardNotificationCenterItemView extends CardView {
      */
     public void setMainIconWithContactPhotoTransform(Uri url) {
         picasso.load(url)
-                .a(R.drawable.ic_contact_white_icon)
+                .placeholder(R.drawable.ic_contact_white_icon)
                 .transform(new ContactPhotoTransformation())
                 .into(mainIcon);
     }
@@ -116,7 +116,7 @@ public class StandardNotificationCenterItemView extends CardView {
             subIcon.setVisibility(GONE);
         } else {
             picasso.load(uri)
-                    .a(R.drawable.ic_contact_white_icon)
+                    .placeholder(R.drawable.ic_contact_white_icon)
                     .transform(new ContactPhotoTransformation())
                     .into(subIcon);
         }

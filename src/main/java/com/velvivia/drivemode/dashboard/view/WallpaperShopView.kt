@@ -104,7 +104,7 @@ class WallpaperShopView @JvmOverloads constructor(
         // The adapter below is built after takeView, so list updates arriving here during the
         // first attach find no adapter.
         presenter.takeView(this)
-        (grid.layoutManager as GridLayoutManager).a(3)
+        (grid.layoutManager as GridLayoutManager).setSpanCount(3)
         grid.setItemClickListener(this)
         val picasso = presenter.picasso
         // A new, empty adapter is built on each attach. Selection is always read from the

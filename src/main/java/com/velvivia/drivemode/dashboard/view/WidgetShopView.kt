@@ -104,7 +104,7 @@ class WidgetShopView @JvmOverloads constructor(
         // Runs before the adapter exists on the first attach, so list updates during takeView are
         // dropped.
         presenter.takeView(this)
-        (grid.layoutManager as GridLayoutManager).a(3)
+        (grid.layoutManager as GridLayoutManager).setSpanCount(3)
         val picasso = presenter.picasso
         adapter = object: ShopItemAdapter(context, picasso, mutableListOf<ShopItem>()) {
             override fun isItemSelected(item: ShopItem): Boolean {

@@ -9,12 +9,12 @@ class LegalDocumentManager @Inject constructor(private val config: DrivemodeConf
     /**
      * Fetched once at construction and reused by both methods.
      */
-    private val legalDocumentConfig: LegalDocumentConfig = config.legalDocumentConfig()
+    private val legalDocumentConfig: LegalDocumentConfig = config.legalDocumentConfig
 
     fun needsAcceptance(): Boolean {
         // Strictly greater, so equal times count as accepted. Latest 200 with acknowledged 100
         // needs acceptance.
-        return legalDocumentConfig.getLatestPrivacyPolicyTime() > legalDocumentConfig.getAcknowledgedTime()
+        return legalDocumentConfig.latestPrivacyPolicyTime > legalDocumentConfig.acknowledgedTime
     }
 
     fun accept() {

@@ -8,7 +8,7 @@ import javax.inject.Inject
 open class PagerBubbleManager @Inject constructor(private val config: DrivemodeConfig) {
 
     // Location share is never restored as a pending bubble
-    private val notifications = config.tutorialConfig().newFeatureInDashboard
+    private val notifications = config.tutorialConfig.dashboardNewFeatures
             .filter { it != PagerBubbleManager.Notification.LOCATION_SHARE.name }
             .map { Notification.valueOf(it) }
             .toMutableSet()
@@ -18,7 +18,7 @@ open class PagerBubbleManager @Inject constructor(private val config: DrivemodeC
      * valueOf throws on any stored name outside the enum.
      */
     fun observeChanges(): Observable<List<Notification>> {
-        return config.tutorialConfig().observeNewFeatureInDashboard()
+        return config.tutorialConfig.observeDashboardNewFeatures()
                 .map { it.map { Notification.valueOf(it) } }
     }
 
@@ -27,8 +27,8 @@ open class PagerBubbleManager @Inject constructor(private val config: DrivemodeC
      */
     fun removeNotification(notification: Notification) {
         notifications.remove(notification)
-        val tutorialConfig = config.tutorialConfig()
-        tutorialConfig.newFeatureInDashboard = notifications.map { it.name }.toSet()
+        val tutorialConfig = config.tutorialConfig
+        tutorialConfig.dashboardNewFeatures = notifications.map { it.name }.toSet()
     }
 
     val firstNotification: Notification

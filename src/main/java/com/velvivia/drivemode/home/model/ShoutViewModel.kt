@@ -29,13 +29,13 @@ class ShoutViewModel @Inject constructor(
     }
 
     fun isTutorialPending(): Boolean {
-        val config = drivemodeConfig.tutorialConfig()
+        val config = drivemodeConfig.tutorialConfig
         // Read from the config on every call, so a flag set elsewhere is seen here.
         return !config.isShoutTutorialShown
     }
 
     fun markTutorialSeen() {
-        val config = drivemodeConfig.tutorialConfig()
+        val config = drivemodeConfig.tutorialConfig
         config.isShoutTutorialShown = true
     }
 

@@ -51,18 +51,18 @@ public class WeatherFetcher {
             builder.appendQueryParameter("lat", String.valueOf(location.getLatitude()));
             builder.appendQueryParameter("lon", String.valueOf(location.getLongitude()));
             String url = builder.toString();
-            Timber.b("fetch weather from: %s", url);
-            Request request = new Request.Builder().a(url).build();
+            Timber.d("fetch weather from: %s", url);
+            Request request = new Request.Builder().url(url).build();
 
             // Build a call
             Call call = client.newCall(request);
             Response response = call.execute();
 
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            WeatherResponseBody responseBody = gson.fromJson(response.body().e(), WeatherResponseBody.class);
+            WeatherResponseBody responseBody = gson.fromJson(response.body().string(), WeatherResponseBody.class);
             // Only the first element of the `weather` array is used.
             Weather weather = null;
             if (responseBody.cod == 200) {
@@ -73,10 +73,10 @@ public class WeatherFetcher {
             response.body().close();
             return weather;
         }catch(MalformedURLException e) {
-            Timber.d(e, "Error processing OpenWeatherMap API URL");
+            Timber.e(e, "Error processing OpenWeatherMap API URL");
             throw e;
         }catch (IOException e) {
-            Timber.d(e, "Error connecting to OpenWeatherMap API");
+            Timber.e(e, "Error connecting to OpenWeatherMap API");
             throw e;
         }
     }

@@ -73,7 +73,7 @@ public class AppShortcutProxyActivity extends DaggerActivity {
                         feedbackManager.playOrSpeakResource(resId);
                     }, error -> {
                         feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
-                        Timber.d(error, "error while loading navigation application");
+                        Timber.e(error, "error while loading navigation application");
                     }, this::finish);
             // "shortcut" is the ShortcutManager service name. Reporting is skipped when the
             // service is not available.

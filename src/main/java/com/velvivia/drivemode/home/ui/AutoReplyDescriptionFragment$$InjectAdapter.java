@@ -1,7 +1,7 @@
 package com.velvivia.drivemode.home.ui;
 
 import com.velvivia.android.dagger.ui.DaggerDialogFragment;
-import com.velvivia.drivemode.pref.model.DriveModeConfig;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 
 import dagger.MembersInjector;
 import dagger.internal.Binding;
@@ -19,7 +19,7 @@ public final class AutoReplyDescriptionFragment$$InjectAdapter extends Binding<A
   /**
    * Filled in attach. Both stay null until attach has run.
    */
-  private Binding<DriveModeConfig> driveModeConfigBinding;
+  private Binding<DrivemodeConfig> driveModeConfigBinding;
   private Binding<DaggerDialogFragment> daggerDialogFragmentBinding;
 
   public AutoReplyDescriptionFragment$$InjectAdapter() {
@@ -29,7 +29,7 @@ public final class AutoReplyDescriptionFragment$$InjectAdapter extends Binding<A
 
   @Override
   public void attach(Linker linker) {
-    driveModeConfigBinding = (Binding<DriveModeConfig>) linker.requestBinding("com.velvivia.drivemode.pref.model.DriveModeConfig", AutoReplyDescriptionFragment.class, getClass().getClassLoader());
+    driveModeConfigBinding = (Binding<DrivemodeConfig>) linker.requestBinding("com.velvivia.drivemode.pref.model.DrivemodeConfig", AutoReplyDescriptionFragment.class, getClass().getClassLoader());
     // The members key injects the fields that DaggerDialogFragment declares into the same object.
     daggerDialogFragmentBinding = (Binding<DaggerDialogFragment>) linker.requestBinding("members/com.velvivia.android.dagger.ui.DaggerDialogFragment", AutoReplyDescriptionFragment.class, getClass().getClassLoader(), false, true);
   }

@@ -13,7 +13,7 @@ import com.velvivia.android.dagger.ui.DaggerDialogFragment;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.commons.ui.widget.TypefaceDialogTitleView;
 import com.velvivia.drivemode.pref.model.AutoReplyAcknowledgementConfig;
-import com.velvivia.drivemode.pref.model.DriveModeConfig;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.dravero.android.typeface.TypefaceHelper;
 
 import javax.inject.Inject;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
 public class AutoReplyDescriptionFragment extends DaggerDialogFragment {
     public static final String TAG = AutoReplyDescriptionFragment.class.getSimpleName();
 
-    @Inject DriveModeConfig driveModeConfig;
+    @Inject DrivemodeConfig driveModeConfig;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -64,6 +64,6 @@ public class AutoReplyDescriptionFragment extends DaggerDialogFragment {
     }
 
     private void saveNotShowAgain(boolean notShowAgain) {
-        driveModeConfig.autoReplyAcknowledgement().setAcknowledged(notShowAgain);
+        driveModeConfig.getAutoReplyAcknowledgementConfig().setAcknowledged(notShowAgain);
     }
 }

@@ -79,7 +79,7 @@ public class CustomTabsActivity extends DaggerActivity {
         int closeIcon = extras.getInt("close_icon", 0);
 
         CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
-        intentBuilder.a(getResources().getColor(toolbarColor));
+        intentBuilder.setToolbarColor(getResources().getColor(toolbarColor));
         if (closeIcon != 0) {
             Bitmap closeBitmap = BitmapFactory.decodeResource(getResources(), closeIcon);
             intentBuilder.setCloseButtonIcon(closeBitmap);

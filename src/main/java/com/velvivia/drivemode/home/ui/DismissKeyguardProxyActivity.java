@@ -77,7 +77,7 @@ public class DismissKeyguardProxyActivity extends DaggerActivity {
                     }
                 });
             })
-                    .a(5L)
+                    .retry(5L)
                     .subscribe(this::onKeyguardDismissed, this::onKeyguardDismissError);
         }
     }
@@ -95,7 +95,7 @@ public class DismissKeyguardProxyActivity extends DaggerActivity {
 
     private void onKeyguardDismissError(Throwable throwable) throws Exception {
         analyticsManager.trackKeyguardDismissError(getIntent().getStringExtra("com.dravero.FROM"));
-        Timber.a(throwable);
+        Timber.d(throwable);
         // Any error or cancel stops the overlay before the activity closes.
         overlayServiceFacade.stop(StopOrigin.FROM_KEYGUARD_DISMISS_ERROR);
         finish();

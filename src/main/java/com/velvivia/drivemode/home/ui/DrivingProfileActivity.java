@@ -97,7 +97,7 @@ public class DrivingProfileActivity extends MortarActivity {
     protected void subscribeToOverlayState() {
         super.subscribeToOverlayState();
         // skip(1) ignores the first emitted state, and only STOP states after it call finish().
-        disposables.a(
+        disposables.add(
                 overlayServiceFacade.observeState()
                         .skip(1)
                         .filter(DrivingProfileActivity::isStopState)
@@ -128,7 +128,7 @@ public class DrivingProfileActivity extends MortarActivity {
 
     @Override
     protected void onDestroy() {
-        disposables.a();
+        disposables.clear();
         contentActivityHelper.onDestroy(this);
         super.onDestroy();
     }

@@ -76,7 +76,7 @@ public class GarageActivity extends MortarActivity {
         super.subscribeToOverlayService();
 
         // Closes the activity once the overlay service stops; the current state is skipped.
-        disposables.a(overlayServiceFacade.observeState().skip(1)
+        disposables.add(overlayServiceFacade.observeState().skip(1)
                 .filter(GarageActivity::isStopState)
                 .subscribe(this::onOverlayServiceState, RxActions.errorHandler()));
     }
@@ -129,7 +129,7 @@ public class GarageActivity extends MortarActivity {
 
     @Override
     protected void onDestroy() {
-        disposables.a();
+        disposables.clear();
         contentActivityHelper.onDestroy(this);
         super.onDestroy();
     }

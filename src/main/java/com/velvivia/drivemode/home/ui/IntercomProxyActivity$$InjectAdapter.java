@@ -1,6 +1,6 @@
 package com.velvivia.drivemode.home.ui;
 
-import com.velvivia.android.dagger.ui.DaggerActivity;
+import com.velvivia.android.dagger.activity.DaggerActivity;
 import com.velvivia.drivemode.commons.ui.ContentActivityHelper;
 
 import dagger.MembersInjector;
@@ -31,7 +31,7 @@ public final class IntercomProxyActivity$$InjectAdapter extends Binding<Intercom
   public void attach(Linker linker) {
     contentActivityHelperBinding = (Binding<ContentActivityHelper>) linker.requestBinding("com.velvivia.drivemode.commons.ui.ContentActivityHelper", IntercomProxyActivity.class, getClass().getClassLoader());
     // The members key injects the fields that DaggerActivity declares into the same object.
-    daggerActivityBinding = (Binding<DaggerActivity>) linker.requestBinding("members/com.velvivia.android.dagger.ui.DaggerActivity", IntercomProxyActivity.class, getClass().getClassLoader(), false, true);
+    daggerActivityBinding = (Binding<DaggerActivity>) linker.requestBinding("members/com.velvivia.android.dagger.activity.DaggerActivity", IntercomProxyActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.velvivia.android.dagger.ActivityModule;
-import com.velvivia.android.dagger.ui.DaggerActivity;
+import com.velvivia.android.dagger.activity.DaggerActivity;
 import com.velvivia.drivemode.DriveModeActivityModule;
 import com.velvivia.drivemode.commons.ui.ContentActivityHelper;
 

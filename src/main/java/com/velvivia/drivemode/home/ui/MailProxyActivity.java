@@ -75,7 +75,7 @@ public class MailProxyActivity extends DaggerActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Timber.d(e);
+            Timber.e(e);
             finish();
         }
 

@@ -100,7 +100,7 @@ public class UserProfileActivity extends MortarActivity {
     protected void onFlowReady() {
         super.onFlowReady();
         // Finish once the overlay service stops; the current state is skipped
-        disposables3.a(overlayService.observeServiceState()
+        disposables3.add(overlayService.observeServiceState()
                 .skip(1)
                 .filter(state -> state == OverlayServiceFacade.OverlayServiceState.STOP)
                 .subscribe(
@@ -151,7 +151,7 @@ public class UserProfileActivity extends MortarActivity {
 
     @Override
     protected void onDestroy() {
-        disposables3.a();
+        disposables3.clear();
         helper.unsubscribe(this);
         super.onDestroy();
     }

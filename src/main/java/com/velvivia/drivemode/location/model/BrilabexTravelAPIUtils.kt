@@ -64,7 +64,7 @@ class BrilabexTravelAPIUtils @Inject constructor(
                         location.distanceTo(poiLocation) / 1000 < radiusKm // distance in km < radiusKm
                     }
         } catch (e: InterruptedIOException) {
-            Timber.d(e, "Can not get place information")
+            Timber.e(e, "Can not get place information")
             return ArrayList()
         }
     }
@@ -97,7 +97,7 @@ class BrilabexTravelAPIUtils @Inject constructor(
                         }
                     }
         } catch (e: InterruptedIOException) {
-            Timber.d(e, "Can not get place details by id")
+            Timber.e(e, "Can not get place details by id")
         }
 
         // Also reached for an empty list or when no candidate has a matching photo.

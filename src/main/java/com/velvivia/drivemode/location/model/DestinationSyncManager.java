@@ -41,7 +41,7 @@ import timber.log.Timber;
  */
 @Singleton
 public class DestinationSyncManager {
-    private final Subject<DestinationSyncFinishedEvent> syncFinishedSubject = PublishSubject.<DestinationSyncFinishedEvent>a().c();
+    private final Subject<DestinationSyncFinishedEvent> syncFinishedSubject = PublishSubject.<DestinationSyncFinishedEvent>create().toSerialized();
     private final Application application;
     private final DestinationGateway destinationGateway;
     private final ConnectivityManager connectivityManager;
@@ -164,7 +164,7 @@ public class DestinationSyncManager {
         if (accountManager.isDeviceRegistered()) {
 
             if (killSwitchManager.isKilled()) {
-                Timber.b("currently data sync is disabled");
+                Timber.d("currently data sync is disabled");
                 // A killed sync is reported as a parse exception so the SyncResult still shows a
                 // failure.
                 syncResult.stats.numParseExceptions++;
@@ -175,7 +175,7 @@ public class DestinationSyncManager {
             // Only a known but disconnected network stops the sync. A null NetworkInfo lets the
             // sync go ahead.
             if (networkInfo != null && !networkInfo.isConnected()) {
-                Timber.b("Not syncing: connection to network not found.");
+                Timber.d("Not syncing: connection to network not found.");
                 syncResult.stats.numIoExceptions++;
                 return;
             }
@@ -233,7 +233,7 @@ public class DestinationSyncManager {
             } catch (IOException e) {
                 // An IOException in any batch discards the results already collected and leaves
                 // the stored time unchanged.
-                Timber.c(e);
+                Timber.w(e);
                 syncResult.stats.numIoExceptions++;
             }
         }

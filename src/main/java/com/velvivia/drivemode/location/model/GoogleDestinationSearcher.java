@@ -64,14 +64,14 @@ public class GoogleDestinationSearcher {
     }
 
     private String extractAddressFromHtml(final String html, final String name) {
-        Document doc = Jsoup.a(html);
-        doc.a("span.country-name").d();
-        doc.a("span.postal-code").d();
-        doc.a("span.region").d();
+        Document doc = Jsoup.parse(html);
+        doc.select("span.country-name").remove();
+        doc.select("span.postal-code").remove();
+        doc.select("span.region").remove();
 
-        String street = doc.a("span.street-address").b();
+        String street = doc.select("span.street-address").text();
         // without a street address, prefix the place name
-        String adr = TextUtils.isEmpty(street) ? name + doc.r() : doc.r();
+        String adr = TextUtils.isEmpty(street) ? name + doc.text() : doc.text();
         adr = adr.trim();
         // Removes separators left at either end. For example, " , Main St 1 ,, " becomes "Main St
         // 1". The loop repeats until neither end has a comma.
@@ -114,23 +114,23 @@ public class GoogleDestinationSearcher {
             return place;
         }
         Uri uri = Uri.parse("https://maps.googleapis.com/maps/api/place/details/json");
-        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).c();
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
         try {
             Uri.Builder builder = uri.buildUpon();
             builder.appendQueryParameter("key", "YOUR_PLACES_API_KEY");
             builder.appendQueryParameter("placeid", placeId);
             builder.appendQueryParameter("language", getSearchLanguage());
             String url = builder.toString();
-            Timber.b("search uri: %s", url);
+            Timber.d("search uri: %s", url);
 
-            Request request = new Request.Builder().a(url).a();
+            Request request = new Request.Builder().url(url).build();
 
             okhttp3.Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
-            if (!response.c()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            PlaceDetail search = gson.fromJson(response.g().charStream(), PlaceDetail.class);
+            PlaceDetail search = gson.fromJson(response.body().charStream(), PlaceDetail.class);
             if (search.status == ResultStatus.OK) {
                 // The same extracted address is passed for both address arguments.
                 place = new Destination(search.result.name,
@@ -142,12 +142,12 @@ public class GoogleDestinationSearcher {
             // REQUEST_DENIED apart from an empty list.
             resultStatus = search.status;
 
-            response.g().close();
+            response.body().close();
         } catch (MalformedURLException e) {
-            Timber.d(e, "Error processing Places API URL");
+            Timber.e(e, "Error processing Places API URL");
             throw e;
         } catch (IOException e) {
-            Timber.d(e, "Error connecting to Places API");
+            Timber.e(e, "Error connecting to Places API");
             throw e;
         }
         return place;
@@ -163,7 +163,7 @@ public class GoogleDestinationSearcher {
             return new NearbySearchResult(optionalLocation, destinations);
         }
         Uri uri = Uri.parse("https://maps.googleapis.com/maps/api/place/nearbysearch/json");
-        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).c();
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
         try {
             Uri.Builder builder = uri.buildUpon();
             builder.appendQueryParameter("key", "YOUR_PLACES_API_KEY");
@@ -177,16 +177,16 @@ public class GoogleDestinationSearcher {
             builder.appendQueryParameter("location", location.getLatitude() + "," + location.getLongitude());
             builder.appendQueryParameter("radius", "5000");
             String url = builder.toString();
-            Timber.b("search uri: %s", url);
+            Timber.d("search uri: %s", url);
 
-            Request request = new Request.Builder().a(url).a();
+            Request request = new Request.Builder().url(url).build();
 
             okhttp3.Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
-            if (!response.c()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            NearbySearch search = gson.fromJson(response.g().charStream(), NearbySearch.class);
+            NearbySearch search = gson.fromJson(response.body().charStream(), NearbySearch.class);
             if (search.status == ResultStatus.OK) {
                 for (NearbySearch.Place p : search.results) {
                     Destination place = new Destination(p.name, p.placeId, p.vicinity,
@@ -199,12 +199,12 @@ public class GoogleDestinationSearcher {
             resultStatus = search.status;
             sortByDistance(destinations, optionalLocation);
 
-            response.g().close();
+            response.body().close();
         } catch (MalformedURLException e) {
-            Timber.d(e, "Error processing Places API URL");
+            Timber.e(e, "Error processing Places API URL");
             throw e;
         } catch (IOException e) {
-            Timber.d(e, "Error connecting to Places API");
+            Timber.e(e, "Error connecting to Places API");
             throw e;
         }
         return new NearbySearchResult(optionalLocation, destinations);
@@ -229,7 +229,7 @@ public class GoogleDestinationSearcher {
     public Observable<List<Destination>> searchTextObservable(String query, int limit) {
         return locationFacade.observeLocation()
                 .flatMap(location -> Observable.fromCallable(() -> fetchTextSearchResults(query, Optional.a(location)))
-                        .subscribeOn(Schedulers.b()))
+                        .subscribeOn(Schedulers.io()))
                 .flatMap(destinations -> Observable.fromCallable(() -> {
                     List<Destination> destinationList = new ArrayList<>();
                     // The counter starts at 1 and is checked after adding, so at least one item is
@@ -242,8 +242,8 @@ public class GoogleDestinationSearcher {
                         resultCount += 1;
                     }
                     return destinationList;
-                }).subscribeOn(Schedulers.b()))
-                .subscribeOn(Schedulers.b());
+                }).subscribeOn(Schedulers.io()))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -255,7 +255,7 @@ public class GoogleDestinationSearcher {
         try {
             destinations = fetchTextSearchResults(query, Optional.a(locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)));
         } catch (IOException e) {
-            Timber.c(e.getMessage());
+            Timber.i(e.getMessage());
         }
         return destinations;
     }
@@ -270,7 +270,7 @@ public class GoogleDestinationSearcher {
             return destinations;
         }
         Uri uri = Uri.parse("https://maps.googleapis.com/maps/api/place/textsearch/json");
-        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).c();
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
         try {
             Uri.Builder builder = uri.buildUpon();
             builder.appendQueryParameter("key", "YOUR_PLACES_API_KEY");
@@ -283,16 +283,16 @@ public class GoogleDestinationSearcher {
             }
 
             String url = builder.toString();
-            Timber.b("search uri: %s", url);
+            Timber.d("search uri: %s", url);
 
-            Request request = new Request.Builder().a(url).a();
+            Request request = new Request.Builder().url(url).build();
 
             okhttp3.Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
-            if (!response.c()) {
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            TextSearch search = gson.fromJson(response.g().charStream(), TextSearch.class);
+            TextSearch search = gson.fromJson(response.body().charStream(), TextSearch.class);
             if (search.status == ResultStatus.OK) {
                 for (TextSearch.Place p : search.results) {
                     Destination place = new Destination(p.name, p.placeId, p.formattedAddress,
@@ -305,12 +305,12 @@ public class GoogleDestinationSearcher {
             resultStatus = search.status;
             sortByDistance(destinations, optionalLocation);
 
-            response.g().close();
+            response.body().close();
         } catch (MalformedURLException e) {
-            Timber.d(e, "Error processing Places API URL");
+            Timber.e(e, "Error processing Places API URL");
             throw e;
         } catch (IOException e) {
-            Timber.d(e, "Error connecting to Places API");
+            Timber.e(e, "Error connecting to Places API");
             throw e;
         }
         return destinations;
@@ -323,7 +323,7 @@ public class GoogleDestinationSearcher {
     public Observable<NearbySearchResult> searchNearbyObservable(String placeType, int limit) {
         return locationFacade.observeLocation()
                 .flatMap(location -> Observable.fromCallable(() -> fetchNearbyResults(placeType, Optional.a(location)))
-                        .subscribeOn(Schedulers.b()))
+                        .subscribeOn(Schedulers.io()))
                 .flatMap(nearbySearchResult -> Observable.fromCallable(() -> {
                     List<Destination> destinations = new ArrayList<>();
                     int resultCount = 1;
@@ -333,8 +333,8 @@ public class GoogleDestinationSearcher {
                         resultCount += 1;
                     }
                     return new NearbySearchResult(nearbySearchResult.getLocation(), destinations);
-                }).subscribeOn(Schedulers.b()))
-                .subscribeOn(Schedulers.b());
+                }).subscribeOn(Schedulers.io()))
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -147,7 +147,7 @@ public class GoogleDrivingDetectionManager {
                     // The overlay starts only with detection enabled and all permissions granted;
                     // otherwise the notification is shown only when enabled, without Bluetooth
                     // setup, and with the keyguard unlocked.
-                    if (drivemodeConfig.drivingDetection().isDrivingDetectionEnabled() && PermissionUtils.hasPermissions(application, PermissionRequestActivity.REQUIRED_PERMISSIONS)) {
+                    if (drivemodeConfig.getLaunchingAndExitConfig().isDrivingDetectionEnabled() && PermissionUtils.hasPermissions(application, PermissionRequestActivity.REQUIRED_PERMISSIONS)) {
                         analyticsManager.trackDrivingDetectionLaunch(maxSpeed, recentActivities.toString(), isInDrivingLocation());
 
 
@@ -155,12 +155,12 @@ public class GoogleDrivingDetectionManager {
                         if (legalDocumentManager.needsAgreement()) {
                             application.startActivity(MainActivity.createIntent(application, StartOrigin.FROM_DRIVING_DETECTION).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
-                    } else if ((drivemodeConfig.drivingDetection().isNotificationEnabled() && !drivemodeConfig.drivingDetection().isBluetoothSetup()) && !keyguardManager.isKeyguardLocked()) {
+                    } else if ((drivemodeConfig.getLaunchingAndExitConfig().isDrivingDetectionNotificationEnabled() && !drivemodeConfig.getLaunchingAndExitConfig().hasBluetoothDetectionDevices()) && !keyguardManager.isKeyguardLocked()) {
                         showDrivingDetectionNotification();
                     }
                 }
 
-                Timber.c("Activity: %s", activityHistory.toString());
+                Timber.i("Activity: %s", activityHistory.toString());
                 logMessage("execute launch!!!");
                 // The session flag and start time are set even when the overlay was already
                 // running or nothing was shown. The start time opens the 30 s window for the
@@ -204,19 +204,19 @@ public class GoogleDrivingDetectionManager {
         );
 
         final Notification notification = new NotificationCompat.Builder(application)
-                .e(1)
-                .a(R.drawable.notification_ic_small)
-                .c(true)
-                .a(true)
-                .c(1)
-                .a(System.currentTimeMillis())
-                .a((CharSequence) application.getString(R.string.notification_disable_driving_detection_suggestion_title))
-                .c(application.getString(R.string.notification_disable_driving_detection_suggestion_content))
-                .b((CharSequence) application.getString(R.string.notification_disable_driving_detection_suggestion_content))
-                .a(new NotificationCompat.BigTextStyle().a(application.getString(R.string.notification_disable_driving_detection_suggestion_content)))
-                .a(disableIntent)
-                .b(2)
-                .b();
+                .setVisibility(1)
+                .setSmallIcon(R.drawable.notification_ic_small)
+                .setAutoCancel(true)
+                .setShowWhen(true)
+                .setPriority(1)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle((CharSequence) application.getString(R.string.notification_disable_driving_detection_suggestion_title))
+                .setTicker(application.getString(R.string.notification_disable_driving_detection_suggestion_content))
+                .setContentText((CharSequence) application.getString(R.string.notification_disable_driving_detection_suggestion_content))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(application.getString(R.string.notification_disable_driving_detection_suggestion_content)))
+                .setContentIntent(disableIntent)
+                .setDefaults(2)
+                .build();
 
         // ID 325 is shared with cancelDisableSuggestionNotification and onSuggestionDismissed.
         notificationManager.notify(325, notification);
@@ -268,22 +268,22 @@ public class GoogleDrivingDetectionManager {
         );
 
         final Notification notification = new NotificationCompat.Builder(application)
-                .e(1)
-                .a(R.drawable.notification_ic_small)
-                .c(false)
-                .a(true)
-                .c(2)
-                .a(System.currentTimeMillis())
-                .a((CharSequence) application.getString(R.string.notification_driving_detection_title))
-                .b((CharSequence) application.getString(R.string.notification_driving_detection_content))
-                .a(new NotificationCompat.BigTextStyle().a(application.getString(R.string.notification_driving_detection_content)))
+                .setVisibility(1)
+                .setSmallIcon(R.drawable.notification_ic_small)
+                .setAutoCancel(false)
+                .setShowWhen(true)
+                .setPriority(2)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle((CharSequence) application.getString(R.string.notification_driving_detection_title))
+                .setContentText((CharSequence) application.getString(R.string.notification_driving_detection_content))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(application.getString(R.string.notification_driving_detection_content)))
                 .addAction(0, application.getString(R.string.generic_yes_dialog_button), launchIntent)
                 .addAction(0, application.getString(R.string.generic_no_dialog_button), notNowIntent)
                 .addAction(0, application.getString(R.string.generic_never_dialog_button), disableIntent)
-                .a(launchIntent)
-                .b(dismissIntent)
-                .b(2)
-                .b();
+                .setContentIntent(launchIntent)
+                .setDeleteIntent(dismissIntent)
+                .setDefaults(2)
+                .build();
 
         // ID 327 is shared with cancelDrivingDetectionNotification.
         notificationManager.notify(327, notification);
@@ -299,7 +299,7 @@ public class GoogleDrivingDetectionManager {
         // A stored 0 means no dismissal, making the difference far above 3 hours. A dismissal or
         // "not now" suppresses launches for 3 hours; the launch-suppressed setting suppresses them
         // regardless.
-        return System.currentTimeMillis() - preferences.getLong("is_waiting_for_recover", 0) < noLaunchPeriodMillis || drivemodeConfig.drivingDetection().isLaunchSuppressed();
+        return System.currentTimeMillis() - preferences.getLong("is_waiting_for_recover", 0) < noLaunchPeriodMillis || drivemodeConfig.getLaunchingAndExitConfig().isAutoLaunchTemporarilyDisabled();
     }
 
     private boolean isDisableNotificationExpired() {
@@ -407,9 +407,9 @@ public class GoogleDrivingDetectionManager {
         // string for args.
         if (Experiments.isEnabled(Experiments.Experiment.DRIVING_DETECTION_LOGS)) {
             Toast.makeText(application, String.format(message, args), Toast.LENGTH_SHORT).show();
-            Timber.c(message, args);
+            Timber.i(message, args);
         } else {
-            Timber.b(message, args);
+            Timber.d(message, args);
         }
     }
 
@@ -494,7 +494,7 @@ public class GoogleDrivingDetectionManager {
     }
 
     private void subscribeToStateChanges() {
-        disposables.a(createDrivingStateObservable()
+        disposables.add(createDrivingStateObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(shouldStart -> {
                     if (shouldStart) {
@@ -506,29 +506,29 @@ public class GoogleDrivingDetectionManager {
         );
 
         // When detection is turned off, any shown disable suggestion is cancelled.
-        disposables.a(RxJavaInterop.a(drivemodeConfig.drivingDetection().drivingDetectionEnabledPreference().asObservable())
-                .f()
-                .a((Predicate<Boolean>) enabled -> !enabled)
-                .a((Consumer<Boolean>) enabled -> cancelDisableSuggestionNotification(), RxActions.logError())
+        disposables.add(RxJavaInterop.toV2Flowable(drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionEnabledPreference().asObservable())
+                .onBackpressureBuffer()
+                .filter((Predicate<Boolean>) enabled -> !enabled)
+                .subscribe((Consumer<Boolean>) enabled -> cancelDisableSuggestionNotification(), RxActions.logError())
         );
 
         // When the notification setting is turned off, any shown detection notification is
         // cancelled.
-        disposables.a(RxJavaInterop.a(drivemodeConfig.drivingDetection().notificationEnabledPreference().asObservable())
-                .f()
-                .a((Predicate<Boolean>) enabled -> !enabled)
-                .a((Consumer<Boolean>) enabled -> cancelDrivingDetectionNotification(), RxActions.logError())
+        disposables.add(RxJavaInterop.toV2Flowable(drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionNotificationEnabledPreference().asObservable())
+                .onBackpressureBuffer()
+                .filter((Predicate<Boolean>) enabled -> !enabled)
+                .subscribe((Consumer<Boolean>) enabled -> cancelDrivingDetectionNotification(), RxActions.logError())
         );
 
         // The first emission is skipped. The suggestion appears only when an overlay started by
         // driving detection stops within 30 s of the session start while the session flag is set
         // and launch is not suppressed.
-        disposables.a(overlayServiceFacade.observeState().skip(1)
+        disposables.add(overlayServiceFacade.observeState().skip(1)
                 .filter(state -> state == OverlayServiceFacade.OverlayServiceState.STOP)
                 .filter(state -> overlayServiceFacade.getStartOrigin() == StartOrigin.FROM_DRIVING_DETECTION)
                 .filter(state -> (System.currentTimeMillis() - drivingSessionStartTime) <= launchWindowMillis)
                 .filter(state -> isInUserDrivingSession())
-                .filter(state -> !drivemodeConfig.drivingDetection().isLaunchSuppressed())
+                .filter(state -> !drivemodeConfig.getLaunchingAndExitConfig().isAutoLaunchTemporarilyDisabled())
                 .subscribe(state -> showDisableSuggestionNotification(), RxActions.logError())
         );
     }
@@ -538,7 +538,7 @@ public class GoogleDrivingDetectionManager {
         for (final DetectedActivity activity : activityHistory) {
             // Every entry gets the save time, not its detection time, so the 5-minute cutoff on
             // restore counts from the last save.
-            par += "," + System.currentTimeMillis() + ":" + activity.a() + ":" + activity.b();
+            par += "," + System.currentTimeMillis() + ":" + activity.getType() + ":" + activity.getConfidence();
         }
         preferences.edit().putString("activity_list", par).apply();
     }
@@ -547,13 +547,13 @@ public class GoogleDrivingDetectionManager {
         int stillCount = 0;
         int onFootCount = 0;
         for (final DetectedActivity activity : recentActivities) {
-            onFootCount = activity.a() == DetectedActivity.ON_FOOT ? onFootCount + 1 : onFootCount;
+            onFootCount = activity.getType() == DetectedActivity.ON_FOOT ? onFootCount + 1 : onFootCount;
         }
 
         // counts still or tilting results among the last 38 entries
         if (activityHistory.size() >= 38) {
             for (int index = 1; index <= 38; index++) {
-                stillCount = activityHistory.get(activityHistory.size() - index).a() != DetectedActivity.STILL && activityHistory.get(activityHistory.size() - index).a() != DetectedActivity.TILTING ? stillCount : stillCount + 1;
+                stillCount = activityHistory.get(activityHistory.size() - index).getType() != DetectedActivity.STILL && activityHistory.get(activityHistory.size() - index).getType() != DetectedActivity.TILTING ? stillCount : stillCount + 1;
             }
         }
 
@@ -573,7 +573,7 @@ public class GoogleDrivingDetectionManager {
         setInUserDrivingSession(false);
         drivingSessionStartTime = 0;
 
-        Timber.c("Activity: %s", activityHistory.toString());
+        Timber.i("Activity: %s", activityHistory.toString());
         logMessage("execute close!!!");
         analyticsManager.trackDrivingDetectionClose(maxSpeed, recentActivities.toString(), isInDrivingLocation());
 
@@ -603,7 +603,7 @@ public class GoogleDrivingDetectionManager {
         return (!isInUserDrivingSession()
                 && PhoneUtils.getCallState(telephonyManager) == TelephonyManager.CALL_STATE_IDLE
                 && !isAirplaneModeOn())
-                && drivemodeConfig.drivingDetection().isAutoLaunchEnabled();
+                && (drivemodeConfig.getLaunchingAndExitConfig().isDrivingDetectionEnabled() || drivemodeConfig.getLaunchingAndExitConfig().isDrivingDetectionNotificationEnabled());
     }
 
     private boolean hasEnoughVehicleActivity() {
@@ -613,9 +613,9 @@ public class GoogleDrivingDetectionManager {
         int activityCount20 = 0;
 
         for (final DetectedActivity activity : recentActivities) {
-            activityCount20 = activity.a() == DetectedActivity.IN_VEHICLE && activity.b() >= 20 ? activityCount20 + 1 : activityCount20;
-            activityCount40 = activity.a() == DetectedActivity.IN_VEHICLE && activity.b() >= 40 ? activityCount40 + 1 : activityCount40;
-            activityCount60 = activity.a() == DetectedActivity.IN_VEHICLE && activity.b() >= 60 ? activityCount60 + 1 : activityCount60;
+            activityCount20 = activity.getType() == DetectedActivity.IN_VEHICLE && activity.getConfidence() >= 20 ? activityCount20 + 1 : activityCount20;
+            activityCount40 = activity.getType() == DetectedActivity.IN_VEHICLE && activity.getConfidence() >= 40 ? activityCount40 + 1 : activityCount40;
+            activityCount60 = activity.getType() == DetectedActivity.IN_VEHICLE && activity.getConfidence() >= 60 ? activityCount60 + 1 : activityCount60;
         }
 
         // With location on, two IN_VEHICLE entries at confidence 20 or more, or one at 40 or more,
@@ -655,18 +655,18 @@ public class GoogleDrivingDetectionManager {
         if (isInNoLaunchPeriod()) {
             logMessage("ignoring: is during no launch X hours period");
         } else {
-            boolean isDrivingDetectionEnabled = drivemodeConfig.drivingDetection().isDrivingDetectionEnabled();
-            boolean isDrivingDetectionNotificationEnabled = drivemodeConfig.drivingDetection().isNotificationEnabled();
-            boolean isBluetoothSetupRequired = drivemodeConfig.drivingDetection().isBluetoothSetup();
+            boolean isDrivingDetectionEnabled = drivemodeConfig.getLaunchingAndExitConfig().isDrivingDetectionEnabled();
+            boolean isDrivingDetectionNotificationEnabled = drivemodeConfig.getLaunchingAndExitConfig().isDrivingDetectionNotificationEnabled();
+            boolean isBluetoothSetupRequired = drivemodeConfig.getLaunchingAndExitConfig().hasBluetoothDetectionDevices();
             if (isDrivingDetectionEnabled || (isDrivingDetectionNotificationEnabled && !isBluetoothSetupRequired)) {
                 // an unknown result falls back to the first probable activity
-                DetectedActivity mostLikelyActivity = result.a();
-                if (mostLikelyActivity.a() == DetectedActivity.UNKNOWN) {
-                    mostLikelyActivity = result.b().get(0);
+                DetectedActivity mostLikelyActivity = result.getMostProbableActivity();
+                if (mostLikelyActivity.getType() == DetectedActivity.UNKNOWN) {
+                    mostLikelyActivity = result.getProbableActivities().get(0);
                 }
 
 
-                logMessage(result.a().toString());
+                logMessage(result.getMostProbableActivity().toString());
 
                 // Added before evaluating so the newest result counts toward both thresholds.
                 addActivity(mostLikelyActivity);
@@ -700,20 +700,20 @@ public class GoogleDrivingDetectionManager {
         // combineLatest emits only after all six sources have emitted. On connected Wi-Fi,
         // recognition stays on only while the overlay runs inside a session; bluetoothDevices is
         // only logged.
-        return Observable.combineLatest(systemSettingsManager.wifiState().o(),
+        return Observable.combineLatest(systemSettingsManager.wifiState().toObservable(),
                 overlayServiceFacade.observeState(),
-                RxJavaInterop.b(getInUserDrivingSessionPreference().asObservable()),
-                RxJavaInterop.b(drivemodeConfig.drivingDetection().drivingDetectionEnabledPreference().asObservable()),
-                RxJavaInterop.b(drivemodeConfig.drivingDetection().notificationEnabledPreference().asObservable()),
-                RxJavaInterop.b(drivemodeConfig.drivingDetection().bluetoothDevicesPreference().asObservable()),
+                RxJavaInterop.toV2Observable(getInUserDrivingSessionPreference().asObservable()),
+                RxJavaInterop.toV2Observable(drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionEnabledPreference().asObservable()),
+                RxJavaInterop.toV2Observable(drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionNotificationEnabledPreference().asObservable()),
+                RxJavaInterop.toV2Observable(drivemodeConfig.getLaunchingAndExitConfig().getBluetoothDetectionDevicesPreference().asObservable()),
                 (wifi, overlayState, drivingSession, DDSetting, DDNotification, bluetoothDevices) -> {
-                    Timber.b("dd raw states: wifi: %s, overlayState: %s, drivingSession: %b, DDSetting: %b, DDNotification %b, bluetoothDevices: %s", wifi, overlayState, drivingSession, DDSetting, DDNotification, bluetoothDevices);
+                    Timber.d("dd raw states: wifi: %s, overlayState: %s, drivingSession: %b, DDSetting: %b, DDNotification %b, bluetoothDevices: %s", wifi, overlayState, drivingSession, DDSetting, DDNotification, bluetoothDevices);
                     if (wifi == NetworkInfo.State.CONNECTED) {
                         return overlayState == OverlayServiceFacade.OverlayServiceState.RUNNING && drivingSession;
                     } else if (DDSetting) {
                         return true;
                     } else {
-                        return DDNotification && !drivemodeConfig.drivingDetection().isBluetoothSetup();
+                        return DDNotification && !drivemodeConfig.getLaunchingAndExitConfig().hasBluetoothDetectionDevices();
                     }
                 })
                 .debounce(5, TimeUnit.SECONDS)
@@ -722,11 +722,11 @@ public class GoogleDrivingDetectionManager {
 
     public synchronized void startActivityRecognition() {
 
-        Timber.b("Core app not detected, try launching by driving detection.");
+        Timber.d("Core app not detected, try launching by driving detection.");
         // Without fine location the method returns only for a DriveModeApplication; any other
         // Application continues.
         if (PermissionChecker.checkSelfPermission(application, Manifest.permission.ACCESS_FINE_LOCATION) != PermissionChecker.PERMISSION_GRANTED) {
-            Timber.b("not starting driving detection for permission denial");
+            Timber.d("not starting driving detection for permission denial");
             if (application instanceof DriveModeApplication) {
                 return;
             }
@@ -748,7 +748,7 @@ public class GoogleDrivingDetectionManager {
      */
     public synchronized void stopActivityRecognition() {
 
-        Timber.b("Core app not detected, try launching by driving detection.");
+        Timber.d("Core app not detected, try launching by driving detection.");
 
         drivingSessionStartTime = 0;
         setInUserDrivingSession(false);
@@ -779,7 +779,7 @@ public class GoogleDrivingDetectionManager {
      */
     public synchronized void release() {
         handler.removeCallbacks(speedObservationTimeoutRunnable);
-        disposables.a();
+        disposables.clear();
         stopActivityRecognition();
     }
 
@@ -820,7 +820,7 @@ public class GoogleDrivingDetectionManager {
 
     public void onNotificationNeverClicked() {
         cancelDrivingDetectionNotification();
-        drivemodeConfig.drivingDetection().setDrivingDetectionEnabled(false);
+        drivemodeConfig.getLaunchingAndExitConfig().setDrivingDetectionEnabled(false);
         analyticsManager.trackNotificationNeverClicked();
     }
 

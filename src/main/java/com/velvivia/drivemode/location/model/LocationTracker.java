@@ -57,7 +57,7 @@ public class LocationTracker {
 
     private Disposable stateSubscription;
 
-    private Disposable locationUpdates = Disposables.a();
+    private Disposable locationUpdates = Disposables.empty();
 
     private volatile Location lastLocation;
 
@@ -76,8 +76,8 @@ public class LocationTracker {
         if (stateSubscription == null) {
             // Waits until the preference has been stable for 3000 ms, so quick on/off toggles
             // start or stop tracking only once, and always on the main thread.
-            stateSubscription = config.locationTrackingEnabled().asObservable()
-                    .debounce(3000, TimeUnit.MILLISECONDS, Schedulers.b())
+            stateSubscription = config.getLocationConfig().getLocationTrackPreference().asObservable()
+                    .debounce(3000, TimeUnit.MILLISECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(enabled -> {
                         if (enabled) {
@@ -108,13 +108,13 @@ public class LocationTracker {
             lastLocationTime = 0;
             tripId = UUID.randomUUID();
             LocationRequest request = LocationRequest.create();
-            request.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             // With the experiment both values below are 20 s; otherwise they are one minute and 50
             // s.
-            request.a(Experiments.isEnabled(Experiments.Experiment.MORE_FREQUENT_LOCATION_TRACK) ? DateUtils.SECOND_IN_MILLIS * 20 : DateUtils.MINUTE_IN_MILLIS);
-            request.c(Experiments.isEnabled(Experiments.Experiment.MORE_FREQUENT_LOCATION_TRACK) ? DateUtils.SECOND_IN_MILLIS * 20 : DateUtils.SECOND_IN_MILLIS * 50);
+            request.setInterval(Experiments.isEnabled(Experiments.Experiment.MORE_FREQUENT_LOCATION_TRACK) ? DateUtils.SECOND_IN_MILLIS * 20 : DateUtils.MINUTE_IN_MILLIS);
+            request.setFastestInterval(Experiments.isEnabled(Experiments.Experiment.MORE_FREQUENT_LOCATION_TRACK) ? DateUtils.SECOND_IN_MILLIS * 20 : DateUtils.SECOND_IN_MILLIS * 50);
             locationUpdates = locationFacade.requestLocationUpdates(request)
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .subscribe(location -> {
                                 // The last point and its time advance only when a point is saved,
                                 // so distance and speed checks compare against the last recorded
@@ -134,7 +134,7 @@ public class LocationTracker {
             // The END track is written asynchronously from the last known location, and only if
             // the speed implied since the last recorded point is at most 300 km/h.
             locationFacade.getLastLocation()
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .subscribe(location -> {
                                 if (isStationary(location)) {
                                     saveTrack(
@@ -291,7 +291,7 @@ public class LocationTracker {
             emitter.onNext(Optional.a(totalDistance));
         }, BackpressureStrategy.MISSING)
                 .toObservable()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

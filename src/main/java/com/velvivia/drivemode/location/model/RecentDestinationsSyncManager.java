@@ -77,7 +77,7 @@ public class RecentDestinationsSyncManager {
         }
 
         if (killSwitchManager.isKilled()) {
-            Timber.b("currently data sync is disabled");
+            Timber.d("currently data sync is disabled");
             // Counting a parse exception makes the framework treat the kill-switched run as a hard
             // error.
             result.stats.numParseExceptions += 1;
@@ -87,7 +87,7 @@ public class RecentDestinationsSyncManager {
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         // A null network info does not stop the sync; only a known but disconnected network does.
         if (info != null && !info.isConnected()) {
-            Timber.b("Not syncing: connection to network not found.");
+            Timber.d("Not syncing: connection to network not found.");
             return;
         }
 
@@ -109,7 +109,7 @@ public class RecentDestinationsSyncManager {
             }
 
         } catch (IOException e) {
-            Timber.c(e);
+            Timber.w(e);
             result.stats.numIoExceptions += 1;
         }
 

@@ -117,7 +117,7 @@ public class SharedLocationManager {
      */
     public Completable startSharing() {
         if (sharing) {
-            return Completable.a();
+            return Completable.complete();
         }
 
         // A new random id on every call, so each start begins a distinct session.
@@ -125,7 +125,7 @@ public class SharedLocationManager {
         return Observable.just(shareId)
                 .map(LocationShareSession::new)
                 .flatMap(locationShareGateway::getToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(token -> {
                     // Kept so startLocationUpdates can build the first SharedLocation when no last
@@ -138,10 +138,10 @@ public class SharedLocationManager {
                     // startLocationUpdates creates it.
                     if (location != null) {
                         sharedLocation = new SharedLocation(shareId, token.getToken(), location.getLatitude(), location.getLongitude(), location.getSpeed());
-                        disposables.a(locationShareGateway.updateLocation(sharedLocation)
-                                .b(Schedulers.b())
-                                .a(3L)
-                                .a(RxActions.emptyAction(), RxActions.logErrorWithMessage("Failed to update location")));
+                        disposables.add(locationShareGateway.updateLocation(sharedLocation)
+                                .subscribeOn(Schedulers.io())
+                                .retry(3L)
+                                .subscribe(RxActions.emptyAction(), RxActions.logErrorWithMessage("Failed to update location")));
                     }
                     // The value is a placeholder; ignoreElements turns the chain into a
                     // Completable that only reports success or the token error.
@@ -158,10 +158,10 @@ public class SharedLocationManager {
      */
     public Completable stopSharing(boolean expired) {
         if (!sharing || sharedLocation == null) {
-            return Completable.a();
+            return Completable.complete();
         }
 
-        disposables.a();
+        disposables.clear();
 
         // The stored location token is cleared at once, before the final upload result is known.
         setLocationToken(null);
@@ -177,21 +177,21 @@ public class SharedLocationManager {
                     return location;
                 })
                 .flatMapCompletable(locationShareGateway::updateLocation)
-                .b(Schedulers.b())
-                .b(() -> {
+                .subscribeOn(Schedulers.io())
+                .doOnComplete(() -> {
                     speechSynthesizer.speak(R.string.voice_narration_location_sharing_ended)
-                            .a(RxActions.emptyConsumer(), RxActions.logErrorWithMessage("Error in speak. stop location share"));
+                            .subscribe(RxActions.emptyConsumer(), RxActions.logErrorWithMessage("Error in speak. stop location share"));
                     // Removing the saved JSON keeps restoreSharing from resuming this session.
                     tokenPreference.delete();
                     sharedLocation = null;
                     sharing = false;
                     sharingSubject.onNext(false);
                 })
-                .a(3L);
+                .retry(3L);
     }
 
     public void setLocationToken(String token) {
-        drivemodeConfig.locationToken().set(token);
+        drivemodeConfig.getLocationConfig().setLocationToken(token);
     }
 
     /**
@@ -204,20 +204,20 @@ public class SharedLocationManager {
         sharingSubject.onNext(true);
 
         LocationRequest locationRequest = new LocationRequest()
-                .a(5000L)
-                .c(5000L);
+                .setInterval(5000L)
+                .setFastestInterval(5000L);
 
         // When a window closes, its inner observable completes, and the completion handler below
         // stops sharing as expired.
-        disposables.a(locationFacade.observeLocation(locationRequest)
-                .window(() -> Completable.a(SHARE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-                        .d())
+        disposables.add(locationFacade.observeLocation(locationRequest)
+                .window(() -> Completable.timer(SHARE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
+                        .toObservable())
                 .retry(3)
                 .subscribe(observable ->
-                            disposables.a(observable.observeOn(AndroidSchedulers.mainThread())
+                            disposables.add(observable.observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                             location -> {
-                                                Timber.b("got location update");
+                                                Timber.d("got location update");
 
                                                 // Built here only when startSharing found no last
                                                 // fix.
@@ -230,9 +230,9 @@ public class SharedLocationManager {
                                                 sharedLocation.lastLocationSpeed = location.getSpeed();
                                                 sharedLocation.updatedAt = System.currentTimeMillis();
 
-                                                disposables.a(locationShareGateway.updateLocation(sharedLocation)
-                                                        .b(Schedulers.b())
-                                                        .a(RxActions.emptyAction(), RxActions.logErrorWithMessage("Failed to update location")));
+                                                disposables.add(locationShareGateway.updateLocation(sharedLocation)
+                                                        .subscribeOn(Schedulers.io())
+                                                        .subscribe(RxActions.emptyAction(), RxActions.logErrorWithMessage("Failed to update location")));
 
                                                 // Observers receive the same mutable SharedLocation
                                                 // instance on every update.
@@ -240,12 +240,12 @@ public class SharedLocationManager {
                                             },
                                             RxActions.logError(),
                                             () -> {
-                                                Timber.b("ended!");
+                                                Timber.d("ended!");
 
                                                 // The end of a window counts as expiry, so the final
                                                 // update goes out with isFinished false.
                                                 stopSharing(true)
-                                                        .a(() -> analyticsManager.logEventZWithValue("CountDown"),
+                                                        .subscribe(() -> analyticsManager.logEventZWithValue("CountDown"),
                                                                 RxActions.logErrorWithMessage("Failed to update location"));
                                             }
                                     )
@@ -258,7 +258,7 @@ public class SharedLocationManager {
     }
 
     public String getLocationToken() {
-        return drivemodeConfig.locationToken().get();
+        return drivemodeConfig.getLocationConfig().getLocationToken();
     }
 
     public String getShareId() {
@@ -285,7 +285,7 @@ public class SharedLocationManager {
             return;
         }
 
-        this.disposables.a();
+        this.disposables.clear();
 
         // If the stored JSON yields null, the rest of the restore is skipped.
         sharedLocation = GsonConverter.fromJson(tokenPreference.get(), SharedLocation.class);
@@ -310,10 +310,10 @@ public class SharedLocationManager {
                             return location;
                         })
                         .flatMapCompletable(locationShareGateway::updateLocation)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(3L)
-                        .a(() -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .retry(3L)
+                        .subscribe(() -> {
                             tokenPreference.delete();
                             sharedLocation = null;
                         }, e -> {
@@ -321,47 +321,47 @@ public class SharedLocationManager {
                             // again.
                             tokenPreference.delete();
                             sharedLocation = null;
-                            Timber.d(e, e.getMessage());
+                            Timber.e(e, e.getMessage());
                         });
             } else {
                 // 一度最新の位置情報を更新しておく
                 if (locationFacade.getLastLocation() != null) {
-                    disposables.a(locationShareGateway.updateLocation(sharedLocation)
-                            .b(Schedulers.b())
-                            .a(RxActions.emptyAction(), RxActions.logErrorWithMessage("Failed to update location")));
+                    disposables.add(locationShareGateway.updateLocation(sharedLocation)
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(RxActions.emptyAction(), RxActions.logErrorWithMessage("Failed to update location")));
                 }
 
                 // Same request settings as startLocationUpdates, but the window uses the remaining
                 // time: 60 − 20 = 40 minutes in the example above.
-                disposables.a(locationFacade.observeLocation(new LocationRequest().a(5000L).c(5000L))
-                        .window(() -> Completable.a(SHARE_TIMEOUT_MILLIS - elapsed, TimeUnit.MILLISECONDS)
-                                .d())
+                disposables.add(locationFacade.observeLocation(new LocationRequest().setInterval(5000L).setFastestInterval(5000L))
+                        .window(() -> Completable.timer(SHARE_TIMEOUT_MILLIS - elapsed, TimeUnit.MILLISECONDS)
+                                .toObservable())
                         .subscribe(observable -> {
                             // Sharing turns true only when the first window opens, not when the
                             // restore begins.
                             sharing = true;
                             sharingSubject.onNext(true);
-                            disposables.a(observable
+                            disposables.add(observable
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                             location -> {
-                                                Timber.b("got location update");
+                                                Timber.d("got location update");
                                                 sharedLocation.lastLocationLatitude = location.getLatitude();
                                                 sharedLocation.lastLocationLongitude = location.getLongitude();
                                                 sharedLocation.lastLocationSpeed = location.getSpeed();
                                                 sharedLocation.updatedAt = System.currentTimeMillis();
 
-                                                disposables.a(locationShareGateway.updateLocation(sharedLocation)
-                                                        .b(Schedulers.b())
-                                                        .a(RxActions.emptyAction(), RxActions.logErrorWithMessage("Failed to update location")));
+                                                disposables.add(locationShareGateway.updateLocation(sharedLocation)
+                                                        .subscribeOn(Schedulers.io())
+                                                        .subscribe(RxActions.emptyAction(), RxActions.logErrorWithMessage("Failed to update location")));
 
                                                 locationSubject.onNext(sharedLocation);
                                             },
                                             RxActions.logError(),
                                             () -> {
-                                                Timber.b("ended");
+                                                Timber.d("ended");
                                                 stopSharing(true)
-                                                        .a(() -> analyticsManager.logEventZWithValue("CountDown"),
+                                                        .subscribe(() -> analyticsManager.logEventZWithValue("CountDown"),
                                                                 RxActions.logErrorWithMessage("Failed to update location"));
                                             })
                             );
@@ -376,7 +376,7 @@ public class SharedLocationManager {
      */
     public void saveSharing() {
         if (sharing) {
-            disposables.a();
+            disposables.clear();
             tokenPreference.set(GsonConverter.toJson(sharedLocation));
         }
     }

@@ -57,7 +57,7 @@ public class SpeedAlarm {
                       DrivemodeConfig drivemodeConfig,
                       Handler handler) {
         this.stateSubject = PublishSubject.<Boolean>create().toSerialized();
-        this.locationSubscription = Disposables.a();
+        this.locationSubscription = Disposables.empty();
         // The runnable reposts itself only while alarmActive holds, so clearing the flag stops
         // further repeats.
         this.speedCheckRunnable = new Runnable() {
@@ -88,7 +88,7 @@ public class SpeedAlarm {
         float speedAsKph = location.getSpeed() * 3600 / 1000;
 
         // The threshold is stored in km/h, and a speed exactly equal to it triggers the alarm.
-        if (speedAsKph >= drivemodeConfig.speedAlarmThreshold().get()) {
+        if (speedAsKph >= drivemodeConfig.getSpeedAlarmConfig().getSpeedLimit()) {
             // Only transitions act, so repeated fast fixes never stack extra runnables.
             if (!alarmActive) {
                 handler.post(speedCheckRunnable);
@@ -107,7 +107,7 @@ public class SpeedAlarm {
     public int getSpeedThreshold(UnitUtils.SpeedUnit unit) {
         ThreadUtils.checkMainThread();
         // The stored value is converted and truncated toward zero by the int cast.
-        return (int) unit.convertTo(UnitUtils.SpeedUnit.KPH, drivemodeConfig.speedAlarmThreshold().get());
+        return (int) unit.convertTo(UnitUtils.SpeedUnit.KPH, drivemodeConfig.getSpeedAlarmConfig().getSpeedLimit());
     }
 
     public void start() {
@@ -115,9 +115,9 @@ public class SpeedAlarm {
         // Guarded so repeated start calls keep a single location subscription.
         if (!running) {
             locationSubscription = locationFacade.observeLocation(LocationRequest.create()
-                    .a(102)
-                    .a(5000L)
-                    .c(100L))
+                    .setPriority(102)
+                    .setInterval(5000L)
+                    .setFastestInterval(100L))
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter(location -> location.getAccuracy() < 100)
                     .subscribe(
@@ -131,7 +131,7 @@ public class SpeedAlarm {
     public void setSpeedThreshold(int speedThreshold, UnitUtils.SpeedUnit unit) {
         ThreadUtils.checkMainThread();
         // Stored in km/h whatever unit is passed in; fractions are truncated.
-        drivemodeConfig.speedAlarmThreshold().set((int) UnitUtils.SpeedUnit.KPH.convertTo(unit, speedThreshold));
+        drivemodeConfig.getSpeedAlarmConfig().setSpeedLimit((int) UnitUtils.SpeedUnit.KPH.convertTo(unit, speedThreshold));
     }
 
     public void stop() {

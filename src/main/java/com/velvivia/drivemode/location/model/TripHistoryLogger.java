@@ -13,7 +13,7 @@ import com.velvivia.drivemode.commons.locale.UnitUtils;
 import com.velvivia.drivemode.location.provider.TripHistoryProvider;
 import com.velvivia.drivemode.location.provider.destinations.TripHistoryContentValues;
 import com.velvivia.drivemode.location.utils.LocationUtils;
-import com.velvivia.drivemode.pref.model.DriveModeConfig;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -34,7 +34,7 @@ import timber.log.Timber;
 @Singleton
 public class TripHistoryLogger {
     private final Application application;
-    private final DriveModeConfig driveModeConfig;
+    private final DrivemodeConfig driveModeConfig;
     private final LocationFacade locationFacade;
 
     private Subscription locationSubscription;
@@ -54,11 +54,11 @@ public class TripHistoryLogger {
      */
     private UnitUtils.DistanceUnit distanceUnit;
 
-    public TripHistoryLogger(Application application, DriveModeConfig driveModeConfig, LocationFacade locationFacade) {
+    public TripHistoryLogger(Application application, DrivemodeConfig driveModeConfig, LocationFacade locationFacade) {
         this.application = application;
         this.driveModeConfig = driveModeConfig;
         this.locationFacade = locationFacade;
-        distanceUnit = this.driveModeConfig.getUnitConfig().getDistanceUnit();
+        distanceUnit = this.driveModeConfig.getUnitsConfig().getDistanceUnit();
     }
 
     public void startTracking() {
@@ -73,7 +73,7 @@ public class TripHistoryLogger {
                 .subscribe(location -> {
                     onLocationChanged(location);
                 }, throwable -> {
-                    Timber.d(throwable, "error while reading updated location");
+                    Timber.e(throwable, "error while reading updated location");
                 });
     }
 

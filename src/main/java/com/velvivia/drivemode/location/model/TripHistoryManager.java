@@ -134,7 +134,7 @@ public class TripHistoryManager {
             final Response<List<TripHistory>> response = gateway.blockingGet(userId).execute();
             tripHistories.addAll(response.body());
         } catch (Exception e) {
-            Timber.d(e, "Error during fetching TripHistory");
+            Timber.e(e, "Error during fetching TripHistory");
         }
         return tripHistories;
     }
@@ -148,7 +148,7 @@ public class TripHistoryManager {
         // off the main thread, so the subscribeOn scheduler must not be the main one.
         ThreadUtils.assertMainThread();
         return Observable.fromCallable(this::loadLocalTripHistories)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -156,6 +156,6 @@ public class TripHistoryManager {
         // There is no observeOn, so results arrive on the subscribeOn scheduler. Each subscription
         // issues a new request.
         return Observable.fromCallable(() -> loadRemoteTripHistories(userId))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -59,7 +59,7 @@ public class UserActivityManager {
         deviceStateChanges.groupBy(BluetoothDeviceStateChange::getDevice)
                 .subscribe(group ->
                     group.debounce(this::debounceTimer)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(change -> debouncedStateChanges.onNext(change))
                 );
     }
@@ -76,10 +76,10 @@ public class UserActivityManager {
         if (change.getState() == BluetoothDeviceStateChange.State.CONNECTED
                 && bluetoothAdapter.isEnabled()
                 && isAnyProfileConnected()) {
-            Timber.b("debounce 10 seconds");
+            Timber.d("debounce 10 seconds");
             return Observable.timer(10, TimeUnit.SECONDS);
         } else {
-            Timber.b("debounce 2 seconds");
+            Timber.d("debounce 2 seconds");
             return Observable.timer(2, TimeUnit.SECONDS);
         }
     }
@@ -118,7 +118,7 @@ public class UserActivityManager {
      * allow. fromUnitTest is only logged.
      */
     public synchronized void updateDeviceState(DrivemodeBluetoothDevice device, int state, boolean fromUnitTest) {
-        Timber.b("UserActivityManager#update %s %d %b", device.getName(), state, fromUnitTest);
+        Timber.d("UserActivityManager#update %s %d %b", device.getName(), state, fromUnitTest);
         // Every state, even ones ignored below, calls keepAlive(60) when running under
         // DriveModeApplication.
         if (this.application instanceof DriveModeApplication) {
@@ -127,12 +127,12 @@ public class UserActivityManager {
         // Only CONNECTED and DISCONNECTED are forwarded; intermediate states emit nothing.
         switch (state) {
             case BluetoothProfile.STATE_CONNECTED:
-                Timber.b("CONNECTED %s", device.getName());
+                Timber.d("CONNECTED %s", device.getName());
                 deviceStateChanges.onNext(new BluetoothDeviceStateChange(
                         BluetoothDeviceStateChange.State.CONNECTED, device));
                 break;
             case BluetoothProfile.STATE_DISCONNECTED:
-                Timber.b("DISCONNECTED %s", device.getName());
+                Timber.d("DISCONNECTED %s", device.getName());
                 deviceStateChanges.onNext(new BluetoothDeviceStateChange(
                         BluetoothDeviceStateChange.State.DISCONNECTED, device));
                 break;

@@ -138,7 +138,7 @@ public class DestinationsProvider extends ContentProvider {
         // filter.
         selection = excludeDeleted(match, selection);
 
-        Timber.b("query uri=%s selection=%s selectionArgs=%s sortOrder=%s groupBy=%s",
+        Timber.d("query uri=%s selection=%s selectionArgs=%s sortOrder=%s groupBy=%s",
                 uri, selection, Arrays.toString(selectionArgs), sortOrder, groupBy);
 
         final QueryParams qp = buildQueryParams(uri, selection);
@@ -198,7 +198,7 @@ public class DestinationsProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        Timber.b("insert uri=%s values=%s", uri, values);
+        Timber.d("insert uri=%s values=%s", uri, values);
         final String table = uri.getPathSegments().get(0);
 
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -229,7 +229,7 @@ public class DestinationsProvider extends ContentProvider {
 
     @Override
     public int bulkInsert(Uri uri, ContentValues[] values) {
-        Timber.b("bulkInsert uri=%s values.length=%d", uri, values.length);
+        Timber.d("bulkInsert uri=%s values.length=%d", uri, values.length);
         int numRows = 0;
 
         final int match = sUriMatcher.match(uri);
@@ -287,7 +287,7 @@ public class DestinationsProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        Timber.b("delete uri=%s selection=%s selectionArgs=%s", uri, selection, Arrays.toString(selectionArgs));
+        Timber.d("delete uri=%s selection=%s selectionArgs=%s", uri, selection, Arrays.toString(selectionArgs));
 
         final QueryParams qp = buildQueryParams(uri, selection);
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -319,7 +319,7 @@ public class DestinationsProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        Timber.b("update uri=%s values=%s selection=%s selectionArgs=%s", uri, values, selection, Arrays.toString(selectionArgs));
+        Timber.d("update uri=%s values=%s selection=%s selectionArgs=%s", uri, values, selection, Arrays.toString(selectionArgs));
         final QueryParams qp = buildQueryParams(uri, selection);
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
@@ -490,7 +490,7 @@ public class DestinationsProvider extends ContentProvider {
                                     String.valueOf(value.getAsString("uuid")),
                                     String.valueOf(value.getAsLong("updated_at"))});
 
-                    Timber.b("update count = %d", updated);
+                    Timber.d("update count = %d", updated);
                 }
 
                 db.yieldIfContendedSafely();
@@ -860,7 +860,7 @@ public class DestinationsProvider extends ContentProvider {
             final int orderFrom = Integer.valueOf(from);
             final boolean backward = orderFrom > orderTo;
 
-            Timber.b("updates orders!");
+            Timber.d("updates orders!");
             SQLiteDatabase database = dbHelper.getWritableDatabase();
             database.execSQL(
                     "UPDATE " + qp.table + " SET favorite_order = favorite_order -1 WHERE " +

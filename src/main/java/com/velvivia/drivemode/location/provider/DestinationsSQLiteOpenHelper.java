@@ -88,7 +88,7 @@ public class DestinationsSQLiteOpenHelper extends SQLiteOpenHelper {
         int deleted = db.delete("destinations",
                 "length(name) > " + Integer.toString(4095),
                 null);
-        Timber.c("Deleted " + Integer.toString(deleted) + " destinations with too long destination names.");
+        Timber.i("Deleted " + Integer.toString(deleted) + " destinations with too long destination names.");
     }
 
     // Renames the most recently updated live entry called oldName to newName

@@ -52,7 +52,7 @@ public class TripHistoryProvider extends ContentProvider {
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
             }
         } catch (RuntimeException e) {
-            Timber.a(e, e.getMessage());
+            Timber.d(e, e.getMessage());
         }
 
         return cursor;

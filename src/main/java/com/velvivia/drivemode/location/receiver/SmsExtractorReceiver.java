@@ -28,7 +28,7 @@ public class SmsExtractorReceiver extends BaseBroadcastReceiver
     @Override
     public void onReceive(Application context, Intent intent)
     {
-        Timber.b("received sms message");
+        Timber.d("received sms message");
         // Only the SMS-received broadcast is handled. Any other action returns before the extras
         // are read.
         if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction()) == false) {
@@ -63,7 +63,7 @@ public class SmsExtractorReceiver extends BaseBroadcastReceiver
                     destinationManager.addDestination(context, receivedMessage.getDisplayOriginatingAddress(), address);
                 }
             } catch (Exception e) {
-                Timber.d(e, "Error extracting address from message");
+                Timber.e(e, "Error extracting address from message");
             }
         }
     }

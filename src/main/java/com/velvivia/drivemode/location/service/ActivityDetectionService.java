@@ -40,7 +40,7 @@ public class ActivityDetectionService extends DaggerIntentService {
     protected void onHandleIntent(Intent intent) {
         // If injection has not filled these fields, the intent is dropped instead of throwing.
         if (handler == null || drivingDetectionManager == null) {
-            Timber.d("seems no object graph for this service now.");
+            Timber.w("seems no object graph for this service now.");
             return;
         }
         // Intents without a recognition result are ignored.

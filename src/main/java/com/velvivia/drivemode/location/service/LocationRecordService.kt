@@ -35,12 +35,12 @@ class LocationRecordService: DaggerService() {
     private fun onActivityRecognized(intent: Intent?) {
         // A null intent carries no recognition result and is ignored.
         if (intent != null) {
-            val result = ActivityRecognitionResult.b(intent)
-            Timber.b("Recognized activity: %s", result.a()?.a()?.toString())
+            val result = ActivityRecognitionResult.extractResult(intent)
+            Timber.d("Recognized activity: %s", result.getMostProbableActivity()?.getType()?.toString())
 
             // UNKNOWN, STILL and any unlisted value leave recording untouched; every other listed
             // activity calls start() again on each recognition.
-            when(result.a().a()) {
+            when(result.getMostProbableActivity().getType()) {
                 DetectedActivity.IN_VEHICLE -> locationRecordManager.start()
                 DetectedActivity.ON_BICYCLE -> locationRecordManager.start()
                 DetectedActivity.ON_FOOT -> locationRecordManager.start()

@@ -74,15 +74,15 @@ public class SpeedCheckService extends DaggerService {
     private void showForegroundNotification() {
         // The second argument is the notification channel id.
         Notification notification = new NotificationCompat.Builder(this, "background_speed_check")
-                .e(1)
-                .c(-2)
-                .a(R.drawable.notification_ic_small)
-                .a((CharSequence) getString(R.string.generic_notification_title))
-                .b((CharSequence) getString(R.string.notification_evaluation_before_autolaunch_title))
-                .c(false)
-                .b(true)
-                .d(ContextCompat.c(this, R.color.drivemode_blue))
-                .c();
+                .setVisibility(1)
+                .setPriority(-2)
+                .setSmallIcon(R.drawable.notification_ic_small)
+                .setContentTitle((CharSequence) getString(R.string.generic_notification_title))
+                .setContentText((CharSequence) getString(R.string.notification_evaluation_before_autolaunch_title))
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setColor(ContextCompat.getColor(this, R.color.drivemode_blue))
+                .build();
 
         startForeground(60, notification);
     }
@@ -111,9 +111,9 @@ public class SpeedCheckService extends DaggerService {
     }
 
     private void startLocationUpdates() {
-        disposables.a(
+        disposables.add(
                 locationFacade.requestLocationUpdates(
-                        LocationRequest.create().a(LocationRequest.PRIORITY_HIGH_ACCURACY).a(500L)
+                        LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(500L)
                 )
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -112,6 +112,6 @@ public class IncomingMessagePlayer {
                 observables.add(speechSynthesizer.speak(text, 1));
             }
         }
-        return Flowable.b(observables).f().b(AndroidSchedulers.mainThread());
+        return Flowable.concat(observables).onBackpressureBuffer().subscribeOn(AndroidSchedulers.mainThread());
     }
 }

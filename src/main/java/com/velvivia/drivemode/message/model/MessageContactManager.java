@@ -76,10 +76,10 @@ public class MessageContactManager {
      * Emits the list once per subscription. loadContacts asserts it is off the main thread.
      */
     public Flowable<List<ContactUser>> observeRecentContacts(int limit) {
-        return Flowable.a(emitter -> {
+        return Flowable.create(emitter -> {
             List<ContactUser> contactUsers = loadContacts(limit);
             emitter.onNext((contactUsers));
-            emitter.b();
-        }, BackpressureStrategy.LATEST).b(Schedulers.b());
+            emitter.onComplete();
+        }, BackpressureStrategy.LATEST).subscribeOn(Schedulers.io());
     }
 }

@@ -74,7 +74,7 @@ public class PresetTextsManager {
         return Observable.create(emitter -> {
             Cursor cursor = queryPresetMessages();
             if (cursor == null) {
-                emitter.b(new IllegalStateException("cursor is null"));
+                emitter.tryOnError(new IllegalStateException("cursor is null"));
             } else {
                 // onChange runs on the injected handler's thread.
                 final ContentObserver observer = new ContentObserver(handler) {
@@ -108,7 +108,7 @@ public class PresetTextsManager {
                 emitter.setDisposable(disposable);
                 emitter.onNext((cursor));
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

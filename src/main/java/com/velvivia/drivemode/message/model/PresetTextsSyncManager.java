@@ -121,14 +121,14 @@ public class PresetTextsSyncManager {
         }
 
         if (killSwitchManager.isKilled()) {
-            Timber.b("currently data sync is disabled");
+            Timber.d("currently data sync is disabled");
             // A disabled sync is counted as a parse error so the result reports a failure.
             syncResult.stats.numParseExceptions++;
             return;
         }
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && !networkInfo.isConnected()) {
-            Timber.b("Not syncing: connection to network not found.");
+            Timber.d("Not syncing: connection to network not found.");
             return;
         }
         long lastSyncTime = getLastSyncTime();
@@ -151,7 +151,7 @@ public class PresetTextsSyncManager {
             }
 
         } catch (IOException e) {
-            Timber.c(e);
+            Timber.w(e);
             syncResult.stats.numIoExceptions++;
             return;
         }

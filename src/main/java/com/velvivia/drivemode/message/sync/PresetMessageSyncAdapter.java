@@ -27,7 +27,7 @@ public class PresetMessageSyncAdapter extends AbstractThreadedSyncAdapter {
 
     @Override
     public void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
-        Timber.b("onPerformSync");
+        Timber.d("onPerformSync");
         // Runs on the adapter's own thread. Account, extras, authority and provider are not used,
         // and results are reported through syncResult.
         syncManager.performSync(syncResult);

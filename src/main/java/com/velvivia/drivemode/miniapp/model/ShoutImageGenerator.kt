@@ -26,7 +26,7 @@ class ShoutImageGenerator @Inject constructor(
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.color = 0xFFFFFFFF.toInt()
         paint.textSize = 150f
-        paint.typeface = TypefaceHelper.b().a("font/Tondo_Cyr_Bd.ttf")
+        paint.typeface = TypefaceHelper.getInstance().getTypeface("font/Tondo_Cyr_Bd.ttf")
     }
 
     fun createShoutImage(text: String): Single<Bitmap> {

@@ -19,7 +19,7 @@ public final class AudioEffectFactory {
             // Requests the highest priority on audio session 0, the global output mix.
             equalizer = new Equalizer(Integer.MAX_VALUE, 0);
         } catch (RuntimeException e) {
-            Timber.d(e, "could not initialize equalizer");
+            Timber.e(e, "could not initialize equalizer");
         }
         return equalizer;
     }
@@ -29,7 +29,7 @@ public final class AudioEffectFactory {
         try {
             bassBoost = new BassBoost(Integer.MAX_VALUE, 0);
         } catch (RuntimeException e) {
-            Timber.d(e, "could not initialize equalizer");
+            Timber.e(e, "could not initialize equalizer");
         }
         return bassBoost;
     }
@@ -43,7 +43,7 @@ public final class AudioEffectFactory {
         try {
             loudnessEnhancer = new LoudnessEnhancer(0);
         } catch (RuntimeException e) {
-            Timber.d(e, "could not initialize equalizer");
+            Timber.e(e, "could not initialize equalizer");
         }
         return loudnessEnhancer;
     }

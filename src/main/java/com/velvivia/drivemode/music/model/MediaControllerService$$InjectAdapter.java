@@ -10,7 +10,7 @@ import com.velvivia.drivemode.music.model.internal.MediaControllerTutorial;
 import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationManager;
 import com.velvivia.drivemode.overlay2.framework.ui.toast.OverlayToast;
 import com.velvivia.drivemode.phone.model.PhoneAppManager;
-import com.velvivia.drivemode.pref.model.DriveModeConfig;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 
 import dagger.internal.Binding;
 import dagger.internal.Linker;
@@ -34,7 +34,7 @@ public final class MediaControllerService$$InjectAdapter extends Binding<MediaCo
     private Binding<ApplicationBusProvider> applicationBusProvider;
     private Binding<Handler> handler;
     private Binding<Application> application;
-    private Binding<DriveModeConfig> driveModeConfig;
+    private Binding<DrivemodeConfig> driveModeConfig;
 
     public MediaControllerService$$InjectAdapter() {
         // First key is for provision, second for members injection. The true flag marks the
@@ -60,7 +60,7 @@ public final class MediaControllerService$$InjectAdapter extends Binding<MediaCo
         overlayToastProvider = (Binding<Provider<OverlayToast>>) linker.requestBinding("javax.inject.Provider<com.velvivia.drivemode.overlay2.framework.ui.toast.OverlayToast>", MediaControllerService.class, getClass().getClassLoader());
         applicationBusProvider = (Binding<ApplicationBusProvider>) linker.requestBinding("com.velvivia.drivemode.commons.bus.provider.ApplicationBusProvider", MediaControllerService.class, getClass().getClassLoader());
         handler = (Binding<Handler>) linker.requestBinding("android.os.Handler", MediaControllerService.class, getClass().getClassLoader());
-        driveModeConfig = (Binding<DriveModeConfig>) linker.requestBinding("com.velvivia.drivemode.pref.model.DriveModeConfig", MediaControllerService.class, getClass().getClassLoader());
+        driveModeConfig = (Binding<DrivemodeConfig>) linker.requestBinding("com.velvivia.drivemode.pref.model.DrivemodeConfig", MediaControllerService.class, getClass().getClassLoader());
     }
 
     /**

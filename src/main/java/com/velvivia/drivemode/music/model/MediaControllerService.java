@@ -17,7 +17,7 @@ import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificatio
 import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationManager;
 import com.velvivia.drivemode.overlay2.framework.ui.toast.OverlayToast;
 import com.velvivia.drivemode.phone.model.PhoneAppManager;
-import com.velvivia.drivemode.pref.model.DriveModeConfig;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.squareup.otto.Subscribe;
 import com.squareup.phrase.Phrase;
 
@@ -54,7 +54,7 @@ public class MediaControllerService {
 
     final Handler handler;
 
-    private final DriveModeConfig driveModeConfig;
+    private final DrivemodeConfig driveModeConfig;
 
     public static class OnNewMediaEvent {
 
@@ -95,7 +95,7 @@ public class MediaControllerService {
                                   Provider<OverlayToast> overlayToastProvider,
                                   ApplicationBusProvider applicationBusProvider,
                                   Handler handler,
-                                  DriveModeConfig driveModeConfig) {
+                                  DrivemodeConfig driveModeConfig) {
         this.application = application;
         this.mediaController = mediaController;
         this.mediaControllerTutorial = mediaControllerTutorial;
@@ -116,7 +116,7 @@ public class MediaControllerService {
      */
     public void stop() {
         // Until the tutorial is completed, commands go to the tutorial instead of the real controller
-        if (driveModeConfig.getTutorial().isCompleted()) {
+        if (driveModeConfig.getTutorialConfig().isMusicTutorial()) {
             mediaController.stop();
         } else {
             mediaControllerTutorial.stop();
@@ -129,7 +129,7 @@ public class MediaControllerService {
      * early and no PlayCommandIssuedEvent is posted.
      */
     public void play() {
-        if (driveModeConfig.getTutorial().isCompleted()) {
+        if (driveModeConfig.getTutorialConfig().isMusicTutorial()) {
             if (currentApplication == null) {
                 return;
             }
@@ -147,7 +147,7 @@ public class MediaControllerService {
     }
 
     public void pause() {
-        if (driveModeConfig.getTutorial().isCompleted()) {
+        if (driveModeConfig.getTutorialConfig().isMusicTutorial()) {
             if (currentApplication != null) {
                 mediaController.pause(currentApplication);
                 // A manual command counts as a response, so any pending loading check or
@@ -160,7 +160,7 @@ public class MediaControllerService {
     }
 
     public void skipToNext() {
-        if (driveModeConfig.getTutorial().isCompleted()) {
+        if (driveModeConfig.getTutorialConfig().isMusicTutorial()) {
             if (currentApplication != null) {
                 mediaController.skipToNext(currentApplication);
                 removePendingCallbacks();
@@ -171,7 +171,7 @@ public class MediaControllerService {
     }
 
     public void skipToPrevious() {
-        if (driveModeConfig.getTutorial().isCompleted()) {
+        if (driveModeConfig.getTutorialConfig().isMusicTutorial()) {
             if (currentApplication != null) {
                 mediaController.skipToPrevious(currentApplication);
                 removePendingCallbacks();
@@ -187,7 +187,7 @@ public class MediaControllerService {
     public void release() {
         removePendingCallbacks();
         applicationBusProvider.getBus().unregister(this);
-        if (driveModeConfig.getTutorial().isCompleted()) {
+        if (driveModeConfig.getTutorialConfig().isMusicTutorial()) {
             mediaController.release();
         } else {
             mediaControllerTutorial.release();

@@ -68,15 +68,15 @@ public class MediaSessionProxy {
             // Stored only after setStreamVolume returns, so a SecurityException leaves savedVolume
             // as it was.
             savedVolume = newVolume;
-            Timber.b("setStreamVolume for proxy adjust %d, %d, %d", AudioManager.STREAM_MUSIC, newVolume, flags);
+            Timber.d("setStreamVolume for proxy adjust %d, %d, %d", AudioManager.STREAM_MUSIC, newVolume, flags);
         } catch (SecurityException e) {
-            Timber.e(e, "Could not adjust volume.");
+            Timber.wtf(e, "Could not adjust volume.");
         }
     }
 
     public void playMediaItem(MediaBrowserCompat.MediaItem item) {
         transportControlRouter.observeController()
-                .a((Consumer<AbsMediaTransportController>) controller -> controller.playMediaItem(item),
+                .subscribe((Consumer<AbsMediaTransportController>) controller -> controller.playMediaItem(item),
                         RxActions.errorHandler());
     }
 
@@ -104,7 +104,7 @@ public class MediaSessionProxy {
             stopPlaybackAndTrack();
         }
         transportControlRouter.observeController()
-                .d((Consumer<MediaTransportController>) MediaTransportController::play);
+                .subscribe((Consumer<MediaTransportController>) MediaTransportController::play);
     }
 
     /**
@@ -112,19 +112,19 @@ public class MediaSessionProxy {
      */
     public void stopPlaybackAndTrack() {
         transportControlRouter.observeController()
-                .b((Consumer<AbsMediaTransportController>) controller ->
+                .doOnNext((Consumer<AbsMediaTransportController>) controller ->
                         analyticsManager.logApplicationAlt(controller.getRegisteredApplication()))
-                .a((Consumer<MediaTransportController>) MediaTransportController::pause, RxActions.errorHandler());
+                .subscribe((Consumer<MediaTransportController>) MediaTransportController::pause, RxActions.errorHandler());
     }
 
     public void skipToNext() {
         transportControlRouter.observeController()
-                .a((Consumer<MediaTransportController>) MediaTransportController::skipToNext, RxActions.errorHandler());
+                .subscribe((Consumer<MediaTransportController>) MediaTransportController::skipToNext, RxActions.errorHandler());
     }
 
     public void skipToPrevious() {
         transportControlRouter.observeController()
-                .a((Consumer<MediaTransportController>) MediaTransportController::skipToPrevious,
+                .subscribe((Consumer<MediaTransportController>) MediaTransportController::skipToPrevious,
                         RxActions.errorHandler());
     }
 
@@ -163,7 +163,7 @@ public class MediaSessionProxy {
 
     public void clearMediaInfo() {
         transportControlRouter.observeController()
-                .d((Consumer<MediaTransportController>) MediaTransportController::clearMediaInfo);
+                .subscribe((Consumer<MediaTransportController>) MediaTransportController::clearMediaInfo);
     }
 
     public boolean isPrimaryFlagSet() {

@@ -36,21 +36,21 @@ public class TransportControlRouter {
     }
 
     public void setRegisteredApplication(RegisteredApplication application) {
-        observeController().d((Consumer<AbsMediaTransportController>) controller ->
+        observeController().subscribe((Consumer<AbsMediaTransportController>) controller ->
                 controller.setRegisteredApplication(application));
     }
 
     public void registerController() {
-        observeController().d((Consumer<AbsMediaTransportController>) AbsMediaTransportController::register);
+        observeController().subscribe((Consumer<AbsMediaTransportController>) AbsMediaTransportController::register);
     }
 
     public void clearController() {
-        observeController().d(
+        observeController().subscribe(
                 (Consumer<AbsMediaTransportController>) AbsMediaTransportController::clearRegisteredApplication);
     }
 
     public void unregisterController() {
-        observeController().d((Consumer<AbsMediaTransportController>) AbsMediaTransportController::unregister);
+        observeController().subscribe((Consumer<AbsMediaTransportController>) AbsMediaTransportController::unregister);
     }
 
     public boolean isPlaying() {

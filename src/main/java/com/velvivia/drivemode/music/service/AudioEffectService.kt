@@ -73,7 +73,7 @@ class AudioEffectService : Service() {
                 try {
                     bassBoost?.setStrength(strength.toShort())
                 }catch(e: RuntimeException){
-                    Timber.d(e, "something happened in bass boost module")
+                    Timber.e(e, "something happened in bass boost module")
                 }
             }
         }

@@ -68,7 +68,7 @@ public class DialogflowManager {
 
     public Flowable<DialogflowIntent> detectIntent(String query, boolean isNewSession) {
         return createTokenFlow()
-            .c(token -> {
+            .flatMap(token -> {
                 return createIntentPublisher(isNewSession, query, token);
             });
     }
@@ -99,8 +99,8 @@ public class DialogflowManager {
      * thread.
      */
     private Optional<AccessToken> fetchAccessToken() throws IOException {
-        String token = config.getDialogflowTokenPreference().getAccessToken();
-        long expirationTime = config.getDialogflowTokenPreference().getExpirationTime();
+        String token = config.getDialogflowTokenConfig().getToken();
+        long expirationTime = config.getDialogflowTokenConfig().getExpirationTime();
         // 300000 ms of margin. A cached token expiring 4 minutes from now is refetched, one
         // expiring in 10 minutes is reused.
         final long DELTA = 5 * 60 * 1000;
@@ -116,8 +116,8 @@ public class DialogflowManager {
         } else {
             // The new token is cached before returning, so later calls within its lifetime skip
             // the network.
-            config.getDialogflowTokenPreference().setAccessToken(accessToken.getAccessToken());
-            config.getDialogflowTokenPreference().setExpirationTime(accessToken.getExpirationTime());
+            config.getDialogflowTokenConfig().setToken(accessToken.getAccessToken());
+            config.getDialogflowTokenConfig().setExpirationTime(accessToken.getExpirationTime());
             return Optional.a(new AccessToken(accessToken.getAccessToken(), new Date(accessToken.getExpirationTime())));
         }
     }
@@ -142,7 +142,7 @@ public class DialogflowManager {
             // The language is always "en-US", whatever the device locale.
             DialogflowDetectIntentRequest request = new DialogflowDetectIntentRequest(query, "en-US");
             Response<DialogflowDetectIntentResponse> response =
-                gateway.detectIntent("Bearer " + accessToken.a(), sessionId, request).execute();
+                gateway.detectIntent("Bearer " + accessToken.getTokenValue(), sessionId, request).execute();
             if (response.isSuccessful()) {
                 // A null body or queryResult throws here and is reported through the catch as
                 // onError.

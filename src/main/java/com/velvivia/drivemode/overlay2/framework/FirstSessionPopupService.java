@@ -112,7 +112,7 @@ public class FirstSessionPopupService extends DaggerService {
             unregisterReceiver(receiver);
         }
         // Set on every destroy, including early stops caused by an unexpected intent.
-        config.getFlags().setFirstSessionPopupShown(true);
+        config.getTrackingConfig().setFirstSessionPopupShown(true);
         application.onServiceStopped();
         receiverRegistered = false;
         super.onDestroy();

@@ -204,17 +204,17 @@ public class OverlayController {
             case OPENED:
             case ACTIVITY:
                 mediaStreamManager.focusOnTransient(AudioManager.STREAM_MUSIC);
-                Timber.a(OverlayController.class.getSimpleName()).b("osf: acquire %s", state);
+                Timber.tag(OverlayController.class.getSimpleName()).d("osf: acquire %s", state);
                 break;
             case CLOSED:
                 if (mediaSessionProxy.isPlaying() && tabStateBroker.getState() != TabStateBroker.State.HIDDEN) {
                     mediaStreamManager.focusOnTransient(AudioManager.STREAM_MUSIC);
                 }
                 mediaStreamManager.abandonFocus();
-                Timber.a(OverlayController.class.getSimpleName()).b("osf: release %s", state);
+                Timber.tag(OverlayController.class.getSimpleName()).d("osf: release %s", state);
                 break;
             default:
-                Timber.a(OverlayController.class.getSimpleName()).b("osf: no action for %s", state);
+                Timber.tag(OverlayController.class.getSimpleName()).d("osf: no action for %s", state);
                 break;
         }
     }
@@ -277,9 +277,9 @@ public class OverlayController {
             contactLogManager.log(normalizedNumber, Type.PHONE, DirectionType.INCOMING);
             currentUser = contactUserManager.findByNumber(number);
 
-            ReceivingMode mode = config.callReceivingMode().get();
+            ReceivingMode mode = config.getPhoneConfig().getReceivingMode();
             analyticsManager.trackIncomingCall(currentUser);
-            Timber.b("mode=%s", mode);
+            Timber.d("mode=%s", mode);
             // Receiving modes not listed here leave the call alone.
             switch (mode) {
                 case NOTIFY:
@@ -385,7 +385,7 @@ public class OverlayController {
 
         String autoReplyMessage;
 
-        if (TextUtils.isEmpty(config.autoReplyMessageId().get())) {
+        if (TextUtils.isEmpty(config.getAutoReplyMessageConfig().getAutoReplyMessage())) {
             // If default messages is not configured
             autoReplyMessage = application.getString(R.string.message_content_auto_reply);
         } else {
@@ -396,7 +396,7 @@ public class OverlayController {
                         PresetMessageProvider.CONTENT_URI,
                         null,
                         "uuid = ?",
-                        new String[]{config.autoReplyMessageId().get() + ""},
+                        new String[]{config.getAutoReplyMessageConfig().getAutoReplyMessage() + ""},
                         null);
                 // Only the first matching row is used, and a null cursor falls back the same way
                 // as an empty one.
@@ -411,7 +411,7 @@ public class OverlayController {
                 CursorUtils.close(c);
             }
         }
-        messengerContainer.reply(message, autoReplyMessage, OutgoingMessage.Type.REPLY).a(
+        messengerContainer.reply(message, autoReplyMessage, OutgoingMessage.Type.REPLY).subscribe(
                 RxActions.doNothing(),
                 RxActions.logError("Could not auto-reply"));
     }
@@ -439,7 +439,7 @@ public class OverlayController {
     private void sendAutoReplyToUser(ContactUser user) {
         String autoReplyMessage;
 
-        if (TextUtils.isEmpty(config.autoReplyMessageId().get())) {
+        if (TextUtils.isEmpty(config.getAutoReplyMessageConfig().getAutoReplyMessage())) {
             // If default messages is not configured
             autoReplyMessage = application.getString(R.string.message_content_auto_reply);
         } else {
@@ -450,7 +450,7 @@ public class OverlayController {
                         PresetMessageProvider.CONTENT_URI,
                         null,
                         "uuid = ?",
-                        new String[]{config.autoReplyMessageId().get() + ""},
+                        new String[]{config.getAutoReplyMessageConfig().getAutoReplyMessage() + ""},
                         null);
                 if (c != null && c.moveToNext()) {
                     PresetMessage defaultMessage = new PresetMessage(c);
@@ -464,7 +464,7 @@ public class OverlayController {
         }
         messengerContainer
                 .send(new OutgoingMessage(user, autoReplyMessage, OutgoingMessage.Type.REPLY))
-                .a(RxActions.doNothing(),
+                .subscribe(RxActions.doNothing(),
                         RxActions.logError("Could not auto-reply"));
     }
 
@@ -594,22 +594,22 @@ public class OverlayController {
             notificationDispatcher.show(null);
             tabStateBroker.start();
 
-            subscriptions.a(
+            subscriptions.add(
                     phoneAppManager.observeStateChanges()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onPhoneStateChanged)
             );
 
-            subscriptions.a(
+            subscriptions.add(
                     messengerContainer.observeMessages()
-                            .a(Schedulers.b())
-                            .a((Predicate<Message>) message -> {
+                            .observeOn(Schedulers.io())
+                            .filter((Predicate<Message>) message -> {
                                 // The filter runs off the main thread; messages that pass reach
                                 // onMessageReceived on the main thread.
                                 ThreadUtils.checkNotMainThread();
                                 // blank checking
                                 if (StringUtils.isBlank(message.getBody())) {
-                                    Timber.b("skipping blank message");
+                                    Timber.d("skipping blank message");
                                     return false;
                                 }
 
@@ -623,7 +623,7 @@ public class OverlayController {
                                         for (RegisteredApplication app : applicationFacade.getRegisteredApplications()
                                                 .getAll()) {
                                             if (app.getPackageName().equals(nlsSmsPackageName)) {
-                                                Timber.b("Skipping SMS message to avoid duplicate from notification: %s", app
+                                                Timber.d("Skipping SMS message to avoid duplicate from notification: %s", app
                                                         .getPackageName());
                                                 return false;
                                             }
@@ -632,28 +632,28 @@ public class OverlayController {
                                 }
                                 return true;
                             })
-                            .a(AndroidSchedulers.mainThread())
-                            .a((Consumer<Message>) this::onMessageReceived,
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((Consumer<Message>) this::onMessageReceived,
                                     RxActions.logError("Failed to handle received message"))
             );
 
-            subscriptions.a(speechRecognizerManager.observePhrases()
+            subscriptions.add(speechRecognizerManager.observePhrases()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> handleVoiceCommand(s), t -> Timber.c(t.getMessage())));
+                .subscribe(s -> handleVoiceCommand(s), t -> Timber.i(t.getMessage())));
 
-            subscriptions.a(
+            subscriptions.add(
                     alertsManager.observeAlerts()
-                            .a(AndroidSchedulers.mainThread())
-                            .d(this::showAlertNotification)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::showAlertNotification)
             );
 
-            subscriptions.a(
+            subscriptions.add(
                     tabStateBroker.observeContentVisibility(true).subscribe(
                             visibility -> contentDrawer.applyVisibility(visibility.visibility)
                     )
             );
 
-            subscriptions.a(
+            subscriptions.add(
                     tabStateBroker.observeTabVisibility(true).subscribe(
                             visibility -> {
                                 tabTouchDrawer.applyVisibility(visibility.visibility);
@@ -662,13 +662,13 @@ public class OverlayController {
                     )
             );
 
-            subscriptions.a(
+            subscriptions.add(
                     tabStateBroker.observeTutorialVisibility(true).subscribe(
                             visibility -> tutorialDrawer.applyVisibility(visibility.visibility)
                     )
             );
 
-            subscriptions.a(
+            subscriptions.add(
                     tabStateBroker.observeMainMenuState(true).subscribe(
                             state -> {
                                 // The state is stored first and then read back from the facade, so
@@ -679,14 +679,14 @@ public class OverlayController {
                     )
             );
 
-            subscriptions.a(
+            subscriptions.add(
                     mediaStreamManager.observeFocusChanges()
-                            .c(1L, TimeUnit.SECONDS)
-                            .a(AndroidSchedulers.mainThread())
-                            .a((Predicate<MediaStreamManager.FocusChange>) focusChange ->
+                            .delay(1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .filter((Predicate<MediaStreamManager.FocusChange>) focusChange ->
                                     overlayServiceFacade.getMainMenuState() ==
                                     OverlayServiceFacade.MainMenuState.OPENED)
-                            .d((Consumer<MediaStreamManager.FocusChange>) focusChange ->
+                            .subscribe((Consumer<MediaStreamManager.FocusChange>) focusChange ->
                                     handleMainMenuState(overlayServiceFacade.getMainMenuState()))
             );
 
@@ -694,7 +694,7 @@ public class OverlayController {
             // is held while busy and released otherwise. Each source drops repeated values so
             // focus isn't requested again for the same state. Nothing is emitted until both
             // sources have produced a value.
-            subscriptions.a(Observable.combineLatest(
+            subscriptions.add(Observable.combineLatest(
                     notificationManager.observeVisibilityState(OverlayNotificationManager.ObserverType.ANY)
                             .distinctUntilChanged(),
                     phoneAppManager.observeState()
@@ -706,14 +706,14 @@ public class OverlayController {
             ).subscribe(busy -> {
                 if (busy) {
                     mediaStreamManager.focusOn(AudioManager.STREAM_MUSIC);
-                    Timber.a(OverlayController.class.getSimpleName()).b("mer: exquire");
+                    Timber.tag(OverlayController.class.getSimpleName()).d("mer: exquire");
                 } else {
                     mediaStreamManager.abandonFocus();
-                    Timber.a(OverlayController.class.getSimpleName()).b("mer: release");
+                    Timber.tag(OverlayController.class.getSimpleName()).d("mer: release");
                 }
             }));
 
-            subscriptions.a(Experiments.observe(Experiments.Experiment.ANALYTICS_OVERLAY).subscribe(enabled -> {
+            subscriptions.add(Experiments.observeEnabled(Experiments.Experiment.ANALYTICS_OVERLAY).subscribe(enabled -> {
                 if (enabled) {
                     showAnalyticsDebugger();
                 } else {
@@ -747,11 +747,11 @@ public class OverlayController {
         ThreadUtils.checkMainThread();
 
         if (!"dummy_messenger".equals(message.getPackageName(application))
-                && !config.incomingMessages().isEnabled()) {
+                && !config.getNotificationConfig().isIncomingMessagesEnabled()) {
             return;
         }
 
-        final ReceivingMode mode = config.messageReceivingMode().get();
+        final ReceivingMode mode = config.getMessageConfig().getReceivingMode();
         if (!"dummy_messenger".equals(message.getPackageName(application))) {
             analyticsManager.trackIncomingMessage(message, message.getPackageName(application));
             if (message instanceof SmsMessage) {
@@ -784,7 +784,7 @@ public class OverlayController {
                     Long lastReplyTime = lastAutoReplyTimes.get(key);
                     long elapsedTime = lastReplyTime != null ?
                             System.currentTimeMillis() - lastReplyTime : System.currentTimeMillis();
-                    Timber.a("elapsed: %d", elapsedTime);
+                    Timber.v("elapsed: %d", elapsedTime);
                     if (elapsedTime >= THRESHOLD_INTERVAL_FOR_REPLY) {
                         // The time is stored before sending, so a failed reply still blocks
                         // another for five minutes.
@@ -794,7 +794,7 @@ public class OverlayController {
                 }
                 break;
             default:
-                Timber.b("Ignore message");
+                Timber.d("Ignore message");
                 break;
         }
     }
@@ -821,7 +821,7 @@ public class OverlayController {
     public void stop() {
         ThreadUtils.checkMainThread();
         if (started) {
-            if (config.statusBarNotifications().isRestoreEnabled()) {
+            if (config.getNotificationConfig().isRestoreEnabled()) {
                 statusBarNotificationManager.restoreNotifications(application);
             }
             started = false;

@@ -83,7 +83,7 @@ public class PaymentManager {
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Schedulers.b().createWorker().schedule(() -> {
+            Schedulers.io().createWorker().schedule(() -> {
 
                 List<Purchase> updatedPurchases = null;
                 Exception purchaseQueryException = null;
@@ -127,7 +127,7 @@ public class PaymentManager {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Schedulers.b().createWorker().schedule(() -> {
+            Schedulers.io().createWorker().schedule(() -> {
                 synchronized (PaymentManager.this) {
                     billingService = null;
                     if (purchaseEmitters.size() != 0 || skuDetailEmitters.size() != 0) {
@@ -157,7 +157,7 @@ public class PaymentManager {
         Bundle bundle = intent.getExtras();
         Object responseObject = bundle.get("RESPONSE_CODE");
         if (responseObject == null) {
-            Timber.b("Intent with no response code, assuming OK (known issue)");
+            Timber.d("Intent with no response code, assuming OK (known issue)");
             responseCode = 0;
         } else if (responseObject instanceof Integer) {
             responseCode = (Integer) responseObject;
@@ -207,14 +207,14 @@ public class PaymentManager {
         } else {
             for (ObservableEmitter<? super T> e : emitters) {
                 if (!e.isDisposed()) {
-                    e.a(exception);
+                    e.onError(exception);
                 }
             }
         }
     }
 
     private void onPurchaseCompleted(Purchase purchase) {
-        Schedulers.b().createWorker().schedule(() -> {
+        Schedulers.io().createWorker().schedule(() -> {
             List<ObservableEmitter<? super List<Purchase>>> pe;
             List<Purchase> newOwnedPurchases;
 
@@ -223,7 +223,7 @@ public class PaymentManager {
                     try {
                         queryPurchases("inapp");
                     } catch (Exception e) {
-                        Timber.d(e);
+                        Timber.w(e);
                         return;
                     }
                 }
@@ -253,7 +253,7 @@ public class PaymentManager {
         do {
             Bundle ownedItems = billingService.getPurchases(3, application.getPackageName(), itemType, continueToken);
             int response = getResponseCodeFromBundle(ownedItems);
-            Timber.b("Owned items response: %d", response);
+            Timber.d("Owned items response: %d", response);
             if (response != 0) {
                 throw new RemoteException("code :" + response);
             }
@@ -272,7 +272,7 @@ public class PaymentManager {
             }
 
             continueToken = ownedItems.getString("INAPP_CONTINUATION_TOKEN");
-            Timber.b("Continuation token: %s", continueToken);
+            Timber.d("Continuation token: %s", continueToken);
         } while (!TextUtils.isEmpty(continueToken));
 
         for (Purchase p : purchases) {
@@ -328,7 +328,7 @@ public class PaymentManager {
             if (intentServices != null && !intentServices.isEmpty()) {
                 application.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
             } else {
-                Timber.d("Billing service unavailable on device.");
+                Timber.w("Billing service unavailable on device.");
             }
         }
     }
@@ -351,7 +351,7 @@ public class PaymentManager {
             try {
                 application.unbindService(serviceConnection);
             } catch (Exception e) {
-                Timber.a(e);
+                Timber.e(e);
             }
         }
     }
@@ -413,10 +413,10 @@ public class PaymentManager {
                 }
             } else if (skuDetailQueryException != null) {
                 if (!e.isDisposed()) {
-                    e.a(skuDetailQueryException);
+                    e.onError(skuDetailQueryException);
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public Observable<List<Purchase>> observeOwnedPurchases() {
@@ -453,25 +453,25 @@ public class PaymentManager {
                 if (updatedPurchases != null) {
                     e.onNext(updatedPurchases);
                 } else if (purchaseQueryException != null) {
-                    e.a(purchaseQueryException);
+                    e.onError(purchaseQueryException);
                 }
             }
-        }).subscribeOn(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public void onActivityResult(int requestCode, Intent data) {
         ThreadUtils.assertMainThread();
         if (data == null) {
-            Timber.b("Null data in IAB activity result.");
+            Timber.d("Null data in IAB activity result.");
         } else {
             int responseCode = getResponseCodeFromIntent(data);
             String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
             String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
 
             if (requestCode == Activity.RESULT_OK && responseCode == 0) {
-                Timber.b("Purchase data: %s", purchaseData);
-                Timber.b("Data signature: %s", dataSignature);
-                Timber.b("Extras: %s", data.getExtras());
+                Timber.d("Purchase data: %s", purchaseData);
+                Timber.d("Data signature: %s", dataSignature);
+                Timber.d("Extras: %s", data.getExtras());
 
                 if (purchaseData == null || dataSignature == null) {
                     Timber.e("BUG: either purchaseData or dataSignature is null.");
@@ -480,13 +480,13 @@ public class PaymentManager {
                         Purchase p = new Purchase("inapp", purchaseData, dataSignature);
                         onPurchaseCompleted(p);
                     } catch (JSONException e) {
-                        Timber.d(e, "Failed to parse purchase data.");
+                        Timber.w(e, "Failed to parse purchase data.");
                     }
                 }
             } else if (requestCode == Activity.RESULT_OK) {
-                Timber.b("Result code was OK but in-app billing response was not OK");
+                Timber.d("Result code was OK but in-app billing response was not OK");
             } else if (requestCode == Activity.RESULT_CANCELED) {
-                Timber.b("Purchase canceled");
+                Timber.d("Purchase canceled");
             } else {
                 Timber.e("Unknown error");
             }
@@ -510,7 +510,7 @@ public class PaymentManager {
                     if (pendingIntent == null) {
                         Timber.e("pending intent == null");
                     } else {
-                        Timber.b("Launching buy intent for %s. Request code: %d", skuDetail.getProductId(), requestCode);
+                        Timber.d("Launching buy intent for %s. Request code: %d", skuDetail.getProductId(), requestCode);
                         activity.startIntentSenderForResult(pendingIntent.getIntentSender(),
                                 requestCode, new Intent(), 0, 0, 0);
                     }
@@ -518,9 +518,9 @@ public class PaymentManager {
             }
 
         } catch (IntentSender.SendIntentException e) {
-            Timber.a(e, "SendIntentException while launching purchase flow for sku %s", skuDetail.getProductId());
+            Timber.e(e, "SendIntentException while launching purchase flow for sku %s", skuDetail.getProductId());
         } catch (RemoteException e) {
-            Timber.a(e, "RemoteException while launching purchase flow for sku %s", skuDetail.getProductId());
+            Timber.e(e, "RemoteException while launching purchase flow for sku %s", skuDetail.getProductId());
         }
     }
 
@@ -550,7 +550,7 @@ public class PaymentManager {
 
     public void restorePurchases() {
         CompositeDisposable disposable = new CompositeDisposable();
-        disposable.a(observeOwnedPurchases()
+        disposable.add(observeOwnedPurchases()
                 .retry((integer, e) -> {
                     Timber.e("retry recovering purchase %d", integer);
                     return integer < 3;

@@ -130,7 +130,7 @@ public class PhoneAppManager {
     private final PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            Timber.b("onCallStateChanged %d %s", state, incomingNumber);
+            Timber.d("onCallStateChanged %d %s", state, incomingNumber);
 
             // Repeated reports of the same raw state are dropped. initialize() seeds lastCallState
             // with CALL_STATE_IDLE, so the IDLE report that follows registration is ignored.
@@ -141,7 +141,7 @@ public class PhoneAppManager {
             // Returning here leaves lastCallState unchanged, so the same state is handled normally
             // once both permissions are granted.
             if (!PermissionUtils.hasPermissions(application, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS})) {
-                Timber.b("Missing CALL_PHONE or READ_CONTACTS permissions to handle with phone state");
+                Timber.d("Missing CALL_PHONE or READ_CONTACTS permissions to handle with phone state");
                 return;
             }
 
@@ -157,7 +157,7 @@ public class PhoneAppManager {
             // Any outgoing off-hook the app did not start gets a warning toast, even if it is
             // ended right below.
             if (!callStartedByApp && exState == State.OUTGOING_OFFHOOK) {
-                Timber.a("inc: %s", incomingNumber);
+                Timber.v("inc: %s", incomingNumber);
                 overlayToastProvider.get().setMessageResource(R.string.toast_phone_call_warning_initiated_by_other_app, 1).setIcon().show2();
             }
 
@@ -298,7 +298,7 @@ public class PhoneAppManager {
     }
 
     private void startEmulatedIncomingCall() {
-        Timber.b("Initiating test incoming call!");
+        Timber.d("Initiating test incoming call!");
         // Cancels the 15 s auto-end set by startTestIncomingCall so an answered test call is not
         // cut off by that timer.
         handler.removeCallbacks(endTestCallRunnable);
@@ -306,13 +306,13 @@ public class PhoneAppManager {
         notifyStateListeners(currentState, "test");
 
         speechSynthesizer.speak(R.string.voice_narration_tutorial_emulated_test_call_content)
-                .d(2000L, TimeUnit.MILLISECONDS).a(success -> {
-        }, error -> Timber.c(error, "Error in speak. startEmulatedOutgoingCall"));
+                .delaySubscription(2000L, TimeUnit.MILLISECONDS).subscribe(success -> {
+        }, error -> Timber.w(error, "Error in speak. startEmulatedOutgoingCall"));
 
     }
 
     private void endTestIncomingCall() {
-        Timber.b("Ending test call!");
+        Timber.d("Ending test call!");
         testIncomingCallActive = false;
         currentState = State.IDLE;
         notifyStateListeners(currentState, "test");
@@ -321,7 +321,7 @@ public class PhoneAppManager {
     }
 
     private void bringToFront(ActivityManager.RunningTaskInfo task) {
-        Timber.b("bringToFront: %s %s", task.baseActivity.getPackageName(), task.baseActivity.getClassName());
+        Timber.d("bringToFront: %s %s", task.baseActivity.getPackageName(), task.baseActivity.getClassName());
         ActivityManagerUtils.bringToFront(application, task);
     }
 
@@ -363,11 +363,11 @@ public class PhoneAppManager {
                 if (state == TelephonyManager.CALL_STATE_OFFHOOK && !isWiredOrBluetoothAudioOn()) {
                     if (!audioManager.isSpeakerphoneOn()) {
                         audioManager.setSpeakerphoneOn(true);
-                        Timber.b("setSpeakerphoneOn(true)");
+                        Timber.d("setSpeakerphoneOn(true)");
                     }
                 } else if (state == TelephonyManager.CALL_STATE_IDLE && audioManager.isSpeakerphoneOn()) {
                     audioManager.setSpeakerphoneOn(false);
-                    Timber.b("setSpeakerphoneOn(false)");
+                    Timber.d("setSpeakerphoneOn(false)");
                 }
             }, 500L);
 
@@ -440,12 +440,12 @@ public class PhoneAppManager {
                 // Only the first session owned by the telecom package is tried. Its dispatch
                 // result is returned, and other sessions are not tried.
                 if ("com.android.server.telecom".equals(mediaController.getPackageName())) {
-                    Timber.b("Sending HEADSETHOOK to telecom server");
+                    Timber.d("Sending HEADSETHOOK to telecom server");
                     return mediaController.dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
                 }
             }
         } catch (SecurityException e) {
-            Timber.d(e, "Permission error. Access to notification not granted to the app.");
+            Timber.e(e, "Permission error. Access to notification not granted to the app.");
         }
 
         return false;
@@ -453,29 +453,29 @@ public class PhoneAppManager {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void answerWithNotification() {
-        Timber.b("Answering incoming call via notification");
+        Timber.d("Answering incoming call via notification");
         try {
             if (!PhoneUtils.answerFromNotifications(application, statusBarNotificationManager.getNotifications())) {
-                Timber.d(new IllegalStateException("Cannot answer the incoming Call via Notification"), "Something terrible happened while trying to answer a call!");
+                Timber.e(new IllegalStateException("Cannot answer the incoming Call via Notification"), "Something terrible happened while trying to answer a call!");
             }
         } catch (Exception e) {
-            Timber.d(e, "Cannot answer the incoming Call via Notification");
+            Timber.e(e, "Cannot answer the incoming Call via Notification");
             feedbackManager.showToastResource(R.string.voice_narration_call_cannot_answer, true);
         }
     }
 
     private void answerWithKeyEvent() {
-        Timber.b("Answering incoming call via input keyevent");
+        Timber.d("Answering incoming call via input keyevent");
         try {
             Runtime.getRuntime().exec("input keyevent " + KeyEvent.KEYCODE_HEADSETHOOK);
         } catch (Throwable e) {
-            Timber.d(e, "Cannot answer the incoming Call by KeyEvent");
+            Timber.e(e, "Cannot answer the incoming Call by KeyEvent");
             feedbackManager.showToastResource(R.string.voice_narration_call_cannot_answer, true);
         }
     }
 
     private void answerWithMediaButtonBroadcast() {
-        Timber.b("Answering incoming call via media action");
+        Timber.d("Answering incoming call via media action");
         // Down and up are sent in separate try blocks so the up event is still sent if the down
         // fails. Both failing shows the toast twice.
         try {
@@ -483,7 +483,7 @@ public class PhoneAppManager {
             buttonDown.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
             application.sendBroadcast(buttonDown, Manifest.permission.CALL_PRIVILEGED);
         } catch (Exception e) {
-            Timber.d(e, "Cannot answer the incoming Call via MediaAction");
+            Timber.e(e, "Cannot answer the incoming Call via MediaAction");
             feedbackManager.showToastResource(R.string.voice_narration_call_cannot_answer, true);
         }
 
@@ -492,7 +492,7 @@ public class PhoneAppManager {
             buttonUp.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
             application.sendBroadcast(buttonUp, Manifest.permission.CALL_PRIVILEGED);
         } catch (Exception e) {
-            Timber.d(e, "Cannot answer the incoming Call via MediaAction");
+            Timber.e(e, "Cannot answer the incoming Call via MediaAction");
             feedbackManager.showToastResource(R.string.voice_narration_call_cannot_answer, true);
         }
     }
@@ -532,19 +532,19 @@ public class PhoneAppManager {
 
 
     private boolean startTestOutgoingCall() {
-        Timber.b("Initiating test outgoing call!");
+        Timber.d("Initiating test outgoing call!");
         testOutgoingCallActive = true;
         currentState = State.OUTGOING_OFFHOOK;
         mediaStreamManager.focusOn(AudioManager.STREAM_MUSIC);
         notifyStateListeners(currentState, "test");
         speechSynthesizer.speak(R.string.voice_narration_tutorial_emulated_test_call_content)
-                .d(2000L, TimeUnit.MILLISECONDS).a(success -> {
-        }, error -> Timber.c(error, "Error in speak. startEmulatedOutgoingCall"));
+                .delaySubscription(2000L, TimeUnit.MILLISECONDS).subscribe(success -> {
+        }, error -> Timber.w(error, "Error in speak. startEmulatedOutgoingCall"));
         return true;
     }
 
     private void endTestOutgoingCall() {
-        Timber.b("Ending test call!");
+        Timber.d("Ending test call!");
         testOutgoingCallActive = false;
         currentState = State.IDLE;
         notifyStateListeners(currentState, "test");
@@ -553,12 +553,12 @@ public class PhoneAppManager {
     }
 
     public int startCall(String number) {
-        Timber.b("startCallingWithPhoneApp");
+        Timber.d("startCallingWithPhoneApp");
 
         ThreadUtils.assertMainThread();
 
         if (!initialized) {
-            Timber.d("PhoneAppManager has been already destroyed");
+            Timber.w("PhoneAppManager has been already destroyed");
             return R.string.voice_narration_call_failed;
         }
 
@@ -570,12 +570,12 @@ public class PhoneAppManager {
         }
 
         if (getCurrentState() != State.IDLE) {
-            Timber.d("PhoneAppManager cannot start phone app");
+            Timber.w("PhoneAppManager cannot start phone app");
             return R.string.voice_narration_call_failed;
         }
 
         if (!PhoneUtils.isSimReady(application, telephonyManager)) {
-            Timber.d("No sim, or no signals.");
+            Timber.w("No sim, or no signals.");
             return R.string.voice_narration_call_failed_no_signal;
         }
 
@@ -600,7 +600,7 @@ public class PhoneAppManager {
             // Returns 0 on success, otherwise a string resource id the caller can narrate.
             result = PackageManagerUtils.startActivityWithExtras(application, packageManager, Intent.ACTION_CALL, uri, Intent.FLAG_ACTIVITY_NEW_TASK, extras) ? 0 : R.string.voice_narration_call_failed;
         } catch (ActivityNotFoundException e) {
-            Timber.d(e, "Call failed");
+            Timber.e(e, "Call failed");
             result = R.string.voice_narration_call_failed;
         }
         // Set whether or not the launch succeeded.
@@ -636,7 +636,7 @@ public class PhoneAppManager {
         ThreadUtils.assertMainThread();
 
         if (initialized) {
-            Timber.d("PhoneAppManager has been already initialized");
+            Timber.w("PhoneAppManager has been already initialized");
             return;
         }
 
@@ -649,11 +649,11 @@ public class PhoneAppManager {
 
         // Only the first GRANTED event is used. The listener is unregistered and registered again
         // so call states are delivered once the permission exists.
-        disposables.a(permissionStateBroker.observeCallPermission()
+        disposables.add(permissionStateBroker.observeCallPermission()
                 .filter(state -> state == PermissionStateBroker.State.GRANTED)
                 .take(1L)
                 .subscribe(state -> {
-                    Timber.b("Call state permission is granted, re-registering phone state listener...");
+                    Timber.d("Call state permission is granted, re-registering phone state listener...");
                     telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
                     telephonyManager.listen(phoneStateListener,
                             PhoneStateListener.LISTEN_CALL_STATE);
@@ -720,7 +720,7 @@ public class PhoneAppManager {
         ThreadUtils.assertMainThread();
 
         if (!initialized) {
-            Timber.d("PhoneAppManager has been already destroyed");
+            Timber.w("PhoneAppManager has been already destroyed");
             return;
         }
 
@@ -728,7 +728,7 @@ public class PhoneAppManager {
         clearStateListeners();
         // Drops the pending permission subscription so a later grant does not re-register a
         // destroyed listener.
-        disposables.a();
+        disposables.clear();
 
 
         if (null != bluetoothAdapter) {
@@ -792,7 +792,7 @@ public class PhoneAppManager {
         ThreadUtils.assertMainThread();
 
         if (!initialized) {
-            Timber.d("PhoneAppManager has been already destroyed");
+            Timber.w("PhoneAppManager has been already destroyed");
             feedbackManager.showToastResource(R.string.voice_narration_call_failed, true);
             return false;
         }
@@ -805,7 +805,7 @@ public class PhoneAppManager {
             Uri uri = number == null ? Uri.parse("tel:") : Uri.parse("tel:" + number);
             result = PackageManagerUtils.startActivity(application, packageManager, Intent.ACTION_DIAL, uri, Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (ActivityNotFoundException e) {
-            Timber.d(e, "Call failed");
+            Timber.e(e, "Call failed");
             feedbackManager.showToastResource(R.string.voice_narration_call_failed, true);
             return false;
         }
@@ -814,7 +814,7 @@ public class PhoneAppManager {
     }
 
     public AnswerType answerCall() {
-        Timber.b("answer");
+        Timber.d("answer");
         ThreadUtils.assertMainThread();
 
         // Anything but a ringing call returns NONE without side effects.
@@ -858,7 +858,7 @@ public class PhoneAppManager {
     }
 
     public void endCall2() {
-        Timber.b("endCall");
+        Timber.d("endCall");
         ThreadUtils.assertMainThread();
 
         // The emulated outgoing call is checked first, so if both test flags are set only the
@@ -873,7 +873,7 @@ public class PhoneAppManager {
                 stopPolling();
 
                 if (getCurrentState() == State.IDLE) {
-                    Timber.d(TAG, "phone calling has been ended");
+                    Timber.w(TAG, "phone calling has been ended");
                     return;
                 }
 
@@ -882,7 +882,7 @@ public class PhoneAppManager {
                 callEndExpected = true;
                 callStartedByApp = false;
             } catch (Exception e) {
-                Timber.d(e, "Cannot end call");
+                Timber.e(e, "Cannot end call");
                 feedbackManager.showToastResource(R.string.voice_narration_call_cannot_end, true);
             }
         }
@@ -898,7 +898,7 @@ public class PhoneAppManager {
         if (!PermissionUtils.hasPermissions(application, new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS})) {
             // Without these permissions this always reports IDLE, so startCall goes ahead and
             // answerCall returns NONE.
-            Timber.b("Missing CALL_PHONE or READ_CONTACTS permissions, so always return IDLE");
+            Timber.d("Missing CALL_PHONE or READ_CONTACTS permissions, so always return IDLE");
             return State.IDLE;
         }
 
@@ -927,7 +927,7 @@ public class PhoneAppManager {
     }
 
     public void startTestIncomingCall() {
-        Timber.b("Initiating test incoming call!");
+        Timber.d("Initiating test incoming call!");
         testIncomingCallActive = true;
         phoneCallTracker.startTracking();
         currentState = State.INCOMING_RINGING;

@@ -78,13 +78,13 @@ public class PhoneUtils {
             try {
                 // The wrapped intent is read for logging only below API 24. From 24 on, "n/a" is
                 // logged instead.
-                Timber.b("Sending PendingIntent via Notification %s %s", replyActionIntent,
+                Timber.d("Sending PendingIntent via Notification %s %s", replyActionIntent,
                         (android.os.Build.VERSION.SDK_INT < 24) ?
                                 PendingIntentUtils.getIntent(replyActionIntent) : "n/a");
                 replyActionIntent.send();
                 return true;
             } catch (PendingIntent.CanceledException e) {
-                Timber.d(e, "Error answering call via Notification Action");
+                Timber.e(e, "Error answering call via Notification Action");
             }
         }
         return false;
@@ -129,13 +129,13 @@ public class PhoneUtils {
         final PendingIntent activityPendingIntent = getAnswerViaRemoteViewIntent(context, notification);
         if (activityPendingIntent != null) {
             try {
-                Timber.b("Sending PendingIntent via RemoteView %s %s", activityPendingIntent,
+                Timber.d("Sending PendingIntent via RemoteView %s %s", activityPendingIntent,
                         (android.os.Build.VERSION.SDK_INT < 24) ?
                                 PendingIntentUtils.getIntent(activityPendingIntent) : "n/a");
                 activityPendingIntent.send();
                 return true;
             } catch (PendingIntent.CanceledException e) {
-                Timber.d(e, "Error answering call via RemoteView");
+                Timber.e(e, "Error answering call via RemoteView");
             }
         }
         return false;
@@ -150,11 +150,11 @@ public class PhoneUtils {
         // both in step so this check finds the intents that answerFromNotifications would send.
         for (StatusBarNotification notification : notifications) {
             boolean isDialerPackage = isDialerPackage(notification.getPackageName());
-            Timber.b("canAnswerViaNotification: notification package %s = %b", notification.getPackageName(), isDialerPackage);
+            Timber.d("canAnswerViaNotification: notification package %s = %b", notification.getPackageName(), isDialerPackage);
             if (!isDialerPackage) {
                 continue;
             }
-            Timber.b("canAnswerViaNotification: %s checking...", notification.getPackageName());
+            Timber.d("canAnswerViaNotification: %s checking...", notification.getPackageName());
             // Skip missed call notifications
             if ("MissedCallNotifier".equals(notification.getTag())) {
                 continue;
@@ -162,7 +162,7 @@ public class PhoneUtils {
             if (hasAnswerViaNotification(context, notification) || hasAnswerViaRemoteView(context, notification)) {
                 return true;
             }
-            Timber.b("canAnswerViaNotification: %s no luck!", notification.getPackageName());
+            Timber.d("canAnswerViaNotification: %s no luck!", notification.getPackageName());
         }
         return false;
     }
@@ -188,7 +188,7 @@ public class PhoneUtils {
         for (Notification.Action action : notification.getNotification().actions) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Match the action by its title instead of the wrapped intent
-                Timber.b("getAnswerViaNotificationActionIntent for Nougat: actionName=%s; tag=%s", action.title,
+                Timber.d("getAnswerViaNotificationActionIntent for Nougat: actionName=%s; tag=%s", action.title,
                         notification.getTag());
 
                 // For the two dialer packages, the answer label is looked up as their own
@@ -199,7 +199,7 @@ public class PhoneUtils {
                     case "com.google.android.dialer": // Google Dialer
                     case "com.android.dialer":
                         actionAnswerResource = ResourceUtils.getString(context, notification.getPackageName(), "notification_action_answer");
-                        Timber.b("getAnswerViaNotificationActionIntent: actionAnswerResource=%s; packageName=%s", actionAnswerResource,
+                        Timber.d("getAnswerViaNotificationActionIntent: actionAnswerResource=%s; packageName=%s", actionAnswerResource,
                                 notification.getPackageName());
                         if (actionAnswerResource == null) {
                             actionAnswerResource = "Answer";
@@ -212,21 +212,21 @@ public class PhoneUtils {
 
                 // The whole title must match exactly, case included.
                 if (!TextUtils.isEmpty(action.title) && action.title.toString().equals(actionAnswerResource)) {
-                    Timber.b("getAnswerViaNotificationActionIntent for Nougat: found intent! actionName=%s; actionIntent=%s", action.title,
+                    Timber.d("getAnswerViaNotificationActionIntent for Nougat: found intent! actionName=%s; actionIntent=%s", action.title,
                             action.actionIntent);
                     return action.actionIntent;
                 } else {
-                    Timber.b("getAnswerViaNotificationActionIntent for Nougat: no luck");
+                    Timber.d("getAnswerViaNotificationActionIntent for Nougat: no luck");
                 }
             } else {
                 // Before API 24 the wrapped intent's action is checked instead. Any action
                 // containing "answer", in any case, matches.
                 Intent contentIntent = PendingIntentUtils.getIntent(action.actionIntent);
-                Timber.b("getAnswerViaNotificationActionIntent: actionName=%s; tag=%s; contentIntent=%s", action.title,
+                Timber.d("getAnswerViaNotificationActionIntent: actionName=%s; tag=%s; contentIntent=%s", action.title,
                         notification.getTag(), contentIntent);
                 if (contentIntent != null) {
                     String contentAction = contentIntent.getAction();
-                    Timber.b("Notification Action Intent action: %s (pending=%s, content=%s)",
+                    Timber.d("Notification Action Intent action: %s (pending=%s, content=%s)",
                             contentAction, action.actionIntent.toString(), contentIntent);
                     if (contentAction != null && contentAction.toLowerCase().contains("answer")) {
                         return action.actionIntent;
@@ -234,7 +234,7 @@ public class PhoneUtils {
                 }
             }
         }
-        Timber.b("getAnswerViaNotificationActionIntent: no luck");
+        Timber.d("getAnswerViaNotificationActionIntent: no luck");
 
         return null;
     }
@@ -259,14 +259,14 @@ public class PhoneUtils {
                         return null;
                     }
                     final String contentAction = contentIntent.getAction();
-                    Timber.b("Notification RemoteView PendingIntent action: %s (%s)",
+                    Timber.d("Notification RemoteView PendingIntent action: %s (%s)",
                             contentAction, ((SetOnClickPendingIntentAction) action).a());
                     if (contentAction != null && contentAction.toLowerCase().contains("answer")) {
                         return ((SetOnClickPendingIntentAction) action).a();
                     }
                 }
             }
-            Timber.b("getAnswerViaRemoteViewIntent: no luck");
+            Timber.d("getAnswerViaRemoteViewIntent: no luck");
         }
         return null;
     }

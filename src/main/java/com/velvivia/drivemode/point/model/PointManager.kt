@@ -44,23 +44,23 @@ class PointManager @Inject constructor(
         val balances = pointGateway.getBalances().execute().body() ?: throw NullPointerException("Balance could not be retrieved")
         // Local miles are added to total, accumulated and distance but not safety. Server total
         // 100 plus 2.5 miles stores 102.5.
-        config.pointConfig().run {
-            totalAccumulated().set(balances.total_accumulated + distanceInMiles)
-            total().set(balances.total + distanceInMiles)
-            distance().set(balances.distance + distanceInMiles)
-            safety().set(balances.safety.toFloat())
+        config.pointConfig.run {
+            accumulated.set(balances.total_accumulated + distanceInMiles)
+            balance.set(balances.total + distanceInMiles)
+            distance.set(balances.distance + distanceInMiles)
+            safety.set(balances.safety.toFloat())
         }
     }).subscribeOn(Schedulers.io())
 
     /**
      * Emits only once all four values have emitted. Each is rounded up, so 102.1 becomes 103.
      */
-    fun getBalances(): Observable<Balances> = config.pointConfig().run {
+    fun getBalances(): Observable<Balances> = config.pointConfig.run {
         Observable.combineLatest(
-                total().asObservable(),
-                totalAccumulated().asObservable(),
-                safety().asObservable(),
-                distance().asObservable(),
+                balance.asObservable(),
+                accumulated.asObservable(),
+                safety.asObservable(),
+                distance.asObservable(),
                 Function4<Float, Float, Float, Float, Balances> { total, total_accumulated, safety, distance ->
                     Balances(
                                     ceil(total.toDouble()).toLong(),

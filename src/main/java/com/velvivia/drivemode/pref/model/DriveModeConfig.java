@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.velvivia.android.commons.lang.ReflectionUtils;
 import com.velvivia.android.commons.utils.SharedPreferencesUtils;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.pref.sync.PreferenceSyncProvider;
 import com.dravero.android.R;
 import com.f2prateek.rx.preferences.RxSharedPreferences;

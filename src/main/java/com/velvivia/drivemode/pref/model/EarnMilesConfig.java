@@ -55,7 +55,7 @@ public class EarnMilesConfig {
     }
 
     public void saveState(String productId, String state) {
-        SharedPreferencesUtils.a(context)
+        SharedPreferencesUtils.open(context)
                 .edit()
                 .putString(String.format(Locale.US, stateKeyFormat, productId), state)
                 .apply();
@@ -65,11 +65,11 @@ public class EarnMilesConfig {
      * Returns null when no state has been saved for this product.
      */
     public String getState(String productId) {
-        return SharedPreferencesUtils.a(context).getString(String.format(Locale.US, stateKeyFormat, productId), null);
+        return SharedPreferencesUtils.open(context).getString(String.format(Locale.US, stateKeyFormat, productId), null);
     }
 
     public void saveEnabled(String productId, boolean earnMiles) {
-        SharedPreferencesUtils.a(context)
+        SharedPreferencesUtils.open(context)
                 .edit()
                 .putBoolean(String.format(Locale.US, enabledKeyFormat, productId), earnMiles)
                 .apply();
@@ -79,7 +79,7 @@ public class EarnMilesConfig {
      * Returns false when the product has never been saved.
      */
     public boolean isEnabled(String productId) {
-        return SharedPreferencesUtils.a(context).getBoolean(String.format(Locale.US, enabledKeyFormat, productId), false);
+        return SharedPreferencesUtils.open(context).getBoolean(String.format(Locale.US, enabledKeyFormat, productId), false);
     }
 
     /**
@@ -99,7 +99,7 @@ public class EarnMilesConfig {
      */
     void collectStartingKeys(ConcurrentSkipListSet<String> appIds) {
         if (appIds == null) return;
-        Set<String> keys = SharedPreferencesUtils.a(context).getAll().keySet();
+        Set<String> keys = SharedPreferencesUtils.open(context).getAll().keySet();
         for (String key : keys) {
             if (key.startsWith(earnMilesKey)) {
                 appIds.add(key);

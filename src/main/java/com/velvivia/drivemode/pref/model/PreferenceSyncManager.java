@@ -95,7 +95,7 @@ public class PreferenceSyncManager {
         // Returns without touching syncResult, so the run counts as a success.
         if (!accountManager.isLoggedIn()) return;
         if (killSwitchManager.isDataSyncDisabled()) {
-            Timber.b("currently data sync is disabled");
+            Timber.d("currently data sync is disabled");
             // A parse exception counts as a hard error, so the sync framework does not schedule a
             // retry.
             syncResult.stats.numParseExceptions++;
@@ -115,7 +115,7 @@ public class PreferenceSyncManager {
         try {
             response = syncCall.execute();
         } catch (IOException e) {
-            Timber.c(e);
+            Timber.w(e);
             // An IO exception is a soft error, so the framework may retry later.
             syncResult.stats.numIoExceptions++;
             return;

@@ -2,7 +2,6 @@ package com.velvivia.drivemode.pref.model
 
 import android.content.Context
 import com.velvivia.drivemode.R
-import com.velvivia.drivemode.commons.speech.RecognizerEngineRouter
 import com.f2prateek.rx.preferences.Preference
 import com.f2prateek.rx.preferences.RxSharedPreferences
 
@@ -13,16 +12,19 @@ open class VoiceCommandConfig private constructor(context: Context, preferences:
 
     private val magicWord: Preference<Boolean>
     private val speechToTextEngine: Preference<String>
+    private val voiceCommandEnabled: Preference<Boolean>
 
     init {
         magicWord = preferences.getBoolean(
                 context.getString(R.string.pref_magic_word_key),
                 context.resources.getBoolean(R.bool.pref_magic_word_default))
-        // Defaults to the ANDROID enum name, so the stored value is expected to be a
-        // RecognizerEngineRouter.Type name.
+        // Defaults to "ANDROID", the name of RecognizerEngineRouter.Type.ANDROID, so the stored
+        // value is expected to be a RecognizerEngineRouter.Type name.
         speechToTextEngine = preferences.getString(
                 context.getString(R.string.pref_speech_to_text_engine),
-                RecognizerEngineRouter.Type.ANDROID.name)
+                "ANDROID")
+        // Whether the home voice command card has been used; separate from the hot-word setting.
+        voiceCommandEnabled = preferences.getBoolean("voice_command_enabled", false)
     }
 
     val isMagicWord: Boolean
@@ -33,6 +35,18 @@ open class VoiceCommandConfig private constructor(context: Context, preferences:
      */
     fun getMagicWordPreference(): Preference<Boolean> {
         return magicWord
+    }
+
+    fun isVoiceCommandEnabled(): Boolean {
+        return voiceCommandEnabled.get()!!
+    }
+
+    fun setVoiceCommandEnabled(enabled: Boolean) {
+        voiceCommandEnabled.set(enabled)
+    }
+
+    fun getVoiceCommandEnabledPreference(): Preference<Boolean> {
+        return voiceCommandEnabled
     }
 
     companion object {

@@ -152,7 +152,7 @@ public class TripEndpointsRecorder {
 
     public void handleTrack(LocationTrack track, EndpointType endpointType) {
         // When the flag is off, no trip row is written and no geocoding is requested.
-        if (!config.getFeatureConfig().isTripEndpointRecordingEnabled()) return;
+        if (!config.getLocationConfig().isLocationTrackEnabled()) return;
 
         handleLocation(track, endpointType)
             .subscribe(addresses -> handleAddressResult(endpointType, addresses), RxActions.errorConsumer());
@@ -200,12 +200,12 @@ public class TripEndpointsRecorder {
 
         // The state is stored as its abbreviation when one is known, but it is logged as the full
         // name.
-        config.getHomeConfig().setHomeState(lookupStateAbbreviation(state));
-        config.getHomeConfig().setHomeZip(zip);
+        config.getProfileConfig().setStateCode(lookupStateAbbreviation(state));
+        config.getProfileConfig().setZipCode(zip);
 
-        Timber.b("Endpoint: Finished calculation to find home address");
-        Timber.b("Endpoint: home state is set to %s", state);
-        Timber.b("Endpoint: home zip is set to %s", zip);
+        Timber.d("Endpoint: Finished calculation to find home address");
+        Timber.d("Endpoint: home state is set to %s", state);
+        Timber.d("Endpoint: home zip is set to %s", zip);
     }
 
     private static int compareByCount(CountTuple first, CountTuple sec) {
@@ -233,7 +233,7 @@ public class TripEndpointsRecorder {
     }
 
     Single<List<Address>> handleLocation(LocationTrack locationTrack, EndpointType endpointType) {
-        Timber.b("Endpoint: location handled");
+        Timber.d("Endpoint: location handled");
         // A null track causes no database write and no lookup, and the caller gets an empty list.
         if (locationTrack == null) return Single.just(Collections.emptyList());
 
@@ -295,7 +295,7 @@ public class TripEndpointsRecorder {
     }
 
     boolean handleAddress(Address address, EndpointType endpointType) {
-        Timber.b("Endpoint: address handled");
+        Timber.d("Endpoint: address handled");
         if (address == null) return false;
 
         // Missing or empty fields are stored as empty strings rather than null.

@@ -31,7 +31,7 @@ public class ChurnPredictionProcessor implements FcmMessageProcessor {
 
     @Override
     public void process(RemoteMessage message) {
-        Timber.b("received message: " + message.toString());
+        Timber.d("received message: " + message.toString());
         sendFeedbackRequest();
     }
 

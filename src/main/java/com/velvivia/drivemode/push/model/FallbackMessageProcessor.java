@@ -17,6 +17,6 @@ public class FallbackMessageProcessor implements FcmMessageProcessor {
 
     @Override
     public void process(RemoteMessage message) {
-        Timber.b("no operation");
+        Timber.d("no operation");
     }
 }

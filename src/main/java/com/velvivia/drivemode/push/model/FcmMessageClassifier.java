@@ -40,9 +40,9 @@ public class FcmMessageClassifier {
         if (message == null) {
             processor = fallbackProcessorProvider.get();
         } else {
-            Timber.b("Received message: " + message.getData().toString());
+            Timber.d("Received message: " + message.getData().toString());
             String from = message.getFrom();
-            Timber.b("from: %s", from);
+            Timber.d("from: %s", from);
             // The sender topic is checked before the data type, so version_switch messages are
             // routed by topic even if they also carry drivemode.type.
             if ("/topics/version_switch".equals(from)) {

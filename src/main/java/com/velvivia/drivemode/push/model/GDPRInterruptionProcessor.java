@@ -50,20 +50,20 @@ public class GDPRInterruptionProcessor implements FcmMessageProcessor {
 
     @Override
     public void processMessage(RemoteMessage message) {
-        Timber.b("[FCM] processing FCM data for kill_switch topic");
+        Timber.d("[FCM] processing FCM data for kill_switch topic");
 
         // A null message is dropped before its data is logged or any check starts.
         if (message == null) {
             return;
         }
 
-        Timber.b(message.getData().toString());
+        Timber.d(message.getData().toString());
 
         // Each check is kept in disposables so unsubscribe can drop checks that are still pending.
-        disposables.a(gdprManager
+        disposables.add(gdprManager
                 .checkInterruptionRequired()
-                .a((Predicate<Boolean>) isEnabled -> isEnabled)
-                .a(this::onEnabledChanged, RxActions.errorHandler())
+                .filter((Predicate<Boolean>) isEnabled -> isEnabled)
+                .subscribe(this::onEnabledChanged, RxActions.errorHandler())
         );
     }
 
@@ -81,7 +81,7 @@ public class GDPRInterruptionProcessor implements FcmMessageProcessor {
 
     public void unsubscribe() {
         firebaseMessaging.unsubscribeFromTopic("gdpr_interruption1");
-        disposables.a();
+        disposables.clear();
     }
 
     private void showNotification() {
@@ -93,18 +93,18 @@ public class GDPRInterruptionProcessor implements FcmMessageProcessor {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(context, "drivemode_alert")
-                .a((CharSequence) context.getString(R.string.gdpr_push_notification_interruption_title))
-                .b((CharSequence) context.getString(R.string.gdpr_push_notification_interruption_body))
-                .a(resultPendingIntent)
-                .a(R.drawable.notification_ic_small)
-                .a(DrawableUtils.toBitmap(context, R.drawable.ic_warning_push))
-                .c(1)
-                .a("reminder")
-                .setStyle(new NotificationCompat.BigTextStyle().a(context.getString(R.string.gdpr_push_notification_interruption_body)))
-                .c(true)
-                .a(true)
-                .b(Notification.DEFAULT_ALL)
-                .c();
+                .setContentTitle((CharSequence) context.getString(R.string.gdpr_push_notification_interruption_title))
+                .setContentText((CharSequence) context.getString(R.string.gdpr_push_notification_interruption_body))
+                .setContentIntent(resultPendingIntent)
+                .setSmallIcon(R.drawable.notification_ic_small)
+                .setLargeIcon(DrawableUtils.toBitmap(context, R.drawable.ic_warning_push))
+                .setPriority(1)
+                .setCategory("reminder")
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(context.getString(R.string.gdpr_push_notification_interruption_body)))
+                .setAutoCancel(true)
+                .setShowWhen(true)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .build();
 
         // The id is fixed, so a repeated push replaces the visible notification instead of
         // stacking a second one.

@@ -57,22 +57,22 @@ public class KillSwitchTriggerProcessor implements FcmMessageProcessor {
 
     @Override
     public void processMessage(RemoteMessage message) {
-        Timber.b("processing FCM data for kill_switch topic");
+        Timber.d("processing FCM data for kill_switch topic");
 
         if (message == null) {
             return;
         }
-        Timber.b(message.getData().toString());
+        Timber.d(message.getData().toString());
 
         // Wait a random delay of up to 30 minutes before requesting the kill state,
         // then trigger the kill switch unless the state is NotKilled
         final Random random = new Random();
         // The bound of nextInt is exclusive, so the delay runs from 0 to 1799 seconds, at most 29
         // min 59 s.
-        disposables.a(Single.timer(random.nextInt(1800), TimeUnit.SECONDS)
-                .a(this::requestKillState)
-                .a(KillSwitchTriggerProcessor::isKilled)
-                .a(this::handleKillState, RxActions.errorHandler())
+        disposables.add(Single.timer(random.nextInt(1800), TimeUnit.SECONDS)
+                .flatMap(this::requestKillState)
+                .filter(KillSwitchTriggerProcessor::isKilled)
+                .subscribe(this::handleKillState, RxActions.errorHandler())
         );
     }
 
@@ -104,7 +104,7 @@ public class KillSwitchTriggerProcessor implements FcmMessageProcessor {
      * Cancels delays and checks that are still pending; a push processed later starts new ones.
      */
     void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 
     private void showNotification(KillSwitchManager.KillState status) {
@@ -121,19 +121,19 @@ public class KillSwitchTriggerProcessor implements FcmMessageProcessor {
 
         // The title, text and large icon all come from the resource ids of the state.
         Notification notification = new NotificationCompat.Builder(context, "drivemode_alert")
-                .a((CharSequence) context.getString(status.titleResId))
-                .b((CharSequence) context.getString(status.messageResId))
-                .a(PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
-                .a(R.drawable.notification_ic_small)
-                .a(DrawableUtils.toBitmap(context, status.iconResId))
-                .c(1)
-                .a("reminder")
+                .setContentTitle((CharSequence) context.getString(status.titleResId))
+                .setContentText((CharSequence) context.getString(status.messageResId))
+                .setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setSmallIcon(R.drawable.notification_ic_small)
+                .setLargeIcon(DrawableUtils.toBitmap(context, status.iconResId))
+                .setPriority(1)
+                .setCategory("reminder")
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .a(context.getString(status.messageResId)))
-                .c(true)
-                .a(true)
-                .b(Notification.DEFAULT_ALL)
-                .c();
+                        .bigText(context.getString(status.messageResId)))
+                .setAutoCancel(true)
+                .setShowWhen(true)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .build();
 
         // The id is fixed, so a later kill notification replaces the earlier one.
         notificationManager.notify(12343210, notification);

@@ -27,7 +27,7 @@ public class TripSharingProcessor implements FcmMessageProcessor {
   @Override
   public void process(RemoteMessage message) {
     // The whole message text is logged.
-    Timber.b("received trip sharing message: %s", message.toString());
+    Timber.d("received trip sharing message: %s", message.toString());
     Intent intent = NotificationReceiver.createIntent(application,
         NotificationType.TRIP_SHARE_REQUEST);
     // Arguments follow the TripHistory constructor order: id, type, start and end time, distance,
@@ -35,27 +35,27 @@ public class TripSharingProcessor implements FcmMessageProcessor {
     // example "35.68" gives 35.68. A missing or malformed numeric value makes parsing throw, and
     // then nothing is broadcast.
     intent.putExtra("extra_trip_history",
-                    new TripHistory(message.b().get("id"),
-                                    message.b().get("type"),
+                    new TripHistory(message.getData().get("id"),
+                                    message.getData().get("type"),
                                     Long
-                                        .parseLong(message.b()
+                                        .parseLong(message.getData()
                                                        .get("start_time")),
                                     Long
-                                        .parseLong(message.b()
+                                        .parseLong(message.getData()
                                                        .get("end_time")),
                                     Double
-                                        .parseDouble(message.b()
+                                        .parseDouble(message.getData()
                                                          .get("distance")),
                                     Double
-                                        .parseDouble(message.b()
+                                        .parseDouble(message.getData()
                                                          .get("start_lat")),
                                     Double
-                                        .parseDouble(message.b()
+                                        .parseDouble(message.getData()
                                                          .get("start_lng")),
                                     Double
-                                        .parseDouble(message.b()
+                                        .parseDouble(message.getData()
                                                          .get("end_lat")),
-                                    Double.parseDouble(message.b()
+                                    Double.parseDouble(message.getData()
                                                            .get("end_lng"))));
     // The broadcast is sent through the application context.
     application.sendBroadcast(intent);

@@ -42,7 +42,7 @@ public class VersionSwitchProcessor implements FcmMessageProcessor {
 
     @Override
     public void process(RemoteMessage message) {
-        Timber.b("processing FCM data for version_switch topic");
+        Timber.d("processing FCM data for version_switch topic");
         if (message != null) {
             String versionsStr = message.getData().get("versions");
             // The versions field is a semicolon-separated list. For example, "1.2.0;1.3.1;1.2.0"
@@ -53,24 +53,24 @@ public class VersionSwitchProcessor implements FcmMessageProcessor {
             // not killed.
             killSwitchManager.saveKilledVersions(killedVersions);
             if (killSwitchManager.isVersionKilled(killedVersions)) {
-                Timber.b("kill switch is turned on for the current version");
+                Timber.d("kill switch is turned on for the current version");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dravero.android"));
                 // The intent opens the store page so the user can update. FLAG_UPDATE_CURRENT with
                 // request code 0 reuses one PendingIntent across pushes.
                 Notification notification = new NotificationCompat.Builder(context)
-                        .a(context.getString(R.string.alert_need_to_update_notification_title))
-                        .b(context.getString(R.string.alert_need_to_update_notification_message))
-                        .a(PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
-                        .a(R.drawable.notification_ic_small)
-                        .a(DrawableUtils.toBitmap(context, R.drawable.ic_warning_push))
-                        .c(1)
-                        .a(Notification.CATEGORY_REMINDER)
+                        .setContentTitle(context.getString(R.string.alert_need_to_update_notification_title))
+                        .setContentText(context.getString(R.string.alert_need_to_update_notification_message))
+                        .setContentIntent(PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .setSmallIcon(R.drawable.notification_ic_small)
+                        .setLargeIcon(DrawableUtils.toBitmap(context, R.drawable.ic_warning_push))
+                        .setPriority(1)
+                        .setCategory(Notification.CATEGORY_REMINDER)
                         .setStyle(new NotificationCompat.BigTextStyle()
-                                .a(context.getString(R.string.alert_need_to_update_notification_message)))
-                        .c(true)
-                        .a(true)
-                        .b(-1)
-                        .b();
+                                .bigText(context.getString(R.string.alert_need_to_update_notification_message)))
+                        .setAutoCancel(true)
+                        .setShowWhen(true)
+                        .setDefaults(-1)
+                        .build();
                 // A fixed id means repeated kill pushes replace one notification instead of
                 // stacking new ones.
                 notificationManager.notify(12343210, notification);

@@ -49,19 +49,19 @@ public class ChurnPredictionReceiver extends BaseBroadcastReceiver {
                 notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        builder.c(titleText)
-                .a((CharSequence) titleText)
-                .b((CharSequence) bodyText)
-                .a(true)
-                .c(true)
-                .a(System.currentTimeMillis())
-                .a(pendingIntent)
-                .a(R.drawable.notification_ic_small)
-                .a(new NotificationCompat.BigTextStyle()
-                        .a(titleText))
-                .d(ContextCompat.getColor(context, R.color.lime_green));
+        builder.setTicker(titleText)
+                .setContentTitle((CharSequence) titleText)
+                .setContentText((CharSequence) bodyText)
+                .setShowWhen(true)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.notification_ic_small)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(titleText))
+                .setColor(ContextCompat.getColor(context, R.color.lime_green));
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -76,12 +76,12 @@ public class ChurnPredictionReceiver extends BaseBroadcastReceiver {
 
         Type type = Type.fromValue(intent.getStringExtra(EXTRA_PUSH_NOTIFICATION_TYPE));
         if (type == Type.FEEDBACK_REQUEST
-                && !drivemodeConfig.getFeedbackConfig().isChurnFeedbackNotified()) {
+                && !drivemodeConfig.getTrackingConfig().isChurnPredictionPushReceived()) {
             String notificationTitle = context.getString(R.string.notification_churn_prediction_feedback_title);
             String notificationBody = context.getString(R.string.notification_churn_prediction_feedback_body);
             // The flag is set before posting. If showNotification throws, this broadcast will not
             // show the notification on a later attempt.
-            drivemodeConfig.getFeedbackConfig().setChurnFeedbackNotified(true);
+            drivemodeConfig.getTrackingConfig().setChurnPredictionPushReceived(true);
             showNotification(notificationTitle, notificationBody);
             analyticsManager.logChurnPredictionNotificationShown();
         }

@@ -60,18 +60,18 @@ abstract public class NotificationReceiver extends BaseBroadcastReceiver {
         // extras, so the latest body is delivered.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context, "drivemode_in_app_notification")
-                .c(title)
-                .a((CharSequence) title)
-                .b((CharSequence) body)
-                .a(true)
-                .c(true)
-                .a(System.currentTimeMillis())
-                .a(pendingIntent)
-                .a(R.drawable.notification_ic_small)
-                .setStyle(new NotificationCompat.BigTextStyle().a(body))
-                .d(ContextCompat.getColor(context, R.color.drivemode_green))
+                .setTicker(title)
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) body)
+                .setShowWhen(true)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.drawable.notification_ic_small)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setColor(ContextCompat.getColor(context, R.color.drivemode_green))
                 .setLargeIcon(largeIcon)
-                .c();
+                .build();
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Assignment replaces any flags the builder set, leaving only auto-cancel.

@@ -80,8 +80,8 @@ public final class DrivemodeFirebaseInstanceIdService
      */
     @Override
     public void onTokenRefresh() {
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
-        Timber.b("Refreshed token: %s", refreshedToken);
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        Timber.d("Refreshed token: %s", refreshedToken);
         registerToken(refreshedToken);
     }
 

@@ -83,7 +83,7 @@ public class DrivemodeFirebaseMessagingService
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        Timber.b("received a message");
+        Timber.d("received a message");
         messageClassifier.classify(message).handle(message);
         handleDataMessage(message);
     }

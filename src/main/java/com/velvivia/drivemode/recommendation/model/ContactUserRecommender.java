@@ -97,9 +97,9 @@ public class ContactUserRecommender {
         if (sharedPreferences != null) {
             // The Uri adapter is needed because ContactUser holds Uri values. loadCachedContacts
             // registers the matching deserializer.
-            Gson gson = new GsonBuilder().a(Uri.class, new GsonConverter.UriSerializer()).a().c();
+            Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new GsonConverter.UriSerializer()).a().create();
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString(key, gson.b(contacts));
+            editor.putString(key, gson.toJson(contacts));
             editor.apply();
         }
     }
@@ -109,7 +109,7 @@ public class ContactUserRecommender {
         //CHECKSTYLE_ON: LineLength
         return new Function<TreeSet<ContactUserHolder>, List<ContactUser>>() {
             @Override
-            public List<ContactUser> a(TreeSet<ContactUserHolder> scores) {
+            public List<ContactUser> apply(TreeSet<ContactUserHolder> scores) {
                 // The result is clamped to the set size, so a set of 12 with topN 100 yields 12
                 // contacts.
                 int size = Math.min(scores.size(), topN);
@@ -130,7 +130,7 @@ public class ContactUserRecommender {
     private Function<Model<Pair<String, ContactUser>>, TreeSet<ContactUserHolder>> buildScoredSetFunction(final Type type) {
         return new Function<Model<Pair<String, ContactUser>>, TreeSet<ContactUserHolder>>() {
             @Override
-            public TreeSet<ContactUserHolder> a(Model<Pair<String, ContactUser>> model) {
+            public TreeSet<ContactUserHolder> apply(Model<Pair<String, ContactUser>> model) {
                 // Candidates from logs and favorites are merged by number, scored, then sorted
                 // highest first.
                 TreeSet<ContactUserHolder> scores = new TreeSet<>(scoreComparator);
@@ -211,9 +211,9 @@ public class ContactUserRecommender {
         if (sharedPreferences != null) {
             String json = sharedPreferences.getString(key, null);
             if (!TextUtils.isEmpty(json)) {
-                Gson gson = new GsonBuilder().a(Uri.class, new GsonConverter.UriDeserializer()).a().c();
-                contacts = gson.a(json, new TypeToken<List<ContactUser>>() {
-                }.b());
+                Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new GsonConverter.UriDeserializer()).a().create();
+                contacts = gson.fromJson(json, new TypeToken<List<ContactUser>>() {
+                }.getType());
             }
         }
         return contacts;
@@ -231,9 +231,9 @@ public class ContactUserRecommender {
      * contact-log change. The observer stays registered until the subscription is disposed.
      */
     public Flowable<List<ContactUser>> observeRecommendedContacts(final int numContacts, final Type type) {
-        return Flowable.a(new FlowableOnSubscribe<List<ContactUser>>() {
+        return Flowable.create(new FlowableOnSubscribe<List<ContactUser>>() {
             @Override
-            public void a(final FlowableEmitter<List<ContactUser>> emitter) throws Exception {
+            public void subscribe(final FlowableEmitter<List<ContactUser>> emitter) throws Exception {
 
                 // A single observer rebuilds all three type caches, whichever type this subscriber
                 // asked for.
@@ -252,21 +252,21 @@ public class ContactUserRecommender {
                         // type see lists computed from the same log state.
                         try {
                             buildTopContactsFunction(CONTACT_READ_LIMIT, Type.NONE)
-                                    .a(buildScoredSetFunction(Type.NONE)
-                                            .a(createRecommendationModel())
+                                    .apply(buildScoredSetFunction(Type.NONE)
+                                            .apply(createRecommendationModel())
                                     );
                             buildTopContactsFunction(CONTACT_READ_LIMIT, Type.PHONE)
-                                    .a(buildScoredSetFunction(Type.PHONE)
-                                            .a(createRecommendationModel())
+                                    .apply(buildScoredSetFunction(Type.PHONE)
+                                            .apply(createRecommendationModel())
                                     );
                             buildTopContactsFunction(CONTACT_READ_LIMIT, Type.MESSAGE)
-                                    .a(buildScoredSetFunction(Type.MESSAGE)
-                                            .a(createRecommendationModel())
+                                    .apply(buildScoredSetFunction(Type.MESSAGE)
+                                            .apply(createRecommendationModel())
                                     );
                         } catch (Exception e) {
                             // A failed rebuild is passed to the emitter, and the cache is not read
                             // for that change.
-                            emitter.b(e);
+                            emitter.tryOnError(e);
                             return;
                         }
                         List<ContactUser> topContacts = loadCachedContacts(type);
@@ -274,7 +274,7 @@ public class ContactUserRecommender {
                             // Clamps to the cached size. For example, 100 cached contacts and
                             // numContacts 5 give the first 5, and 3 cached give all 3.
                             int size = numContacts >= topContacts.size() ? topContacts.size() : numContacts;
-                            emitter.a(topContacts.subList(0, size));
+                            emitter.onNext(topContacts.subList(0, size));
                         }
                     }
                 };
@@ -288,23 +288,23 @@ public class ContactUserRecommender {
                 application.getContentResolver()
                         .registerContentObserver(ContactLogsColumns.CONTENT_URI, true, observer);
 
-                emitter.a(disposable);
+                emitter.setDisposable(disposable);
 
                 // If this type has no cache yet, the list is computed and saved here. topContacts
                 // stays null, so nothing is emitted by this branch.
                 List<ContactUser> topContacts = loadCachedContacts(type);
                 if (topContacts == null) {
                     buildTopContactsFunction(CONTACT_READ_LIMIT, type)
-                            .a(buildScoredSetFunction(type)
-                                    .a(createRecommendationModel())
+                            .apply(buildScoredSetFunction(type)
+                                    .apply(createRecommendationModel())
                             );
                 }
                 if (topContacts != null) {
-                    emitter.a(topContacts.subList(0, numContacts >= topContacts.size() ? topContacts.size() : numContacts));
+                    emitter.onNext(topContacts.subList(0, numContacts >= topContacts.size() ? topContacts.size() : numContacts));
                 }
             }
         }, BackpressureStrategy.BUFFER)
-                .a(Schedulers.b());
+                .observeOn(Schedulers.io());
     }
 
     /**

@@ -285,7 +285,7 @@ public class FrequencyDestinationRecommender {
 
             return new Function<ScoreGraph, List<Destination>>() {
                 @Override
-                public List<Destination> a(ScoreGraph graph) throws Exception {
+                public List<Destination> apply(ScoreGraph graph) throws Exception {
 
                     Integer timeSlot = graph.toSlotIndex(new Date());
                     ArrayList<Destination> destinations = graph.getDestinations(timeSlot);
@@ -476,10 +476,10 @@ public class FrequencyDestinationRecommender {
         public Flowable<List<Destination>> observeTopDestinations(final int n) {
             // Order matters. Visits must all be added before normalizeGraph, and calendar and
             // message scores must come after it, or normalization would overwrite them.
-            return Flowable.a(new FlowableOnSubscribe<ScoreGraph>() {
+            return Flowable.create(new FlowableOnSubscribe<ScoreGraph>() {
 
                 @Override
-                public void a(final FlowableEmitter<ScoreGraph> emitter) throws Exception {
+                public void subscribe(final FlowableEmitter<ScoreGraph> emitter) throws Exception {
                     final ContentObserver observer = new ContentObserver(handler) {
                         @Override
                         public boolean deliverSelfNotifications() {
@@ -488,7 +488,7 @@ public class FrequencyDestinationRecommender {
 
                         @Override
                         public void onChange(boolean selfChange) {
-                            emitter.a(new ScoreGraph());
+                            emitter.onNext(new ScoreGraph());
                         }
                     };
 
@@ -501,43 +501,43 @@ public class FrequencyDestinationRecommender {
                     application.getContentResolver().registerContentObserver(RecentsColumns.CONTENT_URI, true, observer);
 
                     // Disposing the subscription unregisters the observer from both URIs.
-                    emitter.a(subscription);
+                    emitter.setDisposable(subscription);
 
-                    emitter.a(new ScoreGraph());
+                    emitter.onNext(new ScoreGraph());
                 }
             }, BackpressureStrategy.BUFFER)
-                    .a(Schedulers.b())
-                    .e(new Function<ScoreGraph, ScoreGraph>() {
+                    .observeOn(Schedulers.io())
+                    .map(new Function<ScoreGraph, ScoreGraph>() {
                         @Override
-                        public ScoreGraph a(ScoreGraph graph) throws Exception {
+                        public ScoreGraph apply(ScoreGraph graph) throws Exception {
                             return addFavorites(graph);
                         }
                     })
-                    .e(new Function<ScoreGraph, ScoreGraph>() {
+                    .map(new Function<ScoreGraph, ScoreGraph>() {
                         @Override
-                        public ScoreGraph a(ScoreGraph graph) throws Exception {
+                        public ScoreGraph apply(ScoreGraph graph) throws Exception {
                             return addRecents(graph);
                         }
                     })
-                    .e(new Function<ScoreGraph, ScoreGraph>() {
+                    .map(new Function<ScoreGraph, ScoreGraph>() {
                         @Override
-                        public ScoreGraph a(ScoreGraph graph) throws Exception {
+                        public ScoreGraph apply(ScoreGraph graph) throws Exception {
                             return normalizeGraph(graph);
                         }
                     })
-                    .e(new Function<ScoreGraph, ScoreGraph>() {
+                    .map(new Function<ScoreGraph, ScoreGraph>() {
                         @Override
-                        public ScoreGraph a(ScoreGraph graph) throws Exception {
+                        public ScoreGraph apply(ScoreGraph graph) throws Exception {
                             return addCalendarEvents(graph);
                         }
                     })
-                    .e(new Function<ScoreGraph, ScoreGraph>() {
+                    .map(new Function<ScoreGraph, ScoreGraph>() {
                         @Override
-                        public ScoreGraph a(ScoreGraph scores) throws Exception {
+                        public ScoreGraph apply(ScoreGraph scores) throws Exception {
                             return addMessages(scores);
                         }
                     })
-                    .e(buildTopDestinations(n));
+                    .map(buildTopDestinations(n));
         }
     }
 }

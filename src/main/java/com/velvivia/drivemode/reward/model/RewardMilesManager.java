@@ -93,9 +93,9 @@ public class RewardMilesManager {
         return Completable.create(
                 (CompletableOnSubscribe) emitter -> {
                     saveMiles(miles);
-                    emitter.a();
+                    emitter.onComplete();
                 }
-        ).b(Schedulers.b());
+        ).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -122,7 +122,7 @@ public class RewardMilesManager {
                     emitter.setDisposable(disposable);
                     emitter.onNext(queryTotalMiles());
                 }
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -106,7 +106,7 @@ public class RewardMilesSyncManager {
         }
         // Kill switch
         if (killSwitchManager.isKilled()) {
-            Timber.b("currently data sync is disabled");
+            Timber.d("currently data sync is disabled");
             // Counting a parse exception marks this as a hard error in SyncResult, so the sync
             // framework does not retry it straight away.
             syncResult.stats.numParseExceptions++;
@@ -117,7 +117,7 @@ public class RewardMilesSyncManager {
         // Returns without touching syncResult, so no error is recorded for a missing connection.
         if (networkInfo == null || !networkInfo.isConnected()) {
             // No connection.
-            Timber.b("Not syncing: connection to network not found.");
+            Timber.d("Not syncing: connection to network not found.");
             return;
         }
         long lastSyncTime = getLastSyncTime();
@@ -136,7 +136,7 @@ public class RewardMilesSyncManager {
                 SyncResultHelper.INSTANCE.handleErrorCode(syncResult, response.code());
             }
         } catch (IOException e) {
-            Timber.c(e);
+            Timber.w(e);
             syncResult.stats.numIoExceptions++;
         }
     }

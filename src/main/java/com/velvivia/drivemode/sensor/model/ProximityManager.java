@@ -54,7 +54,7 @@ public class ProximityManager {
      */
     public void observeProximity(Consumer<Boolean> successAction) {
         observer.observeSensor(Sensor.TYPE_PROXIMITY)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(optionalEvent -> {
                     float proximity;
                     if (optionalEvent.b()) {
@@ -65,10 +65,10 @@ public class ProximityManager {
                         // result is returned.
                         proximity = -1;
                     }
-                    config.getSensorSettings().saveProximity(proximity);
+                    config.getTrackingConfig().setProximityValue(proximity);
                     // false only for an actual reading that is near
                     return proximity != -1 && isNear(proximity) ? false : true;
                 })
-                .d(successAction);
+                .subscribe(successAction);
     }
 }

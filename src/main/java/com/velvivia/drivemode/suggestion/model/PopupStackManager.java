@@ -37,8 +37,8 @@ public class PopupStackManager {
     public int countActivePresenters() {
         int count = 0;
         for (PopupPresenter p : presenters) {
-            // Registered presenters whose i() is null are not counted.
-            if (p.i() != null) {
+            // Registered presenters whose showing() is null are not counted.
+            if (p.showing() != null) {
                 count += 1;
             }
         }

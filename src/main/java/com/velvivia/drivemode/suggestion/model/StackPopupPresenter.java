@@ -17,8 +17,8 @@ public abstract class StackPopupPresenter<D extends Parcelable, R> extends Popup
 
     // Registers this presenter with the stack manager so open popups can be counted
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onLoad(Bundle savedInstanceState) {
+        super.onLoad(savedInstanceState);
         onStackEntered();
         registerWithManager();
     }
@@ -37,14 +37,14 @@ public abstract class StackPopupPresenter<D extends Parcelable, R> extends Popup
     public abstract void onStackEntered();
 
     @Override
-    public void a(D data) {
-        super.a(data);
+    public void show(D data) {
+        super.show(data);
     }
 
     @Override
-    public void a(Popup<D, R> popup) {
+    public void dropView(Popup<D, R> popup) {
         // The presenter is unregistered before the parent handles the popup.
         unregisterFromManager();
-        super.a(popup);
+        super.dropView(popup);
     }
 }

@@ -58,7 +58,7 @@ open class TasksManager(@param:ForApplication
                     .putString(classNameKey, baseActivity.className)
                     .apply()
 
-            Timber.b("Normal task tracker: %s", baseActivity.flattenToString())
+            Timber.d("Normal task tracker: %s", baseActivity.flattenToString())
             // build flavor name
             if ("api19Core".contains("core") && Experiments.isEnabled(Experiments.Experiment.VERBOSE_LOGGING)) {
                 Toast.makeText(context, "Normal task tracker: " + baseActivity.packageName, Toast.LENGTH_SHORT).show()
@@ -98,7 +98,7 @@ open class TasksManager(@param:ForApplication
 
     @Suppress("DEPRECATION")
     private fun findLastUsedAppPreLollipop(packageName: String): RunningTaskInfo? {
-        Timber.b("getLastUsedAppPreLollipop")
+        Timber.d("getLastUsedAppPreLollipop")
         // Only the first maxRunningTasks entries are scanned. If every one is filtered out, the
         // result is null.
         return ActivityManagerUtils.getRunningTasks(context, maxRunningTasks)
@@ -123,13 +123,13 @@ open class TasksManager(@param:ForApplication
         if (Experiments.isEnabled(Experiments.Experiment.VERBOSE_LOGGING)) {
             Toast.makeText(context, "Accessibility task tracker: " + pair.first, Toast.LENGTH_SHORT).show()
         }
-        Timber.b("updateLastUsedApp: %s %s", pair.first, pair.second)
+        Timber.d("updateLastUsedApp: %s %s", pair.first, pair.second)
         lastUsedPackage = pair.first
         lastUsedClass = pair.second
     }
 
     private fun getLastUsedAppWithAccessibility(): RunningTaskInfo? {
-        Timber.b("lastUsedAppWithAccessibility")
+        Timber.d("lastUsedAppWithAccessibility")
         val packageName = lastUsedPackage
         val className = lastUsedClass
         if (packageName != null && className != null) {
@@ -138,7 +138,7 @@ open class TasksManager(@param:ForApplication
             // If the exact component can't be resolved, fall back to the package's launcher
             // intent. A package with no launcher activity yields null, not a half-filled record.
             if (!PackageManagerUtils.isIntentResolvable(context.packageManager, intent)) {
-                Timber.b("can't be launched directly, using launcher intent")
+                Timber.d("can't be launched directly, using launcher intent")
                 intent = context.packageManager.getLaunchIntentForPackage(packageName) ?: return null
             }
             return RunningTaskInfo().apply {
@@ -152,7 +152,7 @@ open class TasksManager(@param:ForApplication
     }
 
     private fun getLastAppLaunchedByUs(): RunningTaskInfo? {
-        Timber.b("lastAppLaunchedByUs")
+        Timber.d("lastAppLaunchedByUs")
         val preferences = SharedPreferencesUtils.getDefaultPreferences(context)
         val packageName = preferences.getString(packageNameKey, null)
         val className = preferences.getString(classNameKey, null)
@@ -185,15 +185,15 @@ open class TasksManager(@param:ForApplication
                             return@filter false
                         }
                         if (ignoredPackageNames.contains(packageNameString)) {
-                            Timber.b("ignore package %s", packageNameString)
+                            Timber.d("ignore package %s", packageNameString)
                             return@filter false
                         }
                         if (packageNameString == context.packageName && ownActivityClassNames.contains(classNameString)) {
-                            Timber.b("ignore own component %s %s", packageNameString, classNameString)
+                            Timber.d("ignore own component %s %s", packageNameString, classNameString)
                             return@filter false
                         }
                         if (PhoneUtils.isDialerPackage(packageNameString)) {
-                            Timber.b("ignore phone package %s", packageNameString)
+                            Timber.d("ignore phone package %s", packageNameString)
                             return@filter false
                         }
                         // record other app usages

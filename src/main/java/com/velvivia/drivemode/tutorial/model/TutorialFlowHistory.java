@@ -44,30 +44,30 @@ public class TutorialFlowHistory {
      * music hint-shown flags are left as they are.
      */
     public void completeAll() {
-        config.tutorial()
-                .setSettingsSeen(true)
-                .setMusicShown(true)
-                .setMusicHintCompleted(true)
-                .setGlobalMenuShown(true)
-                .setNavigationShown(true)
-                .setContactsFavoritesShown(true)
-                .setSettingsShown(true);
-        config.tutorialProgress().setAllCompleted(true);
+        config.getTutorialConfig()
+                .setPassiveTutorial(true)
+                .setMusicTutorial(true)
+                .setOncePlayedMusicTutorial(true)
+                .setSwipeTutorial(true)
+                .setNavTutorial(true)
+                .setContactsTutorial(true)
+                .setSettingsTutorial(true);
+        config.getTutorialConfig().setOnboardingFinished(true);
     }
 
     public void markSettingsSeen() {
-        config.tutorial().setSettingsSeen(true);
+        config.getTutorialConfig().setPassiveTutorial(true);
     }
 
     /**
      * Read from tutorialProgress(), while isMusicPending reads from tutorial().
      */
     public boolean isNavigationPending() {
-        return config.tutorialProgress().isNavigationPending();
+        return config.getTutorialConfig().isNavTutorial();
     }
 
     public boolean isMusicPending() {
-        return config.tutorial().isMusicPending();
+        return config.getTutorialConfig().isMusicTutorial();
     }
 
     public Music getMusicFlow() {
@@ -103,11 +103,11 @@ public class TutorialFlowHistory {
         }
 
         public boolean isShown() {
-            return config.tutorial().isGlobalMenuShown();
+            return config.getTutorialConfig().isSwipeTutorial();
         }
 
         public void markShown() {
-            config.tutorial().setGlobalMenuShown(true);
+            config.getTutorialConfig().setSwipeTutorial(true);
         }
     }
 
@@ -120,7 +120,7 @@ public class TutorialFlowHistory {
         }
 
         public void markShown() {
-            config.tutorial().setSettingsShown(true);
+            config.getTutorialConfig().setSettingsTutorial(true);
         }
     }
 
@@ -133,15 +133,15 @@ public class TutorialFlowHistory {
         }
 
         public boolean isSyncEnabled() {
-            return config.tutorial().isContactsSyncEnabled();
+            return config.getTutorialConfig().isContactsSyncTutorial();
         }
 
         public boolean isFavoritesShown() {
-            return config.tutorial().isContactsFavoritesShown();
+            return config.getTutorialConfig().isContactsTutorial();
         }
 
         public void markFavoritesShown() {
-            config.tutorial().setContactsFavoritesShown(true);
+            config.getTutorialConfig().setContactsTutorial(true);
         }
 
         /**
@@ -149,15 +149,15 @@ public class TutorialFlowHistory {
          * as unseen again.
          */
         public void clearFavoritesShown() {
-            config.tutorial().setContactsFavoritesShown(false);
+            config.getTutorialConfig().setContactsTutorial(false);
         }
 
         public void markSyncShown() {
-            config.tutorial().setContactsSyncShown(true);
+            config.getTutorialConfig().setContactsSyncTutorial(true);
         }
 
         public void markContactsShown() {
-            config.tutorial().setContactsShown(true);
+            config.getTutorialConfig().setContactsListTutorial(true);
         }
     }
 
@@ -174,15 +174,15 @@ public class TutorialFlowHistory {
         }
 
         public void markShown() {
-            config.tutorial().setNavigationShown(true);
+            config.getTutorialConfig().setNavTutorial(true);
         }
 
         public boolean isShown() {
-            return config.tutorial().isNavigationShown();
+            return config.getTutorialConfig().isNavTutorial();
         }
 
         public void markHintShown() {
-            config.tutorial().setNavigationHintShown(true);
+            config.getTutorialConfig().setOnceNavigated(true);
         }
     }
 
@@ -195,7 +195,7 @@ public class TutorialFlowHistory {
         }
 
         public void markShown() {
-            config.tutorial().setApplicationShown(true);
+            config.getTutorialConfig().setAppTutorial(true);
         }
     }
 
@@ -208,22 +208,22 @@ public class TutorialFlowHistory {
         }
 
         public boolean isShown() {
-            return config.tutorial().isMusicShown();
+            return config.getTutorialConfig().isMusicTutorial();
         }
 
         public void markShown() {
-            config.tutorial().setMusicShown(true);
+            config.getTutorialConfig().setMusicTutorial(true);
         }
 
         /**
          * Sets the hint-completed flag, not the hint-shown flag that isHintShown reads.
          */
         public void markHintShown() {
-            config.tutorial().setMusicHintCompleted(true);
+            config.getTutorialConfig().setOncePlayedMusicTutorial(true);
         }
 
         public boolean isHintShown() {
-            return config.tutorial().isMusicHintShown();
+            return config.getTutorialConfig().isMusicSnackbarTutorial();
         }
 
         /**
@@ -231,7 +231,7 @@ public class TutorialFlowHistory {
          */
         public void showHintIfNeeded() {
             if (!isHintShown()) {
-                config.tutorial().setMusicHintShown(true);
+                config.getTutorialConfig().setMusicSnackbarTutorial(true);
             }
         }
     }

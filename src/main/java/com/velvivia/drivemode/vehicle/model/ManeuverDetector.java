@@ -105,13 +105,13 @@ public class ManeuverDetector {
 
     private Flowable<Maneuver> createManeuverFlowable() {
         return Flowable
-            .a(
+            .combineLatest(
                 createAccelerationFlowable(),
                 locationFacade.observeLocations(
-                    LocationRequest.a()
-                        .a(102)
-                        .a(5000L)
-                        .c(1000L)
+                    LocationRequest.create()
+                        .setPriority(102)
+                        .setInterval(5000L)
+                        .setFastestInterval(1000L)
                 )
                 .toFlowable(BackpressureStrategy.LATEST),
                 (value, location) -> {
@@ -127,7 +127,7 @@ public class ManeuverDetector {
                     return value;
                 }
             )
-            .e(acceleration -> {
+            .map(acceleration -> {
                 // To map to a certain type of maneuver
                 Optional<Maneuver> optiManeuver;
                 // A sample exactly at a threshold already counts. Zeroed samples from slow travel
@@ -142,13 +142,13 @@ public class ManeuverDetector {
 
                 return optiManeuver;
             })
-            .a((Predicate<Optional<Maneuver>>) optiManeuver -> optiManeuver.b())
-            .e(optiManeuver -> {
+            .filter((Predicate<Optional<Maneuver>>) optiManeuver -> optiManeuver.b())
+            .map(optiManeuver -> {
                 // Transform into Maneuver
                 return optiManeuver.a();
             })
-            .f(15L, TimeUnit.SECONDS)
-            .b(Schedulers.b());
+            .throttleFirst(15L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -157,17 +157,17 @@ public class ManeuverDetector {
      */
     private Flowable<Float> createAccelerationFlowable() {
         return createSensorFlowable()
-            .e(event -> {
+            .map(event -> {
                 // Reverse the sign of the z-axis acceleration
                 return -1.0f * event.values[2];
             })
-            .e(1L, TimeUnit.SECONDS)
-            .a((Predicate<Float>) acceleration -> {
+            .sample(1L, TimeUnit.SECONDS)
+            .filter((Predicate<Float>) acceleration -> {
                 // Drop values whose magnitude reaches the acceleration of gravity
                 return Math.abs(acceleration) < 9.8;
             })
-            .a(3L, 1L, TimeUnit.SECONDS)
-            .e(acceleration -> {
+            .buffer(3L, 1L, TimeUnit.SECONDS)
+            .map(acceleration -> {
                 // Compute the average of acceleration
                 return averageOf(acceleration);
             });
@@ -179,7 +179,7 @@ public class ManeuverDetector {
      * delivery.
      */
     private Flowable<SensorEvent> createSensorFlowable() {
-        return Flowable.a(emitter -> {
+        return Flowable.create(emitter -> {
             Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
             sensorManager.registerListener(
                 sensorListener = new SensorEventListener() {
@@ -189,7 +189,7 @@ public class ManeuverDetector {
 
                     @Override
                     public void onSensorChanged(SensorEvent event) {
-                        emitter.a(event);
+                        emitter.onNext(event);
                     }
                 },
                 sensor,
@@ -204,10 +204,10 @@ public class ManeuverDetector {
      * not rethrown.
      */
     public void start() {
-        disposables.a(
+        disposables.add(
             createManeuverFlowable()
-                .a(AndroidSchedulers.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     (Consumer<Maneuver>) maneuver -> {
                         analyticsManager.logManeuver(maneuver);
                         toastProvider.get()

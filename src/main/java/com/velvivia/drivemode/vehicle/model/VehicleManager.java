@@ -145,7 +145,7 @@ public class VehicleManager {
             // registration failed.
             service.addDataListener(transport);
         } catch (RemoteException e) {
-            Timber.a(e, "" + e.getMessage());
+            Timber.d(e, "" + e.getMessage());
         }
     }
 
@@ -168,7 +168,7 @@ public class VehicleManager {
         try {
             service.addStateListener(transport);
         } catch (RemoteException e) {
-            Timber.a(e, "" + e.getMessage());
+            Timber.d(e, "" + e.getMessage());
         }
     }
 

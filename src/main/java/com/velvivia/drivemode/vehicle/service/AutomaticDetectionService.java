@@ -57,7 +57,7 @@ public class AutomaticDetectionService extends DaggerService implements Connecti
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.b("onCreate()");
+        Timber.d("onCreate()");
         // onDestroy removes these three listeners from Automatic.get(), the same Automatic
         // instance.
         automatic = Automatic.get();
@@ -83,7 +83,7 @@ public class AutomaticDetectionService extends DaggerService implements Connecti
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Timber.b("onDestroy()");
+        Timber.d("onDestroy()");
         automatic.removeDriveStateListener(this);
         automatic.removeConnectionStateListener(this);
         automatic.removeIgnitionEventListener(this);
@@ -92,7 +92,7 @@ public class AutomaticDetectionService extends DaggerService implements Connecti
 
     @Override
     public void onDriveStateChanged(DriveState newState) {
-        Timber.b("State is now: %s", newState);
+        Timber.d("State is now: %s", newState);
 
         // Checked on every event, so nothing happens while the feature is off, even before
         // stopSelf takes effect.
@@ -122,27 +122,27 @@ public class AutomaticDetectionService extends DaggerService implements Connecti
 
     @Override
     public void onDisconnect() {
-        Timber.b("onDisconnect()");
+        Timber.d("onDisconnect()");
     }
 
     @Override
     public void onConnect() {
-        Timber.b("onConnect()");
+        Timber.d("onConnect()");
     }
 
     @Override
     public void onLogout() {
-        Timber.b("onLogout()");
+        Timber.d("onLogout()");
     }
 
     @Override
     public void onIgnitionEvent(IgnitionEvent ignitionEvent) {
-        Timber.b("onIgnitionEvent: %s", ignitionEvent.ignitionStatus ? "on" : "off");
+        Timber.d("onIgnitionEvent: %s", ignitionEvent.ignitionStatus ? "on" : "off");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Timber.b("onStartCommand(intent=%s;flags=%d;startId=%d)", intent, flags, startId);
+        Timber.d("onStartCommand(intent=%s;flags=%d;startId=%d)", intent, flags, startId);
 
         // A START_STICKY restart can deliver a null intent; only intents with the ping extra bind
         // to Automatic.
@@ -170,7 +170,7 @@ public class AutomaticDetectionService extends DaggerService implements Connecti
             // feature off; other bind failures just finish the ping.
             if (error != null && error.mMessage != null && error.mMessage.startsWith("User "
                 + "Mismatch")) {
-                Timber.b(new IllegalStateException(error.toString()),
+                Timber.i(new IllegalStateException(error.toString()),
                     "Error binding to Automatic "
                         + "service. Logging out and disabling Automatic.");
                 Automatic.get().logout();

@@ -65,13 +65,13 @@ public class OBD2Service extends DaggerService {
     private final OBD2Connection.ChipConnectionListener<ELM327Response> connectionListener = new OBD2Connection.ChipConnectionListener<ELM327Response>() {
         @Override
         public void onReadError(IOException e) {
-            Timber.a(e, "ReaderError : %s", e.getMessage());
+            Timber.d(e, "ReaderError : %s", e.getMessage());
             resetConnection();
         }
 
         @Override
         public void onWriteError(IOException e) {
-            Timber.a(e, "WriterError : %s", e.getMessage());
+            Timber.d(e, "WriterError : %s", e.getMessage());
             resetConnection();
         }
 
@@ -83,7 +83,7 @@ public class OBD2Service extends DaggerService {
                 try {
                     listener.onDataReceived(new OBD2Data(response.getMode(), response.getPid(), response.getData()));
                 } catch (RemoteException e) {
-                    Timber.a(e);
+                    Timber.d(e);
                 }
             }
         }
@@ -144,7 +144,7 @@ public class OBD2Service extends DaggerService {
             try {
                 listener.onStateChanged(newState);
             } catch (RemoteException e) {
-                Timber.a(e);
+                Timber.d(e);
             }
         }
     }
@@ -188,7 +188,7 @@ public class OBD2Service extends DaggerService {
             if (this.connection != null) {
                 resetConnection();
             }
-            Timber.c(e);
+            Timber.w(e);
         } finally {
             CloseableUtils.INSTANCE.closeQuietly(this.connection);
         }

@@ -51,17 +51,17 @@ public class VinliDetectionService extends DaggerService {
             if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
                 // Defaults to 0 when the extra is missing, which matches no case below.
                 final int newState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
-                Timber.b("ACTION_STATE_CHANGED = %d", newState);
+                Timber.d("ACTION_STATE_CHANGED = %d", newState);
                 switch (newState) {
                     case BluetoothAdapter.STATE_ON:
-                        Timber.b("Starting Vinli Bluetooth LE Detection - state change");
+                        Timber.d("Starting Vinli Bluetooth LE Detection - state change");
                         bluetoothAdapter.startLeScan((BluetoothAdapter.LeScanCallback) leScanCallback);
                         break;
                     case BluetoothAdapter.STATE_OFF:
                     // Scanning stops as soon as Bluetooth starts turning off, not only once it is
                     // off.
                     case BluetoothAdapter.STATE_TURNING_OFF:
-                        Timber.b("Stopping Vinli Bluetooth LE Detection - stage change");
+                        Timber.d("Stopping Vinli Bluetooth LE Detection - stage change");
                         bluetoothAdapter.stopLeScan((BluetoothAdapter.LeScanCallback) leScanCallback);
                         break;
                     default:
@@ -107,7 +107,7 @@ public class VinliDetectionService extends DaggerService {
         // The receiver is unregistered before the scan is stopped, so a late state change cannot
         // restart it.
         ContextUtils.INSTANCE.unregisterReceiver(this, stateReceiver);
-        Timber.b("Stopping Vinli Bluetooth LE Detection");
+        Timber.d("Stopping Vinli Bluetooth LE Detection");
         if (bluetoothAdapter != null) {
             bluetoothAdapter.stopLeScan((BluetoothAdapter.LeScanCallback) leScanCallback);
         }
@@ -119,7 +119,7 @@ public class VinliDetectionService extends DaggerService {
         // asks not to be restarted.
         int result = START_STICKY;
         if (payments.isToggled(Payments.Item.CONNECT_VINLI)) {
-            Timber.b("Starting Vinli Bluetooth LE Detection");
+            Timber.d("Starting Vinli Bluetooth LE Detection");
             bluetoothAdapter.startLeScan((BluetoothAdapter.LeScanCallback) leScanCallback);
         } else {
             stopSelf();

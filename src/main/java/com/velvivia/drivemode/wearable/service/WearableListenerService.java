@@ -48,7 +48,7 @@ public class WearableListenerService extends DaggerWearableListenerService imple
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.b("onCreate");
+        Timber.d("onCreate");
 
         // This service receives both the connection callbacks and the failure callback, so
         // onConnected, onConnectionSuspended and onConnectionFailed below report on this client.
@@ -64,14 +64,14 @@ public class WearableListenerService extends DaggerWearableListenerService imple
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Timber.b("onStartCommand");
+        Timber.d("onStartCommand");
         // The start mode is whatever the superclass returns; this override only logs.
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public void onMessageReceived(MessageEvent messageEvent) {
-        Timber.b("onMessageReceived");
+        Timber.d("onMessageReceived");
 
         messageEvent.getPath();
     }
@@ -79,38 +79,38 @@ public class WearableListenerService extends DaggerWearableListenerService imple
     @Override
     public void onPeerConnected(Node peer) {
         super.onPeerConnected(peer);
-        Timber.b("onPeerConnected");
+        Timber.d("onPeerConnected");
     }
 
     @Override
     public void onPeerDisconnected(Node peer) {
         super.onPeerDisconnected(peer);
-        Timber.b("onPeerDisconnected");
+        Timber.d("onPeerDisconnected");
     }
 
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
-        Timber.b("onDataChanged");
+        Timber.d("onDataChanged");
     }
 
     @Override
     public void onConnected(Bundle bundle) {
-        Timber.b("onConnected");
+        Timber.d("onConnected");
     }
 
     @Override
     public void onConnectionSuspended(int i) {
-        Timber.b("onConnectionSuspended");
+        Timber.d("onConnectionSuspended");
     }
 
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Timber.b("onConnectionFailed");
+        Timber.d("onConnectionFailed");
     }
 
     public void handleDeleteDataItemsResult(DataApi.DeleteDataItemsResult event) {
-        Timber.b("onResult");
+        Timber.d("onResult");
     }
 
     @Override

@@ -49,8 +49,8 @@ class ConversationsHolder extends ArrayList<Conversation> {
 
         adapter.notifyDataSetChanged();
 
-        if (layoutManager.m() == 0) {
-            layoutManager.e(0);
+        if (layoutManager.findFirstVisibleItemPosition() == 0) {
+            layoutManager.scrollToPosition(0);
         }
     }
 

@@ -36,66 +36,66 @@ public class Database_Impl extends Database {
   private volatile TripDayItemsDao _tripDayItemsDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // This hash must equal the value inserted into room_master_table below. If a table definition
     // changes without both being updated, they fall out of step.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // All four tables are dropped and nothing is copied first, so every stored favorite, trip,
         // day and item is lost.
-        _db.c("DROP TABLE IF EXISTS `favorites`");
-        _db.c("DROP TABLE IF EXISTS `trips`");
-        _db.c("DROP TABLE IF EXISTS `trip_days`");
-        _db.c("DROP TABLE IF EXISTS `trip_day_items`");
+        _db.execSQL("DROP TABLE IF EXISTS `favorites`");
+        _db.execSQL("DROP TABLE IF EXISTS `trips`");
+        _db.execSQL("DROP TABLE IF EXISTS `trip_days`");
+        _db.execSQL("DROP TABLE IF EXISTS `trip_day_items`");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.c("CREATE TABLE IF NOT EXISTS `favorites` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        // The column names, types and nullability here must match the trips map checked in e
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `favorites` (`id` TEXT NOT NULL, `state` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        // The column names, types and nullability here must match the trips map checked in validateMigration
         // exactly, or opening throws IllegalStateException.
-        _db.c("CREATE TABLE IF NOT EXISTS `trips` (`id` TEXT NOT NULL, `owner_id` TEXT, `is_user_subscribed` INTEGER NOT NULL, `name` TEXT, `version` INTEGER NOT NULL, `url` TEXT NOT NULL, `updated_at` INTEGER NOT NULL, `is_deleted` INTEGER NOT NULL, `privacy_level` TEXT NOT NULL, `starts_on` INTEGER, `days_count` INTEGER NOT NULL, `destinations` TEXT NOT NULL, `is_changed` INTEGER NOT NULL, `edit` INTEGER NOT NULL, `manage` INTEGER NOT NULL, `delete` INTEGER NOT NULL, `squareMediaId` TEXT, `squareUrlTemplate` TEXT, `landscapeMediaId` TEXT, `landscapeUrlTemplate` TEXT, `portraitId` TEXT, `portraitUrlTemplate` TEXT, `videoPreviewId` TEXT, `videoPreviewUrlTemplate` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `trips` (`id` TEXT NOT NULL, `owner_id` TEXT, `is_user_subscribed` INTEGER NOT NULL, `name` TEXT, `version` INTEGER NOT NULL, `url` TEXT NOT NULL, `updated_at` INTEGER NOT NULL, `is_deleted` INTEGER NOT NULL, `privacy_level` TEXT NOT NULL, `starts_on` INTEGER, `days_count` INTEGER NOT NULL, `destinations` TEXT NOT NULL, `is_changed` INTEGER NOT NULL, `edit` INTEGER NOT NULL, `manage` INTEGER NOT NULL, `delete` INTEGER NOT NULL, `squareMediaId` TEXT, `squareUrlTemplate` TEXT, `landscapeMediaId` TEXT, `landscapeUrlTemplate` TEXT, `portraitId` TEXT, `portraitUrlTemplate` TEXT, `videoPreviewId` TEXT, `videoPreviewUrlTemplate` TEXT, PRIMARY KEY(`id`))");
         // Days are keyed by trip and day index. Deleting or re-keying a trip removes or updates
         // its days, but only while foreign keys are enforced.
-        _db.c("CREATE TABLE IF NOT EXISTS `trip_days` (`trip_id` TEXT NOT NULL, `day_index` INTEGER NOT NULL, `note` TEXT, PRIMARY KEY(`trip_id`, `day_index`), FOREIGN KEY(`trip_id`) REFERENCES `trips`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `trip_days` (`trip_id` TEXT NOT NULL, `day_index` INTEGER NOT NULL, `note` TEXT, PRIMARY KEY(`trip_id`, `day_index`), FOREIGN KEY(`trip_id`) REFERENCES `trips`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
         // Items cascade from trips, not from trip_days. Removing a single day row therefore leaves
         // that day's items in place.
-        _db.c("CREATE TABLE IF NOT EXISTS `trip_day_items` (`trip_id` TEXT NOT NULL, `day_index` INTEGER NOT NULL, `item_index` INTEGER NOT NULL, `placeId` TEXT NOT NULL, `startTime` INTEGER, `duration` INTEGER, `note` TEXT, `transport_mode` TEXT, `transport_avoid` TEXT, `transport_start_time` INTEGER, `transport_duration` INTEGER, `transport_note` TEXT, `transport_waypoints` TEXT, PRIMARY KEY(`trip_id`, `day_index`, `item_index`), FOREIGN KEY(`trip_id`) REFERENCES `trips`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `trip_day_items` (`trip_id` TEXT NOT NULL, `day_index` INTEGER NOT NULL, `item_index` INTEGER NOT NULL, `placeId` TEXT NOT NULL, `startTime` INTEGER, `duration` INTEGER, `note` TEXT, `transport_mode` TEXT, `transport_avoid` TEXT, `transport_start_time` INTEGER, `transport_duration` INTEGER, `transport_note` TEXT, `transport_waypoints` TEXT, PRIMARY KEY(`trip_id`, `day_index`, `item_index`), FOREIGN KEY(`trip_id`) REFERENCES `trips`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps a single row under the fixed id, overwriting it on repeat runs
         // rather than adding a second row.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"8ccfc40abdc850f962eb996d7e187276\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"8ccfc40abdc850f962eb996d7e187276\")");
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        Database_Impl.this.a = _db;
+      public void onOpen(SupportSQLiteDatabase _db) {
+        Database_Impl.this.mDatabase = _db;
         // SQLite leaves foreign key enforcement off on each connection by default. Without this,
         // the CASCADE clauses on trip_days and trip_day_items would have no effect. It runs before
         // any registered callback sees the database.
-        _db.c("PRAGMA foreign_keys = ON");
-        Database_Impl.this.a(_db);
+        _db.execSQL("PRAGMA foreign_keys = ON");
+        Database_Impl.this.internalInitInvalidationTracker(_db);
         // The callback list may be null, in which case no callback runs. Otherwise each element is
         // notified in list order.
-        if (Database_Impl.this.c != null) {
-          for (int _i = 0, _size = Database_Impl.this.c.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) Database_Impl.this.c.get(_i)).b(_db);
+        if (Database_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = Database_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) Database_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
-        if (Database_Impl.this.c != null) {
-          for (int _i = 0, _size = Database_Impl.this.c.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) Database_Impl.this.c.get(_i)).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (Database_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = Database_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) Database_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      protected void e(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         // Each column is given as name, SQL type, NOT NULL flag and primary key position, where 0
         // means the column is not part of the key. The map capacity equals the column count.
         final HashMap<String, TableInfo.Column> _columnsFavorites = new HashMap<String, TableInfo.Column>(2);
@@ -104,7 +104,7 @@ public class Database_Impl extends Database {
         final HashSet<TableInfo.ForeignKey> _foreignKeysFavorites = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesFavorites = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoFavorites = new TableInfo("favorites", _columnsFavorites, _foreignKeysFavorites, _indicesFavorites);
-        final TableInfo _existingFavorites = TableInfo.a(_db, "favorites");
+        final TableInfo _existingFavorites = TableInfo.read(_db, "favorites");
         // Any difference from the stored table in columns, foreign keys or indices aborts opening.
         // The message prints both the expected and the found schema.
         if (! _infoFavorites.equals(_existingFavorites)) {
@@ -143,7 +143,7 @@ public class Database_Impl extends Database {
         final HashSet<TableInfo.ForeignKey> _foreignKeysTrips = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTrips = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTrips = new TableInfo("trips", _columnsTrips, _foreignKeysTrips, _indicesTrips);
-        final TableInfo _existingTrips = TableInfo.a(_db, "trips");
+        final TableInfo _existingTrips = TableInfo.read(_db, "trips");
         if (! _infoTrips.equals(_existingTrips)) {
           throw new IllegalStateException("Migration didn't properly handle trips(com.brilabex.travel.sdk.trips.database.entities.Trip).\n"
                   + " Expected:\n" + _infoTrips + "\n"
@@ -161,7 +161,7 @@ public class Database_Impl extends Database {
         _foreignKeysTripDays.add(new TableInfo.ForeignKey("trips", "CASCADE", "CASCADE", Arrays.asList("trip_id"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesTripDays = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTripDays = new TableInfo("trip_days", _columnsTripDays, _foreignKeysTripDays, _indicesTripDays);
-        final TableInfo _existingTripDays = TableInfo.a(_db, "trip_days");
+        final TableInfo _existingTripDays = TableInfo.read(_db, "trip_days");
         if (! _infoTripDays.equals(_existingTripDays)) {
           throw new IllegalStateException("Migration didn't properly handle trip_days(com.brilabex.travel.sdk.trips.database.entities.TripDay).\n"
                   + " Expected:\n" + _infoTripDays + "\n"
@@ -187,7 +187,7 @@ public class Database_Impl extends Database {
         _foreignKeysTripDayItems.add(new TableInfo.ForeignKey("trips", "CASCADE", "CASCADE", Arrays.asList("trip_id"), Arrays.asList("id")));
         final HashSet<TableInfo.Index> _indicesTripDayItems = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTripDayItems = new TableInfo("trip_day_items", _columnsTripDayItems, _foreignKeysTripDayItems, _indicesTripDayItems);
-        final TableInfo _existingTripDayItems = TableInfo.a(_db, "trip_day_items");
+        final TableInfo _existingTripDayItems = TableInfo.read(_db, "trip_day_items");
         if (! _infoTripDayItems.equals(_existingTripDayItems)) {
           throw new IllegalStateException("Migration didn't properly handle trip_day_items(com.brilabex.travel.sdk.trips.database.entities.TripDayItem).\n"
                   + " Expected:\n" + _infoTripDayItems + "\n"
@@ -195,16 +195,16 @@ public class Database_Impl extends Database {
         }
       }
     }, "8ccfc40abdc850f962eb996d7e187276");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .a(configuration.c)
-        .a(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Every table that queries may observe must appear in this list. A table left out would
     // trigger no change notifications.
     return new InvalidationTracker(this, "favorites","trips","trip_days","trip_day_items");

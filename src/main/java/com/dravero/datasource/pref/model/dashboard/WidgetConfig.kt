@@ -14,6 +14,7 @@ open class WidgetConfig private constructor(preferences: RxSharedPreferences) {
     private val firstTimeLaunch: Preference<Boolean>
     private val noMoreAlert: Preference<Boolean>
     private val visualizerEnabled: Preference<Boolean>
+    private val widget: Preference<String>
 
     fun setFirstTimeLaunch(value: Boolean) {
         firstTimeLaunch.set(value)
@@ -40,6 +41,21 @@ open class WidgetConfig private constructor(preferences: RxSharedPreferences) {
         return visualizerEnabled.get() ?: false
     }
 
+    /**
+     * The home widget's stored name, "clock" until another widget is chosen.
+     */
+    fun getWidget(): String {
+        return widget.get() ?: defaultWidget
+    }
+
+    fun setWidget(value: String?) {
+        widget.set(value)
+    }
+
+    fun observeWidget(): Observable<String> {
+        return RxJavaInterop.toV2Observable(widget.asObservable())
+    }
+
     fun watchVisualizerEnabled(): Observable<Boolean> {
         // Bridges the RxJava 1 stream from rx-preferences to an RxJava 2 Observable.
         return RxJavaInterop.toV2Observable(visualizerEnabled.asObservable())
@@ -54,6 +70,8 @@ open class WidgetConfig private constructor(preferences: RxSharedPreferences) {
 
         private var noMoreAlertKey = "equalizer_no_more_alert"
         private var visualizerEnabledKey = "visualizer_enabled"
+        private var widgetKey = "home_widget"
+        private val defaultWidget = "clock"
 
         private fun readFirstTimeLaunchKey(): String {
             return firstTimeLaunchKey
@@ -76,5 +94,6 @@ open class WidgetConfig private constructor(preferences: RxSharedPreferences) {
         firstTimeLaunch = preferences.getBoolean(readFirstTimeLaunchKey(), false)
         noMoreAlert = preferences.getBoolean(readNoMoreAlertKey(), false)
         visualizerEnabled = preferences.getBoolean(readVisualizerEnabledKey(), false)
+        widget = preferences.getString(widgetKey, defaultWidget)
     }
 }

@@ -73,7 +73,7 @@ public class ExperimentsConfig {
     public Observable<Optional<String>> observeOverwrite(String experimentName, String variantName) {
         String key = String.format(Locale.ENGLISH, "ab_overwrite.%s.%s", experimentName, variantName);
         // Each value is wrapped in Optional and bridged from an RxJava 1 observable to RxJava 2.
-        return RxJavaInterop.toV2Observable(preferences.getString(key).asObservable().map(Optional::a));
+        return RxJavaInterop.toV2Observable(preferences.getString(key).asObservable().map(Optional::ofNullable));
     }
 
     public boolean isExperimentSet(String experimentName) {

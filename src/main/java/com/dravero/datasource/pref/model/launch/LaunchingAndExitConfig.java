@@ -47,6 +47,10 @@ public class LaunchingAndExitConfig {
 
     private final Preference<Long> autoLaunchDisabledTime;
 
+    private final Preference<Boolean> bluetoothDetection;
+
+    private final Preference<Boolean> extraPropertyEnabled;
+
     /**
      * Most defaults come from resources. Skipped sign-up and the auto-launch time use literal
      * defaults, false and 0L.
@@ -92,6 +96,10 @@ public class LaunchingAndExitConfig {
                 Collections.emptySet());
         autoLaunchDisabledTime = rxSharedPreferences.getLong(context.getString(R.string.pref_key_auto_launch_temporarily_disabled_time),
                 0L);
+        bluetoothDetection = rxSharedPreferences.getBoolean(
+                context.getString(R.string.pref_bluetooth_detection_key),
+                context.getResources().getBoolean(R.bool.pref_bluetooth_detection_default));
+        extraPropertyEnabled = rxSharedPreferences.getBoolean("extra_property_enabled", false);
     }
 
     public static LaunchingAndExitConfig create(Context context, RxSharedPreferences rxSharedPreferences) {
@@ -247,6 +255,21 @@ public class LaunchingAndExitConfig {
 
     public Preference<Boolean> getSkippedSignUpPreference() {
         return skippedSignUp;
+    }
+
+    public Preference<Boolean> getTurnOffMusicOnExitPreference() {
+        return turnOffMusicOnExit;
+    }
+
+    public Preference<Boolean> getBluetoothDetectionPreference() {
+        return bluetoothDetection;
+    }
+
+    /**
+     * Whether analytics events carry the extra properties; off until turned on.
+     */
+    public boolean isExtraPropertyEnabled() {
+        return extraPropertyEnabled.get();
     }
 
     public Preference<Boolean> getTurnOffNavigationOnExitPreference() {

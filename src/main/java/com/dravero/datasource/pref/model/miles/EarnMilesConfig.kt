@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentSkipListSet
  */
 open class EarnMilesConfig private constructor(private val context: Context, preferences: RxSharedPreferences) {
 
-    open val rxPreferences: RxSharedPreferences
+    val rxPreferences: RxSharedPreferences
     private val earnMiles: Preference<Boolean>
 
     private val preferenceKey: String

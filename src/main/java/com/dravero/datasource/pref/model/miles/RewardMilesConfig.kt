@@ -13,6 +13,7 @@ open class RewardMilesConfig private constructor(context: Context, preferences: 
 
     private val rewardMiles: Preference<Boolean>
     private val rewardMilesKey: String
+    private val lastNotifiedMillis: Preference<Long>
 
     fun setRewardMiles(value: Boolean) {
         rewardMiles.set(value)
@@ -20,6 +21,13 @@ open class RewardMilesConfig private constructor(context: Context, preferences: 
 
     fun getRewardMiles(): Boolean {
         return rewardMiles.get() ?: false
+    }
+
+    /**
+     * When the last reward notification went out; 0 when none did.
+     */
+    fun getLastNotifiedMillis(): Long {
+        return lastNotifiedMillis.get() ?: 0L
     }
 
     companion object {
@@ -34,5 +42,6 @@ open class RewardMilesConfig private constructor(context: Context, preferences: 
         rewardMilesKey = context.getString(R.string.pref_reward_miles_key)
         rewardMiles = preferences.getBoolean(
                 rewardMilesKey, context.resources.getBoolean(R.bool.pref_miles_reward_default))
+        lastNotifiedMillis = preferences.getLong("reward_last_notified_millis", 0L)
     }
 }

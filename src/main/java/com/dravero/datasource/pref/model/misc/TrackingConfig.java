@@ -61,6 +61,10 @@ public class TrackingConfig {
 
     private Preference<String> areametricsPersona;
 
+    private Preference<Boolean> firstSessionPopupShown;
+
+    private Preference<String> countryCode;
+
     private TrackingConfig(RxSharedPreferences rxSharedPreferences, SharedPreferences sharedPreferences) {
         this.sharedPreferences = sharedPreferences;
         // The counters go through CounterAdapter, which is given the raw SharedPreferences,
@@ -84,6 +88,8 @@ public class TrackingConfig {
         favoriteContactsImported = rxSharedPreferences.getBoolean("favorite_contacts_imported", false);
         dismissAlertNotification = rxSharedPreferences.getBoolean("dismiss_alert_notification_itemm", false);
         areametricsPersona = rxSharedPreferences.getString("areametrics_persona");
+        firstSessionPopupShown = rxSharedPreferences.getBoolean("first_session_popup_shown", false);
+        countryCode = rxSharedPreferences.getString("country_code");
     }
 
     public static TrackingConfig create(RxSharedPreferences rxSharedPreferences, SharedPreferences sharedPreferences) {
@@ -127,6 +133,22 @@ public class TrackingConfig {
         return tabDrivingCount.get();
     }
 
+    public void setDrivingDetectionFinished(boolean value) {
+        drivingDetectionFinished.set(value);
+    }
+
+    public String getCountryCode() {
+        return countryCode.get();
+    }
+
+    public void setCountryCode(String value) {
+        countryCode.set(value);
+    }
+
+    public void setFirstSessionPopupShown(boolean value) {
+        firstSessionPopupShown.set(value);
+    }
+
     public void setRestartedFromLabs(boolean value) {
         restartedFromLabs.set(value);
     }
@@ -145,8 +167,8 @@ public class TrackingConfig {
      * writes again.
      */
     public boolean trySetFirstLaunchDate(long value) {
-        // The a call runs before the read in every accessor of this key. Keep it ahead of the get.
-        SharedPreferencesUtils.a(sharedPreferences, "first_launch_date");
+        // The migrateValue call runs before the read in every accessor of this key. Keep it ahead of the get.
+        SharedPreferencesUtils.migrateValue(sharedPreferences, "first_launch_date");
         if (firstLaunchDate.get() > 0) {
             return false;
         } else {
@@ -156,12 +178,12 @@ public class TrackingConfig {
     }
 
     public long getFirstLaunchDate() {
-        SharedPreferencesUtils.a(sharedPreferences, "first_launch_date");
+        SharedPreferencesUtils.migrateValue(sharedPreferences, "first_launch_date");
         return firstLaunchDate.get();
     }
 
     public long getFirstAppLaunchDate() {
-        SharedPreferencesUtils.a(sharedPreferences, "first_app_launch_date");
+        SharedPreferencesUtils.migrateValue(sharedPreferences, "first_app_launch_date");
         return firstAppLaunchDate.get();
     }
 
@@ -181,7 +203,7 @@ public class TrackingConfig {
      * Same write-once rule as trySetFirstLaunchDate, applied to the app launch date.
      */
     public boolean trySetFirstAppLaunchDate(long value) {
-        SharedPreferencesUtils.a(sharedPreferences, "first_app_launch_date");
+        SharedPreferencesUtils.migrateValue(sharedPreferences, "first_app_launch_date");
         if (firstAppLaunchDate.get() > 0) {
             return false;
         } else {

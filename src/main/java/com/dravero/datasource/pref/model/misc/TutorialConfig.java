@@ -57,6 +57,14 @@ public class TutorialConfig {
     private Preference<Boolean> locationShareItemTapped;
     private Preference<Boolean> locationShareTutorialFinished;
     private Preference<Boolean> voiceAssistantTutorialFinished;
+    private Preference<Boolean> contactsSyncTutorial;
+    private Preference<Boolean> contactsListTutorial;
+    private Preference<Boolean> getStartedClicked;
+    private Preference<Boolean> onboardingFinished;
+    private Preference<Boolean> introShown;
+    private Preference<Boolean> tutorialShown;
+    private Preference<Boolean> freshInstall;
+    private Preference<Boolean> shoutTutorialShown;
     private Flowable<String> keyChanges;
 
     private TutorialConfig(Context context) {
@@ -71,7 +79,7 @@ public class TutorialConfig {
                     .getPackageInfo(context.getPackageName(), 0);
             currentVersion = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Timber.d(e, "should never happen!");
+            Timber.e(e, "should never happen!");
         }
         // The default is the running app's version, recomputed on every construction.
         checkedUpdatesVersion = rxSharedPreferences.getString(
@@ -174,6 +182,39 @@ public class TutorialConfig {
 
         voiceAssistantTutorialFinished = rxSharedPreferences.getBoolean(
                 context.getString(R.string.pref_key_voice_assistant_tutorial_finished),
+                false
+        );
+
+        contactsSyncTutorial = rxSharedPreferences.getBoolean(
+                context.getString(R.string.pref_contacts_sync_tutorial_key),
+                false
+        );
+        contactsListTutorial = rxSharedPreferences.getBoolean(
+                context.getString(R.string.pref_contacts_list_tutorial_key),
+                false
+        );
+        getStartedClicked = rxSharedPreferences.getBoolean(
+                context.getString(R.string.pref_get_started_clicked_key),
+                false
+        );
+        onboardingFinished = rxSharedPreferences.getBoolean(
+                context.getString(R.string.pref_onboarding_finished_key),
+                false
+        );
+        introShown = rxSharedPreferences.getBoolean(
+                context.getString(R.string.pref_intro_shown_key),
+                false
+        );
+        tutorialShown = rxSharedPreferences.getBoolean(
+                context.getString(R.string.pref_tutorial_shown_key),
+                false
+        );
+        freshInstall = rxSharedPreferences.getBoolean(
+                context.getString(R.string.pref_fresh_install_key),
+                false
+        );
+        shoutTutorialShown = rxSharedPreferences.getBoolean(
+                context.getString(R.string.pref_shout_tutorial_shown_key),
                 false
         );
 
@@ -429,5 +470,116 @@ public class TutorialConfig {
 
     public Preference<Boolean> getLocationShareItemTappedPreference() {
         return locationShareItemTapped;
+    }
+
+    public boolean isContactsSyncTutorial() {
+        return contactsSyncTutorial.get();
+    }
+
+    public TutorialConfig setContactsSyncTutorial(boolean enabled) {
+        contactsSyncTutorial.set(enabled);
+        return this;
+    }
+
+    public boolean isContactsListTutorial() {
+        return contactsListTutorial.get();
+    }
+
+    public TutorialConfig setContactsListTutorial(boolean enabled) {
+        contactsListTutorial.set(enabled);
+        return this;
+    }
+
+    public boolean isGetStartedClicked() {
+        return getStartedClicked.get();
+    }
+
+    public TutorialConfig setGetStartedClicked(boolean enabled) {
+        getStartedClicked.set(enabled);
+        return this;
+    }
+
+    public boolean isOnboardingFinished() {
+        return onboardingFinished.get();
+    }
+
+    public TutorialConfig setOnboardingFinished(boolean enabled) {
+        onboardingFinished.set(enabled);
+        return this;
+    }
+
+    public boolean isIntroShown() {
+        return introShown.get();
+    }
+
+    public TutorialConfig setIntroShown(boolean enabled) {
+        introShown.set(enabled);
+        return this;
+    }
+
+    public boolean isTutorialShown() {
+        return tutorialShown.get();
+    }
+
+    public TutorialConfig setTutorialShown(boolean enabled) {
+        tutorialShown.set(enabled);
+        return this;
+    }
+
+    public boolean isFreshInstall() {
+        return freshInstall.get();
+    }
+
+    public TutorialConfig setFreshInstall(boolean enabled) {
+        freshInstall.set(enabled);
+        return this;
+    }
+
+    public boolean isShoutTutorialShown() {
+        return shoutTutorialShown.get();
+    }
+
+    public TutorialConfig setShoutTutorialShown(boolean enabled) {
+        shoutTutorialShown.set(enabled);
+        return this;
+    }
+
+    /**
+     * Settings and passive onboarding are not required here. Only music, contacts, nav, swipe and
+     * app must all be true.
+     */
+    public boolean isOnboardingComplete() {
+        return musicTutorial.get()
+                && contactsTutorial.get()
+                && navTutorial.get()
+                && swipeTutorial.get()
+                && appTutorial.get();
+    }
+
+    public boolean isNavTutorial() {
+        return navTutorial.get();
+    }
+
+    public boolean isContactsTutorial() {
+        return contactsTutorial.get();
+    }
+
+    public boolean isMusicSnackbarTutorial() {
+        return musicSnackbarTutorial.get();
+    }
+
+    public Set<String> getDashboardNewFeatures() {
+        return dashboardNewFeatures.get();
+    }
+
+    public void setDashboardNewFeatures(Set<String> features) {
+        dashboardNewFeatures.set(features);
+    }
+
+    /**
+     * Bridges the preference's RxJava 1 observable to an RxJava 2 Observable.
+     */
+    public io.reactivex.Observable<Set<String>> observeDashboardNewFeatures() {
+        return RxJavaInterop.toV2Observable(dashboardNewFeatures.asObservable());
     }
 }

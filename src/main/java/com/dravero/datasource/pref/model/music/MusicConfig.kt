@@ -10,6 +10,7 @@ import com.f2prateek.rx.preferences.RxSharedPreferences
 class MusicConfig private constructor(preferences: RxSharedPreferences) {
 
     private val showSongInfoPreference: Preference<Boolean>
+    private val ballCloseCountPreference: Preference<Int>
 
     /**
      * False when the flag has never been stored.
@@ -20,8 +21,16 @@ class MusicConfig private constructor(preferences: RxSharedPreferences) {
             showSongInfoPreference.set(show)
         }
 
+    /**
+     * Counts how often the player ball was closed: a stored 2 becomes 3.
+     */
+    fun recordBallClose() {
+        ballCloseCountPreference.set((ballCloseCountPreference.get() ?: 0) + 1)
+    }
+
     init {
         showSongInfoPreference = preferences.getBoolean(readKey(), false)
+        ballCloseCountPreference = preferences.getInteger("music_ball_close_count", 0)
     }
 
     companion object {

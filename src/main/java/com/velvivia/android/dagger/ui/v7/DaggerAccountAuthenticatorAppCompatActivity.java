@@ -3,7 +3,7 @@ package com.velvivia.android.dagger.ui.v7;
 import android.os.Bundle;
 
 import com.velvivia.android.dagger.DaggerContext;
-import com.velvivia.android.dagger.helper.DaggerHelper;
+import com.velvivia.android.dagger.DaggerHelper;
 
 import dagger.ObjectGraph;
 

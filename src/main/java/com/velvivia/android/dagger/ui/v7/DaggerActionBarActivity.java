@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 
 import com.velvivia.android.dagger.DaggerContext;
-import com.velvivia.android.dagger.helper.DaggerHelper;
+import com.velvivia.android.dagger.DaggerHelper;
 
 import dagger.ObjectGraph;
 

@@ -97,13 +97,13 @@ public class AnalyticsLogScreen extends Path implements Parcelable, Screen {
 
         // Subscribes to analytics events and appends each one to the view's log.
         @Override
-        protected void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        protected void onLoad(Bundle savedInstanceState) {
+            super.onLoad(savedInstanceState);
             // A new container is made on each call, because a disposed CompositeDisposable
             // disposes anything added to it later.
             subscriptions = new CompositeDisposable();
             // Events are moved to the main thread because appendLog updates a TextView.
-            subscriptions.a(
+            subscriptions.add(
                     analyticsManager.observeEvents()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(s -> getView().appendLog(s))
@@ -112,11 +112,11 @@ public class AnalyticsLogScreen extends Path implements Parcelable, Screen {
 
         // Disposes the event subscriptions before releasing the view.
         @Override
-        public void a(AnalyticsLogView view) {
+        public void dropView(AnalyticsLogView view) {
             // Needs the Bundle overload to have run first, since subscriptions stays null until
             // then.
             subscriptions.dispose();
-            super.a(view);
+            super.dropView(view);
         }
     }
 }

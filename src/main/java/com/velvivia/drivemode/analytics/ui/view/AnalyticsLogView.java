@@ -76,13 +76,13 @@ public class AnalyticsLogView extends FrameLayout {
         // Binding happens at attach, after inflation, so the presenter sees a bound TextView.
         unbinder = ButterKnife.bind(this);
         // hand this view to the presenter
-        presenter.e(this);
+        presenter.takeView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // release this view from the presenter
-        presenter.a(this);
+        presenter.dropView(this);
         // A detach without a prior attach leaves unbinder null.
         if (unbinder != null) {
             unbinder.unbind();

@@ -14,7 +14,7 @@ public class AnalyticsLogView_ViewBinding implements Unbinder {
   public AnalyticsLogView_ViewBinding(AnalyticsLogView target, View source) {
     this.target = target;
 
-    target.mLogView = Utils.a(source, R.id.log, "field 'mLogView'", TextView.class);
+    target.mLogView = Utils.findRequiredViewAsType(source, R.id.log, "field 'mLogView'", TextView.class);
   }
 
   @Override

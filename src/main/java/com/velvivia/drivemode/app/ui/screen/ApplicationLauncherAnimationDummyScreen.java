@@ -93,7 +93,7 @@ public class ApplicationLauncherAnimationDummyScreen extends Path implements Scr
     public class Module {
         @Provides
         GlobalMenuScreen.BallConfig provideCircleConfig(Application application, DrivemodeConfig drivemodeConfig) {
-            return GlobalMenuScreen.BallConfig.create(application, drivemodeConfig.getGlobalMenuConfig().getBallSetting());
+            return GlobalMenuScreen.BallConfig.create(application, drivemodeConfig.getLaunchingAndExitConfig().getTabSize());
         }
     }
 
@@ -131,33 +131,33 @@ public class ApplicationLauncherAnimationDummyScreen extends Path implements Scr
         }
 
         /**
-         * Must run on the main thread. It finishes the activity only when V() returns true.
+         * Must run on the main thread. It finishes the activity only when hasView() returns true.
          */
         public void finishIfVisible() {
             ThreadUtils.assertMainThread();
-            if (V()) {
+            if (hasView()) {
                 activity.finish();
             }
         }
 
         @Override
-        protected void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        protected void onLoad(Bundle savedInstanceState) {
+            super.onLoad(savedInstanceState);
             ThreadUtils.assertMainThread();
         }
 
         @Override
-        public void a(ApplicationLauncherAnimationDummyView view) {
+        public void dropView(ApplicationLauncherAnimationDummyView view) {
             ThreadUtils.assertMainThread();
             // After this call the presenter no longer holds the activity.
             activity = null;
-            super.a(view);
+            super.dropView(view);
         }
 
         @Override
-        protected void b(Bundle outState) {
+        protected void onSave(Bundle outState) {
             ThreadUtils.assertMainThread();
-            super.b(outState);
+            super.onSave(outState);
         }
     }
 

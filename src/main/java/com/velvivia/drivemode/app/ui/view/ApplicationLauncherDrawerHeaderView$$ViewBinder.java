@@ -24,8 +24,8 @@ public class ApplicationLauncherDrawerHeaderView$$ViewBinder<T extends Applicati
     protected InnerUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.mBackButton = finder.a(source, R.id.back, "field 'mBackButton'", ImageButton.class);
-      target.mDrawerTitle = finder.a(source, R.id.application_drawer_title, "field 'mDrawerTitle'", TextView.class);
+      target.mBackButton = finder.findRequiredViewAsType(source, R.id.back, "field 'mBackButton'", ImageButton.class);
+      target.mDrawerTitle = finder.findRequiredViewAsType(source, R.id.application_drawer_title, "field 'mDrawerTitle'", TextView.class);
     }
 
     @Override public void unbind() {

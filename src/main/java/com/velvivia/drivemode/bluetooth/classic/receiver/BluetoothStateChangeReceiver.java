@@ -38,7 +38,7 @@ public class BluetoothStateChangeReceiver extends BaseBroadcastReceiver {
     // action depends on this value.
     int state = intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, -1);
 
-    Timber.b("BluetoothStateChangeReceiver#onReceive: %s %s (%s) %d", action, device,
+    Timber.d("BluetoothStateChangeReceiver#onReceive: %s %s (%s) %d", action, device,
         device != null ? name : "n/a", state);
 
     if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)
@@ -46,7 +46,7 @@ public class BluetoothStateChangeReceiver extends BaseBroadcastReceiver {
         || "com.dravero.android.action.BLUETOOTH_AUTO_LAUNCH_DEBUG".equals(action)) {
       // Without a name nothing can be matched against the configured device sets.
       if (name == null) {
-        Timber.b("device name is null");
+        Timber.d("device name is null");
         return;
       }
 
@@ -68,19 +68,19 @@ public class BluetoothStateChangeReceiver extends BaseBroadcastReceiver {
           // Order matters: the excluded list wins over the auto-launch list, and both win over
           // headset detection.
           if (BluetoothDeviceUtils.containsDevice(target,
-              drivemodeConfig.getBluetoothConfig().getExcludedDevices())) {
-            Timber.b("device is in excluded list");
-          } else if (BluetoothDeviceUtils.containsDevice(target, drivemodeConfig.getBluetoothConfig().getAutoLaunchDevices())) {
+              drivemodeConfig.getLaunchingAndExitConfig().getBluetoothExcludedDevices())) {
+            Timber.d("device is in excluded list");
+          } else if (BluetoothDeviceUtils.containsDevice(target, drivemodeConfig.getLaunchingAndExitConfig().getBluetoothDetectionDevices())) {
             userActivityManager.onDeviceStateChanged(target, state);
           } else if (target.isHeadset()) {
             // Headset device auto-launch
             userActivityManager.updateDeviceState(target, state, true);
           } else {
-            Timber.b("this device isn't configured in preferences.");
+            Timber.d("this device isn't configured in preferences.");
           }
         }
       } else {
-        Timber.b("unknown state %d", state);
+        Timber.d("unknown state %d", state);
       }
     }
   }

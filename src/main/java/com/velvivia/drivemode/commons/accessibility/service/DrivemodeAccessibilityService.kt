@@ -48,7 +48,7 @@ class DrivemodeAccessibilityService: DaggerAccessibilityService() {
     override fun onServiceConnected() {
         super.onServiceConnected()
         // Logs the secure setting listing every enabled accessibility service, not just this one.
-        Timber.b("accessibility services enabled: %s", Settings.Secure.getString(contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES))
+        Timber.d("accessibility services enabled: %s", Settings.Secure.getString(contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES))
         accessibilityEventsManager.onServiceConnected()
     }
 

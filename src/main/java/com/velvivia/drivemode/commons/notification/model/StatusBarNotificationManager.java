@@ -109,10 +109,10 @@ public class StatusBarNotificationManager {
         // auto-launch must be on, and the package must be the hard-coded maps package. The setting
         // is read for each event, so turning it off takes effect without resubscribing.
         subscription = observeAllEvents()
-                .f()
-                .a((Predicate<StatusBarNotificationEvent>) event -> !killSwitchManager.isKilled())
-                .a((Predicate<StatusBarNotificationEvent>) event -> drivemodeConfig.getNavigationConfig().autoLaunchNavApp().get() && "com.google.android.apps.maps".equals(event.getNotification().getPackageName()))
-                .d((Consumer<StatusBarNotificationEvent>) this::handleEvent);
+                .onBackpressureBuffer()
+                .filter((Predicate<StatusBarNotificationEvent>) event -> !killSwitchManager.isKilled())
+                .filter((Predicate<StatusBarNotificationEvent>) event -> drivemodeConfig.getLaunchingAndExitConfig().getNavigationDetectionEnabledPreference().get() && "com.google.android.apps.maps".equals(event.getNotification().getPackageName()))
+                .subscribe((Consumer<StatusBarNotificationEvent>) this::handleEvent);
     }
 
     private void handleEvent(StatusBarNotificationEvent event) {
@@ -130,8 +130,8 @@ public class StatusBarNotificationManager {
                     if (overlayService.getServiceState() != OverlayServiceFacade.OverlayServiceState.RUNNING) {
                         // A disabled time slot, disabled general config or missing permissions
                         // stops here without updating the timestamp, so a later POST tries again.
-                        if (drivemodeConfig.getNavigationConfig().isInDisabledTimeSlot() || !drivemodeConfig.getGeneralConfig().isEnabled() || !PermissionUtils.hasPermissions(application, PermissionRequestActivity.REQUIRED_PERMISSIONS)) {
-                            Timber.b("ignore this update as Drivemode is in disabled time slot.");
+                        if (drivemodeConfig.getLaunchingAndExitConfig().isAutoLaunchTemporarilyDisabled() || !drivemodeConfig.getLaunchingAndExitConfig().getNavigationDetectionEnabledPreference().get() || !PermissionUtils.hasPermissions(application, PermissionRequestActivity.REQUIRED_PERMISSIONS)) {
+                            Timber.d("ignore this update as Drivemode is in disabled time slot.");
                             break;
                         }
 
@@ -174,7 +174,7 @@ public class StatusBarNotificationManager {
         if (types != null && types.length != 0) {
             return eventSubject
                     .toFlowable(BackpressureStrategy.MISSING)
-                    .a((Predicate<StatusBarNotificationEvent>) event -> {
+                    .filter((Predicate<StatusBarNotificationEvent>) event -> {
                         for (NotificationType t : types) {
                             if (event.getType() == t) {
                                 return true;
@@ -231,7 +231,7 @@ public class StatusBarNotificationManager {
     }
 
     public void disableAutoLaunch() {
-        drivemodeConfig.getNavigationConfig().autoLaunchNavApp().set(false);
+        drivemodeConfig.getLaunchingAndExitConfig().getNavigationDetectionEnabledPreference().set(false);
         analytics.trackAutoLaunchDisabled();
     }
 

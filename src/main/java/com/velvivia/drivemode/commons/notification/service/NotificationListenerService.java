@@ -168,16 +168,16 @@ public class NotificationListenerService extends android.service.notification.No
     @Override
     public void onCreate() {
         super.onCreate();
-        Timber.b("Hey creating notification listener");
+        Timber.d("Hey creating notification listener");
         ObjectGraph objectGraph = ObjectGraphUtils.getObjectGraph(getApplicationContext());
 
         // Without an object graph onCreate stops here, and the injected fields and the handler
         // stay null.
         if (objectGraph == null) {
-            Timber.b("No object graph!");
+            Timber.d("No object graph!");
             return;
         }
-        Timber.b("YAY!");
+        Timber.d("YAY!");
         mediaTransportController = objectGraph.get(AbsMediaTransportController.class);
         overlayServiceFacade = objectGraph.get(OverlayServiceFacade.class);
 
@@ -203,9 +203,9 @@ public class NotificationListenerService extends android.service.notification.No
                         // registration is handed to the KitKat controller.
                         registered = audioManager.registerRemoteController(remoteController);
                     } catch (SecurityException e) {
-                        Timber.c(e);
+                        Timber.w(e);
                     } catch (Exception e) {
-                        Timber.d(e);
+                        Timber.e(e);
                     }
 
                     Log.v(TAG, registered ? "registering remote controller success" : "registering remote controller failed");
@@ -231,7 +231,7 @@ public class NotificationListenerService extends android.service.notification.No
                     try {
                         requestUnbind();
                     } catch (SecurityException e) {
-                        Timber.c(e);
+                        Timber.w(e);
                     }
                 }
             }

@@ -88,12 +88,12 @@ public final class NotificationUtils {
             // send notification action if we have a intent to send
             if (pendingIntent != null) {
                 try {
-                    Timber.b("Sending PendingIntent %s", PendingIntentUtils.toDebugString(pendingIntent));
+                    Timber.d("Sending PendingIntent %s", PendingIntentUtils.toDebugString(pendingIntent));
                     // A cancelled intent is only logged, so one failing notification does not stop
                     // the loop for the rest.
                     pendingIntent.send();
                 } catch (PendingIntent.CanceledException e) {
-                    Timber.d(e, "Error shutdown navigation app via Notification Action");
+                    Timber.e(e, "Error shutdown navigation app via Notification Action");
                 }
             }
         }

@@ -40,7 +40,7 @@ import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 /**
- * The scope name is saved in the bundle and scope.f() is called only when finishing, so a
+ * The scope name is saved in the bundle and scope.destroy() is called only when finishing, so a
  * recreated instance can look up the same scope by name.
  */
 public abstract class MortarActivity extends DaggerActivityForMortar implements Flow.Dispatcher {
@@ -85,7 +85,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
         if (appLocaleManager != null) {
             appLocaleManager.applyLocale(this);
         }
-        Timber.b("[%s;%s] onCreate: %s %s", getClass().getSimpleName(), Integer.toHexString(hashCode())
+        Timber.d("[%s;%s] onCreate: %s %s", getClass().getSimpleName(), Integer.toHexString(hashCode())
                 , ConfigurationUtils.getOrientationName(this), savedInstanceState != null ? "(has savedInstanceState)" : "");
         super.onCreate(savedInstanceState);
         setUpScope(savedInstanceState);
@@ -114,7 +114,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
         FlowDelegate.NonConfigurationInstance nonConfig =
                 (FlowDelegate.NonConfigurationInstance) getLastCustomNonConfigurationInstance();
 
-        MortarScope rootScope = MortarScope.a(getApplication());
+        MortarScope rootScope = MortarScope.getScope(getApplication());
         if (savedInstanceState != null) {
             // This key must match the one written in onSaveInstanceState.
             scopeName = savedInstanceState.getString("_scope_name_key");
@@ -124,14 +124,14 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
             // MainActivity in task 5 at millis 1000 gives "MainActivity-task-5-1000".
             scopeName = getLocalClassName() + "-task-" + getTaskId() + "-" + System.currentTimeMillis();
         }
-        scope = rootScope.c(scopeName);
+        scope = rootScope.findChild(scopeName);
         // Only when the lookup by name yields null is a scope built, carrying a
         // BundleServiceRunner and this activity's object graph.
         if (scope == null) {
-            scope = rootScope.d()
-                    .a(BundleServiceRunner.a, new BundleServiceRunner())
-                    .a(ObjectGraphService.serviceName, getObjectGraph())
-                    .a(scopeName);
+            scope = rootScope.buildChild()
+                    .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner())
+                    .withService(ObjectGraphService.serviceName, getObjectGraph())
+                    .build(scopeName);
         }
         // Must run after the scope exists and before appContainer, lifecycleOwner or
         // killSwitchManager are used, including the kill-switch subscription in onCreate.
@@ -139,7 +139,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
         // Done on every creation, so a reused scope's activity module is given the current
         // instance rather than an earlier one.
         ObjectGraphService.graphFromScope(scope).get(ActivityModuleForMortar.class).setActivity(this);
-        BundleServiceRunner.b(scope).a(savedInstanceState);
+        BundleServiceRunner.getBundleServiceRunner(scope).onCreate(savedInstanceState);
         // Inflate the main container
         LayoutInflater inflater = getLayoutInflater();
         ViewGroup vg = appContainer.bind(this);
@@ -178,7 +178,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
 
     @Override
     protected void onRestart() {
-        Timber.b("[%s;%s] onRestart: %s", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this));
+        Timber.d("[%s;%s] onRestart: %s", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this));
         super.onRestart();
         lifecycleOwner.onRestarted(this);
     }
@@ -186,7 +186,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
 
     @Override
     protected void onResume() {
-        Timber.b("[%s;%s] onResume: %s", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this));
+        Timber.d("[%s;%s] onResume: %s", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this));
         super.onResume();
         flowDelegate.a();
         lifecycleOwner.onResumed(this);
@@ -196,7 +196,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
 
     @Override
     protected void onPause() {
-        Timber.b("[%s;%s] onPause: %s isFinishing:%b", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this), isFinishing());
+        Timber.d("[%s;%s] onPause: %s isFinishing:%b", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this), isFinishing());
         // The lifecycle owner is notified before super in pause, stop and destroy, and after super
         // in restart, start and resume.
         lifecycleOwner.onPaused(this);
@@ -206,14 +206,14 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
 
     @Override
     protected void onStart() {
-        Timber.b("[%s;%s] onStart: %s", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this));
+        Timber.d("[%s;%s] onStart: %s", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this));
         super.onStart();
         lifecycleOwner.onStarted(this);
     }
 
     @Override
     protected void onStop() {
-        Timber.b("[%s;%s] onStop: %s isFinishing:%b", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this), isFinishing());
+        Timber.d("[%s;%s] onStop: %s isFinishing:%b", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this), isFinishing());
         lifecycleOwner.onStopped(this);
         super.onStop();
     }
@@ -240,15 +240,15 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
             if (service != null) return service;
         }
 
-        if (BundleServiceRunner.a.equals(name) || ObjectGraphService.serviceName.equals(name)) {
-            Timber.b("[%s;%s] getSystemService: name:%s, scope:%s, scope.isDestroyed:%b, scope.hasService:%b, orientation:%s"
-                    , getClass().getSimpleName(), Integer.toHexString(hashCode()), name, scope != null ? scope.b() : "null"
-                    , scope == null || scope.e(), scope != null && scope.a(name)
+        if (BundleServiceRunner.SERVICE_NAME.equals(name) || ObjectGraphService.serviceName.equals(name)) {
+            Timber.d("[%s;%s] getSystemService: name:%s, scope:%s, scope.isDestroyed:%b, scope.hasService:%b, orientation:%s"
+                    , getClass().getSimpleName(), Integer.toHexString(hashCode()), name, scope != null ? scope.getName() : "null"
+                    , scope == null || scope.isDestroyed(), scope != null && scope.hasService(name)
                     , ConfigurationUtils.getOrientationName(this));
         }
 
-        if (scope != null && scope.a(name)) {
-            service = scope.b(name);
+        if (scope != null && scope.hasService(name)) {
+            service = scope.getService(name);
         } else {
             service = super.getSystemService(name);
         }
@@ -259,9 +259,9 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         flowDelegate.a(outState);
-        BundleServiceRunner runner = BundleServiceRunner.a(this);
+        BundleServiceRunner runner = BundleServiceRunner.getBundleServiceRunner(this);
         if (runner != null) {
-            runner.b(outState);
+            runner.onSaveInstanceState(outState);
         }
         // the scope name is kept so that the same scope is found again after recreation
         outState.putString("_scope_name_key", scopeName);
@@ -284,15 +284,15 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
         if (subscriptions != null) {
             subscriptions.unsubscribe();
         }
-        Timber.b("[%s;%s] onDestroy: scope:%s isFinishing:%b orientation:%s", getClass().getSimpleName()
-                , Integer.toHexString(hashCode()), scope != null ? scope.b() : "null", isFinishing()
+        Timber.d("[%s;%s] onDestroy: scope:%s isFinishing:%b orientation:%s", getClass().getSimpleName()
+                , Integer.toHexString(hashCode()), scope != null ? scope.getName() : "null", isFinishing()
                 , ConfigurationUtils.getOrientationName(this));
         lifecycleOwner.onDestroyed(this);
 
         // Only when finishing, so a configuration change leaves the scope for the next instance.
         // Nulling it makes getSystemService fall back to the platform.
         if (isFinishing() && scope != null) {
-            scope.f();
+            scope.destroy();
             scope = null;
         }
         super.onDestroy();

@@ -20,7 +20,7 @@ public class EditTextObservable {
      * Maps each change event from the given view to its text as a String.
      */
     public static Observable<String> textChanges(final EditText editText) {
-        return RxTextView.a(editText)
+        return RxTextView.textChangeEvents(editText)
                 .map(new Func1<TextViewTextChangeEvent, String>() {
                     @Override
                     public String call(TextViewTextChangeEvent textViewTextChangeEvent) {
@@ -34,6 +34,6 @@ public class EditTextObservable {
      * observable.
      */
     static String extractText(TextViewTextChangeEvent textViewTextChangeEvent) {
-        return textViewTextChangeEvent.b().toString();
+        return textViewTextChangeEvent.text().toString();
     }
 }

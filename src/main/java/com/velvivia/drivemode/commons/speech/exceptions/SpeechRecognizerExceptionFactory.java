@@ -47,7 +47,7 @@ public class SpeechRecognizerExceptionFactory extends Exception {
             // Reached only for ErrorType values with no case above. It logs the code and falls
             // back to the base exception.
             default:
-                Timber.b("Unexpected SpeechRecognizerException with error code: %d", error);
+                Timber.d("Unexpected SpeechRecognizerException with error code: %d", error);
                 return new SpeechRecognizerException(error, timestamp);
         }
     }

@@ -39,18 +39,18 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
     private final VoiceRecorder.AudioDataCallback audioCallback = new VoiceRecorder.AudioDataCallback() {
         @Override
         public void onStartRecording() {
-            Timber.b("onStartRecording");
+            Timber.d("onStartRecording");
         }
 
         @Override
         public void onAudioData(byte[] data, int size) {
-            Timber.b("onAudioData size: %d", size);
+            Timber.d("onAudioData size: %d", size);
             recognizerManager.recognize(data, size);
         }
 
         @Override
         public void onBeginSpeech() {
-            Timber.b("onBeginSpeech");
+            Timber.d("onBeginSpeech");
             // 16000 must equal the sample rate used by VoiceRecorder.startWithDefaults, or the
             // audio is described at the wrong rate.
             recognizerManager.startRecognizing(16000);
@@ -58,7 +58,7 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
 
         @Override
         public void onEndSpeech() {
-            Timber.b("onEndSpeech");
+            Timber.d("onEndSpeech");
             // End of speech, end of recording and a recorder error all close the current
             // recognition.
             recognizerManager.finishRecognizing();
@@ -66,13 +66,13 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
 
         @Override
         public void onStopRecording() {
-            Timber.b("onStopRecording");
+            Timber.d("onStopRecording");
             recognizerManager.finishRecognizing();
         }
 
         @Override
         public void onError() {
-            Timber.b("onError");
+            Timber.d("onError");
             recognizerManager.finishRecognizing();
         }
     };
@@ -113,7 +113,7 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
         // elapsed milliseconds, e.g. about 7000.
         timeoutRunnable = () -> {
             long duration = System.currentTimeMillis() - startTime;
-            observer.b(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_SPEECH_TIMEOUT.code, duration));
+            observer.tryOnError(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_SPEECH_TIMEOUT.code, duration));
         };
         handler.postDelayed(timeoutRunnable, 7 * DateUtils.SECOND_IN_MILLIS);
 
@@ -144,7 +144,7 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
 
                 // Duration is measured from start(), not from the beginning of speech.
                 long duration = System.currentTimeMillis() - startTime;
-                observer.b(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_SERVER.code, duration));
+                observer.tryOnError(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_SERVER.code, duration));
             }
         };
 
@@ -155,7 +155,7 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
         // A false return is reported as an audio error with the elapsed time.
         if (!VoiceRecorder.getInstance().startWithDefaults(audioCallback)) {
             long duration = System.currentTimeMillis() - startTime;
-            observer.b(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_AUDIO.code, duration));
+            observer.tryOnError(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_AUDIO.code, duration));
         }
     }
 

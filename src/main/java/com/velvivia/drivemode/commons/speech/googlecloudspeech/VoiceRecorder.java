@@ -44,7 +44,7 @@ public final class VoiceRecorder {
      * Returns whether the recording runnable was queued.
      */
     public synchronized boolean start(int sampleRate, int channel, int encoding, int bufferSize, AudioDataCallback callback) {
-        Timber.b("start");
+        Timber.d("start");
         stop();
 
         executor = Executors.newSingleThreadExecutor();
@@ -52,10 +52,10 @@ public final class VoiceRecorder {
         boolean ret = false;
         if (recording.compareAndSet(false, true)) {
             executor.execute(new AudioRecordRunnable(sampleRate, channel, encoding, bufferSize, callback));
-            Timber.b("started");
+            Timber.d("started");
             ret = true;
         } else {
-            Timber.b("start failed");
+            Timber.d("start failed");
         }
 
         return ret;
@@ -67,7 +67,7 @@ public final class VoiceRecorder {
     }
 
     public synchronized void stop() {
-        Timber.b("stop");
+        Timber.d("stop");
         // shutdown() does not interrupt the worker. The worker exits on its own when it sees the
         // flag cleared, then calls onStopRecording.
         recording.compareAndSet(true, false);
@@ -122,10 +122,10 @@ public final class VoiceRecorder {
          */
         private void handleRecordError(int errCode) {
             if (errCode == AudioRecord.ERROR_INVALID_OPERATION) {
-                Timber.d("record fail: ERROR_INVALID_OPERATION");
+                Timber.w("record fail: ERROR_INVALID_OPERATION");
                 callback.onError();
             } else if (errCode == AudioRecord.ERROR_BAD_VALUE) {
-                Timber.d("record fail: ERROR_BAD_VALUE");
+                Timber.w("record fail: ERROR_BAD_VALUE");
                 callback.onError();
             }
         }
@@ -150,7 +150,7 @@ public final class VoiceRecorder {
          */
         private byte[] shortsToBytes(short[] shorts, int len, byte[] bytes) {
             if (len > shorts.length || len * 2 > bytes.length) {
-                Timber.d("short2byte: too long short data array");
+                Timber.w("short2byte: too long short data array");
             }
 
             for (int index = 0; index < len; ++index) {
@@ -201,7 +201,7 @@ public final class VoiceRecorder {
                     audioRecord.startRecording();
                     callback.onStartRecording();
                 } catch (IllegalStateException e) {
-                    Timber.d("startRecording fail: " + e.getMessage());
+                    Timber.w("startRecording fail: " + e.getMessage());
                     callback.onError();
                     return;
                 }

@@ -22,7 +22,7 @@ public class ServicesStarter {
      * rest.
      */
     public synchronized void start() {
-        Timber.b("Executing %d tasks", tasks.size());
+        Timber.d("Executing %d tasks", tasks.size());
         for (Runnable task : tasks) {
             task.run();
         }

@@ -33,7 +33,7 @@ public class PackageReplacedReceiver extends BaseBroadcastReceiver {
         if (!applicationRegistry.getApplications().isEmpty())
         {
             if (Suggestion.MESSAGING_APPS.shouldSuggest(suggestionHistory)) {
-                NotificationManagerCompat notificationManager = NotificationManagerCompat.a(application);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(application);
                 Suggestion.MESSAGING_APPS.showNotification(application, notificationManager, analyticsManager, suggestionHistory);
             }
         }

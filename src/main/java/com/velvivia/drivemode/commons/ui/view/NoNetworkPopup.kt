@@ -36,7 +36,7 @@ class NoNetworkPopup(
                 .inflate(R.layout.dialog_connection_error, null)
         view.findViewById(R.id.button_positive).setOnClickListener { v ->
             if (presenter != null) {
-                presenter?.c(Unit)
+                presenter?.onDismissed(Unit)
                 dialog?.dismiss()
                 dialog = null
                 presenter = null

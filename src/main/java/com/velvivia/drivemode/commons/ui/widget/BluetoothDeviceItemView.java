@@ -50,7 +50,7 @@ public class BluetoothDeviceItemView extends RelativeLayout {
         // Must follow inflate, because the bound ids exist only once the layout is inside this
         // view.
         ButterKnife.bind(this, this);
-        AutofitHelper.a(mText);
+        AutofitHelper.create(mText);
     }
 
     public void setCheckedPosition(int id) {

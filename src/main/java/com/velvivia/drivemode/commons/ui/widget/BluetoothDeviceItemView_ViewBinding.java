@@ -20,11 +20,11 @@ public class BluetoothDeviceItemView_ViewBinding implements Unbinder {
   public BluetoothDeviceItemView_ViewBinding(BluetoothDeviceItemView target, View source) {
     this.target = target;
 
-    target.mText = Utils.a(source, R.id.text, "field 'mText'", TextView.class);
-    target.mRadioGroup = Utils.a(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup2.class);
-    target.mRadioButtonYes = Utils.a(source, R.id.radio_button_yes, "field 'mRadioButtonYes'", RadioFrameLayout.class);
-    target.mRadioButtonNo = Utils.a(source, R.id.radio_button_no, "field 'mRadioButtonNo'", RadioFrameLayout.class);
-    target.mAddress = Utils.a(source, R.id.address, "field 'mAddress'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup2.class);
+    target.mRadioButtonYes = Utils.findRequiredViewAsType(source, R.id.radio_button_yes, "field 'mRadioButtonYes'", RadioFrameLayout.class);
+    target.mRadioButtonNo = Utils.findRequiredViewAsType(source, R.id.radio_button_no, "field 'mRadioButtonNo'", RadioFrameLayout.class);
+    target.mAddress = Utils.findRequiredViewAsType(source, R.id.address, "field 'mAddress'", TextView.class);
   }
 
   @Override

@@ -54,7 +54,7 @@ public class DrawerMenuItemView extends RelativeLayout {
         // Runs after inflate, so the bound ids exist.
         ButterKnife.bind(this, this);
 
-        AutofitHelper.a(mText);
+        AutofitHelper.create(mText);
     }
 
     public void setBadgeVisibility(boolean visible) {
@@ -66,7 +66,7 @@ public class DrawerMenuItemView extends RelativeLayout {
      * id is a drawable resource id.
      */
     public void setIcon(int id) {
-        picasso.a(id).c().a(mIcon);
+        picasso.load(id).noFade().into(mIcon);
     }
 
     public void setText(int id) {
@@ -77,6 +77,6 @@ public class DrawerMenuItemView extends RelativeLayout {
      * id is a color resource id, resolved against this view's context.
      */
     public void setTextColor(int id) {
-        mText.setTextColor(ContextCompat.c(getContext(), id));
+        mText.setTextColor(ContextCompat.getColor(getContext(), id));
     }
 }

@@ -15,10 +15,10 @@ public class DrawerMenuItemView_ViewBinding implements Unbinder {
   public DrawerMenuItemView_ViewBinding(DrawerMenuItemView target, View source) {
     this.target = target;
 
-    target.mText = Utils.a(source, R.id.text, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
     // Bound as a plain View, so no cast type is passed.
     target.mBadge = Utils.findRequiredView(source, R.id.badge, "field 'mBadge'");
-    target.mIcon = Utils.a(source, R.id.icon, "field 'mIcon'", ImageView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
   }
 
   @Override

@@ -225,8 +225,8 @@ public class GalleryHeaderView extends RelativeLayout {
     }
 
     public void setButtonsBackground(int resId) {
-        backButton.setBackgroundDrawable(ContextCompat.a(getContext(), resId));
-        closeButton.setBackgroundDrawable(ContextCompat.a(getContext(), resId));
+        backButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), resId));
+        closeButton.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), resId));
     }
 
     public void setCloseButtonVisibility(int visibility) {

@@ -96,7 +96,7 @@ public class NavigationHeaderView extends RelativeLayout {
             TypedArrayUtils.recycleSafely(a);
         }
 
-        AutofitHelper.a(titleView);
+        AutofitHelper.create(titleView);
     }
 
     /**

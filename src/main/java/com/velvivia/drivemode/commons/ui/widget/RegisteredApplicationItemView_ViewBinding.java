@@ -15,8 +15,8 @@ public class RegisteredApplicationItemView_ViewBinding implements Unbinder {
   public RegisteredApplicationItemView_ViewBinding(RegisteredApplicationItemView target, View view) {
     this.target = target;
 
-    target.mName = Utils.a(view, R.id.registered_application_name, "field 'mName'", TextView.class);
-    target.mIcon = Utils.a(view, R.id.registered_application_icon, "field 'mIcon'", ImageView.class);
+    target.mName = Utils.findRequiredViewAsType(view, R.id.registered_application_name, "field 'mName'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(view, R.id.registered_application_icon, "field 'mIcon'", ImageView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ public class RewardItemView_ViewBinding<T extends RewardItemView> implements Unb
     public RewardItemView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mText = Utils.a(source, R.id.text, "field 'mText'", TypefaceTextView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TypefaceTextView.class);
     }
 
     @Override

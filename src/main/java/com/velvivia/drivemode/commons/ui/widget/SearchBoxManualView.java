@@ -65,7 +65,7 @@ public class SearchBoxManualView extends AppCompatEditText {
                 setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_close_x, 0);
             }
         } catch (InflateException e) {
-            Timber.d(e);
+            Timber.e(e);
         }
     }
 

@@ -73,7 +73,7 @@ public class SearchBoxView extends TypefaceEditText {
             }
         } catch (InflateException e) {
             // Log and ignore inflation failures
-            Timber.d(e);
+            Timber.e(e);
         }
     }
 

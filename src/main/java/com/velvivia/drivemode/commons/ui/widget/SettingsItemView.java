@@ -41,6 +41,6 @@ public class SettingsItemView extends FrameLayout {
     }
 
     public void setTextColor(int resId) {
-        mText.setTextColor(ContextCompat.c(getContext(), resId));
+        mText.setTextColor(ContextCompat.getColor(getContext(), resId));
     }
 }

@@ -15,8 +15,8 @@ public class SettingsItemView_ViewBinding<T extends SettingsItemView> implements
     public SettingsItemView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mIcon = Utils.a(source, R.id.icon, "field 'mIcon'", ImageView.class);
-        target.mText = Utils.a(source, R.id.text, "field 'mText'", TextView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+        target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
     }
 
     @Override

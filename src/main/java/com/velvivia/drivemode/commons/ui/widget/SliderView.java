@@ -256,7 +256,7 @@ public class SliderView extends FrameLayout {
             // Do not consume events while the bar is invisible
             return false;
         }
-        switch (MotionEventCompat.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
 
             case MotionEvent.ACTION_DOWN:
                 touching = true;
@@ -323,7 +323,7 @@ public class SliderView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Refreshed on every measure. Position and progress mirroring read this flag.
-        rtl = (1 == ViewCompat.e(this));
+        rtl = (1 == ViewCompat.getLayoutDirection(this));
     }
 
     public void setColorType(ColorType colorType) {

@@ -15,8 +15,8 @@ public class SliderView_ViewBinding implements Unbinder {
   public SliderView_ViewBinding(SliderView target, View view) {
     this.target = target;
 
-    target.mSliderThumbView = Utils.a(view, R.id.slider_thumb, "field 'mSliderThumbView'", ImageView.class);
-    target.mSliderBarView = Utils.a(view, R.id.slider_bar, "field 'mSliderBarView'", ImageView.class);
+    target.mSliderThumbView = Utils.findRequiredViewAsType(view, R.id.slider_thumb, "field 'mSliderThumbView'", ImageView.class);
+    target.mSliderBarView = Utils.findRequiredViewAsType(view, R.id.slider_bar, "field 'mSliderBarView'", ImageView.class);
     // The pressed thumb drawable is loaded once per binding, and unbind does not clear it.
     target.mProtoPressedThumb = ContextCompat.getDrawable(view.getContext(), R.drawable.thumb_pressed);
   }

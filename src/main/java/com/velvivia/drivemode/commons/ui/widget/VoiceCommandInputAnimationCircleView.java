@@ -20,7 +20,7 @@ import com.velvivia.drivemode.R;
  */
 public class VoiceCommandInputAnimationCircleView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.voice_recognition_animation_circle)
     View mVoiceRecognitionAnimationCircle;
 
     private Animator currentAnimator;

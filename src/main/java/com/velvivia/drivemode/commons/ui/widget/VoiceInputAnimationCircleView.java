@@ -21,7 +21,7 @@ import com.velvivia.drivemode.R;
  */
 public class VoiceInputAnimationCircleView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.voice_recognition_animation_circle)
     View mVoiceRecognitionAnimationCircle;
 
     private Animator currentAnimator;

@@ -20,7 +20,7 @@ import com.velvivia.drivemode.R;
  */
 public class VoiceInputWithAnimationOnDialogView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.voice_recognition_icon_background)
     ImageView mVoiceRecognitionIconBackground;
 
     private Animator currentAnimator;

@@ -19,13 +19,13 @@ import com.velvivia.drivemode.R;
  */
 public class VoiceSearchingAnimationCircleView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.voice_search_view)
     ImageView mVoiceSearchView;
 
-    @BindView
+    @BindView(R.id.circle_mask_view)
     View mCircleMaskView;
 
-    @BindView
+    @BindView(R.id.voice_search_background_view)
     RelativeLayout mVoiceSearchBackgroundView;
 
     private ValueAnimator animator;

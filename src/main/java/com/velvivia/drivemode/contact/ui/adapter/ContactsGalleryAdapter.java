@@ -127,7 +127,7 @@ public class ContactsGalleryAdapter extends LatchableRecyclerView.Adapter {
         if (contactUser.getPhotoUri() != null && !Uri.EMPTY.equals(contactUser.getPhotoUri()) && !ContactUserUtils.isTutorialTestItem(contactUser)) {
             picasso
                     .load(contactUser.getPhotoUri())
-                    .a(R.drawable.background_ball)
+                    .placeholder(R.drawable.background_ball)
                     .transform(new ContactPhotoTransformation())
                     .into(holder.iconView);
             holder.iconShadeView.setVisibility(View.VISIBLE);

@@ -166,7 +166,7 @@ public class ContactsGalleryCursorAdapter extends LatchableRecyclerViewCursorAda
         if (contactUser.getPhotoUri() != null && !Uri.EMPTY.equals(contactUser.getPhotoUri())) {
             picasso
                     .load(contactUser.getPhotoUri())
-                    .a(R.drawable.background_ball)
+                    .placeholder(R.drawable.background_ball)
                     .transform(new ContactPhotoTransformation())
                     .into(holder.iconView);
             holder.iconShadeView.setVisibility(View.VISIBLE);

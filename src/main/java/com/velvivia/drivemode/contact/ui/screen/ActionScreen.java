@@ -320,15 +320,15 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                 errorCount = errorCount + 1;
                 if (errorCount < 2) {
                     speechSynthesizer.speak(R.string.voice_recognition_repeat, 1)
-                            .a(RxLifecycleAndroid.bindView(getView()))
-                            .a(AndroidSchedulers.mainThread())
-                            .a(ignored -> confirmSpeechRecognition(text),
+                            .compose(RxLifecycleAndroid.bindView(getView()))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ignored -> confirmSpeechRecognition(text),
                                     RxActions.errorLogger("Error in speak. doVoiceCommandErrorHandling repeat"));
                 } else {
                     speechSynthesizer.speak(R.string.voice_recognition_error, 1)
-                            .a(RxLifecycleAndroid.bindView(getView()))
-                            .a(AndroidSchedulers.mainThread())
-                            .a(ignored -> {
+                            .compose(RxLifecycleAndroid.bindView(getView()))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ignored -> {
                                 updateState(ActionView.State.NONE);
                                 errorCount = 0;
                             }, RxActions.errorLogger("Error in speak. doVoiceCommandErrorHandling end"));
@@ -382,13 +382,13 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                 // The contact's display name becomes the location token, and it must be set before
                 // sharing starts.
                 sharedLocationManager.setLocationToken(contactUser.getName(activity));
-                sharedLocationManager.startSharing().a(
+                sharedLocationManager.startSharing().subscribe(
                         () -> {
                             if (hasView()) {
                                 final String longUrl = getView().getContext()
                                         .getString(R.string.location_share_url, sharedLocationManager.getShareId());
                                 shortenUrlGateway.shortenUrl(new LongUrl(longUrl))
-                                        .subscribeOn(Schedulers.b())
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(
                                                 url -> {
@@ -408,10 +408,10 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                             }
                         },
                         error -> {
-                            Timber.d(error, "errorSending starting location sharing");
+                            Timber.e(error, "errorSending starting location sharing");
                             speechSynthesizer.speakResource(R.string.location_share_error_narration_text)
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(RxActions.noop(),
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(RxActions.noop(),
                                             error1 -> {
                                                 RxActions.errorLogger("Error in speak. preset sending");
                                                 sending = false;
@@ -441,10 +441,10 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
             if (hasView()) {
                 tutorialFlowHistory.getContactsFlow().markCompleted();
                 speechSynthesizer.speak(R.string.voice_narration_contacts_message_sending, 0)
-                        .a(AndroidSchedulers.mainThread()).a(() -> {
+                        .observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
                     messengerContainer.sendOutgoing(new OutgoingMessage(
                             contactUser, text, shareLocation ? OutgoingMessage.Type.LOCATION_SHARE : OutgoingMessage.Type.OUTGOING)
-                    ).a(AndroidSchedulers.mainThread()).a(() -> {
+                    ).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
                         // activity is null once dropView has run, and the view may be gone by the
                         // time sending completes.
                         if (activity != null) {
@@ -454,9 +454,9 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                                 sharedLocationManager.startLocationUpdates();
                             }
                             speechSynthesizer.speak(R.string.voice_narration_contacts_message_sent, 1)
-                                    .a(AndroidSchedulers.mainThread()).a(() -> {
+                                    .observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
                                 sendPresetText(text.length());
-                            }).a(RxActions.noop(),
+                            }).subscribe(RxActions.noop(),
                                     error -> {
                                         RxActions.errorLogger("Error in speak. preset sent");
                                         sending = false;
@@ -464,10 +464,10 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                             );
                         }
                     }, error -> {
-                        Timber.d(error);
+                        Timber.e(error);
                         handleSendError(error);
                     });
-                }).a(RxActions.noop(),
+                }).subscribe(RxActions.noop(),
                         error -> {
                             RxActions.errorLogger("Error in speak. preset sending");
                             sending = false;
@@ -493,7 +493,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
          * sharing is already running, then the stored presets.
          */
         public void loadCursor(Consumer<Cursor> consumer) {
-            disposables.a(presetTextsManager.observePresetTexts()
+            disposables.add(presetTextsManager.observePresetTexts()
                             .observeOn(AndroidSchedulers.mainThread())
                             .map(presetTextsCursor -> {
                                         Cursor cursor = presetTextsCursor;
@@ -528,11 +528,11 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                 errorType = 0;
                 speechSynthesizer.speakText(Phrase.from(getView(), R.string.voice_recognition_confirm)
                         .put("text", StringUtils.escapeXml(speechText)).format().toString())
-                        .a(RxLifecycleAndroid.bindView(getView()))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(() -> {
+                        .compose(RxLifecycleAndroid.bindView(getView()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                             startSpeechConfirmation(speechText);
-                        }).a(RxActions.noop(), RxActions.errorLogger("Error in speak. speechRecognitionConfirm")
+                        }).subscribe(RxActions.noop(), RxActions.errorLogger("Error in speak. speechRecognitionConfirm")
                 );
             }
         }
@@ -550,8 +550,8 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                     feedbackManager.showMessage(R.string.voice_narration_message_sms_delivery_error, true);
 
                     speechSynthesizer.speakResource(R.string.voice_narration_message_sms_delivery_error)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(ignored -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ignored -> {
                                 finishActivity(false);
                             }, signal -> {
                                 RxActions.errorLogger("Error in speaking error message");
@@ -614,10 +614,10 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                     // for repeat
                     confirmDisposable = new CompositeDisposable();
                 }
-                confirmDisposable.a(speechRecognizer.recognize(
+                confirmDisposable.add(speechRecognizer.recognize(
                         SpeechRecognizer.FlowType.OUTGOING_MESSAGE,
                         SpeechRecognizer.Step.CONFIRM)
-                        .a(results -> {
+                        .subscribe(results -> {
                             if (voiceCommandDictionary.matches(results, VoiceCommandDictionary.CommandType.YES)) {
                                 logRecognitionError(true);
                                 errorCount = 0;
@@ -704,22 +704,22 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
             errorCount = errorCount + 1;
             if (errorCount < 2) {
                 speechSynthesizer.speak(R.string.voice_recognition_repeat, 1)
-                        .a(RxLifecycleAndroid.bindView(getView()))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(this::startMessageInputRecognition)
-                        .a(RxActions.noop(),
+                        .compose(RxLifecycleAndroid.bindView(getView()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(this::startMessageInputRecognition)
+                        .subscribe(RxActions.noop(),
                                 RxActions.errorLogger("Error in speak. startMessageInputRecognition repeat")
                         );
             } else {
                 restoreMediaStream();
                 speechSynthesizer.speak(R.string.voice_recognition_error, 1)
-                        .a(RxLifecycleAndroid.bindView(getView()))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(() -> {
+                        .compose(RxLifecycleAndroid.bindView(getView()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                                     updateState(ActionView.State.NONE);
                                     errorCount = 0;
                                 })
-                        .a(RxActions.noop(),
+                        .subscribe(RxActions.noop(),
                                 RxActions.errorLogger("Error in speak. startMessageInputRecognition end"));
             }
         }
@@ -827,9 +827,9 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                 speechSynthesizer.stop();
                 mediaStreamManager.focusOn(3);
                 speechSynthesizer.speak(R.string.voice_recognition_say_your_message, 1)
-                        .a(RxLifecycleAndroid.bindView(getView()))
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RxActions.noop(), error -> {
+                        .compose(RxLifecycleAndroid.bindView(getView()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(RxActions.noop(), error -> {
                             updateState(ActionView.State.VOICE_RECOGNITION);
                         }, () -> {
                             updateState(ActionView.State.VOICE_RECOGNITION);
@@ -850,10 +850,10 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                     // for repeat
                     confirmDisposable = new CompositeDisposable();
                 }
-                confirmDisposable.a(speechRecognizer.recognize(
+                confirmDisposable.add(speechRecognizer.recognize(
                         SpeechRecognizer.FlowType.OUTGOING_MESSAGE,
                         SpeechRecognizer.Step.MESSAGE_TEXT)
-                        .a(results -> {
+                        .subscribe(results -> {
                             trackRecognitionResult();
                             speechText = StringUtils.capitalizeFirstLetter(results.get(0));
                             getView().setSpeechRecognitionResultText(speechText);
@@ -902,26 +902,26 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                 final String sendText = this.speechText;
                 speechSynthesizer.stop();
                 speechSynthesizer.speak(R.string.voice_recognition_sending, 1)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(() -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                             messengerContainer.sendOutgoing(
                                     new OutgoingMessage(getContactUser(), sendText, OutgoingMessage.Type.OUTGOING))
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(
                                             () -> {
                                                 speechSynthesizer
                                                         .speak(R.string.voice_recognition_sent, 1)
-                                                        .a(AndroidSchedulers.mainThread())
-                                                        .a(() -> {
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .doOnComplete(() -> {
                                                             recordPresetSent(fromVoiceSearch ? MessageType.TEXT_BY_VOICE_FROM_VOICE_SEARCH : MessageType.TEXT_BY_VOICE, sendText.length());
                                                             sending = false;
-                                                        }).a(RxActions.noop(),
+                                                        }).subscribe(RxActions.noop(),
                                                         RxActions.errorLogger("Error in speak. sent"));
                                             }, error -> {
-                                                Timber.d(error);
+                                                Timber.e(error);
                                                 handleSendError(error);
                                             });
-                        }).a(RxActions.noop(),
+                        }).subscribe(RxActions.noop(),
                         RxActions.errorLogger("Error in speak. voiceRecognitionConfirmSend sending"));
             }
         }

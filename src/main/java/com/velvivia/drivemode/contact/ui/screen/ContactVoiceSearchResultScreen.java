@@ -229,7 +229,7 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
             } else {
                 // Added to disposables so that dropView disposes it.
                 disposables.add(recommender.getRecommendedContacts(100)
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(recommendedContactUsers -> {
                             contactUsers = new ArrayList<>(recommendedContactUsers);
                             getView().setContacts(contactUsers, menuPosition);
@@ -237,7 +237,7 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
                             // On failure contactUsers stays null, so the next onLoad without saved
                             // state asks the recommender again.
                             feedbackManager.showToastResource(R.string.voice_narration_toast_generic_recommendations_not_available, true);
-                            Timber.d(e, "Cannot get recommended contact user");
+                            Timber.e(e, "Cannot get recommended contact user");
                         }));
             }
         }

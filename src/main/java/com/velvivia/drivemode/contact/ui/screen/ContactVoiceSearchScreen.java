@@ -204,11 +204,11 @@ public class ContactVoiceSearchScreen extends Path implements Parcelable, Screen
         }
 
         private void showNoMatchError() {
-            // When V() is false, nothing is shown or spoken.
-            if (!V()) return;
+            // When hasView() is false, nothing is shown or spoken.
+            if (!hasView()) return;
             feedbackManager.showMessage(R.string.toast_contacts_voice_search_match_error, false);
             feedbackManager.playOrSpeak(R.string.contacts_menu_no_contact_found);
-            (U()).showNoResult();
+            (getView()).showNoResult();
         }
 
         // Releases the audio focus and takes it back transiently after a short delay
@@ -221,50 +221,50 @@ public class ContactVoiceSearchScreen extends Path implements Parcelable, Screen
         }
 
         public void cancel() {
-            // Logged before goBack, which returns without navigating when V() is false.
+            // Logged before goBack, which returns without navigating when hasView() is false.
             analyticsManager.logScreenNamed(ContactVoiceSearchScreen.class, screenType.toString());
             goBack();
         }
 
         @Override
-        public void a(ContactVoiceSearchView view) {
+        public void dropView(ContactVoiceSearchView view) {
             ThreadUtils.assertMainThread();
             // Focus is released and re-taken before the running search is disposed, so neither of
             // its callbacks fires after this.
             scheduleTimeout();
             disposables.dispose();
-            super.a(view);
+            super.dropView(view);
         }
 
         public void showResults(List<ContactUser> results) {
             ThreadUtils.assertMainThread();
-            if (!V()) return;
-            History history = Flow.get((View) U()).a();
+            if (!hasView()) return;
+            History history = Flow.get((View) getView()).a();
             // Reuse a result screen already in the history instead of pushing a new one
             for (Object screen : history) {
                 // The first result screen in history iteration order wins and gets the new
                 // results.
                 if (screen instanceof ContactVoiceSearchResultScreen) {
                     ((ContactVoiceSearchResultScreen) screen).setContactUsers(results);
-                    Flow.get((View) U()).a(screen);
+                    Flow.get((View) getView()).a(screen);
                     return;
                 }
             }
             // If history has no result screen, a new one carries results and screenType.
-            Flow.get((View)U()).a(new ContactVoiceSearchResultScreen(results, screenType));
+            Flow.get((View)getView()).a(new ContactVoiceSearchResultScreen(results, screenType));
         }
 
         public void goBack() {
             ThreadUtils.assertMainThread();
-            if (!V()) return;
-            History history = Flow.get((View) U()).a();
+            if (!hasView()) return;
+            History history = Flow.get((View) getView()).a();
             // A null screenType throws here, as any switch on a null enum does.
             switch (screenType) {
                 case CALL:
                     for (Object screen : history) {
                         if (screen instanceof ContactsScreen) {
                             ((ContactsScreen) screen).setFromVoiceSearchScreen(true);
-                            Flow.get((View) U()).a(screen);
+                            Flow.get((View) getView()).a(screen);
                             return;
                         }
                     }
@@ -272,54 +272,54 @@ public class ContactVoiceSearchScreen extends Path implements Parcelable, Screen
                     // flag set.
                     ContactsScreen screen = new ContactsScreen();
                     screen.setFromVoiceSearchScreen(true);
-                    Flow.get((View) U()).a(screen);
+                    Flow.get((View) getView()).a(screen);
                     break;
                 case MESSAGE:
                     for (Object target : history) {
                         if (target instanceof com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen) {
                             ((com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen) target).setFromVoiceSearchScreen(true);
-                            Flow.get((View) U()).a(target);
+                            Flow.get((View) getView()).a(target);
                             return;
                         }
                     }
                     // Same as CALL, but with the message contacts screen.
                     com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen target = new com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen();
                     target.setFromVoiceSearchScreen(true);
-                    Flow.get((View) U()).a(target);
+                    Flow.get((View) getView()).a(target);
                     break;
                 case LOCATION_SHARE:
                     // An existing picker is reused as it is. Unlike the other cases, no flag is
                     // set.
                     for (Object contactsPickerScreen : history) {
                         if (contactsPickerScreen instanceof ContactsPickerScreen) {
-                            Flow.get((View) U()).a(contactsPickerScreen);
+                            Flow.get((View) getView()).a(contactsPickerScreen);
                             return;
                         }
                     }
-                    Flow.get((View) U()).a(new ContactsPickerScreen());
+                    Flow.get((View) getView()).a(new ContactsPickerScreen());
             }
         }
 
         public void startListening() {
             ThreadUtils.assertMainThread();
-            if (!V()) return;
+            if (!hasView()) return;
             // Speech stops and music focus is taken before the mic state resets and the search
             // starts.
             speechSynthesizer.stopSpeaking();
             analyticsManager.logVoiceSearchStarted();
             mediaStreamManager.focusOn(AudioManager.STREAM_MUSIC);
-            (U()).resetMicState();
-            disposables.a(contactUserFilter.searchContacts(10)
+            (getView()).resetMicState();
+            disposables.add(contactUserFilter.searchContacts(10)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((List<ContactUser> contactUsers) -> {
-                        // Runs before the V() check, so focus is released and re-taken even when
-                        // V() is false.
+                        // Runs before the hasView() check, so focus is released and re-taken even when
+                        // hasView() is false.
                         scheduleTimeout();
-                        if (!V()) return;
+                        if (!hasView()) return;
                         // Only a non-empty list navigates. An empty one is logged as no match and
                         // shows the error.
                         if (contactUsers.size() > 0) {
-                            (U()).stopAnimation();
+                            (getView()).stopAnimation();
                             showResults(contactUsers);
                         } else {
                             analyticsManager.logContactSearchNoMatch(screenType.toString());

@@ -112,7 +112,7 @@ public class ContactsAnimationDummyScreen extends Path implements Parcelable, Sc
         @Provides
         GlobalMenuScreen.BallConfig provideCircleConfig(Application application, DrivemodeConfig config) {
             // Reads the current ball settings each time a BallConfig is provided.
-            return GlobalMenuScreen.BallConfig.from(application, config.getBallSettings().getValue());
+            return GlobalMenuScreen.BallConfig.create(application, config.getLaunchingAndExitConfig().getTabSize());
         }
 
     }
@@ -150,19 +150,19 @@ public class ContactsAnimationDummyScreen extends Path implements Parcelable, Sc
         }
 
         @Override
-        protected void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        protected void onLoad(Bundle savedInstanceState) {
+            super.onLoad(savedInstanceState);
             ThreadUtils.assertMainThread();
 
         }
 
         // Clears the activity reference before handing the view on to the base presenter.
         @Override
-        public void a(ContactsAnimationDummyView view) {
+        public void dropView(ContactsAnimationDummyView view) {
             ThreadUtils.assertMainThread();
 
             activity = null;
-            super.a(view);
+            super.dropView(view);
         }
 
         public ScreenType getScreenType() {
@@ -177,10 +177,10 @@ public class ContactsAnimationDummyScreen extends Path implements Parcelable, Sc
         }
 
         @Override
-        protected void b(Bundle outState) {
+        protected void onSave(Bundle outState) {
             ThreadUtils.assertMainThread();
 
-            super.b(outState);
+            super.onSave(outState);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.velvivia.drivemode.contact.ui.screen;
 
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 import com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition;
 
 import dagger.internal.Binding;
@@ -21,7 +21,7 @@ public final class ContactsScreen$TransitionFactory$$InjectAdapter extends Bindi
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
     actionToContactsTransition = (Binding<ActionToContactsTransition>) linker.requestBinding("com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition", ContactsScreen.TransitionFactory.class, getClass().getClassLoader());
-    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition", ContactsScreen.TransitionFactory.class, getClass().getClassLoader());
+    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.dravero.presenters.ui.transition.NoAnimationTransition", ContactsScreen.TransitionFactory.class, getClass().getClassLoader());
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.velvivia.drivemode.commons.feedback.FeedbackManager;
 import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionPathContainer;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.contact.model.ContactUserManager;
 import com.velvivia.drivemode.contact.ui.ContactsActivity;
@@ -384,7 +384,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
          */
         void onRecommendationsError(Throwable error) {
             feedbackManager.showToast(R.string.voice_narration_toast_generic_recommendations_not_available, true);
-            Timber.d(error, "Cannot get recommended contact user");
+            Timber.e(error, "Cannot get recommended contact user");
         }
 
         /**
@@ -397,7 +397,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             subscriptions.add(contactUserManager.queryFavorites()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(cursor -> onFavoritesLoaded(cursor),
-                            error -> Timber.d(error, "Cannot get favorite contact user"))
+                            error -> Timber.e(error, "Cannot get favorite contact user"))
             );
         }
 
@@ -418,7 +418,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             subscriptions.add(recentCallManager.queryRecentContacts()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(cursor -> onRecentLoaded(cursor),
-                            error -> Timber.d(error, "Cannot get recent contacts"))
+                            error -> Timber.e(error, "Cannot get recent contacts"))
             );
         }
 

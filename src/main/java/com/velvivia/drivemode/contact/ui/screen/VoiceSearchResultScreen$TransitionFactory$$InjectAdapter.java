@@ -1,6 +1,6 @@
 package com.velvivia.drivemode.contact.ui.screen;
 
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 import com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition;
 
 import dagger.internal.Binding;
@@ -23,7 +23,7 @@ public final class VoiceSearchResultScreen$TransitionFactory$$InjectAdapter exte
   @Override
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
-    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition", VoiceSearchResultScreen.TransitionFactory.class, getClass().getClassLoader());
+    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.dravero.presenters.ui.transition.NoAnimationTransition", VoiceSearchResultScreen.TransitionFactory.class, getClass().getClassLoader());
     actionToContactsTransition = (Binding<ActionToContactsTransition>) linker.requestBinding("com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition", VoiceSearchResultScreen.TransitionFactory.class, getClass().getClassLoader());
   }
 

@@ -13,7 +13,7 @@ import com.velvivia.drivemode.commons.feedback.FeedbackManager;
 import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionPathContainer;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition;
 import com.velvivia.drivemode.contact.ui.view.ContactsGallery;
@@ -215,7 +215,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
             // On failure the user hears a spoken notice, contactUsers stays null and nothing is
             // shown.
             feedbackManager.narrate(R.string.voice_narration_toast_generic_recommendations_not_available, true);
-            Timber.d(e, "Cannot get recommended contact user");
+            Timber.e(e, "Cannot get recommended contact user");
         }
 
         public void trackScreen() {

@@ -1,6 +1,6 @@
 package com.velvivia.drivemode.contact.ui.screen;
 
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 
 import dagger.internal.Binding;
 import dagger.internal.Linker;
@@ -28,7 +28,7 @@ public final class VoiceSearchScreen$TransitionFactory$$InjectAdapter extends Bi
   @Override
   public void attach(Linker linker) {
     // NoAnimationTransition is the only dependency, and it is shared by both map entries.
-    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition", VoiceSearchScreen.TransitionFactory.class, getClass().getClassLoader());
+    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.dravero.presenters.ui.transition.NoAnimationTransition", VoiceSearchScreen.TransitionFactory.class, getClass().getClassLoader());
   }
 
   /**

@@ -36,16 +36,16 @@ import mortar.dagger1support.ObjectGraphService;
  * background is coloured by the presenter's screen type.
  */
 public class ContactVoiceSearchResultView extends FrameLayout implements HandlesBack {
-    @BindView
+    @BindView(R.id.back_btn)
     ImageView mBackButton;
 
-    @BindView
+    @BindView(R.id.slider)
     SliderView mSlider;
 
-    @BindView
+    @BindView(R.id.menu_label)
     TextView mMenuLabel;
 
-    @BindView
+    @BindView(R.id.contacts_gallery)
     ContactsGallery mContactsGallery;
 
     private Unbinder unbinder;

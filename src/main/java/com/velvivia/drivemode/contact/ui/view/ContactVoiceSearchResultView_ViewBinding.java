@@ -19,10 +19,10 @@ public class ContactVoiceSearchResultView_ViewBinding implements Unbinder {
   public ContactVoiceSearchResultView_ViewBinding(ContactVoiceSearchResultView target, View source) {
     this.target = target;
 
-    target.mBackButton = Utils.a(source, R.id.back_btn, "field 'mBackButton'", ImageView.class);
-    target.mSlider = Utils.a(source, R.id.slider, "field 'mSlider'", SliderView.class);
-    target.mMenuLabel = Utils.a(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
-    target.mContactsGallery = Utils.a(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
+    target.mBackButton = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackButton'", ImageView.class);
+    target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderView.class);
+    target.mMenuLabel = Utils.findRequiredViewAsType(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
+    target.mContactsGallery = Utils.findRequiredViewAsType(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
   }
 
   @Override public void unbind() {

@@ -28,19 +28,19 @@ import mortar.dagger1support.ObjectGraphService;
  * Voice listening screen for contacts. It starts listening as soon as it is attached.
  */
 public class ContactVoiceSearchView extends RelativeLayout implements HandlesBack {
-    @BindView
+    @BindView(R.id.microphone)
     ImageView mMicImage;
 
-    @BindView
+    @BindView(R.id.error_message)
     TextView mErrorMessage;
 
-    @BindView
+    @BindView(R.id.close_button)
     View mCloseButton;
 
-    @BindView
+    @BindView(R.id.voice_input_background_animation)
     VoiceInputAnimationCircleView mVoiceInputAnimationCircleView;
 
-    @BindView
+    @BindView(R.id.menu_label)
     TextView mMenuLabel;
 
     @Inject Handler handler;

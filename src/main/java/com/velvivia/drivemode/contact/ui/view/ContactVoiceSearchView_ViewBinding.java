@@ -23,9 +23,9 @@ public class ContactVoiceSearchView_ViewBinding implements Unbinder {
   public ContactVoiceSearchView_ViewBinding(final ContactVoiceSearchView target, View source) {
     this.target = target;
 
-    target.mErrorMessage = Utils.a(source, R.id.error_message, "field 'mErrorMessage'", TextView.class);
-    target.mVoiceInputAnimationCircleView = Utils.a(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
-    target.mMicImage = Utils.a(source, R.id.microphone, "field 'mMicImage'", ImageView.class);
+    target.mErrorMessage = Utils.findRequiredViewAsType(source, R.id.error_message, "field 'mErrorMessage'", TextView.class);
+    target.mVoiceInputAnimationCircleView = Utils.findRequiredViewAsType(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
+    target.mMicImage = Utils.findRequiredViewAsType(source, R.id.microphone, "field 'mMicImage'", ImageView.class);
     // findRequiredView fails at bind time if the close button is missing from the layout. The
     // message names both the field and the click method.
     View view = Utils.findRequiredView(source, R.id.close_button, "field 'mCloseButton' and method 'onCloseButtonClick'");
@@ -38,7 +38,7 @@ public class ContactVoiceSearchView_ViewBinding implements Unbinder {
         target.onCloseButtonClick();
       }
     });
-    target.mMenuLabel = Utils.a(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
+    target.mMenuLabel = Utils.findRequiredViewAsType(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
   }
 
   @Override public void unbind() {

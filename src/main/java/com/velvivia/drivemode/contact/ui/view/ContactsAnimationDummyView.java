@@ -26,10 +26,10 @@ import mortar.dagger1support.ObjectGraphService;
  * from the screen type.
  */
 public class ContactsAnimationDummyView extends FrameLayout implements HandlesBack {
-    @BindView
+    @BindView(R.id.big_dummy_view)
     View mBigDummyView;
 
-    @BindView
+    @BindView(R.id.left_dummy_view)
     View mLeftDummyView;
 
     @Inject ContactsAnimationDummyScreen.Presenter presenter;

@@ -13,7 +13,7 @@ public class ContactsMenuItemView_ViewBinding<T extends ContactsMenuItemView> im
     public ContactsMenuItemView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.textView = Utils.a(source, android.R.id.text1, "field 'textView'", CustomCheckedTextView.class);
+        target.textView = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'textView'", CustomCheckedTextView.class);
     }
 
     @Override

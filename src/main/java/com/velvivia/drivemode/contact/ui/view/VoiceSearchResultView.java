@@ -214,8 +214,8 @@ public class VoiceSearchResultView extends FrameLayout implements HandlesBack {
 
     @Override
     public boolean handleBack() {
-        if (mDrawerLayout.g(Gravity.START)) {
-            mDrawerLayout.f(Gravity.START);
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
             return true;
         }
         return false;

@@ -21,12 +21,12 @@ public class VoiceSearchResultView_ViewBinding<T extends VoiceSearchResultView> 
   public VoiceSearchResultView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mContactsGallery = Utils.a(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
-    target.mMenuLabel = Utils.a(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
-    target.mBackButton = Utils.a(source, R.id.back_btn, "field 'mBackButton'", ImageView.class);
-    target.mContentContainer = Utils.a(source, R.id.content_container, "field 'mContentContainer'", ViewGroup.class);
-    target.mDrawerLayout = Utils.a(source, R.id.search_result_drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mSlider = Utils.a(source, R.id.slider, "field 'mSlider'", SliderView.class);
+    target.mContactsGallery = Utils.findRequiredViewAsType(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
+    target.mMenuLabel = Utils.findRequiredViewAsType(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
+    target.mBackButton = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'mBackButton'", ImageView.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", ViewGroup.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.search_result_drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderView.class);
   }
 
   @Override

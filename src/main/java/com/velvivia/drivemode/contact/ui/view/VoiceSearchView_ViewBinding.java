@@ -23,13 +23,13 @@ public class VoiceSearchView_ViewBinding<T extends VoiceSearchView> implements U
   public VoiceSearchView_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mMenuLabel = Utils.a(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
-    target.mVoiceSearchView = Utils.a(source, R.id.voice_search_view, "field 'mVoiceSearchView'", ImageView.class);
+    target.mMenuLabel = Utils.findRequiredViewAsType(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
+    target.mVoiceSearchView = Utils.findRequiredViewAsType(source, R.id.voice_search_view, "field 'mVoiceSearchView'", ImageView.class);
     // These two fields are bound as plain View, so no cast is applied.
     target.mCircleMaskView = Utils.findRequiredView(source, R.id.circle_mask_view, "field 'mCircleMaskView'");
     target.mVoiceSearchBackgroundView = Utils.findRequiredView(source, R.id.voice_search_background_view, "field 'mVoiceSearchBackgroundView'");
-    target.mContentContainer = Utils.a(source, R.id.content_container, "field 'mContentContainer'", ViewGroup.class);
-    target.mDrawerLayout = Utils.a(source, R.id.contacts_drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", ViewGroup.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.contacts_drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
     // The description string names the handler method that requires this view.
     viewCloseButton = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseButtonClick'");
     // The debouncing listener drops rapid repeat clicks before calling onCloseButtonClick.

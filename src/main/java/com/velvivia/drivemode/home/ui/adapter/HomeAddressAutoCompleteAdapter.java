@@ -162,7 +162,7 @@ public class HomeAddressAutoCompleteAdapter extends BindableAdapter<Destination>
                 }
                 String searchUrl = uriBuilder.toString();
                 // the full URL carries the API key, so only the endpoint is logged
-                Timber.b("search uri: %s", url);
+                Timber.d("search uri: %s", url);
                 Request request = new Request.Builder()
                         .url(searchUrl)
                         .build();
@@ -182,9 +182,9 @@ public class HomeAddressAutoCompleteAdapter extends BindableAdapter<Destination>
                 }
                 lastStatus = searchResult.status;
             } catch (MalformedURLException ex) {
-                Timber.d(ex, "Error processing Places API URL");
+                Timber.e(ex, "Error processing Places API URL");
             } catch (IOException ex) {
-                Timber.d(ex, "Error connecting to Places API");
+                Timber.e(ex, "Error connecting to Places API");
             }
 
             // Gson parses a status string that matches no ResultStatus constant as null. That case

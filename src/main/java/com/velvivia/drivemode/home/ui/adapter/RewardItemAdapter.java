@@ -46,7 +46,7 @@ public class RewardItemAdapter extends BindableAdapter {
         TextView name = (TextView) view.findViewById(R.id.name);
         TextView target_miles = (TextView) view.findViewById(R.id.target_miles_text);
 
-        picasso.a(rewardItem.iconRes).a(icon);
+        picasso.load(rewardItem.iconRes).into(icon);
         // titleRes is a string resource id, resolved with the adapter's context.
         name.setText(getContext().getString(rewardItem.titleRes));
 

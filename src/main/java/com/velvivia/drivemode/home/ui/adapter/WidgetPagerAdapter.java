@@ -98,13 +98,13 @@ public class WidgetPagerAdapter extends PagerAdapter {
             pageTypes.remove(PageType.EQUALIZER);
         }
         // The visualizer setting is read from config on every update, not cached in a field.
-        if (!config.getAudioConfig().isVisualizerEnabled()) {
+        if (!config.getWidgetConfig().getVisualizerEnabled()) {
             pageTypes.remove(PageType.AUDIO_VISUALIZER);
         }
         if (!voiceCommandEnabled) {
             pageTypes.remove(PageType.VOICE_COMMAND);
         }
-        Timber.a("pageTypes: %s", pageTypes);
+        Timber.v("pageTypes: %s", pageTypes);
         this.pageTypes = pageTypes;
         notifyDataSetChanged();
     }

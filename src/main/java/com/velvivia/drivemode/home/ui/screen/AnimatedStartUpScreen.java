@@ -137,7 +137,7 @@ public class AnimatedStartUpScreen extends Path implements Parcelable, Screen {
             // when the screen finishes at once.
             branchManager.initSession(activity);
             // Skip the start-up screen for signed-in users or once "get started" was tapped
-            if (account != null && account.getToken() != null || drivemodeConfig.getOnboarding().isGetStartedClicked()) {
+            if (account != null && account.getToken() != null || drivemodeConfig.getTutorialConfig().isGetStartedClicked()) {
                 goToNextScreen();
             }
         }
@@ -163,7 +163,7 @@ public class AnimatedStartUpScreen extends Path implements Parcelable, Screen {
                 contactLogManager.syncLogs(100);
                 // The flag is set before navigating, so a later onLoad skips straight to the next
                 // screen.
-                drivemodeConfig.getOnboarding().setGetStartedClicked(true);
+                drivemodeConfig.getTutorialConfig().setGetStartedClicked(true);
                 analyticsManager.trackGetStartedClick();
                 goToNextScreen();
             }

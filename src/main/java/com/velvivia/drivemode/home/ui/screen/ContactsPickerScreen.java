@@ -322,7 +322,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
         }
 
         public boolean isFeatureEnabled() {
-            return drivemodeConfig.getFeatureConfig().isEnabled();
+            return drivemodeConfig.getTutorialConfig().isLocationShareTutorialFinished();
         }
 
         private void loadRecommendedContacts(Bundle savedInstanceState) {
@@ -351,7 +351,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
         void onRecommendationError(Throwable e) {
             feedbackManager.showToast(R.string.voice_narration_toast_generic_recommendations_not_available,
                     true);
-            Timber.d(e, "Cannot get recommended contact user");
+            Timber.e(e, "Cannot get recommended contact user");
         }
 
         private void loadFavoriteContacts(Bundle savedInstanceState) {
@@ -375,7 +375,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
         }
 
         static void onFavoriteError(Throwable e) {
-            Timber.d(e, "Cannot get favorite contact user");
+            Timber.e(e, "Cannot get favorite contact user");
         }
 
         private void loadRecentContacts(Bundle savedInstanceState) {
@@ -397,7 +397,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
         }
 
         static void onRecentError(Throwable e) {
-            Timber.d(e, "Cannot get recent contacts");
+            Timber.e(e, "Cannot get recent contacts");
         }
 
 
@@ -437,7 +437,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 position = 1;
                 // Must come before the reload, because loadContactsForSortOrder reads the order
                 // back from config.
-                drivemodeConfig.getContactsConfig().setSortOrder(sortOrder.getValue());
+                drivemodeConfig.getMenuConfig().setContactsMenu(sortOrder.getKey());
                 loadContactsForSortOrder(null);
             }
         }
@@ -511,7 +511,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 // early.
                 locationShareSent = true;
             }
-            drivemodeConfig.getFeatureConfig().setLocationShareUsed(true);
+            drivemodeConfig.getTutorialConfig().setLocationShareTutorialFinished(true);
             analyticsManager.trackLocationShareStarted();
             sharedLocationManager.startSharing();
             String locationShareUrl = getView().getContext()
@@ -554,7 +554,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
         }
 
         void onLocationShareError(Throwable e) {
-            Timber.d(e);
+            Timber.e(e);
             finish();
         }
 
@@ -601,7 +601,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             ThreadUtils.checkMainThread();
             // Takes the stored value each time, so it reflects any change made by
             // onSortOrderChanged.
-            return ContactsSortOrder.fromValue(drivemodeConfig.getContactsConfig().getSortOrder());
+            return ContactsSortOrder.fromKey(drivemodeConfig.getMenuConfig().getContactsMenu());
         }
 
 

@@ -106,7 +106,7 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
          * Set at declaration so dropView, which disposes it unconditionally, always has an object
          * to dispose, even if onLoad never ran.
          */
-        private Disposable destinationsSubscription = Disposables.a();
+        private Disposable destinationsSubscription = Disposables.empty();
 
         @Inject
         public Presenter(
@@ -147,10 +147,10 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
         public void startNavigation(Destination destination, int source, int position) {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                applicationController.startNavigation(destination).a(success -> {
+                applicationController.startNavigation(destination).subscribe(success -> {
                     if (success) {
                         feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
-                        applicationController.getNavigationApplication().d(applicationApp -> {
+                        applicationController.getNavigationApplication().subscribe(applicationApp -> {
                             analyticsManager.logNavigationDetail("picker", destination, source, null, position, applicationApp);
                         });
                         closeScreen();
@@ -159,7 +159,7 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
                     }
                 }, throwable -> {
                     feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
-                    Timber.d(throwable, "error starting navigation");
+                    Timber.e(throwable, "error starting navigation");
                 });
             }
         }
@@ -241,7 +241,7 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
             // At most ten recommendations are requested. The other sources keep only their newest
             // list under backpressure. Display order comes from the list below, not the argument
             // order: messages are the fourth argument but appear after calendar.
-            Flowable<List<Category>> flowable = Flowable.a(
+            Flowable<List<Category>> flowable = Flowable.combineLatest(
                     frequencyRecommender.getTopDestinations(10),
                     destinationManager.getRecentDestinations().toFlowable(BackpressureStrategy.LATEST),
                     destinationManager.getMessageDestinations().toFlowable(BackpressureStrategy.LATEST),
@@ -257,10 +257,10 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
                             )
             );
             // Kept so dropView can dispose it.
-            destinationsSubscription = flowable.f()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.a())
-                    .a(list -> setCategories(list),
+            destinationsSubscription = flowable.onBackpressureBuffer()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(list -> setCategories(list),
                             RxActions.logError("Cannot load destinations"));
         }
     }
@@ -324,10 +324,10 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
                 // The inserted id is paired with the original destination. Navigation and
                 // analytics both use this selection.
                 final Destination selection = new Destination(id, destination);
-                applicationController.startNavigation(selection).a(success -> {
+                applicationController.startNavigation(selection).subscribe(success -> {
                     if (success) {
                         feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
-                        applicationController.getNavigationApplication().a(app -> {
+                        applicationController.getNavigationApplication().subscribe(app -> {
                                     analyticsManager.logNavigationDetail("picker search", selection, source, null, position, app);
                         }, RxActions.logError("error while reading last known location"));
                         final Flow flow = Flow.a((View) getView());
@@ -337,7 +337,7 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
                     }
                 }, throwable -> {
                     feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
-                    Timber.d(throwable, "error starting navigation");
+                    Timber.e(throwable, "error starting navigation");
                 });
             }
         }

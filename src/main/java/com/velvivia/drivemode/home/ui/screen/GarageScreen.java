@@ -124,16 +124,16 @@ public class GarageScreen extends Path implements Parcelable, Screen {
             }
             // Account and balance results are delivered on the main thread because their handlers
             // touch the view.
-            disposables.a(accountManager.observeAccountLoaded().observeOn(AndroidSchedulers.mainThread())
+            disposables.add(accountManager.observeAccountLoaded().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAccountLoaded));
-            disposables.a(accountManager.observeAccountUpdated().observeOn(AndroidSchedulers.mainThread())
+            disposables.add(accountManager.observeAccountUpdated().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAccountUpdated));
-            disposables.a(pointManager.getBalances2().observeOn(AndroidSchedulers.mainThread())
+            disposables.add(pointManager.getBalances2().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showPoints));
             // The profile image is observed at load only when an account with a user already
             // exists.
             if (hasAccount()) {
-                disposables.a(loginManager.observeProfileImageUrl()
+                disposables.add(loginManager.observeProfileImageUrl()
                         .subscribe(this::showProfileImage,
                                 RxActions.errorHandler("could not find any user profile images from Google Api")));
             }
@@ -209,7 +209,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
 
         @Override
         public void dropView(GarageView view) {
-            disposables.a();
+            disposables.clear();
             // Cleared before super.dropView; later calls that reach activity depend on the hasView
             // guards.
             activity = null;
@@ -247,7 +247,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
             if (!hasAccount()) {
                 // Play Services must report SUCCESS before login. Otherwise the outdated popup is
                 // shown and nothing else happens.
-                if (GoogleApiAvailability.getInstance().a(activity) != ConnectionResult.SUCCESS) {
+                if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) != ConnectionResult.SUCCESS) {
                     gpsOutdatedPopup.show(new DummyParcelable());
                     return;
                 }
@@ -263,8 +263,8 @@ public class GarageScreen extends Path implements Parcelable, Screen {
                     loginManager.login();
                 }
             } else {
-                disposables.a(loginManager.logout().a(AndroidSchedulers.mainThread())
-                        .a(this::clearUserImage, RxActions.errorHandler()));
+                disposables.add(loginManager.logout().observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::clearUserImage, RxActions.errorHandler()));
             }
         }
 
@@ -345,10 +345,10 @@ public class GarageScreen extends Path implements Parcelable, Screen {
             // Dismissed by dismissProgressDialog on success or by handleError on failure.
             ProgressDialogFragment.show(activity, R.string.onboarding_loading_account_progress_dialog_content);
             locationSyncManager.sync()
-                    .a(AndroidSchedulers.mainThread())
-                    .a(this::dismissProgressDialog, this::handleError);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::dismissProgressDialog, this::handleError);
             // Subscribes again on every load or update to pick up image changes.
-            disposables.a(loginManager.observeProfileImageUrl()
+            disposables.add(loginManager.observeProfileImageUrl()
                     .subscribe(this::showUserImage,
                             RxActions.errorHandler("could not find any user profile images from Google Api")));
         }

@@ -170,19 +170,19 @@ public class InitialScreen extends Path implements Screen, Parcelable {
                 // The setup flags below are written before the switch to StartUpActivity. finish()
                 // then removes this splash from the back stack.
                 if (requiresAccountSetup()) {
-                    Timber.b("no account or user %s", account);
+                    Timber.d("no account or user %s", account);
 
                     // update experiments
                     ABExperiments.getInstance().updateAssignments(activity);
 
                     // set first launch done time
-                    drivemodeConfig.getLaunchConfig().setFirstLaunchTime(System.currentTimeMillis());
+                    drivemodeConfig.getTrackingConfig().trySetFirstLaunchDate(System.currentTimeMillis());
                     // Passes the previous version, so only a value of 0 marks the install as
                     // fresh.
                     markFirstRunDone(result.getPreviousVersion());
                     activateGridMenu();
-                    drivemodeConfig.getSetupConfig().getIntroShown().set(true);
-                    drivemodeConfig.getTutorialConfig().setShown(true);
+                    drivemodeConfig.getTutorialConfig().setIntroShown(true);
+                    drivemodeConfig.getTutorialConfig().setTutorialShown(true);
                     activity.startActivity(StartUpActivity.createIntent(activity));
                     activity.finish();
                 } else {
@@ -217,14 +217,14 @@ public class InitialScreen extends Path implements Screen, Parcelable {
          */
         private boolean requiresAccountSetup() {
             DMAccount account = accountManager.getCurrentAccount();
-            return (account == null || !account.isValid()) && !drivemodeConfig.getSetupConfig().isSetupCompleted();
+            return (account == null || !account.isValid()) && !drivemodeConfig.getTutorialConfig().isOnboardingFinished();
         }
 
         private void activateGridMenu() {
             // Only the "on" variant writes the grid menu flag. Other variants leave any stored
             // value as it is.
-            if (ABExperiments.chooseVariant(ABExperiments.Experiment.GRID_MENU).isVariant("on")) {
-                drivemodeConfig.getExperimentConfig().setEnabled(Experiments.Experiment.GRID_MENU.getId(), true);
+            if (ABExperiments.chooseVariant(ABExperiments.Experiment.GRID_MENU).isNamed("on")) {
+                drivemodeConfig.getExperimentConfig().setExperimentEnabled(Experiments.Experiment.GRID_MENU.getKey(), true);
             }
         }
 
@@ -234,7 +234,7 @@ public class InitialScreen extends Path implements Screen, Parcelable {
          */
         private void markFirstRunDone(int firstLaunch) {
             if (firstLaunch == 0) {
-                drivemodeConfig.getSetupConfig().setFreshInstall(true);
+                drivemodeConfig.getTutorialConfig().setFreshInstall(true);
             }
         }
 
@@ -268,11 +268,11 @@ public class InitialScreen extends Path implements Screen, Parcelable {
             accountManager.requestManualSync();
 
             Flowable<Unit> accountFlowable = authenticatorHelper.accountFlowable()
-                    .e(account -> Unit.INSTANCE).b(Schedulers.d()).c(Flowable.b(Unit.INSTANCE));
+                    .map(account -> Unit.INSTANCE).subscribeOn(Schedulers.newThread()).onErrorResumeNext(Flowable.just(Unit.INSTANCE));
 
             // Sync, default-app load and icon preload run on every pass. The list setup below runs
             // only when the apps were never initialized.
-            Flowable<Unit> initFlowable = Flowable.b((Callable<Unit>) () -> {
+            Flowable<Unit> initFlowable = Flowable.fromCallable((Callable<Unit>) () -> {
 
                 applicationFacade.getApplicationRegistry().sync();
                 applicationFacade.getDefaultApplications().load();
@@ -297,34 +297,34 @@ public class InitialScreen extends Path implements Screen, Parcelable {
                 return Unit.INSTANCE;
             });
 
-            Flowable<Unit> bgFlowable = initFlowable.b(Schedulers.b()).c(Flowable.b(Unit.INSTANCE));
+            Flowable<Unit> bgFlowable = initFlowable.subscribeOn(Schedulers.io()).onErrorResumeNext(Flowable.just(Unit.INSTANCE));
 
-            Flowable<Unit> sleepFlowable = Flowable.b(Unit.INSTANCE).c(5, TimeUnit.SECONDS);
+            Flowable<Unit> sleepFlowable = Flowable.just(Unit.INSTANCE).delay(5, TimeUnit.SECONDS);
 
             // Both the error and completion callbacks lead to showNextScreen, so the screen is
             // left however the combined work ends. The per-item callback only logs. The stream is
             // bound to the view's lifetime.
-            Flowable.a(
+            Flowable.merge(
                     accountFlowable,
                     bgFlowable,
                     sleepFlowable
-            ).f().a(RxLifecycleAndroid.bindView((View) getView()))
-                    .g(10, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<Unit>) unit -> Timber.b("Splash! got it yeah!"),
+            ).onBackpressureBuffer().compose(RxLifecycleAndroid.bindView((View) getView()))
+                    .timeout(10, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Unit>) unit -> Timber.d("Splash! got it yeah!"),
                             (Consumer<Throwable>) throwable -> {
-                                Timber.d(throwable, "Error in splash screen: %s", throwable.getMessage());
+                                Timber.e(throwable, "Error in splash screen: %s", throwable.getMessage());
                                 showNextScreen(result);
                             },
                             () -> {
-                                Timber.b("Splash! onComplete!");
+                                Timber.d("Splash! onComplete!");
                                 showNextScreen(result);
                             });
         }
 
         @Override
         public void dropView(InitialView view) {
-            disposables.a();
+            disposables.clear();
             // After this, showNextScreen and close do nothing even if a callback still arrives.
             activity = null;
             super.dropView(view);

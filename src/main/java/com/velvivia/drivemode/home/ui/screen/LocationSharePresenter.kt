@@ -53,7 +53,7 @@ class LocationSharePresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindView<DMAccount>(getView()))
                 .subscribe { account ->
-                    Timber.b("created")
+                    Timber.d("created")
                     // Delivery is posted to the main thread, so the view can be gone by the time
                     // this runs; skip rather than call getView().
                     if (!hasView()) { return@subscribe }
@@ -74,7 +74,7 @@ class LocationSharePresenter @Inject constructor(
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleAndroid.bindView<DMAccount>(getView()))
                 .subscribe { account ->
-                    Timber.b("updated")
+                    Timber.d("updated")
                     if (!hasView()) { return@subscribe }
                     if (account.getUserId() == null) {
                         getView().showLoginPrompt()
@@ -159,10 +159,10 @@ class LocationSharePresenter @Inject constructor(
 
     fun isAutoShareDisabled(): Boolean {
         // The setting stores an enabled flag, so it is inverted here.
-        return !drivemodeConfig.getLocationShareSettings().isAutoShareEnabled()
+        return !drivemodeConfig.getLocationConfig().isAutoShareEnabled()
     }
 
     fun disableAutoShare() {
-        drivemodeConfig.getLocationShareSettings().setAutoShareDisabled(true)
+        drivemodeConfig.getLocationConfig().setAutoShareDisabled(true)
     }
 }

@@ -163,7 +163,7 @@ public class LoginScreen extends Path {
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            Timber.b("LoginScree#onActivityResult: %d, %d, %s", requestCode, resultCode, data != null ? data.toString() : null);
+            Timber.d("LoginScree#onActivityResult: %d, %d, %s", requestCode, resultCode, data != null ? data.toString() : null);
             ThreadUtils.checkMainThread();
             super.onActivityResult(requestCode, resultCode, data);
             // Results that arrive while no view is attached are not passed to LoginManager.
@@ -267,7 +267,7 @@ public class LoginScreen extends Path {
                     .subscribe(
                             b -> {
                             },
-                            throwable -> Timber.d(throwable, "" + throwable.getMessage()),
+                            throwable -> Timber.e(throwable, "" + throwable.getMessage()),
                             () -> finishLogin(target));
         }
 

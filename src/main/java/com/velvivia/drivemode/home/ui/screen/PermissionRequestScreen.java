@@ -222,10 +222,10 @@ public class PermissionRequestScreen extends Path implements Parcelable, Screen 
             analyticsManager.logScreenLoad();
             // Tied to the view's lifecycle and observed on the main thread, because
             // onSettingsResult asserts the main thread and uses the view.
-            compositeDisposable.a(settingsManager.observeSettings()
-                    .a(RxLifecycleAndroid.bindView(getView()))
-                    .a(AndroidSchedulers.mainThread())
-                    .d(this::onSettingsResult));
+            compositeDisposable.add(settingsManager.observeSettings()
+                    .compose(RxLifecycleAndroid.bindView(getView()))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSettingsResult));
         }
 
         /**
@@ -238,7 +238,7 @@ public class PermissionRequestScreen extends Path implements Parcelable, Screen 
             overlayServiceFacade.setMainMenuState(OverlayServiceFacade.MainMenuState.CLOSED);
             analyticsManager.logScreenDrop();
             activity = null;
-            compositeDisposable.a();
+            compositeDisposable.clear();
             super.dropView(view);
         }
 

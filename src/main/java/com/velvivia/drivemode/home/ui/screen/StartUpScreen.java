@@ -124,7 +124,7 @@ public class StartUpScreen extends Path implements Parcelable, Screen {
          * startNextScreen.
          */
         private void finishOnboarding() {
-            config.getOnboardingState().setFinished(true);
+            config.getTutorialConfig().setOnboardingFinished(true);
             analyticsManager.trackOnboardingFinished();
             startNextScreen();
         }
@@ -164,7 +164,7 @@ public class StartUpScreen extends Path implements Parcelable, Screen {
 
             // && binds tighter than ||: skip when there is an account with a user, or when
             // onboarding has already finished, whatever the account.
-            if (account != null && account.getUser() != null || config.getOnboardingState().isFinished()) {
+            if (account != null && account.getUser() != null || config.getTutorialConfig().isOnboardingFinished()) {
                 startNextScreen();
             }
         }

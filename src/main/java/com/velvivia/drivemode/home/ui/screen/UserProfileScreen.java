@@ -197,10 +197,10 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
         protected void onLoad(Bundle savedState) {
             super.onLoad(savedState);
             // Delivered on the main thread because the handlers touch the view.
-            disposables.a(dmAccountManager.accountCreated()
+            disposables.add(dmAccountManager.accountCreated()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAccountLoaded));
-            disposables.a(dmAccountManager.accountUpdated()
+            disposables.add(dmAccountManager.accountUpdated()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAccountUpdated));
             // Navigation has a set precedence. A reward item in the intent extra wins if it has
@@ -217,7 +217,7 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
             } else {
                 // The profile photo is observed only when the current account has a user.
                 if (hasUser()) {
-                    disposables.a(loginManager.observePhotoUrl()
+                    disposables.add(loginManager.observePhotoUrl()
                             .subscribe(imageUrl -> {
                                 this.imageUrl = imageUrl;
                                 getView().setUserImage(this.imageUrl);
@@ -225,8 +225,8 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
                 }
                 // The credit update is started here and is not added to disposables.
                 branchManager.updateCredits()
-                        .b();
-                disposables.a(earningsMiles.observeTotalMiles()
+                        .subscribe();
+                disposables.add(earningsMiles.observeTotalMiles()
                         .subscribe(totalMiles -> {
                             // Animates the shown miles from the current value to the new total
                             // over one second. Example: shown 120, total 200, so diff is 80. At
@@ -273,7 +273,7 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
 
         @Override
         public void dropView(UserProfileView view) {
-            disposables.a();
+            disposables.clear();
             // After this, activity is null; methods that use it check hasView first.
             activity = null;
             super.dropView(view);
@@ -316,9 +316,9 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
                         loginManager.signIn();
                     }
                 } else {
-                    disposables.a(loginManager.checkAccountExists()
-                            .a(AndroidSchedulers.mainThread())
-                            .a(res -> getView().setUserImage(null), throwable -> RxActions.reportError()));
+                    disposables.add(loginManager.checkAccountExists()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(res -> getView().setUserImage(null), throwable -> RxActions.reportError()));
                 }
             }
         }
@@ -376,16 +376,16 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
             // The progress dialog is dismissed on both completion and error, so a failed sync
             // never leaves it showing.
             ProgressDialogFragment.show(activity, R.string.onboarding_loading_account_progress_dialog_content);
-            RxJavaInterop.a(locationSyncManager.sync())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(() -> {
+            RxJavaInterop.toV2Completable(locationSyncManager.sync())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                         ProgressDialogFragment.dismiss(activity);
                     }, e -> {
                         ProgressDialogFragment.dismiss(activity);
                         RxActions.reportError();
                     });
 
-            disposables.a(loginManager.observePhotoUrl()
+            disposables.add(loginManager.observePhotoUrl()
                     .subscribe(imageUrl -> {
                         this.imageUrl = imageUrl;
                         getView().setUserImage(this.imageUrl);
@@ -398,9 +398,9 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
          * detached.
          */
         public void subscribeRewardMiles() {
-            disposables.a(branchManager.getRewardMileItems()
-                    .a(AndroidSchedulers.mainThread())
-                    .a((Consumer<RewardMiles.RewardMileItem>) item -> {
+            disposables.add(branchManager.getRewardMileItems()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<RewardMiles.RewardMileItem>) item -> {
                         if (hasView()) {
                             switch (item) {
                                 case INVITER: {
@@ -409,7 +409,7 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
                                     break;
                                 }
                                 case JOINER: {
-                                    if (!drivemodeConfig.getReferral().isJoinerRewardShown()) {
+                                    if (!drivemodeConfig.getFeatureConfig().isJoinerRewardShown()) {
                                         analyticsManager.logRewardMileItem(RewardMiles.RewardMileItem.JOINER, "profile screen");
                                         getView().showRewardMile(RewardMiles.RewardMileItem.JOINER);
                                     }
@@ -448,16 +448,16 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
             if (dialog == null || !dialog.isShowing()) {
                 if (dialog == null) {
                     dialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                            .b(PhraseUtils.getText(activity, R.string.toast_onboarding_request_permission_access))
-                            .a(R.string.onboarding_request_permission_settings, (dialogInterface, i) -> {
+                            .setMessage(PhraseUtils.getText(activity, R.string.toast_onboarding_request_permission_access))
+                            .setPositiveButton(R.string.onboarding_request_permission_settings, (dialogInterface, i) -> {
                                 // Opens this app's own details page in system Settings, where the
                                 // user can grant denied permissions.
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.getPackageName()));
                                 activity.startActivity(intent);
                             })
-                            .b(R.string.settings_generic_cancel_dialog_button, null)
-                            .a(false)
-                            .b();
+                            .setNegativeButton(R.string.settings_generic_cancel_dialog_button, null)
+                            .setCancelable(false)
+                            .create();
                 }
                 dialog.show();
             }

@@ -13,7 +13,7 @@ class WidgetContainerPresenter @Inject constructor(private val config: Drivemode
         super.onLoad(savedInstanceState)
         // Throws NoSuchElementException if the stored homeWidget name matches no HomeWidget value,
         // so that preference must hold one of them.
-        view.showWidget(HomeWidget.getByName(config.homeWidget().get()))
+        view.showWidget(HomeWidget.getByName(config.widgetConfig.getWidget()))
     }
 
     override fun takeView(view: WidgetContainerView) {

@@ -27,11 +27,15 @@ import dagger.Provides;
 import flow.Flow;
 import flow.path.Path;
 
+import java.lang.annotation.Retention;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Qualifier;
+
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
 
 /**
  * Screen whose one piece of state, the destination-helper flag, survives parceling as a single
@@ -44,6 +48,11 @@ public class WidgetScreen extends Path implements Parcelable, Screen, Transition
 		return R.layout.screen_widget;
 	}
 	
+	@Qualifier
+	@Retention(RUNTIME)
+	public @interface ShouldShowDestinationHelperPopup {
+	}
+
 	/**
 	 * Non-static inner class, so the provider reads and clears the flag of the WidgetScreen
 	 * instance that created this module.
@@ -66,6 +75,7 @@ public class WidgetScreen extends Path implements Parcelable, Screen, Transition
 		})
 	public class Module {
 		@Provides
+		@ShouldShowDestinationHelperPopup
 		Boolean provideShouldShowDestinationHelperPopup() {
 			// Hands out the current value, then clears it in finally. A fresh screen yields true
 			// on the first request and false on every later one until

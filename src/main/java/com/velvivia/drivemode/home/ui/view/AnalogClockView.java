@@ -187,43 +187,43 @@ public class AnalogClockView extends View implements ViewPagerContent {
         arcPaint = new Paint();
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeWidth(this.radius * 0.07f);
-        arcPaint.setColor(ContextCompat.c(getContext(), paintColorIds[0]));
+        arcPaint.setColor(ContextCompat.getColor(getContext(), paintColorIds[0]));
         arcPaint.setAntiAlias(true);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         // number paint
         numberPaint = new Paint();
         numberPaint.setStrokeWidth(this.radius * 0.04f);
-        numberPaint.setColor(ContextCompat.c(getContext(), paintColorIds[0]));
+        numberPaint.setColor(ContextCompat.getColor(getContext(), paintColorIds[0]));
         numberPaint.setTextSize(this.radius * 0.32f);
         numberPaint.setTextAlign(Paint.Align.CENTER);
         Typeface typeface =
-                TypefaceHelper.b()
-                        .a(getResources().getString(R.string.font_analog_clock_number));
+                TypefaceHelper.getInstance()
+                        .getTypeface(getResources().getString(R.string.font_analog_clock_number));
         numberPaint.setTypeface(typeface);
         numberPaint.setAntiAlias(true);
         numberPaint.setStrokeCap(Paint.Cap.ROUND);
         // center circle paint
         centerPaint = new Paint();
-        centerPaint.setColor(ContextCompat.c(getContext(), paintColorIds[1]));
+        centerPaint.setColor(ContextCompat.getColor(getContext(), paintColorIds[1]));
         centerPaint.setAntiAlias(true);
         // hour hand
         hourHandPaint = new Paint();
         hourHandPaint.setStrokeWidth(this.radius * 0.08f);
-        hourHandPaint.setColor(ContextCompat.c(getContext(), paintColorIds[2]));
+        hourHandPaint.setColor(ContextCompat.getColor(getContext(), paintColorIds[2]));
         hourHandPaint.setAntiAlias(true);
         hourHandPaint.setStrokeCap(Paint.Cap.ROUND);
         // minute hand
         minuteHandPaint = new Paint();
         minuteHandPaint.setStrokeWidth(this.radius * 0.08f);
-        minuteHandPaint.setColor(ContextCompat.c(getContext(), paintColorIds[3]));
+        minuteHandPaint.setColor(ContextCompat.getColor(getContext(), paintColorIds[3]));
         minuteHandPaint.setAntiAlias(true);
         minuteHandPaint.setStrokeCap(Paint.Cap.ROUND);
         // drivemode paint
-        typeface = TypefaceHelper.b().a(getResources().getString(R.string.font_analog_clock));
+        typeface = TypefaceHelper.getInstance().getTypeface(getResources().getString(R.string.font_analog_clock));
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(this.radius * 0.16f);
-        textPaint.setColor(ContextCompat.c(getContext(), paintColorIds[0]));
+        textPaint.setColor(ContextCompat.getColor(getContext(), paintColorIds[0]));
         textPaint.setTypeface(typeface);
         // The widths must come from the paint actually used to draw the letters, or the spacing in
         // drawSeconds will not match.
@@ -231,7 +231,7 @@ public class AnalogClockView extends View implements ViewPagerContent {
         // drivemode highlight paint
         highlightPaint = new Paint();
         highlightPaint.setAntiAlias(true);
-        highlightPaint.setColor(ContextCompat.c(getContext(), R.color.contacts_green));
+        highlightPaint.setColor(ContextCompat.getColor(getContext(), R.color.contacts_green));
         highlightPaint.setTextSize(this.radius * 0.16f);
         highlightPaint.setTypeface(typeface);
     }

@@ -80,8 +80,8 @@ public class AudioVisualizerView extends View implements Visualizer.OnDataCaptur
             bars[i].left = barStartX + barWidth * i + 4;
             bars[i].right = bars[i].left + barWidth - 4;
         }
-        int startColor = ContextCompat.c(getContext(), R.color.visualizer_start_black);
-        int endColor = ContextCompat.c(getContext(), R.color.visualizer_end_black);
+        int startColor = ContextCompat.getColor(getContext(), R.color.visualizer_start_black);
+        int endColor = ContextCompat.getColor(getContext(), R.color.visualizer_end_black);
         LinearGradient gradient = new LinearGradient(0, bottom, 0, top, startColor, endColor, Shader.TileMode.CLAMP);
         barPaint.setShader(gradient);
     }
@@ -101,7 +101,7 @@ public class AudioVisualizerView extends View implements Visualizer.OnDataCaptur
             );
             visualizer.setEnabled(true);
         } catch (RuntimeException e) {
-            Timber.a(e, "Visualizer is not available on this device.");
+            Timber.d(e, "Visualizer is not available on this device.");
         }
     }
 

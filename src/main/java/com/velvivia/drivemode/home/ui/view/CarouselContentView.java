@@ -50,7 +50,7 @@ public class CarouselContentView extends LinearLayout implements MediaPlayer.OnP
                     this.mediaPlayer.start();
                 }
             } catch (IllegalArgumentException | SecurityException | IllegalStateException e) {
-                Timber.d(e, "error while starting media player");
+                Timber.e(e, "error while starting media player");
             }
         }
 

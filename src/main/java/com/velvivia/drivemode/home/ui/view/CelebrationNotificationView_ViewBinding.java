@@ -18,7 +18,7 @@ public class CelebrationNotificationView_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.celebrationAnimationView = Utils.a(source, R.id.celebration_image, "field 'celebrationAnimationView'", ImageView.class);
+		target.celebrationAnimationView = Utils.findRequiredViewAsType(source, R.id.celebration_image, "field 'celebrationAnimationView'", ImageView.class);
 		// The close button has no field in the view. This reference is kept only so unbind can
 		// clear its listener.
 		view = Utils.findRequiredView(source, R.id.close_button, "method 'onClickCloseButton'");

@@ -12,9 +12,9 @@ public class CircleToastView extends FrameLayout {
 
 	public static final String SIMPLE_NAME = CircleToastView.class.getSimpleName();
 
-	@BindView
+	@BindView(com.velvivia.drivemode.R.id.icon)
 	ImageView mIcon;
-	@BindView
+	@BindView(com.velvivia.drivemode.R.id.message)
 	TextView mMessage;
 
 	private Unbinder unbinder;

@@ -16,8 +16,8 @@ public class CircleToastView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field names in the messages must match the fields declared on CircleToastView.
-    target.mIcon = Utils.a(source, R.id.icon, "field 'mIcon'", ImageView.class);
-    target.mMessage = Utils.a(source, R.id.message, "field 'mMessage'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+    target.mMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'mMessage'", TextView.class);
   }
 
   @Override

@@ -64,11 +64,11 @@ public class CoinCounter extends LinearLayout {
 			} else if (p < 999999) {
 				return points;
 			} else {
-				Timber.d("User got more than 999999 points!!");
+				Timber.w("User got more than 999999 points!!");
 				return "999999";
 			}
 		} catch (NumberFormatException e) {
-			Timber.d(e, "Unexpected points");
+			Timber.e(e, "Unexpected points");
 			return "000000";
 		}
 	}

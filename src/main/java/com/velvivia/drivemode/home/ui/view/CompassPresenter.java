@@ -97,17 +97,17 @@ public class CompassPresenter extends ViewPresenter<CompassView>{
 
         // Both sensors use the game rate and are delivered on the main thread, where
         // onSensorChanged touches the view.
-        subscriptions.a(sensorObserver.observe(Sensor.TYPE_ACCELEROMETER,
+        subscriptions.add(sensorObserver.observe(Sensor.TYPE_ACCELEROMETER,
                 SensorManager.SENSOR_DELAY_GAME)
-                .a(AndroidSchedulers.mainThread())
-                .e(optional -> onAccelerometerEvent(optional))
-                .a(RxActions.onNextAction(), RxActions.onErrorAction()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(optional -> onAccelerometerEvent(optional))
+                .subscribe(RxActions.onNextAction(), RxActions.onErrorAction()));
 
-        subscriptions.a(sensorObserver.observe(Sensor.TYPE_MAGNETIC_FIELD,
+        subscriptions.add(sensorObserver.observe(Sensor.TYPE_MAGNETIC_FIELD,
                 SensorManager.SENSOR_DELAY_GAME)
-                .a(AndroidSchedulers.mainThread())
-                .e(optional -> onMagnetometerEvent(optional))
-                .a(RxActions.onNextAction(), RxActions.onErrorAction()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(optional -> onMagnetometerEvent(optional))
+                .subscribe(RxActions.onNextAction(), RxActions.onErrorAction()));
 
     }
 
@@ -133,7 +133,7 @@ public class CompassPresenter extends ViewPresenter<CompassView>{
     }
 
     private void unsubscribe() {
-        subscriptions.a();
+        subscriptions.clear();
         subscriptions = null;
     }
 

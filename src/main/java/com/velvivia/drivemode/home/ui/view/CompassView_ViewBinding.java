@@ -19,8 +19,8 @@ public class CompassView_ViewBinding implements Unbinder {
 	public CompassView_ViewBinding(CompassView target, View source) {
 		this.target = target;
 
-		target.arrowView = Utils.a(source, R.id.compass_needle, "field 'arrowView'", ImageView.class);
-		target.azimuth = Utils.a(source, R.id.azimuth, "field 'azimuth'", TextView.class);
+		target.arrowView = Utils.findRequiredViewAsType(source, R.id.compass_needle, "field 'arrowView'", ImageView.class);
+		target.azimuth = Utils.findRequiredViewAsType(source, R.id.azimuth, "field 'azimuth'", TextView.class);
 	}
 
 	@Override

@@ -34,11 +34,11 @@ public class ContactsPickerView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContactsGallery = Utils.a(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
-    target.mGalleryHeaderView = Utils.a(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
-    target.mSlider = Utils.a(source, R.id.slider, "field 'mSlider'", SliderView.class);
-    target.mMenu = Utils.a(source, R.id.menu_container, "field 'mMenu'", ViewGroup.class);
-    target.mSortItems = Utils.a(source, R.id.sort_items, "field 'mSortItems'", ViewGroup.class);
+    target.mContactsGallery = Utils.findRequiredViewAsType(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
+    target.mGalleryHeaderView = Utils.findRequiredViewAsType(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
+    target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderView.class);
+    target.mMenu = Utils.findRequiredViewAsType(source, R.id.menu_container, "field 'mMenu'", ViewGroup.class);
+    target.mSortItems = Utils.findRequiredViewAsType(source, R.id.sort_items, "field 'mSortItems'", ViewGroup.class);
     // Each id must be present in the inflated layout; a missing required view throws during bind.
     target.mTutorialView = Utils.findRequiredView(source, R.id.location_share_tutorial, "field 'mTutorialView'");
     view = Utils.findRequiredView(source, R.id.mask, "method 'onClickMask'");

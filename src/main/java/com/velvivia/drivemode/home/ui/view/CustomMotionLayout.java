@@ -60,7 +60,7 @@ public class CustomMotionLayout extends MotionLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        final int action = MotionEventCompat.a(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // Each DOWN clears the previous gesture's state. Tracking starts only if the

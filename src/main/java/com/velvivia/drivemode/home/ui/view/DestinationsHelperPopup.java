@@ -136,9 +136,9 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
 
     private void loadRecommendedDestinations() {
         int listType = getRecommendedListType();
-        disposables.a(presenter.getRecommendedDestinations(listType)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showDestinations, RxActions.logError(
+        disposables.add(presenter.getRecommendedDestinations(listType)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showDestinations, RxActions.logError(
                         "Cannot get recommended destinations")));
     }
 
@@ -149,7 +149,7 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
             mEnterFavorite.setVisibility(View.VISIBLE);
             mEnterFavorite.setOnClickListener(v -> {
                 presenter.showFavoriteDestinations();
-                presenter.h();
+                presenter.dismiss();
             });
         }
     }
@@ -207,7 +207,7 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
             if (mProgressBar != null) {
                 mProgressBar.setProgress(progress);
                 if (progress == mProgressBar.getMax() && presenter != null) {
-                    presenter.h();
+                    presenter.dismiss();
                 }
             }
         });
@@ -220,7 +220,7 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
     public void show(HelperInfo helperInfo, boolean restoring, PopupPresenter<HelperInfo, Boolean> popupPresenter) {
         // A second show() before dismiss() is logged and ignored.
         if (dialog != null) {
-            Timber.b("Already showing, can't show");
+            Timber.d("Already showing, can't show");
         } else {
             // dismiss() can leave this null, so a fresh set is always created here.
             if (disposables != null) {
@@ -232,7 +232,7 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_destinations_helper);
             View root = dialog.findViewById(R.id.dialog_content);
-            if (config.getAppearance().isBlackBackground()) {
+            if (config.getBlackBackgroundConfig().isBlackBackgroundEnabled()) {
                 root.setBackgroundColor(ContextCompat.getColor(activity, R.color.pure_black));
             }
             // Must run before any bound field is used below.
@@ -241,7 +241,7 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
             presenter = (DestinationsHelperPresenter) popupPresenter;
             // Back press or an outside touch cancels the dialog, because it is cancelable.
             dialog.setOnCancelListener(dialog1 -> {
-                popupPresenter.h();
+                popupPresenter.dismiss();
                 dismiss(false);
             });
 
@@ -250,7 +250,7 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
                 if (presenter != null) {
                     presenter.trackHelperDismissed();
                     presenter.dismissHelper();
-                    popupPresenter.h();
+                    popupPresenter.dismiss();
                 }
             });
 
@@ -285,7 +285,7 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
                 dialog.dismiss();
             }
             dialog = null;
-            presenter.c(null);
+            presenter.onDismissed(null);
             presenter = null;
         }
     }
@@ -313,7 +313,7 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
                 presenter.navigateToDestination(destination, position, adapter.getCount());
             } else {
                 presenter.showPickDestinations();
-                presenter.h();
+                presenter.dismiss();
             }
         }
     }

@@ -20,15 +20,15 @@ public class DestinationsHelperPopup_ViewBinding implements Unbinder {
 
     public DestinationsHelperPopup_ViewBinding(DestinationsHelperPopup target, View view) {
         this.popup = target;
-        target.mEnterFavorite = Utils.a(view,
+        target.mEnterFavorite = Utils.findRequiredViewAsType(view,
                 R.id.dialog_helper_enter_favorite,
                 "field 'mEnterFavorite'",
                 ViewGroup.class);
-        target.mDialogHelperHomeAddress = Utils.a(view,
+        target.mDialogHelperHomeAddress = Utils.findRequiredViewAsType(view,
                 R.id.dialog_helper_home_address,
                 "field 'mDialogHelperHomeAddress'",
                 ViewGroup.class);
-        target.mHomeNavigationDialogTitleText = Utils.a(view,
+        target.mHomeNavigationDialogTitleText = Utils.findRequiredViewAsType(view,
                 R.id.home_navigation_dialog_title_text,
                 "field 'mHomeNavigationDialogTitleText'",
                 TypefaceTextView.class);
@@ -37,7 +37,7 @@ public class DestinationsHelperPopup_ViewBinding implements Unbinder {
         target.mDialogHelperClose = Utils.findRequiredView(view,
                 R.id.dialog_helper_close,
                 "field 'mDialogHelperClose'");
-        target.mProgressBar = Utils.a(view,
+        target.mProgressBar = Utils.findRequiredViewAsType(view,
                 R.id.dismiss_progress,
                 "field 'mProgressBar'",
                 ProgressBar.class);
@@ -45,7 +45,7 @@ public class DestinationsHelperPopup_ViewBinding implements Unbinder {
         // Looked up as required because both the field and the click handler depend on it. The
         // listener passes on only the position.
         view = Utils.findRequiredView(view, R.id.destinations, "field 'mDestinationList' and method 'onDestinationSelected'");
-        target.mDestinationList = Utils.b(view,
+        target.mDestinationList = Utils.castView(view,
                 R.id.destinations,
                 "field 'mDestinationList'", ListView.class);
         // Kept so unbind() can remove the click listener.

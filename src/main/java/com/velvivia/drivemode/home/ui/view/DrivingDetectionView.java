@@ -28,10 +28,10 @@ public class DrivingDetectionView extends FrameLayout {
     @Inject Handler handler;
     @Inject DrivingDetectionScreen.Presenter presenter;
 
-    @BindView View mButtonPositive;
-    @BindView View mButtonNegative;
-    @BindView View mMask;
-    @BindView CircleToastView mToastView;
+    @BindView(R.id.button_positive) View mButtonPositive;
+    @BindView(R.id.button_negative) View mButtonNegative;
+    @BindView(R.id.mask_view) View mMask;
+    @BindView(R.id.toast_view) CircleToastView mToastView;
 
     private Unbinder unbinder;
 

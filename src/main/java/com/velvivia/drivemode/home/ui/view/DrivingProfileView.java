@@ -126,7 +126,7 @@ public class DrivingProfileView extends ScrollView implements HandlesBack {
         inflate(getContext(), R.layout.view_driving_profile, this);
         // Must follow inflate, since every bound view comes from the inflated layout.
         unbinder = ButterKnife.bind(this);
-        Drawable drawable = ContextCompat.a(getContext(), R.drawable.background_3x3);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.background_3x3);
         presenter.getActivity().getWindow().setBackgroundDrawable(new TileDrawable(drawable, Shader.TileMode.REPEAT));
         // Each bringToFront raises its view above the previous one, so the close button ends on
         // top, then the image, title and header.
@@ -134,7 +134,7 @@ public class DrivingProfileView extends ScrollView implements HandlesBack {
         mTitle.bringToFront();
         mUserImage.bringToFront();
         mCloseButton.bringToFront();
-        UnitUtils.DistanceUnit unit = drivemodeConfig.getUnitConfig().getDistanceUnit();
+        UnitUtils.DistanceUnit unit = drivemodeConfig.getUnitsConfig().getDistanceUnit();
         // The unit label is computed from the starting distance of 0.0 and is not updated by
         // setDistance.
         mDistanceUnit.setText(unit.getUnitName(getContext(), distance.doubleValue()));
@@ -200,7 +200,7 @@ public class DrivingProfileView extends ScrollView implements HandlesBack {
                 .into(mUserImage);
         } else {
             picasso.load(thumbnailImageUrl)
-                .a(R.drawable.ic_contact_white_icon)
+                .placeholder(R.drawable.ic_contact_white_icon)
                 .transform(new ContactPhotoTransformation())
                 .into(mUserImage);
         }

@@ -27,40 +27,40 @@ public class DrivingProfileView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.a(source, R.id.driving_profile_title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.driving_profile_title, "field 'mTitle'", TextView.class);
     // The click view is looked up as a plain View so the listener can be attached, then cast for
     // the field.
     view = Utils.findRequiredView(source, R.id.close_button, "field 'mCloseButton' and method 'onClickCloseButton'");
-    target.mCloseButton = Utils.b(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
+    target.mCloseButton = Utils.castView(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
     closeButtonView = view;
     // Clicks pass through DebouncingOnClickListener, which collapses rapid repeats, before
     // reaching onClickCloseButton.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickCloseButton();
       }
     });
-    target.mUserImage = Utils.a(source, R.id.profile_image, "field 'mUserImage'", ImageView.class);
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
-    target.mUserEmail = Utils.a(source, R.id.user_email, "field 'mUserEmail'", TextView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'mUserImage'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mUserEmail = Utils.findRequiredViewAsType(source, R.id.user_email, "field 'mUserEmail'", TextView.class);
     target.mLoginButton = Utils.findRequiredView(source, R.id.login_button, "field 'mLoginButton'");
-    target.mDistanceUnit = Utils.a(source, R.id.distance_unit, "field 'mDistanceUnit'", TextView.class);
-    target.mTripsImage = Utils.a(source, R.id.trips_image, "field 'mTripsImage'", ImageView.class);
+    target.mDistanceUnit = Utils.findRequiredViewAsType(source, R.id.distance_unit, "field 'mDistanceUnit'", TextView.class);
+    target.mTripsImage = Utils.findRequiredViewAsType(source, R.id.trips_image, "field 'mTripsImage'", ImageView.class);
     target.mWhiteHeader = Utils.findRequiredView(source, R.id.white_header, "field 'mWhiteHeader'");
-    target.mMainLayout = Utils.a(source, R.id.driving_profile_main_layout, "field 'mMainLayout'", ConstraintLayout.class);
+    target.mMainLayout = Utils.findRequiredViewAsType(source, R.id.driving_profile_main_layout, "field 'mMainLayout'", ConstraintLayout.class);
     // Same pattern as the close button: a required view, then a cast, then a debounced listener to
     // onTripsClick.
     view = Utils.findRequiredView(source, R.id.trips_layout, "field 'mTripsLayout' and method 'onTripsClick'");
-    target.mTripsLayout = Utils.b(view, R.id.trips_layout, "field 'mTripsLayout'", RelativeLayout.class);
+    target.mTripsLayout = Utils.castView(view, R.id.trips_layout, "field 'mTripsLayout'", RelativeLayout.class);
     tripsLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTripsClick();
       }
     });
-    target.mCounter = Utils.a(source, R.id.flipmeter, "field 'mCounter'", CoinCounter.class);
+    target.mCounter = Utils.findRequiredViewAsType(source, R.id.flipmeter, "field 'mCounter'", CoinCounter.class);
   }
 
   @Override

@@ -102,7 +102,7 @@ public class EarnMilesToggleView extends RelativeLayout
         }
         // Inflation must come before binding so the toggle_* ids exist when they are looked up.
         inflate(context, R.layout.view_earn_miles_toggle, this);
-        unbinder = ButterKnife.a(this, this);
+        unbinder = ButterKnife.bind(this, this);
     }
 
     /**
@@ -152,12 +152,12 @@ public class EarnMilesToggleView extends RelativeLayout
                 // Width moves from 100 to getContainerWidth(). With a 4-character text (120) at
                 // curValue 0.5 this is 100 + 20 * 0.5 = 110. The circle margin goes from 60 to 0,
                 // so it is 30 at the same point.
-                params.width = PixelUtils.a(getContext(), (int) (100 + (getContainerWidth() - 100) * curValue));
-                params.height = PixelUtils.a(getContext(), 40);
+                params.width = PixelUtils.dpToPx(getContext(), (int) (100 + (getContainerWidth() - 100) * curValue));
+                params.height = PixelUtils.dpToPx(getContext(), 40);
                 setLayoutParams(params);
 
                 LayoutParams imageParams = (LayoutParams) mToggleCircle.getLayoutParams();
-                imageParams.rightMargin = PixelUtils.a(getContext(), (int) ((1 - curValue) * 60));
+                imageParams.rightMargin = PixelUtils.dpToPx(getContext(), (int) ((1 - curValue) * 60));
                 mToggleCircle.setLayoutParams(imageParams);
             }
         });
@@ -165,12 +165,12 @@ public class EarnMilesToggleView extends RelativeLayout
             @Override
             public void onAnimationStart(Animator animator) {
                 ViewGroup.LayoutParams params = getLayoutParams();
-                params.width = PixelUtils.a(getContext(), 100);
-                params.height = PixelUtils.a(getContext(), 40);
+                params.width = PixelUtils.dpToPx(getContext(), 100);
+                params.height = PixelUtils.dpToPx(getContext(), 40);
                 setLayoutParams(params);
                 if (mToggleCircle != null) {
                     LayoutParams circleLayoutParams = (LayoutParams)mToggleCircle.getLayoutParams();
-                    circleLayoutParams.rightMargin = PixelUtils.a(getContext(), 60);
+                    circleLayoutParams.rightMargin = PixelUtils.dpToPx(getContext(), 60);
                     mToggleCircle.setLayoutParams(circleLayoutParams);
                     if (mTextView != null) {
                         mTextView.setVisibility(INVISIBLE);
@@ -182,8 +182,8 @@ public class EarnMilesToggleView extends RelativeLayout
             @Override
             public void onAnimationEnd(Animator animator) {
                 ViewGroup.LayoutParams params = getLayoutParams();
-                params.width = PixelUtils.a(getContext(), getContainerWidth());
-                params.height = PixelUtils.a(getContext(), 40);
+                params.width = PixelUtils.dpToPx(getContext(), getContainerWidth());
+                params.height = PixelUtils.dpToPx(getContext(), 40);
                 setLayoutParams(params);
 
                 if (mToggleBackground != null) {
@@ -194,10 +194,10 @@ public class EarnMilesToggleView extends RelativeLayout
                         LayoutParams layoutParams = (LayoutParams)mTextView.getLayoutParams();
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                        layoutParams.rightMargin = PixelUtils.a(getContext(), 0);
+                        layoutParams.rightMargin = PixelUtils.dpToPx(getContext(), 0);
                         layoutParams.width = LayoutParams.WRAP_CONTENT;
-                        layoutParams.leftMargin = PixelUtils.a(getContext(), 20);
-                        layoutParams.rightMargin = PixelUtils.a(getContext(), 40);
+                        layoutParams.leftMargin = PixelUtils.dpToPx(getContext(), 20);
+                        layoutParams.rightMargin = PixelUtils.dpToPx(getContext(), 40);
                         mTextView.setLayoutParams(layoutParams);
 
                         mTextView.setVisibility(View.VISIBLE);
@@ -314,14 +314,14 @@ public class EarnMilesToggleView extends RelativeLayout
             float curValue = (float) valueAnimator.getAnimatedValue();
             if (mToggleCircle != null) {
                 LayoutParams circleLayoutParams = (LayoutParams)mToggleCircle.getLayoutParams();
-                circleLayoutParams.rightMargin = PixelUtils.a(getContext(), (int) (60 * curValue));
+                circleLayoutParams.rightMargin = PixelUtils.dpToPx(getContext(), (int) (60 * curValue));
                 mToggleCircle.setLayoutParams(circleLayoutParams);
 
                 ViewGroup.LayoutParams params = getLayoutParams();
                 // Width shrinks from getContainerWidth() to 100. With 150 at curValue 0.5 it is
                 // 150 - 0.5 * 50 = 125.
-                params.width = PixelUtils.a(getContext(), (int) (getContainerWidth() - curValue * (getContainerWidth() - 100)));
-                params.height = PixelUtils.a(getContext(), 40);
+                params.width = PixelUtils.dpToPx(getContext(), (int) (getContainerWidth() - curValue * (getContainerWidth() - 100)));
+                params.height = PixelUtils.dpToPx(getContext(), 40);
                 setLayoutParams(params);
             }
         });
@@ -330,8 +330,8 @@ public class EarnMilesToggleView extends RelativeLayout
             @Override
             public void onAnimationStart(Animator animator) {
                 ViewGroup.LayoutParams params = getLayoutParams();
-                params.width = PixelUtils.a(getContext(), getContainerWidth());
-                params.height = PixelUtils.a(getContext(), 40);
+                params.width = PixelUtils.dpToPx(getContext(), getContainerWidth());
+                params.height = PixelUtils.dpToPx(getContext(), 40);
                 setLayoutParams(params);
 
                 if (mTextView != null) {
@@ -349,14 +349,14 @@ public class EarnMilesToggleView extends RelativeLayout
                 // The OFF layout is applied only while the views are still bound.
                 if (mToggleBackground != null) {
                     ViewGroup.LayoutParams params = getLayoutParams();
-                    params.width = PixelUtils.a(getContext(), 100);
-                    params.height = PixelUtils.a(getContext(), 40);
+                    params.width = PixelUtils.dpToPx(getContext(), 100);
+                    params.height = PixelUtils.dpToPx(getContext(), 40);
                     setLayoutParams(params);
 
                     mToggleBackground.setBackgroundResource(state.getBackgroundResId());
                     if (mToggleCircle != null) {
                         LayoutParams circleLayoutParams = (LayoutParams)mToggleCircle.getLayoutParams();
-                        circleLayoutParams.rightMargin = PixelUtils.a(getContext(), 60);
+                        circleLayoutParams.rightMargin = PixelUtils.dpToPx(getContext(), 60);
                         mToggleCircle.setLayoutParams(circleLayoutParams);
                         mToggleCircle.setImageResource(State.OFF.getIconResId());
 
@@ -368,8 +368,8 @@ public class EarnMilesToggleView extends RelativeLayout
                             LayoutParams layoutParams = (LayoutParams) mTextView.getLayoutParams();
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
-                            layoutParams.rightMargin = PixelUtils.a(getContext(), 20);
-                            layoutParams.leftMargin = PixelUtils.a(getContext(), 40);
+                            layoutParams.rightMargin = PixelUtils.dpToPx(getContext(), 20);
+                            layoutParams.leftMargin = PixelUtils.dpToPx(getContext(), 40);
                             layoutParams.width = 100;
                             mTextView.setLayoutParams(layoutParams);
                             mTextView.setVisibility(View.VISIBLE);
@@ -425,14 +425,14 @@ public class EarnMilesToggleView extends RelativeLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ButterKnife.a((View)this);
-        AutofitHelper.a(mTextView);
+        ButterKnife.bind((View)this);
+        AutofitHelper.create(mTextView);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
         super.onDetachedFromWindow();
     }

@@ -18,13 +18,13 @@ public class EarnMilesToggleView_ViewBinding implements Unbinder {
   public EarnMilesToggleView_ViewBinding(EarnMilesToggleView target, View source) {
     this.target = target;
 
-    target.mToggleBackground = Utils.a(source, R.id.toggle_background, "field 'mToggleBackground'");
-    target.mTextView = Utils.a(source, R.id.toggle_text, "field 'mTextView'", TextView.class);
-    target.mToggleCircle = Utils.a(source, R.id.toggle_circle, "field 'mToggleCircle'", ImageView.class);
+    target.mToggleBackground = Utils.findRequiredView(source, R.id.toggle_background, "field 'mToggleBackground'");
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.toggle_text, "field 'mTextView'", TextView.class);
+    target.mToggleCircle = Utils.findRequiredViewAsType(source, R.id.toggle_circle, "field 'mToggleCircle'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     EarnMilesToggleView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -44,7 +44,7 @@ public class EqualizerAlertPopup implements Popup<Parcelable, Void> {
      * first presenter. The parcelable and animated arguments are not used.
      */
     @Override
-    public void a(final Parcelable parcelable, final boolean animated,
+    public void show(final Parcelable parcelable, final boolean animated,
                   final PopupPresenter<Parcelable, Void> popupPresenter) {
         if (dialog == null) {
             this.presenter = popupPresenter;
@@ -55,11 +55,11 @@ public class EqualizerAlertPopup implements Popup<Parcelable, Void> {
                 // An unticked box writes nothing, so a value saved earlier is never cleared from
                 // here.
                 if (checked) {
-                    config.j().b(checked);
+                    config.getWidgetConfig().setNoMoreAlert(checked);
                 }
                 // The presenter is called before it and dialog are nulled. Clearing them lets the
                 // next call build a fresh dialog.
-                presenter.c(null);
+                presenter.onDismissed(null);
                 dialog.dismiss();
                 dialog = null;
                 presenter = null;
@@ -71,21 +71,21 @@ public class EqualizerAlertPopup implements Popup<Parcelable, Void> {
             // checked.
             checkBoxText.setOnClickListener(v -> checkBox.toggle());
             dialog = new AlertDialog.Builder(activity, R.style.Theme_Popup)
-                    .b(view)
-                    .a(true)
-                    .a(dialog1 -> {
+                    .setView(view)
+                    .setCancelable(true)
+                    .setOnCancelListener(dialog1 -> {
                         // Mirrors the OK path, so cancelling also resets the fields for the next
                         // call.
-                        presenter.c(null);
+                        presenter.onDismissed(null);
                         dialog = null;
                         presenter = null;
                     })
-                    .c();
+                    .create();
         }
     }
 
     @Override
-    public void a(final boolean animated) {
+    public void dismiss(final boolean animated) {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
@@ -95,12 +95,12 @@ public class EqualizerAlertPopup implements Popup<Parcelable, Void> {
     }
 
     @Override
-    public Context c() {
+    public Context getContext() {
         return activity;
     }
 
     @Override
-    public boolean d() {
+    public boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
 }

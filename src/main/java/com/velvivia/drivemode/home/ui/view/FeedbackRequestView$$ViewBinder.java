@@ -14,10 +14,10 @@ public class FeedbackRequestView$$ViewBinder<T extends FeedbackRequestView> impl
     // The unbinder keeps each view that gets a listener so unbind() can detach it later.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.send_request_button, "method 'onStartSendFeedback'");
+    view = finder.findRequiredView(source, R.id.send_request_button, "method 'onStartSendFeedback'");
     unbinder.sendRequestButton = view;
     view.setOnClickListener(new FeedbackRequestView$$ViewBinder$1(this, target));
-    view = finder.a(source, R.id.close_btn, "method 'onClose'");
+    view = finder.findRequiredView(source, R.id.close_btn, "method 'onClose'");
     unbinder.closeButton = view;
     view.setOnClickListener(new FeedbackRequestView$$ViewBinder$2(this, target));
     return unbinder;

@@ -66,7 +66,7 @@ public class FlipSegment extends View {
         textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextAlign(Paint.Align.LEFT);
 
-        Typeface boldTypeFace = TypefaceHelper.b().a("font/Tondo_Cyr_Bd.ttf");
+        Typeface boldTypeFace = TypefaceHelper.getInstance().getTypeface("font/Tondo_Cyr_Bd.ttf");
         textPaint.setTypeface(boldTypeFace);
 
         // Text, size and colour must be set before the paint is measured.

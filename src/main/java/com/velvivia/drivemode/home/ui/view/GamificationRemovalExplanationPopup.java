@@ -66,12 +66,12 @@ public class GamificationRemovalExplanationPopup implements Popup<Parcelable, Bo
         TextView text = (TextView) view.findViewById(R.id.explanation1);
         // Formats the value 2.0 in the configured unit; the result fills the {unit} slot of the
         // explanation text.
-        String explanation = config.getLocaleConfig().getDistanceUnit().format(activity, 2.0);
+        String explanation = config.getUnitsConfig().getDistanceUnit().format(activity, 2.0);
         text.setText(Phrase.from(activity, R.string.driving_profile_update_explanation_1).put("unit", explanation).format());
 
         ImageView imageExplanation1 = (ImageView) view.findViewById(R.id.image_explanation1);
         // Any unit other than KM gets the mile image.
-        if (config.getLocaleConfig().getDistanceUnit() == UnitUtils.DistanceUnit.KM) {
+        if (config.getUnitsConfig().getDistanceUnit() == UnitUtils.DistanceUnit.KM) {
             imageExplanation1.setImageResource(R.drawable.ic_gamification_removal_km);
         } else {
             imageExplanation1.setImageResource(R.drawable.ic_gamification_removal_mile);

@@ -120,7 +120,7 @@ public class GarageView extends ScrollView implements HandlesBack {
     inflate(getContext(), R.layout.view_garage, this);
     unbinder = ButterKnife.bind(this);
 
-    Drawable drawable = ContextCompat.a(getContext(), R.drawable.background_3x3);
+    Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.background_3x3);
     // The tiled background is set on the whole activity window, not only on this view.
     presenter.getActivity().getWindow().setBackgroundDrawable(new TileDrawable(drawable, Shader.TileMode.REPEAT));
 
@@ -247,7 +247,7 @@ public class GarageView extends ScrollView implements HandlesBack {
     } else {
       // A remote photo goes through ContactPhotoTransformation before it reaches mUserImage.
       picasso.load(imageUrl)
-          .a(R.drawable.ic_contact_white_icon)
+          .placeholder(R.drawable.ic_contact_white_icon)
           .transform(new ContactPhotoTransformation())
           .into(mUserImage);
     }

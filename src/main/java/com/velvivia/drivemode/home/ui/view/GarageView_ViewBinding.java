@@ -29,10 +29,10 @@ public class GarageView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.a(source, R.id.garage_title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.garage_title, "field 'mTitle'", TextView.class);
     // The close button is bound both as a field and as the target of onClickCloseButton.
-    view = Utils.a(source, R.id.close_button, "field 'mCloseButton' and method 'onClickCloseButton'");
-    target.mCloseButton = Utils.b(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close_button, "field 'mCloseButton' and method 'onClickCloseButton'");
+    target.mCloseButton = Utils.castView(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
     closeButtonView = view;
     // ButterKnife's debouncing listener collapses rapid repeated clicks into one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,16 +41,16 @@ public class GarageView_ViewBinding implements Unbinder {
         target.onClickCloseButton();
       }
     });
-    target.mUserImage = Utils.a(source, R.id.profile_image, "field 'mUserImage'", ImageView.class);
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
-    target.mUserEmail = Utils.a(source, R.id.user_email, "field 'mUserEmail'", TextView.class);
-    target.mLoginButton = Utils.a(source, R.id.login_button, "field 'mLoginButton'");
-    target.mTripsImage = Utils.a(source, R.id.trips_image, "field 'mTripsImage'", ImageView.class);
-    target.mShopImage = Utils.a(source, R.id.shop_image, "field 'mShopImage'", ImageView.class);
-    target.mWhiteHeader = Utils.a(source, R.id.white_header, "field 'mWhiteHeader'");
-    target.mMainLayout = Utils.a(source, R.id.garage_main_layout, "field 'mMainLayout'", ConstraintLayout.class);
-    view = Utils.a(source, R.id.trips_layout, "field 'mTripsLayout' and method 'onTripsClick'");
-    target.mTripsLayout = Utils.b(view, R.id.trips_layout, "field 'mTripsLayout'", ConstraintLayout.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'mUserImage'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mUserEmail = Utils.findRequiredViewAsType(source, R.id.user_email, "field 'mUserEmail'", TextView.class);
+    target.mLoginButton = Utils.findRequiredView(source, R.id.login_button, "field 'mLoginButton'");
+    target.mTripsImage = Utils.findRequiredViewAsType(source, R.id.trips_image, "field 'mTripsImage'", ImageView.class);
+    target.mShopImage = Utils.findRequiredViewAsType(source, R.id.shop_image, "field 'mShopImage'", ImageView.class);
+    target.mWhiteHeader = Utils.findRequiredView(source, R.id.white_header, "field 'mWhiteHeader'");
+    target.mMainLayout = Utils.findRequiredViewAsType(source, R.id.garage_main_layout, "field 'mMainLayout'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.trips_layout, "field 'mTripsLayout' and method 'onTripsClick'");
+    target.mTripsLayout = Utils.castView(view, R.id.trips_layout, "field 'mTripsLayout'", ConstraintLayout.class);
     tripsLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,10 +58,10 @@ public class GarageView_ViewBinding implements Unbinder {
         target.onTripsClick();
       }
     });
-    target.mCounter = Utils.a(source, R.id.flipmeter, "field 'mCounter'", CoinCounter.class);
+    target.mCounter = Utils.findRequiredViewAsType(source, R.id.flipmeter, "field 'mCounter'", CoinCounter.class);
     // shop_layout has only a click method and no field, so shopLayoutView is its only reference
     // here.
-    view = Utils.a(source, R.id.shop_layout, "method 'onShopClick'");
+    view = Utils.findRequiredView(source, R.id.shop_layout, "method 'onShopClick'");
     shopLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

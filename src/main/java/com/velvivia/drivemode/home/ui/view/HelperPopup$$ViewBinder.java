@@ -15,18 +15,18 @@ import com.velvivia.drivemode.R;
 public class HelperPopup$$ViewBinder<T extends HelperPopup> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.dialog_helper_home_address, "field 'mDialogHelperHomeAddress'");
+    view = (View) finder.findRequiredView(source, R.id.dialog_helper_home_address, "field 'mDialogHelperHomeAddress'");
     target.homeAddressView = (ViewGroup) finder.castView(
         view, 
         R.id.dialog_helper_home_address, "field 'mDialogHelperHomeAddress'");
     // Besides the field, the list gets an item click listener that routes taps to
     // onDestinationSelected.
-    view = (View) finder.a(source, R.id.destinations, "field 'mDestinationList' and method 'onDestinationSelected'");
+    view = (View) finder.findRequiredView(source, R.id.destinations, "field 'mDestinationList' and method 'onDestinationSelected'");
     target.destinationList = (ListView) finder.castView(
         view, 
         R.id.destinations, "field 'mDestinationList'");
     ((AdapterView<?>) view).setOnItemClickListener(new HelperPopup$$ViewBinder$1(this, target));
-    view = (View) finder.a(source, R.id.dialog_helper_close, "field 'mDialogHelperClose'");
+    view = (View) finder.findRequiredView(source, R.id.dialog_helper_close, "field 'mDialogHelperClose'");
     target.closeButton = (ViewGroup) finder.castView(
         view, 
         R.id.dialog_helper_close, "field 'mDialogHelperClose'");

@@ -73,9 +73,9 @@ public class HelperPopup implements Popup<Parcelable, Boolean> {
         this.presenter = (WidgetScreen.HelperPresenter) presenter;
         dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_helper, null, false);
         dialog = new AlertDialog.Builder(getContext(), R.style.Theme_Popup_Helper)
-                .b(dialogView)
-                .a(true)
-                .c();
+                .setView(dialogView)
+                .setCancelable(true)
+                .create();
         // Binding must follow inflation, because closeButton stays null until bound and is used
         // just below.
         ButterKnife.bind(this, dialogView);
@@ -147,7 +147,7 @@ public class HelperPopup implements Popup<Parcelable, Boolean> {
     }
 
     private static void logLoadError(Throwable t) {
-        Timber.d(t, "Cannot get recommended destinations");
+        Timber.e(t, "Cannot get recommended destinations");
     }
 
     public Object setDestinations(final List<Destination> destinations) {

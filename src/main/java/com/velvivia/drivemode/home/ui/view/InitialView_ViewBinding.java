@@ -17,7 +17,7 @@ public class InitialView_ViewBinding implements Unbinder {
   public InitialView_ViewBinding(InitialView target, View source) {
     this.target = target;
 
-    target.mLogoAnimationView = Utils.a(source, R.id.splash_image, "field 'mLogoAnimationView'", LottieAnimationView.class);
+    target.mLogoAnimationView = Utils.findRequiredViewAsType(source, R.id.splash_image, "field 'mLogoAnimationView'", LottieAnimationView.class);
   }
 
   @Override

@@ -21,14 +21,14 @@ public class InviteConfirmerPopup$$ViewBinder<T extends InviteConfirmerPopup> im
     View view;
     // Each field takes the view with the matching id, cast to the field's declared type. A view of
     // another type fails the cast with ClassCastException.
-    view = finder.a(source, R.id.button_positive, "field 'mButtonPositive'");
-    target.mButtonPositive = (TextView) finder.a(view, R.id.button_positive, "field 'mButtonPositive'");
-    view = finder.a(source, R.id.button_negative, "field 'mButtonNegative'");
-    target.mButtonNegative = (TextView) finder.a(view, R.id.button_negative, "field 'mButtonNegative'");
-    view = finder.a(source, R.id.dialog_text, "field 'mDialogText'");
-    target.mDialogText = (TextView) finder.a(view, R.id.dialog_text, "field 'mDialogText'");
-    view = finder.a(source, R.id.dialog, "field 'mDialogView'");
-    target.mDialogView = (LinearLayout) finder.a(view, R.id.dialog, "field 'mDialogView'");
+    view = finder.findRequiredView(source, R.id.button_positive, "field 'mButtonPositive'");
+    target.mButtonPositive = (TextView) finder.findRequiredView(view, R.id.button_positive, "field 'mButtonPositive'");
+    view = finder.findRequiredView(source, R.id.button_negative, "field 'mButtonNegative'");
+    target.mButtonNegative = (TextView) finder.findRequiredView(view, R.id.button_negative, "field 'mButtonNegative'");
+    view = finder.findRequiredView(source, R.id.dialog_text, "field 'mDialogText'");
+    target.mDialogText = (TextView) finder.findRequiredView(view, R.id.dialog_text, "field 'mDialogText'");
+    view = finder.findRequiredView(source, R.id.dialog, "field 'mDialogView'");
+    target.mDialogView = (LinearLayout) finder.findRequiredView(view, R.id.dialog, "field 'mDialogView'");
     return unbinder;
   }
 

@@ -59,16 +59,16 @@ public class InviteConfirmerPopup implements Popup<Confirmation, InviteConfirmer
             @Override
             public void onClick(View v) {
                 // Both buttons make the same calls. Only the choice passed differs.
-                presenter.k();
-                presenter.c(InviteDialogChoice.YES);
+                presenter.dismiss();
+                presenter.onDismissed(InviteDialogChoice.YES);
             }
         });
         mButtonNegative.setText(data.negativeLabel);
         mButtonNegative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.k();
-                presenter.c(InviteDialogChoice.NO);
+                presenter.dismiss();
+                presenter.onDismissed(InviteDialogChoice.NO);
             }
         });
         mDialogText.setText(data.message);

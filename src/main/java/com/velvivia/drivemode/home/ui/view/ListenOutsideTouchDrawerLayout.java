@@ -30,11 +30,11 @@ public class ListenOutsideTouchDrawerLayout extends DrawerLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         // The switch never returns early, so super always gets the event and the drawer's own
         // handling still runs.
-        switch (MotionEventCompat.a(ev)) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // 8388611 is the START gravity of the drawer
-                if (touchOutsideListener != null && g(8388611)) {
+                if (touchOutsideListener != null && isDrawerOpen(8388611)) {
                     touchOutsideListener.onTouchOutside();
                 }
                 break;

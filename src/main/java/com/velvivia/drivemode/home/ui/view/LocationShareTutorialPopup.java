@@ -61,7 +61,7 @@ public class LocationShareTutorialPopup implements Popup<Parcelable, Boolean>
         ButterKnife.findById(view, R.id.container).setOnClickListener(this::onCancelClick);
         View imageView = ButterKnife.findById(view, R.id.dialog_image);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-        GlobalMenuBallView.Size size = GlobalMenuBallView.Size.of(config.getMenuBallConfig().getSize());
+        GlobalMenuBallView.Size size = GlobalMenuBallView.Size.fromValue(config.getLaunchingAndExitConfig().getTabSize());
         // Moves the image right by the menu ball width minus its margin for the configured size;
         // for example, 60 px wide with a 10 px margin adds 50 px. The view is inflated fresh each
         // time, so the shift does not pile up.
@@ -73,10 +73,10 @@ public class LocationShareTutorialPopup implements Popup<Parcelable, Boolean>
         okButton.setOnClickListener(this::onOkClick);
         // A cancel, from back or from the container tap, ends in onDialogCancel.
         dialog = (new AlertDialog.Builder(activity, R.style.Theme_Popup_Widget))
-                .b(view)
+                .setView(view)
                 .setCancelable(true)
                 .setOnCancelListener(this::onDialogCancel)
-                .c();
+                .create();
     }
 
     final void onCancelClick(@SuppressWarnings("unused") View v)

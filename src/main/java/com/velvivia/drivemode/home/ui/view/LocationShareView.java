@@ -119,7 +119,7 @@ public class LocationShareView extends RelativeLayout implements OnMapReadyCallb
 
     public void onPause() {
         if (!isMapMissing() && mapInitialized) {
-            mMapView.b();
+            mMapView.onPause();
         }
     }
 
@@ -129,14 +129,14 @@ public class LocationShareView extends RelativeLayout implements OnMapReadyCallb
     public void updateLocation(Location location) {
         if (!isMapMissing() && googleMap != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            googleMap.a(true);
-            googleMap.a().a(!presenter.isLocationShareActive());
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setAllGesturesEnabled(!presenter.isLocationShareActive());
             // Only the first fix also gets a zoom-13 update before the zoom-15 one that every fix
             // receives.
             if (lastLatLng == null) {
-                googleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, 13));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
             }
-            googleMap.b(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
             lastLatLng = latLng;
         }
     }
@@ -152,11 +152,11 @@ public class LocationShareView extends RelativeLayout implements OnMapReadyCallb
                 mapViewBundle = savedInstanceState.getBundle("MapViewBundleKey");
             }
             mapInitialized = true;
-            mMapView.a(mapViewBundle);
+            mMapView.onCreate(mapViewBundle);
             // googleMap stays null until onMapReady, so updateLocation is ignored until then.
             mMapView.getMapAsync(this);
-            mMapView.c();
-            mMapView.a();
+            mMapView.onStart();
+            mMapView.onResume();
         }
     }
 
@@ -168,7 +168,7 @@ public class LocationShareView extends RelativeLayout implements OnMapReadyCallb
 
     public void onStop() {
         if (!isMapMissing() && mapInitialized) {
-            mMapView.d();
+            mMapView.onStop();
         }
     }
 
@@ -184,20 +184,20 @@ public class LocationShareView extends RelativeLayout implements OnMapReadyCallb
                 outState.putBundle("MapViewBundleKey", mapViewBundle);
             }
             if (mapInitialized) {
-                mMapView.b(mapViewBundle);
+                mMapView.onSaveInstanceState(mapViewBundle);
             }
         }
     }
 
     public void onStart() {
         if (!isMapMissing() && mapInitialized) {
-            mMapView.e();
+            mMapView.onStart();
         }
     }
 
     public void onDestroy() {
         if (!isMapMissing() && mapInitialized) {
-            mMapView.f();
+            mMapView.onDestroy();
         }
     }
 
@@ -252,7 +252,7 @@ public class LocationShareView extends RelativeLayout implements OnMapReadyCallb
     @Override
     protected void onDetachedFromWindow() {
         presenter.dropView(this);
-        disposables.a();
+        disposables.clear();
         super.onDetachedFromWindow();
     }
 

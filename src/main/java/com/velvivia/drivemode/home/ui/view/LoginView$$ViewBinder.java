@@ -18,15 +18,15 @@ public class LoginView$$ViewBinder<T extends LoginView> implements ViewBinder<T>
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.agreement, "field 'mAgreementText'");
-    target.mAgreementText = (TextView) finder.a(view, R.id.agreement, "field 'mAgreementText'");
+    view = finder.findRequiredView(source, R.id.agreement, "field 'mAgreementText'");
+    target.mAgreementText = (TextView) finder.findRequiredView(view, R.id.agreement, "field 'mAgreementText'");
     // The login button is both a field and a click target. The same view goes into mLogin and into
     // the unbinder.
-    view = finder.a(source, R.id.login_button, "field 'mLogin' and method 'onLoginClick'");
-    target.mLogin = (TextView) finder.a(view, R.id.login_button, "field 'mLogin'");
+    view = finder.findRequiredView(source, R.id.login_button, "field 'mLogin' and method 'onLoginClick'");
+    target.mLogin = (TextView) finder.findRequiredView(view, R.id.login_button, "field 'mLogin'");
     unbinder.loginButton = view;
     view.setOnClickListener(new LoginView$$ViewBinder$1(this, target));
-    view = finder.a(source, R.id.start, "method 'onSignUpClick'");
+    view = finder.findRequiredView(source, R.id.start, "method 'onSignUpClick'");
     unbinder.signUpButton = view;
     view.setOnClickListener(new LoginView$$ViewBinder$2(this, target));
     return unbinder;

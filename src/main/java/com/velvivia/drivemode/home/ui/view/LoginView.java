@@ -92,11 +92,11 @@ public class LoginView extends FrameLayout implements HandlesBack {
         // tapped one back into the enum with valueOf, so these names and the enum must stay in
         // step.
         CharSequence agreementText = Phrase.from(getContext(), R.string.onboarding_legal_agreements)
-                .a("license_agreement_href", AboutViewType.LICENSE_AGREEMENT.name())
-                .a("license_agreement_text", getContext()
+                .put("license_agreement_href", AboutViewType.LICENSE_AGREEMENT.name())
+                .put("license_agreement_text", getContext()
                         .getString(R.string.about_terms_and_conditions))
-                .a("privacy_policy_href", AboutViewType.PRIVACY_POLICY.name())
-                .a("privacy_policy_text", getContext().getString(R.string.about_privacy_policy))
+                .put("privacy_policy_href", AboutViewType.PRIVACY_POLICY.name())
+                .put("privacy_policy_text", getContext().getString(R.string.about_privacy_policy))
                 .format();
 
         // Html.fromHtml turns each href into a URLSpan whose URL is the enum name.

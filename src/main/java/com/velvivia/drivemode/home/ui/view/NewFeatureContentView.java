@@ -73,10 +73,10 @@ public class NewFeatureContentView extends ScrollView {
         // Zero keeps the layout's text size. Any other value is applied in scaled pixels.
         if (descriptionTextSize != 0) mDescription.setTextSize(descriptionTextSize);
         mTitle.setTextColor(getResources().getColor(titleColor));
-        picasso.a(imageUrl)
-                .a(R.dimen.new_feature_content_image_width, R.dimen.new_feature_content_image_height)
-                .c()
-                .a(mImageView);
+        picasso.load(imageUrl)
+                .resizeDimen(R.dimen.new_feature_content_image_width, R.dimen.new_feature_content_image_height)
+                .noFade()
+                .into(mImageView);
         // Only a non-visible value is applied, and the spacer follows the title so no gap is left.
         if (titleVisibility != View.VISIBLE) {
             mTitle.setVisibility(titleVisibility);

@@ -47,9 +47,9 @@ public class NotificationAccessPopup implements Popup<Parcelable, Boolean> {
         Button button = ButterKnife.findById(dialogView, R.id.positive);
         button.setOnClickListener(v -> onGoToSettingsClicked(v));
         dialog = new AlertDialog.Builder(context, R.style.Theme_Popup)
-                .b(dialogView)
-                .a(false)
-                .c();
+                .setView(dialogView)
+                .setCancelable(false)
+                .create();
     }
 
     private void onGoToSettingsClicked(View v) {

@@ -61,14 +61,14 @@ public class PermissionRequestProxyView extends FrameLayout {
         // Views are bound on attach, not in the constructor, and unbound on detach, so each attach
         // gets a fresh binding.
         unbinder = ButterKnife.bind(this, this);
-        presenter.e(this);
+        presenter.takeView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // The presenter is released before the views are unbound, the reverse of the attach order.
         // The null check covers an unbinder that was never set.
-        presenter.a(this);
+        presenter.dropView(this);
         if (unbinder != null) unbinder.unbind();
         super.onDetachedFromWindow();
     }

@@ -57,7 +57,7 @@ public class SpeedometerConfirmPopup implements Popup<Parcelable, Void> {
         View dialogContent = content.findViewById(R.id.dialog_content);
         // The cast requires the parent of dialog_content in the layout to be a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) dialogContent.getLayoutParams();
-        GlobalMenuBallView.Size size = GlobalMenuBallView.Size.fromValue(config.getMenuBallSize().get());
+        GlobalMenuBallView.Size size = GlobalMenuBallView.Size.fromValue(config.getLaunchingAndExitConfig().getTabSize());
         int ballWidth = activity.getResources().getDimensionPixelSize(size.getWidthRes());
         // The offset is the ball's X dimension minus its width. For example, 72 px minus 56 px
         // adds 16 px to the left margin.
@@ -82,30 +82,30 @@ public class SpeedometerConfirmPopup implements Popup<Parcelable, Void> {
 
         ok.setOnClickListener((View v) -> {
             if (presenter != null) {
-                presenter.c(null);
+                presenter.onDismissed(null);
                 dialog.dismiss();
                 dialog = null;
                 presenter = null;
                 // Only a true choice is written, so unchecking the box never stores false.
                 if (dontShowAgain) {
-                    config.getHideSpeedometerAlert().set(dontShowAgain);
+                    config.getWidgetConfig().setFirstTimeLaunch(dontShowAgain);
                 }
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                 R.style.Theme_Popup_Widget)
-                .b(content)
-                .a(true);
+                .setView(content)
+                .setCancelable(true);
 
         // State is cleared only if presenter is still set, so this does nothing after the ok
         // handler has already run.
-        dialog = builder.a(dialogInterface -> {
+        dialog = builder.setOnCancelListener(dialogInterface -> {
             if (presenter != null) {
-                presenter.c(null);
+                presenter.onDismissed(null);
                 dialog = null;
                 presenter = null;
             }
-        }).c();
+        }).create();
     }
 
     @Override

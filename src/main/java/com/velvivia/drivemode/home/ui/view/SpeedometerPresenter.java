@@ -104,7 +104,7 @@ public class SpeedometerPresenter extends ViewPresenter<SpeedometerView> {
             dataSource = (DataSource) savedInstanceState.getSerializable("current_data_source");
         }
 
-        subscriptions.add(drivemodeConfig.getSpeedUnitPreference().asObservable()
+        subscriptions.add(drivemodeConfig.getUnitsConfig().observeSpeedUnit()
             .compose(RxLifecycleAndroid.bindView(getView()))
             .subscribe(unit -> setSpeedUnit(unit)));
 
@@ -170,7 +170,7 @@ public class SpeedometerPresenter extends ViewPresenter<SpeedometerView> {
             return;
         }
         // The popup shows on each start until the preference reports it as shown.
-        if (!drivemodeConfig.getSpeedometerPopupPreference().isShown()) {
+        if (!drivemodeConfig.getWidgetConfig().getFirstTimeLaunch()) {
             getView().getPopupPresenter().show(new DummyParcelable());
         }
         getView().onTrackingStarted();
@@ -200,7 +200,7 @@ public class SpeedometerPresenter extends ViewPresenter<SpeedometerView> {
         this.dataSource = dataSource;
         switch (dataSource) {
             case GPS:
-                locationSubscription.a(locationFacade.observeLocation(LocationRequest.create().a(priority).a((long) frequency))
+                locationSubscription.set(locationFacade.observeLocation(LocationRequest.create().setPriority(priority).setInterval((long) frequency))
                     .compose(RxLifecycleAndroid.bindView(getView()))
                     .filter(location -> {
                         // With high accuracy requested, fixes less accurate than 30 m are dropped
@@ -249,7 +249,7 @@ public class SpeedometerPresenter extends ViewPresenter<SpeedometerView> {
             case VINLI:
                 final Observable<DeviceConnection> connection = RxJavaInterop.toV2Observable(VinliDevices.connect(activity,
                     activity.getString(R.string.vinli_client_id), activity.getString(R.string.vinli_redirect_url), false, false));
-                locationSubscription.a(connection
+                locationSubscription.set(connection
                     .flatMap(c -> RxJavaInterop.toV2Observable(c.observe(Params.SPEED_KPH)))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> showSpeed(speedUnit.convertTo(UnitUtils.SpeedUnit.KPH, result)), e -> {

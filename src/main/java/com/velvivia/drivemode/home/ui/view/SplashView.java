@@ -27,7 +27,7 @@ public class SplashView extends FrameLayout implements HandlesBack {
 
     @Inject SplashScreen.Presenter presenter;
 
-    @BindView View mBackground;
+    @BindView(R.id.background) View mBackground;
 
     @Inject
     DriveModeConfig driveModeConfig;

@@ -74,7 +74,7 @@ public class StartupDrawerHeaderView extends FrameLayout {
             mContainer.setBackgroundResource(R.color.seasonal_christmas_hamburger_header_blue);
             mUserName.setTextColor(getResources().getColor(R.color.seasonal_christmas_hamburger_text_blue));
             mProfileButton.setTextColor(getResources().getColor(R.color.seasonal_christmas_hamburger_text_blue));
-            picasso.load(R.drawable.hamburger_christmas_bg).c().into(mSeasonalBgImage);
+            picasso.load(R.drawable.hamburger_christmas_bg).noFade().into(mSeasonalBgImage);
             mSeasonalBgImage.setVisibility(VISIBLE);
         } else {
             mContainer.setBackgroundResource(R.color.setting_contacts_green);
@@ -95,7 +95,7 @@ public class StartupDrawerHeaderView extends FrameLayout {
             mUserImage.setImageResource(!Experiments.isEnabled(Experiments.Experiment.DISABLE_SEASONAL_THEME) && remoteConfigs.getBoolean(RemoteConfigs.SEASONAL_THEME_KEY) ? R.drawable.unknown_contact_darkblue : R.drawable.ic_call_unknown_contact);
         } else {
             picasso.load(imageUrl)
-                    .a(R.drawable.ic_contact_white_icon)
+                    .placeholder(R.drawable.ic_contact_white_icon)
                     .transform(new ContactPhotoTransformation())
                     .into(mUserImage);
         }

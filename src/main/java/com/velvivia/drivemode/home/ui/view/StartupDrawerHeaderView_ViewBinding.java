@@ -17,10 +17,10 @@ public class StartupDrawerHeaderView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view fields are assigned directly, so they must stay non-private.
-    target.mSeasonalBgImage = Utils.a(source, R.id.seasonal_bg_image, "field 'mSeasonalBgImage'", ImageView.class);
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
-    target.mProfileButton = Utils.a(source, R.id.profile_button, "field 'mProfileButton'", TypefaceTextView.class);
-    target.mUserImage = Utils.a(source, R.id.profile_image, "field 'mUserImage'", ImageView.class);
+    target.mSeasonalBgImage = Utils.findRequiredViewAsType(source, R.id.seasonal_bg_image, "field 'mSeasonalBgImage'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mProfileButton = Utils.findRequiredViewAsType(source, R.id.profile_button, "field 'mProfileButton'", TypefaceTextView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'mUserImage'", ImageView.class);
     // findRequiredView throws if the inflated layout has no view with this id.
     target.mContainer = Utils.findRequiredView(source, R.id.container, "field 'mContainer'");
   }

@@ -38,9 +38,9 @@ public class TotalMilesView extends View {
         // The stroke width is in pixels, 16 dp at this density. onSizeChanged also uses it to
         // inset the arc.
         strokeWidth = PixelUtils.dpToPx(getContext(), 16);
-        progressPaint = PaintUtils.createStrokePaint(ContextCompat.c(getContext(), R.color.music_tutorial_gesture_green), strokeWidth);
+        progressPaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.music_tutorial_gesture_green), strokeWidth);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);
-        backgroundPaint = PaintUtils.createStrokePaint(ContextCompat.c(getContext(), R.color.total_miles_graph_white), strokeWidth);
+        backgroundPaint = PaintUtils.createStrokePaint(ContextCompat.getColor(getContext(), R.color.total_miles_graph_white), strokeWidth);
         backgroundPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 

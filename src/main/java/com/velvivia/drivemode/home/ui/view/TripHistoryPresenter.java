@@ -54,8 +54,8 @@ public class TripHistoryPresenter extends ViewPresenter<TripHistoryView> {
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    protected void onLoad(Bundle savedInstanceState) {
+        super.onLoad(savedInstanceState);
         // Logged-in users get remote paging; everyone else gets the local history.
         if (dm.isLoggedIn()) {
             loadNextPage();
@@ -172,17 +172,17 @@ public class TripHistoryPresenter extends ViewPresenter<TripHistoryView> {
             // from here.
             trips.addAll(tripHistoryGateway.blockingGet(since));
         } catch (Exception e) {
-            Timber.d(e, "Error during fetching TripHistory");
+            Timber.e(e, "Error during fetching TripHistory");
         }
         return trips;
     }
 
     @Override
-    public void a(TripHistoryView view) {
+    public void dropView(TripHistoryView view) {
         // Must run on the main thread. Pending loads are cancelled before the superclass call, so
         // their callbacks are dropped.
         ThreadUtils.checkMainThread();
         subscriptions.unsubscribe();
-        super.a(view);
+        super.dropView(view);
     }
 }

@@ -84,7 +84,7 @@ public class TripHistoryScreen extends Path implements Parcelable, Screen {
 
         /**
          * Unregistered devices get no refresh here. Their local history is only loaded from
-         * a(Bundle).
+         * onLoad.
          */
         public void refreshIfSignedIn() {
             if (accountManager.isDeviceRegistered()) {
@@ -94,8 +94,8 @@ public class TripHistoryScreen extends Path implements Parcelable, Screen {
 
         // Registered devices page through the remote history, others read the local one.
         @Override
-        protected void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        protected void onLoad(Bundle savedInstanceState) {
+            super.onLoad(savedInstanceState);
             if (accountManager.isDeviceRegistered()) {
                 loadMore();
             } else {
@@ -105,10 +105,10 @@ public class TripHistoryScreen extends Path implements Parcelable, Screen {
 
         // Disposes every running request before passing the view on to the base presenter.
         @Override
-        public void a(TripHistoryView view) {
+        public void dropView(TripHistoryView view) {
             ThreadUtils.assertMainThread();
             disposables.dispose();
-            super.a(view);
+            super.dropView(view);
         }
 
         public void loadMore() {
@@ -126,69 +126,69 @@ public class TripHistoryScreen extends Path implements Parcelable, Screen {
             // empty, or fails, therefore ends paging at that point.
             if (lastRequestedEndTime == endTime) return;
             if (tripHistories.isEmpty()) {
-                U().showLoading();
+                getView().showLoading();
             }
             subscription = tripHistoryManager.observeRemoteTripHistories(endTime)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tripHistories -> {
-                        U().hideLoading();
+                        getView().hideLoading();
                         // The set-or-add choice is made before the addAll below, based on whether
                         // anything was loaded earlier.
                         if (this.tripHistories.isEmpty()) {
-                            U().setTripHistory(tripHistories);
+                            getView().setTripHistory(tripHistories);
                         } else {
-                            U().addTripHistory(tripHistories);
+                            getView().addTripHistory(tripHistories);
                         }
                         this.tripHistories.addAll(tripHistories);
                         // The empty view appears only while nothing at all has been loaded.
                         if (this.tripHistories.isEmpty()) {
-                            U().showEmptyView();
+                            getView().showEmptyView();
                         } else {
-                            U().hideEmptyView();
+                            getView().hideEmptyView();
                         }
                     }, throwable -> {
-                        U().hideLoading();
-                        U().showEmptyView();
-                        Timber.d(throwable, "Cannot fetch TripHistory!");
+                        getView().hideLoading();
+                        getView().showEmptyView();
+                        Timber.e(throwable, "Cannot fetch TripHistory!");
                     });
-            disposables.a(subscription);
+            disposables.add(subscription);
             lastRequestedEndTime = endTime;
         }
 
         public void loadAll() {
             if (tripHistories.isEmpty()) {
-                U().showLoading();
+                getView().showLoading();
             }
             // There is no in-flight guard here. Every call adds a subscription, and every emission
             // is appended to what is already shown.
-            disposables.a(tripHistoryManager.observeLocalTripHistories()
+            disposables.add(tripHistoryManager.observeLocalTripHistories()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tripHistories -> {
-                        U().hideLoading();
+                        getView().hideLoading();
                         if (this.tripHistories.isEmpty()) {
-                            U().setTripHistory(tripHistories);
+                            getView().setTripHistory(tripHistories);
                         } else {
-                            U().addTripHistory(tripHistories);
+                            getView().addTripHistory(tripHistories);
                         }
                         this.tripHistories.addAll(tripHistories);
                         if (this.tripHistories.isEmpty()) {
-                            U().showEmptyView();
+                            getView().showEmptyView();
                         } else {
-                            U().hideEmptyView();
+                            getView().hideEmptyView();
                         }
                     }, throwable -> {
-                        U().hideLoading();
-                        U().showEmptyView();
-                        Timber.d(throwable, "Cannot fetch TripHistory!");
+                        getView().hideLoading();
+                        getView().showEmptyView();
+                        Timber.e(throwable, "Cannot fetch TripHistory!");
                     }));
         }
 
         public void goBack() {
             ThreadUtils.assertMainThread();
-            if (!V()) {
+            if (!hasView()) {
                 return;
             }
-            Flow.get((View) U()).b();
+            Flow.get((View) getView()).b();
         }
     }
 

@@ -25,8 +25,8 @@ public class TutorialView extends FrameLayout implements HandlesBack {
 
     @Inject TutorialScreen.Presenter presenter;
 
-    @BindView TextView mNextButton;
-    @BindView TextView mSkipButton;
+    @BindView(R.id.next_button) TextView mNextButton;
+    @BindView(R.id.skip_button) TextView mSkipButton;
 
     private Unbinder unbinder;
 

@@ -179,7 +179,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
      */
     private void searchDestinationByName(String query) {
         ((VoiceCommandView) getView()).showSearchingMessage(query);
-        disposables.a(destinationSearcher.searchTextObservable(query, 5)
+        disposables.add(destinationSearcher.searchTextObservable(query, 5)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     if (list.isEmpty()) {
@@ -204,7 +204,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                         hideView();
                     }
                 }, throwable -> {
-                    Timber.c(throwable.getMessage());
+                    Timber.i(throwable.getMessage());
                     showErrorView();
                     analyticsManager.trackDestinationNotFound(query);
                 }));
@@ -218,9 +218,9 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
     private void navigateToDestinations(List<String> matches) {
         List destinations = voiceCommandHelper.normalizeDestinations(matches);
         String query = voiceCommandHelper.normalizeNavigationCommand(matches);
-        disposables.a(destinationManager.searchDestinations(destinations, 5)
-                .a(AndroidSchedulers.mainThread())
-                .a(list -> {
+        disposables.add(destinationManager.searchDestinations(destinations, 5)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     if (list.isEmpty()) {
                         searchDestinationByName(query);
                     } else {
@@ -235,7 +235,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                         hideView();
                     }
                 }, throwable -> {
-                    Timber.c(throwable.getMessage());
+                    Timber.i(throwable.getMessage());
                     searchDestinationByName(query);
                 }));
     }
@@ -247,9 +247,9 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
      */
     private void callContacts(List<String> matches, VoiceCommandDictionary.CommandType commandType) {
         List<String> names = voiceCommandHelper.stripCommandPrefixes(matches, commandType);
-        disposables.a(contactUserFilter.searchContactsAsFlowable(names, 5)
-                .a(AndroidSchedulers.mainThread())
-                .a(list -> {
+        disposables.add(contactUserFilter.searchContactsAsFlowable(names, 5)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     if (list.isEmpty()) {
                         showErrorView();
                         analyticsManager.trackContactNotFound(commandType.name());
@@ -266,7 +266,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                         hideView();
                     }
                 }, throwable -> {
-                    Timber.c(throwable.getMessage());
+                    Timber.i(throwable.getMessage());
                     showErrorView();
                     analyticsManager.trackContactNotFound(commandType.name());
                 }));
@@ -298,9 +298,9 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                 // 60 * 1000 = 60000 is passed to pauseTemporarily. The view is hidden only after
                 // the spoken confirmation finishes.
                 continuousRecognizerManager.pauseTemporarily(60 * 1000);
-                disposables.a(speechSynthesizer.speak(R.string.home_direct_voice_command_disable_message)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(r -> hideView(),
+                disposables.add(speechSynthesizer.speak(R.string.home_direct_voice_command_disable_message)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(r -> hideView(),
                                 RxActions.errorLogger()));
                 break;
         }
@@ -321,14 +321,14 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
             types.add(VoiceCommandDictionary.CommandType.NAVIGATE_DIRECTLY);
             types.add(VoiceCommandDictionary.CommandType.CALL_DIRECTLY);
             types.add(VoiceCommandDictionary.CommandType.MESSAGE_DIRECTLY);
-            if (drivemodeConfig.getContinuousVoiceCommandConfig().isEnabled()) {
+            if (drivemodeConfig.getVoiceCommandConfig().isMagicWord()) {
                 types.add(VoiceCommandDictionary.CommandType.DISABLE);
             }
-            disposables.a(speechRecognizer.listenForCommand("en-US",
+            disposables.add(speechRecognizer.listenForCommand("en-US",
                     1, SpeechRecognizer.FlowType.DIRECT_VOICE_COMMAND,
                     SpeechRecognizer.Step.NONE, types.toArray(new VoiceCommandDictionary.CommandType[0]))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(type -> runCommand(type),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(type -> runCommand(type),
                             throwable -> {
                                 // Only a SpeechRecognizerException carries an error code; any
                                 // other throwable maps to ERROR_UNKNOWN.
@@ -356,9 +356,9 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
     private void showErrorView() {
         if (hasView()) {
             mediaStreamManager.abandonFocus();
-            disposables.a(speechSynthesizer.speak(R.string
+            disposables.add(speechSynthesizer.speak(R.string
                     .home_direct_voice_command_error_message)
-                    .a(RxActions.noop(), RxActions.errorLogger()));
+                    .subscribe(RxActions.noop(), RxActions.errorLogger()));
             ((VoiceCommandView) getView()).showNoResult();
         }
     }
@@ -372,18 +372,18 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
             if (alertDialog == null) {
                 alertDialog = new AlertDialog.Builder(activity,
                         R.style.Theme_AppCompat_Light_Dialog_Alert)
-                        .b(PhraseUtils.formatWithAppName(activity,
+                        .setMessage(PhraseUtils.formatWithAppName(activity,
                                 R.string.toast_onboarding_request_permission_access))
-                        .a(R.string.onboarding_request_permission_settings,
+                        .setPositiveButton(R.string.onboarding_request_permission_settings,
                                 (dialog, which) -> {
                                     Intent intent = new Intent(android.provider.Settings
                                             .ACTION_APPLICATION_DETAILS_SETTINGS,
                                             Uri.parse("package:" + activity.getPackageName()));
                                     activity.startActivity(intent);
                                 })
-                        .b(R.string.settings_generic_cancel_dialog_button, null)
-                        .a(false)
-                        .b();
+                        .setNegativeButton(R.string.settings_generic_cancel_dialog_button, null)
+                        .setCancelable(false)
+                        .create();
             }
             alertDialog.show();
         }
@@ -465,7 +465,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
         // Only when voice command is off: wait for the preference to turn true, then show the
         // bubbles. bindView ties this subscription to the view's lifetime.
         if (!drivemodeConfig.getVoiceCommandConfig().isVoiceCommandEnabled()) {
-            disposables.a(RxJavaInterop.b(drivemodeConfig.getVoiceCommandConfig()
+            disposables.add(RxJavaInterop.toV2Observable(drivemodeConfig.getVoiceCommandConfig()
                     .getVoiceCommandEnabledPreference().asObservable())
                     .compose(RxLifecycleAndroid.bindView((View) getView()))
                     .filter(b -> b)
@@ -473,7 +473,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                             ((VoiceCommandView) getView()).setBubblesVisibility(View.VISIBLE)));
         }
         // CONTENT tells the view the overlay is shown; every other state counts as hidden.
-        disposables.a(overlayService.observeState().observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
+        disposables.add(overlayService.observeState().observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
             switch (state) {
                 case CONTENT: {
                     ((VoiceCommandView) getView()).onContentOverlayShown();
@@ -484,7 +484,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                     break;
                 }
             }
-        }, t -> Timber.c(t.getMessage())));
+        }, t -> Timber.i(t.getMessage())));
     }
 
     /**

@@ -29,16 +29,16 @@ public class WearAppInstallerPopup implements Popup<RegisteredApplication, WearA
 
     private PopupPresenter<RegisteredApplication, WearAppInstallerDialogChoice> presenter;
 
-    @BindView
+    @BindView(R.id.wear_app_installer_message)
     TextView mMessage;
 
-    @BindView
+    @BindView(R.id.negative)
     TextView mNegative;
 
-    @BindView
+    @BindView(R.id.positive)
     TextView mPositive;
 
-    @BindView
+    @BindView(R.id.wear_app_installer_title)
     TextView mTitle;
 
     public WearAppInstallerPopup(Activity activity) {
@@ -59,40 +59,40 @@ public class WearAppInstallerPopup implements Popup<RegisteredApplication, WearA
             View content = inflater.inflate(R.layout.dialog_wear_app_installer, null, false);
 
             dialog = new AlertDialog.Builder(activity, R.style.Theme_Popup_Installer)
-                    .b(content)
-                    .a(true)
-                    .a(dialog -> {
+                    .setView(content)
+                    .setCancelable(true)
+                    .setOnCancelListener(dialog -> {
                         // Cleared first so that isShowing and a later show treat the popup as
                         // gone.
                         WearAppInstallerPopup.this.dialog = null;
                         // dismiss(boolean) may already have reported the result and cleared the presenter
                         if (presenter != null) {
-                            presenter.c(null);
+                            presenter.onDismissed(null);
                         }
                         presenter = null;
                     })
-                    .c();
+                    .create();
             ButterKnife.bind(this, content);
             CharSequence title = Phrase.from(activity,
                     R.string.settings_message_wear_app_installer_dialog_title)
-                    .a("name", data.getName())
+                    .put("name", data.getName())
                     .format()
                     .toString();
             mTitle.setText(title);
             CharSequence message = Phrase.from(activity,
                     R.string.settings_message_wear_app_installer_dialog_content)
-                    .a("name", data.getName())
+                    .put("name", data.getName())
                     .format()
                     .toString();
             mMessage.setText(message);
             mPositive.setOnClickListener(v -> {
-                popupPresenter.h();
-                popupPresenter.c(WearAppInstallerDialogChoice.YES);
+                popupPresenter.dismiss();
+                popupPresenter.onDismissed(WearAppInstallerDialogChoice.YES);
 
             });
             mNegative.setOnClickListener(v -> {
-                popupPresenter.h();
-                popupPresenter.c(WearAppInstallerDialogChoice.NO);
+                popupPresenter.dismiss();
+                popupPresenter.onDismissed(WearAppInstallerDialogChoice.NO);
             });
         }
     }
@@ -105,7 +105,7 @@ public class WearAppInstallerPopup implements Popup<RegisteredApplication, WearA
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            presenter.c(null);
+            presenter.onDismissed(null);
             dialog = null;
             presenter = null;
         }

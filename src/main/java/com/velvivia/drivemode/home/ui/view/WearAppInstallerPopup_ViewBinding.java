@@ -17,10 +17,10 @@ public class WearAppInstallerPopup_ViewBinding implements Unbinder {
   public WearAppInstallerPopup_ViewBinding(WearAppInstallerPopup target, View source) {
     this.target = target;
 
-    target.mMessage = Utils.a(source, R.id.wear_app_installer_message, "field 'mMessage'", TextView.class);
-    target.mNegative = Utils.a(source, R.id.negative, "field 'mNegative'", TextView.class);
-    target.mPositive = Utils.a(source, R.id.positive, "field 'mPositive'", TextView.class);
-    target.mTitle = Utils.a(source, R.id.wear_app_installer_title, "field 'mTitle'", TextView.class);
+    target.mMessage = Utils.findRequiredViewAsType(source, R.id.wear_app_installer_message, "field 'mMessage'", TextView.class);
+    target.mNegative = Utils.findRequiredViewAsType(source, R.id.negative, "field 'mNegative'", TextView.class);
+    target.mPositive = Utils.findRequiredViewAsType(source, R.id.positive, "field 'mPositive'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.wear_app_installer_title, "field 'mTitle'", TextView.class);
   }
 
   @Override

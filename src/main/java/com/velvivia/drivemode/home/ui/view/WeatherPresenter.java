@@ -57,8 +57,8 @@ public class WeatherPresenter extends ViewPresenter<WeatherView> {
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    protected void onLoad(Bundle savedInstanceState) {
+        super.onLoad(savedInstanceState);
         ThreadUtils.assertMainThread();
         // Without a view, this returns before the fetch and the subscription, because both call
         // getView().
@@ -69,7 +69,7 @@ public class WeatherPresenter extends ViewPresenter<WeatherView> {
         fetchWeather();
         // This subscription is bound to the view's lifecycle. Any menu state other than CONTENT
         // passes true to setErrorState.
-        disposables.a(
+        disposables.add(
                 overlayService.observeMainMenuState()
                         .compose(RxLifecycleAndroid.bindView(getView()))
                         .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +81,7 @@ public class WeatherPresenter extends ViewPresenter<WeatherView> {
         // Removing the pending refresh stops refreshTask from calling fetchWeather, and so
         // getView(), after the view is gone.
         handler.removeCallbacks(refreshTask);
-        disposables.a();
+        disposables.clear();
         super.dropView(view);
     }
 
@@ -96,26 +96,26 @@ public class WeatherPresenter extends ViewPresenter<WeatherView> {
     }
 
     @Override
-    protected void b(Bundle outState) {
+    protected void onSave(Bundle outState) {
         if (!hasView()) {
             return;
         }
-        super.b(outState);
+        super.onSave(outState);
     }
 
     public UnitUtils.TemperatureUnit getTemperatureUnit() {
-        return config.getUnitConfig().getTemperatureUnit();
+        return config.getUnitsConfig().getTemperatureUnit();
     }
 
     /**
      * Returns the alternate temperature unit. WeatherView's temperature click handler uses it.
      */
     public UnitUtils.TemperatureUnit getSpeedUnit() {
-        return config.getUnitConfig().getAlternateTemperatureUnit();
+        return config.getUnitsConfig().getTemperatureUnit().getOpposite();
     }
 
     private void fetchWeather() {
-        disposables.a(weatherFetcher.fetchWeather()
+        disposables.add(weatherFetcher.fetchWeather()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(weather -> {
                     // A null result leaves the view showing what it already had.

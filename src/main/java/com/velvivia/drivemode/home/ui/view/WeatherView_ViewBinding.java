@@ -17,10 +17,10 @@ public class WeatherView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mProgressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
-    target.mLocationName = Utils.a(source, R.id.location_description, "field 'mLocationName'", TextView.class);
-    target.mWeatherDescription = Utils.a(source, R.id.weather_description, "field 'mWeatherDescription'", TextView.class);
-    target.mWeatherTemperature = Utils.a(source, R.id.temperature, "field 'mWeatherTemperature'", TextView.class);
-    target.mWeatherIcon = Utils.a(source, R.id.weather_icon, "field 'mWeatherIcon'", ImageView.class);
+    target.mLocationName = Utils.findRequiredViewAsType(source, R.id.location_description, "field 'mLocationName'", TextView.class);
+    target.mWeatherDescription = Utils.findRequiredViewAsType(source, R.id.weather_description, "field 'mWeatherDescription'", TextView.class);
+    target.mWeatherTemperature = Utils.findRequiredViewAsType(source, R.id.temperature, "field 'mWeatherTemperature'", TextView.class);
+    target.mWeatherIcon = Utils.findRequiredViewAsType(source, R.id.weather_icon, "field 'mWeatherIcon'", ImageView.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ public class WidgetView_ViewBinding implements Unbinder {
     // One lookup serves both the mMenuButton field and the click handler, so both refer to the
     // same view.
     view = Utils.findRequiredView(source, R.id.widget_menu, "field 'mMenuButton' and method 'onClickWidgetMenu'");
-    target.mMenuButton = Utils.b(view, R.id.widget_menu, "field 'mMenuButton'", ImageButton.class);
+    target.mMenuButton = Utils.castView(view, R.id.widget_menu, "field 'mMenuButton'", ImageButton.class);
     widgetMenuView = view;
     // DebouncingOnClickListener drops a rapid second click, so the handler does not run twice in a
     // row.
@@ -45,11 +45,11 @@ public class WidgetView_ViewBinding implements Unbinder {
         target.onClickWidgetMenu();
       }
     });
-    target.mPrivacyPolicyUpdateNotificationBodyText = Utils.a(source, R.id.privacy_policy_notification_body, "field 'mPrivacyPolicyUpdateNotificationBodyText'", TextView.class);
-    target.mSeasonalBackgroundImage = Utils.a(source, R.id.seasonal_background_image, "field 'mSeasonalBackgroundImage'", ImageView.class);
-    target.mPagerIndicator = Utils.a(source, R.id.indicator, "field 'mPagerIndicator'", CirclePageIndicator.class);
-    target.mViewPager = Utils.a(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
-    target.mDrawerMenuList = Utils.a(source, R.id.startup_drawer_list, "field 'mDrawerMenuList'", ListView.class);
+    target.mPrivacyPolicyUpdateNotificationBodyText = Utils.findRequiredViewAsType(source, R.id.privacy_policy_notification_body, "field 'mPrivacyPolicyUpdateNotificationBodyText'", TextView.class);
+    target.mSeasonalBackgroundImage = Utils.findRequiredViewAsType(source, R.id.seasonal_background_image, "field 'mSeasonalBackgroundImage'", ImageView.class);
+    target.mPagerIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mPagerIndicator'", CirclePageIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", ViewPager.class);
+    target.mDrawerMenuList = Utils.findRequiredViewAsType(source, R.id.startup_drawer_list, "field 'mDrawerMenuList'", ListView.class);
     target.mVoiceAssistantTutorialContainer = Utils.findRequiredView(source, R.id.voice_assistant_tutorial_container, "field 'mVoiceAssistantTutorialContainer'");
     // The voice assist button is stored as a plain View. It serves as both a field and a click
     // target.
@@ -62,7 +62,7 @@ public class WidgetView_ViewBinding implements Unbinder {
         target.onClickVoiceAssistButton();
       }
     });
-    target.mDrawerLayout = Utils.a(source, R.id.startup_drawer_layout, "field 'mDrawerLayout'", ListenOutsideTouchDrawerLayout.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.startup_drawer_layout, "field 'mDrawerLayout'", ListenOutsideTouchDrawerLayout.class);
     target.mPrivacyPolicyUpdateNotificationView = Utils.findRequiredView(source, R.id.privacy_policy_update_notification_container, "field 'mPrivacyPolicyUpdateNotificationView'");
     target.mTutorialBlockingView = Utils.findRequiredView(source, R.id.tutorial_blocking_view, "field 'mTutorialBlockingView'");
     // The close button and the tutorial button get click handlers only. No WidgetView field holds

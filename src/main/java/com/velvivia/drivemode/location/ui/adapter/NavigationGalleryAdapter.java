@@ -180,7 +180,7 @@ public class NavigationGalleryAdapter extends LatchableRecyclerView.Adapter {
                 // them hides the view.
                 if (showDistance && location != null && destination.getLat() != null && destination.getLng() != null) {
                     Double distance;
-                    UnitUtils.DistanceUnit unit = config.getUnitConfig().getDistanceUnit();
+                    UnitUtils.DistanceUnit unit = config.getUnitsConfig().getDistanceUnit();
                     // KM takes getLinearDistanceKM and every other unit takes getLinearDistanceM.
                     // The unit then formats that number.
                     if (unit == UnitUtils.DistanceUnit.KM) {

@@ -115,7 +115,7 @@ public class NavigationGalleryCursorAdapter extends LatchableRecyclerViewCursorA
             // distance.
             if (location != null && destinationsCursor.getLat() != null && destinationsCursor.getLng() != null) {
                 Double distance;
-                UnitUtils.DistanceUnit unit = config.getUnitConfig().getDistanceUnit();
+                UnitUtils.DistanceUnit unit = config.getUnitsConfig().getDistanceUnit();
                 // KM takes getDistanceTo and every other unit takes getDistanceFrom. The unit
                 // formats the result.
                 if (unit == UnitUtils.DistanceUnit.KM) {

@@ -233,10 +233,10 @@ public class DirectNavigationScreen extends Path implements Parcelable, Screen {
             if (hasView()) {
                 appController
                         .startNavigation(destination)
-                        .a(success -> {
+                        .subscribe(success -> {
                             if (success) {
                                 feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
-                                appController.getNavigationApplication().d(app -> {
+                                appController.getNavigationApplication().subscribe(app -> {
                                     // Logged as a "voice_command" navigation, with the chosen
                                     // position and destinationCount.
                                     analytics.logNavigationDetail("voice_command", destination, position, null, destinationCount, app);
@@ -246,7 +246,7 @@ public class DirectNavigationScreen extends Path implements Parcelable, Screen {
                             }
                         }, throwable -> {
                             feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
-                            Timber.d(throwable, "error while loading navigation application");
+                            Timber.e(throwable, "error while loading navigation application");
                         }, this::finishScreen);
             }
         }

@@ -64,7 +64,7 @@ public class NavigationAnimationDummyScreen extends Path implements Screen, Tran
 
         @Provides
         GlobalMenuScreen.BallConfig provideCircleConfig(Application application, DrivemodeConfig drivemodeConfig) {
-            return GlobalMenuScreen.BallConfig.create(application, drivemodeConfig.getGlobalMenuConfig().getBallSetting());
+            return GlobalMenuScreen.BallConfig.create(application, drivemodeConfig.getLaunchingAndExitConfig().getTabSize());
         }
     }
 

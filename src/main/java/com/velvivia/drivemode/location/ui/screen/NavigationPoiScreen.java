@@ -154,7 +154,7 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
                 }
             }, throwable -> {
                 feedbackManager.showToast(R.string.toast_navigation_no_navigation_app_found_error, true);
-                Timber.d(throwable, "error while loading navigation application");
+                Timber.e(throwable, "error while loading navigation application");
             });
         }
 

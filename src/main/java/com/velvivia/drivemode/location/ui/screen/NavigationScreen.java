@@ -245,13 +245,13 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
                         // then stores null, and the next onLoad reloads instead of restoring.
                         destinations = null;
                         destinationCount = cursor.getCount();
-                        if (drivemodeConfig.getNavigationConfig().isFavoriteAdded()) {
+                        if (drivemodeConfig.getMenuConfig().getAddFavorite()) {
                             // Move the focus past the listed favorites once, then clear the flag
                             menuPosition = destinationCount + 2;
                             // Also stored in the screen on top of the history so a rebuilt
                             // presenter keeps the focus. With 3 favorites the focus moves to 5.
                             updateMenuPosition(menuPosition);
-                            drivemodeConfig.getNavigationConfig().setFavoriteAdded(false);
+                            drivemodeConfig.getMenuConfig().setAddFavorite(false);
                         }
                         getView().showCursorDestinations(cursor, menuPosition, true, registeredApplication);
                     }, RxActions.logError("Cannot get favorite destinations")));
@@ -364,7 +364,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
         public void announceNavigationApp(int currentIndex, Destination destination) {
             if (NavigationUtils.isNavigationApp(destination) && (registeredApplication != null)) {
                 feedbackManager.speakText(Phrase.from(activity, R.string.voice_narration_navigation_app_item)
-                        .a("app_name", String.valueOf(registeredApplication.getLabel()))
+                        .put("app_name", String.valueOf(registeredApplication.getLabel()))
                         .format().toString());
             }
         }
@@ -430,7 +430,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
                     refreshMenu(savedInstanceState);
                 }
             }, error -> {
-                Timber.a(error, "could not load fav app for navigation");
+                Timber.d(error, "could not load fav app for navigation");
                 feedbackManager.showToast(R.string.toast_navigation_no_navigation_app_found_error, true);
                 showAnimationDummy();
             });
@@ -454,7 +454,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
             applicationController.startNavigation(destination).subscribe(started -> {
                 if (started) {
                     feedbackManager.speak(R.string.voice_narration_navigation_starting);
-                    applicationController.getNavigationApplication().d(app -> analyticsManager.logNavigationDetail(
+                    applicationController.getNavigationApplication().subscribe(app -> analyticsManager.logNavigationDetail(
                             "overlay", destination, destinationIndex, getSortBy(), destinationCount, app)
                     );
                     showAnimationDummy();
@@ -463,7 +463,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
                 }
             }, error -> {
                 feedbackManager.showToast(R.string.toast_navigation_no_navigation_app_found_error, true);
-                Timber.d(error, "error while loading navigation application");
+                Timber.e(error, "error while loading navigation application");
             });
         }
 
@@ -490,7 +490,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
                 analyticsManager.logScreenSort(NavigationScreen.class, ine);
                 // Stored before refreshMenu, which reads the sort order back from config through
                 // getSortBy.
-                drivemodeConfig.getNavigationConfig().setSortOrder(ine.getCode());
+                drivemodeConfig.getMenuConfig().setNavigationMenu(ine.getCode());
 
                 // Reset menu index as we show the new menu
                 menuPosition = 1;
@@ -509,7 +509,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
             ThreadUtils.assertMainThread();
             disposables.dispose();
             this.activity = null;
-            drivemodeConfig.getNavigationConfig().setFavoriteAdded(false);
+            drivemodeConfig.getMenuConfig().setAddFavorite(false);
             super.dropView(view);
         }
 
@@ -575,7 +575,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
         public NavigationSortBy getSortBy() {
             ThreadUtils.assertMainThread();
             // An empty or unknown stored code falls back to RECOMMENDED.
-            return NavigationSortBy.fromCode(drivemodeConfig.getNavigationConfig().getSortOrder());
+            return NavigationSortBy.fromCode(drivemodeConfig.getMenuConfig().getNavigationMenu());
         }
 
         public void startVoiceSearch() {

@@ -210,8 +210,8 @@ public class NavigationVoiceSearchResultScreen extends Path implements Parcelabl
         }
 
         @Override
-        protected void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        protected void onLoad(Bundle savedInstanceState) {
+            super.onLoad(savedInstanceState);
             ThreadUtils.assertMainThread();
             if (!hasView()) return;
 
@@ -228,9 +228,9 @@ public class NavigationVoiceSearchResultScreen extends Path implements Parcelabl
             if (!hasView()) return;
 
             // Reuse the stored destination with the same geohash, or store this one first
-            disposables.a(destinationManager.findByGeohash(destination.getGeohash())
-                    .a(AndroidSchedulers.mainThread())
-                    .d((Consumer<Cursor>) (cursor) -> {
+            disposables.add(destinationManager.findByGeohash(destination.getGeohash())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Cursor>) (cursor) -> {
                         Destination newDestination;
                         // A null or empty cursor means nothing is stored for this geohash. The
                         // destination is then inserted and rebuilt with the new row id.
@@ -258,9 +258,9 @@ public class NavigationVoiceSearchResultScreen extends Path implements Parcelabl
         }
 
         @Override
-        protected void b(Bundle outState) {
+        protected void onSave(Bundle outState) {
             ThreadUtils.assertMainThread();
-            super.b(outState);
+            super.onSave(outState);
             if (!hasView()) return;
 
             // The cast only holds when the list is an ArrayList, as createTypedArrayList produces.
@@ -274,7 +274,7 @@ public class NavigationVoiceSearchResultScreen extends Path implements Parcelabl
          */
         public void startNavigation(Destination destination) {
             applicationController.startNavigation(destination)
-                    .a((Consumer<Boolean>) (success) -> {
+                    .subscribe((Consumer<Boolean>) (success) -> {
                         if (success) {
                             feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
                             analyticsManager.trackNavigationStarted();

@@ -245,11 +245,11 @@ public class NavigationVoiceSearchScreen extends Path implements Parcelable, Scr
 
         // Restores audio focus and disposes pending searches before passing the view on
         @Override
-        public void a(NavigationVoiceSearchView view) {
+        public void dropView(NavigationVoiceSearchView view) {
             ThreadUtils.assertMainThread();
             resetTimeout();
             disposables.dispose();
-            super.a(view);
+            super.dropView(view);
         }
 
         /**

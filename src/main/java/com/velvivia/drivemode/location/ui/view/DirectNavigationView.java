@@ -41,22 +41,22 @@ import mortar.dagger1support.ObjectGraphService;
  */
 public class DirectNavigationView extends RelativeLayout implements HandlesBack {
 
-    @BindView
+    @BindView(R.id.navigation_gallery)
     NavigationGallery mNavigationGallery;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
 
-    @BindView
+    @BindView(R.id.guide)
     View mGuideText;
 
-    @BindView
+    @BindView(R.id.header)
     GalleryHeaderView mGalleryHeaderView;
 
-    @BindView
+    @BindView(R.id.cancel_container)
     View mCancelContainer;
 
-    @BindView
+    @BindView(R.id.slider)
     SliderView mSlider;
 
     @Inject

@@ -32,10 +32,10 @@ public class NavigationAnimationDummyView extends FrameLayout implements Handles
     @Inject
     GlobalMenuScreen.BallConfig ballConfig;
 
-    @BindView
+    @BindView(R.id.big_dummy_view)
     View mBigDummyView;
 
-    @BindView
+    @BindView(R.id.left_dummy_view)
     View mLeftDummyView;
 
     private Unbinder unbinder;

@@ -26,8 +26,8 @@ public class NavigationDrawerHeaderView$$ViewBinder<T extends NavigationDrawerHe
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mBackButton = finder.a(source, R.id.back, "field 'mBackButton'", ImageButton.class);
-            target.mDrawerTitle = finder.a(source, R.id.navigation_drawer_title, "field 'mDrawerTitle'", TextView.class);
+            target.mBackButton = finder.findRequiredViewAsType(source, R.id.back, "field 'mBackButton'", ImageButton.class);
+            target.mDrawerTitle = finder.findRequiredViewAsType(source, R.id.navigation_drawer_title, "field 'mDrawerTitle'", TextView.class);
         }
 
         /**

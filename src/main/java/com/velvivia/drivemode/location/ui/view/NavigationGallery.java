@@ -171,8 +171,8 @@ public class NavigationGallery extends LatchableRecyclerView {
                                 .format().toString();
                         feedbackManager.interruptAndSpeakText(help);
                     } else if (TextUtils.isEmpty(placeName) && TextUtils.isEmpty(placeAddress)) {
-                        Timber.b("Destination without a name and address. %s", destination);
-                        Timber.c(new IllegalStateException("Destination without name and address? Why? " + destination));
+                        Timber.d("Destination without a name and address. %s", destination);
+                        Timber.w(new IllegalStateException("Destination without name and address? Why? " + destination));
                     } else if (TextUtils.isEmpty(placeName)) {
                         feedbackManager.interruptAndSpeakText(messageSpeechFormatter.format(placeAddress));
                     } else if (TextUtils.isEmpty(placeAddress)) {

@@ -19,10 +19,10 @@ public class NavigationPoiView_ViewBinding implements Unbinder {
   public NavigationPoiView_ViewBinding(NavigationPoiView target, View source) {
     this.target = target;
 
-    target.mNavigationGallery = Utils.a(source, R.id.navigation_gallery, "field 'mNavigationGallery'", NavigationGallery.class);
-    target.mGalleryHeaderView = Utils.a(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
-    target.mShadowNavigationView = Utils.a(source, R.id.navigation, "field 'mShadowNavigationView'", ViewGroup.class);
-    target.mSlider = Utils.a(source, R.id.slider, "field 'mSlider'", SliderView.class);
+    target.mNavigationGallery = Utils.findRequiredViewAsType(source, R.id.navigation_gallery, "field 'mNavigationGallery'", NavigationGallery.class);
+    target.mGalleryHeaderView = Utils.findRequiredViewAsType(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
+    target.mShadowNavigationView = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'mShadowNavigationView'", ViewGroup.class);
+    target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderView.class);
   }
 
   @Override

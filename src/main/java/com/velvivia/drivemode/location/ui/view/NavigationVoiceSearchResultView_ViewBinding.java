@@ -21,10 +21,10 @@ public class NavigationVoiceSearchResultView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mNavigationGallery = Utils.a(source, R.id.navigation_gallery, "field 'mNavigationGallery'", NavigationGallery.class);
-    target.mBackButton = Utils.a(source, R.id.back_button, "field 'mBackButton'", ImageView.class);
-    target.mMenuLabel = Utils.a(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
-    target.mSlider = Utils.a(source, R.id.slider, "field 'mSlider'", SliderView.class);
+    target.mNavigationGallery = Utils.findRequiredViewAsType(source, R.id.navigation_gallery, "field 'mNavigationGallery'", NavigationGallery.class);
+    target.mBackButton = Utils.findRequiredViewAsType(source, R.id.back_button, "field 'mBackButton'", ImageView.class);
+    target.mMenuLabel = Utils.findRequiredViewAsType(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
+    target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderView.class);
   }
 
   @Override

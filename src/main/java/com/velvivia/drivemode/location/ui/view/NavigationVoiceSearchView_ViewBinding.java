@@ -24,11 +24,11 @@ public class NavigationVoiceSearchView_ViewBinding implements Unbinder {
   public NavigationVoiceSearchView_ViewBinding(NavigationVoiceSearchView target, View source) {
     this.target = target;
 
-    target.mMicImage = Utils.a(source, R.id.microphone, "field 'mMicImage'", ImageView.class);
-    target.mVoiceSearchingAnimationCircleView = Utils.a(source, R.id.voice_searching_view, "field 'mVoiceSearchingAnimationCircleView'", VoiceSearchingAnimationCircleView.class);
-    target.mMenuLabel = Utils.a(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
-    target.mVoiceInputAnimationCircleView = Utils.a(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
-    View view = Utils.a(source, R.id.close_button, "field 'mCloseButton' and method 'onCloseButtonClick'");
+    target.mMicImage = Utils.findRequiredViewAsType(source, R.id.microphone, "field 'mMicImage'", ImageView.class);
+    target.mVoiceSearchingAnimationCircleView = Utils.findRequiredViewAsType(source, R.id.voice_searching_view, "field 'mVoiceSearchingAnimationCircleView'", VoiceSearchingAnimationCircleView.class);
+    target.mMenuLabel = Utils.findRequiredViewAsType(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
+    target.mVoiceInputAnimationCircleView = Utils.findRequiredViewAsType(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
+    View view = Utils.findRequiredView(source, R.id.close_button, "field 'mCloseButton' and method 'onCloseButtonClick'");
     target.mCloseButton = view;
     closeButtonView = view;
     // ButterKnife's debouncing listener drops repeat clicks in quick succession. The listener
@@ -40,8 +40,8 @@ public class NavigationVoiceSearchView_ViewBinding implements Unbinder {
         target.onCloseButtonClick();
       }
     });
-    target.mHintGroup = Utils.a(source, R.id.hint_group, "field 'mHintGroup'");
-    target.mErrorMessage = Utils.a(source, R.id.error_message, "field 'mErrorMessage'", TextView.class);
+    target.mHintGroup = Utils.findRequiredView(source, R.id.hint_group, "field 'mHintGroup'");
+    target.mErrorMessage = Utils.findRequiredViewAsType(source, R.id.error_message, "field 'mErrorMessage'", TextView.class);
   }
 
   @Override

@@ -118,7 +118,7 @@ public class ExtensionMessenger {
         // For Hangouts and Gmail the hashes are kept, so a repeat of an already seen message stays
         // suppressed even after a reply.
         if ("com.google.android.talk".equals(app) || "com.google.android.gm".equals(app)) {
-            Timber.b("Skip clearing message stamps cache for Hangouts");
+            Timber.d("Skip clearing message stamps cache for Hangouts");
             return false;
         }
 
@@ -151,7 +151,7 @@ public class ExtensionMessenger {
         final MessageParser parser = parserResolver.resolveParser(statusBarNotification);
         final List<Message> messages = parser.parse(id, app, notification);
         if (CollectionUtils.isEmpty(messages)) {
-            return Flowable.b();
+            return Flowable.empty();
         }
 
         // Recording inside the loop also drops repeats within a single notification: two identical
@@ -164,7 +164,7 @@ public class ExtensionMessenger {
             }
         }
 
-        return Flowable.a(paramList);
+        return Flowable.fromIterable(paramList);
     }
 
     /**
@@ -190,11 +190,11 @@ public class ExtensionMessenger {
                     if (Locale.US.getCountry().equals(Locale.getDefault().getCountry())) {
                         String suffix = (messengerApp != null) ? "/" + messengerApp.getShortCode() : "";
                         String url = Phrase.from(context, R.string.message_footer_url)
-                                .a("path", suffix).format().toString();
+                                .put("path", suffix).format().toString();
 
                         footer = Phrase.from(context, R.string.message_footer_messenger_pattern)
-                                .a("messenger_name", message.getApplicationName(context))
-                                .a("url", url).format().toString();
+                                .put("messenger_name", message.getApplicationName(context))
+                                .put("url", url).format().toString();
                     } else {
                         footer = context.getString(R.string.message_footer);
                     }
@@ -204,11 +204,11 @@ public class ExtensionMessenger {
                 // Clearing after the reply lets the same text from that package come through again
                 // as a new message.
                 clearStamps(message.getPackageName(context));
-                emitter.a();
+                emitter.onComplete();
             } catch (IOException | PendingIntent.CanceledException e) {
-                emitter.b(e);
+                emitter.tryOnError(e);
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -217,7 +217,7 @@ public class ExtensionMessenger {
     public Flowable<Message> observeMessages() {
 
         // Initialize de-dupe list with current notifications
-        Flowable.b((Callable<Unit>) () -> {
+        Flowable.fromCallable((Callable<Unit>) () -> {
             // Stamps messages already in the status bar, so they count as seen once observation
             // starts.
             for (StatusBarNotification statusBarNotification : statusBarManager.getActiveNotifications()) {
@@ -229,13 +229,13 @@ public class ExtensionMessenger {
                 }
             }
             return Unit.INSTANCE;
-        }).a(Schedulers.b()).a(RxActions.ignore(), RxActions.logError("Error initializing de-dupe list"));
+        }).observeOn(Schedulers.io()).subscribe(RxActions.ignore(), RxActions.logError("Error initializing de-dupe list"));
 
         return statusBarManager
                 .observeNotifications(new StatusBarNotificationManager.NotificationType[]{StatusBarNotificationManager.NotificationType.POST})
-                .f()
-                .a(Schedulers.b())
-                .a((Predicate<StatusBarNotificationManager.StatusBarNotificationEvent>) event -> {
+                .onBackpressureBuffer()
+                .observeOn(Schedulers.io())
+                .filter((Predicate<StatusBarNotificationManager.StatusBarNotificationEvent>) event -> {
                     ThreadUtils.checkBackgroundThread();
                     final StatusBarNotification statusBarNotification = event.getStatusBarNotification();
                     final String receivedApp = statusBarNotification.getPackageName();
@@ -264,11 +264,11 @@ public class ExtensionMessenger {
                             }
                         }
                     } catch (RuntimeException e) {
-                        Timber.c(e, "failed to load message apps");
+                        Timber.w(e, "failed to load message apps");
                     }
                     return false;
                 })
-                .a((Function<StatusBarNotificationManager.StatusBarNotificationEvent, Flowable<Message>>) event -> parseNotification(event));
+                .concatMap((Function<StatusBarNotificationManager.StatusBarNotificationEvent, Flowable<Message>>) event -> parseNotification(event));
     }
 
     /**
@@ -288,7 +288,7 @@ public class ExtensionMessenger {
             }
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
-            Timber.d(e, "error in generateHex");
+            Timber.e(e, "error in generateHex");
             return null;
         }
     }
@@ -454,9 +454,9 @@ public class ExtensionMessenger {
                     }
                 } else {
                     if (info == null) {
-                        Timber.b("no application info available for %s", app);
+                        Timber.d("no application info available for %s", app);
                     } else {
-                        Timber.b("no metadata associated to the app %s", app);
+                        Timber.d("no metadata associated to the app %s", app);
                     }
                 }
             } catch (PackageManager.NameNotFoundException | XmlPullParserException | IOException e) {
@@ -477,7 +477,7 @@ public class ExtensionMessenger {
             if (messengerApp == null) {
                 String currentApp = applicationFacade.getApplications().getCurrentApplication();
                 if (!statusBarNotification.getPackageName().equals(currentApp)) {
-                    Timber.d(new IllegalStateException("currentApp == null for " + statusBarNotification.getPackageName()));
+                    Timber.e(new IllegalStateException("currentApp == null for " + statusBarNotification.getPackageName()));
                     return defaultParser;
                 }
                 // The current app passes here with no Apps entry, so messengerApp stays null
@@ -498,7 +498,7 @@ public class ExtensionMessenger {
             } else if (extras.containsKey("android.wearable.EXTENSIONS")) {
                 // apps that support car notifications are left to the default parser
                 if (!features && (supportsCarNotifications(statusBarNotification.getPackageName()))) {
-                    Timber.b("ignoring wearable message because %s supports car messages", statusBarNotification.getPackageName());
+                    Timber.d("ignoring wearable message because %s supports car messages", statusBarNotification.getPackageName());
                     return defaultParser;
                 }
                 return wearableParser;

@@ -66,10 +66,10 @@ public class MessengerContainer {
    * subject side buffers without limit when downstream lags.
    */
   public Flowable<Message> observeMessages() {
-    return Flowable.a(smsMessenger.receiveMessages(),
+    return Flowable.merge(smsMessenger.receiveMessages(),
             extensionMessenger.observeMessages(),
             messageSubject.toFlowable(BackpressureStrategy.BUFFER))
-            .f();
+            .onBackpressureBuffer();
   }
 
 }

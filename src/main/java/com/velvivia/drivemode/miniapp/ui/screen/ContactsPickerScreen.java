@@ -179,16 +179,16 @@ public class ContactsPickerScreen extends Path
          * unchanged.
          */
         private void loadRecommendations() {
-            disposables.a(
+            disposables.add(
                     contactUserRecommender.getRecommendedContacts(100)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(useContacts -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(useContacts -> {
                                 contactUsers = new ArrayList<>(useContacts);
                                 getView().showContacts(contactUsers, menuPosition);
-                                disposables.a();
+                                disposables.clear();
                             }, throwable -> {
                                 feedbackManager.showToastResource(R.string.voice_narration_toast_generic_recommendations_not_available, true);
-                                Timber.d(throwable, "Cannot get recommended contact user");
+                                Timber.e(throwable, "Cannot get recommended contact user");
                             })
             );
         }

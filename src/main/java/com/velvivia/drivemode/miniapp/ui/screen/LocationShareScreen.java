@@ -223,7 +223,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
             if (hasView()) {
                 // On first use the tutorial replaces this screen, and the map is never initialised
                 // on that pass.
-                if (!drivemodeConfig.getSettings().isLocationShareTutorialDone()) {
+                if (!drivemodeConfig.getTutorialConfig().isLocationShareTutorialFinished()) {
                     Flow.get(getView()).a(new LocationShareTutorialScreen());
                 } else {
                     getView().initMap(savedInstanceState);
@@ -248,7 +248,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
         @Override
         public void dropView(LocationShareView view) {
             ThreadUtils.assertMainThread();
-            disposables.a();
+            disposables.clear();
             activity = null;
             super.dropView(view);
         }
@@ -324,11 +324,11 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
          * Errors are only logged, and the subscription is held in disposables so dropView ends it.
          */
         public void requestLocationUpdates() {
-            disposables.a(locationFacade.observeLocation(new LocationRequest().a(10000L).c(10000L))
-                    .subscribeOn(Schedulers.a())
+            disposables.add(locationFacade.observeLocation(new LocationRequest().setInterval(10000L).setFastestInterval(10000L))
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(location -> getView().updateLocation(location),
-                            throwable -> Timber.d(throwable, "error in GPS")));
+                            throwable -> Timber.e(throwable, "error in GPS")));
         }
 
         /**
@@ -360,7 +360,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
                             if (hasView()) {
                                 String url = getView().getContext().getString(R.string.location_share_url, sharedLocationManager.getShareId());
                                 shortenUrlGateway.shortenUrl(new LongUrl(url))
-                                        .subscribeOn(Schedulers.b())
+                                        .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(shortenUrl -> {
                                             messengerContainer.sendOutgoing(new OutgoingMessage(recipient, activity.getString(R.string.location_share_sms_message, shortenUrl.getShortenedUrl()), OutgoingMessage.Type.LOCATION_SHARE))
@@ -383,11 +383,11 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
                                                                 .subscribe(RxActions.emptyConsumer(), RxActions.errorConsumer("Error in speak. preset sent"));
                                                     })
                                                     .subscribe(RxActions.emptyAction(), throwable -> {
-                                                        Timber.d(throwable);
+                                                        Timber.e(throwable);
                                                         handleError(throwable);
                                                     });
                                         }, throwable -> {
-                                            Timber.d(throwable, "error getting shorten url");
+                                            Timber.e(throwable, "error getting shorten url");
                                             // The spoken error is not awaited: finishWithError
                                             // runs straight away, unlike in handleError.
                                             speechSynthesizer.speakResource(R.string.toast_message_location_share_error)
@@ -396,7 +396,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
                                         });
                             }
                         }, throwable -> {
-                            Timber.d(throwable, "error starting location sharing");
+                            Timber.e(throwable, "error starting location sharing");
                             speechSynthesizer.speakResource(R.string.toast_message_location_share_error)
                                     .subscribe(RxActions.emptyConsumer(), RxActions.errorConsumer("Error in speak. getting location share token"));
                             finishWithError();

@@ -64,10 +64,10 @@ class ShoutDoneScreen : Path(), Screen, TransitionHolder, Parcelable {
             feedbackManager.playSuccessFeedback()
             analyticsManager.trackShoutDone()
             // After a short pause, speak the success narration, then close the activity
-            disposables.a(Completable.timer(500, TimeUnit.MILLISECONDS)
-                    .b(speechSynthesizer.speak(R.string.voice_narration_home_widget_shout_success))
-                    .a(AndroidSchedulers.mainThread())
-                    .a({
+            disposables.add(Completable.timer(500, TimeUnit.MILLISECONDS)
+                    .andThen(speechSynthesizer.speak(R.string.voice_narration_home_widget_shout_success))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
                         // On success the activity closes 2000 ms after speech ends, so the screen
                         // shows for at least 500 ms plus the speech plus 2000 ms.
                         handler.postDelayed({ activity.finish() }, 2000)
@@ -80,7 +80,7 @@ class ShoutDoneScreen : Path(), Screen, TransitionHolder, Parcelable {
 
         override fun dropView(view: ShoutDoneView) {
             // Runs before the superclass drops the view.
-            disposables.a()
+            disposables.clear()
             super.dropView(view)
         }
     }

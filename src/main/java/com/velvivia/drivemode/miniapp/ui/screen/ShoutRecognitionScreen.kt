@@ -78,7 +78,7 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
             analyticsManager.trackShoutRecognitionShown()
             start()
             // Leave as soon as an overlay notification is shown or the phone is no longer idle
-            subscriptions.a(Observable.combineLatest(
+            subscriptions.add(Observable.combineLatest(
                     overlayNotificationManager.observeVisibility(OverlayNotificationManager.ObserverType.ANY),
                     phoneAppManager.observeStateChanges(true),
                     BiFunction<OverlayNotificationManager.VisibilityState, PhoneAppManager.ChangedState, Boolean>
@@ -90,13 +90,13 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
                     .filter({ it -> it })
                     .subscribe({ it ->
                         if (!hasActiveView()) return@subscribe
-                        subscriptions.a()
+                        subscriptions.clear()
                         activity.finish()
                     }))
         }
 
         override fun takeView(view: ShoutRecognitionView) {
-            subscriptions.a()
+            subscriptions.clear()
             super.takeView(view)
         }
 
@@ -105,34 +105,34 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
          * as the message.
          */
         fun start() {
-            subscriptions.a(
+            subscriptions.add(
                     Completable.timer(500, TimeUnit.MILLISECONDS)
-                            .b(speechSynthesizer.speak(R.string.voice_recognition_say_your_message))
-                            .a(AndroidSchedulers.mainThread())
-                            .c({ listenForMessage() })
+                            .andThen(speechSynthesizer.speak(R.string.voice_recognition_say_your_message))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .flatMap({ listenForMessage() })
                             .compose(RxLifecycleAndroid.bindView(viewOf()))
-                            .e({ listOfVoiceString -> listOfVoiceString[0] })
-                            .e({ text -> checkTextLength(text) })
-                            .a({ text ->
-                                if (!hasActiveView()) return@a
+                            .map({ listOfVoiceString -> listOfVoiceString[0] })
+                            .map({ text -> checkTextLength(text) })
+                            .subscribe({ text ->
+                                if (!hasActiveView()) return@subscribe
                                 // The listening animation is stopped before the recognized text is
                                 // handed to ShoutPreviewScreen.
                                 viewOf().stopAnimation()
                                 Flow.get(viewOf()).a(ShoutPreviewScreen(text))
                             }, { error ->
-                                if (!hasActiveView()) return@a
+                                if (!hasActiveView()) return@subscribe
                                 // A message that is too long is announced, and the whole prompt
                                 // runs again from start(). retryCount is not touched, so these
                                 // restarts have no limit.
                                 if (error is TooLongTextException) {
                                     viewOf().stopListening()
-                                    Timber.b("too long text")
-                                    subscriptions.a(
+                                    Timber.d("too long text")
+                                    subscriptions.add(
                                         speechSynthesizer.speak(R.string.voice_narration_home_widget_shout_too_long_text)
-                                                .a(AndroidSchedulers.mainThread())
-                                                .d({ start() })
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe({ start() })
                                     )
-                                    return@a
+                                    return@subscribe
                                 }
                                 RxActions.logErrorWithMessage("error while speaking")
                             })
@@ -145,7 +145,7 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
             // bare text. For example, if the template adds 20 characters around the body, the
             // recognized text may have at most 120.
             val editableText = Phrase.from(activity, R.string.home_widget_shout_text_template)
-                            .a("body", text)
+                            .put("body", text)
                             .format()
                             .toString()
             val length = editableText.length
@@ -169,7 +169,7 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
                 logRecognitionEvent(SpeechRecognizer.ErrorType.ERROR_WAIT_RESULT_TIMEOUT.toString(), 0)
                 retryOrExitRecognizeMessage()
             } else {
-                Timber.d(throwable, "unknown exception type thrown")
+                Timber.e(throwable, "unknown exception type thrown")
                 logRecognitionEvent(SpeechRecognizer.ErrorType.ERROR_UNKNOWN.toString(), 0)
                 retryOrExitRecognizeMessage()
             }
@@ -189,18 +189,18 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
             // Only the first error gets a spoken "repeat" prompt and one more listening attempt.
             if (retryCount < 1) {
                 retryCount++
-                subscriptions.a(
+                subscriptions.add(
                         speechSynthesizer.speakWithMode(R.string.voice_recognition_repeat, 1)
-                                .a(AndroidSchedulers.mainThread())
-                                .c({ listenForMessage() })
-                                .e({ listOfVoiceString -> listOfVoiceString[0] })
-                                .e({ text -> checkTextLength(text) })
-                                .a({ text ->
-                                    if (!hasActiveView()) return@a
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .flatMap({ listenForMessage() })
+                                .map({ listOfVoiceString -> listOfVoiceString[0] })
+                                .map({ text -> checkTextLength(text) })
+                                .subscribe({ text ->
+                                    if (!hasActiveView()) return@subscribe
                                     viewOf().stopAnimation()
                                     Flow.get(viewOf()).a(ShoutPreviewScreen(text))
                                 }, { error ->
-                                            if (!hasActiveView()) return@a
+                                            if (!hasActiveView()) return@subscribe
                                             // Any failure on the retry attempt closes the screen
                                             // directly instead of prompting again.
                                             RxActions.logErrorWithMessage("error while speaking")
@@ -213,10 +213,10 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
                 // The error feedback plays before the error message is spoken. The activity
                 // finishes after that.
                 feedbackManager.playErrorFeedback()
-                subscriptions.a(
+                subscriptions.add(
                         speechSynthesizer.speakWithMode(R.string.voice_recognition_error, 1)
-                                .a(AndroidSchedulers.mainThread())
-                                .a(RxActions.ignore(), RxActions.logError(), Action { activity.finish() })
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(RxActions.ignore(), RxActions.logError(), Action { activity.finish() })
                 )
 
             }
@@ -228,16 +228,16 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
          */
         private fun listenForMessage(): Flowable<List<String>> {
             return speechRecognizer.listen(1, SpeechRecognizer.FlowType.SHOUT, SpeechRecognizer.Step.MESSAGE_TEXT)
-                    .c({ onSubscribe ->
-                        if (!hasActiveView()) return@c
+                    .doOnSubscribe({ onSubscribe ->
+                        if (!hasActiveView()) return@doOnSubscribe
                         analyticsManager.trackSpeechRecognitionStarted()
                         viewOf().startListening()
                     })
-                    .b({ results ->
+                    .doOnNext({ results ->
                         analyticsManager.trackSpeechRecognitionFinished()
                     })
-                    .a({ throwable ->
-                        if (!hasActiveView()) return@a
+                    .doOnError({ throwable ->
+                        if (!hasActiveView()) return@doOnError
                         handleError(throwable)
                         RxActions.logErrorWithMessage("error while recognition")
                         viewOf().stopListening()

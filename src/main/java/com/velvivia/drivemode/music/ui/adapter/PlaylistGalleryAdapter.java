@@ -101,19 +101,19 @@ public class PlaylistGalleryAdapter extends LatchableRecyclerView.Adapter {
 
     public void bindViewHolder(ViewHolder viewHolder, int position) {
         final MediaBrowserCompat.MediaItem item = getMediaItem(position);
-        final Uri iconUri = item.getDescription().d();
+        final Uri iconUri = item.getDescription().getIconUri();
         final Bitmap bitmap = item.getDescription().getIconBitmap();
         // With neither a URI nor a bitmap, the name is drawn inside the ball background and the
         // alternate label is hidden.
         if (iconUri == null && bitmap == null) {
             viewHolder.nameView.setVisibility(View.VISIBLE);
-            viewHolder.nameView.setText(StringUtils.toSafeString((Object) item.getDescription().b()));
+            viewHolder.nameView.setText(StringUtils.toSafeString((Object) item.getDescription().getTitle()));
             viewHolder.altNameView.setVisibility(View.GONE);
             viewHolder.circleView.setBackgroundResource(R.drawable.background_ball);
         } else {
             viewHolder.nameView.setVisibility(View.GONE);
             viewHolder.altNameView.setVisibility(View.VISIBLE);
-            viewHolder.altNameView.setText(StringUtils.toSafeString((Object) item.getDescription().b()));
+            viewHolder.altNameView.setText(StringUtils.toSafeString((Object) item.getDescription().getTitle()));
             // Cleared because a recycled holder may still carry the ball background from an
             // earlier item.
             viewHolder.circleView.setBackgroundDrawable(null);
@@ -122,9 +122,9 @@ public class PlaylistGalleryAdapter extends LatchableRecyclerView.Adapter {
             // setImageBitmap clears the image.
             if (iconUri != null && !Uri.EMPTY.equals(iconUri)) {
                 picasso.load(iconUri)
-                        .a(R.drawable.ic_no_album_art)
-                        .a(R.dimen.selected_contact_icon_width, R.dimen.selected_contact_icon_height)
-                        .b()
+                        .placeholder(R.drawable.ic_no_album_art)
+                        .resizeDimen(R.dimen.selected_contact_icon_width, R.dimen.selected_contact_icon_height)
+                        .centerCrop()
                         .into(viewHolder.circleView);
             } else {
                 viewHolder.circleView.setImageBitmap(bitmap);
@@ -132,7 +132,7 @@ public class PlaylistGalleryAdapter extends LatchableRecyclerView.Adapter {
 
             // Padding, ball background and white tint are applied together only when all three
             // conditions hold. Otherwise each is reset, so a recycled view drops them.
-            if (item.a() && circleIcons && "com.clearchannel.iheartradio.connect".equals(application.getPackageName())) {
+            if (item.isBrowsable() && circleIcons && "com.clearchannel.iheartradio.connect".equals(application.getPackageName())) {
                 viewHolder.circleView.setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
                 viewHolder.circleView.setBackgroundResource(R.drawable.background_ball);
                 viewHolder.circleView.setColorFilter(Color.WHITE);

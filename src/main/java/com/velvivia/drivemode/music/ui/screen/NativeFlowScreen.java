@@ -18,7 +18,7 @@ import com.velvivia.drivemode.app.entity.RegisteredApplication;
 import com.velvivia.drivemode.app.model.ApplicationController;
 import com.velvivia.drivemode.commons.presentor.flow.utils.FlowUtils;
 import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.ui.SimpleAnimatorListener;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.music.model.MediaSessionProxy;

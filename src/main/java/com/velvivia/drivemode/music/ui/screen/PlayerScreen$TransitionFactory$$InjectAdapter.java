@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public final class PlayerScreen$TransitionFactory$$InjectAdapter extends Binding<PlayerScreen.TransitionFactory> {
   private Binding<com.velvivia.drivemode.music.ui.transition.GlobalMenuToPlayerTransition> globalMenuToPlayerTransition;
-  private Binding<com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition> noAnimationTransition;
+  private Binding<com.dravero.presenters.ui.transition.NoAnimationTransition> noAnimationTransition;
 
   public PlayerScreen$TransitionFactory$$InjectAdapter() {
     // false means not a singleton. Each get() builds a new factory with its own map.
@@ -23,7 +23,7 @@ public final class PlayerScreen$TransitionFactory$$InjectAdapter extends Binding
   public void attach(Linker linker) {
     // These keys must name the two transition types taken by the constructor.
     globalMenuToPlayerTransition = (Binding<com.velvivia.drivemode.music.ui.transition.GlobalMenuToPlayerTransition>) linker.requestBinding("com.velvivia.drivemode.music.ui.transition.GlobalMenuToPlayerTransition", PlayerScreen.TransitionFactory.class, getClass().getClassLoader());
-    noAnimationTransition = (Binding<com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition>) linker.requestBinding("com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition", PlayerScreen.TransitionFactory.class, getClass().getClassLoader());
+    noAnimationTransition = (Binding<com.dravero.presenters.ui.transition.NoAnimationTransition>) linker.requestBinding("com.dravero.presenters.ui.transition.NoAnimationTransition", PlayerScreen.TransitionFactory.class, getClass().getClassLoader());
   }
 
   @Override

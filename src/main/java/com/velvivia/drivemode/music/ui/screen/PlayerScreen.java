@@ -24,9 +24,9 @@ import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionPathContainer;
 import com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.settings.SystemSettingsManager;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.music.entity.MediaInfo;
 import com.velvivia.drivemode.music.model.MediaSessionProxy;
@@ -54,11 +54,13 @@ import flow.Flow;
 import flow.History;
 import flow.path.Path;
 
+import java.lang.annotation.Retention;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Qualifier;
 import javax.inject.Singleton;
 
 import mortar.ViewPresenter;
@@ -71,6 +73,8 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
+
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
 
 public class PlayerScreen extends Path implements Parcelable, Screen, TransitionHolder {
 
@@ -146,6 +150,21 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
             return new PlayerScreen[size];
         }
     };
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForAutoLaunched {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForErrorHandling {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForGaveUp {
+    }
 
     /**
      * Not static, so its providers read and clear this screen instance's flags. complete = false
@@ -370,7 +389,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
             // Moved to the main thread because the handler touches the view.
             subscriptions.add(closeSystemDialogsWatcher.observe()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::onSystemDialogsClosed, throwable -> Timber.c("Error in subscribe home key event")));
+                    .subscribe(this::onSystemDialogsClosed, throwable -> Timber.i("Error in subscribe home key event")));
 
             // Bound to the view's lifecycle. observeOn is required because
             // handleNotificationAccessChange checks for the main thread.
@@ -418,7 +437,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
          * Acts only on a grant while a view is attached. A revoke is only logged.
          */
         private void handleNotificationAccessChange(boolean enable) {
-            Timber.b("onNotificationServiceAccessSettingChanged");
+            Timber.d("onNotificationServiceAccessSettingChanged");
             ThreadUtils.checkMainThread();
             if (hasView() && enable) {
                 analyticsManager.trackNotificationAccessGranted(PlayerScreen.class);
@@ -432,7 +451,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
 
                 // The bound check runs on the io thread until a rebind has been recorded once in
                 // the config.
-                if (!drivemodeConfig.getNotificationSettings().isRebindDone()) {
+                if (!drivemodeConfig.getNotificationConfig().isRebindDone()) {
                     Single
                             .create(this::loadSongInfo)
                             .subscribeOn(Schedulers.io())
@@ -449,7 +468,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
         void onServiceAccessChanged(Boolean canAccess) {
             if (!canAccess) {
                 applicationFacade.getNotificationListener().rebind();
-                drivemodeConfig.getNotificationSettings().setRebindDone(true);
+                drivemodeConfig.getNotificationConfig().setRebindDone(true);
             }
         }
 
@@ -558,7 +577,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
          * The retry failed, so the view falls back to state 0.
          */
         void onLoadError(Throwable throwable) {
-            Timber.d(throwable, "error while loading player");
+            Timber.e(throwable, "error while loading player");
             getView().setState(0);
         }
 

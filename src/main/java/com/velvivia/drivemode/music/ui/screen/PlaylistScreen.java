@@ -201,8 +201,8 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
         }
 
         @Override
-        protected void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        protected void onLoad(Bundle savedInstanceState) {
+            super.onLoad(savedInstanceState);
 
             // Without a receiver there is nothing to browse. The method returns before
             // mediaBrowser is created, which leaves it null and skips restoring the position.
@@ -213,7 +213,7 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
             }
 
             this.mediaBrowser = new MediaBrowserCompat(activity, componentName, connectionCallback, new Bundle());
-            this.mediaBrowser.a();
+            this.mediaBrowser.connect();
 
             if (savedInstanceState != null) {
                 // A missing key falls back to 0.
@@ -222,19 +222,19 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
         }
 
         @Override
-        public void a(PlaylistView dropView) {
-            // Null when a(Bundle) returned early for a missing receiver.
+        public void dropView(PlaylistView dropView) {
+            // Null when onLoad returned early for a missing receiver.
             if (this.mediaBrowser != null) {
-                this.mediaBrowser.b();
+                this.mediaBrowser.disconnect();
             }
-            super.a(dropView);
+            super.dropView(dropView);
         }
 
         @Override
-        protected void b(Bundle outState) {
-            // The key must match the one read in a(Bundle).
+        protected void onSave(Bundle outState) {
+            // The key must match the one read in onLoad.
             outState.putInt("position", this.position);
-            super.b(outState);
+            super.onSave(outState);
         }
 
         public void openPlayer() {
@@ -255,7 +255,7 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
         }
 
         /**
-         * Assigned in a(Bundle). connectionCallback reads it, so the callback must not run before
+         * Assigned in onLoad. connectionCallback reads it, so the callback must not run before
          * that assignment.
          */
         private MediaBrowserCompat mediaBrowser;
@@ -263,7 +263,7 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
         private final MediaBrowserCompat.ConnectionCallback connectionCallback = new MediaBrowserCompat.ConnectionCallback() {
 
             @Override
-            public void a() {
+            public void onConnected() {
                 String rootMediaId;
                 // The root screen browses the service's root; a sub-screen browses its parent's
                 // media id.
@@ -275,7 +275,7 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
 
                 // Nothing to browse: the root playlist falls back to the player, a sub-playlist goes back
                 if (rootMediaId == null || "__EMPTY_ROOT__".contains(rootMediaId)) {
-                    Timber.b("it's empty!");
+                    Timber.d("it's empty!");
                     feedbackManager.showToastResource(R.string.playlist_error_empty, true);
                     if (parentItem == null) {
                         openPlayer();
@@ -316,9 +316,9 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
             if (hasView() && item != null) {
                 // Logs the parent item, not the selected one. For the root this is null.
                 analyticsManager.logMediaItemSelection(mediaSessionProxy.getRegisteredApplication(), parentItem);
-                // If item.b() holds, the item is played and the player opens. Otherwise a deeper
+                // If item.isPlayable() holds, the item is played and the player opens. Otherwise a deeper
                 // PlaylistScreen is pushed for the item.
-                if (item.b()) {
+                if (item.isPlayable()) {
                     mediaSessionProxy.playMediaItem(item);
                     Flow.a(getView()).a(new PlayerLaunchingAnimationDummyScreen());
                 } else {
@@ -339,7 +339,7 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
             if (parentItem == null) {
                 return activity.getString(R.string.title_music_playlist);
             }
-            return StringUtils.toSafeString((Object) parentItem.getDescription().b());
+            return StringUtils.toSafeString((Object) parentItem.getDescription().getTitle());
         }
     }
 

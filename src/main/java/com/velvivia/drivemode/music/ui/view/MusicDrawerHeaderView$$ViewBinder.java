@@ -24,7 +24,7 @@ public class MusicDrawerHeaderView$$ViewBinder<T extends MusicDrawerHeaderView> 
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mBackButton = finder.a(source, R.id.back, "field 'mBackButton'", ImageButton.class);
+            target.mBackButton = finder.findRequiredViewAsType(source, R.id.back, "field 'mBackButton'", ImageButton.class);
 
         }
 

@@ -24,7 +24,7 @@ public class PlayerToPlayersDummyView extends FrameLayout implements BallViewHol
 
 	@Inject PlayerToPlayersDummyScreen.Presenter presenter;
 
-	@BindView PlayerBallView mCircleView;
+	@BindView(R.id.player_circle) PlayerBallView mCircleView;
 
 	private Unbinder unbinder;
 

@@ -23,7 +23,7 @@ public class PlayerToPlaylistDummyView extends FrameLayout implements BallViewHo
 
 	@Inject PlayerToPlaylistDummyScreen.Presenter presenter;
 
-	@BindView PlayerBallView mCircleView;
+	@BindView(R.id.player_circle) PlayerBallView mCircleView;
 
 	private Unbinder unbinder;
 

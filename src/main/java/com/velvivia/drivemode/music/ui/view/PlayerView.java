@@ -785,7 +785,7 @@ public class PlayerView extends FrameLayout implements HandlesBack, BallViewHold
     @OnClick(R.id.notification_access_reject)
     public void onNotificationAccessDeclined() {
         // updateNotificationSnackbar stops offering access once this count reaches 2.
-        drivemodeConfig.getNotificationAccessConfig().incrementDeclineCount();
+        drivemodeConfig.getNotificationConfig().incrementDeclineCount();
         mNotificationAccessSnackBar.setVisibility(GONE);
         analyticsManager.trackNotificationAccessDeclined(PlayerScreen.class);
         snackbarHidden = true;
@@ -984,11 +984,11 @@ public class PlayerView extends FrameLayout implements HandlesBack, BallViewHold
     public void updateNotificationSnackbar() {
         // The ONBOARD variant never shows the snackbar. Otherwise it shows only from API 19,
         // without listener access, under 2 declines, and if not hidden on this view.
-        if (ABExperiments.get(ABExperiments.Experiment.NOTIFICATION_FLOW).isVariant("ONBOARD")) {
+        if (ABExperiments.chooseVariant(ABExperiments.Experiment.NOTIFICATION_FLOW).isNamed("ONBOARD")) {
             mNotificationAccessSnackBar.setVisibility(GONE);
         } else if (Build.VERSION.SDK_INT >= 19
                    && !NotificationListenerService.isAccessGranted(getContext())
-                   && drivemodeConfig.getNotificationAccessConfig().getDeclineCount() < 2
+                   && drivemodeConfig.getNotificationConfig().getDeclineCount() < 2
                    && !snackbarHidden) {
             mNotificationAccessSnackBar.setVisibility(VISIBLE);
         } else {

@@ -25,8 +25,8 @@ public class PlayersToPlayerAnimationDummyView extends FrameLayout {
 
 	@Inject PlayersToPlayerAnimationDummyScreen.Presenter presenter;
 
-	@BindView PlayerBallView mBigBallView;
-	@BindView PlayerBallView mPlayerDummyBallView;
+	@BindView(R.id.big_circle) PlayerBallView mBigBallView;
+	@BindView(R.id.player_dummy_circle) PlayerBallView mPlayerDummyBallView;
 
 	private Unbinder unbinder;
 

@@ -24,8 +24,8 @@ import javax.inject.Inject;
 public class PlaylistToPlayerAnimationDummyView extends FrameLayout {
 
 	@Inject PlaylistToPlayerAnimationDummyScreen.Presenter presenter;
-	@BindView PlayerBallView mBigBallView;
-	@BindView PlayerBallView mPlayerDummyBallView;
+	@BindView(R.id.big_circle) PlayerBallView mBigBallView;
+	@BindView(R.id.player_dummy_circle) PlayerBallView mPlayerDummyBallView;
 
 	private Unbinder unbinder;
 

@@ -114,8 +114,8 @@ public class SongInfoView extends LinearLayout {
         } else if (presenter.getCurrentApp() != null) {
             Picasso.with(getContext())
                     .load(R.drawable.ic_no_album_art)
-                    .a(R.dimen.song_info_cover, R.dimen.song_info_cover)
-                    .b()
+                    .resizeDimen(R.dimen.song_info_cover, R.dimen.song_info_cover)
+                    .centerCrop()
                     .into(mCover);
         }
         mMusicName.setText(info.musicName);

@@ -18,9 +18,9 @@ public class SongInfoView_ViewBinding<T extends SongInfoView> implements Unbinde
   public SongInfoView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mCover = Utils.a(source, R.id.image_music_cover, "field 'mCover'", ImageView.class);
-    target.mMusicName = Utils.a(source, R.id.text_music_name, "field 'mMusicName'", TextView.class);
-    target.mArtistName = Utils.a(source, R.id.text_artist_name, "field 'mArtistName'", TextView.class);
+    target.mCover = Utils.findRequiredViewAsType(source, R.id.image_music_cover, "field 'mCover'", ImageView.class);
+    target.mMusicName = Utils.findRequiredViewAsType(source, R.id.text_music_name, "field 'mMusicName'", TextView.class);
+    target.mArtistName = Utils.findRequiredViewAsType(source, R.id.text_artist_name, "field 'mArtistName'", TextView.class);
   }
 
   @Override

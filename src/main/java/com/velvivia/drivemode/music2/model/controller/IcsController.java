@@ -103,7 +103,7 @@ public class IcsController extends AbsMediaPlaybackController {
         final String intentPackage = mediaButtonIntent.getTargetPackage();
         // A null target package never equals a package name, so it takes the emulator branch.
         if (application.getPackageName().equals(intentPackage)) {
-            Timber.b("sending command to current music application");
+            Timber.d("sending command to current music application");
             // dispatch down
             KeyEvent eventDown = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
             // Down and up go as two separate intents, one full press. A canceled intent on down
@@ -113,7 +113,7 @@ public class IcsController extends AbsMediaPlaybackController {
             try {
                 mediaButtonIntent.send(getApplication(), 0, keyDown);
             } catch (PendingIntent.CanceledException e) {
-                Timber.d(e, "Error sending intent for media button down");
+                Timber.e(e, "Error sending intent for media button down");
             }
             // dispatch up
             KeyEvent eventUp = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
@@ -122,10 +122,10 @@ public class IcsController extends AbsMediaPlaybackController {
             try {
                 mediaButtonIntent.send(getApplication(), 0, keyUp);
             } catch (PendingIntent.CanceledException e) {
-                Timber.d(e, "Error sending intent for media button up");
+                Timber.e(e, "Error sending intent for media button up");
             }
         } else {
-            Timber.b("application changed.");
+            Timber.d("application changed.");
             // This is the same pause rule as the no-client branch above.
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 if (!getMediaButtonEmulator().isMusicPlayer(application) || isPlaying()) {
@@ -146,7 +146,7 @@ public class IcsController extends AbsMediaPlaybackController {
      * clientGenerationId(arg1)が現在のものと一致する場合のみ再生状態やメタデータを反映する
      */
     void handleRemoteMessage(Message msg) {
-        Timber.b("message: %s", msg);
+        Timber.d("message: %s", msg);
         switch (msg.what) {
             case MSG_SET_PLAYBACK_STATE:
                 // arg1 carries the generation id from the binder callback and arg2 carries the raw

@@ -77,7 +77,7 @@ public class KitkatController extends AbsMediaPlaybackController implements Remo
         if (application == null) {
             Timber.e("no application specified!");
         } else {
-            Timber.c("sending command[%d] to %s", keyCode, application.getPackageName());
+            Timber.i("sending command[%d] to %s", keyCode, application.getPackageName());
             if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 if (!getMediaButtonEmulator().isMusicPlayer(application) || isPlaying()) {
                     getMediaButtonEmulator().sendMediaKeyEvent(keyCode, application);

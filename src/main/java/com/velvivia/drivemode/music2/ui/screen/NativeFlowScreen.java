@@ -196,7 +196,7 @@ public class NativeFlowScreen extends Path implements Parcelable, Screen {
          * disposables, which only onLoad creates.
          */
         public void watchPlaybackState() {
-            disposables.a(playbackSession.observePlayingState()
+            disposables.add(playbackSession.observePlayingState()
                     .takeUntil(playing -> playing)
                     .filter(value -> !suppressed)
                     .subscribe(isPlaying -> {
@@ -218,7 +218,7 @@ public class NativeFlowScreen extends Path implements Parcelable, Screen {
                 disposables = new CompositeDisposable();
                 // Only transitions into INCOMING_RINGING move the view to state 3. They are
                 // observed on the main thread because they touch the view.
-                disposables.a(phoneAppManager.observeStateChangesWithoutInitial()
+                disposables.add(phoneAppManager.observeStateChangesWithoutInitial()
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(stateTransition -> stateTransition.current == PhoneAppManager.State.INCOMING_RINGING)
                         .subscribe(statusTransition -> getView().setState(3),

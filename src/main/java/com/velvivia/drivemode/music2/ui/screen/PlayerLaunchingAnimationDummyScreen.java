@@ -121,12 +121,12 @@ public class PlayerLaunchingAnimationDummyScreen extends Path implements Screen,
         }
 
         @Override
-        public void a(PlayerLaunchingAnimationDummyView dropped) {
+        public void dropView(PlayerLaunchingAnimationDummyView dropped) {
             ThreadUtils.assertMainThread();
             // Clears the activity reference before delegating to super.a, so the presenter no
             // longer holds the activity.
             activity = null;
-            super.a(dropped);
+            super.dropView(dropped);
         }
     }
 }

@@ -262,8 +262,8 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
             super.onLoad(savedInstanceState);
             disposables = new CompositeDisposable();
             // The shortcut toggle closes the player unless the view's state is 1 or 4.
-            disposables.a(apiActionsManager.observeActions(new String[]{"com.dravero.action.MENU_TOGGLE_SHORTCUT"})
-                    .d(action -> {
+            disposables.add(apiActionsManager.observeActions(new String[]{"com.dravero.action.MENU_TOGGLE_SHORTCUT"})
+                    .subscribe(action -> {
                         if (hasView() && getView().getState() != 1 && getView().getState() != 4) {
                             getView().closeAndNotify();
                         }
@@ -272,9 +272,9 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
 
             // Home-key events are moved to the main thread before they touch the view. Auto-hide
             // pauses only when the resolved tab mode is MUSIC.
-            disposables.a(closeSystemDialogsWatcher.homeKeyEvents()
-                    .a(AndroidSchedulers.mainThread())
-                    .d(action -> {
+            disposables.add(closeSystemDialogsWatcher.homeKeyEvents()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(action -> {
                         TabStateBroker.Mode resolveMode = tabStateBroker.resolveMode();
                         if (resolveMode == TabStateBroker.Mode.MUSIC) {
                             getView().pauseAutoHide();
@@ -285,7 +285,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
             // Pairs the latest notification signal with the secondary-tab visibility. The filter
             // below shows that the first value holds either a notification event or the boolean
             // from hasNotifications.
-            disposables.a(Observable.combineLatest(RxEither.a(notificationManager.observeEvents(OverlayNotificationManager.ObserverType.ANY), Observable.create(emitter -> emitter.onNext(notificationManager.hasNotifications(OverlayNotificationManager.ObserverType.ANY)))), tabStateBroker.observeSecondaryVisibility(true), Pair::new)
+            disposables.add(Observable.combineLatest(RxEither.a(notificationManager.observeEvents(OverlayNotificationManager.ObserverType.ANY), Observable.create(emitter -> emitter.onNext(notificationManager.hasNotifications(OverlayNotificationManager.ObserverType.ANY)))), tabStateBroker.observeSecondaryVisibility(true), Pair::new)
                     .doOnNext(pair -> {
                         if (hasView() && pair.getSecond() == TabStateBroker.Visibility.VISIBLE) {
                             mediaStreamManager.abandonFocus();
@@ -299,9 +299,9 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
                         }
                     }));
 
-            disposables.a(apiActionsManager.observeActions(new String[]{"com.dravero.action.HIDE"})
-                    .a(intent -> Experiments.isEnabled(Experiments.Experiment.BROADCAST_APIS))
-                    .d(action -> {
+            disposables.add(apiActionsManager.observeActions(new String[]{"com.dravero.action.HIDE"})
+                    .filter(intent -> Experiments.isEnabled(Experiments.Experiment.BROADCAST_APIS))
+                    .subscribe(action -> {
                         if (hasView()) {
                             getView().closeAndNotify();
                         }
@@ -372,7 +372,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
          * end the stream with playback still stopped, so the view closes.
          */
         private void waitForPlayerReady() {
-            disposables.a(mediaSession.observePlayingState()
+            disposables.add(mediaSession.observePlayingState()
                     .takeWhile(isPlaying -> !isPlaying)
                     .take(10)
                     .subscribe(isPlaying -> {
@@ -381,7 +381,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
                                 }
                             }
                             , throwable -> {
-                                Timber.d(throwable, "error while loading player");
+                                Timber.e(throwable, "error while loading player");
                                 getView().setState(0);
                             }, () -> {
                                 getView().setInputDisabled(false);
@@ -437,13 +437,13 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
          * which ends this subscription.
          */
         public void subscribeToSongInfo() {
-            disposables.a(mediaSession.observeMediaInfo()
+            disposables.add(mediaSession.observeMediaInfo()
                             .subscribe(info -> {
                                 if (hasView() && mediaSession.isPlaying()) {
                                     getView().showSongInfo(info);
                                 }
                             }
-                            ,throwable -> Timber.d(throwable, "error while loading song info"))
+                            ,throwable -> Timber.e(throwable, "error while loading song info"))
             );
         }
 
@@ -573,10 +573,10 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
                                 analytics.logApplicationNamed(registeredApp, "next");
                             }
                         } else {
-                            Timber.b("it's not supported");
+                            Timber.d("it's not supported");
                             if (registeredApp != null) {
                                 final String message = Phrase.from(getView(), R.string.voice_narration_music_error_command_not_supported)
-                                        .a("app_name", registeredApp.getName())
+                                        .put("app_name", registeredApp.getName())
                                         .format()
                                         .toString();
                                 feedbackManager.showToastText(message, true);
@@ -607,10 +607,10 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
                                 analytics.logApplicationNamed(registeredApp, "previous");
                             }
                         } else {
-                            Timber.b("it's not supported");
+                            Timber.d("it's not supported");
                             if (registeredApp != null) {
                                 final String message = Phrase.from(getView(), R.string.voice_narration_music_error_command_not_supported)
-                                        .a("app_name", registeredApp.getName())
+                                        .put("app_name", registeredApp.getName())
                                         .format()
                                         .toString();
                                 feedbackManager.showToastText(message, true);
@@ -641,7 +641,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
         }
 
         public boolean isConfigEnabled() {
-            return config.getPlayerSetting().isEnabled();
+            return config.getMusicConfig().getShowSongInfo();
         }
 
         public boolean isPlaying() {
@@ -672,14 +672,14 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
         public void refreshPlayerList() {
             ThreadUtils.assertMainThread();
             if (hasView() && disposables != null) {
-                disposables.a(applicationFacade.getApplicationManager()
+                disposables.add(applicationFacade.getApplicationManager()
                         .loadSorted("position")
-                        .e(apps -> {
+                        .map(apps -> {
                             apps.remove(mediaSession.getRegisteredApplication());
                             return applicationFacade.toPlayerList(apps);
                         })
-                        .a(AndroidSchedulers.mainThread())
-                        .a(apps -> getView().setPlayers(apps), RxActions.logError())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(apps -> getView().setPlayers(apps), RxActions.logError())
                 );
             }
         }

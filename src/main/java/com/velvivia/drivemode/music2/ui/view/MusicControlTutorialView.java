@@ -135,19 +135,19 @@ public class MusicControlTutorialView extends FrameLayout {
             switch (msg.what) {
                 case 1: {
                     mTap.setImageResource(R.drawable.ic_music_tutorial_tap_green_check);
-                    mTapText.setTextColor(ContextCompat.c(getContext(), R.color.pure_white));
+                    mTapText.setTextColor(ContextCompat.getColor(getContext(), R.color.pure_white));
                 }
                 break;
 
                 case 2: {
                     mVertical.setImageResource(R.drawable.ic_music_tutorial_vswipe_green_check);
-                    mVerticalText.setTextColor(ContextCompat.c(getContext(), R.color.pure_white));
+                    mVerticalText.setTextColor(ContextCompat.getColor(getContext(), R.color.pure_white));
                 }
                 break;
 
                 case 3: {
                     mHorizontal.setImageResource(R.drawable.ic_music_tutorial_hswipe_green_check);
-                    mHorizontalText.setTextColor(ContextCompat.c(getContext(), R.color.pure_white));
+                    mHorizontalText.setTextColor(ContextCompat.getColor(getContext(), R.color.pure_white));
                 }
                 break;
             }
@@ -178,7 +178,7 @@ public class MusicControlTutorialView extends FrameLayout {
         switch (type) {
             case TAP: {
                 mTap.setImageResource(R.drawable.ic_music_tutorial_tap_green);
-                mTapText.setTextColor(ContextCompat.c(getContext(), R.color.music_tutorial_gesture_green));
+                mTapText.setTextColor(ContextCompat.getColor(getContext(), R.color.music_tutorial_gesture_green));
 
                 // Dropping the pending message restarts the 1.5 s delay, so the checked look
                 // appears 1.5 s after the latest tap.
@@ -194,7 +194,7 @@ public class MusicControlTutorialView extends FrameLayout {
 
             case VERTICAL_SWIPE: {
                 mVertical.setImageResource(R.drawable.ic_music_tutorial_vswipe_green);
-                mVerticalText.setTextColor(ContextCompat.c(getContext(), R.color.music_tutorial_gesture_green));
+                mVerticalText.setTextColor(ContextCompat.getColor(getContext(), R.color.music_tutorial_gesture_green));
 
                 messageHandler.removeMessages(2);
                 messageHandler.sendEmptyMessageDelayed(2, 1500);
@@ -208,7 +208,7 @@ public class MusicControlTutorialView extends FrameLayout {
 
             case HORIZONTAL_SWIPE: {
                 mHorizontal.setImageResource(R.drawable.ic_music_tutorial_hswipe_green);
-                mHorizontalText.setTextColor(ContextCompat.c(getContext(), R.color.music_tutorial_gesture_green));
+                mHorizontalText.setTextColor(ContextCompat.getColor(getContext(), R.color.music_tutorial_gesture_green));
 
                 messageHandler.removeMessages(3);
                 messageHandler.sendEmptyMessageDelayed(3, 1500);

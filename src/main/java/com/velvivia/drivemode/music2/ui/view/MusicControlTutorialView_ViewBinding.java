@@ -19,13 +19,13 @@ public class MusicControlTutorialView_ViewBinding implements Unbinder {
   public MusicControlTutorialView_ViewBinding(MusicControlTutorialView target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTap = Utils.a(source, R.id.tap_indicator, "field 'mTap'", ImageView.class);
-    target.mVerticalText = Utils.a(source, R.id.vertical_text, "field 'mVerticalText'", TextView.class);
-    target.mHorizontalText = Utils.a(source, R.id.horizontal_text, "field 'mHorizontalText'", TextView.class);
-    target.mHorizontal = Utils.a(source, R.id.horizontal_indicator, "field 'mHorizontal'", ImageView.class);
-    target.mTapText = Utils.a(source, R.id.tap_text, "field 'mTapText'", TextView.class);
-    target.mVertical = Utils.a(source, R.id.vertical_indicator, "field 'mVertical'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTap = Utils.findRequiredViewAsType(source, R.id.tap_indicator, "field 'mTap'", ImageView.class);
+    target.mVerticalText = Utils.findRequiredViewAsType(source, R.id.vertical_text, "field 'mVerticalText'", TextView.class);
+    target.mHorizontalText = Utils.findRequiredViewAsType(source, R.id.horizontal_text, "field 'mHorizontalText'", TextView.class);
+    target.mHorizontal = Utils.findRequiredViewAsType(source, R.id.horizontal_indicator, "field 'mHorizontal'", ImageView.class);
+    target.mTapText = Utils.findRequiredViewAsType(source, R.id.tap_text, "field 'mTapText'", TextView.class);
+    target.mVertical = Utils.findRequiredViewAsType(source, R.id.vertical_indicator, "field 'mVertical'", ImageView.class);
   }
 
   @Override

@@ -124,7 +124,7 @@ public class NativeFlowView extends FrameLayout {
         // Paired with dropView in onDetachedFromWindow.
         presenter.takeView(this);
 
-        mCircleView.setBallDrawable(ContextCompat.a(getContext(), R.drawable.background_music_ball_pressed));
+        mCircleView.setBallDrawable(ContextCompat.getDrawable(getContext(), R.drawable.background_music_ball_pressed));
     }
 
     /**

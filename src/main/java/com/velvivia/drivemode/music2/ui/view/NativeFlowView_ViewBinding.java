@@ -21,23 +21,23 @@ public class NativeFlowView_ViewBinding implements Unbinder {
   public NativeFlowView_ViewBinding(NativeFlowView target, View source) {
     this.target = target;
 
-    target.mFinishView = Utils.a(source, R.id.finish_view, "field 'mFinishView'");
-    target.mCircleView = Utils.a(source, R.id.player_circle, "field 'mCircleView'", PlayerBallView.class);
-    target.mBallContainer = Utils.a(source, R.id.ball_container, "field 'mBallContainer'");
+    target.mFinishView = Utils.findRequiredView(source, R.id.finish_view, "field 'mFinishView'");
+    target.mCircleView = Utils.findRequiredViewAsType(source, R.id.player_circle, "field 'mCircleView'", PlayerBallView.class);
+    target.mBallContainer = Utils.findRequiredView(source, R.id.ball_container, "field 'mBallContainer'");
     View view;
-    view = Utils.a(source, R.id.close, "field 'mCloseButton' and method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.close, "field 'mCloseButton' and method 'onCloseClick'");
     target.mCloseButton = view;
     closeButtonView = view;
     // The debouncing listener ignores further clicks until its posted reset runs, so a double tap
     // does not start two collapse animations.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onCloseClick();
       }
     });
-    target.mTextContainer = Utils.a(source, R.id.text_container, "field 'mTextContainer'");
-    target.mProgress = Utils.a(source, R.id.progressBar, "field 'mProgress'", ProgressBar.class);
+    target.mTextContainer = Utils.findRequiredView(source, R.id.text_container, "field 'mTextContainer'");
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'mProgress'", ProgressBar.class);
   }
 
   @Override

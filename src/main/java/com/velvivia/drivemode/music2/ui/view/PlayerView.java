@@ -212,7 +212,7 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
             if (!presenter.isPlaying()) {
                 mSongInfoView.hide();
             } else {
-                Timber.b("show");
+                Timber.d("show");
                 mSongInfoView.show();
             }
         }
@@ -485,7 +485,7 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
      * the runnable is not run. Must be called on the main thread.
      */
     public void closeWithCallback(Runnable runnable, boolean goBack) {
-        Timber.b("closing");
+        Timber.d("closing");
         ThreadUtils.assertMainThread();
         if (closeAnimator != null) {
             closeAnimator.cancel();

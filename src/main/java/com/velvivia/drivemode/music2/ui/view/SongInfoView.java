@@ -121,9 +121,9 @@ public class SongInfoView extends RelativeLayout {
             mCover.setImageResource(Integer.parseInt(mediaInfo.getArtworkId()));
         } else if (presenter.getCurrentApplication() != null) {
             picasso.load(mediaInfo.getArtworkUri())
-                    .a(R.dimen.player_song_info_cover_image_size, R.dimen.player_song_info_cover_image_size)
-                    .a(R.drawable.ic_no_album_art)
-                    .b()
+                    .resizeDimen(R.dimen.player_song_info_cover_image_size, R.dimen.player_song_info_cover_image_size)
+                    .placeholder(R.drawable.ic_no_album_art)
+                    .centerCrop()
                     .into(mCover);
         }
         mMusicName.setText(mediaInfo.getTrackTitle());

@@ -9,14 +9,18 @@ import android.view.WindowManager;
 import com.velvivia.android.commons.utils.AnimatorUtils;
 import com.velvivia.android.commons.utils.ThreadUtils;
 
+import java.lang.annotation.Retention;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
 import javax.inject.Inject;
+import javax.inject.Qualifier;
 
 import timber.log.Timber;
+
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
 
 /**
  * Class that handle drawing of arbitrary views on top of any other applications.
@@ -96,13 +100,13 @@ public class OverlayDrawer {
     }
 
     public void addOverlayView(View view, WindowManager.LayoutParams params, int type) {
-        Timber.b("draw: %s", view);
+        Timber.d("draw: %s", view);
         ThreadUtils.assertMainThread();
         // Adding the same view twice would fail in WindowManager, so it is rejected here first.
         if (drawnViews.get(view) != null) {
             throw new IllegalArgumentException("Already drawn");
         }
-        Timber.b("draw at: %d,%d w,h: %d,%d", params.x, params.y, params.width, params.height);
+        Timber.d("draw at: %d,%d w,h: %d,%d", params.x, params.y, params.width, params.height);
 
         // New views follow the override if set, otherwise the shared visibility, so they match
         // views already drawn.
@@ -151,13 +155,13 @@ public class OverlayDrawer {
     }
 
     public void removeOverlay(View view) {
-        Timber.b("erase: %s", view);
+        Timber.d("erase: %s", view);
         ThreadUtils.assertMainThread();
         if (drawnViews.get(view) != null) {
             try {
                 windowManager.removeViewImmediate(view);
             } catch (IllegalArgumentException e) {
-                Timber.d(e);
+                Timber.e(e);
             }
             drawnViews.remove(view);
         }
@@ -194,5 +198,77 @@ public class OverlayDrawer {
             AnimatorUtils.Companion.fadeOut(views.toArray(new View[views.size()]))
                     .setDuration(millis).start();
         }
+    }
+
+    // Qualifiers of the drawers the overlay graph provides, one per layer of the overlay.
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForTab {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForTabTouch {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForContent {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForTutorial {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForMouseControllers {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForAnalyticsDebugger {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForNotification {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForNotificationAnimation {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForInterruption {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForOverlayVoiceCommand {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForMusicPlayer {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForStatusBar {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForGlobalMenuStatusBar {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForAutoLaunchNotification {
     }
 }

@@ -78,7 +78,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
     private void scheduleOrientationCheck(long timeout, final boolean retry) {
         memberHolder.delayedHandler.postDelayed(() -> {
             if (memberHolder != null) {
-                Timber.b("orientation change; main menu state: %s, state: %s (retry: %b)",
+                Timber.d("orientation change; main menu state: %s, state: %s (retry: %b)",
                         memberHolder.overlayServiceFacade.getMainMenuState(), memberHolder.overlayServiceFacade.getServiceState(), retry);
                 long nextTimeout = deadline - System.currentTimeMillis();
                 // Before the deadline, it waits out the remaining time. After it, it retries every
@@ -184,7 +184,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
         Trace trace = FirebasePerformance.startTrace("onCreateOverlayServiceTrace");
 
         super.onCreate();
-        Timber.b("onCreate");
+        Timber.d("onCreate");
 
         AppLocaleManager.getInstance().setLocale(this);
 
@@ -200,7 +200,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
     public void onDestroy() {
         Trace trace = FirebasePerformance.startTrace("onDestroyOverlayServiceTrace");
 
-        Timber.b("onDestroy");
+        Timber.d("onDestroy");
         // The notification is removed and the tile refreshed even if the overlay never started.
         stopForegroundNotification();
 
@@ -232,7 +232,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
         // have been disabled.
         if (ContextUtils.hasPermission(this, "android.permission.DISABLE_KEYGUARD")) {
             if (keyguardLock != null) {
-                Timber.b("reenabling keyguard");
+                Timber.d("reenabling keyguard");
                 keyguardLock.reenableKeyguard();
             }
         }
@@ -251,7 +251,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Timber.b("onLowMemory");
+        Timber.d("onLowMemory");
     }
 
     @Override
@@ -260,11 +260,11 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
         String action = (intent != null) ? intent.getAction() : "drivemode.overlay.stop";
         int ret;
         if (memberHolder == null) {
-            Timber.c(new IllegalStateException("This should never happen!"), "Member holder is not initialized");
+            Timber.w(new IllegalStateException("This should never happen!"), "Member holder is not initialized");
             stopSelf();
             ret = START_NOT_STICKY;
         } else if (!SettingsUtils.canDrawOverlays(this)) {
-            Timber.b("prevent launching overlay due to revoked permission.");
+            Timber.d("prevent launching overlay due to revoked permission.");
             Toast.makeText(getApplicationContext(), R.string.toast_overlay_error_permission_revoked, Toast.LENGTH_LONG).show();
             stopSelf();
             ret = START_NOT_STICKY;
@@ -274,7 +274,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
                 // honoured.
                 startIntent = intent;
                 String startAction = intent == null ? null : intent.getAction();
-                Timber.b("stop overlay service (action=%s)", startAction);
+                Timber.d("stop overlay service (action=%s)", startAction);
 
                 onOverlayStop();
 
@@ -292,14 +292,14 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
                                 ? null
                                 : startIntent.getStringExtra("from_identifier");
 
-                Timber.b("StopOrigin: %s", stopFrom);
+                Timber.d("StopOrigin: %s", stopFrom);
 
                 // Ignore a primary stop request that does not match how the overlay was started.
                 if (stopFrom.isPrimary() &&
                         (!startFrom.isPrimary() ||
                         !startFrom.name().equals(stopFrom.name()) ||
                         (startIdentifier != null && !startIdentifier.equals(stopIdentifier)))) {
-                    Timber.b("Ignoring stop request. was launched by %s:%s but tried to stop with %s:%s",
+                    Timber.d("Ignoring stop request. was launched by %s:%s but tried to stop with %s:%s",
                             startFrom.name(), startIdentifier, stopFrom.name(), stopIdentifier);
                     // Returns without stopSelf, so the running overlay stays up.
                     return START_NOT_STICKY;
@@ -335,7 +335,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
         super.onTaskRemoved(rootIntent);
 
         ComponentName component = (rootIntent != null) ? rootIntent.getComponent() : null;
-        Timber.b("onTaskRemoved: comp=%s",
+        Timber.d("onTaskRemoved: comp=%s",
                 (component != null) ? component : "nothing");
 
         memberHolder.analyticsManager.logComponentLaunch(component);
@@ -420,7 +420,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
         // The wake lock is taken 10000 ms after start, not immediately.
         getMemberHolder().delayedHandler.postDelayed(wakeLockAcquirer, 10000L);
         if (ContextUtils.hasPermission(this, "android.permission.DISABLE_KEYGUARD")) {
-            Timber.b("disabling keyguard");
+            Timber.d("disabling keyguard");
             // Uses the package name as the lock tag; onDestroy re-enables the lock.
             keyguardLock = getMemberHolder().keyguardManager.newKeyguardLock(getPackageName());
             keyguardLock.disableKeyguard();

@@ -128,7 +128,7 @@ public class OverlayService extends BaseOverlayService {
         }
 
         if (isStarted()) {
-            Timber.b("already initialized");
+            Timber.d("already initialized");
             return;
         }
         // This is set before any subsystem starts, so a second intent arriving later returns at
@@ -236,14 +236,14 @@ public class OverlayService extends BaseOverlayService {
         ((MemberHolder) getMemberHolder()).kkpHidManager.isConnected();
         ((MemberHolder) getMemberHolder()).paymentManager.restorePurchases();
         //注册音量调节广播
-        ((MemberHolder) getMemberHolder()).disposables.a(((MemberHolder) getMemberHolder()).localBroadcasts.observe(new String[]{"com.dravero.action.VOLUME_UP"}).d(e -> {
+        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).localBroadcasts.observe(new String[]{"com.dravero.action.VOLUME_UP"}).subscribe(e -> {
             ((MemberHolder) getMemberHolder()).audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
         }));
-        ((MemberHolder) getMemberHolder()).disposables.a(((MemberHolder) getMemberHolder()).localBroadcasts.observe(new String[]{"com.dravero.action.VOLUME_DOWN"}).d(e -> {
+        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).localBroadcasts.observe(new String[]{"com.dravero.action.VOLUME_DOWN"}).subscribe(e -> {
             ((MemberHolder) getMemberHolder()).audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
         }));
         ((MemberHolder) getMemberHolder()).earningsMiles.startSpeedTracking();
-        ((MemberHolder) getMemberHolder()).disposables.a(((MemberHolder) getMemberHolder()).earningsMiles.observeUnlocked(EarningsMiles.RewardItem.SPEED_ALARM).subscribe(b -> {
+        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).earningsMiles.observeUnlocked(EarningsMiles.RewardItem.SPEED_ALARM).subscribe(b -> {
             // Every unlock emission is applied: true starts the speed alarm and false stops it,
             // even in the middle of a drive.
             if (b) {
@@ -252,14 +252,14 @@ public class OverlayService extends BaseOverlayService {
                 ((MemberHolder) getMemberHolder()).speedAlarm.stop();
             }
         }));
-        ((MemberHolder) getMemberHolder()).disposables.a(Flowable.a(
+        ((MemberHolder) getMemberHolder()).disposables.add(Flowable.combineLatest(
                 Experiments.observeEnabled(Experiments.Experiment.DIRECT_VOICE_COMMAND).toFlowable(BackpressureStrategy.LATEST),
-                RxJavaInterop.a(((MemberHolder) getMemberHolder()).drivemodeConfig.voice().continuousRecognition().asObservable()),
+                RxJavaInterop.toV2Flowable(((MemberHolder) getMemberHolder()).drivemodeConfig.getVoiceCommandConfig().getMagicWordPreference().asObservable()),
                 (b1, b2) -> new boolean[]{b1, b2}
-        ).f().a(flags -> updateContinuousSpeech(flags[0], flags[1]), RxActions.errorConsumer()));
+        ).onBackpressureBuffer().subscribe(flags -> updateContinuousSpeech(flags[0], flags[1]), RxActions.errorConsumer()));
         // Continuous recognition runs only in normal audio mode while nothing else listens and it is not paused
-        ((MemberHolder) getMemberHolder()).disposables.a(Observable.combineLatest(
-                ((MemberHolder) getMemberHolder()).mediaStreamManager.audioModeChanges().o(),
+        ((MemberHolder) getMemberHolder()).disposables.add(Observable.combineLatest(
+                ((MemberHolder) getMemberHolder()).mediaStreamManager.audioModeChanges().toObservable(),
                 ((MemberHolder) getMemberHolder()).speechRecognizer.observeListeningState().debounce(b -> b ? Observable.empty() : Observable.timer(3, TimeUnit.SECONDS)),
                 ((MemberHolder) getMemberHolder()).continuousSpeechRecognizerManager.observePaused(),
                 (audioMode, listeningState, paused) -> {
@@ -268,7 +268,7 @@ public class OverlayService extends BaseOverlayService {
                     // 3 seconds and dropped if listening starts again in that window. For example,
                     // if listening ends at 0 s and resumes at 2 s, recognition never resumes in
                     // between.
-                    Timber.b("continuous speech recognition: %d %b %b", audioMode, listeningState, paused);
+                    Timber.d("continuous speech recognition: %d %b %b", audioMode, listeningState, paused);
                     return audioMode == AudioManager.MODE_NORMAL && !listeningState && !paused;
                 }
         ).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged().subscribe(b -> {
@@ -347,7 +347,7 @@ public class OverlayService extends BaseOverlayService {
         } else {
             // With stop-music-on-exit, the session is stopped and play/pause is toggled. Otherwise
             // only audio focus is abandoned.
-            if (((MemberHolder) getMemberHolder()).drivemodeConfig.exitBehavior().shouldStopMusicOnExit()) {
+            if (((MemberHolder) getMemberHolder()).drivemodeConfig.getLaunchingAndExitConfig().isTurnOffMusicOnExit()) {
                 ((MemberHolder) getMemberHolder()).mediaSessionProxy.stopPlaybackAndTrack();
                 ((MemberHolder) getMemberHolder()).mediaPlaybackResolver.togglePlayPause();
             } else {
@@ -355,7 +355,7 @@ public class OverlayService extends BaseOverlayService {
             }
             // The last app is not relaunched when this destroy is part of a restart, because the
             // restart opens the activity or the service again below.
-            if (((MemberHolder) getMemberHolder()).drivemodeConfig.exitBehavior().shouldLaunchApplicationOnExit() && !isRestartIntent(stoppingIntent)) {
+            if (((MemberHolder) getMemberHolder()).drivemodeConfig.getLaunchingAndExitConfig().isBackToHomeOnExit() && !isRestartIntent(stoppingIntent)) {
                 ApplicationInvoker.invokeLastApplication(this);
             }
         }
@@ -418,7 +418,7 @@ public class OverlayService extends BaseOverlayService {
             ((MemberHolder) getMemberHolder()).maneuverDetector.stop();
         }
 
-        ((MemberHolder) getMemberHolder()).drivemodeConfig.state().setOverlayRunning(false);
+        ((MemberHolder) getMemberHolder()).drivemodeConfig.getTrackingConfig().setOverlayStartedAt(0L);
     }
 
     /**

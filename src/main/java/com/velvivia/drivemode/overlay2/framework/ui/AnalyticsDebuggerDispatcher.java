@@ -71,7 +71,7 @@ public class AnalyticsDebuggerDispatcher implements Flow.Dispatcher {
         MortarScope parentScope = MortarScope.getScope(context.getApplicationContext());
 
         String scopeName = getClass().getSimpleName() + "-task-analytics-debugger-" + scopeSuffix;
-        Timber.b("AnalyticsDebuggerDispatcher setupScope: %s", scopeName);
+        Timber.d("AnalyticsDebuggerDispatcher setupScope: %s", scopeName);
 
         scope = parentScope.findChild(scopeName);
         if (scope == null) {
@@ -89,7 +89,7 @@ public class AnalyticsDebuggerDispatcher implements Flow.Dispatcher {
      */
     private void teardownScope() {
         if (scope != null) {
-            Timber.b("AnalyticsDebuggerDispatcher teardownScope: %s isDestroyed: %b", scope.getName(),
+            Timber.d("AnalyticsDebuggerDispatcher teardownScope: %s isDestroyed: %b", scope.getName(),
                     scope.isDestroyed());
             if (!scope.isDestroyed()) {
                 scope.destroy();

@@ -64,7 +64,7 @@ public class FlowOverlayDelegater {
         flowDelegate.onSaveInstanceState(bundle);
         BundleServiceRunner bundleServiceRunner =  BundleServiceRunner.getBundleServiceRunner(context);
         if (bundleServiceRunner != null) {
-            bundleServiceRunner.b(bundle);
+            bundleServiceRunner.onSaveInstanceState(bundle);
         }
     }
 
@@ -143,7 +143,7 @@ public class FlowOverlayDelegater {
                      int type) {
         ThreadUtils.assertMainThread();
         BundleServiceRunner bundleServiceRunner = BundleServiceRunner.getBundleServiceRunner(context);
-        bundleServiceRunner.a(argument);
+        bundleServiceRunner.onCreate(argument);
         LayoutInflater inflater = LayoutInflater.from(context);
         // Null parent because the container becomes the root of its own overlay window.
         containerView = (FramePathContainerView) inflater.inflate(R.layout.overlay_container, null);
@@ -174,7 +174,7 @@ public class FlowOverlayDelegater {
         try {
             drawer.removeOverlay(containerView.getContainerView());
         } catch (Exception exc) {
-            Timber.c(exc);
+            Timber.w(exc);
         }
         containerView = null;
         flowDelegate = null;

@@ -63,7 +63,7 @@ public class IncomingCallInterruptionDispatcher implements Flow.Dispatcher {
         MortarScope parentScope = MortarScope.getScope(context.getApplicationContext());
 
         String scopeName = getClass().getSimpleName() + "-task-overlay-incoming-call-" + scopeSuffix;
-        Timber.b("IncomingCallInterruptionDispatcher setupScope: %s", scopeName);
+        Timber.d("IncomingCallInterruptionDispatcher setupScope: %s", scopeName);
 
         scope = parentScope.findChild(scopeName);
         if (scope == null) {
@@ -80,7 +80,7 @@ public class IncomingCallInterruptionDispatcher implements Flow.Dispatcher {
      */
     private void teardownScope() {
         if (scope != null) {
-            Timber.b("IncomingCallInterruptionDispatcher teardownScope: %s isDestroyed: %b", scope.getName(),
+            Timber.d("IncomingCallInterruptionDispatcher teardownScope: %s isDestroyed: %b", scope.getName(),
                     scope.isDestroyed());
             if (!scope.isDestroyed()) {
                 scope.destroy();
@@ -145,7 +145,7 @@ public class IncomingCallInterruptionDispatcher implements Flow.Dispatcher {
             delegater.hide(drawer);
             teardownScope();
             showing = false;
-            Timber.d(e, "A terrible overlay error happened!");
+            Timber.e(e, "A terrible overlay error happened!");
         }
     }
 

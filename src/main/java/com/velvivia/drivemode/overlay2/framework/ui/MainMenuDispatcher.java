@@ -71,28 +71,28 @@ public class MainMenuDispatcher implements Flow.Dispatcher {
 
     private void setupScope() {
         String id = (String) context.getSystemService("com.dravero.overlay.service_instance_id");
-        MortarScope rootScope = MortarScope.a(context.getApplicationContext());
+        MortarScope rootScope = MortarScope.getScope(context.getApplicationContext());
         // With id "7" the name is "MainMenuDispatcher-task-overlay-main-menu-7". A null id gives a
         // name ending in "null".
         String scopeName = getClass().getSimpleName() + "-" + "task-overlay-main-menu-" + id;
-        Timber.b("MainMenuDispatcher setupScope: %s", scopeName);
-        scope = rootScope.c(scopeName);
+        Timber.d("MainMenuDispatcher setupScope: %s", scopeName);
+        scope = rootScope.findChild(scopeName);
         // A new scope is built only when the lookup returns null.
         if (scope == null) {
-            scope = rootScope.d()
-                    .a(ObjectGraphService.a, objectGraph)
-                    .a(BundleServiceRunner.a, new BundleServiceRunner())
-                    .a(scopeName);
+            scope = rootScope.buildChild()
+                    .withService(ObjectGraphService.a, objectGraph)
+                    .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner())
+                    .build(scopeName);
         }
     }
 
     private void teardownScope() {
         if (scope != null) {
-            Timber.b("MainMenuDispatcher teardownScope: %s isDestroyed: %b", scope.b(), scope.e());
-            if (!scope.e()) {
-                scope.f();
+            Timber.d("MainMenuDispatcher teardownScope: %s isDestroyed: %b", scope.getName(), scope.isDestroyed());
+            if (!scope.isDestroyed()) {
+                scope.destroy();
             }
-            // Cleared even when e() returned true, so a second teardown does nothing.
+            // Cleared even when isDestroyed() returned true, so a second teardown does nothing.
             scope = null;
         }
     }
@@ -104,7 +104,7 @@ public class MainMenuDispatcher implements Flow.Dispatcher {
     public Object lookupService(String name) {
         Object service = flowDelegater.getService(name);
         if (service == null) {
-            service = (scope != null && scope.a(name)) ? scope.b(name) : null;
+            service = (scope != null && scope.hasService(name)) ? scope.getService(name) : null;
         }
         return service == null ? context.getSystemService(name) : service;
     }

@@ -66,7 +66,7 @@ public class MusicPlayerDispatcher implements Flow.Dispatcher {
         String tag = (String) context.getSystemService("com.dravero.overlay.service_instance_id");
         MortarScope parentScope = MortarScope.getScope(context.getApplicationContext());
         String name = getClass().getSimpleName() + "-task-music-player-" + tag;
-        Timber.b("MusicPlayerDispatcher setupScope: %s", name);
+        Timber.d("MusicPlayerDispatcher setupScope: %s", name);
         scope = parentScope.findChild(name);
         if (scope == null) {
             scope = parentScope.buildChild()
@@ -78,7 +78,7 @@ public class MusicPlayerDispatcher implements Flow.Dispatcher {
 
     private void teardownScope() {
         if (scope != null) {
-            Timber.b("MusicPlayerDispatcher teardownScope: %s isDestroyed: %b", scope.b(), scope.isDestroyed());
+            Timber.d("MusicPlayerDispatcher teardownScope: %s isDestroyed: %b", scope.getName(), scope.isDestroyed());
             if (!scope.isDestroyed()) {
                 scope.destroy();
             }

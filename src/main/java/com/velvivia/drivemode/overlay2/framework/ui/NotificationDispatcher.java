@@ -73,28 +73,28 @@ public class NotificationDispatcher implements Flow.Dispatcher {
 
     private void setupScope() {
         String id = (String) context.getSystemService("com.dravero.overlay.service_instance_id");
-        MortarScope rootScope = MortarScope.a(context.getApplicationContext());
+        MortarScope rootScope = MortarScope.getScope(context.getApplicationContext());
         // With id "7" the name is "NotificationDispatcher-task-overlay-notification-7". The
         // class-name prefix keeps it apart from other dispatchers that share the middle part.
         String scopeName = getClass().getSimpleName() + "-" + "task-overlay-notification-" + id;
-        Timber.b("NotificationDispatcher setupScope: %s", scopeName);
-        scope = rootScope.c(scopeName);
+        Timber.d("NotificationDispatcher setupScope: %s", scopeName);
+        scope = rootScope.findChild(scopeName);
         // A new scope is built only when the lookup returns null.
         if (scope == null) {
-            scope = rootScope.d()
-                    .a(ObjectGraphService.a, objectGraph)
-                    .a(BundleServiceRunner.a, new BundleServiceRunner())
-                    .a(scopeName);
+            scope = rootScope.buildChild()
+                    .withService(ObjectGraphService.a, objectGraph)
+                    .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner())
+                    .build(scopeName);
         }
     }
 
     private void teardownScope() {
         if (scope != null) {
-            Timber.b("NotificationDispatcher teardownScope: %s isDestroyed: %b", scope.b(), scope.e());
-            if (!scope.e()) {
-                scope.f();
+            Timber.d("NotificationDispatcher teardownScope: %s isDestroyed: %b", scope.getName(), scope.isDestroyed());
+            if (!scope.isDestroyed()) {
+                scope.destroy();
             }
-            // Cleared even if e() was true, so repeated teardown does nothing.
+            // Cleared even if isDestroyed() was true, so repeated teardown does nothing.
             scope = null;
         }
     }
@@ -106,7 +106,7 @@ public class NotificationDispatcher implements Flow.Dispatcher {
     public Object lookupService(String name) {
         Object service = flowDelegater.getService(name);
         if (service == null) {
-            service = (scope != null && scope.a(name)) ? scope.b(name) : null;
+            service = (scope != null && scope.hasService(name)) ? scope.getService(name) : null;
         }
         return service == null ? context.getSystemService(name) : service;
     }

@@ -70,28 +70,28 @@ public class OverlayVoiceCommandDispatcher implements Flow.Dispatcher {
 
     private void setupScope() {
         String id = (String) context.getSystemService("com.dravero.overlay.service_instance_id");
-        MortarScope rootScope = MortarScope.a(context.getApplicationContext());
+        MortarScope rootScope = MortarScope.getScope(context.getApplicationContext());
         // The class-name prefix keeps this distinct from NotificationDispatcher's scope. Id "7"
         // gives "OverlayVoiceCommandDispatcher-task-overlay-notification-7".
         String scopeName = getClass().getSimpleName() + "-" + "task-overlay-notification-" + id;
-        Timber.b("NotificationDispatcher setupScope: %s", scopeName);
-        scope = rootScope.c(scopeName);
+        Timber.d("NotificationDispatcher setupScope: %s", scopeName);
+        scope = rootScope.findChild(scopeName);
         // A new scope is built only when the lookup returns null.
         if (scope == null) {
-            scope = rootScope.d()
-                    .a(ObjectGraphService.a, objectGraph)
-                    .a(BundleServiceRunner.a, new BundleServiceRunner())
-                    .a(scopeName);
+            scope = rootScope.buildChild()
+                    .withService(ObjectGraphService.a, objectGraph)
+                    .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner())
+                    .build(scopeName);
         }
     }
 
     private void teardownScope() {
         if (scope != null) {
-            Timber.b("NotificationDispatcher teardownScope: %s isDestroyed: %b", scope.b(), scope.e());
-            if (!scope.e()) {
-                scope.f();
+            Timber.d("NotificationDispatcher teardownScope: %s isDestroyed: %b", scope.getName(), scope.isDestroyed());
+            if (!scope.isDestroyed()) {
+                scope.destroy();
             }
-            // Cleared regardless of e(), so repeated teardown does nothing.
+            // Cleared regardless of isDestroyed(), so repeated teardown does nothing.
             scope = null;
         }
     }
@@ -103,7 +103,7 @@ public class OverlayVoiceCommandDispatcher implements Flow.Dispatcher {
     public Object lookupService(String name) {
         Object service = flowDelegater.getService(name);
         if (service == null) {
-            service = (scope != null && scope.a(name)) ? scope.b(name) : null;
+            service = (scope != null && scope.hasService(name)) ? scope.getService(name) : null;
         }
         return service == null ? context.getSystemService(name) : service;
     }

@@ -240,7 +240,7 @@ public class NativePhoneAppScreen extends Path implements Parcelable, Screen, Tr
                 // READ_PHONE_STATE is granted.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (PermissionUtils.hasPermissions(getView().getContext(), new String[]{Manifest.permission.READ_PHONE_STATE})) {
-                        Timber.b("showing in call screen from telecom manager");
+                        Timber.d("showing in call screen from telecom manager");
                         TelecomManager telecomManager = (TelecomManager) getView().getContext().getSystemService(Context.TELECOM_SERVICE);
                         telecomManager.showInCallScreen(true);
                         haveBroughtUpCallScreen = true;
@@ -249,26 +249,26 @@ public class NativePhoneAppScreen extends Path implements Parcelable, Screen, Tr
 
                 // Second way: open the content intent of a dialer notification.
                 if (!haveBroughtUpCallScreen) {
-                    Timber.b("try showing in call screen from notification");
+                    Timber.d("try showing in call screen from notification");
                     for (StatusBarNotification statusBarNotification : statusBarNotificationManager.getNotifications()) {
                         // Every matching notification is sent, not only the first one.
                         if (statusBarNotification.getPackageName() != null && PhoneUtils.isDialerPackage(statusBarNotification.getPackageName())) {
                             Intent contentIntent = PendingIntentUtils.getIntent(statusBarNotification.getNotification().contentIntent);
                             if (contentIntent == null) {
-                                Timber.b("Skipping. contentIntent is null.");
+                                Timber.d("Skipping. contentIntent is null.");
                                 continue;
                             }
                             // A notification that would place a call is skipped so no new call is
                             // started.
                             if (Intent.ACTION_CALL.equals(contentIntent.getAction())) {
-                                Timber.b("Ignore calling intent. We want to show phone app, not start a new call.");
+                                Timber.d("Ignore calling intent. We want to show phone app, not start a new call.");
                                 continue;
                             }
                             try {
                                 statusBarNotification.getNotification().contentIntent.send();
                                 haveBroughtUpCallScreen = true;
                             } catch (PendingIntent.CanceledException ce) {
-                                Timber.d(ce, "Error sending pending intent to bring up phone call UI.");
+                                Timber.e(ce, "Error sending pending intent to bring up phone call UI.");
                             }
                         }
                     }
@@ -305,7 +305,7 @@ public class NativePhoneAppScreen extends Path implements Parcelable, Screen, Tr
                 onCallStateChanged(phoneAppManager.getCurrentState());
                 // Results are moved to the main thread because onCallStateChanged asserts it for
                 // IDLE.
-                disposables.a(phoneAppManager.observeStateChangesWithoutInitial()
+                disposables.add(phoneAppManager.observeStateChangesWithoutInitial()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(stateStateCallTransition -> onCallStateChanged(stateStateCallTransition.newState), RxActions.errorHandler()));
             }

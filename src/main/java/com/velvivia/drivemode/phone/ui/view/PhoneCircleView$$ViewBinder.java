@@ -19,13 +19,13 @@ public class PhoneCircleView$$ViewBinder<T extends PhoneCircleView> extends Circ
 
         // The quoted 'mArrow', 'mHangup' and 'mMinimize' strings are descriptive text only. They
         // do not match the Java field names.
-        view = (View) finder.a(source, R.id.circle_arrow, "field 'mArrow'");
-        target.arrowView = (ImageView) finder.a(view, R.id.circle_arrow, "field 'mArrow'");
+        view = (View) finder.findRequiredView(source, R.id.circle_arrow, "field 'mArrow'");
+        target.arrowView = (ImageView) finder.findRequiredView(view, R.id.circle_arrow, "field 'mArrow'");
 
-        view = (View) finder.a(source, R.id.circle_hangup, "field 'mHangup'");
-        target.hangupView = (ImageView) finder.a(view, R.id.circle_hangup, "field 'mHangup'");
+        view = (View) finder.findRequiredView(source, R.id.circle_hangup, "field 'mHangup'");
+        target.hangupView = (ImageView) finder.findRequiredView(view, R.id.circle_hangup, "field 'mHangup'");
 
-        view = (View) finder.a(source, R.id.circle_text_minimize, "field 'mMinimize'");
+        view = (View) finder.findRequiredView(source, R.id.circle_text_minimize, "field 'mMinimize'");
         // minimizeView is a plain View, so it needs no second typed lookup.
         target.minimizeView = view;
     }

@@ -82,7 +82,7 @@ public class PhoneCircleView extends MinimizableCircleView {
         inflate(getContext(), R.layout.view_phone_circle, this);
         // Binding has to come after inflation because the arrow, hangup and minimize views come
         // from the inflated layout.
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
     }
 
     public void setMode(Mode mode) {

@@ -68,7 +68,7 @@ public class ABExperimentOverwriteAdapter extends BindableAdapter {
         // The override is the chosen variant's index, stored as text under the in-house group and
         // keyed by experiment name. A blank value means no override, and the spinner keeps its
         // first item.
-        String selectedItem = config.getOverwriteConfig().getString(ABExperiments.inhouseGroup, name);
+        String selectedItem = config.getExperimentConfig().getOverwrite(ABExperiments.inhouseGroup, name);
         if (!StringUtils.isBlank(selectedItem)) {
             // false skips the selection animation. A stored value that is not an integer makes
             // Integer.valueOf throw here.
@@ -79,7 +79,7 @@ public class ABExperimentOverwriteAdapter extends BindableAdapter {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Stores the index in the same form read above; for example, picking the third
                 // variant stores "2".
-                config.getOverwriteConfig().putString(ABExperiments.inhouseGroup, experiment.key, String.valueOf(position));
+                config.getExperimentConfig().setOverwrite(ABExperiments.inhouseGroup, experiment.key, String.valueOf(position));
             }
 
             @Override

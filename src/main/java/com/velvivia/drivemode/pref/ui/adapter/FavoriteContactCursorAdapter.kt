@@ -61,7 +61,7 @@ class FavoriteContactCursorAdapter(context: Context,
         // still applies.
         viewHolder.itemView.setOnClickListener { view ->
             if (itemClickListener != null) {
-                itemClickListener!!.onClick(view, viewHolder.d())
+                itemClickListener!!.onClick(view, viewHolder.getAdapterPosition())
             }
         }
         // Returning true consumes every touch on the handle, so it never produces a click.

@@ -56,7 +56,7 @@ public class FavoriteNavigationAppListAdapter extends ArrayAdapter<RegisteredApp
 
         // Set the font on every call, favorite in primary and others in secondary. Otherwise a
         // recycled row would keep the previous row's font.
-        TypefaceHelper.b().a(label, applicationController.getFavoriteNavigationApplication().equals(app) ? R.string.font_primary : R.string.font_secondary);
+        TypefaceHelper.getInstance().setTypeface(label, applicationController.getFavoriteNavigationApplication().equals(app) ? R.string.font_primary : R.string.font_secondary);
 
         return row;
     }

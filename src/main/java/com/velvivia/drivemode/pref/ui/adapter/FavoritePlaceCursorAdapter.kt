@@ -41,7 +41,7 @@ class FavoritePlaceCursorAdapter(context: Context, cursor: Cursor?) :
         // still applies.
         viewHolder.itemView.setOnClickListener { view ->
             if (itemClickListener != null) {
-                itemClickListener!!.onClick(view, viewHolder.d())
+                itemClickListener!!.onClick(view, viewHolder.getAdapterPosition())
             }
         }
         // Returning true consumes every touch on the handle. Dragging starts only on ACTION_DOWN.

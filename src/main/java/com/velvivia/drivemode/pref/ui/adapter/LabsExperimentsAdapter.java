@@ -94,13 +94,13 @@ public class LabsExperimentsAdapter extends BaseAdapter {
                 Experiments.Experiment exp = item.getExperiment();
                 viewHolder.containerView.setChecked(Experiments.isEnabled(exp));
                 // The label is joined straight onto the localized name with no separator.
-                viewHolder.nameView.setText(exp.getLabel() +
+                viewHolder.nameView.setText(exp.getLevelTag() +
                         context.getResources().getString(exp.getNameResId()));
                 viewHolder.descriptionView.setText(context.getResources().getString(exp.getDescriptionResId())
                 );
                 // An experiment whose priority is above the device SDK level is shown disabled.
                 // Both branches set the state because recycled rows keep the old one.
-                if (exp.getPriority() > Build.VERSION.SDK_INT) {
+                if (exp.getMinApiLevel() > Build.VERSION.SDK_INT) {
                     convertView.setEnabled(false);
                 } else {
                     convertView.setEnabled(true);

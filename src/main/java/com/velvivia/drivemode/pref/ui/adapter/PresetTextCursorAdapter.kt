@@ -36,7 +36,7 @@ class PresetTextCursorAdapter(context: Context,
         // The auto-reply label shows only on the preset whose uuid matches the configured
         // auto-reply preset, and GONE collapses the second line. The config is read at bind time,
         // so changing the auto-reply preset needs a rebind to move the label.
-        holder.secondaryText.visibility = if (preset.uuid == drivemodeConfig.autoReply.presetUuid) View.VISIBLE else View.GONE
+        holder.secondaryText.visibility = if (preset.uuid == drivemodeConfig.autoReplyMessageConfig.autoReplyMessage) View.VISIBLE else View.GONE
 
         holder.itemView.setOnClickListener { v ->
             if (itemClickListener != null) {

@@ -71,7 +71,7 @@ public class RegisteredApplicationAdapter extends BindableAdapter {
 		primaryTextView.setText(ApplicationNamePresentation.getLocalizedDisplayName(getContext(), application, true));
 		// Checked rows get white text and the primary font; unchecked rows get half-transparent
 		// text and the secondary font.
-		primaryTextView.setTextColor(ContextCompat.c(
+		primaryTextView.setTextColor(ContextCompat.getColor(
 				getContext(),
 				isChecked ? R.color.pure_white : R.color.half_transparent_white));
 		TypefaceHelper.getInstance().applyTypefaceToGroupById(primaryTextView, isChecked ? R.string.font_primary : R.string.font_secondary);

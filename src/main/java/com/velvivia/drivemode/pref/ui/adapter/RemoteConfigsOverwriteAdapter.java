@@ -94,7 +94,7 @@ public class RemoteConfigsOverwriteAdapter extends BindableAdapter {
         TextView nameView = (TextView) view.findViewById(R.id.experiment_name);
         nameView.setText(String.format(Locale.US, "[R] %s", key));
         EditText value = (EditText) view.findViewById(R.id.variants);
-        String selectedItem = config.getOverwriteConfig().getString("remote_configs", key);
+        String selectedItem = config.getExperimentConfig().getOverwrite("remote_configs", key);
         // A blank stored value leaves the field as it is.
         if (!StringUtils.isBlank(selectedItem)) {
             value.setText(selectedItem);
@@ -112,8 +112,8 @@ public class RemoteConfigsOverwriteAdapter extends BindableAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                Timber.b("afterTextChanged: %s, %s", key, s);
-                config.getOverwriteConfig().putString("remote_configs", key, s.toString());
+                Timber.d("afterTextChanged: %s, %s", key, s);
+                config.getExperimentConfig().setOverwrite("remote_configs", key, s.toString());
             }
         });
         // A touch on the row hides the keyboard and returns true, which consumes the event so the

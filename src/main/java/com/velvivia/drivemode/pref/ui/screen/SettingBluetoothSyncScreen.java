@@ -77,11 +77,11 @@ public class SettingBluetoothSyncScreen extends Path implements Parcelable, Scre
         }
 
         public void setDelay(int delay) {
-            drivemodeConfig.bluetoothSync().setDelay(delay);
+            drivemodeConfig.getBluetoothConfig().setDelay(delay);
         }
 
         public int getDelay() {
-            return drivemodeConfig.bluetoothSync().getDelay();
+            return drivemodeConfig.getBluetoothConfig().getDelay();
         }
 
         public void onDoneClicked() {
@@ -101,9 +101,9 @@ public class SettingBluetoothSyncScreen extends Path implements Parcelable, Scre
             calibrating = true;
             attemptCount++;
 
-            disposables.a(speechSynthesizer.speak(Phrase.from(getView(), R.string.settings_bluetooth_voice_recognition_instructions2).format().toString())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RxActions.noOp(), this::onSpeechError, this::onSpeechFinished)
+            disposables.add(speechSynthesizer.speak(Phrase.from(getView(), R.string.settings_bluetooth_voice_recognition_instructions2).format().toString())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RxActions.noOp(), this::onSpeechError, this::onSpeechFinished)
             );
         }
 
@@ -112,7 +112,7 @@ public class SettingBluetoothSyncScreen extends Path implements Parcelable, Scre
         }
 
         public boolean isCalibrationAvailable() {
-            return audioRouter.getCurrentDevice() != null && drivemodeConfig.bluetoothSync().isEnabled();
+            return audioRouter.getCurrentDevice() != null && drivemodeConfig.getBluetoothConfig().getDelay() > 0;
         }
 
         /**

@@ -28,6 +28,7 @@ import com.velvivia.drivemode.permission.model.PermissionStateBroker;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.velvivia.drivemode.pref.ui.SettingActivity;
 import com.velvivia.drivemode.pref.ui.view.SettingHomeView;
+import com.dravero.datasource.pref.entity.ReceivingMode;
 import com.dravero.presenters.mortar.android.ActivityLifecycleViewPresenter;
 import com.dravero.presenters.mortar.screen.Screen;
 
@@ -383,7 +384,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 		{
 			if (hasView())
 			{
-				config.getLaunchCloseConfig().setLaunchCloseEnabled(enabled);
+				config.getLaunchingAndExitConfig().getBluetoothDetectionPreference().set(enabled);
 				analyticsManager.trackLaunchCloseSetting(enabled);
 			}
 		}
@@ -392,7 +393,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 		{
 			if (hasView())
 			{
-				config.getAudioConfig().setTurnOffMusicOnShutdown(enabled);
+				config.getLaunchingAndExitConfig().setTurnOffMusicOnExit(enabled);
 				analyticsManager.trackSettingChanged("Turn off Music on Shutdown", enabled);
 			}
 		}
@@ -409,8 +410,8 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 				if (enabled)
 				{
 					// Auto play can only be turned on when at least one music app is available
-					subscriptions.a(
-							applicationFacade.loadMusicApplications().f().b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(registeredApplications -> {
+					subscriptions.add(
+							applicationFacade.loadMusicApplications().f().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(registeredApplications -> {
 								if (registeredApplications.isEmpty())
 								{
 									// A null activity means dropView has run, so neither the toast
@@ -427,7 +428,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 									applicationController.setMusicAutoPlayEnabled(true);
 								}
 							}, throwable -> {
-								Timber.d(throwable, "an error occured while loading music apps");
+								Timber.e(throwable, "an error occured while loading music apps");
 								applicationController.setMusicAutoPlayEnabled(false);
 							})
 					);
@@ -444,7 +445,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 		{
 			if (hasView())
 			{
-				config.getAutoReadConfig().setAutoReadEnabled(enabled);
+				config.getMessageConfig().setReceivingMode(enabled ? ReceivingMode.AUTO_READ : ReceivingMode.NOTIFY);
 				analyticsManager.trackAutoReadSetting(enabled);
 			}
 		}
@@ -454,16 +455,16 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			ThreadUtils.assertMainThread();
 			if (hasView())
 			{
-				config.getUnitConfig().setSpeedUnit(unit);
+				config.getUnitsConfig().setSpeedUnit(unit);
 				// The distance unit follows the chosen speed unit
-				config.getUnitConfig().setDistanceUnit(unit == UnitUtils.SpeedUnit.KPH ? UnitUtils.DistanceUnit.KM : UnitUtils.DistanceUnit.MILES);
+				config.getUnitsConfig().setDistanceUnit(unit == UnitUtils.SpeedUnit.KPH ? UnitUtils.DistanceUnit.KM : UnitUtils.DistanceUnit.MILES);
 				analyticsManager.trackSpeedUnit(unit);
 			}
 		}
 
 		public UnitUtils.SpeedUnit getSpeedUnit()
 		{
-			return config.getUnitConfig().getSpeedUnit();
+			return config.getUnitsConfig().getSpeedUnit();
 		}
 
 		public void setCommunicationSetting(CommunicationSetting setting)
@@ -497,12 +498,12 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 
 		public IncomingMessageSetting getIncomingMessageSetting()
 		{
-			return IncomingMessageSetting.fromValue(config.getIncomingMessageSettingValue());
+			return IncomingMessageSetting.fromValue(config.getMessageConfig().getReceivingMode());
 		}
 
 		public PhoneCallSetting getPhoneCallSetting()
 		{
-			return PhoneCallSetting.fromValue(config.getPhoneCallSettingValue());
+			return PhoneCallSetting.fromValue(config.getPhoneConfig().getReceivingMode());
 		}
 
 		public boolean hasRegisteredApplications()
@@ -594,17 +595,17 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 
 		public boolean isAudioFocusEnabled()
 		{
-			return config.getAudioFocusConfig().isAudioFocusEnabled();
+			return config.getFeatureConfig().isAudioFocusEnabled();
 		}
 
 		public boolean isSoundFeedbackEnabled()
 		{
-			return config.getAudioConfig().isSoundFeedbackEnabled();
+			return config.getFeedbackConfig().getSoundEffectsVolume() > 0;
 		}
 
 		public boolean isAutoReadEnabled()
 		{
-			return config.getAutoReadConfig().isAutoReadEnabled();
+			return config.getMessageConfig().getReceivingMode() == ReceivingMode.AUTO_READ;
 		}
 
 		public void trackScreen()
@@ -617,7 +618,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 
 		public boolean isLaunchCloseEnabled()
 		{
-			return config.getLaunchCloseConfig().isLaunchCloseEnabled();
+			return config.getLaunchingAndExitConfig().getBluetoothDetectionPreference().get();
 		}
 
 		public boolean isDirectVoiceCommandEnabled()

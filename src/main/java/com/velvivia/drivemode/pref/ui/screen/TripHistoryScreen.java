@@ -45,8 +45,8 @@ public class TripHistoryScreen extends Path {
         }
 
         @Override
-        protected void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        protected void onLoad(Bundle savedInstanceState) {
+            super.onLoad(savedInstanceState);
         }
 
         @Override

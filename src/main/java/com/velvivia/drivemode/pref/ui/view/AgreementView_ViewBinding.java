@@ -18,8 +18,8 @@ public class AgreementView_ViewBinding implements Unbinder {
   public AgreementView_ViewBinding(AgreementView target, View source) {
     this.target = target;
 
-    target.mHeader = Utils.a(source, R.id.header, "field 'mHeader'", NavigationHeaderView.class);
-    target.mWebView = Utils.a(source, R.id.content_view, "field 'mWebView'", WebView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", NavigationHeaderView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mWebView'", WebView.class);
   }
 
   @Override

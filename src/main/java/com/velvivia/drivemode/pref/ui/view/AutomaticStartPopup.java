@@ -61,10 +61,10 @@ public class AutomaticStartPopup implements Popup<Parcelable, Boolean> {
             cancelButton.setOnClickListener(this::onNegativeClicked);
 
             dialog = new AlertDialog.Builder(activity, R.style.Theme_Popup)
-                    .b(view)
-                    .a(true)
+                    .setView(view)
+                    .setCancelable(true)
                     .setOnCancelListener(this::onCancelled)
-                    .c();
+                    .create();
 
             // dialog width: display width minus a 48dp margin
             int windowWidth = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()

@@ -70,14 +70,14 @@ public class BluetoothPopup implements Popup<ConnectedBluetoothDevices, Launchin
             this.presenter = null;
         });
         dialog = new AlertDialog.Builder(activity, R.style.Theme_Popup_Setting)
-                .b(innerView)
-                .a(true)
-                .a(dialog -> {
+                .setView(innerView)
+                .setCancelable(true)
+                .setOnCancelListener(dialog -> {
                     this.dialog = null;
                     this.presenter.onDismissed(null);
                     this.presenter = null;
                 })
-                .c();
+                .create();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class ControllerSettingsView extends ScrollView implements HandlesBack {
                     // Phrase throws if this string lacks a {mac_address} key.
                     mKKPSettingStatusDescriptionText.setText(
                             Phrase.from(this, R.string.settings_controllers_kkp_default_paired_description)
-                                    .a("mac_address", macAddressStr)
+                                    .put("mac_address", macAddressStr)
                                     .format()
                     );
                 }

@@ -22,8 +22,8 @@ public class ControllerSettingsView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mKKPSettingStatusDescriptionText = Utils.a(source, R.id.kkp_default_mac_address_status_description_text, "field 'mKKPSettingStatusDescriptionText'", TextView.class);
-    target.mHeader = Utils.a(source, R.id.header, "field 'mHeader'", NavigationHeaderView.class);
+    target.mKKPSettingStatusDescriptionText = Utils.findRequiredViewAsType(source, R.id.kkp_default_mac_address_status_description_text, "field 'mKKPSettingStatusDescriptionText'", TextView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", NavigationHeaderView.class);
     // findRequiredView fails if the layout lacks kkp_default_mac_address_group.
     view = Utils.findRequiredView(source, R.id.kkp_default_mac_address_group, "method 'onClearMacAddressTap'");
     macAddressGroupView = view;

@@ -54,7 +54,7 @@ public class DeleteApplicationPopup implements Popup<RegisteredApplication, Bool
             TextView textView = (TextView) innerView.findViewById(R.id.dialog_text);
             // The string needs a {name} placeholder for the application name.
             CharSequence displayText = Phrase.from(activity, R.string.settings_application_remove_dialog_content)
-                    .a("name", registeredApplication.getName())
+                    .put("name", registeredApplication.getName())
                     .format();
             textView.setText(displayText.toString());
             Button remove = (Button) innerView.findViewById(R.id.positive);
@@ -79,12 +79,12 @@ public class DeleteApplicationPopup implements Popup<RegisteredApplication, Bool
             });
 
             dialog = new AlertDialog.Builder(activity, R.style.Theme_Popup_DeleteConfirmation_Application)
-                    .b(innerView).a(true).a(dialog -> {
+                    .setView(innerView).setCancelable(true).setOnCancelListener(dialog -> {
                         this.dialog = null;
                         this.presenter.onDismissed(null);
                         this.presenter = null;
                     })
-                    .c();
+                    .create();
             WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             // The width is the short side minus 48dp: getWidth in portrait, getHeight in

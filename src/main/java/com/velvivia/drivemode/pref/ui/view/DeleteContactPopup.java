@@ -62,7 +62,7 @@ public class DeleteContactPopup implements Popup<SimpleContact, Boolean> {
             TextView textView = (TextView) innerView.findViewById(R.id.dialog_text);
             // The string needs a {name} placeholder for the contact name.
             CharSequence displayText = Phrase.from(activity, R.string.settings_contacts_favorite_remove_dialog_content)
-                    .a("name", simpleContact.getName())
+                    .put("name", simpleContact.getName())
                     .format();
             textView.setText(displayText.toString());
             Button remove = (Button) innerView.findViewById(R.id.positive);
@@ -90,12 +90,12 @@ public class DeleteContactPopup implements Popup<SimpleContact, Boolean> {
                 this.presenter = null;
             });
 
-            dialog = new AlertDialog.Builder(activity, screenType.getThemeRes()).b(innerView).a(true).a(dialog -> {
+            dialog = new AlertDialog.Builder(activity, screenType.getThemeRes()).setView(innerView).setCancelable(true).setOnCancelListener(dialog -> {
                 this.dialog = null;
                 this.presenter.onDismissed(null);
                 this.presenter = null;
             })
-                    .c();
+                    .create();
             WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             // The width is the short side minus 48dp. Example at density 2.625: 48 * 2.625 = 126px

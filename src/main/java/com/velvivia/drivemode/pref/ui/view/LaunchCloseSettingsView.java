@@ -15,7 +15,7 @@ import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.commons.feedback.FeedbackManager;
 import com.velvivia.drivemode.commons.presentor.dagger1.ObjectGraphService;
 import com.velvivia.drivemode.commons.presentor.flow.view.HandlesBack;
-import com.velvivia.drivemode.commons.rx.utils.RxCompoundLinearLayout;
+import com.velvivia.android.commons.rx.RxCompoundLinearLayout;
 import com.velvivia.drivemode.commons.ui.ToastUtils;
 import com.velvivia.drivemode.commons.ui.widget.NavigationHeaderView;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
@@ -144,7 +144,7 @@ public class LaunchCloseSettingsView extends FrameLayout implements HandlesBack 
             presenter.showBluetoothPopup(bluetoothPopupPresenter);
         } else if (checkBox.getId() == R.id.driving_detection) {
             presenter.setDrivingDetectionEnabled(checked);
-            drivemodeConfig.launchClose().setDrivingDetectionChanged(true);
+            drivemodeConfig.getTrackingConfig().setDrivingDetectionFinished(true);
         }
 
         preference.set(checked);
@@ -171,17 +171,17 @@ public class LaunchCloseSettingsView extends FrameLayout implements HandlesBack 
         mHeader.setOnBackClickListener(this::onBackClick);
         // Relies on the ButterKnife fields set above. Each call adds two subscriptions, all
         // removed together on detach.
-        bindPreference(mAlwaysOnNotificationCheckBox, drivemodeConfig.launchClose().alwaysOnNotification());
-        bindPreference(mBackToHomeOnExitCheckBox, drivemodeConfig.launchClose().backToHomeOnExit());
-        bindPreference(mTurnOffMusicOnExitCheckBox, drivemodeConfig.launchClose().turnOffMusicOnExit());
-        bindPreference(mDrivingDetectionCheckBox, drivemodeConfig.launchClose().drivingDetection());
-        bindPreference(mBluetoothDetectionCheckBox, drivemodeConfig.launchClose().bluetoothDetection());
-        bindPreference(mNavigationDetectionCheckBox, drivemodeConfig.launchClose().navigationDetection());
-        bindPreference(mTurnOffNavigationOnExitCheckBox, drivemodeConfig.launchClose().turnOffNavigationOnExit());
-        bindPreference(mShowHelperOnLaunch, drivemodeConfig.launchClose().showHelperOnLaunch());
+        bindPreference(mAlwaysOnNotificationCheckBox, drivemodeConfig.getLaunchingAndExitConfig().getAlwaysStayOnNotificationPreference());
+        bindPreference(mBackToHomeOnExitCheckBox, drivemodeConfig.getLaunchingAndExitConfig().getBackToHomeOnExitPreference());
+        bindPreference(mTurnOffMusicOnExitCheckBox, drivemodeConfig.getLaunchingAndExitConfig().getTurnOffMusicOnExitPreference());
+        bindPreference(mDrivingDetectionCheckBox, drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionEnabledPreference());
+        bindPreference(mBluetoothDetectionCheckBox, drivemodeConfig.getLaunchingAndExitConfig().getBluetoothDetectionPreference());
+        bindPreference(mNavigationDetectionCheckBox, drivemodeConfig.getLaunchingAndExitConfig().getNavigationDetectionEnabledPreference());
+        bindPreference(mTurnOffNavigationOnExitCheckBox, drivemodeConfig.getLaunchingAndExitConfig().getTurnOffNavigationOnExitPreference());
+        bindPreference(mShowHelperOnLaunch, drivemodeConfig.getLaunchingAndExitConfig().getShowHelperOnLaunchPreference());
 
         // A new popup is built on every attach, holding the stored Bluetooth device list.
-        bluetoothPopup = new BluetoothPopup(getContext(), drivemodeConfig.launchClose().bluetoothDevices());
+        bluetoothPopup = new BluetoothPopup(getContext(), drivemodeConfig.getLaunchingAndExitConfig().getBluetoothDetectionDevicesPreference());
         bluetoothPopupPresenter.takeView(bluetoothPopup);
     }
 

@@ -79,7 +79,7 @@ public class PresetTextEditPopup implements Popup<PresetMessage,
         // A new message (id -1) always starts unchecked. An existing one starts checked when its
         // uuid matches the configured auto-reply message.
         if (presetMessage.getId() != -1 &&
-                presetMessage.getUuid().equals(config.getAutoReply().getPresetMessageUuid())) {
+                presetMessage.getUuid().equals(config.getAutoReplyMessageConfig().getAutoReplyMessage())) {
             autoReplyCheck.setChecked(true);
         }
         positiveButton.setOnClickListener(v -> {

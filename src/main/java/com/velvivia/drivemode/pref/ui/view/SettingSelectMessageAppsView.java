@@ -148,7 +148,7 @@ public class SettingSelectMessageAppsView extends LinearLayout {
 		// Load errors are only logged at debug level. Apps already added stay in the list.
 		presenter.loadSupportedApps(
 				application -> adapter.addApplication(application),
-				e -> Timber.d(e, "error while loading supported message apps"),
+				e -> Timber.e(e, "error while loading supported message apps"),
 				() -> presenter.onAppsLoaded()
 		);
 

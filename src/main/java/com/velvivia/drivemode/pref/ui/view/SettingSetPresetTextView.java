@@ -152,7 +152,7 @@ public class SettingSetPresetTextView extends LinearLayout implements HandlesBac
                 // recycled row keeps its previous visibility.
                 secondaryText.setText(R.string.settings_communication_preset_text_label_auto_reply);
                 // only the preset used for auto reply shows the label
-                if (message.getUuid().equals(drivemodeConfig.getAutoReplyConfig().getPresetMessageUuid())) {
+                if (message.getUuid().equals(drivemodeConfig.getAutoReplyMessageConfig().getAutoReplyMessage())) {
                     secondaryText.setVisibility(View.VISIBLE);
                 } else {
                     secondaryText.setVisibility(View.GONE);

@@ -234,7 +234,7 @@ public class SettingSetTtsView extends FrameLayout implements HandlesBack {
     protected void onDetachedFromWindow() {
         // The presenter is released before unbind nulls the bound views.
         presenter.dropView(SettingSetTtsView.this);
-        disposables.a();
+        disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }

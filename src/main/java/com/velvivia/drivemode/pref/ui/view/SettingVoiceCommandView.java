@@ -93,7 +93,7 @@ public class SettingVoiceCommandView extends ScrollView implements HandlesBack {
      */
     void bindPreference(CompoundLinearLayout checkBox, Preference<Boolean> preference) {
         // Skip the initial state and only react to changes that differ from the stored value
-        disposables.a(RxCompoundLinearLayout.checkedChanges(checkBox)
+        disposables.add(RxCompoundLinearLayout.checkedChanges(checkBox)
                 .skip(1)
                 .filter(value -> value != preference.get())
                 .subscribe(value -> {
@@ -106,7 +106,7 @@ public class SettingVoiceCommandView extends ScrollView implements HandlesBack {
                 }));
         // The view may only be touched on the main thread, so emissions are moved there before
         // setChecked.
-        disposables.a(RxJavaInterop.toV2Observable(preference.asObservable())
+        disposables.add(RxJavaInterop.toV2Observable(preference.asObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(checkBox::setChecked));
     }
@@ -129,13 +129,13 @@ public class SettingVoiceCommandView extends ScrollView implements HandlesBack {
             presenter.goBack();
         });
         // This must come after the bind above, since it reads mMagicWordCheckbox.
-        bindPreference(mMagicWordCheckbox, drivemodeConfig.getMagicWordSettings().getEnabled());
+        bindPreference(mMagicWordCheckbox, drivemodeConfig.getVoiceCommandConfig().getMagicWordPreference());
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Drop the preference subscriptions
-        disposables.a();
+        disposables.clear();
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();

@@ -16,8 +16,8 @@ public class SettingVoiceCommandView_ViewBinding implements Unbinder {
   public SettingVoiceCommandView_ViewBinding(SettingVoiceCommandView target, View source) {
     this.target = target;
 
-    target.mMagicWordCheckbox = Utils.a(source, R.id.magic_word, "field 'mMagicWordCheckbox'", CompoundLinearLayout.class);
-    target.mHeader = Utils.a(source, R.id.header, "field 'mHeader'", NavigationHeaderView.class);
+    target.mMagicWordCheckbox = Utils.findRequiredViewAsType(source, R.id.magic_word, "field 'mMagicWordCheckbox'", CompoundLinearLayout.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", NavigationHeaderView.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ public class SettingsDisplayView_ViewBinding implements Unbinder {
   public SettingsDisplayView_ViewBinding(SettingsDisplayView target, View source) {
     this.target = target;
 
-    target.mHeader = Utils.a(source, R.id.header, "field 'mHeader'", NavigationHeaderView.class);
-    target.mAlwaysBlackBackgroundCheckBox = Utils.a(source, R.id.always_black_background, "field 'mAlwaysBlackBackgroundCheckBox'", CompoundLinearLayout.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", NavigationHeaderView.class);
+    target.mAlwaysBlackBackgroundCheckBox = Utils.findRequiredViewAsType(source, R.id.always_black_background, "field 'mAlwaysBlackBackgroundCheckBox'", CompoundLinearLayout.class);
   }
 
   @Override

@@ -15,13 +15,13 @@ public class ToggleView$$ViewBinder<T extends ToggleView> implements ViewBinder<
   public Unbinder bind(final Finder finder, final T target, Object source) {
     // Created before the lookups, so the returned unbinder clears exactly these three fields.
     InnerUnbinder unbinder = createUnbinder(target);
-    target.mToggleContainer = (RelativeLayout) finder.a(
-        (View) finder.a(source, R.id.toggle_container, "field 'mToggleContainer'"),
+    target.mToggleContainer = (RelativeLayout) finder.findRequiredView(
+        (View) finder.findRequiredView(source, R.id.toggle_container, "field 'mToggleContainer'"),
         R.id.toggle_container, "field 'mToggleContainer'");
     // The circle is typed as a plain View, so no subclass cast is needed.
-    target.mToggleCircle = (View) finder.a(source, R.id.toggle_circle, "field 'mToggleCircle'");
-    target.mTextView = (TextView) finder.a(
-        (View) finder.a(source, R.id.toggle_text, "field 'mTextView'"),
+    target.mToggleCircle = (View) finder.findRequiredView(source, R.id.toggle_circle, "field 'mToggleCircle'");
+    target.mTextView = (TextView) finder.findRequiredView(
+        (View) finder.findRequiredView(source, R.id.toggle_text, "field 'mTextView'"),
         R.id.toggle_text, "field 'mTextView'");
     return unbinder;
   }

@@ -65,13 +65,13 @@ public class VinliStartPopup implements Popup<Parcelable, Boolean> {
                    // false and turns a later dismiss into a no-op.
                    if (dialog != null) dialog.dismiss();
                     dialog = null;
-                    if (this.presenter != null) this.presenter.c(true);
+                    if (this.presenter != null) this.presenter.onDismissed(true);
                     this.presenter = null;
                 }, throwable -> {
                     Toast.makeText(activity, R.string.toast_settings_premium_store_vinli_activation_failed_error, Toast.LENGTH_SHORT).show();
                     if (dialog != null) dialog.dismiss();
                     dialog = null;
-                    if (this.presenter != null) this.presenter.c(false);
+                    if (this.presenter != null) this.presenter.onDismissed(false);
                     this.presenter = null;
                 }));
 
@@ -81,14 +81,14 @@ public class VinliStartPopup implements Popup<Parcelable, Boolean> {
         });
 
         dialog = new AlertDialog.Builder(activity, R.style.Theme_Popup)
-                .b(dialogView)
-                .a(true)
-                .a(dialogInterface -> {
+                .setView(dialogView)
+                .setCancelable(true)
+                .setOnCancelListener(dialogInterface -> {
                     dialog = null;
-                    if (this.presenter != null) this.presenter.c(false);
+                    if (this.presenter != null) this.presenter.onDismissed(false);
                     this.presenter = null;
                 })
-                .c();
+                .create();
 
         // adjust dialog's width
         int width = ((WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE))
@@ -108,7 +108,7 @@ public class VinliStartPopup implements Popup<Parcelable, Boolean> {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            presenter.c(false);
+            presenter.onDismissed(false);
             dialog = null;
             presenter = null;
         }

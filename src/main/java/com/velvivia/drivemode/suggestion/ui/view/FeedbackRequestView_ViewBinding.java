@@ -25,11 +25,11 @@ public class FeedbackRequestView_ViewBinding implements Unbinder {
 
     View view;
     // The icon is only stored in a field, cast to ImageView. It gets no click handler.
-    target.mSendRequestIcon = Utils.a(source, R.id.send_request_icon, "field 'mSendRequestIcon'", ImageView.class);
+    target.mSendRequestIcon = Utils.findRequiredViewAsType(source, R.id.send_request_icon, "field 'mSendRequestIcon'", ImageView.class);
     // A single lookup serves both the mSendRequestButton field and the onStartSendFeedback click.
     view = Utils.findRequiredView(source, R.id.send_request_button, "field 'mSendRequestButton' and method 'onStartSendFeedback'");
     // The same view is stored in the field, cast to LinearLayout.
-    target.mSendRequestButton = Utils.b(view, R.id.send_request_button, "field 'mSendRequestButton'", LinearLayout.class);
+    target.mSendRequestButton = Utils.castView(view, R.id.send_request_button, "field 'mSendRequestButton'", LinearLayout.class);
     sendRequestButtonView = view;
     // Debounced, so a quick double tap starts the send only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -9,5 +9,5 @@ import mortar.PopupPresenter
  */
 internal class ProgressPopupPresenter : PopupPresenter<Progress, Unit>() {
     // The progress popup has no result to handle.
-    override fun b(result: Unit) {}
+    override fun onPopupResult(result: Unit) {}
 }

@@ -61,7 +61,7 @@ class TripShareView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun showProgress() {
-        progressPopupPresenter.a(Progress(context.getString(R.string.generic_dialog_title_progress_loading)))
+        progressPopupPresenter.show(Progress(context.getString(R.string.generic_dialog_title_progress_loading)))
     }
 
     fun showImage(uri: Uri) {
@@ -69,7 +69,7 @@ class TripShareView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     fun hideProgress() {
-        progressPopupPresenter.h()
+        progressPopupPresenter.dismiss()
     }
 
     override fun onAttachedToWindow() {
@@ -82,9 +82,9 @@ class TripShareView @JvmOverloads constructor(context: Context, attrs: Attribute
         // A new popup is built on every attach from the presenter's activity. The same instance is
         // handed back in onDetachedFromWindow.
         progressPopup = ProgressPopup(activity)
-        progressPopupPresenter.e(progressPopup)
+        progressPopupPresenter.takeView(progressPopup)
 
-        presenter.e(this)
+        presenter.takeView(this)
         presenter.onViewAttached()
         shareOnFacebookButton.isEnabled = true
 
@@ -108,8 +108,8 @@ class TripShareView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onDetachedFromWindow() {
         // Teardown runs in the reverse order of onAttachedToWindow, and super is called last.
-        presenter.a(this)
-        progressPopupPresenter.a(progressPopup)
+        presenter.dropView(this)
+        progressPopupPresenter.dropView(progressPopup)
         unbinder.unbind()
         super.onDetachedFromWindow()
     }

@@ -131,7 +131,7 @@ public class LocationShareTutorialScreen extends Path implements Parcelable, Scr
          */
         public void goBack() {
             if (hasView()) {
-                config.getTutorialConfig().setLocationShareTutorialShown(true);
+                config.getTutorialConfig().setLocationShareTutorialFinished(true);
                 analytics.trackLocationShareTutorialPositive();
                 Flow.a((View) getView()).b();
             }
@@ -143,7 +143,7 @@ public class LocationShareTutorialScreen extends Path implements Parcelable, Scr
          */
         public void finishActivity() {
             if (hasView()) {
-                config.getTutorialConfig().setLocationShareTutorialShown(true);
+                config.getTutorialConfig().setLocationShareTutorialFinished(true);
                 analytics.trackLocationShareTutorialNegative();
                 activity.finish();
             }

@@ -48,13 +48,13 @@ public class LocationShareTutorialView extends RelativeLayout {
         // Bound on every attach and unbound on every detach. Unbinding twice without a new bind
         // throws.
         unbinder = ButterKnife.bind(this, this);
-        presenter.e(this);
+        presenter.takeView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Tears down in the reverse order of onAttachedToWindow.
-        presenter.a(this);
+        presenter.dropView(this);
         unbinder.unbind();
         super.onDetachedFromWindow();
     }

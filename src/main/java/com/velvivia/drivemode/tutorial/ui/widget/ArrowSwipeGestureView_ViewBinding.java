@@ -20,7 +20,7 @@ public class ArrowSwipeGestureView_ViewBinding<T extends ArrowSwipeGestureView> 
     // Both arrows are required; a missing id throws.
     target.mUpArrow = Utils.findRequiredView(source, R.id.up_arrow, "field 'mUpArrow'");
     target.mDownArrow = Utils.findRequiredView(source, R.id.down_arrow, "field 'mDownArrow'");
-    target.mText = Utils.a(source, R.id.center_text, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.center_text, "field 'mText'", TextView.class);
   }
 
   @Override

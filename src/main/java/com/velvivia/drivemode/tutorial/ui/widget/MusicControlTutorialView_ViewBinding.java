@@ -20,13 +20,13 @@ public class MusicControlTutorialView_ViewBinding<T extends MusicControlTutorial
   public MusicControlTutorialView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mTap = Utils.a(source, com.dravero.android.R.id.tap_indicator, "field 'mTap'", ImageView.class);
-    target.mVertical = Utils.a(source, com.dravero.android.R.id.vertical_indicator, "field 'mVertical'", ImageView.class);
-    target.mHorizontal = Utils.a(source, com.dravero.android.R.id.horizontal_indicator, "field 'mHorizontal'", ImageView.class);
-    target.mTapText = Utils.a(source, com.dravero.android.R.id.tap_text, "field 'mTapText'", TextView.class);
-    target.mVerticalText = Utils.a(source, com.dravero.android.R.id.vertical_text, "field 'mVerticalText'", TextView.class);
-    target.mHorizontalText = Utils.a(source, com.dravero.android.R.id.horizontal_text, "field 'mHorizontalText'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mTap = Utils.findRequiredViewAsType(source, com.dravero.android.R.id.tap_indicator, "field 'mTap'", ImageView.class);
+    target.mVertical = Utils.findRequiredViewAsType(source, com.dravero.android.R.id.vertical_indicator, "field 'mVertical'", ImageView.class);
+    target.mHorizontal = Utils.findRequiredViewAsType(source, com.dravero.android.R.id.horizontal_indicator, "field 'mHorizontal'", ImageView.class);
+    target.mTapText = Utils.findRequiredViewAsType(source, com.dravero.android.R.id.tap_text, "field 'mTapText'", TextView.class);
+    target.mVerticalText = Utils.findRequiredViewAsType(source, com.dravero.android.R.id.vertical_text, "field 'mVerticalText'", TextView.class);
+    target.mHorizontalText = Utils.findRequiredViewAsType(source, com.dravero.android.R.id.horizontal_text, "field 'mHorizontalText'", TextView.class);
   }
 
   @Override

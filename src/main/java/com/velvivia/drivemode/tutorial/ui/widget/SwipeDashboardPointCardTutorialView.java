@@ -101,7 +101,7 @@ public class SwipeDashboardPointCardTutorialView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        unbinder = ButterKnife.a(this, this);
+        unbinder = ButterKnife.bind(this, this);
     }
 
     @Override

@@ -14,8 +14,8 @@ public class SwipeDashboardPointCardTutorialView_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.mBall = Utils.a(source, R.id.ball, "field 'mBall'");
-    target.mText = Utils.a(source, R.id.text, "field 'mText'");
+    target.mBall = Utils.findRequiredView(source, R.id.ball, "field 'mBall'");
+    target.mText = Utils.findRequiredView(source, R.id.text, "field 'mText'");
   }
 
   @Override

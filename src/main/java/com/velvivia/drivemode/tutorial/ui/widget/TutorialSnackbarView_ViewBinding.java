@@ -19,7 +19,7 @@ public class TutorialSnackbarView_ViewBinding implements Unbinder {
   public TutorialSnackbarView_ViewBinding(TutorialSnackbarView target, View source) {
     this.target = target;
 
-    target.mTextView = Utils.a(source, R.id.tutorial_snackbar_text, "field 'mTextView'", AutofitTextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.tutorial_snackbar_text, "field 'mTextView'", AutofitTextView.class);
   }
 
   @Override

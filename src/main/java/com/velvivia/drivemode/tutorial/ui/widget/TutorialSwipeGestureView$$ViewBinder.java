@@ -20,10 +20,10 @@ public class TutorialSwipeGestureView$$ViewBinder<T extends com.velvivia.drivemo
       this.target = target;
 
       // The two text views are looked up by id and checked against TextView.
-      target.mSwipeDownGestureText = finder.a(source, R.id.tutorial_down_gesture_text, "field 'mSwipeDownGestureText'", TextView.class);
-      target.mSwipeUpGestureText = finder.a(source, R.id.tutorial_up_gesture_text, "field 'mSwipeUpGestureText'", TextView.class);
+      target.mSwipeDownGestureText = finder.findRequiredViewAsType(source, R.id.tutorial_down_gesture_text, "field 'mSwipeDownGestureText'", TextView.class);
+      target.mSwipeUpGestureText = finder.findRequiredViewAsType(source, R.id.tutorial_up_gesture_text, "field 'mSwipeUpGestureText'", TextView.class);
       // The gesture view is bound as a plain View.
-      target.mSwipeDownGesture = finder.a(source, R.id.swipe_down_gesture, "field 'mSwipeDownGesture'");
+      target.mSwipeDownGesture = finder.findRequiredView(source, R.id.swipe_down_gesture, "field 'mSwipeDownGesture'");
     }
 
     @Override public void unbind() {

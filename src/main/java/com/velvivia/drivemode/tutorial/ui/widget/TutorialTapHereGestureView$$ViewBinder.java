@@ -20,8 +20,8 @@ public class TutorialTapHereGestureView$$ViewBinder<T extends com.velvivia.drive
       this.target = target;
 
       // The image is bound as a plain View, and the label is checked against TextView.
-      target.mGestureView = finder.a(source, R.id.gesture_image, "field 'mGestureView'");
-      target.mGestureText = finder.a(source, R.id.tutorial_gesture_text, "field 'mGestureText'", TextView.class);
+      target.mGestureView = finder.findRequiredView(source, R.id.gesture_image, "field 'mGestureView'");
+      target.mGestureText = finder.findRequiredViewAsType(source, R.id.tutorial_gesture_text, "field 'mGestureText'", TextView.class);
     }
 
     @Override public void unbind() {

@@ -13,36 +13,36 @@ public final class KotshiApiLocationResponseJsonAdapter extends NamedJsonAdapter
    * The case numbers in the switch below follow the order of these names, so reorder both
    * together.
    */
-  private static final JsonReader.Options options = JsonReader.Options.a("lat", "lng");
+  private static final JsonReader.Options options = JsonReader.Options.of("lat", "lng");
 
   public KotshiApiLocationResponseJsonAdapter() {
     super("KotshiJsonAdapter(ApiLocationResponse)");
   }
 
-  @Override public Object a(JsonReader reader) throws IOException {
+  @Override public Object fromJson(JsonReader reader) throws IOException {
    return readApiLocationResponse(reader);
   }
 
   public void writeApiLocationResponse(JsonWriter writer, ApiLocationResponse value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.a("lat");
-    writer.a(value.getLatitude());
-    writer.a("lng");
-    writer.a(value.getLongitude());
-    writer.d();
+    writer.beginObject();
+    writer.name("lat");
+    writer.value(value.getLatitude());
+    writer.name("lng");
+    writer.value(value.getLongitude());
+    writer.endObject();
   }
 
-  @Override public void a(JsonWriter writer, Object value) throws IOException {
+  @Override public void toJson(JsonWriter writer, Object value) throws IOException {
     writeApiLocationResponse(writer, (ApiLocationResponse) value);
   }
 
   public ApiLocationResponse readApiLocationResponse(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (ApiLocationResponse) reader.l();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (ApiLocationResponse) reader.nextNull();
     }
 
     // The 0.0F starting values are never returned, because a field left unset makes the read
@@ -51,46 +51,46 @@ public final class KotshiApiLocationResponseJsonAdapter extends NamedJsonAdapter
     boolean latitudeIsSet = false;
     float longitude = 0.0F;
     boolean longitudeIsSet = false;
-    reader.e();
-    while (reader.g()) {
-      switch (reader.a(options)) {
+    reader.beginObject();
+    while (reader.hasNext()) {
+      switch (reader.selectName(options)) {
         case 0: {
           // A JSON null leaves latitude unset, so an explicit null fails the same way as a missing
           // key.
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.l();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            latitude = KotshiUtils.a(reader);
+            latitude = KotshiUtils.nextFloat(reader);
             latitudeIsSet = true;
           }
           break;
         }
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.l();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            longitude = KotshiUtils.a(reader);
+            longitude = KotshiUtils.nextFloat(reader);
             longitudeIsSet = true;
           }
           break;
         }
         // Keys not in options land here and set no field.
         default: {
-          reader.i();
-          reader.p();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     StringBuilder error = null;
     // Both names are gathered before throwing, so a payload lacking lat and lng reports both in
     // one NullPointerException.
     if (!latitudeIsSet) {
-      error = KotshiUtils.a(error, "lat");
+      error = KotshiUtils.appendNullableError(error, "lat");
     }
     if (!longitudeIsSet) {
-      error = KotshiUtils.a(error, "lng");
+      error = KotshiUtils.appendNullableError(error, "lng");
     }
     if (error != null) {
       throw new NullPointerException(error.toString());

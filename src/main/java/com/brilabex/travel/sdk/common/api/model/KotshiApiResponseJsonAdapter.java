@@ -15,7 +15,7 @@ public final class KotshiApiResponseJsonAdapter<T> extends NamedJsonAdapter {
   /**
    * The case numbers below follow the order of these names.
    */
-  private static final JsonReader.Options options = JsonReader.Options.a("status_code", "server_timestamp", "data");
+  private static final JsonReader.Options options = JsonReader.Options.of("status_code", "server_timestamp", "data");
 
   private final JsonAdapter<T> dataAdapter;
 
@@ -23,35 +23,35 @@ public final class KotshiApiResponseJsonAdapter<T> extends NamedJsonAdapter {
     super("KotshiJsonAdapter(ApiResponse)");
     // types must hold at least one element, the type of data; an empty array throws
     // ArrayIndexOutOfBoundsException.
-    this.dataAdapter = moshi.a(types[0]);
+    this.dataAdapter = moshi.adapter(types[0]);
   }
 
-  @Override public Object a(JsonReader reader) throws IOException {
+  @Override public Object fromJson(JsonReader reader) throws IOException {
    return readApiResponse(reader);
   }
 
   public void writeApiResponse(JsonWriter writer, ApiResponse<T> value) throws IOException {
     if (value == null) {
-      writer.e();
+      writer.nullValue();
       return;
     }
-    writer.c();
-    writer.a("status_code");
-    writer.a(value.getStatusCode());
-    writer.a("server_timestamp");
-    writer.b(value.getServerTimestamp());
-    writer.a("data");
-    dataAdapter.a(writer, value.getData());
-    writer.d();
+    writer.beginObject();
+    writer.name("status_code");
+    writer.value(value.getStatusCode());
+    writer.name("server_timestamp");
+    writer.value(value.getServerTimestamp());
+    writer.name("data");
+    dataAdapter.toJson(writer, value.getData());
+    writer.endObject();
   }
 
-  @Override public void a(JsonWriter writer, Object value) throws IOException {
+  @Override public void toJson(JsonWriter writer, Object value) throws IOException {
     writeApiResponse(writer, (ApiResponse<T>) value);
   }
 
   public ApiResponse<T> readApiResponse(JsonReader reader) throws IOException {
-    if (reader.h() == JsonReader.Token.NULL) {
-      return (ApiResponse<T>) reader.l();
+    if (reader.peek() == JsonReader.Token.NULL) {
+      return (ApiResponse<T>) reader.nextNull();
     }
 
     // status_code and server_timestamp are required, so a missing key or a JSON null for either
@@ -61,23 +61,23 @@ public final class KotshiApiResponseJsonAdapter<T> extends NamedJsonAdapter {
     String serverTimestamp = null;
     boolean serverTimestampIsSet = false;
     T data = null;
-    reader.e();
-    while (reader.g()) {
-      switch (reader.a(options)) {
+    reader.beginObject();
+    while (reader.hasNext()) {
+      switch (reader.selectName(options)) {
         case 0: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.l();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            statusCode = reader.o();
+            statusCode = reader.nextInt();
             statusCodeIsSet = true;
           }
           break;
         }
         case 1: {
-          if (reader.h() == JsonReader.Token.NULL) {
-            reader.l();
+          if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull();
           } else {
-            serverTimestamp = reader.j();
+            serverTimestamp = reader.nextString();
             serverTimestampIsSet = true;
           }
           break;
@@ -85,23 +85,23 @@ public final class KotshiApiResponseJsonAdapter<T> extends NamedJsonAdapter {
         // data has no null check and no set flag; it goes straight to dataAdapter, and a missing
         // key leaves data null without error.
         case 2: {
-          data = dataAdapter.a(reader);
+          data = dataAdapter.fromJson(reader);
           break;
         }
         default: {
-          reader.i();
-          reader.p();
+          reader.nextName();
+          reader.skipValue();
           break;
         }
       }
     }
-    reader.f();
+    reader.endObject();
     StringBuilder error = null;
     if (!statusCodeIsSet) {
-      error = KotshiUtils.a(error, "status_code");
+      error = KotshiUtils.appendNullableError(error, "status_code");
     }
     if (!serverTimestampIsSet) {
-      error = KotshiUtils.a(error, "server_timestamp");
+      error = KotshiUtils.appendNullableError(error, "server_timestamp");
     }
     if (error != null) {
       throw new NullPointerException(error.toString());

@@ -38,7 +38,7 @@ public class TripDayItemsDao_Impl implements TripDayItemsDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<TripDayItem>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE means a row that hits a primary-key or uniqueness constraint replaces
                 // the stored row instead of failing, so saving an item again overwrites it.
                 return "INSERT OR REPLACE INTO `trip_day_items`(`trip_id`,`day_index`,`item_index`,`placeId`,`startTime`,`duration`,`note`,`transport_mode`,`transport_avoid`,`transport_start_time`,`transport_duration`,`transport_note`,`transport_waypoints`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -48,40 +48,40 @@ public class TripDayItemsDao_Impl implements TripDayItemsDao {
             // day_index, 3 item_index, 4 placeId, 5–7 item start time, duration and note, then
             // 8–13 the transport fields.
             @Override
-            public void a(SupportSQLiteStatement statement, TripDayItem item) throws IOException {
+            public void bind(SupportSQLiteStatement statement, TripDayItem item) {
                 if (item.tripId == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, item.tripId);
+                    statement.bindString(1, item.tripId);
                 }
 
                 // Day and item indices have no null branch, unlike the other fields.
-                statement.a(2, item.getDayIndex());
-                statement.a(3, item.getItemIndex());
+                statement.bindLong(2, item.getDayIndex());
+                statement.bindLong(3, item.getItemIndex());
                 if (item.placeId == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, item.placeId);
+                    statement.bindString(4, item.placeId);
                 }
 
                 // Start time and duration are boxed numbers; the null check must come first
                 // because calling intValue() on null throws NullPointerException.
                 if (item.getStartTime() == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, item.getStartTime().intValue());
+                    statement.bindLong(5, item.getStartTime().intValue());
                 }
 
                 if (item.getDuration() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, item.getDuration().intValue());
+                    statement.bindLong(6, item.getDuration().intValue());
                 }
 
                 if (item.getNote() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, item.getNote());
+                    statement.bindString(7, item.getNote());
                 }
 
                 TripDayItemTransport transport = item.getTransport();
@@ -90,58 +90,58 @@ public class TripDayItemsDao_Impl implements TripDayItemsDao {
                     // returns null for a non-null mode takes the same path as a missing value.
                     String converted = converters.fromTransportMode(transport.mode);
                     if (converted == null) {
-                        statement.a(8);
+                        statement.bindNull(8);
                     } else {
-                        statement.a(8, converted);
+                        statement.bindString(8, converted);
                     }
 
                     converted = converters.fromTransportAvoid(transport.getAvoid());
                     if (converted == null) {
-                        statement.a(9);
+                        statement.bindNull(9);
                     } else {
-                        statement.a(9, converted);
+                        statement.bindString(9, converted);
                     }
 
                     if (transport.getStartTime() == null) {
-                        statement.a(10);
+                        statement.bindNull(10);
                     } else {
-                        statement.a(10, transport.getStartTime().intValue());
+                        statement.bindLong(10, transport.getStartTime().intValue());
                     }
 
                     if (transport.getDuration() == null) {
-                        statement.a(11);
+                        statement.bindNull(11);
                     } else {
-                        statement.a(11, transport.getDuration().intValue());
+                        statement.bindLong(11, transport.getDuration().intValue());
                     }
 
                     if (transport.getNote() == null) {
-                        statement.a(12);
+                        statement.bindNull(12);
                     } else {
-                        statement.a(12, transport.getNote());
+                        statement.bindString(12, transport.getNote());
                     }
 
                     converted = converters.fromWaypoints(transport.getWaypoints());
                     if (converted == null) {
-                        statement.a(13);
+                        statement.bindNull(13);
                     } else {
-                        statement.a(13, converted);
+                        statement.bindString(13, converted);
                     }
                 } else {
                     // With no transport object, indices 8–13 are still each visited, so all
                     // thirteen placeholders are covered just as in the non-null branch.
-                    statement.a(8);
-                    statement.a(9);
-                    statement.a(10);
-                    statement.a(11);
-                    statement.a(12);
-                    statement.a(13);
+                    statement.bindNull(8);
+                    statement.bindNull(9);
+                    statement.bindNull(10);
+                    statement.bindNull(11);
+                    statement.bindNull(12);
+                    statement.bindNull(13);
                 }
 
             }
         };
         this.deleteFromDayStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Trims trailing days of one trip. Example: with days 0–4 stored and 2 passed, the
                 // items of days 3 and 4 go, while day 2 and earlier stay.
                 return "DELETE FROM trip_day_items WHERE trip_id = ? AND day_index > ?";
@@ -149,7 +149,7 @@ public class TripDayItemsDao_Impl implements TripDayItemsDao {
         };
         this.deleteFromItemStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Same trimming within one day. Example: passing item index 1 keeps items 0 and 1
                 // and removes item 2 onward for that trip and day.
                 return "DELETE FROM trip_day_items WHERE trip_id = ? AND day_index = ? AND item_index > ?";
@@ -157,14 +157,14 @@ public class TripDayItemsDao_Impl implements TripDayItemsDao {
         };
         this.deleteForTripStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Removes every item of one trip regardless of day.
                 return "DELETE FROM trip_day_items WHERE trip_id = ?";
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM trip_day_items";
             }
         };
@@ -173,17 +173,17 @@ public class TripDayItemsDao_Impl implements TripDayItemsDao {
 
     @Override
     public void deleteAll() {
-        SupportSQLiteStatement statement = this.deleteAllStatement.c();
-        this.database.f();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
 
         // The finally block runs even when the delete throws, so both calls in it happen on every
         // path; the call after the delete inside the try is skipped on failure.
         try {
-            statement.a();
-            this.database.i();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteAllStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
 
     }

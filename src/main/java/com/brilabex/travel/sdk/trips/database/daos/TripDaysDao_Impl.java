@@ -26,33 +26,33 @@ public class TripDaysDao_Impl implements TripDaysDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<TripDay>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR REPLACE overwrites a row that clashes on a key constraint, so saving a day
                 // again replaces its note.
                 return "INSERT OR REPLACE INTO `trip_days`(`trip_id`,`day_index`,`note`) VALUES (?,?,?)";
             }
 
             @Override
-            public void a(SupportSQLiteStatement stmt, TripDay value) {
+            public void bind(SupportSQLiteStatement stmt, TripDay value) {
                 if (value.tripId == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.tripId);
+                    stmt.bindString(1, value.tripId);
                 }
 
                 // day_index has no null branch; only tripId and note are checked.
-                stmt.a(2, value.getDayIndex());
+                stmt.bindLong(2, value.getDayIndex());
                 if (value.getNote() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getNote());
+                    stmt.bindString(3, value.getNote());
                 }
 
             }
         };
         this.deleteFromDayStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Removes the days after the given index and keeps that day. Example: with days
                 // 0–3 and index 1, days 2 and 3 go. Items in trip_day_items are not named here.
                 return "DELETE FROM trip_days WHERE trip_id = ? AND day_index > ?";
@@ -60,13 +60,13 @@ public class TripDaysDao_Impl implements TripDaysDao {
         };
         this.deleteForTripStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM trip_days WHERE trip_id = ?";
             }
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM trip_days";
             }
         };
@@ -75,17 +75,17 @@ public class TripDaysDao_Impl implements TripDaysDao {
 
     @Override
     public void deleteAll() {
-        SupportSQLiteStatement statement = this.deleteAllStatement.c();
-        this.database.f();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
 
         // The finally block runs whether or not the delete throws. The call after the delete sits
         // inside the try, so it is skipped on failure.
         try {
-            statement.a();
-            this.database.i();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteAllStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
 
     }

@@ -36,7 +36,7 @@ public class TripsDao_Impl implements TripsDao {
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter<Trip>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // OR ABORT makes inserting a trip whose id already exists fail with a constraint
                 // error instead of replacing it. This differs from the trip_days and
                 // trip_day_items inserts, which replace.
@@ -44,127 +44,127 @@ public class TripsDao_Impl implements TripsDao {
             }
 
             @Override
-            public void a(SupportSQLiteStatement statement, Trip trip) throws IOException {
+            public void bind(SupportSQLiteStatement statement, Trip trip) {
                 if (trip.id == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, trip.id);
+                    statement.bindString(1, trip.id);
                 }
                 if (trip.getOwnerId() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, trip.getOwnerId());
+                    statement.bindString(2, trip.getOwnerId());
                 }
                 // Booleans are stored as the integers 1 for true and 0 for false. The same holds
                 // for is_deleted, is_changed and the three privilege flags.
-                statement.a(3, (long) (trip.isUserSubscribed() ? 1 : 0));
+                statement.bindLong(3, (long) (trip.isUserSubscribed() ? 1 : 0));
                 if (trip.getName() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, trip.getName());
+                    statement.bindString(4, trip.getName());
                 }
-                statement.a(5, trip.getVersion());
+                statement.bindLong(5, trip.getVersion());
                 if (trip.getUrl() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, trip.getUrl());
+                    statement.bindString(6, trip.getUrl());
                 }
-                statement.a(7, trip.getUpdatedAt());
-                statement.a(8, (long) (trip.isDeleted() ? 1 : 0));
+                statement.bindLong(7, trip.getUpdatedAt());
+                statement.bindLong(8, (long) (trip.isDeleted() ? 1 : 0));
                 // Privacy level and destinations go through Converters. The converter's null
                 // result, not the field itself, decides which branch runs.
                 String convertedValue = converters.fromPrivacyLevel(trip.privacyLevel);
                 if (convertedValue == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, convertedValue);
+                    statement.bindString(9, convertedValue);
                 }
                 // starts_on is unboxed with longValue(), so the null check must come first to
                 // avoid a NullPointerException.
                 if (trip.getStartsOn() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, trip.getStartsOn().longValue());
+                    statement.bindLong(10, trip.getStartsOn().longValue());
                 }
-                statement.a(11, trip.getDaysCount());
+                statement.bindLong(11, trip.getDaysCount());
                 String destinationsString = converters.fromDestinations(trip.getDestinations());
                 if (destinationsString == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, destinationsString);
+                    statement.bindString(12, destinationsString);
                 }
-                statement.a(13, (long) (trip.isChanged() ? 1 : 0));
+                statement.bindLong(13, (long) (trip.isChanged() ? 1 : 0));
                 // Without a privileges object, edit, manage and delete (14–16) take the index-only
                 // call instead of 0 or 1.
                 TripPrivileges privileges = trip.privileges;
                 if (privileges != null) {
-                    statement.a(14, (long) (privileges.getEdit() ? 1 : 0));
-                    statement.a(15, (long) (privileges.getManage() ? 1 : 0));
-                    statement.a(16, (long) (privileges.getDelete() ? 1 : 0));
+                    statement.bindLong(14, (long) (privileges.getEdit() ? 1 : 0));
+                    statement.bindLong(15, (long) (privileges.getManage() ? 1 : 0));
+                    statement.bindLong(16, (long) (privileges.getDelete() ? 1 : 0));
                 } else {
-                    statement.a(14);
-                    statement.a(15);
-                    statement.a(16);
+                    statement.bindNull(14);
+                    statement.bindNull(15);
+                    statement.bindNull(16);
                 }
                 // Media spans eight columns, 17–24. A null media object covers all eight with
                 // index-only calls, so no placeholder is skipped.
                 TripMedia media = trip.getMedia();
                 if (media != null) {
                     if (media.getSquareMediaId() == null) {
-                        statement.a(17);
+                        statement.bindNull(17);
                     } else {
-                        statement.a(17, media.getSquareMediaId());
+                        statement.bindString(17, media.getSquareMediaId());
                     }
                     if (media.getSquareUrlTemplate() == null) {
-                        statement.a(18);
+                        statement.bindNull(18);
                     } else {
-                        statement.a(18, media.getSquareUrlTemplate());
+                        statement.bindString(18, media.getSquareUrlTemplate());
                     }
                     if (media.getLandscapeMediaId() == null) {
-                        statement.a(19);
+                        statement.bindNull(19);
                     } else {
-                        statement.a(19, media.getLandscapeMediaId());
+                        statement.bindString(19, media.getLandscapeMediaId());
                     }
                     if (media.getLandscapeUrlTemplate() == null) {
-                        statement.a(20);
+                        statement.bindNull(20);
                     } else {
-                        statement.a(20, media.getLandscapeUrlTemplate());
+                        statement.bindString(20, media.getLandscapeUrlTemplate());
                     }
                     if (media.getPortraitId() == null) {
-                        statement.a(21);
+                        statement.bindNull(21);
                     } else {
-                        statement.a(21, media.getPortraitId());
+                        statement.bindString(21, media.getPortraitId());
                     }
                     if (media.getPortraitUrlTemplate() == null) {
-                        statement.a(22);
+                        statement.bindNull(22);
                     } else {
-                        statement.a(22, media.getPortraitUrlTemplate());
+                        statement.bindString(22, media.getPortraitUrlTemplate());
                     }
                     if (media.getVideoPreviewId() == null) {
-                        statement.a(23);
+                        statement.bindNull(23);
                     } else {
-                        statement.a(23, media.getVideoPreviewId());
+                        statement.bindString(23, media.getVideoPreviewId());
                     }
                     if (media.getVideoPreviewUrlTemplate() == null) {
-                        statement.a(24);
+                        statement.bindNull(24);
                     } else {
-                        statement.a(24, media.getVideoPreviewUrlTemplate());
+                        statement.bindString(24, media.getVideoPreviewUrlTemplate());
                     }
                 } else {
-                    statement.a(17);
-                    statement.a(18);
-                    statement.a(19);
-                    statement.a(20);
-                    statement.a(21);
-                    statement.a(22);
-                    statement.a(23);
-                    statement.a(24);
+                    statement.bindNull(17);
+                    statement.bindNull(18);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
                 }
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<Trip>(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // There are 25 placeholders: 1–24 set every column including id, and 25 is the
                 // WHERE id. Both 1 and 25 come from trip.id, so this update never changes a trip's
                 // id. The UPDATE trips SET id statement below does that.
@@ -174,124 +174,124 @@ public class TripsDao_Impl implements TripsDao {
             // Bindings 1–24 are identical to the insert binder. Any change to one binder must be
             // made to the other.
             @Override
-            public void a(SupportSQLiteStatement statement, Trip trip) throws IOException {
+            public void bind(SupportSQLiteStatement statement, Trip trip) {
                 if (trip.id == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, trip.id);
+                    statement.bindString(1, trip.id);
                 }
                 if (trip.getOwnerId() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, trip.getOwnerId());
+                    statement.bindString(2, trip.getOwnerId());
                 }
-                statement.a(3, (long) (trip.isUserSubscribed() ? 1 : 0));
+                statement.bindLong(3, (long) (trip.isUserSubscribed() ? 1 : 0));
                 if (trip.getName() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, trip.getName());
+                    statement.bindString(4, trip.getName());
                 }
-                statement.a(5, trip.getVersion());
+                statement.bindLong(5, trip.getVersion());
                 if (trip.getUrl() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, trip.getUrl());
+                    statement.bindString(6, trip.getUrl());
                 }
-                statement.a(7, trip.getUpdatedAt());
-                statement.a(8, (long) (trip.isDeleted() ? 1 : 0));
+                statement.bindLong(7, trip.getUpdatedAt());
+                statement.bindLong(8, (long) (trip.isDeleted() ? 1 : 0));
                 String convertedValue = converters.fromPrivacyLevel(trip.privacyLevel);
                 if (convertedValue == null) {
-                    statement.a(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, convertedValue);
+                    statement.bindString(9, convertedValue);
                 }
                 if (trip.getStartsOn() == null) {
-                    statement.a(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.a(10, trip.getStartsOn().longValue());
+                    statement.bindLong(10, trip.getStartsOn().longValue());
                 }
-                statement.a(11, trip.getDaysCount());
+                statement.bindLong(11, trip.getDaysCount());
                 String destinationsString = converters.fromDestinations(trip.getDestinations());
                 if (destinationsString == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, destinationsString);
+                    statement.bindString(12, destinationsString);
                 }
-                statement.a(13, (long) (trip.isChanged() ? 1 : 0));
+                statement.bindLong(13, (long) (trip.isChanged() ? 1 : 0));
                 TripPrivileges privileges = trip.privileges;
                 if (privileges != null) {
-                    statement.a(14, (long) (privileges.getEdit() ? 1 : 0));
-                    statement.a(15, (long) (privileges.getManage() ? 1 : 0));
-                    statement.a(16, (long) (privileges.getDelete() ? 1 : 0));
+                    statement.bindLong(14, (long) (privileges.getEdit() ? 1 : 0));
+                    statement.bindLong(15, (long) (privileges.getManage() ? 1 : 0));
+                    statement.bindLong(16, (long) (privileges.getDelete() ? 1 : 0));
                 } else {
-                    statement.a(14);
-                    statement.a(15);
-                    statement.a(16);
+                    statement.bindNull(14);
+                    statement.bindNull(15);
+                    statement.bindNull(16);
                 }
                 TripMedia tripMedia = trip.getMedia();
                 if (tripMedia != null) {
                     if (tripMedia.getSquareMediaId() == null) {
-                        statement.a(17);
+                        statement.bindNull(17);
                     } else {
-                        statement.a(17, tripMedia.getSquareMediaId());
+                        statement.bindString(17, tripMedia.getSquareMediaId());
                     }
                     if (tripMedia.getSquareUrlTemplate() == null) {
-                        statement.a(18);
+                        statement.bindNull(18);
                     } else {
-                        statement.a(18, tripMedia.getSquareUrlTemplate());
+                        statement.bindString(18, tripMedia.getSquareUrlTemplate());
                     }
                     if (tripMedia.getLandscapeMediaId() == null) {
-                        statement.a(19);
+                        statement.bindNull(19);
                     } else {
-                        statement.a(19, tripMedia.getLandscapeMediaId());
+                        statement.bindString(19, tripMedia.getLandscapeMediaId());
                     }
                     if (tripMedia.getLandscapeUrlTemplate() == null) {
-                        statement.a(20);
+                        statement.bindNull(20);
                     } else {
-                        statement.a(20, tripMedia.getLandscapeUrlTemplate());
+                        statement.bindString(20, tripMedia.getLandscapeUrlTemplate());
                     }
                     if (tripMedia.getPortraitId() == null) {
-                        statement.a(21);
+                        statement.bindNull(21);
                     } else {
-                        statement.a(21, tripMedia.getPortraitId());
+                        statement.bindString(21, tripMedia.getPortraitId());
                     }
                     if (tripMedia.getPortraitUrlTemplate() == null) {
-                        statement.a(22);
+                        statement.bindNull(22);
                     } else {
-                        statement.a(22, tripMedia.getPortraitUrlTemplate());
+                        statement.bindString(22, tripMedia.getPortraitUrlTemplate());
                     }
                     if (tripMedia.getVideoPreviewId() == null) {
-                        statement.a(23);
+                        statement.bindNull(23);
                     } else {
-                        statement.a(23, tripMedia.getVideoPreviewId());
+                        statement.bindString(23, tripMedia.getVideoPreviewId());
                     }
                     if (tripMedia.getVideoPreviewUrlTemplate() == null) {
-                        statement.a(24);
+                        statement.bindNull(24);
                     } else {
-                        statement.a(24, tripMedia.getVideoPreviewUrlTemplate());
+                        statement.bindString(24, tripMedia.getVideoPreviewUrlTemplate());
                     }
                 } else {
-                    statement.a(17);
-                    statement.a(18);
-                    statement.a(19);
-                    statement.a(20);
-                    statement.a(21);
-                    statement.a(22);
-                    statement.a(23);
-                    statement.a(24);
+                    statement.bindNull(17);
+                    statement.bindNull(18);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
                 }
                 // Placeholder 25 selects the row. A null id matches no row, because "id = NULL" is
                 // never true in SQL.
                 if (trip.id == null) {
-                    statement.a(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.a(25, trip.id);
+                    statement.bindString(25, trip.id);
                 }
             }
         };
         this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Names only the trips table. Rows for the same trip in trip_days and
                 // trip_day_items need their own delete statements.
                 return "DELETE FROM trips WHERE id = ?";
@@ -299,7 +299,7 @@ public class TripsDao_Impl implements TripsDao {
         };
         this.updateIdStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // The first placeholder is the new id and the second is the current one. trip_id
                 // values in trip_days and trip_day_items are not changed by this statement.
                 return "UPDATE trips SET id = ? WHERE id = ?";
@@ -307,7 +307,7 @@ public class TripsDao_Impl implements TripsDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM trips";
             }
         };
@@ -315,17 +315,17 @@ public class TripsDao_Impl implements TripsDao {
 
     @Override
     public void deleteAll() {
-        final SupportSQLiteStatement statement = this.deleteAllStatement.c();
-        this.database.f();
+        final SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
 
         // The finally block runs even if the delete throws, so both calls there happen on every
         // path. The call after the delete is skipped on failure.
         try {
-            statement.a();
-            this.database.i();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteAllStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 }

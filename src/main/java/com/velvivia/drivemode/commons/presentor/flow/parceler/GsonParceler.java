@@ -82,11 +82,11 @@ public class GsonParceler implements StateParceler
             // Class.forName accepts.
             Class<?> type = instance.getClass();
             //Write the type.
-            jsonWriter.d();
-            jsonWriter.a(type.getName());
+            jsonWriter.beginObject();
+            jsonWriter.name(type.getName());
             //Then write the instance.
             gson.toJson(instance, type, jsonWriter);
-            jsonWriter.e();
+            jsonWriter.endObject();
             return stringWriter.toString();
         }
         finally
@@ -102,10 +102,10 @@ public class GsonParceler implements StateParceler
         try
         {
             //Read the type.
-            jsonReader.c();
+            jsonReader.beginObject();
             // The class must still exist under the saved name. Otherwise ClassNotFoundException is
             // rethrown unchecked below.
-            Class<?> type = Class.forName(jsonReader.g());
+            Class<?> type = Class.forName(jsonReader.nextName());
             //Then read the instance of that type.
             return gson.fromJson(jsonReader, type);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 
-import com.velvivia.drivemode.commons.presentor.mortar.scope.ScreenScoper;
+import com.dravero.presenters.mortar.scope.ScreenScoper;
 
 import flow.path.Path;
 import flow.path.PathContextFactory;
@@ -29,7 +29,7 @@ public final class MortarContextFactory implements PathContextFactory {
     public Context a(Path path, Context parentContext) {
         // The path's toString() is the scope tag, so two paths with equal strings get the same
         // scope rather than separate ones.
-        MortarScope scope = scoper.getScope(parentContext, path.toString(), path);
+        MortarScope scope = scoper.findOrCreateScope(parentContext, path.toString(), path);
         return new TearDownContext(parentContext, scope);
     }
 
@@ -45,14 +45,14 @@ public final class MortarContextFactory implements PathContextFactory {
         private final MortarScope scope;
 
         public TearDownContext(Context c, MortarScope scope) {
-            super(scope.b(c));
-            this.scope = MortarScope.a(c);
+            super(scope.createContext(c));
+            this.scope = MortarScope.getScope(c);
         }
 
         static void destroyScope(Context context) {
-            MortarScope scope = MortarScope.a(context);
+            MortarScope scope = MortarScope.getScope(context);
             if (scope != null) {
-                scope.f();
+                scope.destroy();
             }
         }
 

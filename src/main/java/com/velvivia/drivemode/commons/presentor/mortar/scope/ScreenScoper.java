@@ -35,7 +35,7 @@ public class ScreenScoper {
      * Returns the scope for the screen, creating it if necessary.
      */
     public MortarScope getScope(final Context context, final String name, final Object arg) {
-        MortarScope scope = MortarScope.a(context);
+        MortarScope scope = MortarScope.getScope(context);
         return createChildScope(context.getResources(), scope, name, arg);
     }
 
@@ -51,13 +51,13 @@ public class ScreenScoper {
                 ? new Object[]{factory.createModule(resources, screen)}
                 : new Object[]{};
 
-        MortarScope childScope = parentScope.c(tag);
+        MortarScope childScope = parentScope.findChild(tag);
 
         // build graph if necessary
         if (childScope == null) {
             // Only when the lookup by tag yields null is a graph built from the parent scope plus
             // the screen's modules and registered under the tag.
-            childScope = parentScope.d().a(ObjectGraphService.serviceName, ObjectGraphService.createGraph(parentScope, modules)).a(tag);
+            childScope = parentScope.buildChild().withService(ObjectGraphService.serviceName, ObjectGraphService.createGraph(parentScope, modules)).build(tag);
         }
         return childScope;
     }

@@ -41,7 +41,7 @@ public abstract class BallOnGestureListener extends GestureDetector.SimpleOnGest
      * event leaves the last stored values untouched.
      */
     public void saveDownPosition(MotionEvent event){
-        if(MotionEventCompat.a(event)==MotionEvent.ACTION_DOWN) {
+        if(MotionEventCompat.getActionMasked(event)==MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
         }
@@ -49,7 +49,7 @@ public abstract class BallOnGestureListener extends GestureDetector.SimpleOnGest
 
     @Override
     public final boolean onSingleTapUp(MotionEvent event) {
-        Timber.b("onSingleTapUp");
+        Timber.d("onSingleTapUp");
         return onTap(event);
     }
 
@@ -61,13 +61,13 @@ public abstract class BallOnGestureListener extends GestureDetector.SimpleOnGest
         }
         //first check if it moved beyond touch slop
         if(!touchDetectionHelper.isMovedBeyondSlop(context,e1,e2)){
-            Timber.b("onFling: Treat as single tap");
+            Timber.d("onFling: Treat as single tap");
             return onTap(e2);
         }
         // Reached only after movement beyond slop. detectSwipe can still return TAP, which goes to
         // onTap like a short fling.
         GestureHelper.SwipeDirection swipeDirection=gestureHelper.detectSwipe(e1,e2,density);
-        Timber.b("onFling: %s",swipeDirection);
+        Timber.d("onFling: %s",swipeDirection);
         if(swipeDirection==GestureHelper.SwipeDirection.TAP){
             return onTap(e2);
         }
@@ -87,7 +87,7 @@ public abstract class BallOnGestureListener extends GestureDetector.SimpleOnGest
 
     @Override
     public void onLongPress(MotionEvent event) {
-        Timber.b("onLongPress");
+        Timber.d("onLongPress");
     }
 
     /**
@@ -95,7 +95,7 @@ public abstract class BallOnGestureListener extends GestureDetector.SimpleOnGest
      */
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        Timber.b("onScroll e1.rawX:" + (e1!=null?(Object) e1.getRawX():"none") + ",e2.rawY:" + (e2!=null?(Object) e2.getRawX():"none"));
+        Timber.d("onScroll e1.rawX:" + (e1!=null?(Object) e1.getRawX():"none") + ",e2.rawY:" + (e2!=null?(Object) e2.getRawX():"none"));
         return false;
     }
 }

@@ -108,7 +108,7 @@ public class BallView extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Only DOWN and UP change the pressed effect, and only while clickable. Any other action
         // leaves it as it is.
-        switch (MotionEventCompat.a(event)){
+        switch (MotionEventCompat.getActionMasked(event)){
             case MotionEvent.ACTION_DOWN:
                 if (mBallView!=null && isClickable()) {
                     DrawableUtils.applyPressedEffect(mBallView.getDrawable());

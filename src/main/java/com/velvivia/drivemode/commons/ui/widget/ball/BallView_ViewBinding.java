@@ -15,7 +15,7 @@ public class BallView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills target.mBallView from circle_image in source.
-    target.mBallView = Utils.a(source, R.id.circle_image, "field 'mBallView'", ImageView.class);
+    target.mBallView = Utils.findRequiredViewAsType(source, R.id.circle_image, "field 'mBallView'", ImageView.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ public abstract class CircleOnGestureListener extends GestureDetector.SimpleOnGe
      * @param event
      */
     public void recordDownPosition(MotionEvent event) {
-        if (MotionEventCompat.a(event) == MotionEvent.ACTION_DOWN) {
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
         }
@@ -45,12 +45,12 @@ public abstract class CircleOnGestureListener extends GestureDetector.SimpleOnGe
 
     @Override
     public void onLongPress(MotionEvent e) {
-        Timber.b("onLongPress");
+        Timber.d("onLongPress");
     }
 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        Timber.b("onScroll e1.rawX:" + (e1 != null ? e1.getRawX() : "none") + ",e2.rawY:" + (e2 != null ? e2.getRawX() : "none"));
+        Timber.d("onScroll e1.rawX:" + (e1 != null ? e1.getRawX() : "none") + ",e2.rawY:" + (e2 != null ? e2.getRawX() : "none"));
         return false;
     }
 
@@ -69,7 +69,7 @@ public abstract class CircleOnGestureListener extends GestureDetector.SimpleOnGe
         }
 
         GestureHelper.SwipeDirection direction = gestureHelper.getSwipeDirection(e1, e2, density);
-        Timber.b("onFling:" + direction);
+        Timber.d("onFling:" + direction);
         // A swipe that GestureHelper still classifies as TAP takes the tap path, so onSwipe never
         // receives TAP.
         if (direction == GestureHelper.SwipeDirection.TAP) {
@@ -80,7 +80,7 @@ public abstract class CircleOnGestureListener extends GestureDetector.SimpleOnGe
 
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
-        Timber.b("onSingleTapUp");
+        Timber.d("onSingleTapUp");
         return onTap(e);
     }
 

@@ -13,7 +13,7 @@ import com.velvivia.drivemode.R;
  */
 public class CircleView$$ViewBinder<T extends CircleView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.circleImage = (ImageView) finder.castView((View) finder.a(source, R.id.circle_image, "field 'mCircleView'"), R.id.circle_image, "field 'mCircleView'");
+    target.circleImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.circle_image, "field 'mCircleView'"), R.id.circle_image, "field 'mCircleView'");
   }
 
   @Override public void unbind(T target) {

@@ -87,7 +87,7 @@ public class CircleView extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        switch (MotionEventCompat.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 if (circleImage != null) {
                     DrawableUtils.applyPressedState(circleImage.getDrawable());

@@ -296,7 +296,7 @@ public class LatchableRecyclerView extends RecyclerView {
         }
 
         private void performOnSelected(int position) {
-            Timber.b("performOnSelected");
+            Timber.d("performOnSelected");
             // Reports the data index, excluding padding, but looks the view up by the adapter
             // position passed in. Nothing is reported while there is no data.
             final Adapter<?> count = getAdapter();
@@ -305,7 +305,7 @@ public class LatchableRecyclerView extends RecyclerView {
                 listener.onItemLatched(center, getViewAtPosition(position));
                 lastSelectedPosition = center;
             } else {
-                Timber.b("no listener or no items");
+                Timber.d("no listener or no items");
             }
         }
 
@@ -319,7 +319,7 @@ public class LatchableRecyclerView extends RecyclerView {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 try {
                     if (selectedPosition == -1) {
-                        Timber.b("invalid position!");
+                        Timber.d("invalid position!");
                         return;
                     }
                     // In fast mode, onScrolled already latched while moving, and canSelect was
@@ -367,14 +367,14 @@ public class LatchableRecyclerView extends RecyclerView {
                 if (viewPos >= 0) {
                     performOnSelected(viewPos);
                 } else {
-                    Timber.b("invalid view pos");
+                    Timber.d("invalid view pos");
                 }
             }
         }
     };
 
     private final Runnable delayedSelection = () -> {
-        Timber.b("dispatching delayed selection");
+        Timber.d("dispatching delayed selection");
         smoothScrollToItem(selectedPosition);
     };
 
@@ -424,7 +424,7 @@ public class LatchableRecyclerView extends RecyclerView {
     private void smoothScrollToItem(int position) {
         Integer targetViewPosition = null;
         if (getAdapter() == null) {
-            Timber.b("no adapter");
+            Timber.d("no adapter");
             return;
         }
         // Padding positions and positions outside the adapter both report type -1, so a request
@@ -433,7 +433,7 @@ public class LatchableRecyclerView extends RecyclerView {
             if (listener != null) {
                 listener.onEmptyViewType();
             }
-            Timber.b("empty view type");
+            Timber.d("empty view type");
             return;
         }
 
@@ -441,7 +441,7 @@ public class LatchableRecyclerView extends RecyclerView {
             // Before any child exists there is nothing to measure against. The position is
             // replayed from addView once the first child has been measured.
             pendingScrollPosition = position;
-            Timber.b("no child, pending scroll");
+            Timber.d("no child, pending scroll");
             return;
         }
 
@@ -510,7 +510,7 @@ public class LatchableRecyclerView extends RecyclerView {
         try {
             setInterpolator(getClass());
         } catch (NoSuchFieldException e) {
-            Timber.d(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
     }
 
@@ -593,7 +593,7 @@ public class LatchableRecyclerView extends RecyclerView {
     }
 
     protected boolean isHorizontal() {
-        return ((LinearLayoutManager) getLayoutManager()).g() == LinearLayoutManager.HORIZONTAL;
+        return ((LinearLayoutManager) getLayoutManager()).getOrientation() == LinearLayoutManager.HORIZONTAL;
     }
 
     /**
@@ -633,7 +633,7 @@ public class LatchableRecyclerView extends RecyclerView {
             sQuinticInterpolator.set(rvClass, new OvershootInterpolator(1.0f));
         } catch (IllegalAccessException e) {
 
-            Timber.d(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
 
     }
@@ -642,10 +642,10 @@ public class LatchableRecyclerView extends RecyclerView {
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
         if (pendingScrollPosition != -1) {
-            Timber.b("found pending scroll");
+            Timber.d("found pending scroll");
             final int position = pendingScrollPosition;
             ViewUtils.runAfterMeasure(child, (w, h, c) -> {
-                Timber.b("finish measure, time to set position!");
+                Timber.d("finish measure, time to set position!");
                 smoothScrollToItem(position);
             });
             // Cleared at once, so only the first child added after the request replays it.
@@ -824,7 +824,7 @@ public class LatchableRecyclerView extends RecyclerView {
         super.onMeasure(widthSpec, heightSpec);
         // Recomputed on every measure, so a change of layout direction takes effect at the next
         // layout pass.
-        rightToLeft = ViewCompat.e(this) == ViewCompat.LAYOUT_DIRECTION_RTL;
+        rightToLeft = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 
     @Override
@@ -834,7 +834,7 @@ public class LatchableRecyclerView extends RecyclerView {
         // animation runs or input is disabled.
         if (animator == null && (fastMode || !gestureDetector.onTouchEvent(event)) && !inputDisabled) {
             // onTouchEvent must be called only when fastMode or scrolling
-            switch (MotionEventCompat.a(event)) {
+            switch (MotionEventCompat.getActionMasked(event)) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_OUTSIDE:
                     touchDownY = event.getY();
@@ -907,7 +907,7 @@ public class LatchableRecyclerView extends RecyclerView {
     public void scrollToPosition(int position) {
         ThreadUtils.checkMainThread();
         final int pos = position + getWindowOffsetItemCount();
-        Timber.b("scrolling to %d", pos);
+        Timber.d("scrolling to %d", pos);
         smoothScrollToItem(pos);
     }
 
@@ -929,7 +929,7 @@ public class LatchableRecyclerView extends RecyclerView {
         // getScaledHeight see a nonzero size. Until then getAdapter returns this pending adapter.
         ViewUtils.runAfterMeasure(this, (w, h, c) -> {
             adapter.setRecyclerView(LatchableRecyclerView.this);
-            adapter.setFirstVisiblePosition(((LinearLayoutManager) getLayoutManager()).g());
+            adapter.setFirstVisiblePosition(((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition());
             LatchableRecyclerView.super.setAdapter(this.adapter);
             // From here on getAdapter falls through to the one held by the superclass.
             this.adapter = null;

@@ -74,7 +74,7 @@ public class ContactsAnimationDummyScreen extends Path implements Screen, Transi
     public class Module {
         @Provides
         GlobalMenuScreen.BallConfig provideCircleConfig(Application application, DrivemodeConfig config) {
-            return GlobalMenuScreen.BallConfig.create(application, config.getBallPreference().getValue());
+            return GlobalMenuScreen.BallConfig.create(application, config.getLaunchingAndExitConfig().getTabSize());
         }
 
     }

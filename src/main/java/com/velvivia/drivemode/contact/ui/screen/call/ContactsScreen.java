@@ -305,7 +305,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                 if (!PermissionUtils.hasPermissions(context, new String[]{"android.permission.READ_CALL_LOG"})) {
                     updateContactList();
                 } else {
-                    disposables.a(contactLogManager.getCopyLogState()
+                    disposables.add(contactLogManager.getCopyLogState()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(state -> {
                                 switch (state) {
@@ -325,7 +325,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                                 }
                             }, throwable -> {
                                 feedbackManager.showToastResource(R.string.voice_narration_toast_generic_recommendations_not_available, true);
-                                Timber.d(throwable, "Cannot get recommended contact user");
+                                Timber.e(throwable, "Cannot get recommended contact user");
                             })
                     );
                 }
@@ -338,19 +338,19 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             if (dialog == null || !dialog.isShowing()) {
                 if (dialog == null) {
                     dialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                            .b(PhraseUtils.formatWithAppName(activity, R.string.toast_onboarding_request_permission_access))
-                            .a(R.string.onboarding_request_permission_settings, (dialogInterface, i) -> {
+                            .setMessage(PhraseUtils.formatWithAppName(activity, R.string.toast_onboarding_request_permission_access))
+                            .setPositiveButton(R.string.onboarding_request_permission_settings, (dialogInterface, i) -> {
                                 // Opens this app's system detail page, where the user can grant
                                 // the denied permissions.
                                 Intent intent = new Intent(
                                         "android.settings.APPLICATION_DETAILS_SETTINGS",
                                         Uri.parse("package:" + activity.getPackageName()));
                                 activity.startActivity(intent);
-                            }).b(R.string.settings_generic_cancel_dialog_button, (dialogInterface, i) -> {
+                            }).setNegativeButton(R.string.settings_generic_cancel_dialog_button, (dialogInterface, i) -> {
                                 overlayToastProvider.get().makeText(R.string.toast_request_permission_for_feature, 0).setIcon().show();
                                 finishActivity();
-                            }).a(false)
-                            .b();
+                            }).setCancelable(false)
+                            .create();
                 }
                 dialog.show();
             }
@@ -366,13 +366,13 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             if (fromVoiceSearch) {
                 menuPosition = 0;
             }
-            disposables.a(
-                    Flowable.b(
+            disposables.add(
+                    Flowable.zip(
                             contactUserRecommender.getRecommendedContacts(100),
                             recentCallManager.observeRecentCalls(5).toFlowable(
                                     BackpressureStrategy.LATEST), this::mergeRecentCalls)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(contactUser -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(contactUser -> {
                                         // Copied into a new list so the insert below does not
                                         // change the emitted list.
                                         contactUsers = new ArrayList<ContactUser>(contactUser);
@@ -391,7 +391,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                                     },
                                     throwable -> {
                                         feedbackManager.showToastResource(R.string.voice_narration_toast_generic_recommendations_not_available, true);
-                                        Timber.d(throwable, "Cannot get recommended contact user");
+                                        Timber.e(throwable, "Cannot get recommended contact user");
                                     })
             );
         }
@@ -400,7 +400,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             if (fromVoiceSearch) {
                 menuPosition = 0;
             }
-            disposables.a(
+            disposables.add(
                     contactUserManager.observeFavoriteContacts()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -423,9 +423,9 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             if (fromVoiceSearch) {
                 menuPosition = 0;
             }
-            disposables.a(recentCallManager.observeRecentContacts()
-                    .a(AndroidSchedulers.mainThread())
-                    .a(cursor -> {
+            disposables.add(recentCallManager.observeRecentContacts()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(cursor -> {
                                 // As with favorites, the cursor replaces any kept list.
                                 contactUsers = null;
                                 if (cursor.getCount() == 0) {
@@ -581,7 +581,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             menuPosition = 1;
             // Persisted before the reload because updateContactList reads the order back through
             // getSortOrder.
-            drivemodeConfig.getContactsSortOrder().set(sortOrder.getKey());
+            drivemodeConfig.getMenuConfig().setContactsMenu(sortOrder.getKey());
             updateContactList();
         }
 
@@ -683,7 +683,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         public ContactsSortOrder getSortOrder() {
             ThreadUtils.assertMainThread();
             // Read from config on every call, so a change made by setSortOrder applies at once.
-            return ContactsSortOrder.fromKey(drivemodeConfig.getContactsSortOrder().get());
+            return ContactsSortOrder.fromKey(drivemodeConfig.getMenuConfig().getContactsMenu());
         }
 
         public void logScreenShown() {

@@ -231,16 +231,16 @@ public class DirectCallScreen extends Path implements Parcelable, Screen {
                 errorCount++;
                 if (errorCount < 2) {
                     speechSynthesizer.speakWithMode(R.string.voice_recognition_repeat, 1)
-                            .a(RxLifecycleAndroid.a(getView()))
-                            .a(AndroidSchedulers.a())
-                            .a(ignore -> {
+                            .compose(RxLifecycleAndroid.bindView(getView()))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ignore -> {
                                 confirmRecognizedText(confirmText);
                             }, RxActions.logError("Error in speak. doVoiceCommandErrorHandling repeat"));
                 } else {
                     speechSynthesizer.speakWithMode(R.string.voice_recognition_error, 1)
-                            .a(RxLifecycleAndroid.a(getView()))
-                            .a(AndroidSchedulers.a())
-                            .a(ignore -> {
+                            .compose(RxLifecycleAndroid.bindView(getView()))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(ignore -> {
                                 updateState(DirectCallView.State.NONE);
                                 if (contactUsers.size() == 1) {
                                     closeScreen(false);
@@ -349,18 +349,18 @@ public class DirectCallScreen extends Path implements Parcelable, Screen {
             if (hasView()) {
                 errorCode = 0;
                 final String xmlEscaped = StringUtils.escapeXml(confirmText);
-                String confparts = Phrase.a(getView(), R.string.voice_recognition_confirm)
-                        .a("text", xmlEscaped)
-                        .a()
+                String confparts = Phrase.from(getView(), R.string.voice_recognition_confirm)
+                        .put("text", xmlEscaped)
+                        .format()
                         .toString();
 
                 speechSynthesizer.speakText(confparts)
-                        .a(RxLifecycleAndroid.a(getView()))
-                        .a(AndroidSchedulers.a())
-                        .a(() -> {
+                        .compose(RxLifecycleAndroid.bindView(getView()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                             listenForConfirmation(confirmText);
                         })
-                        .a(RxActions.ignore(), RxActions.logError("Error in speak. speechRecognitionConfirm"));
+                        .subscribe(RxActions.ignore(), RxActions.logError("Error in speak. speechRecognitionConfirm"));
             }
         }
 
@@ -374,8 +374,8 @@ public class DirectCallScreen extends Path implements Parcelable, Screen {
                 if (throwable instanceof SmsMessenger.SmsDeliveryException) {
                     feedbackManager.showMessage(R.string.voice_narration_message_sms_delivery_error, true);
                     speechSynthesizer.speak(R.string.voice_narration_message_sms_delivery_error)
-                            .a(AndroidSchedulers.a())
-                            .a(RxActions.ignore(), RxActions.logError("Error in speaking error message"), () -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(RxActions.ignore(), RxActions.logError("Error in speaking error message"), () -> {
                                 closeScreen(false);
                             });
                 } else {
@@ -453,9 +453,9 @@ public class DirectCallScreen extends Path implements Parcelable, Screen {
                 if (messageDisposable.isDisposed()) {
                     messageDisposable = new CompositeDisposable();
                 }
-                messageDisposable.a(speechRecognizer
+                messageDisposable.add(speechRecognizer
                         .listenForResults(SpeechRecognizer.FlowType.DIRECT_VOICE_MESSAGE, SpeechRecognizer.Step.CONFIRM)
-                        .a(results -> {
+                        .subscribe(results -> {
                             if (commandDictionary.containsCommand(results, CommandType.YES)) {
                                 errorCount = 0;
                                 sendMessage();
@@ -509,9 +509,9 @@ public class DirectCallScreen extends Path implements Parcelable, Screen {
         public void promptForMessage() {
             if (hasView()) {
                 speechSynthesizer.speak(R.string.voice_recognition_say_your_message)
-                        .a(RxLifecycleAndroid.a(getView()))
-                        .a(AndroidSchedulers.a())
-                        .a(RxActions.ignore(), error -> {
+                        .compose(RxLifecycleAndroid.bindView(getView()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(RxActions.ignore(), error -> {
                             updateState(DirectCallView.State.VOICE_RECOGNITION);
                         }, () -> {
                             updateState(DirectCallView.State.VOICE_RECOGNITION);
@@ -537,8 +537,8 @@ public class DirectCallScreen extends Path implements Parcelable, Screen {
                 if (messageDisposable.isDisposed()) {
                     messageDisposable = new CompositeDisposable();
                 }
-                messageDisposable.a(speechRecognizer.listenForResults(SpeechRecognizer.FlowType.DIRECT_VOICE_MESSAGE, SpeechRecognizer.Step.MESSAGE_TEXT)
-                        .a(results -> {
+                messageDisposable.add(speechRecognizer.listenForResults(SpeechRecognizer.FlowType.DIRECT_VOICE_MESSAGE, SpeechRecognizer.Step.MESSAGE_TEXT)
+                        .subscribe(results -> {
                             // Only the first result is used, and the list must not be empty. The
                             // view shows the capitalized text, but the confirmation reads back the
                             // raw result.
@@ -576,19 +576,19 @@ public class DirectCallScreen extends Path implements Parcelable, Screen {
 
             if (errorCount < 2) {
                 speechSynthesizer.speakWithMode(R.string.voice_recognition_repeat, 1)
-                        .a(RxLifecycleAndroid.a(getView()))
-                        .a(AndroidSchedulers.a())
-                        .a(this::startMessageInput)
-                        .a(RxActions.ignore(), RxActions.logError("Error in speak. startMessageInputRecognition repeat"));
+                        .compose(RxLifecycleAndroid.bindView(getView()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(this::startMessageInput)
+                        .subscribe(RxActions.ignore(), RxActions.logError("Error in speak. startMessageInputRecognition repeat"));
             } else {
                 speechSynthesizer.speakWithMode(R.string.voice_recognition_error, 1)
-                        .a(RxLifecycleAndroid.a(getView()))
-                        .a(AndroidSchedulers.a())
-                        .a(() -> {
+                        .compose(RxLifecycleAndroid.bindView(getView()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                             updateState(DirectCallView.State.NONE);
                             errorCount = 0;
                         })
-                        .a(RxActions.ignore(), RxActions.logError("Error in speak. startMessageInputRecognition end"));
+                        .subscribe(RxActions.ignore(), RxActions.logError("Error in speak. startMessageInputRecognition end"));
             }
         }
 
@@ -616,27 +616,27 @@ public class DirectCallScreen extends Path implements Parcelable, Screen {
             if (recognizedMessage != null) {
                 speechSynthesizer.stop();
                 speechSynthesizer.speakWithMode(R.string.voice_recognition_sending, 1)
-                        .a(AndroidSchedulers.a())
-                        .a(() -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                             if (hasView()) {
                                 messengerContainer.sendOutgoing(new OutgoingMessage(
                                                 getView().getSelectedContactUser(),
                                                 recognizedMessage,
                                                 OutgoingMessage.Type.OUTGOING)
                                 )
-                                        .a(AndroidSchedulers.a())
-                                        .a(() -> {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(() -> {
                                             speechSynthesizer.speakWithMode(R.string.voice_recognition_sent, 1)
-                                                    .a(AndroidSchedulers.a())
-                                                    .a(() -> trackMessageResult(MessageType.TEXT_BY_VOICE_FROM_VOICE_COMMAND, recognizedMessage.length()))
-                                                    .a(RxActions.ignore(), RxActions.logError("Error in speak. sent"));
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .doOnComplete(() -> trackMessageResult(MessageType.TEXT_BY_VOICE_FROM_VOICE_COMMAND, recognizedMessage.length()))
+                                                    .subscribe(RxActions.ignore(), RxActions.logError("Error in speak. sent"));
                                         }, error -> {
-                                            Timber.d(error);
+                                            Timber.e(error);
                                             handleSendError(error);
                                         });
                             }
                         })
-                        .a(RxActions.ignore(), RxActions.logError("Error in speak. voiceRecognitionConfirmSend sending"));
+                        .subscribe(RxActions.ignore(), RxActions.logError("Error in speak. voiceRecognitionConfirmSend sending"));
             }
         }
 

@@ -1,6 +1,6 @@
 package com.velvivia.drivemode.contact.ui.screen.call;
 
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 import com.velvivia.drivemode.contact.ui.screen.call.VoiceSearchResultScreen.TransitionFactory;
 import com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition;
 
@@ -30,7 +30,7 @@ public final class VoiceSearchResultScreen$TransitionFactory$$InjectAdapter exte
   public void attach(Linker linker) {
     // Both transitions are resolved by exact key string. A missing binding fails at link time, not
     // when a transition is first needed.
-    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition", TransitionFactory.class, getClass().getClassLoader());
+    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.dravero.presenters.ui.transition.NoAnimationTransition", TransitionFactory.class, getClass().getClassLoader());
     actionToContactsTransition = (Binding<ActionToContactsTransition>) linker.requestBinding("com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition", TransitionFactory.class, getClass().getClassLoader());
   }
 

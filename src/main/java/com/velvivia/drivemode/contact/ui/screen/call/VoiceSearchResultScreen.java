@@ -13,7 +13,7 @@ import com.velvivia.drivemode.commons.feedback.FeedbackManager;
 import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionPathContainer;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.contact.ui.screen.ActionScreen;
 import com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition;
@@ -266,7 +266,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
 
         void onRecommendationError(Throwable t) {
             feedbackManager.showToast(R.string.voice_narration_toast_generic_recommendations_not_available, true);
-            Timber.d(t, "Cannot get recommended contact user");
+            Timber.e(t, "Cannot get recommended contact user");
         }
 
         /**

@@ -1,6 +1,6 @@
 package com.velvivia.drivemode.contact.ui.screen.call;
 
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 
 import dagger.internal.Binding;
 import dagger.internal.Linker;
@@ -21,7 +21,7 @@ public final class VoiceSearchScreen$TransitionFactory$$InjectAdapter extends Bi
 
   @Override
   public void attach(Linker linker) {
-    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition", com.velvivia.drivemode.contact.ui.screen.call.VoiceSearchScreen.TransitionFactory.class, getClass().getClassLoader());
+    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.dravero.presenters.ui.transition.NoAnimationTransition", com.velvivia.drivemode.contact.ui.screen.call.VoiceSearchScreen.TransitionFactory.class, getClass().getClassLoader());
   }
 
   @Override

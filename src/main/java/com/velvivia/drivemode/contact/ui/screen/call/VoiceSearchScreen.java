@@ -9,10 +9,10 @@ import com.velvivia.drivemode.commons.feedback.FeedbackManager;
 import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionPathContainer;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizer;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizerException;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.contact.model.ContactUserFilter;
 import com.velvivia.drivemode.contact.ui.view.call.VoiceSearchView;
@@ -139,25 +139,25 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
         }
 
         /**
-         * Main thread only, and a no-op unless R() is true. An existing ContactsScreen among the
+         * Main thread only, and a no-op unless hasView() is true. An existing ContactsScreen among the
          * keys is flagged and reused (the first match wins); only when none exists is a new one
          * created.
          */
         public void showContacts()
         {
             ThreadUtils.checkMainThread();
-            if (R()) {
-                for (Object key : Flow.a((View) Q()).a()) {
+            if (hasView()) {
+                for (Object key : Flow.a((View) getView()).a()) {
                     if (key instanceof ContactsScreen) {
                         ((ContactsScreen) key).setFromVoiceSearch(true);
-                        Flow.a((View) Q()).a(key);
+                        Flow.a((View) getView()).a(key);
                         return;
                     }
                 }
 
                 ContactsScreen contactsScreen = new ContactsScreen();
                 contactsScreen.setFromVoiceSearch(true);
-                Flow.a((View) Q()).a(contactsScreen);
+                Flow.a((View) getView()).a(contactsScreen);
             }
         }
 
@@ -166,12 +166,12 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
          * superclass.
          */
         @Override
-        public void a(final VoiceSearchView view)
+        public void dropView(final VoiceSearchView view)
         {
             ThreadUtils.checkMainThread();
             stopMediaStream();
             subscriptions.unsubscribe();
-            super.a(view);
+            super.dropView(view);
         }
 
         void onErrorAnimationDone(final Void anAnim)
@@ -181,7 +181,7 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
 
         /**
          * Errors that are not SpeechRecognizerException are tracked as ERROR_UNKNOWN with a search
-         * time of -1. Tracking and messages happen even when R() is false; only the wait for the
+         * time of -1. Tracking and messages happen even when hasView() is false; only the wait for the
          * view is skipped then.
          */
         void onSearchError(Throwable error)
@@ -199,8 +199,8 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
             feedbackManager.showMessage(R.string.toast_contacts_voice_search_match_error, false);
             feedbackManager.showMessage(R.string.contacts_menu_no_contact_found);
             // Contacts are shown only after observeVoiceSearch emits, on the main thread.
-            if (R()) {
-                ((VoiceSearchView) Q()).observeVoiceSearch()
+            if (hasView()) {
+                ((VoiceSearchView) getView()).observeVoiceSearch()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> onErrorAnimationDone(o),
                                 RxActions.logError("failed animation error"));
@@ -220,13 +220,13 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
         {
             stopMediaStream();
             analyticsManager.onVoiceSearchFinished();
-            if (R()) {
+            if (hasView()) {
                 if (voiceInputResult.size() > 0) {
                     showResults((List<ContactUser>) voiceInputResult);
                 } else {
                     feedbackManager.showMessage(R.string.toast_contacts_voice_search_match_error, false);
                     feedbackManager.showMessage(R.string.contacts_menu_no_contact_found);
-                    ((VoiceSearchView) Q()).observeVoiceSearch()
+                    ((VoiceSearchView) getView()).observeVoiceSearch()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(o -> onNoMatchAnimationDone(o),
                                     RxActions.logError("failed animation error"));
@@ -241,16 +241,16 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
         public void showResults(final List<ContactUser> contacts)
         {
             ThreadUtils.checkMainThread();
-            if (R()) {
-                for (Object key : Flow.a((View) Q()).a()) {
+            if (hasView()) {
+                for (Object key : Flow.a((View) getView()).a()) {
                     if (key instanceof VoiceSearchResultScreen) {
                         ((VoiceSearchResultScreen) key).setContactUsers(contacts);
-                        Flow.a((View) Q()).a(key);
+                        Flow.a((View) getView()).a(key);
                         return;
                     }
                 }
 
-                Flow.a((View) Q()).a(new VoiceSearchResultScreen(contacts));
+                Flow.a((View) getView()).a(new VoiceSearchResultScreen(contacts));
             }
         }
 
@@ -261,7 +261,7 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
         public void startListening()
         {
             ThreadUtils.checkMainThread();
-            if (R()) {
+            if (hasView()) {
                 mediaStreamManager.startMode(3);
                 // Setup voice recognition
                 subscriptions.add(contactUserFilter.getContactUsers(10)

@@ -63,7 +63,7 @@ public class ContactsAnimationDummyScreen extends Path implements Screen, Transi
         // menu settings.
         @Provides
         GlobalMenuScreen.BallConfig provideCircleConfig(Application application, DrivemodeConfig config) {
-            return GlobalMenuScreen.BallConfig.create(application, config.getMenuSettings().getBallType());
+            return GlobalMenuScreen.BallConfig.create(application, config.getLaunchingAndExitConfig().getTabSize());
         }
     }
 

@@ -304,7 +304,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                         if (result) {
                             feedbackManager.showToastResource(R.string.voice_narration_toast_generic_recommendations_not_available, true);
                         }
-                        Timber.d(error, "Cannot get recommended contact user");
+                        Timber.e(error, "Cannot get recommended contact user");
                     }));
         }
 
@@ -387,7 +387,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                             }
                         }, error -> {
                             feedbackManager.showToastResource(R.string.voice_narration_toast_generic_recommendations_not_available, true);
-                            Timber.d(error, "Cannot get recommended contact user");
+                            Timber.e(error, "Cannot get recommended contact user");
                         }));
             }
         }
@@ -403,8 +403,8 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
 
             if (dialog == null) {
                 dialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                        .b(PhraseUtils.getText(activity, R.string.toast_onboarding_request_permission_access))
-                        .a(R.string.onboarding_request_permission_settings, (dialog, which) -> {
+                        .setMessage(PhraseUtils.getText(activity, R.string.toast_onboarding_request_permission_access))
+                        .setPositiveButton(R.string.onboarding_request_permission_settings, (dialog, which) -> {
                             // Opens this package's system app-details page so the user can grant
                             // the permission by hand.
                             Intent intent = new Intent(
@@ -413,14 +413,14 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                             );
                             activity.startActivity(intent);
                         })
-                        .b(R.string.settings_generic_cancel_dialog_button, (dialog, which) -> {
+                        .setNegativeButton(R.string.settings_generic_cancel_dialog_button, (dialog, which) -> {
                             overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0)
                                     .setIcon()
                                     .show2();
                             closeActivity();
                         })
-                        .a(false)
-                        .b();
+                        .setCancelable(false)
+                        .create();
             }
 
             dialog.show();
@@ -451,7 +451,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                             getView().setContacts(this.contactUsers, this.menuPosition);
                         }, error -> {
                             feedbackManager.showToastResource(R.string.voice_narration_toast_generic_recommendations_not_available, true);
-                            Timber.d(error, "Cannot get recommended contact user");
+                            Timber.e(error, "Cannot get recommended contact user");
                         }));
             }
         }
@@ -489,7 +489,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                             }
                             getView().setCursor(cursor, menuPosition);
 
-                        }, error -> Timber.d(error, "Cannot get recent contacts")));
+                        }, error -> Timber.e(error, "Cannot get recent contacts")));
             }
         }
 
@@ -618,7 +618,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                 // 1 before saving the new key.
                 fromVoiceSearch = false;
                 menuPosition = 1;
-                drivemodeConfig.getContactConfig().setSortOrderKey(sortOrder.getKey());
+                drivemodeConfig.getMenuConfig().setMessageMenu(sortOrder.getKey());
                 loadBySortOrder();
             }
         }
@@ -713,7 +713,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             ThreadUtils.assertMainThread();
             // Read from config on every call, so a key written by setSortOrder applies
             // immediately.
-            return ContactsSortOrder.fromKey(drivemodeConfig.getContactConfig().getSortOrderKey());
+            return ContactsSortOrder.fromKey(drivemodeConfig.getMenuConfig().getMessageMenu());
         }
 
         public void trackScreenView() {

@@ -1,6 +1,6 @@
 package com.velvivia.drivemode.contact.ui.screen.message;
 
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 import com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition;
 
 import dagger.internal.Binding;
@@ -25,7 +25,7 @@ public final class VoiceSearchResultScreen$TransitionFactory$$InjectAdapter exte
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
     // Both keys are plain class names without a qualifier, so any binding of these types is used.
-    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition", VoiceSearchResultScreen.TransitionFactory.class, getClass().getClassLoader());
+    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.dravero.presenters.ui.transition.NoAnimationTransition", VoiceSearchResultScreen.TransitionFactory.class, getClass().getClassLoader());
     actionToContactsTransition = (Binding<ActionToContactsTransition>) linker.requestBinding("com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition", VoiceSearchResultScreen.TransitionFactory.class, getClass().getClassLoader());
   }
 

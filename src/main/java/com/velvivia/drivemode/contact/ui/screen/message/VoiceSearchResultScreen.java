@@ -14,7 +14,7 @@ import com.velvivia.drivemode.commons.feedback.FeedbackManager;
 import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionPathContainer;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.contact.ui.screen.ActionScreen;
 import com.velvivia.drivemode.contact.ui.transition.ActionToContactsTransition;
@@ -66,7 +66,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                 }
             };
     /**
-     * Bundle keys for the presenter's saved state. restoreState and b(Bundle) must use the same
+     * Bundle keys for the presenter's saved state. restoreState and onSave must use the same
      * keys.
      */
     private static final String CONTACT_USERS_STATE = "contact_users";
@@ -212,12 +212,12 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         }
 
         @Override
-        protected void a(Bundle savedInstanceState) {
-            super.a(savedInstanceState);
+        protected void onLoad(Bundle savedInstanceState) {
+            super.onLoad(savedInstanceState);
             ThreadUtils.checkMainThread();
             // With no contacts, recommendations are requested and handled on the main thread.
             // Otherwise the view is filled on a later pass of its message queue.
-            if (R()) {
+            if (hasView()) {
                 restoreState(savedInstanceState);
                 if (contactUsers == null) {
                     subscriptions.add(
@@ -226,33 +226,33 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                                     .subscribe(this::onContactsLoaded,
                                             this::onRecommendationError));
                 } else {
-                    ((VoiceSearchResultView) Q()).post(this::refreshView);
+                    ((VoiceSearchResultView) getView()).post(this::refreshView);
                 }
 
             }
         }
 
         /**
-         * Saves the list and position only when R() holds. restoreState reads them back with the
+         * Saves the list and position only when hasView() holds. restoreState reads them back with the
          * same keys.
          */
         @Override
-        protected void b(Bundle bundle) {
+        protected void onSave(Bundle bundle) {
             ThreadUtils.checkMainThread();
-            super.b(bundle);
-            if (R()) {
+            super.onSave(bundle);
+            if (hasView()) {
                 bundle.putParcelableArrayList(CONTACT_USERS_STATE, contactUsers);
                 bundle.putInt(MENU_POSITION_STATE, menuPosition);
             }
         }
 
         @Override
-        public void a(VoiceSearchResultView view) {
+        public void dropView(VoiceSearchResultView view) {
             ThreadUtils.checkMainThread();
             // Cancels any pending recommendation request first, so onContactsLoaded cannot run
             // after this call.
             subscriptions.unsubscribe();
-            super.a(view);
+            super.dropView(view);
         }
 
         /**
@@ -261,7 +261,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         void onRecommendationError(Throwable throwable) {
             feedbackManager.showToast(R.string.voice_narration_toast_generic_recommendations_not_available,
                     true);
-            Timber.d(throwable, "Cannot get recommended contact user");
+            Timber.e(throwable, "Cannot get recommended contact user");
         }
 
         /**
@@ -270,45 +270,45 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
          */
         void onContactsLoaded(List contactUser) {
             contactUsers = new ArrayList<>(contactUser);
-            ((VoiceSearchResultView) Q()).setContacts(contactUsers, menuPosition);
+            ((VoiceSearchResultView) getView()).setContacts(contactUsers, menuPosition);
         }
 
         /**
-         * Runs later through post, so R() is checked again before the view is used.
+         * Runs later through post, so hasView() is checked again before the view is used.
          */
         void refreshView() {
-            if (R()) {
-                ((VoiceSearchResultView) Q()).setContacts(contactUsers, menuPosition);
+            if (hasView()) {
+                ((VoiceSearchResultView) getView()).setContacts(contactUsers, menuPosition);
             }
         }
 
         public void goBack() {
             ThreadUtils.checkMainThread();
-            if (R()) {
-                Flow.a((View) Q()).b();
+            if (hasView()) {
+                Flow.a((View) getView()).b();
             }
         }
 
 
         public void goToContacts() {
             ThreadUtils.checkMainThread();
-            if (R()) {
+            if (hasView()) {
                 // Reuse a contacts screen already in the history, otherwise open a new one.
                 boolean contactsScreenInHistory = false;
                 // Only the first ContactsScreen found in the history is reused. Voice search is
                 // switched off on both the reused screen and a new one.
-                for (Object screen : Flow.a((View) Q()).a()) {
+                for (Object screen : Flow.a((View) getView()).a()) {
                     if (screen instanceof ContactsScreen) {
                         contactsScreenInHistory = true;
                         ((ContactsScreen) screen).setStartVoiceSearch(false);
-                        Flow.a((View) Q()).a(screen);
+                        Flow.a((View) getView()).a(screen);
                         break;
                     }
                 }
                 if (!contactsScreenInHistory) {
                     ContactsScreen screen = new ContactsScreen();
                     screen.setStartVoiceSearch(false);
-                    Flow.a((View) Q()).a(screen);
+                    Flow.a((View) getView()).a(screen);
                 }
             }
         }
@@ -318,8 +318,8 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
          * VoiceSearchResultScreen, so Module gives the same position to the next presenter.
          */
         public void updateMenuPosition(int position) {
-            if (Flow.a((View) Q()).a().d() instanceof VoiceSearchResultScreen) {
-                ((VoiceSearchResultScreen) Flow.a((View) Q()).a().d()).setMenuPosition(position);
+            if (Flow.a((View) getView()).a().d() instanceof VoiceSearchResultScreen) {
+                ((VoiceSearchResultScreen) Flow.a((View) getView()).a().d()).setMenuPosition(position);
             }
         }
 
@@ -329,7 +329,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
          */
         public void setMenuPosition(int position) {
             ThreadUtils.checkMainThread();
-            if (R()) {
+            if (hasView()) {
                 menuPosition = position;
                 updateMenuPosition(position);
             }
@@ -337,7 +337,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
 
         public void onBack() {
             ThreadUtils.checkMainThread();
-            if (R()) {
+            if (hasView()) {
                 analyticsManager.trackBack(VoiceSearchResultScreen.class);
             }
         }
@@ -347,12 +347,12 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
          */
         public void onContactSelected(ContactUser contactUser) {
             ThreadUtils.checkMainThread();
-            if (R()) {
+            if (hasView()) {
                 if (Experiments.isEnabled(Experiments.Experiment.DEMOMODE)) {
-                    Flow.a((View) Q()).a(ActionScreen.newInstance(
+                    Flow.a((View) getView()).a(ActionScreen.newInstance(
                             ContactUserUtils.createDemoUser(activity)));
                 } else {
-                    Flow.a((View) Q()).a(ActionScreen.newInstance(contactUser));
+                    Flow.a((View) getView()).a(ActionScreen.newInstance(contactUser));
                 }
 
             }

@@ -1,6 +1,6 @@
 package com.velvivia.drivemode.contact.ui.screen.message;
 
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition;
+import com.dravero.presenters.ui.transition.NoAnimationTransition;
 
 import dagger.internal.Binding;
 import dagger.internal.Linker;
@@ -24,7 +24,7 @@ public final class VoiceSearchScreen$TransitionFactory$$InjectAdapter extends Bi
   @SuppressWarnings("unchecked")
   public void attach(Linker linker) {
     // The only dependency is the no-animation transition passed to the constructor.
-    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.velvivia.drivemode.commons.ui.transition.NoAnimationTransition", com.velvivia.drivemode.contact.ui.screen.message.VoiceSearchScreen.TransitionFactory.class, getClass().getClassLoader());
+    noAnimationTransition = (Binding<NoAnimationTransition>) linker.requestBinding("com.dravero.presenters.ui.transition.NoAnimationTransition", com.velvivia.drivemode.contact.ui.screen.message.VoiceSearchScreen.TransitionFactory.class, getClass().getClassLoader());
   }
 
   @Override

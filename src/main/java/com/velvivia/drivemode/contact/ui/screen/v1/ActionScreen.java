@@ -20,7 +20,7 @@ import com.velvivia.drivemode.commons.feedback.FeedbackManager;
 import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionPathContainer;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizer;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizerException;
 import com.velvivia.drivemode.commons.speech.VoiceCommandDictionary;
@@ -436,7 +436,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
 
         void onSendError(Throwable throwable)
         {
-            Timber.d(throwable);
+            Timber.e(throwable);
             closeContacts(false);
         }
 
@@ -645,7 +645,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                 // The recognized text is read back inside the confirm prompt. Listening for yes or
                 // no starts only after that prompt finishes.
                 speechSynthesizer.speakText(Phrase.from(getView(), R.string.voice_recognition_confirm)
-                        .a("text", StringUtils.formatForSpeech(text))
+                        .put("text", StringUtils.formatForSpeech(text))
                                          .format()
                                          .toString())
                             .compose(RxLifecycleAndroid.bindView(getView()))
@@ -762,7 +762,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
 
         void onVoiceSendError(Throwable throwable)
         {
-            Timber.d(throwable);
+            Timber.e(throwable);
             closeContacts(false);
         }
 
@@ -779,7 +779,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                     speechSynthesizer.speak(R.string.voice_recognition_repeat, 1)
                                 .compose(RxLifecycleAndroid.bindView(getView()))
                                 .observeOn(AndroidSchedulers.mainThread())
-                                     .subscribe(v -> repeatConfirmation(text, v), e -> Timber.c(e, "Error in speak. doVoiceCommandErrorHandling repeat"));
+                                     .subscribe(v -> repeatConfirmation(text, v), e -> Timber.w(e, "Error in speak. doVoiceCommandErrorHandling repeat"));
                 } else {
                     speechSynthesizer.speak(R.string.voice_recognition_error, 1)
                                 .compose(RxLifecycleAndroid.bindView(getView()))

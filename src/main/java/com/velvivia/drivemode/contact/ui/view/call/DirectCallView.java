@@ -189,8 +189,8 @@ public class DirectCallView extends RelativeLayout implements HandlesBack {
         // The confirm text is a template that receives the send and retry command words, then is
         // rendered as HTML.
         mSpeechRecognitionConfirmText.setText(Html.fromHtml(Phrase.from(this, R.string.voice_recognition_confirm_display_text_v2)
-                .a("incoming_message_send_command", getResources().getString(R.string.incoming_message_send_command))
-                .a("incoming_message_retry_command", getResources().getString(R.string.incoming_message_retry_command))
+                .put("incoming_message_send_command", getResources().getString(R.string.incoming_message_send_command))
+                .put("incoming_message_retry_command", getResources().getString(R.string.incoming_message_retry_command))
                 .format().toString()));
 
     }
@@ -311,7 +311,7 @@ public class DirectCallView extends RelativeLayout implements HandlesBack {
         });
         mContactsGallery.setOnSelectedContactListener(selectedContactListener);
         mSlider.setOnChangeListener(sliderChangeListener);
-        setBackgroundColor(ContextCompat.c(getContext(), R.color.contacts_green));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.contacts_green));
 
         mCancelContainer.setOnClickListener(l -> {
             presenter.stopRecognition();
@@ -364,7 +364,7 @@ public class DirectCallView extends RelativeLayout implements HandlesBack {
         // A null or empty photo URI falls back to the unknown-contact image. The round transform
         // applies only when the contact asks for it.
         if (photoUri != null && !Uri.EMPTY.equals(photoUri)) {
-            RequestCreator rc = picasso.load(photoUri).a(R.drawable.ic_contact_white_icon);
+            RequestCreator rc = picasso.load(photoUri).placeholder(R.drawable.ic_contact_white_icon);
             if (user.isPresentPhotoAsRound()) {
                 rc.transform(new ContactPhotoTransformation());
             }

@@ -31,16 +31,16 @@ public class DirectCallView_ViewBinding implements Unbinder {
 
     View view;
     // Each findRequiredView lookup here throws if the id is absent from the inflated layout.
-    target.mSpeechRecognitionConfirmText = Utils.a(source, R.id.speech_recognition_confirm_text_container, "field 'mSpeechRecognitionConfirmText'", TextView.class);
-    target.mProgressBar = Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mSpeechRecognitionConfirmText = Utils.findRequiredViewAsType(source, R.id.speech_recognition_confirm_text_container, "field 'mSpeechRecognitionConfirmText'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
     target.mCancelContainer = Utils.findRequiredView(source, R.id.cancel_container, "field 'mCancelContainer'");
     target.mSpeechRecognizerContainer = Utils.findRequiredView(source, R.id.speech_recognizer_container, "field 'mSpeechRecognizerContainer'");
     target.mSpeechRecognitionDialog = Utils.findRequiredView(source, R.id.speech_recognition_dialog, "field 'mSpeechRecognitionDialog'");
     target.mButtonSeparator = Utils.findRequiredView(source, R.id.button_separator, "field 'mButtonSeparator'");
     target.mGoogleLogo = Utils.findRequiredView(source, R.id.google_logo, "field 'mGoogleLogo'");
-    target.mSlider = Utils.a(source, R.id.slider, "field 'mSlider'", SliderView.class);
+    target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderView.class);
     target.mTryAgainContainer = Utils.findRequiredView(source, R.id.try_again_container, "field 'mTryAgainContainer'");
-    target.mVoiceInputWithAnimationOnDialogView = Utils.a(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
+    target.mVoiceInputWithAnimationOnDialogView = Utils.findRequiredViewAsType(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
     // The cancel button is both a bound field and the onClickedCancel click target.
     view = Utils.findRequiredView(source, R.id.cancel_button_container, "field 'mCancelButtonContainer' and method 'onClickedCancel'");
     target.mCancelButtonContainer = view;
@@ -52,15 +52,15 @@ public class DirectCallView_ViewBinding implements Unbinder {
         target.onClickedCancel();
       }
     });
-    target.mUserImage = Utils.a(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
     target.mContactInfoContainer = Utils.findRequiredView(source, R.id.contact_info_container, "field 'mContactInfoContainer'");
-    target.mContactType = Utils.a(source, R.id.contact_type, "field 'mContactType'", TextView.class);
+    target.mContactType = Utils.findRequiredViewAsType(source, R.id.contact_type, "field 'mContactType'", TextView.class);
     target.mSendContainer = Utils.findRequiredView(source, R.id.send_container, "field 'mSendContainer'");
-    target.mSpeechRecognizerResultText = Utils.a(source, R.id.speech_recognizer_result, "field 'mSpeechRecognizerResultText'", TextView.class);
-    target.mContactsGallery = Utils.a(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mSpeechRecognizerResultText = Utils.findRequiredViewAsType(source, R.id.speech_recognizer_result, "field 'mSpeechRecognizerResultText'", TextView.class);
+    target.mContactsGallery = Utils.findRequiredViewAsType(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
     target.mGuideText = Utils.findRequiredView(source, R.id.guide, "field 'mGuideText'");
-    target.mGalleryHeaderView = Utils.a(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
+    target.mGalleryHeaderView = Utils.findRequiredViewAsType(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
   }
 
   @Override

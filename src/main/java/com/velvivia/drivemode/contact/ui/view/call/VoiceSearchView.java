@@ -111,7 +111,7 @@ public class VoiceSearchView extends FrameLayout implements HandlesBack{
     }
 
     private int getBackgroundColor() {
-        return ContextCompat.c(getContext(), R.color.contacts_pressed_green);
+        return ContextCompat.getColor(getContext(), R.color.contacts_pressed_green);
     }
 
     void onPulseUpdate(ValueAnimator animator) {
@@ -176,8 +176,8 @@ public class VoiceSearchView extends FrameLayout implements HandlesBack{
     @Override
     public boolean handleBack() {
         boolean result = false;
-        if (mDrawerLayout.g(Gravity.START)) {
-            mDrawerLayout.f(Gravity.START);
+        if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+            mDrawerLayout.closeDrawer(Gravity.START);
             result = true;
         }
         return result;

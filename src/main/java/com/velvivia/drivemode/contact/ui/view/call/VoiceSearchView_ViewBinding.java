@@ -25,14 +25,14 @@ public class VoiceSearchView_ViewBinding<T extends VoiceSearchView> implements U
     this.target = target;
 
     View view;
-    target.mMenuLabel = Utils.a(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
-    target.mVoiceSearchView = Utils.a(source, R.id.voice_search_view, "field 'mVoiceSearchView'", ImageView.class);
-    target.mCircleMaskView = Utils.a(source, R.id.circle_mask_view, "field 'mCircleMaskView'");
-    target.mVoiceSearchBackgroundView = Utils.a(source, R.id.voice_search_background_view, "field 'mVoiceSearchBackgroundView'");
-    target.mContentContainer = Utils.a(source, R.id.content_container, "field 'mContentContainer'", ViewGroup.class);
-    target.mDrawerLayout = Utils.a(source, R.id.contacts_drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mMenuLabel = Utils.findRequiredViewAsType(source, R.id.menu_label, "field 'mMenuLabel'", TextView.class);
+    target.mVoiceSearchView = Utils.findRequiredViewAsType(source, R.id.voice_search_view, "field 'mVoiceSearchView'", ImageView.class);
+    target.mCircleMaskView = Utils.findRequiredView(source, R.id.circle_mask_view, "field 'mCircleMaskView'");
+    target.mVoiceSearchBackgroundView = Utils.findRequiredView(source, R.id.voice_search_background_view, "field 'mVoiceSearchBackgroundView'");
+    target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", ViewGroup.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.contacts_drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
     // The close button is kept in a field only so unbind can remove its listener.
-    view = Utils.a(source, R.id.close_button, "method 'onCloseButtonClick'");
+    view = Utils.findRequiredView(source, R.id.close_button, "method 'onCloseButtonClick'");
     closeButtonView = view;
     // Debounced so that a quick repeat tap does not call onCloseButtonClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

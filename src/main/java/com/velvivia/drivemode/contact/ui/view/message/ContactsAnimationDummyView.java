@@ -60,7 +60,7 @@ public class ContactsAnimationDummyView extends FrameLayout implements HandlesBa
     }
 
     private Drawable getCircleDrawable() {
-        return ContextCompat.a(getContext(), R.drawable.background_message_ball);
+        return ContextCompat.getDrawable(getContext(), R.drawable.background_message_ball);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class ContactsAnimationDummyView extends FrameLayout implements HandlesBa
     public void clearBackground() {
         // mContainer is null after detach unbinds the view.
         if (mContainer != null) {
-            mContainer.setBackgroundColor(ContextCompat.c(getContext(), R.color.transparent));
+            mContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
         }
     }
 
@@ -95,7 +95,7 @@ public class ContactsAnimationDummyView extends FrameLayout implements HandlesBa
         super.onAttachedToWindow();
         presenter.attachView(this);
         // Set again on every attach, which undoes any earlier clearBackground.
-        mContainer.setBackgroundColor(ContextCompat.c(getContext(), R.color.message_blue));
+        mContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.message_blue));
         mBigDummyView.setBackgroundDrawable(getCircleDrawable());
         // The cast holds only while the left dummy view's parent is a FrameLayout. The params are
         // changed in place.

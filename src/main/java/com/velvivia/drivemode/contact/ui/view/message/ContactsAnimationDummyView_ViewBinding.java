@@ -17,9 +17,9 @@ public class ContactsAnimationDummyView_ViewBinding<T extends ContactsAnimationD
   public ContactsAnimationDummyView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mContainer = Utils.a(source, R.id.contacts_dummy, "field 'mContainer'", FrameLayout.class);
-    target.mLeftDummyView = Utils.a(source, R.id.left_dummy_view, "field 'mLeftDummyView'");
-    target.mBigDummyView = Utils.a(source, R.id.big_dummy_view, "field 'mBigDummyView'");
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.contacts_dummy, "field 'mContainer'", FrameLayout.class);
+    target.mLeftDummyView = Utils.findRequiredView(source, R.id.left_dummy_view, "field 'mLeftDummyView'");
+    target.mBigDummyView = Utils.findRequiredView(source, R.id.big_dummy_view, "field 'mBigDummyView'");
   }
 
   @Override

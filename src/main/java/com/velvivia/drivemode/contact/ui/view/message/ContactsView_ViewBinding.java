@@ -33,13 +33,13 @@ public class ContactsView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGalleryHeaderView = Utils.a(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
-    target.mSortItems = Utils.a(source, R.id.sort_items, "field 'mSortItems'", ViewGroup.class);
-    target.mSlider = Utils.a(source, R.id.slider, "field 'mSlider'", SliderView.class);
-    target.mTapGestureView = Utils.a(source, R.id.tap_gesture, "field 'mTapGestureView'", TapGestureView.class);
-    target.mTestInstruction = Utils.a(source, R.id.passive_tutorial_test_contact, "field 'mTestInstruction'", TypefaceTextView.class);
-    target.mMenu = Utils.a(source, R.id.menu_container, "field 'mMenu'", ViewGroup.class);
-    target.mContactsGallery = Utils.a(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
+    target.mGalleryHeaderView = Utils.findRequiredViewAsType(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
+    target.mSortItems = Utils.findRequiredViewAsType(source, R.id.sort_items, "field 'mSortItems'", ViewGroup.class);
+    target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderView.class);
+    target.mTapGestureView = Utils.findRequiredViewAsType(source, R.id.tap_gesture, "field 'mTapGestureView'", TapGestureView.class);
+    target.mTestInstruction = Utils.findRequiredViewAsType(source, R.id.passive_tutorial_test_contact, "field 'mTestInstruction'", TypefaceTextView.class);
+    target.mMenu = Utils.findRequiredViewAsType(source, R.id.menu_container, "field 'mMenu'", ViewGroup.class);
+    target.mContactsGallery = Utils.findRequiredViewAsType(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
     // findRequiredView throws if the id is missing from the layout, so every click target must
     // exist.
     view = Utils.findRequiredView(source, R.id.recent, "method 'onSelectRecentSort'");

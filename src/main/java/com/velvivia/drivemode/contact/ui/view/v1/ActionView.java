@@ -63,34 +63,34 @@ public class ActionView extends FrameLayout implements HandlesBack {
     @Inject
     Provider<OverlayToast> overlayToastProvider;
 
-    @BindView
+    @BindView(R.id.action_view_list)
     LatchableRecyclerView mActionViewList;
 
-    @BindView
+    @BindView(R.id.contacts)
     ViewGroup mShadowContactsView;
 
-    @BindView
+    @BindView(R.id.header)
     GalleryHeaderView mGalleryHeaderView;
 
-    @BindView
+    @BindView(R.id.slider)
     SliderView mSlider;
 
-    @BindView
+    @BindView(R.id.speech_recognizer_container)
     View mSpeechRecognizerContainer;
 
-    @BindView
+    @BindView(R.id.speech_recognizer_result)
     TextView mSpeechRecognizerResultText;
 
-    @BindView
+    @BindView(R.id.speech_recognition_dialog)
     View mSpeechRecognitionDialog;
 
-    @BindView
+    @BindView(R.id.speech_recognition_confirm_text_container)
     TextView mSpeechRecognitionConfirmText;
 
-    @BindView
+    @BindView(R.id.speech_recognizer_close_btn)
     View mSpeechRecognitionCloseButton;
 
-    @BindView
+    @BindView(R.id.voice_recognition_icon)
     VoiceInputWithAnimationOnDialogView mVoiceInputWithAnimationOnDialogView;
 
     private ContactActionCursorAdapter actionAdapter;
@@ -120,8 +120,8 @@ public class ActionView extends FrameLayout implements HandlesBack {
         inflate(getContext(), R.layout.view_v1_contacts_action, this);
         unbinder = ButterKnife.bind(this, this);
         mSpeechRecognitionConfirmText.setText(Phrase.from(this, R.string.voice_recognition_confirm_display_text)
-                .a("incoming_message_send_command", getResources().getString(R.string.incoming_message_send_command))
-                .a("incoming_message_retry_command", getResources().getString(R.string.incoming_message_retry_command))
+                .put("incoming_message_send_command", getResources().getString(R.string.incoming_message_send_command))
+                .put("incoming_message_retry_command", getResources().getString(R.string.incoming_message_retry_command))
                 .format());
     }
 
@@ -178,7 +178,7 @@ public class ActionView extends FrameLayout implements HandlesBack {
         // Width is a third of the screen times 1.5, with integer division first. For example, 1080
         // / 3 = 360 and 360 * 1.5 = 540.
         contactPictureContainer.getLayoutParams().width = (int) (((float) (WindowUtils.getScreenWidth(getContext()) / 3)) * 1.5f);
-        Picasso.with(getContext()).a(contactUser.getPhotoUri()).a(R.drawable.ic_contact_white_icon).transform(new ContactPhotoTransformation()).into((ImageView) contactPictureContainer.findViewById(R.id.contacts_icon));
+        Picasso.with(getContext()).load(contactUser.getPhotoUri()).placeholder(R.drawable.ic_contact_white_icon).transform(new ContactPhotoTransformation()).into((ImageView) contactPictureContainer.findViewById(R.id.contacts_icon));
     }
 
     @Override

@@ -25,18 +25,18 @@ public class ActionView_ViewBinding implements Unbinder {
 
         // Each lookup passes the target field's name, so a failed lookup can be traced to the
         // field it was meant for.
-        target.mActionViewList = Utils.a(source, R.id.action_view_list, "field 'mActionViewList'", LatchableRecyclerView.class);
-        target.mGalleryHeaderView = Utils.a(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
-        target.mShadowContactsView = Utils.a(source, R.id.contacts, "field 'mShadowContactsView'", ViewGroup.class);
-        target.mSlider = Utils.a(source, R.id.slider, "field 'mSlider'", SliderView.class);
+        target.mActionViewList = Utils.findRequiredViewAsType(source, R.id.action_view_list, "field 'mActionViewList'", LatchableRecyclerView.class);
+        target.mGalleryHeaderView = Utils.findRequiredViewAsType(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
+        target.mShadowContactsView = Utils.findRequiredViewAsType(source, R.id.contacts, "field 'mShadowContactsView'", ViewGroup.class);
+        target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderView.class);
         // The container, dialog and close button are bound as plain View, so no target type is
         // passed for them.
         target.mSpeechRecognizerContainer = Utils.findRequiredView(source, R.id.speech_recognizer_container, "field 'mSpeechRecognizerContainer'");
-        target.mSpeechRecognizerResultText = Utils.a(source, R.id.speech_recognizer_result, "field 'mSpeechRecognizerResultText'", TextView.class);
+        target.mSpeechRecognizerResultText = Utils.findRequiredViewAsType(source, R.id.speech_recognizer_result, "field 'mSpeechRecognizerResultText'", TextView.class);
         target.mSpeechRecognitionDialog = Utils.findRequiredView(source, R.id.speech_recognition_dialog, "field 'mSpeechRecognitionDialog'");
-        target.mSpeechRecognitionConfirmText = Utils.a(source, R.id.speech_recognition_confirm_text_container, "field 'mSpeechRecognitionConfirmText'", TextView.class);
+        target.mSpeechRecognitionConfirmText = Utils.findRequiredViewAsType(source, R.id.speech_recognition_confirm_text_container, "field 'mSpeechRecognitionConfirmText'", TextView.class);
         target.mSpeechRecognitionCloseButton = Utils.findRequiredView(source, R.id.speech_recognizer_close_btn, "field 'mSpeechRecognitionCloseButton'");
-        target.mVoiceInputWithAnimationOnDialogView = Utils.a(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
+        target.mVoiceInputWithAnimationOnDialogView = Utils.findRequiredViewAsType(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
     }
 
     @Override

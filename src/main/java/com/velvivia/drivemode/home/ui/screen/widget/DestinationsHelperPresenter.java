@@ -70,7 +70,7 @@ public class DestinationsHelperPresenter extends PopupPresenter {
     }
 
     @Override
-    public void a(Parcelable result) {
+    public void show(Parcelable result) {
         // Casts to HelperInfo; any other Parcelable throws ClassCastException here.
         onHelperSelected((HelperInfo) result);
     }
@@ -78,9 +78,9 @@ public class DestinationsHelperPresenter extends PopupPresenter {
     public void onHelperSelected(HelperInfo helperInfo){
         analyticsManager.logDestinationsHelperShown();
         overlayServiceFacade.hideTutorial();
-        // Calls the superclass directly, because calling a() would re-enter the override above and
+        // Calls the superclass directly, because calling show() would re-enter the override above and
         // loop.
-        super.a(helperInfo);
+        super.show(helperInfo);
     }
 
     public void navigateToDestination(Destination destination, int index, int size) {
@@ -90,10 +90,10 @@ public class DestinationsHelperPresenter extends PopupPresenter {
         // Plays before the asynchronous result, so the tap is acknowledged even if navigation
         // later fails.
         feedbackManager.playSelectSmall();
-        applicationController.a(destination).a(successful -> {
+        applicationController.a(destination).subscribe(successful -> {
             if (successful) {
                 feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
-                applicationController.a().d(registeredApplication -> {
+                applicationController.a().subscribe(registeredApplication -> {
                     // index and size go to analytics unchanged, with "helper" as the source label.
                     analyticsManager.logNavigationDetail("helper", destination, index, getNavigationSortBy(), size, registeredApplication);
                 });
@@ -103,7 +103,7 @@ public class DestinationsHelperPresenter extends PopupPresenter {
         }, throwable -> {
             // Error path, separate from a false result: shows a toast instead of spoken narration.
             feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
-            Timber.d(throwable, "error while loading navigation application");
+            Timber.e(throwable, "error while loading navigation application");
         });
     }
 
@@ -113,36 +113,36 @@ public class DestinationsHelperPresenter extends PopupPresenter {
 
     // popup result callback of PopupPresenter
     @Override
-    protected void b(Object result) {
+    protected void onPopupResult(Object result) {
         // A non-Boolean result throws ClassCastException here.
         onPopupResult((Boolean) result);
     }
 
     public NavigationScreen.NavigationSortBy getNavigationSortBy() {
         ThreadUtils.assertMainThread();
-        return NavigationScreen.NavigationSortBy.fromCode(drivemodeConfig.c().b());
+        return NavigationScreen.NavigationSortBy.fromCode(drivemodeConfig.getMenuConfig().getNavigationMenu());
     }
 
     public void showHomeDestinations() {
-        // Nothing happens, not even the sound, unless V() returns true. The same guard applies to
+        // Nothing happens, not even the sound, unless hasView() returns true. The same guard applies to
         // the two methods below.
-        if (V()) {
+        if (hasView()) {
             feedbackManager.playSelectSmall();
-            ((Popup) U()).c().startActivity(HelperContentActivity.createIntent(((Popup) U()).c(), HelperContentActivity.Type.HOME_DESTINATION));
+            ((Popup) getView()).getContext().startActivity(HelperContentActivity.createIntent(((Popup) getView()).getContext(), HelperContentActivity.Type.HOME_DESTINATION));
         }
     }
 
     public void showFavoriteDestinations() {
-        if (V()) {
+        if (hasView()) {
             feedbackManager.playSelectSmall();
-            ((Popup) U()).c().startActivity(HelperContentActivity.createIntent(((Popup) U()).c(), HelperContentActivity.Type.FAVORITE_DESTINATION));
+            ((Popup) getView()).getContext().startActivity(HelperContentActivity.createIntent(((Popup) getView()).getContext(), HelperContentActivity.Type.FAVORITE_DESTINATION));
         }
     }
 
     public void showPickDestinations() {
-        if (V()) {
+        if (hasView()) {
             feedbackManager.playSelectSmall();
-            ((Popup) U()).c().startActivity(HelperContentActivity.createIntent(((Popup) U()).c(), HelperContentActivity.Type.PICK_DESTINATION));
+            ((Popup) getView()).getContext().startActivity(HelperContentActivity.createIntent(((Popup) getView()).getContext(), HelperContentActivity.Type.PICK_DESTINATION));
         }
     }
 

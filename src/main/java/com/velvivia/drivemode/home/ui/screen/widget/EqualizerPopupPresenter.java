@@ -9,7 +9,7 @@ public class EqualizerPopupPresenter extends PopupPresenter {
 
 	// popup result callback of PopupPresenter
 	@Override
-	protected void b(Object result) {
+	protected void onPopupResult(Object result) {
 		// Any non-null result fails this cast; only null gets through.
 		onPopupResult((Void) result);
 	}

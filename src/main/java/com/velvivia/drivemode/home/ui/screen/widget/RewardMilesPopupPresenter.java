@@ -29,22 +29,22 @@ public class RewardMilesPopupPresenter extends PopupPresenter {
     }
 
     /**
-     * Does nothing unless V() returns true.
+     * Does nothing unless hasView() returns true.
      */
     protected void onPopupResult(Boolean result) {
-        if(V()) {
+        if(hasView()) {
             if (isRewardMilesEnabled()) {
                 // The null check comes first, so a null result cannot throw while unboxing. A null
                 // or false result does nothing in either branch.
                 if (result != null && result) {
-                    Intent intent = InviteChooserProxyActivity.createIntent(((Popup) U()).c(), InviteChooserProxyActivity.FROM.REWARD_MILES_POPUP);
-                    ((Popup) U()).c().startActivity(intent);
+                    Intent intent = InviteChooserProxyActivity.createIntent(((Popup) getView()).getContext(), InviteChooserProxyActivity.FROM.REWARD_MILES_POPUP);
+                    ((Popup) getView()).getContext().startActivity(intent);
                 }
             } else {
                 if (result != null && result) {
                     // A true result takes this branch only when reward miles are not yet enabled,
                     // and the opt-in is logged right after.
-                    drivemodeConfig.m().a(true);
+                    drivemodeConfig.getRewardMilesConfig().setRewardMiles(true);
                     analyticsManager.logRewardMilesOptIn(true);
                 }
             }
@@ -52,12 +52,12 @@ public class RewardMilesPopupPresenter extends PopupPresenter {
     }
 
     public boolean isRewardMilesEnabled() {
-        return drivemodeConfig.m().a();
+        return drivemodeConfig.getRewardMilesConfig().getRewardMiles();
     }
 
     // popup result callback of PopupPresenter
     @Override
-    protected void b(Object result) {
+    protected void onPopupResult(Object result) {
         // A non-Boolean result throws ClassCastException here.
         onPopupResult((Boolean) result);
     }

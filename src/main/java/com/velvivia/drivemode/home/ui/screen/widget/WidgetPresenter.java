@@ -210,8 +210,8 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
             // The origin is only logged here and does not affect which suggestion is shown.
             StartOrigin origin = StartOrigin.Companion.fromValue(getActivity().getIntent()
                     .getStringExtra("com.dravero.FROM"));
-            Timber.a("suggestion type: %s", suggestion.name());
-            Timber.a("start origin: %s", origin);
+            Timber.v("suggestion type: %s", suggestion.name());
+            Timber.v("start origin: %s", origin);
             switch (suggestion) {
                 case FEEDBACK_REQUEST:
                 case RATING_REQUEST:
@@ -226,7 +226,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
 
     private void loadDrawerProfile() {
         if (isLoggedIn()) {
-            disposables.a(
+            disposables.add(
                     loginManager.observePhotoUrl()
                             .subscribe(images -> getView().setupDrawerAdapter(images),
                                     RxActions.logError("could not find any user profile images from " +
@@ -266,7 +266,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
      * at 12:30 sends the broadcast at once and shows the reward.
      */
     private void scheduleRewardNotification() {
-        long triggerAt = config.getRewardState().getLastNotifiedMillis() + TimeUnit.HOURS.toMillis(2);
+        long triggerAt = config.getRewardMilesConfig().getLastNotifiedMillis() + TimeUnit.HOURS.toMillis(2);
         long now = System.currentTimeMillis();
         Intent intent = ScheduledRewardNotificationReceiver.createIntent(activity,
                 ScheduledRewardNotificationReceiver.Type.JOINER);
@@ -316,7 +316,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
             if (!TextUtils.isEmpty(path)) {
                 switch (path) {
                     case "/dd_nudge":
-                        config.getDrivingDetection().setEnabled(true);
+                        config.getLaunchingAndExitConfig().setDrivingDetectionEnabled(true);
                         analytics.trackDrivingDetectionNudge();
                         // Toasts queue, so showing the same long toast twice keeps the message up
                         // for two long durations in a row.
@@ -436,15 +436,15 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
     }
 
     public void trackLegalPopupShown() {
-        analytics.trackLegalPopupShown(config.getFeatureTrial().getGroup());
+        analytics.trackLegalPopupShown(config.getFeatureConfig().getTrialGroup());
     }
 
     public void trackAgreementOpened() {
-        analytics.trackAgreementOpened(config.getFeatureTrial().getGroup());
+        analytics.trackAgreementOpened(config.getFeatureConfig().getTrialGroup());
     }
 
     public void trackLegalPopupDismissed() {
-        analytics.trackLegalPopupDismissed(config.getFeatureTrial().getGroup());
+        analytics.trackLegalPopupDismissed(config.getFeatureConfig().getTrialGroup());
     }
 
     public void trackDrawerOpened() {
@@ -534,7 +534,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
             overlayPermissionPopup.takeView(getView().getOverlayPermissionRequestPopup());
             // Mirrors the overlay's main menu state onto the view: content is shown only in the
             // CONTENT state. Bound to the view lifecycle and also tracked in disposables.
-            disposables.a(
+            disposables.add(
                     overlayService.observeMainMenuState()
                             .map(mainMenuState -> mainMenuState == OverlayServiceFacade.MainMenuState.CONTENT)
                             .compose(RxLifecycleAndroid.bindView(getView()))
@@ -555,7 +555,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
             // the overlay not running and driving detection enabled.
             if (intercomPending) {
                 if (!IntercomGcmUtils.isIntercomActivity(activity) && overlayService
-                        .getServiceState() != OverlayServiceFacade.OverlayServiceState.RUNNING && config.getDrivingDetection().isEnabled()) {
+                        .getServiceState() != OverlayServiceFacade.OverlayServiceState.RUNNING && config.getLaunchingAndExitConfig().isDrivingDetectionEnabled()) {
                     getView().setIntercomVisible(true);
                 }
             }
@@ -628,7 +628,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
         if (getView().isMainMenuOpen()) {
             closeMainMenu();
         }
-        disposables.a();
+        disposables.clear();
         loginManager.disconnect();
         overlayPermissionPopup.dropView(getView().getOverlayPermissionRequestPopup());
         activity = null;
@@ -655,7 +655,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
     }
 
     public void setPreferenceEnabled(boolean enabled) {
-        config.getPreferences().setPreferenceEnabled(enabled);
+        config.getFeatureConfig().setPreferenceEnabled(enabled);
     }
 
     /**
@@ -698,7 +698,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
     }
 
     public boolean isPreferenceSet() {
-        return config.getPreferences().isPreferenceSet();
+        return config.getFeatureConfig().isPreferenceSet();
     }
 
     /**
@@ -847,7 +847,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
      * items are ignored.
      */
     public void subscribeRewardEvents() {
-        disposables.a(branchManager.getRewardMileItems().observeOn(AndroidSchedulers.mainThread())
+        disposables.add(branchManager.getRewardMileItems().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> {
                     switch (item) {
                         case INVITER:
@@ -859,7 +859,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
                             break;
                         case JOINER:
                             scheduleRewardNotification();
-                            config.getJoinerRewardPref().set(true);
+                            config.getFeatureConfig().setJoinerRewardShown(true);
                             break;
                         default:
                             break;
@@ -916,10 +916,10 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
                     activity.getResources().getString(R.string.feedback_request_mailto),
                     Phrase.from(activity.getResources(),
                             R.string.feedback_request_subject)
-                            .a("app_name", activity.getString(R.string.app_name))
-                            .a("install_id", analytics.getAnonymousId())
-                            .a("version_code", 7001801)
-                            .a("os", Build.VERSION.RELEASE)
+                            .put("app_name", activity.getString(R.string.app_name))
+                            .put("install_id", analytics.getAnonymousId())
+                            .put("version_code", 7001801)
+                            .put("os", Build.VERSION.RELEASE)
                             .format()
                             .toString(),
                     activity.getResources().getString(R.string.feedback_request_body_text));

@@ -33,7 +33,7 @@ class BigTextStyleMessagesParser
             for (i in 0..count - 1) {
                 val actionCompat = NotificationCompat.getAction(notification, i)
                 // Actions without remote inputs are skipped.
-                val remoteInputs: Array<out RemoteInput?> = actionCompat.f() ?: continue
+                val remoteInputs: Array<out RemoteInput?> = actionCompat.getRemoteInputs() ?: continue
                 if (!remoteInputs.isEmpty()) {
                     // Later matches overwrite earlier ones, so the last action with inputs wins,
                     // using its last remote input.
@@ -48,7 +48,7 @@ class BigTextStyleMessagesParser
 
             val data = mutableListOf<Message>()
             // Exactly one message, carrying the whole big text.
-            data.add(WearableMessage(id, packageName, title, null, bigText.toString(), action.d, remoteInput.a()))
+            data.add(WearableMessage(id, packageName, title, null, bigText.toString(), action.actionIntent, remoteInput.getResultKey()))
             data
         } else {
             Collections.emptyList<Message>()

@@ -42,12 +42,12 @@ public class CarMessagesParser implements MessageParser {
         // the result is an empty list.
         Bundle extension = NotificationCompat.getExtras(notification).getBundle("android.car.EXTENSIONS");
         if (extension == null) {
-            Timber.b("no extension");
+            Timber.d("no extension");
             return messages;
         }
         Bundle conversation = extension.getBundle("car_conversation");
         if (conversation == null) {
-            Timber.b("no conversation");
+            Timber.d("no conversation");
             return messages;
         }
         Parcelable[] texts = conversation.getParcelableArray("messages");

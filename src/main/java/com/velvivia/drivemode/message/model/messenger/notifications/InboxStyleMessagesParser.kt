@@ -35,7 +35,7 @@ class InboxStyleMessagesParser
             for (i in 0..count - 1) {
                 val actionCompat = NotificationCompat.getAction(notification, i)
                 // Actions without remote inputs are skipped.
-                val remoteInputs: Array<out RemoteInput?> = actionCompat.f() ?: continue
+                val remoteInputs: Array<out RemoteInput?> = actionCompat.getRemoteInputs() ?: continue
                 if (!remoteInputs.isEmpty()) {
                     // Later matches overwrite earlier ones, so the last action with inputs wins,
                     // using its last remote input.
@@ -52,7 +52,7 @@ class InboxStyleMessagesParser
             // One message per text line, all sharing the title and reply action; an empty lines
             // array gives an empty list.
             bigText.forEach {
-                data.add(WearableMessage(id, packageName, title, null, it.toString(), action.d, remoteInput.a()))
+                data.add(WearableMessage(id, packageName, title, null, it.toString(), action.actionIntent, remoteInput.getResultKey()))
             }
             data
         } else {

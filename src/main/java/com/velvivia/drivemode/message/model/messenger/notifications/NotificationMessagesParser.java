@@ -65,9 +65,9 @@ public class NotificationMessagesParser implements MessageParser {
                 for (NotificationCompat.MessagingStyle.Message m : style.getMessages()) {
                     messages.add(new WearableMessage(id,
                             name,
-                            StringUtils.toSafeString(m.d()),
+                            StringUtils.toSafeString(m.getSender()),
                             null,
-                            StringUtils.toSafeString(m.a()),
+                            StringUtils.toSafeString(m.getText()),
                             replyAction.getActionIntent(),
                             "reply"));
                 }

@@ -100,7 +100,7 @@ public class WearableMessagesParser implements MessageParser {
             msgTemplate = ResourceUtils.getResourceValue(application, name, msgTemplate);
         }
         if (!TextUtils.isEmpty(msgTemplate) && msgTemplate.equals(msg)) {
-            Timber.b("ignoring!");
+            Timber.d("ignoring!");
             return messages;
         }
         String key = null;

@@ -197,10 +197,10 @@ public class SmsMessenger {
                         com.velvivia.drivemode.message.entity.SmsMessage smsMessage = (com.velvivia.drivemode.message.entity.SmsMessage) message;
                         sendSms(smsMessage.getKey(), body, type, emitter, smsMessage.getSubscriptionId());
                     } catch (IOException e) {
-                        emitter.b(e);
+                        emitter.tryOnError(e);
                     }
                 })
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .timeout(15, TimeUnit.SECONDS, Completable.error(new SmsDeliveryException("timeout: ", ErrorType.TIMEOUT)));
     }
 
@@ -214,10 +214,10 @@ public class SmsMessenger {
                     try {
                         deliver(message, emitter);
                     } catch (IOException e) {
-                        emitter.b(e);
+                        emitter.tryOnError(e);
                     }
                 })
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .timeout(15, TimeUnit.SECONDS, Completable.error(new SmsDeliveryException("timeout: ", ErrorType.TIMEOUT)));
     }
 
@@ -268,15 +268,15 @@ public class SmsMessenger {
     public void sendSms(String destinationAddress, String body, OutgoingMessage.Type type, CompletableEmitter emitter,
                         int subscriptionId) throws IOException {
         ThreadUtils.assertNotMainThread();
-        Timber.b("sending message to %s", destinationAddress);
+        Timber.d("sending message to %s", destinationAddress);
         // The literal address "test" skips sending entirely.
         if ("test".equals(destinationAddress)) {
-            Timber.b("Pretend that message to test contact succeeded.");
-            emitter.a();
+            Timber.d("Pretend that message to test contact succeeded.");
+            emitter.onComplete();
             return;
         } else if (!PackageManagerUtils.hasTelephony(packageManager)) {
-            Timber.b("No telephony in this device.");
-            emitter.b(new SmsDeliveryException("no telephony in this device.", ErrorType.NO_SERVICE));
+            Timber.d("No telephony in this device.");
+            emitter.tryOnError(new SmsDeliveryException("no telephony in this device.", ErrorType.NO_SERVICE));
             return;
         }
         final int emitterId = emitterIdCounter.getAndIncrement();
@@ -286,15 +286,15 @@ public class SmsMessenger {
         BroadcastReceiver sendingBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Timber.b("got sms result: code=" + getResultCode());
+                Timber.d("got sms result: code=" + getResultCode());
                 IntentLogger.log("SmsMessenger", intent);
                 String action = intent.getAction();
                 if (action != null && SMS_SEND_RESULT.equals(action)) {
                     CompletableEmitter emitter = completableEmitters.get(emitterId);
                     if (getResultCode() == Activity.RESULT_OK) {
-                        emitter.a();
+                        emitter.onComplete();
                     } else {
-                        emitter.b(new SmsDeliveryException("failed to send sms: (" + getResultCode() + ")", ErrorType.fromCode(getResultCode())));
+                        emitter.tryOnError(new SmsDeliveryException("failed to send sms: (" + getResultCode() + ")", ErrorType.fromCode(getResultCode())));
                     }
                     completableEmitters.remove(emitterId);
                 }
@@ -311,7 +311,7 @@ public class SmsMessenger {
         // result broadcast is not missed.
         context.registerReceiver(sendingBroadcastReceiver, filter);
 
-        Timber.b("Message length: %d", body.length());
+        Timber.d("Message length: %d", body.length());
         String footer = "";
         // A footer is added only when the message type allows it for the current payment state.
         // Devices whose default locale country is US get a footer with a "/sms" link; all others
@@ -320,13 +320,13 @@ public class SmsMessenger {
             Locale defaultLocale = Locale.getDefault();
             if (Locale.US.getCountry().equals(defaultLocale.getCountry())) {
                 String footerUrl = Phrase.from(context, R.string.message_footer_url)
-                        .a("path", "/sms")
-                        .a()
+                        .put("path", "/sms")
+                        .format()
                         .toString();
                 footer = Phrase.from(context, R.string.message_footer_messenger_pattern)
-                        .a("messenger_name", "SMS")
-                        .a("url", footerUrl)
-                        .a()
+                        .put("messenger_name", "SMS")
+                        .put("url", footerUrl)
+                        .format()
                         .toString();
             } else {
                 footer = context.getString(R.string.message_footer);

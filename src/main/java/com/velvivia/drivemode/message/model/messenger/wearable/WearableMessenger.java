@@ -24,7 +24,7 @@ import com.velvivia.drivemode.app.entity.RegisteredApplication;
 import com.velvivia.drivemode.app.model.ApplicationFacade;
 import com.velvivia.drivemode.commons.notification.entity.StatusBarNotification;
 import com.velvivia.drivemode.commons.notification.model.StatusBarNotificationManager;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.contact.model.ContactUserManager;
 import com.velvivia.drivemode.message.entity.Message;
@@ -137,7 +137,7 @@ public class WearableMessenger {
     private void clearMessageStamps(String packageName) {
         if ("com.google.android.talk".equals(packageName) || "com.google.android.gm".equals(packageName)) {
             // Hangouts and Gmail keep their stamps cached
-            Timber.b("Skip clearing message stamps cache for Hangouts");
+            Timber.d("Skip clearing message stamps cache for Hangouts");
             return;
         }
 
@@ -255,7 +255,7 @@ public class WearableMessenger {
         Notification notification = sbn.getNotification();
 
         NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender(notification);
-        List<NotificationCompat.Action> actionList = wearableExtender.b();
+        List<NotificationCompat.Action> actionList = wearableExtender.getActions();
 
         if (actionList == null) {
             return Observable.empty();
@@ -417,7 +417,7 @@ public class WearableMessenger {
                 // app reads the reply text under that key.
                 localBundle.putString(mResultKey, content);
                 // Create the remote input that takes the name of the result key
-                RemoteInput remoteInput = new RemoteInput.Builder(mResultKey).a();
+                RemoteInput remoteInput = new RemoteInput.Builder(mResultKey).build();
                 // Inject the bundle into the completed intent
                 RemoteInput.addResultsToIntent(new RemoteInput[]{remoteInput}, localIntent, localBundle);
                 // Finally send the compiled intent
@@ -469,11 +469,11 @@ public class WearableMessenger {
                 // unlisted package adds nothing.
                 String path = app != null ? "/" + app.getShortCode() : "";
                 String url = Phrase.from(context, R.string.message_footer_url)
-                        .a("path", path)
+                        .put("path", path)
                         .format().toString();
                 footer = Phrase.from(context, R.string.message_footer_messenger_pattern)
-                        .a("messenger_name", message.getAppLabel(context))
-                        .a("url", url)
+                        .put("messenger_name", message.getAppLabel(context))
+                        .put("url", url)
                         .format().toString();
             } else {
                 footer = context.getString(R.string.message_footer);
@@ -509,7 +509,7 @@ public class WearableMessenger {
             }
             hex = messageHash.toString();
         } catch (NoSuchAlgorithmException e) {
-            Timber.d(e, "error in generateHex");
+            Timber.e(e, "error in generateHex");
         }
         return hex;
     }

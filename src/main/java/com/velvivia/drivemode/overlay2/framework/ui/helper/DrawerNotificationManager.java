@@ -51,17 +51,17 @@ public class DrawerNotificationManager {
      */
     private Notification buildTitledNotification(int title, int icon) {
         return new NotificationCompat.Builder(context)
-                .e(1)
-                .c(2)
-                .a(R.drawable.notification_ic_small)
-                .a(icon > 0 ? DrawableUtils.toBitmap(ContextCompat.a(context, icon)) : null)
-                .a(context.getString(title))
-                .b(context.getString(R.string.notification_shutdown_content))
-                .a(createStopPendingIntent())
-                .c(false)
-                .b(true)
-                .d(ContextCompat.c(context, R.color.notification_shortcut))
-                .b();
+                .setVisibility(1)
+                .setPriority(2)
+                .setSmallIcon(R.drawable.notification_ic_small)
+                .setLargeIcon(icon > 0 ? DrawableUtils.toBitmap(ContextCompat.getDrawable(context, icon)) : null)
+                .setContentTitle(context.getString(title))
+                .setContentText(context.getString(R.string.notification_shutdown_content))
+                .setContentIntent(createStopPendingIntent())
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setColor(ContextCompat.getColor(context, R.color.notification_shortcut))
+                .build();
     }
 
     private Notification buildLaunchNotification() {
@@ -70,21 +70,21 @@ public class DrawerNotificationManager {
         PendingIntent pendingIntent = PendingIntentUtils.getActivity(context, 21, launchIntent, 0);
 
         return new NotificationCompat.Builder(context)
-                .e(1)
-                .c(2)
-                .a(R.drawable.notification_ic_small)
-                .a(context.getString(R.string.generic_notification_title))
-                .b(context.getString(R.string.notification_launch_content))
-                .a(pendingIntent)
-                .c(false)
-                .b(true)
-                .e(-1)
-                .d(ContextCompat.c(context, R.color.notification_shortcut))
-                .b();
+                .setVisibility(1)
+                .setPriority(2)
+                .setSmallIcon(R.drawable.notification_ic_small)
+                .setContentTitle(context.getString(R.string.generic_notification_title))
+                .setContentText(context.getString(R.string.notification_launch_content))
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setVisibility(-1)
+                .setColor(ContextCompat.getColor(context, R.color.notification_shortcut))
+                .build();
     }
 
     private boolean isNotificationEnabled() {
-        return config.getOverlayConfig().isQuickAccessBarEnabled();
+        return config.getLaunchingAndExitConfig().isAlwaysStayOnNotification();
     }
 
     private PendingIntent createStopPendingIntent() {

@@ -372,7 +372,7 @@ public class GlobalMenuScreen extends Path implements Parcelable {
         }
 
         private static void logPhoneStateError(Throwable throwable) {
-            Timber.d(throwable, "" + throwable.getMessage());
+            Timber.e(throwable, "" + throwable.getMessage());
         }
 
         private void subscribeNotifications() {
@@ -400,7 +400,7 @@ public class GlobalMenuScreen extends Path implements Parcelable {
         }
 
         private static void logNotificationError(Throwable throwable) {
-            Timber.d(throwable, "" + throwable.getMessage());
+            Timber.e(throwable, "" + throwable.getMessage());
         }
 
         private static Boolean isNotificationAdded(OverlayNotificationManager.NotificationEvent event) {

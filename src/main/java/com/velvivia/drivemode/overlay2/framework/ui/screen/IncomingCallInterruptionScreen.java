@@ -81,7 +81,7 @@ public class IncomingCallInterruptionScreen extends flow.path.Path implements Pa
 
         @Provides
         GlobalMenuScreen.BallConfig provideCircleConfig(Application application, DrivemodeConfig config) {
-            return GlobalMenuScreen.BallConfig.create(application, config.getOverlayConfig().getBallSetting());
+            return GlobalMenuScreen.BallConfig.create(application, config.getLaunchingAndExitConfig().getTabSize());
         }
     }
 
@@ -108,9 +108,9 @@ public class IncomingCallInterruptionScreen extends flow.path.Path implements Pa
         }
 
         @Override
-        protected void a(Bundle savedInstanceState) {
+        protected void onLoad(Bundle savedInstanceState) {
             ThreadUtils.assertMainThread();
-            super.a(savedInstanceState);
+            super.onLoad(savedInstanceState);
             // Navigation needs the view to reach Flow, so nothing happens when no view is
             // attached.
             if (hasView()) {

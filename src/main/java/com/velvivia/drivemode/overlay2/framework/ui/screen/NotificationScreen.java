@@ -243,14 +243,14 @@ public class NotificationScreen extends Path implements Parcelable {
                 }
                 subscriptions.add(notificationManager.observeVisibility(OverlayNotificationManager.ObserverType.MESSAGE)
                         .subscribe(this::onVisibilityChanged,
-                                throwable -> Timber.d(throwable, "" + throwable.getMessage())));
+                                throwable -> Timber.e(throwable, "" + throwable.getMessage())));
                 // This stream is moved to the main thread because onPhoneStateChanged touches the
                 // view.
                 subscriptions.add(phoneAppManager.observeStateChanges()
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(state -> state.state == PhoneAppManager.State.INCOMING_RINGING)
                         .subscribe(this::onPhoneStateChanged,
-                                throwable -> Timber.d(throwable, "" + throwable.getMessage())));
+                                throwable -> Timber.e(throwable, "" + throwable.getMessage())));
                 // If a message is already showing when the view loads, it is made visible at once
                 // rather than waiting for the next visibility event.
                 if (notificationManager.getVisibility(OverlayNotificationManager.ObserverType.MESSAGE) == OverlayNotificationManager.VisibilityState.SHOWING) {
@@ -485,7 +485,7 @@ public class NotificationScreen extends Path implements Parcelable {
                     subscriptions.add(messagePlayer.play(toContactUser(notificationGroup), messages, true, false)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(voids -> {
-                            }, throwable -> Timber.d(throwable, "" + throwable.getMessage()), () -> {
+                            }, throwable -> Timber.e(throwable, "" + throwable.getMessage()), () -> {
                                 processMessages();
                             }));
                 }
@@ -506,7 +506,7 @@ public class NotificationScreen extends Path implements Parcelable {
                     subscriptions.add(messagePlayer.play(toContactUser(notificationGroup), getMessages(), config.getReceivingMode().get() == ReceivingMode.AUTO_READ, true)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(voids -> {
-                            }, throwable -> Timber.d(throwable, throwable.getMessage()), () -> {
+                            }, throwable -> Timber.e(throwable, throwable.getMessage()), () -> {
                                 // Only completion moves on to address handling. An error is logged
                                 // and the flow stops.
                                 if (hasView()) onReadComplete();
@@ -582,7 +582,7 @@ public class NotificationScreen extends Path implements Parcelable {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnCompleted(this::onListenPromptCompleted)
                         .subscribe(integer -> {
-                        }, throwable -> Timber.c(throwable, "Error in speak. startListenVoiceCommandRecognition."));
+                        }, throwable -> Timber.w(throwable, "Error in speak. startListenVoiceCommandRecognition."));
             }
         }
 
@@ -637,7 +637,7 @@ public class NotificationScreen extends Path implements Parcelable {
                 errorType = ((SpeechRecognizerException) throwable).getErrorCode();
                 analytics.trackSpeechRecognitionError(SpeechRecognizer.FlowType.INCOMING_MESSAGE.toString(), SpeechRecognizer.Step.LISTEN.toString(), ErrorType.fromCode(((SpeechRecognizerException) throwable).getErrorCode()).toString(), ((SpeechRecognizerException) throwable).getConfidence());
             } else {
-                Timber.d(throwable, "unknown exception type thrown");
+                Timber.e(throwable, "unknown exception type thrown");
             }
             // An error counts as an attempt. The first error (count 1) listens again, and the
             // second (count 2) falls back to the countdown, the same as unmatched phrases.
@@ -679,7 +679,7 @@ public class NotificationScreen extends Path implements Parcelable {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnCompleted(this::onReplyPromptCompleted)
                         .subscribe(integer -> {
-                        }, throwable -> Timber.c(throwable, "Error in speak. startReplyVoiceCommandRecognition"));
+                        }, throwable -> Timber.w(throwable, "Error in speak. startReplyVoiceCommandRecognition"));
             }
         }
 
@@ -736,7 +736,7 @@ public class NotificationScreen extends Path implements Parcelable {
                 errorType = ((SpeechRecognizerException) throwable).getErrorCode();
                 analytics.trackSpeechRecognitionError(SpeechRecognizer.FlowType.INCOMING_MESSAGE.toString(), SpeechRecognizer.Step.REPLY.toString(), ErrorType.fromCode(((SpeechRecognizerException) throwable).getErrorCode()).toString(), ((SpeechRecognizerException) throwable).getConfidence());
             } else {
-                Timber.d(throwable, "unknown exception type thrown");
+                Timber.e(throwable, "unknown exception type thrown");
             }
             if (attemptCount < MAX_RECOGNITION_ATTEMPTS) {
                 listenForReply();
@@ -771,7 +771,7 @@ public class NotificationScreen extends Path implements Parcelable {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnCompleted(this::onSpeechToTextPrompted)
                         .subscribe(i -> {
-                        }, throwable -> Timber.c(throwable, "Error in speak. speechToText"));
+                        }, throwable -> Timber.w(throwable, "Error in speak. speechToText"));
             }
         }
 
@@ -820,7 +820,7 @@ public class NotificationScreen extends Path implements Parcelable {
                         errorType = ((SpeechRecognizerException) throwable).getErrorCode();
                         analytics.trackSpeechRecognitionError(SpeechRecognizer.FlowType.INCOMING_MESSAGE.toString(), SpeechRecognizer.Step.MESSAGE_TEXT.toString(), ErrorType.fromCode(((SpeechRecognizerException) throwable).getErrorCode()).toString(), ((SpeechRecognizerException) throwable).getConfidence());
                     } else {
-                        Timber.d(throwable, "unknown exception type thrown");
+                        Timber.e(throwable, "unknown exception type thrown");
                     }
                     if (attemptCount < MAX_RECOGNITION_ATTEMPTS) {
                         listenForMessageText();
@@ -834,7 +834,7 @@ public class NotificationScreen extends Path implements Parcelable {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnCompleted(this::listenForMessageText)
                                     .subscribe(voids -> {
-                                    }, error -> Timber.c(error, "Error in speak. startSpeechToTextRecognition repeat"));
+                                    }, error -> Timber.w(error, "Error in speak. startSpeechToTextRecognition repeat"));
                         } else {
                             // This prompt is not bound to the view, so its completion still
                             // arrives after the view is dropped. In that case resetVoiceState does
@@ -877,7 +877,7 @@ public class NotificationScreen extends Path implements Parcelable {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnCompleted(() -> onConfirmRetry(messageText))
                         .subscribe(i -> {
-                        }, throwable -> Timber.c(throwable, "Error in speak. startSpeechToTextConfirmation"));
+                        }, throwable -> Timber.w(throwable, "Error in speak. startSpeechToTextConfirmation"));
             }
         }
 
@@ -934,7 +934,7 @@ public class NotificationScreen extends Path implements Parcelable {
                 errorType = ((SpeechRecognizerException) throwable).getErrorCode();
                 analytics.trackSpeechRecognitionError(SpeechRecognizer.FlowType.INCOMING_MESSAGE.toString(), SpeechRecognizer.Step.CONFIRM.toString(), ErrorType.fromCode(((SpeechRecognizerException) throwable).getErrorCode()).toString(), ((SpeechRecognizerException) throwable).getConfidence());
             } else {
-                Timber.d(throwable, "unknown exception type thrown");
+                Timber.e(throwable, "unknown exception type thrown");
             }
             attemptCount++;
             if (attemptCount >= MAX_RECOGNITION_ATTEMPTS) {
@@ -969,7 +969,7 @@ public class NotificationScreen extends Path implements Parcelable {
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnCompleted(() -> onConfirmPrompted(messageText))
                             .subscribe(i -> {
-                            }, throwable -> Timber.c(throwable, "Error in speak. doSpeechToTextConfirmErrorHandling repeat"));
+                            }, throwable -> Timber.w(throwable, "Error in speak. doSpeechToTextConfirmErrorHandling repeat"));
                 } else {
                     // This prompt is unbound, like the dictation error prompt: completion resets
                     // the voice state, and an error only clears the failure count.
@@ -1008,7 +1008,7 @@ public class NotificationScreen extends Path implements Parcelable {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnCompleted(() -> sendMessageText(text))
                         .subscribe(i -> {
-                        }, throwable -> Timber.c(throwable, "Error in speak. voiceRecognitionConfirmSend sending"));
+                        }, throwable -> Timber.w(throwable, "Error in speak. voiceRecognitionConfirmSend sending"));
             }
         }
 
@@ -1026,7 +1026,7 @@ public class NotificationScreen extends Path implements Parcelable {
                 subscriptions.add(messengerContainer.reply(selectedMessage, text)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(avoid -> onMessageSent(selectedMessage, text),
-                                throwable -> Timber.d(throwable, "" + throwable.getMessage())));
+                                throwable -> Timber.e(throwable, "" + throwable.getMessage())));
             }
         }
 
@@ -1035,7 +1035,7 @@ public class NotificationScreen extends Path implements Parcelable {
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnCompleted(() -> onMessageSentCompleted(message, text))
                     .subscribe(i -> {
-                    }, throwable -> Timber.c(throwable, "Error in speak. voiceRecognitionConfirmSend sent"));
+                    }, throwable -> Timber.w(throwable, "Error in speak. voiceRecognitionConfirmSend sent"));
         }
 
         void onMessageSentCompleted(Message message, String text) {
@@ -1078,7 +1078,7 @@ public class NotificationScreen extends Path implements Parcelable {
 
         void onNavigationAppError(Throwable throwable) {
             feedbackManager.showToast(R.string.toast_navigation_no_navigation_app_found_error, true);
-            Timber.d(throwable, "error while loading navigation application");
+            Timber.e(throwable, "error while loading navigation application");
         }
 
         final public static int PROGRESS = 1;
@@ -1097,7 +1097,7 @@ public class NotificationScreen extends Path implements Parcelable {
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnCompleted(this::onSuggestNavigationCompleted)
                         .subscribe(i -> {
-                        }, throwable -> Timber.c(throwable, "Error in speak. startNavigationVoiceRecognition"));
+                        }, throwable -> Timber.w(throwable, "Error in speak. startNavigationVoiceRecognition"));
             }
         }
 
@@ -1131,7 +1131,7 @@ public class NotificationScreen extends Path implements Parcelable {
                 errorType = ((SpeechRecognizerException) throwable).getErrorCode();
                 analytics.trackSpeechRecognitionError(SpeechRecognizer.FlowType.INCOMING_MESSAGE.toString(), SpeechRecognizer.Step.START_NAVIGATION.toString(), ErrorType.fromCode(((SpeechRecognizerException) throwable).getErrorCode()).toString(), ((SpeechRecognizerException) throwable).getConfidence());
             } else {
-                Timber.d(throwable, "unknown exception type thrown");
+                Timber.e(throwable, "unknown exception type thrown");
             }
             // Every error, recognized or not, falls back to the countdown.
             getView().startCountDown();
@@ -1367,12 +1367,12 @@ public class NotificationScreen extends Path implements Parcelable {
                 }
                 subscriptions.add(notificationManager.observeVisibility(OverlayNotificationManager.ObserverType.ALERT)
                         .subscribe(visibilityState -> onVisibilityChanged(visibilityState),
-                                throwable -> Timber.d(throwable, "" + throwable.getMessage())));
+                                throwable -> Timber.e(throwable, "" + throwable.getMessage())));
 
                 subscriptions.add(phoneAppManager.observeStateChanges()
                         .filter(state -> state.state == PhoneAppManager.State.INCOMING_RINGING)
                         .subscribe(this::onPhoneStateChanged,
-                                throwable -> Timber.d(throwable, "" + throwable.getMessage())));
+                                throwable -> Timber.e(throwable, "" + throwable.getMessage())));
 
                 if (notificationManager.getVisibility(OverlayNotificationManager.ObserverType.ALERT) == OverlayNotificationManager.VisibilityState.SHOWING) {
                     getView().setVisibility(View.VISIBLE);
@@ -1476,7 +1476,7 @@ public class NotificationScreen extends Path implements Parcelable {
 
         void onNavigationError(Throwable throwable) {
             feedbackManager.showToast(R.string.toast_navigation_no_navigation_app_found_error, true);
-            Timber.d(throwable, "error while loading navigation application");
+            Timber.e(throwable, "error while loading navigation application");
         }
 
         public void hideAlert() {

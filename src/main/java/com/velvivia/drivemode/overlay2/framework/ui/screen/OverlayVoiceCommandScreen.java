@@ -165,7 +165,7 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
                                         finishCommand();
                                     },
                                     e -> {
-                                        Timber.c(e.getMessage());
+                                        Timber.i(e.getMessage());
                                         showErrorMessage();
                                         analyticsManager.logDestinationSearchFailed(destination);
                                     }
@@ -183,8 +183,8 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
             String finalNavigationCommand = navigationCommand;
             disposables.add(
                     destinationManager.searchNearbyObservable(destinationList, 5)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     destinations -> {
                                         // An empty nearby result falls back to the text search
                                         // instead of reporting an error.
@@ -204,7 +204,7 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
                                     e -> {
                                         // Errors also fall back, so the user hears an error only
                                         // after the text search fails as well.
-                                        Timber.c(e.getMessage());
+                                        Timber.i(e.getMessage());
                                         searchDestination(finalNavigationCommand);
                                     }
                             )
@@ -220,8 +220,8 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
             textList = directVoiceCommandHelper.stripCommandPrefixes(textList, commandType);
             disposables.add(
                     contactUserFilter.searchContactsAsFlowable(textList, 5)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     contacts -> {
                                         if (contacts.isEmpty()) {
                                             showErrorMessage();
@@ -240,7 +240,7 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
                                         finishCommand();
                                     },
                                     e -> {
-                                        Timber.c(e.getMessage());
+                                        Timber.i(e.getMessage());
                                         showErrorMessage();
                                         analyticsManager.logContactSearchFailed(commandType.name());
                                     }
@@ -282,8 +282,8 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
                         // The overlay closes only after the confirmation has been spoken.
                         disposables.add(speechSynthesizer
                                 .speak(R.string.home_direct_voice_command_disable_message)
-                                .a(AndroidSchedulers.mainThread())
-                                .a(b -> {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(b -> {
                                     finishCommand();
                                 }, RxActions.errorConsumer()));
                     } else {
@@ -316,8 +316,8 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
                     speechRecognizer.listenForCommand("en-US", 1, SpeechRecognizer.FlowType.OVERLAY_DIRECT_VOICE_COMMAND,
                             SpeechRecognizer.Step.NONE,
                             commandList.toArray(new VoiceCommandDictionary.CommandType[0]))
-                            .a(AndroidSchedulers.mainThread())
-                            .a(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     commandType -> handleCommand(commandType),
                                     e -> {
                                         // Any failure that is not a SpeechRecognizerException is
@@ -356,7 +356,7 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
             mediaStreamManager.abandonFocus();
             disposables.add(speechSynthesizer
                     .speak(R.string.home_direct_voice_command_error_message)
-                    .a(RxActions.nextConsumer(), RxActions.errorConsumer()));
+                    .subscribe(RxActions.nextConsumer(), RxActions.errorConsumer()));
             getView().showNoResult();
         }
 

@@ -130,7 +130,7 @@ public class OverlayToast {
                 try {
                     this.windowManager.addView(this.view, this.params);
                 } catch (Exception e) {
-                    Timber.d(e);
+                    Timber.e(e);
                 }
 
             }

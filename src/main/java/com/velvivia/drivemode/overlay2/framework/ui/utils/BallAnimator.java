@@ -46,7 +46,7 @@ public final class BallAnimator {
     public Animator animateShow(final View decorView, final ValueAnimator.AnimatorUpdateListener updateListener, Animator.AnimatorListener listener, long duration) {
         // The size is read once here, so the views chosen below stay fixed for the whole run even
         // if the setting changes mid-animation.
-        Size size = Size.fromValue(drivemodeConfig.ballSize().get());
+        Size size = Size.fromValue(drivemodeConfig.getLaunchingAndExitConfig().getTabSize());
         // Subtracting 1 turns the offset into a growth amount. For example, an offset of 3 gives
         // 2, so the scale runs from 1 at fraction 0 to 3 at fraction 1.
         float startScale = ballViewHelper.computeBallOffset(decorView, menuBallView) - 1;
@@ -118,7 +118,7 @@ public final class BallAnimator {
         va.setDuration(overlayDuration);
 
         AnimatorSet scaleAnim = new AnimatorSet();
-        Size size = Size.fromValue(drivemodeConfig.ballSize().get());
+        Size size = Size.fromValue(drivemodeConfig.getLaunchingAndExitConfig().getTabSize());
         ObjectAnimator scaleX;
         ObjectAnimator scaleY;
         if (size == Size.MINIMUM) {
@@ -158,7 +158,7 @@ public final class BallAnimator {
                 listener.onAnimationStart(animator);
                 // The size is read again here when the set starts. The scale animators above were
                 // bound to the size read when this method was called.
-                Size nextSize = Size.fromValue(drivemodeConfig.ballSize().get());
+                Size nextSize = Size.fromValue(drivemodeConfig.getLaunchingAndExitConfig().getTabSize());
                 if (nextSize == Size.MINIMUM) {
                     float scale = ballViewHelper.computeBallOffset(decorView, ballView);
                     ballView.setScaleX(scale);

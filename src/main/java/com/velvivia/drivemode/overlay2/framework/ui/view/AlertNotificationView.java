@@ -39,21 +39,21 @@ import javax.inject.Inject;
  * actions depending on the alert type.
  */
 public class AlertNotificationView extends RelativeLayout implements HandlesBack {
-    @BindView
+    @BindView(R.id.alert_call_actions)
     ViewGroup mAlertCallActions;
-    @BindView
+    @BindView(R.id.alert_content)
     View mAlertContent;
-    @BindView
+    @BindView(R.id.alert_gas_actions)
     ViewGroup mAlertGasActions;
-    @BindView
+    @BindView(R.id.alert_icon)
     ImageView mAlertIcon;
-    @BindView
+    @BindView(R.id.call_dealer)
     View mCallDealer;
-    @BindView
+    @BindView(R.id.call_service)
     View mCallService;
-    @BindView
+    @BindView(R.id.gas_destinations)
     ListView mGasDestinations;
-    @BindView
+    @BindView(R.id.message)
     TextView mMessage;
     private AlertsManager.AlertData mAlertData;
     private List<Destination> mDestinations;

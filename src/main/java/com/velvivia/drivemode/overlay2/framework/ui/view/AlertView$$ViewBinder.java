@@ -17,18 +17,18 @@ public class AlertView$$ViewBinder<T extends AlertView>
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.titleView = ((TextView)finder.castView((View)finder.a(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'"));
-    target.messageView = ((TextView)finder.castView((View)finder.a(source, R.id.message, "field 'mMessage'"), R.id.message, "field 'mMessage'"));
+    target.titleView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'mTitle'"), R.id.title, "field 'mTitle'"));
+    target.messageView = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.message, "field 'mMessage'"), R.id.message, "field 'mMessage'"));
     // Kept as a plain View so the click listener is set on the same instance that is cast to
     // Button.
-    View positiveView = (View)finder.a(source, R.id.positive, "field 'mPositive' and method 'onClickPositive'");
+    View positiveView = (View)finder.findRequiredView(source, R.id.positive, "field 'mPositive' and method 'onClickPositive'");
     target.positiveButton = ((Button)finder.castView(positiveView, R.id.positive, "field 'mPositive'"));
     positiveView.setOnClickListener(new AlertView$$ViewBinder$1(this, target));
-    View negativeView = (View)finder.a(source, R.id.negative, "field 'mNegative' and method 'onClickNegative'");
+    View negativeView = (View)finder.findRequiredView(source, R.id.negative, "field 'mNegative' and method 'onClickNegative'");
     target.negativeButton = ((Button)finder.castView(negativeView, R.id.negative, "field 'mNegative'"));
     negativeView.setOnClickListener(new AlertView$$ViewBinder$2(this, target));
     // The spacer is stored as a plain View, so any view type with this id fits.
-    target.buttonSpacer = ((View)finder.a(source, R.id.button_spacer, "field 'mButtonSpacer'"));
+    target.buttonSpacer = ((View)finder.findRequiredView(source, R.id.button_spacer, "field 'mButtonSpacer'"));
   }
   
   @Override

@@ -58,8 +58,8 @@ public class AppInstallBarView extends FrameLayout {
         ButterKnife.bind(this);
 
         // Either menu-toggle action fires a click on this bar, the same as a key press.
-        disposables.a(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                .d(intent -> performClick()));
+        disposables.add(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
+                .subscribe(intent -> performClick()));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class AppInstallBarView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Looks up R.id.text in source and assigns it to mTextView as a TextView.
-    target.mTextView = Utils.a(source, R.id.text, "field 'mTextView'", TextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTextView'", TextView.class);
   }
 
   @Override

@@ -46,22 +46,22 @@ import mortar.dagger1support.ObjectGraphService;
  */
 public class AutoLaunchNotificationView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.title)
     TypefaceTextView mTitle;
 
-    @BindView
+    @BindView(R.id.button_positive)
     TypefaceTextView mPositiveButton;
 
-    @BindView
+    @BindView(R.id.message)
     TypefaceTextView mMessage;
 
-    @BindView
+    @BindView(R.id.button_negative)
     TypefaceTextView mNegativeButton;
 
-    @BindView
+    @BindView(R.id.container)
     View mContainer;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar mProgressBar;
 
     @Inject
@@ -251,7 +251,7 @@ public class AutoLaunchNotificationView extends RelativeLayout {
     @OnClick
     public void onNegativeClick() {
         if (completionCallback != null) {
-            drivemodeConfig.getOverlayConfig().markAutoLaunchRejected();
+            drivemodeConfig.getLaunchingAndExitConfig().disableAutoLaunchTemporarily();
             switch (startOrigin) {
                 case FROM_DRIVING_DETECTION:
                     getContext().sendBroadcast(new Intent(getContext(), NotificationActionsReceiver.class)

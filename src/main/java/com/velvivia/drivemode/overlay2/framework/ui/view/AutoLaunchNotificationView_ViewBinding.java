@@ -25,11 +25,11 @@ public class AutoLaunchNotificationView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitle = Utils.a(source, R.id.title, "field 'mTitle'", TypefaceTextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TypefaceTextView.class);
     // findRequiredView fails when the id is absent, so every layout used by the view must contain
     // both buttons and the container.
     view = Utils.findRequiredView(source, R.id.button_positive, "field 'mPositiveButton' and method 'onPositiveClick'");
-    target.mPositiveButton = Utils.b(view, R.id.button_positive, "field 'mPositiveButton'", TypefaceTextView.class);
+    target.mPositiveButton = Utils.castView(view, R.id.button_positive, "field 'mPositiveButton'", TypefaceTextView.class);
     positiveButtonView = view;
     // Debouncing drops a rapid repeat click, so a double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,9 +38,9 @@ public class AutoLaunchNotificationView_ViewBinding implements Unbinder {
         target.onPositiveClick();
       }
     });
-    target.mMessage = Utils.a(source, R.id.message, "field 'mMessage'", TypefaceTextView.class);
+    target.mMessage = Utils.findRequiredViewAsType(source, R.id.message, "field 'mMessage'", TypefaceTextView.class);
     view = Utils.findRequiredView(source, R.id.button_negative, "field 'mNegativeButton'");
-    target.mNegativeButton = Utils.b(view, R.id.button_negative, "field 'mNegativeButton'", TypefaceTextView.class);
+    target.mNegativeButton = Utils.castView(view, R.id.button_negative, "field 'mNegativeButton'", TypefaceTextView.class);
     negativeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class AutoLaunchNotificationView_ViewBinding implements Unbinder {
       }
     });
     target.mContainer = Utils.findRequiredView(source, R.id.container, "field 'mContainer'");
-    target.mProgressBar = Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

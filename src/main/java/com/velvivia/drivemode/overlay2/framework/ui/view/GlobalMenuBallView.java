@@ -96,7 +96,7 @@ public class GlobalMenuBallView extends BallView {
     @Inject
     DrivemodeConfig drivemodeConfig;
 
-    @BindView
+    @BindView(R.id.ball_status_image)
     ImageView mBallStatusImage;
 
     private OnVisibilityChangedListener visibilityListener;
@@ -125,7 +125,7 @@ public class GlobalMenuBallView extends BallView {
     protected void init() {
         if (!isInEditMode()) {
             ObjectGraphService.inject(getContext(), this);
-            inflate(getContext(), Size.fromValue(drivemodeConfig.getOverlayConfig().getTabSize()).getLayoutRes(), this);
+            inflate(getContext(), Size.fromValue(drivemodeConfig.getLaunchingAndExitConfig().getTabSize()).getLayoutRes(), this);
         } else {
             inflate(getContext(), Size.NORMAL.getLayoutRes(), this);
         }
@@ -157,7 +157,7 @@ public class GlobalMenuBallView extends BallView {
             public void onAnimationStart(Animator animation) {
                 // In MINIMUM size the icon's position, alpha, scale and visibility are left as
                 // they are.
-                if (Size.fromValue(drivemodeConfig.getOverlayConfig().getTabSize()) != Size.MINIMUM) {
+                if (Size.fromValue(drivemodeConfig.getLaunchingAndExitConfig().getTabSize()) != Size.MINIMUM) {
                     mBallStatusImage.setTranslationX(startX);
                     mBallStatusImage.setAlpha(1f);
                     mBallStatusImage.setScaleX(1f);
@@ -200,7 +200,7 @@ public class GlobalMenuBallView extends BallView {
         if (mBallView != null) {
             // MINIMUM size swaps only the ball background and leaves the status icon alone. Other
             // sizes set both the ball image and the icon image.
-            if (Size.fromValue(drivemodeConfig.getOverlayConfig().getTabSize()) == Size.MINIMUM) {
+            if (Size.fromValue(drivemodeConfig.getLaunchingAndExitConfig().getTabSize()) == Size.MINIMUM) {
                 mBallView.setBackgroundDrawable(mode.getMinimumBallDrawable(getContext()));
             } else {
                 mBallView.setImageDrawable(mode.getBallDrawable(getContext()));
@@ -227,7 +227,7 @@ public class GlobalMenuBallView extends BallView {
     public void setStatusIconVisibility(int visibility) {
         ThreadUtils.assertMainThread();
         // Visibility is never changed in MINIMUM size.
-        if (mBallStatusImage != null && Size.fromValue(drivemodeConfig.getOverlayConfig().getTabSize()) != Size.MINIMUM) {
+        if (mBallStatusImage != null && Size.fromValue(drivemodeConfig.getLaunchingAndExitConfig().getTabSize()) != Size.MINIMUM) {
             mBallStatusImage.setVisibility(visibility);
         }
     }

@@ -19,7 +19,7 @@ public class GlobalMenuBallView_ViewBinding extends BallView_ViewBinding {
 
     this.target = target;
 
-    target.mBallStatusImage = Utils.a(source, R.id.ball_status_image, "field 'mBallStatusImage'", ImageView.class);
+    target.mBallStatusImage = Utils.findRequiredViewAsType(source, R.id.ball_status_image, "field 'mBallStatusImage'", ImageView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ public class GlobalMenuCircleView$$ViewBinder<T extends GlobalMenuCircleView>
   {
     // Superclass views are bound first, then statusIconView; unbind follows the same order.
     super.bind(finder, target, source);
-    target.statusIconView = ((ImageView)finder.castView((View)finder.a(source, R.id.circle_status_image, "field 'mCircleStatusImage'"), R.id.circle_status_image, "field 'mCircleStatusImage'"));
+    target.statusIconView = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.circle_status_image, "field 'mCircleStatusImage'"), R.id.circle_status_image, "field 'mCircleStatusImage'"));
   }
   
   @Override

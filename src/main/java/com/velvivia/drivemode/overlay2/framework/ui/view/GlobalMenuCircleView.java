@@ -178,7 +178,7 @@ public class GlobalMenuCircleView extends CircleView {
                 // underneath.
                 return false;
             }
-            switch (MotionEventCompat.a(ev)) {
+            switch (MotionEventCompat.getActionMasked(ev)) {
                 case MotionEvent.ACTION_DOWN:
                     // Press position and touch feedback are recorded once per press, and only for
                     // presses inside the circle.
@@ -329,14 +329,14 @@ public class GlobalMenuCircleView extends CircleView {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            Timber.b("onScroll e1.rawX:" + (e1 != null ? e1.getRawX() : "none") + "," + "e2.rawY:" + (e2 != null ? e2.getRawX() : "none"));
+            Timber.d("onScroll e1.rawX:" + (e1 != null ? e1.getRawX() : "none") + "," + "e2.rawY:" + (e2 != null ? e2.getRawX() : "none"));
             // Scrolls are only logged and never consumed.
             return false;
         }
 
         @Override
         public void onLongPress(MotionEvent e) {
-            Timber.b("onLongPress");
+            Timber.d("onLongPress");
         }
 
         @Override

@@ -147,12 +147,12 @@ public class GlobalMenuGridView extends FlexboxLayout {
         // exactly once. The icons are loaded only after binding because the fields are null
         // before.
         unbinder = ButterKnife.bind(this);
-        picasso.load(R.drawable.music_filled_up).c().into(mMusicIcon);
-        picasso.load(R.drawable.navigation_filled_up).c().into(mNavIcon);
-        picasso.load(R.drawable.ic_global_menu_dashboard_filled).c().into(mDashboardIcon);
-        picasso.load(R.drawable.message_filled_up).c().into(mMessageIcon);
-        picasso.load(R.drawable.call_filled_up).c().into(mCallIcon);
-        picasso.load(R.drawable.application_filled_up).c().into(mLauncherIcon);
+        picasso.load(R.drawable.music_filled_up).noFade().into(mMusicIcon);
+        picasso.load(R.drawable.navigation_filled_up).noFade().into(mNavIcon);
+        picasso.load(R.drawable.ic_global_menu_dashboard_filled).noFade().into(mDashboardIcon);
+        picasso.load(R.drawable.message_filled_up).noFade().into(mMessageIcon);
+        picasso.load(R.drawable.call_filled_up).noFade().into(mCallIcon);
+        picasso.load(R.drawable.application_filled_up).noFade().into(mLauncherIcon);
     }
 
     @Override

@@ -32,13 +32,13 @@ public class GlobalMenuGridView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCallIcon = Utils.a(source, R.id.call_icon, "field 'mCallIcon'", ImageView.class);
-    target.mMessageIcon = Utils.a(source, R.id.message_icon, "field 'mMessageIcon'", ImageView.class);
-    target.mMusicIcon = Utils.a(source, R.id.music_icon, "field 'mMusicIcon'", ImageView.class);
-    target.mDashboardIcon = Utils.a(source, R.id.dashboard_icon, "field 'mDashboardIcon'", ImageView.class);
-    target.mNavIcon = Utils.a(source, R.id.nav_icon, "field 'mNavIcon'", ImageView.class);
-    target.mLauncherIcon = Utils.a(source, R.id.launcher_icon, "field 'mLauncherIcon'", ImageView.class);
-    view = Utils.a(source, R.id.menu_message, "method 'onSelectMessage'");
+    target.mCallIcon = Utils.findRequiredViewAsType(source, R.id.call_icon, "field 'mCallIcon'", ImageView.class);
+    target.mMessageIcon = Utils.findRequiredViewAsType(source, R.id.message_icon, "field 'mMessageIcon'", ImageView.class);
+    target.mMusicIcon = Utils.findRequiredViewAsType(source, R.id.music_icon, "field 'mMusicIcon'", ImageView.class);
+    target.mDashboardIcon = Utils.findRequiredViewAsType(source, R.id.dashboard_icon, "field 'mDashboardIcon'", ImageView.class);
+    target.mNavIcon = Utils.findRequiredViewAsType(source, R.id.nav_icon, "field 'mNavIcon'", ImageView.class);
+    target.mLauncherIcon = Utils.findRequiredViewAsType(source, R.id.launcher_icon, "field 'mLauncherIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.menu_message, "method 'onSelectMessage'");
     menuMessageView = view;
     // A debouncing listener ignores further clicks on any bound view until the next frame, so a
     // rapid double tap starts only one menu animation.
@@ -48,7 +48,7 @@ public class GlobalMenuGridView_ViewBinding implements Unbinder {
         target.onSelectMessage();
       }
     });
-    view = Utils.a(source, R.id.menu_nav, "method 'onSelectNavigation'");
+    view = Utils.findRequiredView(source, R.id.menu_nav, "method 'onSelectNavigation'");
     menuNavView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class GlobalMenuGridView_ViewBinding implements Unbinder {
         target.onSelectNavigation();
       }
     });
-    view = Utils.a(source, R.id.menu_dashboard, "method 'onSelectDashboard'");
+    view = Utils.findRequiredView(source, R.id.menu_dashboard, "method 'onSelectDashboard'");
     menuDashboardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class GlobalMenuGridView_ViewBinding implements Unbinder {
         target.onSelectDashboard();
       }
     });
-    view = Utils.a(source, R.id.menu_call, "method 'onSelectCall'");
+    view = Utils.findRequiredView(source, R.id.menu_call, "method 'onSelectCall'");
     menuCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class GlobalMenuGridView_ViewBinding implements Unbinder {
         target.onSelectCall();
       }
     });
-    view = Utils.a(source, R.id.menu_launcher, "method 'onSelectAppLauncher'");
+    view = Utils.findRequiredView(source, R.id.menu_launcher, "method 'onSelectAppLauncher'");
     menuLauncherView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class GlobalMenuGridView_ViewBinding implements Unbinder {
         target.onSelectAppLauncher();
       }
     });
-    view = Utils.a(source, R.id.menu_music, "method 'onSelectMusic'");
+    view = Utils.findRequiredView(source, R.id.menu_music, "method 'onSelectMusic'");
     menuMusicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

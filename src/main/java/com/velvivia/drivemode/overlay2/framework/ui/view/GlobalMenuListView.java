@@ -73,10 +73,10 @@ public class GlobalMenuListView extends LatchableRecyclerView {
                 // Positions index the same list the adapter was built from, so a latched position
                 // maps to its Menu.
                 Menu menu = menus.get(position);
-                picasso.load(menu.getSelectedIcon()).c().into((ImageView) itemView.findViewById(R.id.menu_icon));
+                picasso.load(menu.getSelectedIcon()).noFade().into((ImageView) itemView.findViewById(R.id.menu_icon));
 
                 if(getSelectedView() != null) {
-                    picasso.load(menu.getSelectedIcon()).c().into((ImageView) getSelectedView().findViewById(R.id.menu_icon));
+                    picasso.load(menu.getSelectedIcon()).noFade().into((ImageView) getSelectedView().findViewById(R.id.menu_icon));
                 }
                 // Feedback type comes from the selected position, which is read separately from
                 // the latched position argument.
@@ -143,7 +143,7 @@ public class GlobalMenuListView extends LatchableRecyclerView {
                     final Menu menu = menus.get(position);
                     if(latchedChild != null) {
                         latchedChild.setVisibility(VISIBLE);
-                        picasso.load(menu.getSelectedIcon()).c().into((ImageView) latchedChild.findViewById(R.id.menu_icon));
+                        picasso.load(menu.getSelectedIcon()).noFade().into((ImageView) latchedChild.findViewById(R.id.menu_icon));
                     }
                     if (eventListener != null) {
                         eventListener.onMenuAnimationEnd(position, menu, isAnimated);
@@ -282,18 +282,18 @@ public class GlobalMenuListView extends LatchableRecyclerView {
         // Dashboard is always first; other entries follow in this fixed order when enabled, so
         // positions depend on the config.
         menuList.add(Menu.DASHBOARD_MENU);
-        if (config.isApplicationMenuEnabled()) {
+        if (config.isApplicationEnabled()) {
             menuList.add(Menu.APPLICATION_MENU);
         }
-        if (config.isNaviMenuEnabled()) {
+        if (config.isNavigationEnabled()) {
             menuList.add(Menu.NAVI_MENU);
         }
 
-        if(config.isMusicMenuEnabled()) {
+        if(config.isMusicEnabled()) {
             menuList.add(Menu.MUSIC_MENU);
         }
 
-        if (config.isCallMenuEnabled()) {
+        if (config.isCallEnabled()) {
             // The call entry needs the config flag plus either phone calls, a call app, or the
             // experiment.
             if (TelephonyUtils.canMakePhoneCall(getContext()) || PackageManagerUtils.hasCallApp(packageManager)
@@ -302,7 +302,7 @@ public class GlobalMenuListView extends LatchableRecyclerView {
             }
         }
 
-        if (config.isMessagesMenuEnabled()) {
+        if (config.isMessageEnabled()) {
             // The messages entry needs the config flag and SMS capability.
             if (TelephonyUtils.canSendSms(getContext())) {
                 menuList.add(Menu.MESSAGES_MENU);
@@ -331,8 +331,8 @@ public class GlobalMenuListView extends LatchableRecyclerView {
         super.setLatchableListener(latchableListener);
         // preload menu icons
         for (final Menu menu : menus) {
-            picasso.load(menu.getSelectedIcon()).d();
-            picasso.load(menu.getIcon()).d();
+            picasso.load(menu.getSelectedIcon()).fetch();
+            picasso.load(menu.getIcon()).fetch();
         }
     }
 
@@ -420,12 +420,12 @@ public class GlobalMenuListView extends LatchableRecyclerView {
 
         public void bindRow(ViewHolder holder, int position) {
             Menu menu = menus.get(position);
-            picasso.load(menu.getIcon()).c().into(holder.iconView);
+            picasso.load(menu.getIcon()).noFade().into(holder.iconView);
 
             // Dots and their visibility are set on every bind because holders are reused across
             // positions.
-            picasso.load(R.drawable.dots_3).c().into(holder.aboveDotsView);
-            picasso.load(R.drawable.dots_3).c().into(holder.belowDotsView);
+            picasso.load(R.drawable.dots_3).noFade().into(holder.aboveDotsView);
+            picasso.load(R.drawable.dots_3).noFade().into(holder.belowDotsView);
 
             // The first row hides its upper dots and the last its lower dots; a single-item list
             // hides both.

@@ -96,8 +96,8 @@ public class GlobalMenuTabTouchView extends LinearLayout {
             boolean consumed = false;
             if (!touchDetectionHelper.isMovedBeyondSlop(GlobalMenuTabTouchView.this.getContext(), downEvent, upEvent)) {
                 // Too short to count as a fling: a normal-sized tab handles it as a tap
-                if (GlobalMenuBallView.Size.fromValue(config.getGlobalMenu().getBallSize()) == GlobalMenuBallView.Size.NORMAL) {
-                    Timber.b("onFling: Treat as single tap");
+                if (GlobalMenuBallView.Size.fromValue(config.getLaunchingAndExitConfig().getTabSize()) == GlobalMenuBallView.Size.NORMAL) {
+                    Timber.d("onFling: Treat as single tap");
                     consumed = onTap(upEvent);
                 }
             } else {
@@ -139,7 +139,7 @@ public class GlobalMenuTabTouchView extends LinearLayout {
         protected boolean onTap(MotionEvent e) {
             // The hint and tracking run for every ball size, but OPEN_MENU is emitted only for
             // NORMAL. Other sizes return false.
-            GlobalMenuBallView.Size size = GlobalMenuBallView.Size.fromValue(config.getGlobalMenu().getBallSize());
+            GlobalMenuBallView.Size size = GlobalMenuBallView.Size.fromValue(config.getLaunchingAndExitConfig().getTabSize());
             tabPresenter.showSingleTapHint(size);
             tabPresenter.trackTabAction(TabAction.SINGLE_TAP);
             return size == GlobalMenuBallView.Size.NORMAL && emitEvent(Event.OPEN_MENU);
@@ -147,7 +147,7 @@ public class GlobalMenuTabTouchView extends LinearLayout {
 
         @Override
         public void onLongPress(MotionEvent e) {
-            Timber.b("onLongPress");
+            Timber.d("onLongPress");
             emitEvent(Event.LONG_PRESS);
         }
     }
@@ -238,7 +238,7 @@ public class GlobalMenuTabTouchView extends LinearLayout {
                     case MotionEvent.ACTION_DOWN:
                         // The listener keeps the down position for its own later use.
                         gestureListener.saveDownPosition(ev);
-                        if (GlobalMenuBallView.Size.fromValue(config.getGlobalMenu().getBallSize()) == GlobalMenuBallView.Size.NORMAL) {
+                        if (GlobalMenuBallView.Size.fromValue(config.getLaunchingAndExitConfig().getTabSize()) == GlobalMenuBallView.Size.NORMAL) {
                             feedbackManager.vibrateIfEnabled();
                         }
                         emitEvent(Event.ACTION_DOWN);

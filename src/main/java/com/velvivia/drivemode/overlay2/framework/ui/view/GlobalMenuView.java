@@ -94,29 +94,29 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
     @Inject
     Picasso picasso;
 
-    @BindView
+    @BindView(R.id.global_menu_container)
     ViewGroup mContainerView;
-    @BindView
+    @BindView(R.id.side_circle)
     GlobalMenuBallView mBallView;
-    @BindView
+    @BindView(R.id.voice_assistant_button)
     View mVoiceAssistantButton;
-    @BindView
+    @BindView(R.id.close_container)
     ImageView mCloseView;
-    @BindView
+    @BindView(R.id.global_menu_list)
     GlobalMenuListView mMenuListView;
-    @BindView
+    @BindView(R.id.expandable_circle_view)
     ImageView mExpandableCircleView;
-    @BindView
+    @BindView(R.id.shutdown_container)
     ImageView mShutdownButton;
-    @BindView
+    @BindView(R.id.close_text)
     TypefaceAutofitTextView mCloseText;
-    @BindView
+    @BindView(R.id.shutdown_text)
     TypefaceAutofitTextView mShutdownText;
-    @BindView
+    @BindView(R.id.tutorial_snackbar)
     TutorialSnackbarView mTutorialSnackbar;
-    @BindView
+    @BindView(R.id.circle_swipe_gesture)
     CircleSwipeGestureView mCircleSwipeGestureView;
-    @BindView
+    @BindView(R.id.animate_circle)
     BallView mAnimateCircle;
 
     /**
@@ -348,7 +348,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
                             mContainerView.setVisibility(View.VISIBLE);
                             // With the minimum tab size, the ball slides in from the left by one
                             // minimum tab width, starting 150 ms in and lasting 200 ms.
-                            if (GlobalMenuBallView.Size.fromValue(drivemodeConfig.getTabSize().getValue()) == GlobalMenuBallView.Size.MINIMUM) {
+                            if (GlobalMenuBallView.Size.fromValue(drivemodeConfig.getLaunchingAndExitConfig().getTabSize()) == GlobalMenuBallView.Size.MINIMUM) {
                                 postDelayed(() -> {
                                     if (!isUnbound()) {
                                         ObjectAnimator.ofFloat(mBallView, "translationX",
@@ -639,7 +639,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
                         if (selectedView != null) {
                             ImageView itemImageView = selectedView.findViewById(R.id.menu_icon);
                             picasso.load(menu.getPressedIcon())
-                                    .c()
+                                    .noFade()
                                     .into(itemImageView);
                         }
                         break;
@@ -660,7 +660,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
                             if (Math.abs(delta / deltaSum) < 0.05) {
                                 ImageView itemImageView = selectedView.findViewById(R.id.menu_icon);
                                 picasso.load(menu.getIcon())
-                                        .c()
+                                        .noFade()
                                         .into(itemImageView);
                                 if (Experiments.isEnabled(Experiments.Experiment.GRID_MENU)) {
                                     // do nothing
@@ -703,7 +703,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
     @Override
     public BallView getBallView() {
         // With the minimum tab size, the animating circle stands in for the ball.
-        if (GlobalMenuBallView.Size.fromValue(drivemodeConfig.getTabSize().getValue()) == GlobalMenuBallView.Size.MINIMUM) {
+        if (GlobalMenuBallView.Size.fromValue(drivemodeConfig.getLaunchingAndExitConfig().getTabSize()) == GlobalMenuBallView.Size.MINIMUM) {
             return mAnimateCircle;
         } else {
             return mBallView;
@@ -778,7 +778,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
         mContainerView.setBackgroundColor(Menu.values()[presenter.getMenuPosition()].getColor(getContext()));
         presenter.setStatusBarColor(Menu.values()[presenter.getMenuPosition()].getPressedColor(getContext()));
         picasso.load(R.drawable.ic_close_tab)
-                .c()
+                .noFade()
                 .into(mCloseView);
 
         mShutdownButton.setOnClickListener(view -> {
@@ -810,10 +810,10 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
             parallaxScroll1.setFocusable(false);
             parallaxScroll2.setFocusable(false);
             picasso.load(R.drawable.background_parallax_1)
-                    .c()
+                    .noFade()
                     .into((ImageView) parallaxLayout.findViewById(R.id.parallax_scroll_image1));
             picasso.load(R.drawable.background_parallax_2)
-                    .c()
+                    .noFade()
                     .into((ImageView) parallaxLayout.findViewById(R.id.parallax_scroll_image2));
 
             parallaxLayout.addOnLayoutChangeListener((View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) -> {
@@ -854,7 +854,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
         });
 
         disposables.add(apiActionsManager.observeActions("com.dravero.action.HIDE", "com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                .d((Consumer<Intent>) intent -> {
+                .subscribe((Consumer<Intent>) intent -> {
                     switch (intent.getAction()) {
                         case "com.dravero.action.HIDE":
                             if (!transitioning && presenter.isMenuInteractive()) {
@@ -1021,7 +1021,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
         mBallView.setMode(mode);
         // The animating circle is drawn only with the minimum tab size, so it follows the mode
         // only then.
-        if (GlobalMenuBallView.Size.fromValue(drivemodeConfig.getTabSize().getValue()) == GlobalMenuBallView.Size.MINIMUM) {
+        if (GlobalMenuBallView.Size.fromValue(drivemodeConfig.getLaunchingAndExitConfig().getTabSize()) == GlobalMenuBallView.Size.MINIMUM) {
             mAnimateCircle.setBallDrawable(mode.getBallDrawable(getContext()));
         }
     }

@@ -15,7 +15,7 @@ public class IntroTutorialView$$ViewBinder<T extends IntroTutorialView>
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.positionView = ((View)finder.a(source, R.id.position_view, "field 'mPositionView'"));
+    target.positionView = ((View)finder.findRequiredView(source, R.id.position_view, "field 'mPositionView'"));
   }
   
   @Override

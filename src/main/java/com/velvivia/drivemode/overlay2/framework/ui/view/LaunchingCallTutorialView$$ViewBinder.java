@@ -12,7 +12,7 @@ import com.velvivia.drivemode.R;
 public class LaunchingCallTutorialView$$ViewBinder<T extends LaunchingCallTutorialView> implements ButterKnife.ViewBinder<T> {
 
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.positionView = (View) finder.a(source, R.id.position, "field 'mPositionView'");
+    target.positionView = (View) finder.findRequiredView(source, R.id.position, "field 'mPositionView'");
     // Read once at bind time. setBackgroundColor in initView depends on this value.
     target.backgroundColor = finder.getContext(source).getResources().getColor(R.color.tutorial_background_color);
   }

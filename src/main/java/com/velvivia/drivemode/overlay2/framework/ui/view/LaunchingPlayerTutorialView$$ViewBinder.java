@@ -13,7 +13,7 @@ public class LaunchingPlayerTutorialView$$ViewBinder<T extends LaunchingPlayerTu
 
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     // This layout's child id is position_view, not position as in the call tutorial.
-    target.positionView = (View) finder.a(source, R.id.position_view, "field 'mPositionView'");
+    target.positionView = (View) finder.findRequiredView(source, R.id.position_view, "field 'mPositionView'");
     // Resolved once at bind; the view's initView applies it straight after.
     target.backgroundColor = finder.getContext(source).getResources().getColor(R.color.tutorial_background_color);
   }

@@ -24,7 +24,7 @@ public class MessageNotificationAnimationView$$ViewBinder<T extends MessageNotif
       this.target = target;
 
       // Must be set here because the view reads this field right after bind returns.
-      target.mCircleTabView = finder.a(source, R.id.side_circle, "field 'mCircleTabView'", MessageNotificationBall.class);
+      target.mCircleTabView = finder.findRequiredViewAsType(source, R.id.side_circle, "field 'mCircleTabView'", MessageNotificationBall.class);
     }
 
 

@@ -39,14 +39,14 @@ public class MessageNotificationView$$ViewBinder<T extends MessageNotificationVi
       this.target = target;
 
       View view;
-      target.mMessageContainer = finder.a(source, R.id.message_container, "field 'mMessageContainer'");
-      target.mActionIcon = finder.a(source, R.id.message_action, "field 'mActionIcon'", ImageView.class);
-      target.mCountDown = finder.a(source, R.id.count_down, "field 'mCountDown'", MessageCountDownView.class);
-      target.mVoiceCommandText1 = finder.a(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TypefaceTextView.class);
-      target.mDividerBetweenVoiceCommand1AndVoiceCommand2 = finder.a(source, R.id.divider_between_command1_and_command2, "field 'mDividerBetweenVoiceCommand1AndVoiceCommand2'");
-      target.mVoiceCommandText2 = finder.a(source, R.id.voice_command_text_2, "field 'mVoiceCommandText2'", TypefaceTextView.class);
-      view = finder.a(source, R.id.other_response_type_text, "field 'mOtherResponseTypeText' and method 'onOtherResponseTypesClicked'");
-      target.mOtherResponseTypeText = (TextView) finder.a(view, R.id.other_response_type_text, "field 'mOtherResponseTypeText'");
+      target.mMessageContainer = finder.findRequiredView(source, R.id.message_container, "field 'mMessageContainer'");
+      target.mActionIcon = finder.findRequiredViewAsType(source, R.id.message_action, "field 'mActionIcon'", ImageView.class);
+      target.mCountDown = finder.findRequiredViewAsType(source, R.id.count_down, "field 'mCountDown'", MessageCountDownView.class);
+      target.mVoiceCommandText1 = finder.findRequiredViewAsType(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TypefaceTextView.class);
+      target.mDividerBetweenVoiceCommand1AndVoiceCommand2 = finder.findRequiredView(source, R.id.divider_between_command1_and_command2, "field 'mDividerBetweenVoiceCommand1AndVoiceCommand2'");
+      target.mVoiceCommandText2 = finder.findRequiredViewAsType(source, R.id.voice_command_text_2, "field 'mVoiceCommandText2'", TypefaceTextView.class);
+      view = finder.findRequiredView(source, R.id.other_response_type_text, "field 'mOtherResponseTypeText' and method 'onOtherResponseTypesClicked'");
+      target.mOtherResponseTypeText = (TextView) finder.findRequiredView(view, R.id.other_response_type_text, "field 'mOtherResponseTypeText'");
       otherResponseTypeView = view;
       // DebouncingOnClickListener ignores further clicks until the main thread has moved past the
       // current one, so a quick double tap calls the handler once.
@@ -56,20 +56,20 @@ public class MessageNotificationView$$ViewBinder<T extends MessageNotificationVi
           target.onOtherResponseTypesClicked();
         }
       });
-      target.mIncomingMessageInfoContainer = finder.a(source, R.id.incoming_message_info_container, "field 'mIncomingMessageInfoContainer'");
-      target.mIncomingMessageDestinationInfoContainer = finder.a(source, R.id.incoming_message_destination_info_container, "field 'mIncomingMessageDestinationInfoContainer'");
-      target.mIncomingMessageDestinationAddressText = finder.a(source, R.id.destination_address_text, "field 'mIncomingMessageDestinationAddressText'", TextView.class);
-      target.mUserImage = finder.a(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
-      target.mUserName = finder.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
-      target.mVoiceRecognitionDialog = finder.a(source, R.id.voice_recognition_dialog, "field 'mVoiceRecognitionDialog'");
-      target.mVoiceRecognitionResult = finder.a(source, R.id.voice_recognition_result, "field 'mVoiceRecognitionResult'", TextView.class);
-      target.mVoiceRecognitionConfirmText = finder.a(source, R.id.voice_recognition_confirm_text_container, "field 'mVoiceRecognitionConfirmText'", TextView.class);
-      target.mBallView = finder.a(source, R.id.side_circle, "field 'mBallView'", GlobalMenuBallView.class);
-      target.mAnimateCircle = finder.a(source, R.id.animate_circle, "field 'mAnimateCircle'", BallView.class);
-      target.mVoiceInputWithAnimationOnDialogView = finder.a(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
-      target.mVoiceInputAnimationCircleView = finder.a(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
+      target.mIncomingMessageInfoContainer = finder.findRequiredView(source, R.id.incoming_message_info_container, "field 'mIncomingMessageInfoContainer'");
+      target.mIncomingMessageDestinationInfoContainer = finder.findRequiredView(source, R.id.incoming_message_destination_info_container, "field 'mIncomingMessageDestinationInfoContainer'");
+      target.mIncomingMessageDestinationAddressText = finder.findRequiredViewAsType(source, R.id.destination_address_text, "field 'mIncomingMessageDestinationAddressText'", TextView.class);
+      target.mUserImage = finder.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
+      target.mUserName = finder.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
+      target.mVoiceRecognitionDialog = finder.findRequiredView(source, R.id.voice_recognition_dialog, "field 'mVoiceRecognitionDialog'");
+      target.mVoiceRecognitionResult = finder.findRequiredViewAsType(source, R.id.voice_recognition_result, "field 'mVoiceRecognitionResult'", TextView.class);
+      target.mVoiceRecognitionConfirmText = finder.findRequiredViewAsType(source, R.id.voice_recognition_confirm_text_container, "field 'mVoiceRecognitionConfirmText'", TextView.class);
+      target.mBallView = finder.findRequiredViewAsType(source, R.id.side_circle, "field 'mBallView'", GlobalMenuBallView.class);
+      target.mAnimateCircle = finder.findRequiredViewAsType(source, R.id.animate_circle, "field 'mAnimateCircle'", BallView.class);
+      target.mVoiceInputWithAnimationOnDialogView = finder.findRequiredViewAsType(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
+      target.mVoiceInputAnimationCircleView = finder.findRequiredViewAsType(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
       // The close button has no field. It is looked up only to attach onCloseButtonClicked.
-      view = finder.a(source, R.id.close_button, "method 'onCloseButtonClicked'");
+      view = finder.findRequiredView(source, R.id.close_button, "method 'onCloseButtonClicked'");
       closeButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

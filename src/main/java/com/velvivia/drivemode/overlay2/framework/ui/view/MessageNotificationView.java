@@ -288,7 +288,7 @@ public class MessageNotificationView extends FrameLayout {
             } else {
                 RequestCreator creator = Picasso.with(getContext())
                         .load(contactFromPhoneNumber.getPhoto())
-                        .a(R.drawable.ic_contact_white_icon);
+                        .placeholder(R.drawable.ic_contact_white_icon);
 
                 // The contact decides whether its photo gets ContactPhotoTransformation.
                 if (contactFromPhoneNumber.shouldTransformPhoto()) {

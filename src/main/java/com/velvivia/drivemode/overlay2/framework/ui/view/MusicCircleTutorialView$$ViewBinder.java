@@ -13,7 +13,7 @@ public class MusicCircleTutorialView$$ViewBinder<T extends MusicCircleTutorialVi
 
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     // Uses R.id.position_view, the same id as in the player tutorial.
-    target.positionView = (View) finder.a(source, R.id.position_view, "field 'mPositionView'");
+    target.positionView = (View) finder.findRequiredView(source, R.id.position_view, "field 'mPositionView'");
     target.backgroundColor = finder.getContext(source).getResources().getColor(R.color.tutorial_background_color);
   }
 

@@ -15,7 +15,7 @@ public class MusicErrorNotificationView$$ViewBinder<T extends MusicErrorNotifica
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.music_bubble, "field 'mMessageBubble' and method 'onBubbleClick'");
+        view = finder.findRequiredView(source, R.id.music_bubble, "field 'mMessageBubble' and method 'onBubbleClick'");
         target.messageBubble = finder.castView(view, R.id.music_bubble, "field 'mMessageBubble'");
         // DebouncingOnClickListener ignores clicks that follow in quick succession, so one tap
         // runs onBubbleClick once.
@@ -25,9 +25,9 @@ public class MusicErrorNotificationView$$ViewBinder<T extends MusicErrorNotifica
                 target.onBubbleClick();
             }
         });
-        view = finder.a(source, R.id.music_icon, "field 'mActionIcon'");
+        view = finder.findRequiredView(source, R.id.music_icon, "field 'mActionIcon'");
         target.actionIcon = finder.castView(view, R.id.music_icon, "field 'mActionIcon'");
-        view = finder.a(source, R.id.count_down, "field 'mCountDown'");
+        view = finder.findRequiredView(source, R.id.count_down, "field 'mCountDown'");
         target.countDown = finder.castView(view, R.id.count_down, "field 'mCountDown'");
     }
 

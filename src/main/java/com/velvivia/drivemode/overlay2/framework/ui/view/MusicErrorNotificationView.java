@@ -179,7 +179,7 @@ public class MusicErrorNotificationView extends FrameLayout implements HandlesBa
                 if (presenter.isInTutorial()) {
                     Picasso.with(getContext()).load(R.mipmap.ic_launcher).into(actionIcon);
                     feedbackManager.showMessageWithAction(Phrase.from(getResources(), R.string.music_error_back_to_tutorial)
-                            .a("app_name", ApplicationNamePresentation.getName(presenter.getMusicApplication()))
+                            .put("app_name", ApplicationNamePresentation.getName(presenter.getMusicApplication()))
                             .format().toString(), new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -194,7 +194,7 @@ public class MusicErrorNotificationView extends FrameLayout implements HandlesBa
                         actionIcon.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.ic_launcher));
                     }
                     feedbackManager.showMessageWithAction(Phrase.from(getResources(), R.string.music_error_back_navigation)
-                            .a("app_name", ApplicationNamePresentation.getName(presenter.getMusicApplication()))
+                            .put("app_name", ApplicationNamePresentation.getName(presenter.getMusicApplication()))
                             .format().toString(), new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -224,7 +224,7 @@ public class MusicErrorNotificationView extends FrameLayout implements HandlesBa
         boolean result = true;
         // Touches are ignored while the bubble is animating
         if (!isAnimating) {
-            int action = MotionEventCompat.a(event);
+            int action = MotionEventCompat.getActionMasked(event);
             if (action == MotionEvent.ACTION_DOWN) {
                 feedbackManager.onTouchDown();
             }
@@ -278,7 +278,7 @@ public class MusicErrorNotificationView extends FrameLayout implements HandlesBa
                         // Starting from 0 runs the full 10-second count-down.
                         startCountDown(0.0f);
                         String text = Phrase.from(getResources(), R.string.music_error_not_responding)
-                                .a("app_name", presenter.getMusicApplication().getLabel()).format().toString();
+                                .put("app_name", presenter.getMusicApplication().getLabel()).format().toString();
                         feedbackManager.announce(text);
                         isAnimating = false;
                     }

@@ -119,8 +119,8 @@ public class MusicErrorStatusBarView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Each attach adds a subscription that clicks the view when the shortcut action arrives.
-        disposables.a(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                .d((Consumer<Intent>) intent -> performClick()));
+        disposables.add(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE_SHORTCUT")
+                .subscribe((Consumer<Intent>) intent -> performClick()));
     }
 
     @Override

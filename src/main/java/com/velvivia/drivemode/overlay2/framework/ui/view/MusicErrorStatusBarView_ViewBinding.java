@@ -15,7 +15,7 @@ public class MusicErrorStatusBarView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The container is required: binding throws if R.id.background is missing from the layout.
-    target.mTextView = Utils.a(source, R.id.text, "field 'mTextView'", TextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTextView'", TextView.class);
     target.mContainer = Utils.findRequiredView(source, R.id.background, "field 'mContainer'");
   }
 

@@ -10,7 +10,7 @@ public class MusicModeIntroTutorialView$$ViewBinder<T extends MusicModeIntroTuto
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.position, "field 'mPositionView'");
+        view = finder.findRequiredView(source, R.id.position, "field 'mPositionView'");
         // Kept as a plain View with no cast, since only its layout params are used.
         target.positionView = view;
     }

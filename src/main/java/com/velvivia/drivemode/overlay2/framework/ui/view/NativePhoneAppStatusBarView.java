@@ -77,8 +77,8 @@ public class NativePhoneAppStatusBarView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Both the plain and the shortcut toggle action click the view.
-        disposables.a(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                .d((Consumer<Intent>) intent -> performClick()));
+        disposables.add(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
+                .subscribe((Consumer<Intent>) intent -> performClick()));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class NativePhoneAppStatusBarView_ViewBinding implements Unbinder {
     this.target = target;
 
     // Only the text view is bound.
-    target.mTextView = Utils.a(source, R.id.status_bar_text, "field 'mTextView'", TextView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.status_bar_text, "field 'mTextView'", TextView.class);
   }
 
   @Override

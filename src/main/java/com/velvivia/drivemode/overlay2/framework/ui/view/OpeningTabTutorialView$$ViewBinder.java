@@ -11,7 +11,7 @@ public class OpeningTabTutorialView$$ViewBinder<T extends OpeningTabTutorialView
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // This view's marker id is position_view, not position.
-        view = finder.a(source, R.id.position_view, "field 'mPositionView'");
+        view = finder.findRequiredView(source, R.id.position_view, "field 'mPositionView'");
         target.positionView = view;
     }
 

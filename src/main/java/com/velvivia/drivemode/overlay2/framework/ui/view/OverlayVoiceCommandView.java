@@ -50,7 +50,7 @@ public class OverlayVoiceCommandView extends RelativeLayout implements HandlesBa
         if (isUnbound()) {
             return;
         }
-        mMicImage.setImageDrawable(ContextCompat.a(getContext(), R.drawable.ic_voice_no_tap_168));
+        mMicImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_voice_no_tap_168));
         mErrorMessage.setVisibility(View.GONE);
         mSearchingMessage.setVisibility(View.GONE);
         presenter.hideOverlay();
@@ -90,7 +90,7 @@ public class OverlayVoiceCommandView extends RelativeLayout implements HandlesBa
         }
         // String.valueOf turns a null argument into the text "null" instead of failing.
         CharSequence message = Phrase.from(getContext(), R.string.home_direct_voice_command_searching_message)
-                .a("word", String.valueOf(music))
+                .put("word", String.valueOf(music))
                 .format();
         mSearchingMessage.setText(message.toString());
         mSearchingMessage.setVisibility(View.VISIBLE);
@@ -114,13 +114,13 @@ public class OverlayVoiceCommandView extends RelativeLayout implements HandlesBa
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        presenter.e(this);
+        presenter.takeView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // The presenter call comes before unbinding, while the views are still bound.
-        presenter.a(this);
+        presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -133,7 +133,7 @@ public class OverlayVoiceCommandView extends RelativeLayout implements HandlesBa
         }
         mVoiceInputAnimationCircleView.stopAnimation();
         mVoiceInputAnimationCircleView.startPulseAnimation();
-        mMicImage.setImageDrawable(ContextCompat.a(getContext(), R.drawable.ic_voice_tap_168));
+        mMicImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_voice_tap_168));
     }
 
     public void showIdle() {
@@ -141,7 +141,7 @@ public class OverlayVoiceCommandView extends RelativeLayout implements HandlesBa
             return;
         }
         mVoiceInputAnimationCircleView.stopAnimation();
-        mMicImage.setImageDrawable(ContextCompat.a(getContext(), R.drawable.ic_voice_no_tap_168));
+        mMicImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_voice_no_tap_168));
     }
 
     public void showNoResult() {
@@ -149,7 +149,7 @@ public class OverlayVoiceCommandView extends RelativeLayout implements HandlesBa
             return;
         }
         mVoiceInputAnimationCircleView.stopAnimation();
-        mMicImage.setImageDrawable(ContextCompat.a(getContext(), R.drawable.ic_voice_no_result_168));
+        mMicImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_voice_no_result_168));
         mSearchingMessage.setVisibility(View.GONE);
         mErrorMessage.setVisibility(View.VISIBLE);
         // Removing before posting keeps only one reset pending. Repeated no-result calls restart

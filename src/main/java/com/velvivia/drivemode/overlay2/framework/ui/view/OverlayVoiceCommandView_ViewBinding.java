@@ -20,10 +20,10 @@ public class OverlayVoiceCommandView_ViewBinding implements Unbinder {
   public OverlayVoiceCommandView_ViewBinding(OverlayVoiceCommandView target, View source) {
     this.target = target;
 
-    target.mSearchingMessage = Utils.a(source, R.id.searching_message, "field 'mSearchingMessage'", TextView.class);
-    target.mMicImage = Utils.a(source, R.id.microphone, "field 'mMicImage'", ImageView.class);
-    target.mVoiceInputAnimationCircleView = Utils.a(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceCommandInputAnimationCircleView.class);
-    target.mErrorMessage = Utils.a(source, R.id.error_message, "field 'mErrorMessage'", TextView.class);
+    target.mSearchingMessage = Utils.findRequiredViewAsType(source, R.id.searching_message, "field 'mSearchingMessage'", TextView.class);
+    target.mMicImage = Utils.findRequiredViewAsType(source, R.id.microphone, "field 'mMicImage'", ImageView.class);
+    target.mVoiceInputAnimationCircleView = Utils.findRequiredViewAsType(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceCommandInputAnimationCircleView.class);
+    target.mErrorMessage = Utils.findRequiredViewAsType(source, R.id.error_message, "field 'mErrorMessage'", TextView.class);
   }
 
   @Override

@@ -63,20 +63,20 @@ public class ShutdownPopup implements Popup<Parcelable, Boolean> {
             // true.
             mShutdownPositive.setOnClickListener((view -> {
                 if (this.presenter != null) {
-                    this.presenter.c(true);
+                    this.presenter.onDismissed(true);
                 }
             }));
             mShutdownNegative.setOnClickListener((view -> {
                 hidePopup();
                 if (this.presenter != null) {
-                    this.presenter.c(false);
+                    this.presenter.onDismissed(false);
                 }
             }));
             // A tap on the background view is treated like the negative button.
             mShutdownPopupBackGround.setOnClickListener((view -> {
                 hidePopup();
                 if (this.presenter != null) {
-                    this.presenter.c(false);
+                    this.presenter.onDismissed(false);
                 }
             }));
         }
@@ -86,18 +86,18 @@ public class ShutdownPopup implements Popup<Parcelable, Boolean> {
     public void dismiss(boolean animate) {
         // Clearing the field after the call makes a second dismiss do nothing.
         if (presenter != null) {
-            presenter.c(null);
+            presenter.onDismissed(null);
             presenter = null;
         }
     }
 
     @Override
-    public Context c() {
+    public Context getContext() {
         return context;
     }
 
     @Override
-    public boolean d() {
+    public boolean isShowing() {
         // Requires the popup view to be bound. Reports whether it is currently visible.
         return mShutdownPopupView.getVisibility() ==  View.VISIBLE;
     }

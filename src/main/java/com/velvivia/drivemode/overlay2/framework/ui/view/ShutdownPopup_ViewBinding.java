@@ -18,8 +18,8 @@ public class ShutdownPopup_ViewBinding implements Unbinder {
   public ShutdownPopup_ViewBinding(ShutdownPopup target, View source) {
     this.target = target;
 
-    target.mShutdownPositive = Utils.a(source, R.id.shutdown_positive, "field 'mShutdownPositive'", Button.class);
-    target.mShutdownNegative = Utils.a(source, R.id.shutdown_negative, "field 'mShutdownNegative'", Button.class);
+    target.mShutdownPositive = Utils.findRequiredViewAsType(source, R.id.shutdown_positive, "field 'mShutdownPositive'", Button.class);
+    target.mShutdownNegative = Utils.findRequiredViewAsType(source, R.id.shutdown_negative, "field 'mShutdownNegative'", Button.class);
     target.mShutdownPopupBackGround = Utils.findRequiredView(source, R.id.shutdown_popup_background, "field 'mShutdownPopupBackGround'");
     target.mShutdownPopupView = Utils.findRequiredView(source, R.id.shutdown_popup, "field 'mShutdownPopupView'");
   }

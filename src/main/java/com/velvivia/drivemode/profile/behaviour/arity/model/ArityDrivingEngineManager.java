@@ -58,7 +58,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
      * Static, so every engine callback and every getDetections subscriber share one stream. Events
      * emitted while nobody subscribes are not replayed.
      */
-    private static final PublishSubject<Detection.DetectionType> detectionSubject = PublishSubject.a();
+    private static final PublishSubject<Detection.DetectionType> detectionSubject = PublishSubject.create();
 
     private static final String ARITY_ORG_ID = "your-arity-org-id";
     private static final String ARITY_PARTNER_ID = "your-arity-partner-id";
@@ -89,7 +89,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
             ProfileUtils profileUtils) {
         this.context = context;
         this.config = config;
-        this.profileConfig = config.y();
+        this.profileConfig = config.getProfileConfig();
         this.analytics = analytics;
         this.tokenGateway = tokenGateway;
         this.apiGateway = apiGateway;
@@ -113,35 +113,35 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
      * second source completes empty it counts as false; if the fourth does, it counts as true.
      */
     Single<Boolean> checkEligibility() {
-        return Single.a(countryChecker.a(Arrays.asList(Locale.US.getCountry(), Locale.JAPAN.getCountry())),
+        return Single.zip(countryChecker.a(Arrays.asList(Locale.US.getCountry(), Locale.JAPAN.getCountry())),
                 config.r().A().first(false),
                 profileUtils.b(context).c(true),
-                config.y().h().first(true),
+                config.getProfileConfig().h().first(true),
                 (b1, b2, b3, b4) -> allConditionsMet(b1, b2, b3, b4))
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     private CompletableSource startEngineIfEnabled(Boolean enabled) throws Exception {
         if (!enabled) {
-            return Completable.a();
+            return Completable.complete();
         }
         return fetchToken()
-                .b(Completable.a(this::startEngine))
-                .b(Schedulers.a());
+                .andThen(Completable.fromAction(this::startEngine))
+                .subscribeOn(Schedulers.computation());
     }
 
     public Completable startIfEligible() {
         // When this remote flag is off, nothing is checked or started and the Completable simply
         // completes.
         if (!remoteConfigs.b(RemoteConfigs.j)) {
-            return Completable.a();
+            return Completable.complete();
         }
         return checkEligibility()
-                .c(this::startEngineIfEnabled);
+                .flatMapCompletable(this::startEngineIfEnabled);
     }
 
     private void ensureDeviceId() {
-        if (StringUtils.a((CharSequence) profileConfig.c())){
+        if (StringUtils.isEmpty((CharSequence) profileConfig.c())){
             UUID id = analytics.c();
             if (id != null) {
                 profileConfig.c(id.toString());
@@ -154,16 +154,16 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
      * token is requested and saved.
      */
     private CompletableSource refreshToken() throws Exception {
-        if (!StringUtils.a((CharSequence) getMobileToken())) {
+        if (!StringUtils.isEmpty((CharSequence) getMobileToken())) {
             ensureDeviceId();
-            return Completable.a();
+            return Completable.complete();
         }
         // Retrofit leaves out null form fields, so only orgId is sent. saveToken stores the user
         // and device ids that come back.
         return tokenGateway.getToken(null, null, ARITY_ORG_ID)
-                .b(Schedulers.b())
-                .a((Consumer<TokenResult>) this::saveToken)
-                .b();
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess((Consumer<TokenResult>) this::saveToken)
+                .ignoreElement();
     }
 
     public String getUserId() {
@@ -179,7 +179,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
     }
 
     private Completable fetchToken() {
-        return Completable.a(this::refreshToken);
+        return Completable.defer(this::refreshToken);
     }
 
     private void configureEngine() {
@@ -214,7 +214,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
         DEMDrivingEngineManager engine = engineManager.get();
         engine.a(getDeviceId());
         engine.c();
-        Timber.b("arity completed prepare");
+        Timber.d("arity completed prepare");
         prepared = true;
         analytics.e(getUserId(), getDeviceId());
     }
@@ -236,23 +236,23 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
         return detectionSubject
                 .withLatestFrom(locationFacade.a(), Detection::new)
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .b((Consumer<Detection>) this::logDetection)
-                .b(Schedulers.a());
+                .doOnNext((Consumer<Detection>) this::logDetection)
+                .subscribeOn(Schedulers.computation());
     }
 
     public boolean isAdvertisementExperimentOn() {
-        return Experiments.a(Experiments.Experiment.SHOW_ADVERTISEMENT);
+        return Experiments.isEnabled(Experiments.Experiment.SHOW_ADVERTISEMENT);
     }
 
     public Maybe<Long> getDriverScore() {
         if (isAdvertisementExperimentOn()) {
             // Under the advertisement experiment a fixed score of 100 is returned and no request
             // is made.
-            return Maybe.a(100L).a((Predicate<Long>) ArityDrivingEngineManager::isScoreInRange);
+            return Maybe.just(100L).filter((Predicate<Long>) ArityDrivingEngineManager::isScoreInRange);
         }
 
-        if (StringUtils.a((CharSequence) getMobileToken())) {
-            return Maybe.a();
+        if (StringUtils.isEmpty((CharSequence) getMobileToken())) {
+            return Maybe.empty();
         }
 
         // A timestamp 25 hours old gives 90,000,000 ms, which is at least one day, so the score is
@@ -261,27 +261,27 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
 
         // a score fetched less than a day ago is served from the cache
         if (score_age < oneDayMillis) {
-            return profileConfig.e().firstElement().a((Predicate<Long>) ArityDrivingEngineManager::isScoreAcceptable);
+            return profileConfig.e().firstElement().filter((Predicate<Long>) ArityDrivingEngineManager::isScoreAcceptable);
         }
 
         // The request time is recorded before the usability filter, so a rejected reply still
         // starts a new one-day wait.
         return apiGateway.getDriverScore(ARITY_ORG_ID, getUserId(), String.format(Locale.US, "Bearer %s", getMobileToken()))
-                .b(Schedulers.b())
-                .a((Consumer<Response<DriverScoreResponse>>) this::recordScoreRequestTime)
-                .a((Predicate<Response<DriverScoreResponse>>) ArityDrivingEngineManager::isUsableScoreResponse)
-                .c(this::clearTokenOnUnauthorized)
-                .d(Response::body)
-                .c(this::saveScore)
-                .d(ArityDrivingEngineManager::extractScore)
-                .a((Predicate<Long>) ArityDrivingEngineManager::isValidScore);
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess((Consumer<Response<DriverScoreResponse>>) this::recordScoreRequestTime)
+                .filter((Predicate<Response<DriverScoreResponse>>) ArityDrivingEngineManager::isUsableScoreResponse)
+                .doOnSuccess(this::clearTokenOnUnauthorized)
+                .map(Response::body)
+                .doOnSuccess(this::saveScore)
+                .map(ArityDrivingEngineManager::extractScore)
+                .filter((Predicate<Long>) ArityDrivingEngineManager::isValidScore);
     }
 
     /**
      * All four must be true. The log line shows which condition failed.
      */
     private static Boolean allConditionsMet(Boolean b1, Boolean b2, Boolean b3, Boolean b4) throws Exception {
-        Timber.b("Arity filter conditions: %s %s %s %s", b1, b2, b3, b4);
+        Timber.d("Arity filter conditions: %s %s %s %s", b1, b2, b3, b4);
         return b1 && b2 && b3 && b4;
     }
 
@@ -291,13 +291,13 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
 
     @Override
     public void a(DEMEventInfo demEventInfo) {
-        Timber.b("arity detected braking");
+        Timber.d("arity detected braking");
         detectionSubject.onNext(Detection.DetectionType.HARD_BRAKE);
     }
 
     @Override
     public void b(DEMEventInfo demEventInfo) {
-        Timber.b("arity detected acceleration");
+        Timber.d("arity detected acceleration");
         detectionSubject.onNext(Detection.DetectionType.HARD_ACCELERATION);
 
     }
@@ -350,8 +350,8 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
     @Override
     public void a(DEMTripInfo demTripInfo) {
         analytics.bm();
-        Timber.b("arity: onTripRecordingStarted");
-        Timber.b("tripId: %s", demTripInfo.e());
+        Timber.d("arity: onTripRecordingStarted");
+        Timber.d("tripId: %s", demTripInfo.e());
     }
 
     @Override
@@ -366,12 +366,12 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
 
     @Override
     public void a(DEMTripInfo demTripInfo, boolean b) {
-        Timber.b("arity: onTripInformationSaved");
+        Timber.d("arity: onTripInformationSaved");
     }
 
     @Override
     public void j() {
-        Timber.b("arity: onTripRecordingStopped");
+        Timber.d("arity: onTripRecordingStopped");
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class TripDao_Impl implements TripDao {
     this.__db = __db;
     this.__insertionAdapterOfTrip = new EntityInsertionAdapter<Trip>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // INSERT OR REPLACE means a second insert with an existing tid replaces that row instead
         // of failing. The 18 placeholders follow this column list, and the binder below must bind
         // in the same order.
@@ -46,7 +46,7 @@ public final class TripDao_Impl implements TripDao {
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, Trip value) {
+      public void bind(SupportSQLiteStatement stmt, Trip value) {
         // Index 1 is start_postal_code. Each nullable property binds SQL NULL when it is null.
         if (value.getTripName() == null) {
           stmt.bindNull(1);
@@ -138,13 +138,13 @@ public final class TripDao_Impl implements TripDao {
     };
     this.__deletionAdapterOfTrip = new EntityDeletionOrUpdateAdapter<Trip>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Matches on tid alone.
         return "DELETE FROM `trip_table` WHERE `tid` = ?";
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, Trip value) {
+      public void bind(SupportSQLiteStatement stmt, Trip value) {
         if (value.getTid() == null) {
           stmt.bindNull(1);
         } else {
@@ -154,14 +154,14 @@ public final class TripDao_Impl implements TripDao {
     };
     this.__updateAdapterOfTrip = new EntityDeletionOrUpdateAdapter<Trip>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // UPDATE OR ABORT with 19 placeholders: 18 for the columns and the 19th for the WHERE tid.
         // A trip whose tid has no row changes nothing and inserts nothing.
         return "UPDATE OR ABORT `trip_table` SET `start_postal_code` = ?,`start_state` = ?,`start_country` = ?,`start_full_address` = ?,`stop_time` = ?,`stop_lat` = ?,`stop_lon` = ?,`stop_postal_code` = ?,`stop_state` = ?,`stop_full_address` = ?,`stop_hash_code` = ?,`stop_country` = ?,`distance` = ?,`tid` = ?,`start_time` = ?,`start_lat` = ?,`start_lon` = ?,`start_hash_code` = ? WHERE `tid` = ?";
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, Trip value) {
+      public void bind(SupportSQLiteStatement stmt, Trip value) {
         if (value.getTripName() == null) {
           stmt.bindNull(1);
         } else {
@@ -255,7 +255,7 @@ public final class TripDao_Impl implements TripDao {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM trip_table";
         return _query;
       }
@@ -264,29 +264,29 @@ public final class TripDao_Impl implements TripDao {
 
   @Override
   public void insert(final Trip trip) {
-    // h() sits in finally, so it runs even if the write throws. j() is reached only when the write
-    // returns normally.
-    __db.f();
-    __db.g();
+    // endTransaction() sits in finally, so it runs even if the write throws.
+    // setTransactionSuccessful() is reached only when the write returns normally.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfTrip.a(trip);
-      __db.j();
+      __insertionAdapterOfTrip.insert(trip);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final Trip trip) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // handle returns the number of rows changed. That number is dropped here, so callers cannot
       // tell whether the tid existed.
       __updateAdapterOfTrip.handle(trip);
-      __db.j();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
@@ -307,24 +307,24 @@ public final class TripDao_Impl implements TripDao {
       public Trip call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfStartPostalCode = CursorUtil.a(_cursor, "start_postal_code");
-          final int _cursorIndexOfStartState = CursorUtil.a(_cursor, "start_state");
-          final int _cursorIndexOfStartCountry = CursorUtil.a(_cursor, "start_country");
-          final int _cursorIndexOfStartFullAddress = CursorUtil.a(_cursor, "start_full_address");
-          final int _cursorIndexOfStopTime = CursorUtil.a(_cursor, "stop_time");
-          final int _cursorIndexOfStopLat = CursorUtil.a(_cursor, "stop_lat");
-          final int _cursorIndexOfStopLon = CursorUtil.a(_cursor, "stop_lon");
-          final int _cursorIndexOfStopPostalCode = CursorUtil.a(_cursor, "stop_postal_code");
-          final int _cursorIndexOfStopState = CursorUtil.a(_cursor, "stop_state");
-          final int _cursorIndexOfStopFullAddress = CursorUtil.a(_cursor, "stop_full_address");
-          final int _cursorIndexOfStopHashCode = CursorUtil.a(_cursor, "stop_hash_code");
-          final int _cursorIndexOfStopCountry = CursorUtil.a(_cursor, "stop_country");
-          final int _cursorIndexOfDistance = CursorUtil.a(_cursor, "distance");
-          final int _cursorIndexOfTid = CursorUtil.a(_cursor, "tid");
-          final int _cursorIndexOfStartTime = CursorUtil.a(_cursor, "start_time");
-          final int _cursorIndexOfStartLat = CursorUtil.a(_cursor, "start_lat");
-          final int _cursorIndexOfStartLon = CursorUtil.a(_cursor, "start_lon");
-          final int _cursorIndexOfStartHashCode = CursorUtil.a(_cursor, "start_hash_code");
+          final int _cursorIndexOfStartPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "start_postal_code");
+          final int _cursorIndexOfStartState = CursorUtil.getColumnIndexOrThrow(_cursor, "start_state");
+          final int _cursorIndexOfStartCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "start_country");
+          final int _cursorIndexOfStartFullAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "start_full_address");
+          final int _cursorIndexOfStopTime = CursorUtil.getColumnIndexOrThrow(_cursor, "stop_time");
+          final int _cursorIndexOfStopLat = CursorUtil.getColumnIndexOrThrow(_cursor, "stop_lat");
+          final int _cursorIndexOfStopLon = CursorUtil.getColumnIndexOrThrow(_cursor, "stop_lon");
+          final int _cursorIndexOfStopPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stop_postal_code");
+          final int _cursorIndexOfStopState = CursorUtil.getColumnIndexOrThrow(_cursor, "stop_state");
+          final int _cursorIndexOfStopFullAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "stop_full_address");
+          final int _cursorIndexOfStopHashCode = CursorUtil.getColumnIndexOrThrow(_cursor, "stop_hash_code");
+          final int _cursorIndexOfStopCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "stop_country");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfTid = CursorUtil.getColumnIndexOrThrow(_cursor, "tid");
+          final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+          final int _cursorIndexOfStartLat = CursorUtil.getColumnIndexOrThrow(_cursor, "start_lat");
+          final int _cursorIndexOfStartLon = CursorUtil.getColumnIndexOrThrow(_cursor, "start_lon");
+          final int _cursorIndexOfStartHashCode = CursorUtil.getColumnIndexOrThrow(_cursor, "start_hash_code");
           final Trip _result;
           // tid is the primary key, so at most one row matches. No row gives null, which makes the
           // Maybe complete empty.
@@ -417,7 +417,7 @@ public final class TripDao_Impl implements TripDao {
       protected void finalize() {
         // The statement is released only when this callable is finalized, not after each query, so
         // repeated subscriptions can reuse it.
-        _statement.a();
+        _statement.release();
       }
     });
   }
@@ -435,9 +435,9 @@ public final class TripDao_Impl implements TripDao {
       public List<CountTuple> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCount = CursorUtil.a(_cursor, "count");
-          final int _cursorIndexOfPostalCode = CursorUtil.a(_cursor, "postal_code");
-          final int _cursorIndexOfStateName = CursorUtil.a(_cursor, "state_name");
+          final int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(_cursor, "count");
+          final int _cursorIndexOfPostalCode = CursorUtil.getColumnIndexOrThrow(_cursor, "postal_code");
+          final int _cursorIndexOfStateName = CursorUtil.getColumnIndexOrThrow(_cursor, "state_name");
           // The list is sized from the row count. It holds at most two items, and an empty table
           // gives an empty list, not null, so the Maybe still emits a value.
           final List<CountTuple> _result = new ArrayList<CountTuple>(_cursor.getCount());
@@ -458,7 +458,7 @@ public final class TripDao_Impl implements TripDao {
 
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }

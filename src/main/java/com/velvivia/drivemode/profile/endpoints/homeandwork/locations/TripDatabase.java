@@ -22,12 +22,12 @@ public abstract class TripDatabase extends RoomDatabase {
             synchronized (TripDatabase.class) {
                 if (instance == null) {
                     instance = Room.databaseBuilder(context, TripDatabase.class, "trip_endpoints_db")
-                            .b()
-                            .c();
+                            .fallbackToDestructiveMigration()
+                            .build();
                 }
             }
         }
-        Timber.b("Database returned");
+        Timber.d("Database returned");
         return instance;
     }
 }

@@ -16,60 +16,60 @@ public final class TripDatabase_Impl extends TripDatabase {
   private volatile TripDao _tripDao;
 
   @Override
-  protected SupportSQLiteOpenHelper b(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash passed below must equal the identity_hash written on create. Room compares
     // the two when it opens an existing file.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Columns and NOT NULL flags must match the validation map below and the column order used
         // by the INSERT and UPDATE statements in TripDao_Impl.
-        _db.c("CREATE TABLE IF NOT EXISTS `trip_table` (`start_postal_code` TEXT, `start_state` TEXT, `start_country` TEXT, `start_full_address` TEXT, `stop_time` INTEGER NOT NULL, `stop_lat` REAL, `stop_lon` REAL, `stop_postal_code` TEXT, `stop_state` TEXT, `stop_full_address` TEXT, `stop_hash_code` TEXT, `stop_country` TEXT, `distance` REAL, `tid` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `start_lat` REAL, `start_lon` REAL, `start_hash_code` TEXT NOT NULL, PRIMARY KEY(`tid`))");
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `trip_table` (`start_postal_code` TEXT, `start_state` TEXT, `start_country` TEXT, `start_full_address` TEXT, `stop_time` INTEGER NOT NULL, `stop_lat` REAL, `stop_lon` REAL, `stop_postal_code` TEXT, `stop_state` TEXT, `stop_full_address` TEXT, `stop_hash_code` TEXT, `stop_country` TEXT, `distance` REAL, `tid` TEXT NOT NULL, `start_time` INTEGER NOT NULL, `start_lat` REAL, `start_lon` REAL, `start_hash_code` TEXT NOT NULL, PRIMARY KEY(`tid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The stored identity hash must stay equal to the first hash given to RoomOpenHelper.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cd97d49cd67bab5edf480ee0d45a9fae')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cd97d49cd67bab5edf480ee0d45a9fae')");
       }
 
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops trip_table first, then runs every registered callback with this database.
-        _db.c("DROP TABLE IF EXISTS `trip_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `trip_table`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void d(SupportSQLiteDatabase _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // Assigned first, so the tracker setup and the callbacks that follow see the opened
         // database.
         mDatabase = _db;
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void g(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult f(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected shape of trip_table. Only tid has a primary-key position of 1. The NOT NULL
         // columns are stop_time, tid, start_time and start_hash_code, as in the CREATE statement.
         final HashMap<String, TableInfo.Column> _columnsTripTable = new HashMap<String, TableInfo.Column>(18);
@@ -106,7 +106,7 @@ public final class TripDatabase_Impl extends TripDatabase {
       }
 
       @Override
-      public void h(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "cd97d49cd67bab5edf480ee0d45a9fae", "71159d3f6bb5a23e3cd2d5310a7ef5c3");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
@@ -118,7 +118,7 @@ public final class TripDatabase_Impl extends TripDatabase {
   }
 
   @Override
-  protected InvalidationTracker c() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Tracks only trip_table, with no shadow tables or views.

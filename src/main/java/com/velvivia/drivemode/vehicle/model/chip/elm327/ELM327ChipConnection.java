@@ -70,7 +70,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
         try {
             handler.sendMessage(msg);
         } catch (IllegalStateException e) {
-            Timber.a(e, "" + e.getMessage());
+            Timber.d(e, "" + e.getMessage());
         }
     }
 
@@ -84,13 +84,13 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
             String request = initCommands[i];
 
             // Send request
-            Timber.b("request=%s", request);
+            Timber.d("request=%s", request);
             socket.write((request + '\r').getBytes());
 
             // Wait for response
             int size = socket.read(buffer);
             String response = new String(buffer, 0, size);
-            Timber.b("response=%s", response);
+            Timber.d("response=%s", response);
             // Decrementing i repeats the same command after a 500 ms pause, with no retry limit.
             // An interrupt only cuts the pause short.
             if (!response.startsWith("OK")) {
@@ -99,7 +99,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
-                    Timber.a(e);
+                    Timber.d(e);
                 }
             }
         }
@@ -159,7 +159,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
     @Override
     public synchronized void close() {
         if (!socket.isConnected()) {
-            Timber.b("Socket has been closed");
+            Timber.d("Socket has been closed");
         } else {
             CloseableUtils.INSTANCE.closeQuietly(socket);
             requestQueue.clear();
@@ -177,7 +177,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
             try {
                 readyLatch.await();
             } catch (InterruptedException e) {
-                Timber.a(e);
+                Timber.d(e);
                 return;
             }
 
@@ -197,7 +197,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
                     } while (tmp.charAt(tmp.length() - 1) != '>');
 
                     String data = buf.toString();
-                    Timber.b("response=%s", data);
+                    Timber.d("response=%s", data);
                     // A reply that fails to parse is logged and skipped without ending the thread.
                     // An IOException ends it after a read error is dispatched.
                     try {
@@ -206,11 +206,11 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
                         // Dispatch message
                         dispatch(TYPE_DATA, response);
                     } catch (IllegalArgumentException e) {
-                        Timber.a(e);
+                        Timber.d(e);
                     }
                 }
             } catch (IOException e) {
-                Timber.a(e);
+                Timber.d(e);
                 dispatch(TYPE_ERROR_READ, e);
             }
         }
@@ -238,7 +238,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
                         // socket.
                         request = requestQueue.takeFirst();
                     } catch (InterruptedException e) {
-                        Timber.a(e);
+                        Timber.d(e);
                     }
 
                     // EMPTY is compared by identity. It is the wake-up marker from close() and is
@@ -248,7 +248,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
                     }
 
                     String data = request.toString();
-                    Timber.b("request=%s", data);
+                    Timber.d("request=%s", data);
 
                     // Send request
                     socket.write(data.getBytes());

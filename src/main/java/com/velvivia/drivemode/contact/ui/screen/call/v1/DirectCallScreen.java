@@ -14,7 +14,7 @@ import com.velvivia.drivemode.activation.model.Experiments;
 import com.velvivia.drivemode.analytics.model.AnalyticsManager;
 import com.velvivia.drivemode.commons.feedback.FeedbackManager;
 import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizer;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizerException;
 import com.velvivia.drivemode.commons.speech.VoiceCommandDictionary;
@@ -410,7 +410,7 @@ public class DirectCallScreen extends Path implements Screen, Parcelable
             {
                 errorType = 0;
                 speechSynthesizer.speakText(Phrase.from(getView(), R.string.voice_recognition_confirm)
-                                          .a("text", StringUtils.toSpeechText(messageText))
+                                          .put("text", StringUtils.toSpeechText(messageText))
                                           .format()
                                           .toString())
                                  .compose(RxLifecycleAndroid.bindView(getView()))
@@ -529,7 +529,7 @@ public class DirectCallScreen extends Path implements Screen, Parcelable
          */
         void onSendError(Throwable t)
         {
-            Timber.d(t);
+            Timber.e(t);
             closeView(false);
         }
 
@@ -546,7 +546,7 @@ public class DirectCallScreen extends Path implements Screen, Parcelable
                                      .compose(RxLifecycleAndroid.bindView(getView()))
                                      .observeOn(AndroidSchedulers.mainThread())
                                      .subscribe(read -> retryConfirmation(messageText, read),
-                                                e -> Timber.c(e, "Error in speak. doVoiceCommandErrorHandling repeat"));
+                                                e -> Timber.w(e, "Error in speak. doVoiceCommandErrorHandling repeat"));
                 }
                 else
                 {

@@ -32,14 +32,14 @@ public class DirectCallView_ViewBinding implements Unbinder {
   public DirectCallView_ViewBinding(DirectCallView target, View source) {
     this.target = target;
 
-    target.mContactsGallery = Utils.a(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
-    target.mGalleryHeaderView = Utils.a(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
-    target.mContentContainer = Utils.a(source, R.id.content_container, "field 'mContentContainer'", ViewGroup.class);
-    target.mSlider = Utils.a(source, R.id.slider, "field 'mSlider'", SliderView.class);
+    target.mContactsGallery = Utils.findRequiredViewAsType(source, R.id.contacts_gallery, "field 'mContactsGallery'", ContactsGallery.class);
+    target.mGalleryHeaderView = Utils.findRequiredViewAsType(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
+    target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'mContentContainer'", ViewGroup.class);
+    target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderView.class);
     View view;
     // Cancel is the only view here with a click handler, so its description names both the field
     // and the method.
-    view = Utils.a(source, R.id.cancel_container, "field 'mCancelContainer' and method 'onClickedCancel'");
+    view = Utils.findRequiredView(source, R.id.cancel_container, "field 'mCancelContainer' and method 'onClickedCancel'");
     target.mCancelContainer = view;
     cancelContainerView = view;
     // Debounced so that a rapid double tap reaches onClickedCancel only once.
@@ -49,18 +49,18 @@ public class DirectCallView_ViewBinding implements Unbinder {
         target.onClickedCancel();
       }
     });
-    target.mProgressBar = Utils.a(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
-    target.mGuideText = Utils.a(source, R.id.guide, "field 'mGuideText'");
-    target.mSpeechRecognizerContainer = Utils.a(source, R.id.speech_recognizer_container, "field 'mSpeechRecognizerContainer'");
-    target.mSpeechRecognizerResultText = Utils.a(source, R.id.speech_recognizer_result, "field 'mSpeechRecognizerResultText'", TextView.class);
-    target.mSpeechRecognitionDialog = Utils.a(source, R.id.speech_recognition_dialog, "field 'mSpeechRecognitionDialog'");
-    target.mSpeechRecognitionConfirmText = Utils.a(source, R.id.speech_recognition_confirm_text_container, "field 'mSpeechRecognitionConfirmText'", TextView.class);
-    target.mSpeechRecognitionCloseButton = Utils.a(source, R.id.speech_recognizer_close_btn, "field 'mSpeechRecognitionCloseButton'");
-    target.mVoiceInputWithAnimationOnDialogView = Utils.a(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
-    target.mContactInfoContainer = Utils.a(source, R.id.contact_info_container, "field 'mContactInfoContainer'");
-    target.mUserImage = Utils.a(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
-    target.mContactType = Utils.a(source, R.id.contact_type, "field 'mContactType'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressBar'", ProgressBar.class);
+    target.mGuideText = Utils.findRequiredView(source, R.id.guide, "field 'mGuideText'");
+    target.mSpeechRecognizerContainer = Utils.findRequiredView(source, R.id.speech_recognizer_container, "field 'mSpeechRecognizerContainer'");
+    target.mSpeechRecognizerResultText = Utils.findRequiredViewAsType(source, R.id.speech_recognizer_result, "field 'mSpeechRecognizerResultText'", TextView.class);
+    target.mSpeechRecognitionDialog = Utils.findRequiredView(source, R.id.speech_recognition_dialog, "field 'mSpeechRecognitionDialog'");
+    target.mSpeechRecognitionConfirmText = Utils.findRequiredViewAsType(source, R.id.speech_recognition_confirm_text_container, "field 'mSpeechRecognitionConfirmText'", TextView.class);
+    target.mSpeechRecognitionCloseButton = Utils.findRequiredView(source, R.id.speech_recognizer_close_btn, "field 'mSpeechRecognitionCloseButton'");
+    target.mVoiceInputWithAnimationOnDialogView = Utils.findRequiredViewAsType(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
+    target.mContactInfoContainer = Utils.findRequiredView(source, R.id.contact_info_container, "field 'mContactInfoContainer'");
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mContactType = Utils.findRequiredViewAsType(source, R.id.contact_type, "field 'mContactType'", TextView.class);
   }
 
   @Override

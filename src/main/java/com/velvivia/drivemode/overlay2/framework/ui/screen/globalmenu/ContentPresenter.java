@@ -327,8 +327,8 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
             overlayPopupView = new OpeningTabTutorialView(context);
         } else if (tabStateBroker.resolveMode() == TabStateBroker.Mode.MUSIC
                 && (tabState == TabStateBroker.State.CLOSED || tabState == TabStateBroker.State.CONTENT)
-                && !drivemodeConfig.getAppConfig().isShortcutTutorialDone()
-                && drivemodeConfig.getAppConfig().getLaunchCount() >= 2
+                && !drivemodeConfig.getTutorialConfig().isShortcutTutorialFinished()
+                && drivemodeConfig.getTrackingConfig().getTabLaunchCount() >= 2
                 && (!(overlayPopupView instanceof ShortcutTutorialView) || !tutorialDrawer.isDrawn(overlayPopupView))) {
             overlayPopupView = new ShortcutTutorialView(context);
             analyticsManager.logShortcutTutorialShown();
@@ -464,7 +464,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
         }
         switch (startOrigin) {
             case FROM_BLUETOOTH:
-                if (TextUtils.isEmpty(navAppName) || BluetoothDeviceUtils.containsDevice(bluetoothDevice, new TreeSet<>(drivemodeConfig.getBluetoothConfig().getRegisteredDevices()))) {
+                if (TextUtils.isEmpty(navAppName) || BluetoothDeviceUtils.containsDevice(bluetoothDevice, new TreeSet<>(drivemodeConfig.getLaunchingAndExitConfig().getBluetoothDetectionDevices()))) {
                     return;
                 }
                 break;
@@ -600,7 +600,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
      */
     private void onMenuOpening() {
         getView().openMenu();
-        drivemodeConfig.getAppConfig().setMenuOpened(true);
+        drivemodeConfig.getTutorialConfig().setOnceOpenedTab(true);
     }
 
     /**
@@ -609,7 +609,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
      */
     private Observable<ContactUser> loadCurrentContact() {
         return Observable.fromCallable(() -> contactUserManager.getContactForNumber(phoneAppManager.getLastIncomingNumber()))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public TabStateBroker.State getTabState() {
@@ -631,7 +631,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
 
     @Override
     protected void onLoad(Bundle savedInstanceState) {
-        Timber.b("onLoad");
+        Timber.d("onLoad");
         ThreadUtils.assertMainThread();
         super.onLoad(savedInstanceState);
         if (!hasView()) return;
@@ -656,7 +656,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
         if (FlowUtils.getTopPath(getView()) instanceof PlayerScreen
                 && mediaSessionProxy.getRegisteredApplication() != null
                 && mediaSessionProxy.isPlaying()
-                && drivemodeConfig.getAppConfig().isMusicAutoModeEnabled()
+                && drivemodeConfig.getLauncherConfig().isMusicAppAutoLaunch()
                 || autoStartMusic) {
             tabStateBroker.setBaseMode(TabStateBroker.Mode.MUSIC);
         }
@@ -703,11 +703,11 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
                 .subscribe(intent -> {
                     analyticsManager.logHomeKeyPressed();
                     expandMenuIfNeeded();
-                }, e -> Timber.c("Error in subscribe home key event")));
+                }, e -> Timber.i("Error in subscribe home key event")));
         disposables.add(closeDialogsWatcher.homeKeyDoublePresses()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(count -> showHomeShutdownPopup(),
-                        e -> Timber.c("Error in subscribe double click home key event")));
+                        e -> Timber.i("Error in subscribe double click home key event")));
     }
 
     /**
@@ -769,7 +769,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
      */
     @Override
     public void dropView(GlobalMenuView view) {
-        Timber.b("dropView");
+        Timber.d("dropView");
         ThreadUtils.assertMainThread();
         handler.removeCallbacks(hideTabRunnable);
         disposables.dispose();
@@ -914,8 +914,8 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
                     analyticsManager.logApplicationWithName(mediaSessionProxy.getRegisteredApplication(), "shortcut");
                     // Uses the same launch-count rule as showTutorialIfNeeded, so the first
                     // shortcut use once the tutorial can appear marks it done.
-                    if (!drivemodeConfig.getAppConfig().isShortcutTutorialDone() && drivemodeConfig.getAppConfig().getLaunchCount() >= 2) {
-                        drivemodeConfig.getAppConfig().setShortcutTutorialDone(true);
+                    if (!drivemodeConfig.getTutorialConfig().isShortcutTutorialFinished() && drivemodeConfig.getTrackingConfig().getTabLaunchCount() >= 2) {
+                        drivemodeConfig.getTutorialConfig().setShortcutTutorialFinished(true);
                         analyticsManager.logShortcutTutorialCompleted();
                     }
                     break;

@@ -35,11 +35,15 @@ import dagger.Provides;
 import flow.Flow;
 import flow.path.Path;
 
+import java.lang.annotation.Retention;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Qualifier;
+
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
 
 /**
  * writeToParcel writes nothing and the Parcel constructor reads nothing, so a restored screen has
@@ -135,6 +139,11 @@ public class GlobalMenuScreen extends Path implements Parcelable, Screen, Transi
         }
     }
 
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForMusicAutoStart {
+    }
+
     /**
      * complete = false lets Application and DrivemodeConfig come from an enclosing graph. The
      * injects list must match the INJECTS keys in the module adapter.
@@ -161,13 +170,14 @@ public class GlobalMenuScreen extends Path implements Parcelable, Screen, Transi
         // ball size.
         @Provides
         BallConfig provideBallConfig(Application context, DrivemodeConfig config) {
-            return BallConfig.create(context, config.getGlobalMenuBallSize()
-                    .get());
+            return BallConfig.create(context, config.getLaunchingAndExitConfig()
+                    .getTabSize());
         }
 
         // The return value is captured before the finally clears the flag. Only the first request
         // after construction can get true; every later request gets false.
         @Provides
+        @ForMusicAutoStart
         Boolean provideMusicAutoStart() {
             try {
                 return GlobalMenuScreen.this.mMusicAutoStart;

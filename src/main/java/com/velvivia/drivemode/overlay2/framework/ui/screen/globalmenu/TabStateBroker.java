@@ -238,7 +238,7 @@ public class TabStateBroker {
      * 通話状態を監視して通知する
      */
     private void observePhoneState() {
-        disposables.a(phoneAppManager.observeStateChangesWithoutInitial()
+        disposables.add(phoneAppManager.observeStateChangesWithoutInitial()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> updateMode(), RxActions.defaultErrorHandler()));
     }
@@ -249,7 +249,7 @@ public class TabStateBroker {
      * the current state.
      */
     private void observeNotifications() {
-        disposables.a(notificationManager.observeVisibilityState(OverlayNotificationManager.ObserverType.ANY)
+        disposables.add(notificationManager.observeVisibilityState(OverlayNotificationManager.ObserverType.ANY)
                 .filter(state -> state == OverlayNotificationManager.VisibilityState.HIDDEN)
                 .delay(550, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,7 +257,7 @@ public class TabStateBroker {
 
         // No observeOn here, so these events must already arrive on the main thread, because
         // setState checks it.
-        disposables.a(notificationManager.observeNotificationEvents(OverlayNotificationManager.ObserverType.ANY)
+        disposables.add(notificationManager.observeNotificationEvents(OverlayNotificationManager.ObserverType.ANY)
                 .filter(event -> event.getCausedBy() == OverlayNotificationManager.NotificationEvent.CausedBy.ADDED)
                 .filter(event -> notificationManager.isShowingNotification(OverlayNotificationManager.ObserverType.ANY))
                 .filter(event -> phoneAppManager.getCurrentState() == PhoneAppManager.State.IDLE)
@@ -349,7 +349,7 @@ public class TabStateBroker {
         ThreadUtils.checkMainThread();
 
         boolean canChange = canChangeState(state);
-        Timber.b("setState %s -> %s (can change: %b)", this.state.toString(), state.toString(), canChange);
+        Timber.d("setState %s -> %s (can change: %b)", this.state.toString(), state.toString(), canChange);
         // Only OPENED, CLOSED, HIDDEN, CONTENT and ACTIVITY are committed to this.state. OPENING,
         // CLOSING, PRE_CLOSED and HIDING only lock the state and broadcast. For example,
         // CLOSED→OPENING emits (OPENING, CLOSED) but leaves state CLOSED, and a later OPENED emits

@@ -267,7 +267,7 @@ public class AlertNotificationScreen extends Path implements Parcelable, Screen,
                     }
                 }, (error) -> {
                     this.feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
-                    Timber.d(error, "error while loading navigation application");
+                    Timber.e(error, "error while loading navigation application");
                 });
             }
         }

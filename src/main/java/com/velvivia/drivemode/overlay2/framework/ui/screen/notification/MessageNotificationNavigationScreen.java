@@ -18,11 +18,11 @@ import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionFactory;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizer;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizerException;
 import com.velvivia.drivemode.commons.speech.VoiceCommandDictionary;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransitionFactory;
+import com.dravero.presenters.ui.transition.NoAnimationTransitionFactory;
 import com.velvivia.drivemode.location.entity.Destination;
 import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationGroup;
 import com.velvivia.drivemode.overlay2.framework.ui.view.notification.MessageNotificationNavigationView;
@@ -185,7 +185,7 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
                     this.subscriptions.add(this.closeSystemDialogsWatcher.observe()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onSystemDialogsClosed,
-                                    error -> Timber.c("Error in subscribe home key event"))
+                                    error -> Timber.i("Error in subscribe home key event"))
                     );
                     this.phoneStateHelper.attach(this.getView());
                     // Reset on every load, because taps and voice results change it during a run.
@@ -333,7 +333,7 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
          */
         void onNavigationAppError(final Throwable error) {
             this.feedbackManager.showToast(R.string.toast_navigation_no_navigation_app_found_error, true);
-            Timber.d(error, "error while loading navigation application");
+            Timber.e(error, "error while loading navigation application");
         }
 
         void onSpeechFinished() {
@@ -436,7 +436,7 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
                         ((SpeechRecognizerException) error).getElapsedTime(),
                         this.notificationHelper.getAnalyticsLabel(this.overlayNotificationGroup, this.getView().getContext()));
             } else {
-                Timber.d(error, "unknown exception type thrown");
+                Timber.e(error, "unknown exception type thrown");
             }
             this.getView().showTapToStart();
             this.flowStep = "NAVIGATION_AFTER_VOICE_RECOGNITION";

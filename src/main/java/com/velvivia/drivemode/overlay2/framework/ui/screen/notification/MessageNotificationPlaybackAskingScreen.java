@@ -205,7 +205,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
          * thread.
          */
         @Override
-        public void a(MessageNotificationPlaybackAskingView view) {
+        public void dropView(MessageNotificationPlaybackAskingView view) {
             ThreadUtils.assertMainThread();
             messageNotificationHelper.reset();
             phoneStateHelper.release();
@@ -213,7 +213,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
             // disposed at once.
             disposables.dispose();
             speechSynthesizer.stop();
-            super.a(view);
+            super.dropView(view);
         }
 
         /**
@@ -222,9 +222,9 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
          * branch below runs.
          */
         @Override
-        protected void a(Bundle savedState) {
+        protected void onLoad(Bundle savedState) {
             ThreadUtils.assertMainThread();
-            super.a(savedState);
+            super.onLoad(savedState);
             if (!hasView()) return;
             if (messageNotificationHelper.isHidden(getView())) {
                 dismiss();
@@ -237,24 +237,24 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
             messageNotificationHelper.attach(getView());
 
                 // message read mode check
-                if (drivemodeConfig.receivingMode().get() == ReceivingMode.AUTO_READ) {
+                if (drivemodeConfig.getMessageConfig().getReceivingMode() == ReceivingMode.AUTO_READ) {
                     // Auto-read skips the question entirely, so no dismiss hooks or phone listener
                     // are registered in this branch.
                     startPlaybackScreen();
                 } else {
                     // Either menu toggle action closes this screen.
-                    disposables.a(apiActionsManager.observeActions(
+                    disposables.add(apiActionsManager.observeActions(
                             "com.dravero.action.MENU_TOGGLE",
                             "com.dravero.action.MENU_TOGGLE_SHORTCUT"
-                    ).d(intent -> dismiss()));
+                    ).subscribe(intent -> dismiss()));
 
                     // The home key closes this screen. Errors on this stream are only logged.
-                    disposables.a(closeSystemDialogsWatcher.homeKeyEvents()
-                            .a(AndroidSchedulers.mainThread())
-                            .a(intent -> {
+                    disposables.add(closeSystemDialogsWatcher.homeKeyEvents()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(intent -> {
                                 dismiss();
                             }, t -> {
-                                Timber.c("Error in subscribe home key event");
+                                Timber.i("Error in subscribe home key event");
                             })
                     );
 
@@ -284,10 +284,10 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
          * skipped.
          */
         @Override
-        protected void b(Bundle outState) {
+        protected void onSave(Bundle outState) {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                super.b(outState);
+                super.onSave(outState);
                 messageNotificationHelper.savePhaseState(outState, phaseState);
             }
         }
@@ -360,10 +360,10 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
                 messages.add((Message) notificationGroup.getNotification(i).getData());
             }
 
-            disposables.a(incomingMessagePlayer
+            disposables.add(incomingMessagePlayer
                     .playMessages(messageNotificationHelper.getContactUser(notificationGroup), messages, true, false)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             RxActions.ignore(),
                             RxActions.logError(),
                             () -> startListening()));
@@ -377,15 +377,15 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
           if (hasView()) {
             analyticsManager.logNamedEventAltTwenty(messageNotificationHelper.getMessageText(notificationGroup, getView().getContext()));
             speechSynthesizer.stop();
-            disposables.a(speechSynthesizer
+            disposables.add(speechSynthesizer
                     .speak(Phrase
                             .from(getView(), R.string.voice_recognition_listen_ask)
-                            .a(
+                            .put(
                                 "incoming_message_listen_command",
                                 getView().getResources().getString(R.string.incoming_message_listen_command))
                             .format().toString())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             RxActions.ignore(),
                             RxActions.logError("Error in speak. voice recognition playback asking"),
                             () -> getView().startListening()));
@@ -402,13 +402,13 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
             ThreadUtils.assertMainThread();
             if (!hasView()) return;
             phaseState = MessageNotificationHelper.PhaseState.RECOGNITION;
-            disposables.a(speechRecognizer.listenForCommand(
+            disposables.add(speechRecognizer.listenForCommand(
                     1,
                     SpeechRecognizer.FlowType.INCOMING_MESSAGE,
                     SpeechRecognizer.Step.LISTEN,
                     VoiceCommandDictionary.CommandType.LISTEN_MESSAGE,
                     VoiceCommandDictionary.CommandType.CANCEL)
-                    .a(
+                    .subscribe(
                             commandType -> {
                                 switch (commandType) {
                                     case LISTEN_MESSAGE:
@@ -437,7 +437,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
                                                 0
                                         );
                                     } else {
-                                        Timber.d(error, "unknown exception type thrown");
+                                        Timber.e(error, "unknown exception type thrown");
                                         logVoiceRecognition(SpeechRecognizer.ErrorType.ERROR_UNKNOWN.toString(),
                                                 0
                                         );

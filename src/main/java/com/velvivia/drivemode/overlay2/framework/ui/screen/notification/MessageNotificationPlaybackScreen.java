@@ -189,7 +189,7 @@ public class MessageNotificationPlaybackScreen extends Path implements Parcelabl
                 subscriptions.add(closeDialogsWatcher.observe()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(intent -> dismissView(),
-                                throwable -> Timber.c("Error in subscribe home key event")));
+                                throwable -> Timber.i("Error in subscribe home key event")));
 
                 phoneStateHelper.setInterruptedListener(this);
                 analyticsManager.trackMessagePlaybackStarted(
@@ -209,7 +209,7 @@ public class MessageNotificationPlaybackScreen extends Path implements Parcelabl
                                 throwable -> {
                                     // announce the failure after a short delay, then continue as if playback finished
                                     handler.postDelayed(() -> speakErrorThenRetry(messages), 200L);
-                                    Timber.d(throwable, "Error in speak. incoming message playing");
+                                    Timber.e(throwable, "Error in speak. incoming message playing");
                                 },
                                 () -> executeCarMessageActions(messages)));
             }
@@ -288,7 +288,7 @@ public class MessageNotificationPlaybackScreen extends Path implements Parcelabl
                         try {
                             intent.send();
                         } catch (PendingIntent.CanceledException e) {
-                            Timber.d(e, "pending intent is cancelled for some reason");
+                            Timber.e(e, "pending intent is cancelled for some reason");
                         }
                     }
                 }

@@ -196,17 +196,17 @@ public class MessageNotificationReplyAskingScreen extends Path implements Screen
             // its analytics.
             replyState = "REPLY";
 
-            subscriptions.a(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                    .d((intent) -> dismissView())
+            subscriptions.add(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
+                    .subscribe((intent) -> dismissView())
             );
             // The home key closes the overlay. Events are delivered on the main thread, which
             // dismissView asserts.
-            subscriptions.a(closeSystemDialogsWatcher
+            subscriptions.add(closeSystemDialogsWatcher
                     .homeKeyEvents()
-                    .a(AndroidSchedulers.mainThread())
-                    .a(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             (intent) -> dismissView(),
-                            (e) -> Timber.c("Error in subscribe home key event")
+                            (e) -> Timber.i("Error in subscribe home key event")
                     )
             );
             phoneStateHelper.setInterruptedListener(this);
@@ -280,7 +280,7 @@ public class MessageNotificationReplyAskingScreen extends Path implements Screen
             // RECOGNITION rather than re-speaking the prompt.
             phaseState = MessageNotificationHelper.PhaseState.RECOGNITION;
 
-            subscriptions.a(speechRecognizer.listenForCommand(
+            subscriptions.add(speechRecognizer.listenForCommand(
                     1,
                     SpeechRecognizer.FlowType.INCOMING_MESSAGE,
                     SpeechRecognizer.Step.REPLY,
@@ -288,7 +288,7 @@ public class MessageNotificationReplyAskingScreen extends Path implements Screen
                     VoiceCommandDictionary.CommandType.CANCEL,
                     VoiceCommandDictionary.CommandType.LISTEN_AGAIN
             )
-                    .a((type) -> {
+                    .subscribe((type) -> {
                         // A result can arrive after the view is dropped. It is ignored then.
                         if (!hasView()) {
                             return;
@@ -330,7 +330,7 @@ public class MessageNotificationReplyAskingScreen extends Path implements Screen
                         } else if (e instanceof TimeoutException) {
                             logVoiceRecognitionResult(SpeechRecognizer.ErrorType.ERROR_WAIT_RESULT_TIMEOUT.toString(), 0L);
                         } else {
-                            Timber.d(e, "unknown exception type thrown");
+                            Timber.e(e, "unknown exception type thrown");
                             logVoiceRecognitionResult(SpeechRecognizer.ErrorType.ERROR_UNKNOWN.toString(), 0L);
                         }
                     })
@@ -407,14 +407,14 @@ public class MessageNotificationReplyAskingScreen extends Path implements Screen
             speechSynthesizer.stop();
 
             speechSynthesizer.speak(Phrase.from(getView(), R.string.voice_recognition_reply_ask)
-                            .a("incoming_message_reply_command",
+                            .put("incoming_message_reply_command",
                                     getView().getResources().getString(R.string.incoming_message_reply_command)
                             )
                             .format()
                             .toString()
             )
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RxActions.doNothing(),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RxActions.doNothing(),
                             RxActions.logError("Error in speak. voice recognition reply asking"),
                             () -> {
                                 // Listening starts only when speech completes and the view is

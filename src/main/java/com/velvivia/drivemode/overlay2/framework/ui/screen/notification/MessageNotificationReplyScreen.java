@@ -183,22 +183,22 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
                 helper.attach(getView());
 
                 // Either menu toggle action from the API closes this screen.
-                subscriptions.a(apiActionsManager.observeActions(
+                subscriptions.add(apiActionsManager.observeActions(
                         "com.dravero.action.MENU_TOGGLE",
                         "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                        .d(intent ->  {
+                        .subscribe(intent ->  {
                             finishScreen();
                         }));
 
                 // A home key press closes the screen. The error handler only logs, so a failing
                 // watcher stream does not close the screen.
-                subscriptions.a(closeSystemDialogsWatcher.homeKeyEvents()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(intent -> {
+                subscriptions.add(closeSystemDialogsWatcher.homeKeyEvents()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(intent -> {
                             finishScreen();
                         }
                                 , throwable -> {
-                                    Timber.c("Error in subscribe home key event");
+                                    Timber.i("Error in subscribe home key event");
                                 }
                         ));
 
@@ -250,11 +250,11 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
          */
         private void startSpeechPrompt() {
             speechSynthesizer.stop();
-            subscriptions.a(speechSynthesizer.speak(R.string.voice_recognition_dialog_prompt,
+            subscriptions.add(speechSynthesizer.speak(R.string.voice_recognition_dialog_prompt,
                     TextToSpeech.QUEUE_ADD)
-                    .a(RxLifecycleAndroid.bindView(getView()))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RxActions.doNothing(), throwable -> {
+                    .compose(RxLifecycleAndroid.bindView(getView()))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RxActions.doNothing(), throwable -> {
                                 getView().stopVoiceInput();
                                 RxActions.logError("Error in speak. start message input");
                             }
@@ -271,9 +271,9 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
             ThreadUtils.assertMainThread();
             if (hasView()) {
                 phase = MessageNotificationHelper.PhaseState.RECOGNITION;
-                subscriptions.a(speechRecognizer.listenForResults(
+                subscriptions.add(speechRecognizer.listenForResults(
                         1, SpeechRecognizer.FlowType.INCOMING_MESSAGE, SpeechRecognizer.Step.MESSAGE_TEXT)
-                        .a(value -> {
+                        .subscribe(value -> {
                             analyticsManager.logNamedEventAltTwentyFive(
                                     helper.getMessageText(notificationGroup, getView().getContext()));
                             showResultScreen(StringUtils.capitalizeFirstLetter(value.get(0)));
@@ -289,7 +289,7 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
                                 logMessageText(SpeechRecognizer.ErrorType.ERROR_WAIT_RESULT_TIMEOUT.toString(), 0L);
                                 retryRecognition();
                             } else {
-                                Timber.d(throwable, "unknown exception type thrown");
+                                Timber.e(throwable, "unknown exception type thrown");
                                 logMessageText(SpeechRecognizer.ErrorType.ERROR_UNKNOWN.toString(), 0L);
                                 retryRecognition();
                             }
@@ -331,18 +331,18 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
         private void retryRecognition() {
             // Retry once, then give up.
             if (repeatCount++ < 1) {
-                subscriptions.a(speechSynthesizer.speak(R.string.voice_recognition_repeat, TextToSpeech.QUEUE_ADD)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RxActions.doNothing(), RxActions.logError("Error in speak. startMessageInputRecognition repeat")
+                subscriptions.add(speechSynthesizer.speak(R.string.voice_recognition_repeat, TextToSpeech.QUEUE_ADD)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(RxActions.doNothing(), RxActions.logError("Error in speak. startMessageInputRecognition repeat")
                                 , () -> {
                                     getView().post(this::startRecognition);
                                     analyticsManager.logNamedEventAltTwentyFour(helper.getMessageText(notificationGroup, getView().getContext()));
                                 }
                         ));
             } else {
-                subscriptions.a(speechSynthesizer.speak(R.string.voice_recognition_error, TextToSpeech.QUEUE_ADD)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RxActions.doNothing(), RxActions.logError(), this::finishScreen));
+                subscriptions.add(speechSynthesizer.speak(R.string.voice_recognition_error, TextToSpeech.QUEUE_ADD)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(RxActions.doNothing(), RxActions.logError(), this::finishScreen));
             }
         }
 
@@ -364,8 +364,8 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
         private void onSendError() {
             phase = MessageNotificationHelper.PhaseState.FINAL;
             speechSynthesizer.speak(R.string.voice_recognition_send_error, TextToSpeech.QUEUE_ADD)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RxActions.doNothing(), RxActions.logError("Error in speak. voiceRecognitionConfirmSend sent"),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RxActions.doNothing(), RxActions.logError("Error in speak. voiceRecognitionConfirmSend sent"),
                             this::finishScreen);
         }
 
@@ -389,12 +389,12 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
             sharedLocationManager.setLocationToken(user.getName(
                     getView().getContext()));
             sharedLocationManager.startSharing()
-                    .a(() -> {
+                    .subscribe(() -> {
                         if (hasView()) {
                             final String url = getView().getContext().getString(
                                     R.string.location_share_url, sharedLocationManager.getShareId());
                             shortenUrlGateway.shortenUrl(new LongUrl(url))
-                                    .subscribeOn(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(shortenedUrl -> {
                                         if (hasView()) {
@@ -402,12 +402,12 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
                                                     R.string.location_share_sms_message, shortenedUrl.getShortenedUrl()));
                                         }
                                     }, throwable -> {
-                                        Timber.d(throwable, "errorSending shortening location url");
+                                        Timber.e(throwable, "errorSending shortening location url");
                                         onSendError();
                                     });
                         }
                     }, throwable -> {
-                        Timber.d(throwable, "errorSending starting location sharing");
+                        Timber.e(throwable, "errorSending starting location sharing");
                         onSendError();
                     });
         }
@@ -419,16 +419,16 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
         private void sendMessage(final String messageText) {
             speechSynthesizer.speak(R.string.voice_narration_contacts_message_sending,
                     TextToSpeech.QUEUE_FLUSH)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(() -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> {
                         // The latest notification's payload must be a Message, or this cast
                         // throws.
                         Message message = (Message) notificationGroup.getLatestNotification().getPayload();
                         messengerContainer.send(message, messageText, OutgoingMessage.Type.LOCATION_SHARE)
-                                .a(AndroidSchedulers.mainThread())
-                                .a(() -> onMessageSent(), throwable -> onSendError());
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(() -> onMessageSent(), throwable -> onSendError());
                     })
-                    .a(RxActions.doNothing(),
+                    .subscribe(RxActions.doNothing(),
                             RxActions.logError("Error in speak. preset sending"));
         }
 
@@ -442,8 +442,8 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
             phase = MessageNotificationHelper.PhaseState.FINAL;
 
             speechSynthesizer.speak(R.string.voice_recognition_sent, TextToSpeech.QUEUE_ADD)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RxActions.doNothing(),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RxActions.doNothing(),
                             RxActions.logError("Error in speak. voiceRecognitionConfirmSend sent"), () -> {
                         if (hasView()) {
                             analyticsManager.logFlagWithDetail(true,

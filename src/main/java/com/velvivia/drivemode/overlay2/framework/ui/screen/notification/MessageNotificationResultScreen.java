@@ -200,20 +200,20 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
          * phone interruptions, logs the start, and starts or resumes the phase.
          */
         @Override
-        protected void a(Bundle savedInstanceState) {
+        protected void onLoad(Bundle savedInstanceState) {
             ThreadUtils.assertMainThread();
-            super.a(savedInstanceState);
+            super.onLoad(savedInstanceState);
             if (hasView()) {
                 if (helper.isHidden(getView())) {
                     showNotification();
                 } else {
                     helper.attach(getView());
-                    disposables.a(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE",
+                    disposables.add(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE",
                             "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                            .d(intent -> showNotification()));
-                    disposables.a(closeDialogsWatcher.homeKeyEvents()
-                            .a(AndroidSchedulers.mainThread())
-                            .a(intent -> showNotification(), error -> Timber.c("Error in subscribe home key event")));
+                            .subscribe(intent -> showNotification()));
+                    disposables.add(closeDialogsWatcher.homeKeyEvents()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(intent -> showNotification(), error -> Timber.i("Error in subscribe home key event")));
                     phoneStateHelper.setInterruptedListener(this);
                     analyticsManager.logConfirmationStarted(
                             helper.getMessageText(notificationGroup, getView().getContext()));
@@ -247,7 +247,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
          * navigation cannot run after the view is gone.
          */
         @Override
-        public void a(MessageNotificationResultView view) {
+        public void dropView(MessageNotificationResultView view) {
             ThreadUtils.assertMainThread();
             helper.reset();
             phoneStateHelper.release();
@@ -255,7 +255,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
             disposables.dispose();
             speechSynthesizer.stop();
             handler.removeCallbacks(sendingScreenTask);
-            super.a(view);
+            super.dropView(view);
         }
 
         public void onReplyRequested() {
@@ -265,8 +265,8 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
         }
 
         @Override
-        protected void b(Bundle outState) {
-            super.b(outState);
+        protected void onSave(Bundle outState) {
+            super.onSave(outState);
             ThreadUtils.assertMainThread();
             // The phase is saved only while a view is attached.
             if (hasView()) {
@@ -285,10 +285,10 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
                 // Set before listening starts, so a save during recognition restores into
                 // RECOGNITION.
                 phaseState = MessageNotificationHelper.PhaseState.RECOGNITION;
-                disposables.a(speechRecognizer.listenForCommand(0, SpeechRecognizer.FlowType.INCOMING_MESSAGE,
+                disposables.add(speechRecognizer.listenForCommand(0, SpeechRecognizer.FlowType.INCOMING_MESSAGE,
                         SpeechRecognizer.Step.CONFIRM, VoiceCommandDictionary.CommandType.YES,
                         VoiceCommandDictionary.CommandType.NO, VoiceCommandDictionary.CommandType.CANCEL)
-                        .a(command -> {
+                        .subscribe(command -> {
                             switch (command) {
                                 // Logged with true for a voice confirmation. The sending screen
                                 // follows once the height animation ends.
@@ -320,7 +320,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
                             } else if (error instanceof TimeoutException) {
                                 logErrorAndRetry(SpeechRecognizer.ErrorType.ERROR_WAIT_RESULT_TIMEOUT.toString(), 0L);
                             } else {
-                                Timber.d(error, "unknown exception type thrown");
+                                Timber.e(error, "unknown exception type thrown");
                                 logErrorAndRetry(SpeechRecognizer.ErrorType.ERROR_UNKNOWN.toString(), 0L);
                             }
                         }));
@@ -382,12 +382,12 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
          * on completion does the view cancel voice input; errors are just logged.
          */
         private void speakConfirmation() {
-            disposables.a(speechSynthesizer.speakText(Phrase.from(getView(), R.string.voice_recognition_confirm)
-                    .a("text", StringUtils.escapeXml(resultText))
+            disposables.add(speechSynthesizer.speakText(Phrase.from(getView(), R.string.voice_recognition_confirm)
+                    .put("text", StringUtils.escapeXml(resultText))
                     .format()
                     .toString())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RxActions.doNothing(),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RxActions.doNothing(),
                             RxActions.logError(
                                     "Error in speak. voice recognition send confirm decision"),
                             () -> getView().cancelVoiceInput()));
@@ -407,8 +407,8 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
             // or more and gives up.
             if (repeatCount++ < 1) {
                 speechSynthesizer.speakResource(R.string.voice_recognition_repeat, 0)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RxActions.doNothing(), RxActions.logError(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(RxActions.doNothing(), RxActions.logError(
                                 "Error in speak. doSpeechToTextConfirmErrorHandling repeat"), () -> {
                             if (hasView()) {
                                 postRecognition();
@@ -418,8 +418,8 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
             } else {
                 // Giving up speaks the error prompt, then shows the dispatch view.
                 speechSynthesizer.speakResource(R.string.voice_recognition_error, 0)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(RxActions.doNothing(), RxActions.logError(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(RxActions.doNothing(), RxActions.logError(
                                 "Error in speak. doSpeechToTextConfirmErrorHandling repeat give up"),
                                 this::showNotification);
             }

@@ -168,7 +168,7 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
             getView().showSending();
 
             disposables.add(speechSynthesizer.speak(R.string.voice_recognition_sending, 1)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RxActions.emptyConsumer(), RxActions.logError("Error in speak. voiceRecognitionConfirmSend sending"), () -> sendMessage()));
         }
 
@@ -178,7 +178,7 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
             Message message = (Message) notificationGroup.getLastNotification().getContent();
 
             disposables.add(messengerContainer.sendMessage(message, resultText, OutgoingMessage.Type.REPLY)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             () -> onSent(),
                             throwable -> onSendError()));
@@ -192,7 +192,7 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
             getView().showError();
             phase = MessageNotificationHelper.PhaseState.FINAL;
             speechSynthesizer.speak(R.string.voice_recognition_send_error, 1)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RxActions.emptyConsumer(), RxActions.logError("Error in speak. voiceRecognitionConfirmSend sent"),
                             this::hide);
         }
@@ -205,7 +205,7 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
             getView().showComplete();
             phase = MessageNotificationHelper.PhaseState.FINAL;
             speechSynthesizer.speak(R.string.voice_recognition_sent, 1)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RxActions.emptyConsumer(), RxActions.logError("Error in speak. voiceRecognitionConfirmSend sent"), () -> {
                         // The view may be dropped before the prompt completes. In that case
                         // nothing is logged or hidden.
@@ -257,16 +257,16 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
                     .observeActions(
                             "com.dravero.action.MENU_TOGGLE",
                             "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                    .d(intent -> {
+                    .subscribe(intent -> {
                         hide();
                     }));
 
             // Close by home key event
             disposables.add(closeSystemDialogsWatcher.homeKeyEvents()
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             intent -> hide(),
-                            throwable -> Timber.c("Error in subscribe home key event")));
+                            throwable -> Timber.i("Error in subscribe home key event")));
 
             // Go back on an incoming call
             phoneStateHelper.goBackOnIncomingCall(getView());

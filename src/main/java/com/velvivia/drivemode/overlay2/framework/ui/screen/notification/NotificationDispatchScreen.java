@@ -122,7 +122,7 @@ public class NotificationDispatchScreen extends Path implements Parcelable, Scre
 
         @Provides
         GlobalMenuScreen.BallConfig provideCircleConfig(Application application, DrivemodeConfig drivemodeConfig) {
-            return GlobalMenuScreen.BallConfig.create(application, drivemodeConfig.getOverlayConfig().getBallSetting());
+            return GlobalMenuScreen.BallConfig.create(application, drivemodeConfig.getLaunchingAndExitConfig().getTabSize());
         }
     }
 

@@ -48,7 +48,7 @@ public class PhoneStateHelper {
     public void goBackOnIncomingCall(final View view) {
         // Both ringing and answered incoming calls trigger the back navigation. Every other call
         // state is filtered out.
-        disposables.a(phoneAppManager.observeStateChanges(true)
+        disposables.add(phoneAppManager.observeStateChanges(true)
                 .filter(state -> state.callState == PhoneAppManager.State.INCOMING_RINGING ||
                         state.callState == PhoneAppManager.State.INCOMING_OFFHOOK)
                 .subscribe(state -> {
@@ -60,7 +60,7 @@ public class PhoneStateHelper {
         this.listener = callback;
         // The listener field is read when each event arrives, so replacing the listener redirects
         // subscriptions that already exist.
-        disposables.a(phoneAppManager.observeStateChanges(true)
+        disposables.add(phoneAppManager.observeStateChanges(true)
                 .filter(state -> state.callState == PhoneAppManager.State.INCOMING_RINGING ||
                         state.callState == PhoneAppManager.State.INCOMING_OFFHOOK)
                 .subscribe(state -> {

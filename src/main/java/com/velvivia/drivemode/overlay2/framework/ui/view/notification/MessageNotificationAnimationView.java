@@ -11,7 +11,7 @@ import javax.inject.Inject;
 
 public class MessageNotificationAnimationView extends FrameLayout {
 
-    @BindView
+    @BindView(com.velvivia.drivemode.R.id.side_circle)
     MessageNotificationBallView mCircleTabView;
 
     @Inject

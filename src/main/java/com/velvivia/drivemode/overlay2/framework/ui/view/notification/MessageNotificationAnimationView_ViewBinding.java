@@ -13,7 +13,7 @@ public class MessageNotificationAnimationView_ViewBinding implements Unbinder {
   public MessageNotificationAnimationView_ViewBinding(MessageNotificationAnimationView target, View view) {
     this.target = target;
 
-    target.mCircleTabView = Utils.a(view, R.id.side_circle, "field 'mCircleTabView'", MessageNotificationBallView.class);
+    target.mCircleTabView = Utils.findRequiredViewAsType(view, R.id.side_circle, "field 'mCircleTabView'", MessageNotificationBallView.class);
   }
 
   @Override

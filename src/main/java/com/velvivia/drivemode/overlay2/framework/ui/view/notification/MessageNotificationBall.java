@@ -34,6 +34,6 @@ public class MessageNotificationBall extends BallView {
     }
 
     private Drawable getCircleDrawable() {
-        return ContextCompat.a(getContext(), R.drawable.background_contacts_ball);
+        return ContextCompat.getDrawable(getContext(), R.drawable.background_contacts_ball);
     }
 }

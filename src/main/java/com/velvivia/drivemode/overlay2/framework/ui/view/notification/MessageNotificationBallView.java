@@ -32,6 +32,6 @@ public class MessageNotificationBallView extends BallView {
     }
 
     private Drawable getCircleDrawable() {
-        return ContextCompat.a(getContext(), R.drawable.background_contacts_ball);
+        return ContextCompat.getDrawable(getContext(), R.drawable.background_contacts_ball);
     }
 }

@@ -29,15 +29,15 @@ public class MessageNotificationPlaybackAskingView_ViewBinding implements Unbind
     View view;
     // Every lookup names the field or method in its message string, so a missing or mistyped view
     // id can be traced back to the member it feeds.
-    target.mCountDown = Utils.a(source, R.id.count_down, "field 'mCountDown'", MessageCountDownView.class);
-    target.mVoiceCommandText1 = Utils.a(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TextView.class);
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
-    target.mActionIcon = Utils.a(source, R.id.message_action, "field 'mActionIcon'", ImageView.class);
+    target.mCountDown = Utils.findRequiredViewAsType(source, R.id.count_down, "field 'mCountDown'", MessageCountDownView.class);
+    target.mVoiceCommandText1 = Utils.findRequiredViewAsType(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TextView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mActionIcon = Utils.findRequiredViewAsType(source, R.id.message_action, "field 'mActionIcon'", ImageView.class);
     target.mPositiveIcon = Utils.findRequiredView(source, R.id.icon_positive, "field 'mPositiveIcon'");
     target.mNegativeIcon = Utils.findRequiredView(source, R.id.icon_negative, "field 'mNegativeIcon'");
     target.mIncomingMessageInfoContainer = Utils.findRequiredView(source, R.id.incoming_message_info_container, "field 'mIncomingMessageInfoContainer'");
-    target.mUserImage = Utils.a(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
-    target.mVoiceInputAnimationCircleView = Utils.a(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
+    target.mVoiceInputAnimationCircleView = Utils.findRequiredViewAsType(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
     // The containers are kept in fields only so unbind can detach their listeners later.
     view = Utils.findRequiredView(source, R.id.negative_container, "method 'onPressedNegative'");
     negativeContainer = view;

@@ -28,13 +28,13 @@ public class MessageNotificationPlaybackView_ViewBinding implements Unbinder {
     View view;
     // These ids must exist in view_message_notification_playback, the layout the view inflates
     // before binding.
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
     target.mNegativeIcon = Utils.findRequiredView(source, R.id.icon_negative, "field 'mNegativeIcon'");
     target.mPositiveIcon = Utils.findRequiredView(source, R.id.icon_positive, "field 'mPositiveIcon'");
     target.mInfoContainer = Utils.findRequiredView(source, R.id.incoming_message_info_container, "field 'mInfoContainer'");
-    target.mVoiceCommandText1 = Utils.a(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TextView.class);
-    target.mPlayingView = Utils.a(source, R.id.message_playing_view, "field 'mPlayingView'", MessagePlayingView.class);
-    target.mUserImage = Utils.a(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
+    target.mVoiceCommandText1 = Utils.findRequiredViewAsType(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TextView.class);
+    target.mPlayingView = Utils.findRequiredViewAsType(source, R.id.message_playing_view, "field 'mPlayingView'", MessagePlayingView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.negative_container, "method 'onPressedNegative'");
     negativeContainer = view;
     // Debounced, so a rapid double tap on the negative container calls the handler once.

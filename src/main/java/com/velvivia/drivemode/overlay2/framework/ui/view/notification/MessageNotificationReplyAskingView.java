@@ -147,8 +147,8 @@ public class MessageNotificationReplyAskingView extends RelativeLayout implement
         presenter.takeView(this);
 
         Phrase phrase = Phrase.from(getContext(), R.string.incoming_message_reply_voice_command_1_land_v2)
-                .a("command_reply", getContext().getString(R.string.incoming_message_reply_command))
-                .a("command_listen_again", getContext().getString(R.string.incoming_message_listen_again_command));
+                .put("command_reply", getContext().getString(R.string.incoming_message_reply_command))
+                .put("command_listen_again", getContext().getString(R.string.incoming_message_listen_again_command));
         // The formatted phrase is treated as HTML, so markup in the string resource is rendered.
         mVoiceCommandText1.setText(Html.fromHtml(phrase.format().toString()));
 

@@ -30,12 +30,12 @@ public class MessageNotificationReplyAskingView_ViewBinding implements Unbinder 
     // The ids must exist in view_message_notification_reply_asking. Each message string names the
     // member, so a failed lookup can be traced.
     target.mInfoContainer = Utils.findRequiredView(source, R.id.incoming_message_info_container, "field 'mInfoContainer'");
-    target.mCountDown = Utils.a(source, R.id.count_down, "field 'mCountDown'", MessageCountDownView.class);
-    target.mUserImage = Utils.a(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
-    target.mVoiceInputAnimationCircleView = Utils.a(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
-    target.mVoiceCommandText1 = Utils.a(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TextView.class);
-    target.mActionIcon = Utils.a(source, R.id.message_action, "field 'mActionIcon'", ImageView.class);
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mCountDown = Utils.findRequiredViewAsType(source, R.id.count_down, "field 'mCountDown'", MessageCountDownView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
+    target.mVoiceInputAnimationCircleView = Utils.findRequiredViewAsType(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
+    target.mVoiceCommandText1 = Utils.findRequiredViewAsType(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TextView.class);
+    target.mActionIcon = Utils.findRequiredViewAsType(source, R.id.message_action, "field 'mActionIcon'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
     target.mNegativeIcon = Utils.findRequiredView(source, R.id.icon_negative, "field 'mNegativeIcon'");
     target.mPositiveIcon = Utils.findRequiredView(source, R.id.icon_positive, "field 'mPositiveIcon'");
     // The message string uses the handler name exactly as declared, onPressedNegatibe.

@@ -26,12 +26,12 @@ public class MessageNotificationReplyView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
     target.mPositiveIcon = Utils.findRequiredView(source, R.id.positive_button, "field 'mPositiveIcon'");
     target.mGoogleLogo = Utils.findRequiredView(source, R.id.google_logo, "field 'mGoogleLogo'");
     target.mNegativeIcon = Utils.findRequiredView(source, R.id.icon_negative, "field 'mNegativeIcon'");
     target.mVoiceRecognitionContainer = Utils.findRequiredView(source, R.id.voice_recognition_container, "field 'mVoiceRecognitionContainer'");
-    target.mUserImage = Utils.a(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
     target.mButtonSeparator = Utils.findRequiredView(source, R.id.button_separator, "field 'mButtonSeparator'");
     // One lookup serves both the field and the click handler, so the description names both for a
     // missing-view failure.
@@ -48,7 +48,7 @@ public class MessageNotificationReplyView_ViewBinding implements Unbinder {
       }
     });
     target.mInfoContainer = Utils.findRequiredView(source, R.id.incoming_message_info_container, "field 'mInfoContainer'");
-    target.mVoiceInputWithAnimationOnDialogView = Utils.a(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
+    target.mVoiceInputWithAnimationOnDialogView = Utils.findRequiredViewAsType(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
     view = Utils.findRequiredView(source, R.id.positive_container, "field 'mPositiveContainer' and method 'onPressedLocationShare'");
     target.mPositiveContainer = view;
     positiveContainer = view;

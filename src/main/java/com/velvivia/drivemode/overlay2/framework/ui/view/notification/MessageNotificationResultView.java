@@ -67,9 +67,9 @@ public class MessageNotificationResultView extends RelativeLayout implements Han
         mVoiceRecognitionConfirmText.setText(
                 Html.fromHtml(
                         Phrase.from(this, R.string.voice_recognition_confirm_display_text_v2)
-                                .a("incoming_message_send_command", getResources().getString(
+                                .put("incoming_message_send_command", getResources().getString(
                                         R.string.incoming_message_send_command))
-                                .a("incoming_message_retry_command", getResources().getString(
+                                .put("incoming_message_retry_command", getResources().getString(
                                         R.string.incoming_message_retry_command))
                                 .format().toString()));
         setFocusableInTouchMode(true);
@@ -131,7 +131,7 @@ public class MessageNotificationResultView extends RelativeLayout implements Han
         // The result text is set on every attach, so it reflects the presenter's current value.
         mVoiceRecognitionResult.setText(
                 Phrase.from(this, R.string.message_text_input_result_text)
-                        .a("text", presenter.getResultText())
+                        .put("text", presenter.getResultText())
                         .format());
         viewHelper.bindContact(presenter.getContact(), mUserImage, mUserName);
         // Tapping anywhere on the view acts like the positive button

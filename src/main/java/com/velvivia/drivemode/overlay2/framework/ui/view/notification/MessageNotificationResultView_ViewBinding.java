@@ -30,10 +30,10 @@ public class MessageNotificationResultView_ViewBinding implements Unbinder {
     target.mBottomContainer = Utils.findRequiredView(source, R.id.bottom_container, "field 'mBottomContainer'");
     target.mNegativeIcon = Utils.findRequiredView(source, R.id.icon_negative, "field 'mNegativeIcon'");
     target.mInfoContainer = Utils.findRequiredView(source, R.id.incoming_message_info_container, "field 'mInfoContainer'");
-    target.mVoiceRecognitionConfirmText = Utils.a(source, R.id.voice_recognition_confirm_text_container, "field 'mVoiceRecognitionConfirmText'", TextView.class);
-    target.mUserImage = Utils.a(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
-    target.mVoiceRecognitionResult = Utils.a(source, R.id.voice_recognition_result, "field 'mVoiceRecognitionResult'", TextView.class);
+    target.mVoiceRecognitionConfirmText = Utils.findRequiredViewAsType(source, R.id.voice_recognition_confirm_text_container, "field 'mVoiceRecognitionConfirmText'", TextView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mVoiceRecognitionResult = Utils.findRequiredViewAsType(source, R.id.voice_recognition_result, "field 'mVoiceRecognitionResult'", TextView.class);
     // The description names only the method because no field receives this view.
     view = Utils.findRequiredView(source, R.id.negative_container, "method 'onPressedNegative'");
     negativeContainer = view;

@@ -19,8 +19,8 @@ public class MessageNotificationSendingView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIcon = Utils.a(source, R.id.icon, "field 'mIcon'", ImageView.class);
-    target.mStatus = Utils.a(source, R.id.status, "field 'mStatus'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
+    target.mStatus = Utils.findRequiredViewAsType(source, R.id.status, "field 'mStatus'", TextView.class);
   }
 
   @Override

@@ -139,7 +139,7 @@ public class MessageNotificationViewHelper {
             Uri photoUri = contactUser.getPhotoUri();
             if (photoUri != null && !Uri.EMPTY.equals(photoUri)) {
                 RequestCreator requestCreator = picasso.load(photoUri)
-                                                      .a(R.drawable.ic_contact_white_icon);
+                                                      .placeholder(R.drawable.ic_contact_white_icon);
                 // Rounding is decided per contact, not per view.
                 if (contactUser.isPresentPhotoAsRound()) {
                     requestCreator.transform(new ContactPhotoTransformation());
@@ -162,7 +162,7 @@ public class MessageNotificationViewHelper {
      */
     public boolean handleTouch(MotionEvent event, boolean clickable) {
         if (clickable) {
-            switch (MotionEventCompat.a(event)) {
+            switch (MotionEventCompat.getActionMasked(event)) {
                 case MotionEvent.ACTION_UP:
                     feedbackManager.vibrateIfEnabled();
                     break;

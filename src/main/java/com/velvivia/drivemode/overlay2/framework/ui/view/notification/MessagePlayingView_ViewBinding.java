@@ -16,12 +16,12 @@ public class MessagePlayingView_ViewBinding implements Unbinder {
   public MessagePlayingView_ViewBinding(MessagePlayingView target, View source) {
     this.target = target;
 
-    target.mStick5 = Utils.a(source, R.id.stick_5, "field 'mStick5'", StickView.class);
-    target.mStick1 = Utils.a(source, R.id.stick_1, "field 'mStick1'", StickView.class);
-    target.mStick2 = Utils.a(source, R.id.stick_2, "field 'mStick2'", StickView.class);
-    target.mStick4 = Utils.a(source, R.id.stick_4, "field 'mStick4'", StickView.class);
-    target.mStick6 = Utils.a(source, R.id.stick_6, "field 'mStick6'", StickView.class);
-    target.mStick3 = Utils.a(source, R.id.stick_3, "field 'mStick3'", StickView.class);
+    target.mStick5 = Utils.findRequiredViewAsType(source, R.id.stick_5, "field 'mStick5'", StickView.class);
+    target.mStick1 = Utils.findRequiredViewAsType(source, R.id.stick_1, "field 'mStick1'", StickView.class);
+    target.mStick2 = Utils.findRequiredViewAsType(source, R.id.stick_2, "field 'mStick2'", StickView.class);
+    target.mStick4 = Utils.findRequiredViewAsType(source, R.id.stick_4, "field 'mStick4'", StickView.class);
+    target.mStick6 = Utils.findRequiredViewAsType(source, R.id.stick_6, "field 'mStick6'", StickView.class);
+    target.mStick3 = Utils.findRequiredViewAsType(source, R.id.stick_3, "field 'mStick3'", StickView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class NotificationDispatchView_ViewBinding implements Unbinder {
   public NotificationDispatchView_ViewBinding(NotificationDispatchView target, View source) {
     this.target = target;
 
-    target.mBallView = Utils.a(source, R.id.side_ball, "field 'mBallView'", GlobalMenuBallView.class);
+    target.mBallView = Utils.findRequiredViewAsType(source, R.id.side_ball, "field 'mBallView'", GlobalMenuBallView.class);
   }
 
   @Override

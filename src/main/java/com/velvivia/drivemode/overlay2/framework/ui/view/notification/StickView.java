@@ -39,12 +39,12 @@ public class StickView extends View {
     }
 
     private void initPaint(Context context) {
-        unitSize = PixelUtils.a(context, 1);
+        unitSize = PixelUtils.dpToPx(context, 1);
 
         paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setColor(ContextCompat.c(context, R.color.pure_white));
+        paint.setColor(ContextCompat.getColor(context, R.color.pure_white));
     }
 
     @Override

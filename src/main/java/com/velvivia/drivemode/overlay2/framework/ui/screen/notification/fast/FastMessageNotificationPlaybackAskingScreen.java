@@ -232,12 +232,12 @@ public class FastMessageNotificationPlaybackAskingScreen extends Path implements
 
             disposables.add(apiActionsManager.observeActions(
                     "com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                    .d(intent -> onMenuToggle(intent)));
+                    .subscribe(intent -> onMenuToggle(intent)));
 
             // Delivered on the main thread because dismissView checks for it.
             disposables.add(closeDialogsWatcher.observe()
-                    .a(AndroidSchedulers.mainThread())
-                    .a(intent -> onSystemDialogsClosed(intent),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(intent -> onSystemDialogsClosed(intent),
                             throwable -> logSubscriptionError(throwable)));
 
             // Registered before speech starts so a call during the announcement reaches
@@ -248,17 +248,17 @@ public class FastMessageNotificationPlaybackAskingScreen extends Path implements
             // contact's display name.
             final String message = Phrase.from(getView(),
                     R.string.message_notification_new_incoming_message)
-                    .a("username", getContactUser().getName(getView().getContext()))
+                    .put("username", getContactUser().getName(getView().getContext()))
                     .format().toString();
 
             // Only completion drives the next step. A speech error is logged, and completion then
             // never follows, so neither playback nor listening starts.
             disposables.add(speechSynthesizer.speak(message)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(RxActions.noOp(), RxActions.logError("Error in speak. voice recognition playback asking"), () -> onSpeechComplete()));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RxActions.noOp(), RxActions.logError("Error in speak. voice recognition playback asking"), () -> onSpeechComplete()));
 
             // Auto-read shows the full layout straight away, since no answer will be asked for.
-            if (config.getReceivingModePreference().get() == ReceivingMode.AUTO_READ) {
+            if (config.getMessageConfig().getReceivingMode() == ReceivingMode.AUTO_READ) {
                 getView().showFullLayout();
             }
         }
@@ -272,7 +272,7 @@ public class FastMessageNotificationPlaybackAskingScreen extends Path implements
         }
 
         private static void logSubscriptionError(Throwable e) throws Exception {
-            Timber.c("Error in subscribe home key event");
+            Timber.i("Error in subscribe home key event");
         }
 
         /**
@@ -280,7 +280,7 @@ public class FastMessageNotificationPlaybackAskingScreen extends Path implements
          */
         private void onSpeechComplete() throws Exception {
             // 自動読み上げモードでは確認せずに再生する
-            if (config.getReceivingModePreference().get() == ReceivingMode.AUTO_READ) {
+            if (config.getMessageConfig().getReceivingMode() == ReceivingMode.AUTO_READ) {
                 showPlayback();
             } else {
                 // Progress stays on screen while the recognizer waits for a command.
@@ -299,7 +299,7 @@ public class FastMessageNotificationPlaybackAskingScreen extends Path implements
                     VoiceCommandDictionary.CommandType.LISTEN_MESSAGE,
                     VoiceCommandDictionary.CommandType.CANCEL
                     )
-                    .a(type -> onVoiceCommand(type), RxActions.defaultErrorHandler()));
+                    .subscribe(type -> onVoiceCommand(type), RxActions.defaultErrorHandler()));
         }
 
         private void onVoiceCommand(VoiceCommandDictionary.CommandType commandType) throws Exception {

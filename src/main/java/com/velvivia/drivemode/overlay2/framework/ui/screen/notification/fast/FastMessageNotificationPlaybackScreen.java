@@ -211,23 +211,23 @@ public class FastMessageNotificationPlaybackScreen extends Path implements Parce
             analyticsManager.trackFastMessagePlayback();
 
             // Menu toggle actions arriving through the API close this screen.
-            disposables.a(
+            disposables.add(
                     apiActionsManager.observeActions(
                             "com.dravero.action.MENU_TOGGLE",
                             "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                            .d(intent -> {
+                            .subscribe(intent -> {
                                 hideNotification();
                             })
             );
             // Closing system dialogs also hides the screen. The event is observed on the main
             // thread because hideNotification checks for it.
-            disposables.a(
+            disposables.add(
                     closeDialogsWatcher.observe()
-                            .a(AndroidSchedulers.mainThread())
-                            .a(intent -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(intent -> {
                                 hideNotification();
                             }, e -> {
-                                Timber.c("Error in subscribe home key event");
+                                Timber.i("Error in subscribe home key event");
                             })
             );
             // Registered before playback starts, so a phone interruption during speech reposts the
@@ -248,10 +248,10 @@ public class FastMessageNotificationPlaybackScreen extends Path implements Parce
             // If playback fails, an error is spoken after 200 ms and the messages are delivered
             // with the reply screen opened. If playback completes, they are delivered without the
             // reply screen and the recognizer decides what comes next.
-            disposables.a(
+            disposables.add(
                     messagePlayer.play(messageHelper.findContactUser(notificationGroup), messages, false, true)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(result -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(result -> {
                                 // The counter stops at the last index. With 3 messages the text
                                 // moves 0, 1, 2, and any further results leave it at 2.
                                 if (count.get() < messages.size() - 1) {
@@ -259,17 +259,17 @@ public class FastMessageNotificationPlaybackScreen extends Path implements Parce
                                     getView().setMessage(messages.get(count.get()).getText());
                                 }
                             })
-                            .a(RxActions.nextConsumer(), e -> {
+                            .subscribe(RxActions.nextConsumer(), e -> {
                                 // play error
                                 handler.postDelayed(() -> speakPlayError(messages), 200L);
-                                Timber.d(e, "Error in speak. incoming message playing");
+                                Timber.e(e, "Error in speak. incoming message playing");
                             }, () -> {
                                 // playback complete
                                 deliverMessages(messages, false);
                                 getView().showPlaybackFinished();
                                 // Only reply, listen again and cancel are offered. Any other
                                 // command is tracked but causes no action.
-                                disposables.a(
+                                disposables.add(
                                         speechRecognizer.recognize(
                                                 1,
                                                 SpeechRecognizer.FlowType.INCOMING_MESSAGE,
@@ -277,7 +277,7 @@ public class FastMessageNotificationPlaybackScreen extends Path implements Parce
                                                 VoiceCommandDictionary.CommandType.REPLY_MESSAGE,
                                                 VoiceCommandDictionary.CommandType.LISTEN_AGAIN,
                                                 VoiceCommandDictionary.CommandType.CANCEL
-                                        ).a(command -> {
+                                        ).subscribe(command -> {
                                             analyticsManager.trackVoiceCommand(
                                                     command.name(),
                                                     SCREEN_NAME);
@@ -333,10 +333,10 @@ public class FastMessageNotificationPlaybackScreen extends Path implements Parce
                 return;
             }
             feedbackManager.playErrorFeedback();
-            disposables.a(
+            disposables.add(
                     speechSynthesizer.speak(R.string.message_play_error_text)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(RxActions.nextConsumer(), e -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(RxActions.nextConsumer(), e -> {
                                 // play error
                                 deliverMessages(messages, true);
                             }, () -> {
@@ -368,7 +368,7 @@ public class FastMessageNotificationPlaybackScreen extends Path implements Parce
                     try {
                         pendingIntent.send();
                     } catch (PendingIntent.CanceledException e) {
-                        Timber.d(e, "pending intent is cancelled for some reason");
+                        Timber.e(e, "pending intent is cancelled for some reason");
                     }
                 }
             }

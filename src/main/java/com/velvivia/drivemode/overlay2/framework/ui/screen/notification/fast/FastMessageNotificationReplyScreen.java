@@ -204,7 +204,7 @@ public class FastMessageNotificationReplyScreen extends Path implements Parcelab
         }
 
         private static void logSubscribeError(Throwable throwable) throws Exception {
-            Timber.c("Error in subscribe home key event");
+            Timber.i("Error in subscribe home key event");
         }
 
         @Override
@@ -299,7 +299,7 @@ public class FastMessageNotificationReplyScreen extends Path implements Parcelab
             } else if (e instanceof TimeoutException) {
                 promptRetryOrGiveUp();
             } else {
-                Timber.d(e, "unknown exception type thrown");
+                Timber.e(e, "unknown exception type thrown");
                 promptRetryOrGiveUp();
             }
         }

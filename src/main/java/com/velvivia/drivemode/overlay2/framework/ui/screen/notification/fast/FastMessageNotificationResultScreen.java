@@ -156,30 +156,30 @@ public class FastMessageNotificationResultScreen extends Path implements Parcela
         }
 
         @Override
-        protected void a(Bundle savedInstanceState) {
+        protected void onLoad(Bundle savedInstanceState) {
             ThreadUtils.checkMainThread();
-            super.a(savedInstanceState);
-            if (!P()) return;
+            super.onLoad(savedInstanceState);
+            if (!hasView()) return;
             // A hidden helper state ends the screen before any listener, subscription or speech is
             // started, so this return must stay ahead of them.
-            if (helper.isHidden(O())) {
+            if (helper.isHidden(getView())) {
                 dismiss();
                 return;
             }
-            helper.onViewAttached(O());
+            helper.onViewAttached(getView());
             analyticsManager.trackResultScreenShown();
 
             // Either menu toggle action closes this screen.
-            disposables.a(apiActionsManager
+            disposables.add(apiActionsManager
                             .observeActions("com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                            .d(intent -> dismiss())
+                            .subscribe(intent -> dismiss())
             );
             // Events are moved to the main thread because dismiss runs a main-thread check.
-            disposables.a(
+            disposables.add(
                     closeSystemDialogsWatcher.observe()
-                            .a(AndroidSchedulers.mainThread())
-                            .a(intent -> dismiss(),
-                                    throwable -> Timber.c("Error in subscribe home key event")
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(intent -> dismiss(),
+                                    throwable -> Timber.i("Error in subscribe home key event")
                             )
             );
             // Phone state is watched before speech begins, so an interruption during the readback
@@ -189,10 +189,10 @@ public class FastMessageNotificationResultScreen extends Path implements Parcela
         }
 
         @Override
-        protected void b(Bundle outState) {
-            super.b(outState);
+        protected void onSave(Bundle outState) {
+            super.onSave(outState);
             ThreadUtils.checkMainThread();
-            if (!P()) return;
+            if (!hasView()) return;
             helper.savePhaseState(outState, phaseState);
         }
 
@@ -201,14 +201,14 @@ public class FastMessageNotificationResultScreen extends Path implements Parcela
          * moves on to listening; an error is logged and nothing further starts.
          */
         private void speakResult() {
-            disposables.a(
+            disposables.add(
                     speechSynthesizer
-                            .speak(Phrase.from(O(), R.string.message_notification_reply_confirmation)
-                                    .a("text", StringUtils.normalize(resultText))
+                            .speak(Phrase.from(getView(), R.string.message_notification_reply_confirmation)
+                                    .put("text", StringUtils.normalize(resultText))
                                     .format()
                                     .toString())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(RxActions.doNothing(),
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(RxActions.doNothing(),
                                RxActions.logError("Error in speak. FastMessageNotificationResultScreen"), 
                                () -> {
                                 showConfirmationAndListen();
@@ -220,7 +220,7 @@ public class FastMessageNotificationResultScreen extends Path implements Parcela
          * The listening state is shown before recognition begins.
          */
         private void showConfirmationAndListen() throws Exception {
-            O().showListening();
+            getView().showListening();
             listenForVoiceCommand();
         }
 
@@ -228,13 +228,13 @@ public class FastMessageNotificationResultScreen extends Path implements Parcela
          * Only YES, NO and CANCEL are recognized here, and onVoiceCommand handles each of them.
          */
         private void listenForVoiceCommand() {
-            disposables.a(
+            disposables.add(
                     speechRecognizer.recognize(1, SpeechRecognizer.FlowType.INCOMING_MESSAGE,
                                        SpeechRecognizer.Step.CONFIRM,
                             VoiceCommandDictionary.CommandType.YES,
                             VoiceCommandDictionary.CommandType.NO,
                             VoiceCommandDictionary.CommandType.CANCEL
-                    ).a(type -> this.onVoiceCommand(type), RxActions.defaultErrorHandler())
+                    ).subscribe(type -> this.onVoiceCommand(type), RxActions.defaultErrorHandler())
             );
         }
 
@@ -264,13 +264,13 @@ public class FastMessageNotificationResultScreen extends Path implements Parcela
          * completion from the stopped speech cannot start listening after teardown.
          */
         @Override
-        public void a(FastMessageNotificationResultView view) {
+        public void dropView(FastMessageNotificationResultView view) {
             ThreadUtils.checkMainThread();
             helper.onStart();
             phoneStateHelper.stopListening();
             disposables.dispose();
             speechSynthesizer.stop();
-            super.a(view);
+            super.dropView(view);
         }
 
         /**
@@ -290,14 +290,14 @@ public class FastMessageNotificationResultScreen extends Path implements Parcela
          */
         public void dismiss() {
             ThreadUtils.checkMainThread();
-            helper.showDispatchScreen(O());
+            helper.showDispatchScreen(getView());
         }
 
         /**
          * The reply screen receives only the group; the current result text is not passed on.
          */
         public void showReplyScreen() {
-            helper.navigateToDispatch(O(), new FastMessageNotificationReplyScreen(notificationGroup));
+            helper.navigateToDispatch(getView(), new FastMessageNotificationReplyScreen(notificationGroup));
         }
 
         /**
@@ -305,21 +305,21 @@ public class FastMessageNotificationResultScreen extends Path implements Parcela
          */
         public void onYes() {
             ThreadUtils.checkMainThread();
-            if (!P()) return;
+            if (!hasView()) return;
             helper.dismissFeedback();
             showSendingScreen();
         }
 
         public void onConfirmed() {
             ThreadUtils.checkMainThread();
-            if (!P()) return;
+            if (!hasView()) return;
             helper.dismissFeedback();
             showSendingScreen();
         }
 
         public void onSend() {
             ThreadUtils.checkMainThread();
-            if (!P()) return;
+            if (!hasView()) return;
             showSendingScreen();
         }
 
@@ -328,7 +328,7 @@ public class FastMessageNotificationResultScreen extends Path implements Parcela
          */
         private void showSendingScreen() {
             helper.navigateToDispatch(
-                    O(),
+                    getView(),
                     new FastMessageNotificationSendingScreen(notificationGroup, resultText)
             );
         }

@@ -192,11 +192,11 @@ public class FastMessageNotificationSendingScreen extends Path implements Parcel
 							"com.dravero.action.MENU_TOGGLE",
 							"com.dravero.action.MENU_TOGGLE_SHORTCUT"
 					)
-					.d(this::onMenuToggleEvent));
+					.subscribe(this::onMenuToggleEvent));
 
 			subscriptions.add(closeDialogsWatcher.observe()
-			                                     .a(AndroidSchedulers.mainThread())
-			                                     .a(this::onSystemDialogClosed, Presenter::logSubscribeError));
+			                                     .observeOn(AndroidSchedulers.mainThread())
+			                                     .subscribe(this::onSystemDialogClosed, Presenter::logSubscribeError));
 
 			// Attached here and detached in dropView.
 			phoneStateHelper.attach(getView());
@@ -212,7 +212,7 @@ public class FastMessageNotificationSendingScreen extends Path implements Parcel
 		}
 
 		private static void logSubscribeError(Throwable e) throws Exception {
-			Timber.c("Error in subscribe home key event");
+			Timber.i("Error in subscribe home key event");
 		}
 
 		/**
@@ -245,8 +245,8 @@ public class FastMessageNotificationSendingScreen extends Path implements Parcel
 			getView().showSending();
 			subscriptions.add(speechSynthesizer
 					                  .speak(R.string.voice_recognition_sending, 1)
-					                  .a(AndroidSchedulers.mainThread())
-					                  .a(RxActions.empty(),
+					                  .observeOn(AndroidSchedulers.mainThread())
+					                  .subscribe(RxActions.empty(),
 					                     RxActions.logError("Error in speak. voiceRecognitionConfirmSend sending"),
 					                     this::sendMessage));
 		}
@@ -260,8 +260,8 @@ public class FastMessageNotificationSendingScreen extends Path implements Parcel
 			final Message message = (Message) notificationGroup.getNotification().getData();
 			subscriptions.add(messengerContainer
 					                  .send(message, resultText, OutgoingMessage.Type.REPLY)
-					                  .a(AndroidSchedulers.mainThread())
-					                  .a(this::onSendSuccess, this::onSendError));
+					                  .observeOn(AndroidSchedulers.mainThread())
+					                  .subscribe(this::onSendSuccess, this::onSendError));
 		}
 
 		private void onSendError(Throwable throwable) throws Exception {
@@ -276,8 +276,8 @@ public class FastMessageNotificationSendingScreen extends Path implements Parcel
 			feedbackManager.notifyError();
 			speechSynthesizer
 					.speak(R.string.voice_recognition_send_error, 1)
-					.a(AndroidSchedulers.mainThread())
-					.a(RxActions.empty(),
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(RxActions.empty(),
 					   RxActions.logError("Error in speak. voiceRecognitionConfirmSend sent"),
 					   this::dismissNotification);
 		}
@@ -290,8 +290,8 @@ public class FastMessageNotificationSendingScreen extends Path implements Parcel
 			feedbackManager.notifySuccess();
 			speechSynthesizer
 					.speak(R.string.voice_recognition_sent, 1)
-					.a(AndroidSchedulers.mainThread())
-					.a(RxActions.empty(),
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(RxActions.empty(),
 					   RxActions.logError("Error in speak. voiceRecognitionConfirmSend sent"),
 					   this::recordSentMessage);
 		}

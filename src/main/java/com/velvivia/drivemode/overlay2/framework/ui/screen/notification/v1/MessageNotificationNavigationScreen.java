@@ -17,11 +17,11 @@ import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionFactory;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizer;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizerException;
 import com.velvivia.drivemode.commons.speech.VoiceCommandDictionary;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransitionFactory;
+import com.dravero.presenters.ui.transition.NoAnimationTransitionFactory;
 import com.velvivia.drivemode.location.entity.Destination;
 import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationGroup;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.notification.MessageNotificationHelper;
@@ -230,7 +230,7 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
             subscriptions.add(this.closeSystemDialogsWatcher.observe()
                                                             .observeOn(AndroidSchedulers.mainThread())
                                                             .subscribe(this::onSystemDialogsClosed,
-                                                            throwable -> Timber.c("Error in subscribe home key event")));
+                                                            throwable -> Timber.i("Error in subscribe home key event")));
 
             phoneStateHelper.register(getView());
             //reset the state of the navigation
@@ -404,7 +404,7 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
                 analyticsManager.trackSpeechRecognitionError(SpeechRecognizer.FlowType.INCOMING_MESSAGE.toString(), SpeechRecognizer.Step.START_NAVIGATION.toString(), SpeechRecognizer.ErrorType.fromCode(((SpeechRecognizerException) throwable).getErrorCode()).toString(), ((SpeechRecognizerException) throwable).getErrorDetail(), messageHelper.getAnalyticsSource(notificationGroup, getView().getContext()));
             }
             else {
-                Timber.d(throwable, "unknown exception type thrown");
+                Timber.e(throwable, "unknown exception type thrown");
             }
             getView().showRecognitionFailed();
             navigationState = NAVIGATION_AFTER_RECOGNITION;
@@ -457,7 +457,7 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
         void onNavigationLaunchError(Throwable throwable){
             // Any launch error is shown as the no-navigation-app toast, whatever the cause.
             feedbackManager.showToast(R.string.toast_navigation_no_navigation_app_found_error, true);
-            Timber.d(throwable, "error while loading navigation application");
+            Timber.e(throwable, "error while loading navigation application");
         }
     }
 

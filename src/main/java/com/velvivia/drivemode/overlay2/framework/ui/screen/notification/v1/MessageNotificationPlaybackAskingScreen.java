@@ -15,7 +15,7 @@ import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionPathContainer;
 import com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizer;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizerException;
 import com.velvivia.drivemode.commons.speech.VoiceCommandDictionary;
@@ -188,7 +188,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
 
             // Auto-read skips the question entirely. It returns before any subscription or phone
             // observing is started.
-            if (drivemodeConfig.getMessagingSettings().getReceivingMode() == ReceivingMode.AUTO_READ) {
+            if (drivemodeConfig.getMessageConfig().getReceivingMode() == ReceivingMode.AUTO_READ) {
                 openPlaybackScreen();
                 return;
             }
@@ -201,7 +201,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
             // Moved to the main thread because hideScreen asserts it runs on the UI thread.
             subscriptions.add(closeSystemDialogsWatcher.observe()
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(i -> onSystemDialogsClosed(i), error -> Timber.c("Error in subscribe home key event"))
+                            .subscribe(i -> onSystemDialogsClosed(i), error -> Timber.i("Error in subscribe home key event"))
             );
 
             phoneStateHelper.startObserving((View) getView());
@@ -336,7 +336,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
                 // question names the word the recognizer is asked to match. The prompt appears
                 // only after speaking completes. A speak error is logged and no prompt is shown.
                 subscriptions.add(speechSynthesizer.speak(Phrase.from((View) getView(), R.string.voice_recognition_listen_ask)
-                        .a("incoming_message_listen_command",
+                        .put("incoming_message_listen_command",
                                 getView().getResources().getString(R.string.incoming_message_listen_command))
                         .format().toString())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -425,7 +425,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
             } else if (e instanceof TimeoutException) {
                 onSpeechError(SpeechRecognizer.ErrorType.ERROR_WAIT_RESULT_TIMEOUT.toString(), 0);
             } else {
-                Timber.d(e, "unknown exception type thrown");
+                Timber.e(e, "unknown exception type thrown");
                 onSpeechError(SpeechRecognizer.ErrorType.ERROR_UNKNOWN.toString(), 0);
             }
         }

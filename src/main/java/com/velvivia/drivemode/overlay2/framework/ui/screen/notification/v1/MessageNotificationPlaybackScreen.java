@@ -16,9 +16,9 @@ import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionFactory;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizer;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransitionFactory;
+import com.dravero.presenters.ui.transition.NoAnimationTransitionFactory;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.location.model.DestinationManager;
 import com.velvivia.drivemode.message.entity.CarMessage;
@@ -176,7 +176,7 @@ public class MessageNotificationPlaybackScreen extends Path implements Parcelabl
                 // Errors reach a handler, so a failed stream is logged instead of left unhandled.
                 subscriptions.add(closeSystemDialogsWatcher.observe()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onSystemDialogsClosed, throwable -> Timber.c("Error in subscribe home key event")));
+                        .subscribe(this::onSystemDialogsClosed, throwable -> Timber.i("Error in subscribe home key event")));
                 phoneStateHelper.attach(getView());
                 analyticsManager.trackPlaybackStarted(notificationHelper.getAnalyticsLabel(notificationGroup, getView().getContext()));
                 // The list is captured once, so the completion handler fires intents for exactly
@@ -184,7 +184,7 @@ public class MessageNotificationPlaybackScreen extends Path implements Parcelabl
                 List<Message> messages = notificationHelper.getMessages(notificationGroup);
                 // The third argument is true only in AUTO_READ receiving mode. Only completion is
                 // acted on, and it is handled on the main thread.
-                subscriptions.add(messagePlayer.play(notificationHelper.getContactUser(notificationGroup), messages, config.getReceivingMode().get() == ReceivingMode.AUTO_READ, true)
+                subscriptions.add(messagePlayer.play(notificationHelper.getContactUser(notificationGroup), messages, config.getMessageConfig().getReceivingMode() == ReceivingMode.AUTO_READ, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RxActions.onCompleted(() -> onPlaybackComplete(messages))));
             }
@@ -230,7 +230,7 @@ public class MessageNotificationPlaybackScreen extends Path implements Parcelabl
                         try {
                             pendingIntent.send();
                         } catch (PendingIntent.CanceledException e) {
-                            Timber.d(e, "pending intent is cancelled for some reason");
+                            Timber.e(e, "pending intent is cancelled for some reason");
                         }
                     }
                 }

@@ -14,11 +14,11 @@ import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionFactory;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizer;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizerException;
 import com.velvivia.drivemode.commons.speech.VoiceCommandDictionary;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransitionFactory;
+import com.dravero.presenters.ui.transition.NoAnimationTransitionFactory;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationGroup;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.notification.MessageNotificationHelper;
@@ -134,7 +134,7 @@ public class MessageNotificationReplyAskingScreen extends Path implements Parcel
                                     .observe()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(this::onCloseSystemDialogs,
-                                            (error) -> Timber.c("Error in subscribe home key event")));
+                                            (error) -> Timber.i("Error in subscribe home key event")));
 
                     phoneStateHelper.attach(getView());
                     // Silences speech left over from the previous screen before this one speaks or
@@ -303,7 +303,7 @@ public class MessageNotificationReplyAskingScreen extends Path implements Parcel
             } else if (e instanceof TimeoutException) {
                 handleResult(SpeechRecognizer.ErrorType.ERROR_WAIT_RESULT_TIMEOUT.toString(), 0);
             } else {
-                Timber.d(e, "unknown exception type thrown");
+                Timber.e(e, "unknown exception type thrown");
                 handleResult(SpeechRecognizer.ErrorType.ERROR_UNKNOWN.toString(), 0);
             }
         }

@@ -15,10 +15,10 @@ import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionFactory;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizer;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizerException;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransitionFactory;
+import com.dravero.presenters.ui.transition.NoAnimationTransitionFactory;
 import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationGroup;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.notification.MessageNotificationHelper;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.notification.PhoneStateHelper;
@@ -179,7 +179,7 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
             subscriptions.add(closeSystemDialogsWatcher.observe()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(__ -> onSystemDialogsClosed((Intent) __), throwable -> {
-                        Timber.c("Error in subscribe home key event");
+                        Timber.i("Error in subscribe home key event");
                     }));
             phoneStateHelper.register(getView());
             // Silences any earlier speech before this screen speaks its own prompt.
@@ -317,7 +317,7 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
                     speakRetryPrompt();
                 }
             } else {
-                Timber.d(t, "unknown exception type thrown");
+                Timber.e(t, "unknown exception type thrown");
                 if (!postOrLogError(SpeechRecognizer.ErrorType.ERROR_UNKNOWN.toString(), 0L)) {
                     speakRetryPrompt();
                 }

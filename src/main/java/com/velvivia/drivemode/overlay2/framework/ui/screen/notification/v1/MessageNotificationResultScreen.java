@@ -15,11 +15,11 @@ import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionFactory;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
+import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizer;
 import com.velvivia.drivemode.commons.speech.SpeechRecognizerException;
 import com.velvivia.drivemode.commons.speech.VoiceCommandDictionary;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransitionFactory;
+import com.dravero.presenters.ui.transition.NoAnimationTransitionFactory;
 import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationGroup;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.notification.MessageNotificationHelper;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.notification.PhoneStateHelper;
@@ -124,7 +124,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
          */
         @Override
         protected void onLoad(Bundle savedInstanceState) {
-            ThreadUtils.c();
+            ThreadUtils.assertMainThread();
             super.onLoad(savedInstanceState);
 
             if (!hasView()) {
@@ -145,7 +145,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
             subscriptions.add(closeDialogsWatcher.a()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(intent -> onMenuToggleShortcut(intent),
-                            throwable -> Timber.c("Error in subscribe home key event")));
+                            throwable -> Timber.i("Error in subscribe home key event")));
 
             phoneStateHelper.a(getView());
 
@@ -183,7 +183,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
         @Override
         protected void onSave(Bundle outState) {
             super.onSave(outState);
-            ThreadUtils.c();
+            ThreadUtils.assertMainThread();
 
             // The phase is saved only while a view is attached.
             if (hasView()) {
@@ -199,9 +199,9 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
         private void speakConfirmation() {
             subscriptions.add(
                     speechSynthesizer.b(Phrase.from(getView(), R.string.voice_recognition_confirm)
-                            .put("text", StringUtils.d(resultText)).format().toString())
+                            .put("text", StringUtils.escapeXml(resultText)).format().toString())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(RxActions.a(
+                    .subscribe(RxActions.createSubscriber(
                             () -> showRecognitionView(),
                             "Error in speak. startSpeechToTextConfirmation"
                     ))
@@ -219,7 +219,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
          */
         @Override
         public void dropView(MessageNotificationResultView view) {
-            ThreadUtils.c();
+            ThreadUtils.assertMainThread();
 
             messageHelper.a();
 
@@ -232,7 +232,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
         }
 
         public void reportResult() {
-            ThreadUtils.c();
+            ThreadUtils.assertMainThread();
 
             analyticsManager.b("VOICE_RECOGNITION_RESULT",
                     SpeechRecognizer.ErrorType.a(errorCode).toString(),
@@ -242,7 +242,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
         }
 
         public void dismiss() {
-            ThreadUtils.c();
+            ThreadUtils.assertMainThread();
 
             messageHelper.c(getView());
         }
@@ -287,7 +287,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
                         /// Speak again
                         speechSynthesizer.a(R.string.voice_recognition_repeat, 0)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(RxActions.a(
+                        .subscribe(RxActions.createSubscriber(
                                 () -> retryRecognition(),
                                 "Error in speak. doSpeechToTextConfirmErrorHandling repeat"
                         )));
@@ -296,7 +296,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
                         /// Close
                         speechSynthesizer.a(R.string.voice_recognition_error, 0)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(RxActions.a(() -> dismiss())));
+                        .subscribe(RxActions.createSubscriber(() -> dismiss())));
             }
         }
 
@@ -319,7 +319,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
          * recognition. Only YES, NO and CANCEL are offered to the recognizer.
          */
         public void listenForConfirmation() {
-            ThreadUtils.c();
+            ThreadUtils.assertMainThread();
 
             if (!hasView()) {
                 return;
@@ -373,7 +373,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
             } else if (error instanceof TimeoutException) {
                 handleRecognitionFailure(SpeechRecognizer.ErrorType.ERROR_WAIT_RESULT_TIMEOUT.toString(), 0);
             } else {
-                Timber.d(error, "unknown exception type thrown");
+                Timber.e(error, "unknown exception type thrown");
                 handleRecognitionFailure(SpeechRecognizer.ErrorType.ERROR_UNKNOWN.toString(), 0);
             }
         }
@@ -388,7 +388,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
          * false.
          */
         public void sendMessage() {
-            ThreadUtils.c();
+            ThreadUtils.assertMainThread();
 
             if (!hasView()) {
                 return;
@@ -400,7 +400,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
         }
 
         public void sendMessageNow() {
-            ThreadUtils.c();
+            ThreadUtils.assertMainThread();
 
             if (!hasView()) {
                 return;

@@ -15,8 +15,8 @@ import com.velvivia.drivemode.commons.presentor.mortar.screen.Screen;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionFactory;
 import com.velvivia.drivemode.commons.presentor.transition.container.TransitionHolder;
 import com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher;
-import com.velvivia.drivemode.commons.rx.utils.RxActions;
-import com.velvivia.drivemode.commons.ui.transition.NoAnimationTransitionFactory;
+import com.velvivia.android.commons.rx.RxActions;
+import com.dravero.presenters.ui.transition.NoAnimationTransitionFactory;
 import com.velvivia.drivemode.contact.model.ContactUserManager;
 import com.velvivia.drivemode.message.entity.Message;
 import com.velvivia.drivemode.message.entity.MessageType;
@@ -201,7 +201,7 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
             subscriptions.add(closeSystemDialogsWatcher.observe()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(intent -> onSystemDialogsClosed(intent),
-                            throwable -> Timber.c("Error in subscribe home key event")));
+                            throwable -> Timber.i("Error in subscribe home key event")));
             phoneStateHelper.startListening(getView());
             // On restore, SPEAKING replays the confirmation, which sends again once it completes.
             // FINAL only repeats the sent feedback, so the reply is not sent twice. Null or any

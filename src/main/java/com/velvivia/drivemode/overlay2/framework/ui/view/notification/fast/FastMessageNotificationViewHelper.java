@@ -65,7 +65,7 @@ public class FastMessageNotificationViewHelper {
             // Uri.EMPTY is treated the same as no photo, so both fall back to the unknown-message
             // icon.
             if (uri != null && !Uri.EMPTY.equals(uri)) {
-                RequestCreator requestCreator = picasso.load(uri).a(R.drawable.ic_contact_white_icon);
+                RequestCreator requestCreator = picasso.load(uri).placeholder(R.drawable.ic_contact_white_icon);
                 // The round transformation is applied only when the contact asks for a round
                 // photo.
                 if (contactUser.isPresentPhotoAsRound()) {
@@ -141,7 +141,7 @@ public class FastMessageNotificationViewHelper {
      * action compares equal to ACTION_UP.
      */
     public boolean onTouchEvent(MotionEvent event, boolean consumed) {
-        if (consumed && MotionEventCompat.a(event) == MotionEvent.ACTION_UP)
+        if (consumed && MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_UP)
             feedbackManager.playTouchFeedback();
         return consumed;
     }

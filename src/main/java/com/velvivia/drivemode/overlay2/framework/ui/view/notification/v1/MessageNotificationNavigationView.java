@@ -246,18 +246,18 @@ public class MessageNotificationNavigationView extends RelativeLayout
         if (orientation != Configuration.ORIENTATION_PORTRAIT) {
 
             mVoiceCommandText1.setText(Html.fromHtml((Phrase.from(getContext(), R.string.incoming_message_navigation_voice_command_1_land)
-                    .a("command_navigation", getContext().getString(R.string.incoming_message_start_navigating_command))
-                    .a("command_cancel", getContext().getString(R.string.incoming_message_cancel_command)).format().toString())));
+                    .put("command_navigation", getContext().getString(R.string.incoming_message_start_navigating_command))
+                    .put("command_cancel", getContext().getString(R.string.incoming_message_cancel_command)).format().toString())));
 
         } else {
 
             mVoiceCommandText1.setText(Html.fromHtml((Phrase.from(getContext(), R.string.incoming_message_navigation_voice_command_1_port)
-                    .a("command_navigation", getContext().getString(R.string.incoming_message_start_navigating_command))
+                    .put("command_navigation", getContext().getString(R.string.incoming_message_start_navigating_command))
                     .format().toString()
             )));
 
             mVoiceCommandText2.setText(Html.fromHtml((Phrase.from(getContext(), R.string.incoming_message_navigation_voice_command_2_port)
-                    .a("command_cancel", getContext().getString(R.string.incoming_message_cancel_command))
+                    .put("command_cancel", getContext().getString(R.string.incoming_message_cancel_command))
                     .format().toString()
             )));
 

@@ -26,18 +26,18 @@ public class MessageNotificationNavigationView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mActionIcon = Utils.a(source, R.id.message_action, "field 'mActionIcon'", ImageView.class);
-    target.mCountDown = Utils.a(source, R.id.count_down, "field 'mCountDown'", MessageCountDownView.class);
-    target.mVoiceInputAnimationCircleView = Utils.a(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
-    target.mVoiceCommandText1 = Utils.a(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TextView.class);
+    target.mActionIcon = Utils.findRequiredViewAsType(source, R.id.message_action, "field 'mActionIcon'", ImageView.class);
+    target.mCountDown = Utils.findRequiredViewAsType(source, R.id.count_down, "field 'mCountDown'", MessageCountDownView.class);
+    target.mVoiceInputAnimationCircleView = Utils.findRequiredViewAsType(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
+    target.mVoiceCommandText1 = Utils.findRequiredViewAsType(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TextView.class);
     // No class argument is given here, so the divider and the container are kept as plain View.
-    target.mDividerBetweenVoiceCommand1AndVoiceCommand2 = Utils.a(source, R.id.divider_between_command1_and_command2, "field 'mDividerBetweenVoiceCommand1AndVoiceCommand2'");
-    target.mVoiceCommandText2 = Utils.a(source, R.id.voice_command_text_2, "field 'mVoiceCommandText2'", TextView.class);
-    target.mIncomingMessageDestinationInfoContainer = Utils.a(source, R.id.incoming_message_destination_info_container, "field 'mIncomingMessageDestinationInfoContainer'");
-    target.mIncomingMessageDestinationAddressText = Utils.a(source, R.id.destination_address_text, "field 'mIncomingMessageDestinationAddressText'", TextView.class);
+    target.mDividerBetweenVoiceCommand1AndVoiceCommand2 = Utils.findRequiredView(source, R.id.divider_between_command1_and_command2, "field 'mDividerBetweenVoiceCommand1AndVoiceCommand2'");
+    target.mVoiceCommandText2 = Utils.findRequiredViewAsType(source, R.id.voice_command_text_2, "field 'mVoiceCommandText2'", TextView.class);
+    target.mIncomingMessageDestinationInfoContainer = Utils.findRequiredView(source, R.id.incoming_message_destination_info_container, "field 'mIncomingMessageDestinationInfoContainer'");
+    target.mIncomingMessageDestinationAddressText = Utils.findRequiredViewAsType(source, R.id.destination_address_text, "field 'mIncomingMessageDestinationAddressText'", TextView.class);
     // The close button is looked up once and serves both the field and the click handler.
-    view = Utils.a(source, R.id.close_button, "field 'mCloseButton' and method 'onPressedCloseButton'");
-    target.mCloseButton = Utils.b(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close_button, "field 'mCloseButton' and method 'onPressedCloseButton'");
+    target.mCloseButton = Utils.castView(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
     // Kept so unbind can remove the listener after the target's fields are cleared.
     closeButtonView = view;
     // Butter Knife's debouncing listener ignores rapid repeat taps on the close button.

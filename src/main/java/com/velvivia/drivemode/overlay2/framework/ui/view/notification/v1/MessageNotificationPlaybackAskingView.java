@@ -107,19 +107,19 @@ public class MessageNotificationPlaybackAskingView extends RelativeLayout implem
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             mVoiceCommandText1.setText(Html.fromHtml(Phrase
                     .from(getContext(), R.string.incoming_message_listen_voice_command_1_port)
-                    .a("command_listen", getContext().getString(R.string.incoming_message_listen_command))
+                    .put("command_listen", getContext().getString(R.string.incoming_message_listen_command))
                     .format()
                     .toString()));
             mVoiceCommandText2.setText(Html.fromHtml(Phrase
                     .from(getContext(), R.string.incoming_message_listen_voice_command_2_port)
-                    .a("command_cancel", getContext().getString(R.string.incoming_message_cancel_command))
+                    .put("command_cancel", getContext().getString(R.string.incoming_message_cancel_command))
                     .format()
                     .toString()));
         } else {
             mVoiceCommandText1.setText(Html.fromHtml(Phrase
                     .from(getContext(), R.string.incoming_message_listen_voice_command_1_land)
-                    .a("command_listen", getContext().getString(R.string.incoming_message_listen_command))
-                    .a("command_cancel", getContext().getString(R.string.incoming_message_cancel_command))
+                    .put("command_listen", getContext().getString(R.string.incoming_message_listen_command))
+                    .put("command_cancel", getContext().getString(R.string.incoming_message_cancel_command))
                     .format()
                     .toString()));
         }

@@ -25,19 +25,19 @@ public class MessageNotificationPlaybackAskingView_ViewBinding implements Unbind
     this.target = target;
 
     View view;
-    target.mActionIcon = Utils.a(source, R.id.message_action, "field 'mActionIcon'", ImageView.class);
-    target.mCountDown = Utils.a(source, R.id.count_down, "field 'mCountDown'", MessageCountDownView.class);
-    target.mVoiceInputAnimationCircleView = Utils.a(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
-    target.mIncomingMessageInfoContainer = Utils.a(source, R.id.incoming_message_info_container, "field 'mIncomingMessageInfoContainer'");
-    target.mVoiceCommandText1 = Utils.a(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TextView.class);
-    target.mDividerBetweenVoiceCommand1AndVoiceCommand2 = Utils.a(source, R.id.divider_between_command1_and_command2, "field 'mDividerBetweenVoiceCommand1AndVoiceCommand2'");
-    target.mVoiceCommandText2 = Utils.a(source, R.id.voice_command_text_2, "field 'mVoiceCommandText2'", TextView.class);
-    target.mUserImage = Utils.a(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
-    target.mUserName = Utils.a(source, R.id.user_name, "field 'mUserName'", TextView.class);
+    target.mActionIcon = Utils.findRequiredViewAsType(source, R.id.message_action, "field 'mActionIcon'", ImageView.class);
+    target.mCountDown = Utils.findRequiredViewAsType(source, R.id.count_down, "field 'mCountDown'", MessageCountDownView.class);
+    target.mVoiceInputAnimationCircleView = Utils.findRequiredViewAsType(source, R.id.voice_input_background_animation, "field 'mVoiceInputAnimationCircleView'", VoiceInputAnimationCircleView.class);
+    target.mIncomingMessageInfoContainer = Utils.findRequiredView(source, R.id.incoming_message_info_container, "field 'mIncomingMessageInfoContainer'");
+    target.mVoiceCommandText1 = Utils.findRequiredViewAsType(source, R.id.voice_command_text_1, "field 'mVoiceCommandText1'", TextView.class);
+    target.mDividerBetweenVoiceCommand1AndVoiceCommand2 = Utils.findRequiredView(source, R.id.divider_between_command1_and_command2, "field 'mDividerBetweenVoiceCommand1AndVoiceCommand2'");
+    target.mVoiceCommandText2 = Utils.findRequiredViewAsType(source, R.id.voice_command_text_2, "field 'mVoiceCommandText2'", TextView.class);
+    target.mUserImage = Utils.findRequiredViewAsType(source, R.id.user_image, "field 'mUserImage'", ImageView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'mUserName'", TextView.class);
     // The close button is bound to both a field and a click method, so its View is kept to clear
     // the listener in unbind.
-    view = Utils.a(source, R.id.close_button, "field 'mCloseButton' and method 'onPressedCloseButton'");
-    target.mCloseButton = Utils.b(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close_button, "field 'mCloseButton' and method 'onPressedCloseButton'");
+    target.mCloseButton = Utils.castView(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
     closeButtonView = view;
     // ButterKnife's debouncing listener ignores further clicks until the current one has been
     // posted, so a rapid double tap gives one onPressedCloseButton.

@@ -22,11 +22,11 @@ public class MessageNotificationReplyView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVoiceInputWithAnimationOnDialogView = Utils.a(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
+    target.mVoiceInputWithAnimationOnDialogView = Utils.findRequiredViewAsType(source, R.id.voice_recognition_icon, "field 'mVoiceInputWithAnimationOnDialogView'", VoiceInputWithAnimationOnDialogView.class);
     // The description text names the field and the method in the error raised when the layout
     // lacks this id.
     view = Utils.findRequiredView(source, R.id.close_button, "field 'mCloseButton' and method 'onPressedCloseButton'");
-    target.mCloseButton = Utils.b(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
+    target.mCloseButton = Utils.castView(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
     closeButton = view;
     // The debouncing listener drops extra clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {

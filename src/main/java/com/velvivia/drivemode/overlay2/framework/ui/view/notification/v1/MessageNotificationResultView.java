@@ -62,8 +62,8 @@ public class MessageNotificationResultView extends RelativeLayout implements Han
         unbinder = ButterKnife.bind(this, this);
 
         mVoiceRecognitionConfirmText.setText(Phrase.from(this, R.string.voice_recognition_confirm_display_text)
-                .a("incoming_message_send_command", getResources().getString(R.string.incoming_message_send_command))
-                .a("incoming_message_retry_command", getResources().getString(R.string.incoming_message_retry_command))
+                .put("incoming_message_send_command", getResources().getString(R.string.incoming_message_send_command))
+                .put("incoming_message_retry_command", getResources().getString(R.string.incoming_message_retry_command))
                 .format());
     }
 

@@ -22,12 +22,12 @@ public class MessageNotificationResultView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVoiceRecognitionResult = Utils.a(source, R.id.voice_recognition_result, "field 'mVoiceRecognitionResult'", TextView.class);
-    target.mVoiceRecognitionConfirmText = Utils.a(source, R.id.voice_recognition_confirm_text_container, "field 'mVoiceRecognitionConfirmText'", TextView.class);
+    target.mVoiceRecognitionResult = Utils.findRequiredViewAsType(source, R.id.voice_recognition_result, "field 'mVoiceRecognitionResult'", TextView.class);
+    target.mVoiceRecognitionConfirmText = Utils.findRequiredViewAsType(source, R.id.voice_recognition_confirm_text_container, "field 'mVoiceRecognitionConfirmText'", TextView.class);
     // The description names both the field and the click method for the error raised if
     // close_button is missing.
     view = Utils.findRequiredView(source, R.id.close_button, "field 'mCloseButton' and method 'onPressedCloseButton'");
-    target.mCloseButton = Utils.b(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
+    target.mCloseButton = Utils.castView(view, R.id.close_button, "field 'mCloseButton'", ImageView.class);
     closeButton = view;
     // The debouncing listener ignores clicks that follow too quickly after one another.
     view.setOnClickListener(new DebouncingOnClickListener() {

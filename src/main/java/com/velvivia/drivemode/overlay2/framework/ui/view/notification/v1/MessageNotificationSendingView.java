@@ -57,8 +57,8 @@ public class MessageNotificationSendingView extends RelativeLayout {
         unbinder = ButterKnife.bind(this, this);
 
         mVoiceRecognitionConfirmText.setText(Phrase.from(this, R.string.voice_recognition_confirm_display_text)
-                .a("incoming_message_send_command", getResources().getString(R.string.incoming_message_send_command))
-                .a("incoming_message_retry_command", getResources().getString(R.string.incoming_message_retry_command))
+                .put("incoming_message_send_command", getResources().getString(R.string.incoming_message_send_command))
+                .put("incoming_message_retry_command", getResources().getString(R.string.incoming_message_retry_command))
                 .format());
     }
 

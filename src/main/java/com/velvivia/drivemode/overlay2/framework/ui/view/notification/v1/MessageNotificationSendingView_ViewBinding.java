@@ -21,8 +21,8 @@ public class MessageNotificationSendingView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVoiceRecognitionResult = Utils.a(source, R.id.voice_recognition_result, "field 'mVoiceRecognitionResult'", TextView.class);
-    target.mVoiceRecognitionConfirmText = Utils.a(source, R.id.voice_recognition_confirm_text_container, "field 'mVoiceRecognitionConfirmText'", TextView.class);
+    target.mVoiceRecognitionResult = Utils.findRequiredViewAsType(source, R.id.voice_recognition_result, "field 'mVoiceRecognitionResult'", TextView.class);
+    target.mVoiceRecognitionConfirmText = Utils.findRequiredViewAsType(source, R.id.voice_recognition_confirm_text_container, "field 'mVoiceRecognitionConfirmText'", TextView.class);
     // close_button is bound only for its click handler. This view has no field for it, so only two
     // fields are cleared on unbind.
     view = Utils.findRequiredView(source, R.id.close_button, "method 'onPressedCloseButton'");

@@ -57,7 +57,7 @@ public class MessageNotificationViewHelper {
             } else {
                 RequestCreator creator = Picasso.with(context)
                         .load(photoUri)
-                        .a(R.drawable.ic_contact_white_icon);
+                        .placeholder(R.drawable.ic_contact_white_icon);
                 // The transformation is applied only when the contact asks for it, so the photo is
                 // otherwise loaded as is.
                 if (contact.needsPhotoTransformation()) {
@@ -179,7 +179,7 @@ public class MessageNotificationViewHelper {
     public boolean handleTouchEvent(MotionEvent event, boolean consumed) {
 
         if (consumed) {
-            final int action = MotionEventCompat.a(event);
+            final int action = MotionEventCompat.getActionMasked(event);
             switch (action) {
                 case MotionEvent.ACTION_UP:
                     feedbackManager.playTouchFeedback();

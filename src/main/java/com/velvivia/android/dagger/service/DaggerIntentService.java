@@ -1,0 +1,56 @@
+package com.velvivia.android.dagger.service;
+
+import android.app.IntentService;
+
+import com.velvivia.android.dagger.DaggerContext;
+import com.velvivia.android.dagger.DaggerHelper;
+
+import dagger.ObjectGraph;
+
+import java.util.List;
+
+/**
+ * {@link IntentService} whose graph extends the application graph with {@link #getModules()} in
+ * onCreate, and which is injected from it there.
+ */
+public abstract class DaggerIntentService extends IntentService implements DaggerContext {
+
+    private final DaggerHelper mHelper = new DaggerHelper();
+
+    /**
+     * @param name names the worker thread
+     */
+    public DaggerIntentService(String name) {
+        super(name);
+    }
+
+    /**
+     * Read once in each onCreate to build this service's graph.
+     */
+    protected abstract List<Object> getModules();
+
+    @Override
+    public ObjectGraph getObjectGraph() {
+        return mHelper.getObjectGraph();
+    }
+
+    @Override
+    public <T> T inject(T object) {
+        return mHelper.inject(object);
+    }
+
+    @Override
+    public void onCreate() {
+        // Built and injected before super.onCreate, which starts the worker thread, so onHandleIntent
+        // finds the fields set.
+        mHelper.onCreate(this, getModules());
+        super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Released after super.onDestroy so the graph stays usable during teardown.
+        mHelper.onDestroy();
+    }
+}

@@ -1,0 +1,82 @@
+package com.velvivia.drivemode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.arch.lifecycle.Lifecycle;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.velvivia.drivemode.activation.model.ABExperiments;
+import com.velvivia.drivemode.analytics.model.AnalyticsManager;
+import com.velvivia.drivemode.commons.locale.AppLocaleManager;
+import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.screen.InitialScreen;
+import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import dagger.ObjectGraph;
+import flow.Flow;
+import jp.yokomark.fit.Fit;
+
+/** The program's start: Android creates the application from the manifest and opens the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void theApplicationIsCreatedFromTheManifestAndStarted() {
+        Application application = RuntimeEnvironment.getApplication();
+        assertTrue(application instanceof DriveModeApplication);
+        DriveModeApplication app = (DriveModeApplication) application;
+
+        // The graph is built and the application injected from it.
+        ObjectGraph graph = app.getObjectGraph();
+        assertNotNull(graph);
+        assertNotNull(app.paymentManager);
+        assertNotNull(app.config);
+
+        // The app module's singletons: the graph hands out the instances the application holds.
+        assertSame(app.overlayServiceFacade, graph.get(OverlayServiceFacade.class));
+        assertSame(app.analyticsManager, graph.get(AnalyticsManager.class));
+        assertSame(app, graph.get(DriveModeApplication.class));
+        // A second injection target gets the same singletons, DrivemodeConfig among them.
+        DriveModeApplication other = graph.inject(new DriveModeApplication());
+        assertSame(app.config, other.config);
+        assertSame(app.paymentManager, other.paymentManager);
+
+        // The start work has run.
+        assertNotNull(AppLocaleManager.getInstance());
+        assertNotNull(ABExperiments.getInstance());
+        assertNotNull(Fit.getInstance().getResult());
+    }
+
+    @Test
+    public void theLauncherShowsItsFirstScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        String name = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
+        assertEquals(MainActivity.class.getName(), name);
+
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, launcher.setClassName(app, name)).setup();
+        MainActivity activity = controller.get();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
+        // The splash is the first screen, and the container shows it.
+        assertTrue(Flow.get(activity).getHistory().top() instanceof InitialScreen);
+        ViewGroup container = activity.findViewById(R.id.container);
+        assertTrue(container.getChildCount() > 0);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Square's flow-path 0.10-0.12 Path (com.squareup.flow:flow-path, not served by any
+// registry): the base class of a screen key; a Path gets its own context, made by a
+// PathContextFactory, while it is shown.
+package flow.path;
+
+import android.content.Context;
+
+public abstract class Path {
+
+    /** The key of a container's own context, below every path shown in it. */
+    static final Path ROOT = new Path() {
+        @Override
+        public String toString() {
+            return "Path.ROOT";
+        }
+    };
+
+    /** A factory whose contexts are plain children of their parent. */
+    public static PathContextFactory contextFactory() {
+        return new PathContextFactory() {
+            @Override
+            public Context setUpContext(Path path, Context parentContext) {
+                return new android.content.ContextWrapper(parentContext);
+            }
+
+            @Override
+            public void tearDownContext(Context context) {
+            }
+        };
+    }
+}
