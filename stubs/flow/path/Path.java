@@ -28,4 +28,19 @@ public abstract class Path {
             }
         };
     }
+
+    /** A factory whose contexts come from delegate and are torn down by it. */
+    public static PathContextFactory contextFactory(final PathContextFactory delegate) {
+        return new PathContextFactory() {
+            @Override
+            public Context setUpContext(Path path, Context parentContext) {
+                return delegate.setUpContext(path, parentContext);
+            }
+
+            @Override
+            public void tearDownContext(Context context) {
+                delegate.tearDownContext(context);
+            }
+        };
+    }
 }

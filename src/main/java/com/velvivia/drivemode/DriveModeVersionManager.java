@@ -100,12 +100,12 @@ public class DriveModeVersionManager implements VersionModule {
 	}
 
 	@UpgradeOnly
-	@VersionCode(a = 4100000)
+	@VersionCode(value = 4100000)
 	public void disableSettings() {
 		drivemodeConfig.getLaunchingAndExitConfig().getNavigationDetectionEnabledPreference().set(false);
 	}
 
-	@VersionCode(a = 5010301)
+	@VersionCode(value = 5010301)
 	@UpgradeOnly
 	public void enableIncomingMessagesForAlloAndSignal() {
 		// Runs only when notification access is granted. An empty messenger list stays empty,
@@ -141,7 +141,7 @@ public class DriveModeVersionManager implements VersionModule {
 	 * Same body as reEnableLocationSyncAdapter, which is marked UpgradeOnly. With no current
 	 * account, nothing changes.
 	 */
-	@VersionCode(a = 4020000)
+	@VersionCode(value = 4020000)
 	public void enableLocationSyncAdapter() {
 		DMAccount account = accountManager.getCurrentAccount();
 		if (account != null) {
@@ -149,7 +149,7 @@ public class DriveModeVersionManager implements VersionModule {
 		}
 	}
 
-	@VersionCode(a = 4100300)
+	@VersionCode(value = 4100300)
 	public void enableSpeedometerReward() {
 		if (PackageManagerUtils.isSpeedometerSupported(application.getPackageManager())) {
 			drivemodeConfig.getEarnMilesConfig().setEnabled(EarningsMiles.RewardItem.SPEEDOMETER.prefKey, true);
@@ -160,7 +160,7 @@ public class DriveModeVersionManager implements VersionModule {
 	 * Enables five syncs. Reward miles and location are not enabled here; location has its own
 	 * steps.
 	 */
-	@VersionCode(a = 4010300)
+	@VersionCode(value = 4010300)
 	public void enableSyncAdapters() {
 		DMAccount account = accountManager.getCurrentAccount();
 		if (account != null) {
@@ -173,7 +173,7 @@ public class DriveModeVersionManager implements VersionModule {
 		}
 	}
 
-	@VersionCode(a = 5031300)
+	@VersionCode(value = 5031300)
 	@UpgradeOnly
 	public void enableSyncForLoggedInUsers() {
 		DMAccount account = accountManager.getCurrentAccount();
@@ -184,7 +184,7 @@ public class DriveModeVersionManager implements VersionModule {
 		}
 	}
 
-	@VersionCode(a = 3603000)
+	@VersionCode(value = 3603000)
 	public void importFavoriteMessageApps() {
 		// The history flag is checked on the caller's thread. isImported is checked again inside
 		// the deferred work, so a list that is already imported is not imported twice.
@@ -200,7 +200,7 @@ public class DriveModeVersionManager implements VersionModule {
 	/**
 	 * Inserts the default preset messages and removes stale app entries.
 	 */
-	@VersionCode(a = 2000000)
+	@VersionCode(value = 2000000)
 	public void insertDefaultPresetText() {
 		// Dates 0, 1 and 2 ms give the three presets distinct, increasing timestamps.
 		final PresetMessage presetMessage1 = new PresetMessage(PresetMessage.Kind.CUSTOM,
@@ -243,7 +243,7 @@ public class DriveModeVersionManager implements VersionModule {
 		}
 	}
 
-	@VersionCode(a = 4100000)
+	@VersionCode(value = 4100000)
 	@UpgradeOnly
 	public void migrateMainApp() {
 		// Only the directions-shortcut entry is replaced; any other navigation app is left
@@ -259,14 +259,14 @@ public class DriveModeVersionManager implements VersionModule {
 		}, RxActions.logError("error while loading navigation application"));
 	}
 
-	@VersionCode(a = 3000000)
+	@VersionCode(value = 3000000)
 	@UpgradeOnly
 	public void migrateTabSizeFlag() {
 		// Upgrading users get tab size 0 whatever they had before.
 		drivemodeConfig.getLaunchingAndExitConfig().setTabSize(0);
 	}
 
-	@VersionCode(a = 4080300)
+	@VersionCode(value = 4080300)
 	@UpgradeOnly
 	public void migrateTrackingConfigForSwipeTutorial() {
 		// Users who finished the global menu tutorial count as having finished the swipe tutorial
@@ -275,7 +275,7 @@ public class DriveModeVersionManager implements VersionModule {
 		}
 	}
 
-	@VersionCode(a = 4100100)
+	@VersionCode(value = 4100100)
 	@UpgradeOnly
 	public void migrateTutorialFlags() {
 		Log.v(TAG, "migrating flags...");
@@ -286,7 +286,7 @@ public class DriveModeVersionManager implements VersionModule {
 		}
 	}
 
-	@VersionCode(a = 4080200)
+	@VersionCode(value = 4080200)
 	@UpgradeOnly
 	public void reEnableLocationSyncAdapter() {
 		DMAccount account = accountManager.getCurrentAccount();
@@ -298,7 +298,7 @@ public class DriveModeVersionManager implements VersionModule {
 	/**
 	 * Removes Voice Search from apps if it is unavailable.
 	 */
-	@VersionCode(a = 3200000)
+	@VersionCode(value = 3200000)
 	@UpgradeOnly
 	public void removeVoiceSearchIfUnavailable() {
 		// Rows are matched by intent, not package name.
@@ -309,13 +309,13 @@ public class DriveModeVersionManager implements VersionModule {
 	}
 
 
-	@VersionCode(a = 4120000)
+	@VersionCode(value = 4120000)
 	public void resetMessageTutorialOnGlobalMenu() {
 		// Only the contacts flow is reset; other tutorial flows keep their state.
 		tutorialFlowHistory.getContactsFlow().reset();
 	}
 
-	@VersionCode(a = 5011800)
+	@VersionCode(value = 5011800)
 	@UpgradeOnly
 	public void stopSyncWhenNoUserInAccount() {
 		DMAccount account = accountManager.getCurrentAccount();
@@ -333,7 +333,7 @@ public class DriveModeVersionManager implements VersionModule {
 		}
 	}
 
-	@VersionCode(a = 5031300)
+	@VersionCode(value = 5031300)
 	@UpgradeOnly
 	public void updateBluetoothSettingWithAddress() {
 		Set<BluetoothDevice> devices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
@@ -390,7 +390,7 @@ public class DriveModeVersionManager implements VersionModule {
 
 	}
 
-	@VersionCode(a = 4020401)
+	@VersionCode(value = 4020401)
 	@UpgradeOnly
 	public void updateTtsSettings() {
 		// Only the three legacy names are mapped to engine packages. Null or any other value is

@@ -133,7 +133,7 @@ public class ScreenScoper {
         if (screenScope == null) {
             // Otherwise a new child is built from the parent and the modules, under this name.
             screenScope = parentScope.buildChild()
-                    .withService(ObjectGraphService.a, ObjectGraphService.a(parentScope, modules))
+                    .withService(ObjectGraphService.SERVICE_NAME, ObjectGraphService.createGraph(parentScope, modules))
                     .build(name);
         }
 

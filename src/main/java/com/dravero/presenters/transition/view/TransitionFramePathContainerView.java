@@ -13,10 +13,10 @@ import flow.path.Path;
 public class TransitionFramePathContainerView extends FramePathContainerView {
 
     /**
-     * Path contexts come from a MortarContextFactory wrapped by Path.a, and transitions are chosen
+     * Path contexts come from a MortarContextFactory wrapped by Path.contextFactory, and transitions are chosen
      * per path by TransitionPathContainer.
      */
     public TransitionFramePathContainerView(Context context, AttributeSet attrs) {
-        super(context, attrs, new TransitionPathContainer(R.id.screen_switcher_tag, Path.a(new MortarContextFactory())));
+        super(context, attrs, new TransitionPathContainer(R.id.screen_switcher_tag, Path.contextFactory(new MortarContextFactory())));
     }
 }

@@ -122,15 +122,15 @@ public class EarningsMiles {
             disposables.add(locationTracker.observeTotalDistance(UnitUtils.SpeedUnit.MPH)
                     .observeOn(Schedulers.io())
                     .debounce(1L, TimeUnit.SECONDS)
-                    .filter(Optional::b)
+                    .filter(Optional::isPresent)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(speed -> {
                         // Logs only when the whole-number part changes: going from 3.2 to 3.9 logs
                         // nothing, while going from 3.9 to 4.1 logs 4.
-                        if (Double.valueOf(currentSpeed).intValue() != speed.a().intValue()) {
-                            analyticsManager.logIndexCountAlt(speed.a().intValue());
+                        if (Double.valueOf(currentSpeed).intValue() != speed.get().intValue()) {
+                            analyticsManager.logIndexCountAlt(speed.get().intValue());
                         }
-                        updateNotifyStates(speed.a());
+                        updateNotifyStates(speed.get());
                     }, RxActions.errorHandler()));
         }
     }
@@ -233,9 +233,9 @@ public class EarningsMiles {
         // Emits nothing until both sources have emitted once. After that, each emission is the sum
         // of the latest distance and the manager's total miles.
         return Observable.combineLatest(
-                locationTracker.observeTotalDistance(UnitUtils.SpeedUnit.MPH).filter(Optional::b),
+                locationTracker.observeTotalDistance(UnitUtils.SpeedUnit.MPH).filter(Optional::isPresent),
                 rewardMilesManager.observeTotalMiles(),
-                (distance, miles) -> distance.a() + miles
+                (distance, miles) -> distance.get() + miles
         );
     }
 

@@ -36,7 +36,7 @@ public final class DrivemodePureeBufferedOutput extends PureeOutput {
      * This name is passed on every record write and on every load. Changing it changes which
      * buffered records are read back.
      */
-    public String c() {
+    public String type() {
         return "buffered_drivemode";
     }
 
@@ -44,7 +44,7 @@ public final class DrivemodePureeBufferedOutput extends PureeOutput {
         // execute() below blocks on the network, so this must never run on the main thread.
         ThreadUtils.assertNotMainThread();
         // Gson's JsonArray.equals compares contents, so a reloaded batch identical to the last
-        // sent one is skipped. The method returns without throwing, so flush treats it as sent.
+        // sent one is skipped. The method returns without throwing, so flushSync treats it as sent.
         if (array.equals(lastSentLogs)) {
             Timber.w(new IllegalStateException("It's about to send duplicated events!"),
                     "It's about to send duplicated events!");
@@ -68,56 +68,56 @@ public final class DrivemodePureeBufferedOutput extends PureeOutput {
     }
 
     private Records loadRecords() {
-        return b.a(c(), a.b());
+        return storage.select(type(), conf.getLogsPerRequest());
     }
 
     @Override
-    public OutputConfiguration a(OutputConfiguration config) {
-        config.a(15000);
-        config.b(15);
-        config.c(20);
+    public OutputConfiguration configure(OutputConfiguration config) {
+        config.setFlushIntervalMillis(15000);
+        config.setLogsPerRequest(15);
+        config.setMaxRetryCount(20);
         return config;
     }
 
     @Override
-    public void a() {
+    public void flush() {
         // flush always runs on the logger's executor, never on the caller's thread.
-        executor.execute(new PureeVerboseRunnable(this::flush));
+        executor.execute(new PureeVerboseRunnable(this::flushSync));
     }
 
     @Override
-    public void a(PureeLogger logger) {
-        super.a(logger);
+    public void initialize(PureeLogger logger) {
+        super.initialize(logger);
         // The executor comes from the logger, so this must run before any record is emitted or
         // flushed. Otherwise executor is still null.
-        executor = logger.b();
-        retryableTaskRunner = new RetryableTaskRunner(this::a,
-                a.a(),
-                a.c(),
+        executor = logger.getExecutor();
+        retryableTaskRunner = new RetryableTaskRunner(this::flush,
+                conf.getFlushIntervalMillis(),
+                conf.getMaxRetryCount(),
                 executor);
     }
 
     @Override
-    public void a(JsonObject object) {
-        final JsonObject finalObject = d(object);
-        // The write happens later on the executor. A null result from d() is dropped without being
+    public void receive(JsonObject object) {
+        final JsonObject finalObject = applyFilters(object);
+        // The write happens later on the executor. A null result from applyFilters() is dropped without being
         // stored.
         executor.execute(new PureeVerboseRunnable(() -> {
             if (finalObject != null) {
-                b.a(c(), finalObject);
+                storage.insert(type(), finalObject);
             }
         }));
-        retryableTaskRunner.a();
+        retryableTaskRunner.tryToStart();
     }
 
     @Override
-    public void b(JsonObject _object) {
+    public void emit(JsonObject _object) {
         // intentionally empty
     }
 
-    public void flush() {
+    public void flushSync() {
         ThreadUtils.assertNotMainThread();
-        if (b.a()) {
+        if (storage.lock()) {
             Records records = loadRecords();
 
             try {
@@ -126,14 +126,14 @@ public final class DrivemodePureeBufferedOutput extends PureeOutput {
                     return;
                 }
 
-                sendLogs(records.b());
-                retryableTaskRunner.b();
-                b.a(records);
+                sendLogs(records.getJsonLogs());
+                retryableTaskRunner.reset();
+                storage.delete(records);
             } catch (IOException e) {
                 Timber.e(e, "error while sending logs");
-                retryableTaskRunner.c();
+                retryableTaskRunner.retryLater();
             } finally {
-                b.b();
+                storage.unlock();
             }
         }
     }

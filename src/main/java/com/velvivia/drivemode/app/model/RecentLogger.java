@@ -42,7 +42,7 @@ public class RecentLogger extends AsyncTask<Void, Void, Exception> {
         }
 
         // The location and the timestamp are read once and used for every write below.
-        LocationWrapper location = locationFacade.a();
+        LocationWrapper location = locationFacade.getLocationWrapper();
         long ts = System.currentTimeMillis();
         // A positive id means an existing row: the visit is logged first, then any missing
         // coordinates are filled in.

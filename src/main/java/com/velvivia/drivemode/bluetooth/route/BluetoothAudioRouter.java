@@ -258,7 +258,7 @@ public class BluetoothAudioRouter {
             return Flowable.just(false);
         }
         return Flowable
-                .create(emitter -> {
+                .<Boolean>create(emitter -> {
                     // Holds at most one device: the first connected device that accepted the
                     // request.
                     final List<BluetoothDevice> pendingDevices = new ArrayList<>(1);
@@ -323,7 +323,7 @@ public class BluetoothAudioRouter {
             return Flowable.just(false);
         }
         return Flowable
-                .create(emitter -> {
+                .<Boolean>create(emitter -> {
                     final List<BluetoothDevice> pendingDevices = new ArrayList<>(1);
                     final BroadcastReceiver receiver = new BroadcastReceiver() {
                         @Override

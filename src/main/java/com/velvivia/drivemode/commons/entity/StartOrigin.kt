@@ -1,10 +1,10 @@
 package com.velvivia.drivemode.commons.entity
 
 /**
- * originValue is the string that fromValue matches against, so values must stay distinct.
+ * value is the string that fromValue matches against, so values must stay distinct.
  * isPrimary defaults to false and is set only on the first five entries.
  */
-enum class StartOrigin(val originValue: String,
+enum class StartOrigin(val value: String,
                        val isPrimary: Boolean = false) {
     FROM_DRIVING_DETECTION("driving_detection", true),
     FROM_NAV_APP("nav_app", true),
@@ -44,7 +44,7 @@ enum class StartOrigin(val originValue: String,
          */
         fun fromValue(value: String?): StartOrigin {
             for (code in values()) {
-                if (code.originValue == value) return code
+                if (code.value == value) return code
             }
             return FROM_UNKNOWN
         }

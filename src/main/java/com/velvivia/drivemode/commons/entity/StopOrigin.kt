@@ -1,10 +1,10 @@
 package com.velvivia.drivemode.commons.entity
 
 /**
- * Follows the same scheme as StartOrigin. fromValue matches originValue, so values must stay
+ * Follows the same scheme as StartOrigin. fromValue matches value, so values must stay
  * distinct, and isPrimary is true only for the first five entries.
  */
-enum class StopOrigin(val originValue: String,
+enum class StopOrigin(val value: String,
                       val isPrimary: Boolean = false) {
     FROM_DRIVING_DETECTION("driving_detection", true),
     FROM_NAV_APP("nav_app", true),
@@ -42,7 +42,7 @@ enum class StopOrigin(val originValue: String,
          */
         fun fromValue(value: String?): StopOrigin {
             for (code in values()) {
-                if (value == code.originValue) return code
+                if (value == code.value) return code
             }
             return FROM_UNKNOWN
         }

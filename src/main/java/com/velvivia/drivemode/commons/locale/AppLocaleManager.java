@@ -109,8 +109,8 @@ public class AppLocaleManager {
         Optional<Locale> locale = config.r().b();
 
         Locale l;
-        if (locale.b()) {
-            l = locale.a();
+        if (locale.isPresent()) {
+            l = locale.get();
         } else {
             l = defaultLocale;
         }
@@ -127,8 +127,8 @@ public class AppLocaleManager {
     public void applyUserLocale(Context context) {
         Optional<Locale> locale = config.r().b();
         Locale l;
-        if (locale.b()) {
-            l = locale.a();
+        if (locale.isPresent()) {
+            l = locale.get();
         } else {
             l = defaultLocale;
         }

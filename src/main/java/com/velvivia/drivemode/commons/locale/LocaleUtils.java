@@ -25,8 +25,8 @@ public final class LocaleUtils {
      * result as absent input.
      */
     public static Optional<Locale> parseLocale(Optional<String> localePref) {
-        if(!localePref.b()) return Optional.c();
-        String newLocale = localePref.a();
+        if(!localePref.isPresent()) return Optional.empty();
+        String newLocale = localePref.get();
         Locale locale;
         switch (newLocale.length()) {
             case 2:
@@ -38,9 +38,9 @@ public final class LocaleUtils {
                 locale = new Locale(lang, country);
                 break;
             default:
-                return Optional.c();
+                return Optional.empty();
         }
-        return Optional.a(locale);
+        return Optional.ofNullable(locale);
     }
 
     /**

@@ -263,10 +263,10 @@ public class SpeechRecognizer {
                                                 Flowable.range(1, 11 + 1),
                                                 (error, retryCount) -> {
                                                     // Stop to retry on a certain number of retries
-                                                    if (retryCount >= 3) return Optional.a(error);
+                                                    if (retryCount >= 3) return Optional.ofNullable(error);
                                                     // Stop to retry if error is not SpeechRecognizerException
                                                     if (!(error instanceof SpeechRecognizerException))
-                                                        return Optional.a(error);
+                                                        return Optional.ofNullable(error);
                                                     // Stop to retry if the error's time is not below the configured threshold
                                                     if (!(((SpeechRecognizerException) error).getElapsedTime() < remoteConfigs.getLong(RemoteConfigs.speechRecognizerRetryMsKey))) {
                                                         // Reaching the threshold also stops the retries.
@@ -274,19 +274,19 @@ public class SpeechRecognizer {
                                                         // retried and one at 1000 ms propagates. The
                                                         // threshold is read again for every error, so a
                                                         // remote config change applies to later errors.
-                                                        return Optional.a(error);
+                                                        return Optional.ofNullable(error);
                                                     }
                                                     // The empty value means the retry conditions were
                                                     // met and the sequence is retried.
-                                                    return Optional.c();
+                                                    return Optional.empty();
                                                 })
                                         .flatMap(errorOptional -> {
                                                     // On retry condition is satisfied, retry
-                                                    if (!errorOptional.b())
+                                                    if (!errorOptional.isPresent())
                                                         return Flowable.timer(500, TimeUnit.MILLISECONDS).map(ignored -> Unit.INSTANCE);
                                                         // Or, just propagate the error to downstream
                                                     else
-                                                        return Flowable.error(errorOptional.a());
+                                                        return Flowable.error(errorOptional.get());
                                                 }
                                         )
                         )
@@ -423,20 +423,20 @@ public class SpeechRecognizer {
                                             // 2 retry and 3 propagates the error. With 0, the
                                             // first counter already propagates.
                                             if (retryCount1 > finalRetryCount) {
-                                                return Optional.a(error);
+                                                return Optional.ofNullable(error);
                                             } else {
-                                                return Optional.c();
+                                                return Optional.empty();
                                             }
 
                                         }
                                 )
                                 .flatMap(errorOptional -> {
                                     // On retry condition is satisfied, retry
-                                    if (!errorOptional.b())
+                                    if (!errorOptional.isPresent())
                                         return Flowable.timer(500, TimeUnit.MILLISECONDS).map(ignored -> Unit.INSTANCE);
                                         // Or, just propagate the error to downstream
                                     else
-                                        return Flowable.error(errorOptional.a());
+                                        return Flowable.error(errorOptional.get());
                                 }
                                 )
                         )
@@ -542,20 +542,20 @@ public class SpeechRecognizer {
                                             // With finalRetryCount 2, counters 1 and 2 retry and 3
                                             // propagates the error.
                                             if (retryCount1 > finalRetryCount) {
-                                                return Optional.a(error);
+                                                return Optional.ofNullable(error);
                                             } else {
-                                                return Optional.c();
+                                                return Optional.empty();
                                             }
 
                                         }
                                 )
                                 .flatMap(errorOptional -> {
                                     // On retry condition is satisfied, retry
-                                    if (!errorOptional.b())
+                                    if (!errorOptional.isPresent())
                                         return Flowable.timer(500, TimeUnit.MILLISECONDS).map(ignored -> Unit.INSTANCE);
                                         // Or, just propagate the error to downstream
                                     else
-                                        return Flowable.error(errorOptional.a());
+                                        return Flowable.error(errorOptional.get());
                                 }
                                 )
                         )

@@ -108,11 +108,11 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
         if (scope == null) {
             scope = parentScope.buildChild()
                     .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner())
-                    .withService(ObjectGraphService.a, getObjectGraph())
+                    .withService(ObjectGraphService.SERVICE_NAME, getObjectGraph())
                     .build(scopeName);
         }
-        ObjectGraphService.a(this, this);
-        ObjectGraphService.a(scope).get(ActivityModuleForMortar.class).setActivity(this);
+        ObjectGraphService.inject(this, this);
+        ObjectGraphService.graphFromScope(scope).get(ActivityModuleForMortar.class).setActivity(this);
 
         // savedInstanceState may be null here on a fresh start.
         BundleServiceRunner.getBundleServiceRunner(scope).onCreate(savedInstanceState);
@@ -193,7 +193,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
         }
 
         if (BundleServiceRunner.SERVICE_NAME.equals(name) ||
-                ObjectGraphService.a.equals(name)) {
+                ObjectGraphService.SERVICE_NAME.equals(name)) {
             Timber.d("[%s;%s] getSystemService: name:%s, scope:%s, scope.isDestroyed:%b, scope.hasService:%b, orientation:%s",
                     this.getClass().getSimpleName(), Integer.toHexString(hashCode()),
                     name,
@@ -314,7 +314,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
         Timber.d("[%s;%s] onPause: %s isFinishing:%b", this.getClass().getSimpleName(), Integer.toHexString(this.hashCode()),
                 ConfigurationUtils.getOrientationName(this), isFinishing());
         lifecycleOwner.dispatchPause(this);
-        flowDelegate.c();
+        flowDelegate.onPause();
         super.onPause();
     }
 
@@ -350,7 +350,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
 		/*
 		 * Flow
 		 */
-        flowDelegate.a();
+        flowDelegate.onResume();
         lifecycleOwner.dispatchResume(this);
         // Cleared last so that back presses work again once resume has completed.
         stateSaved = false;
@@ -360,7 +360,7 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
     public Object onRetainCustomNonConfigurationInstance() {
         // Handed back to setUp through getLastCustomNonConfigurationInstance after a configuration
         // change.
-        return flowDelegate.b();
+        return flowDelegate.onRetainNonConfigurationInstance();
     }
 
     @Override

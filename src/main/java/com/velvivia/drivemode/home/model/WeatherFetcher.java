@@ -21,6 +21,9 @@ import javax.inject.Inject;
 
 import proguard.annotation.KeepClassMembers;
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+import io.reactivex.BackpressureStrategy;
+
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -82,7 +85,7 @@ public class WeatherFetcher {
     }
 
     public Observable<Weather> observeCurrentWeather() {
-        return locationFacade.observeLocation().flatMap(location -> observeWeatherAt(location)).subscribeOn(Schedulers.io());
+        return RxJavaInterop.toV1Observable(locationFacade.observeLocation(), BackpressureStrategy.LATEST).flatMap(location -> observeWeatherAt(location)).subscribeOn(Schedulers.io());
     }
 
     Observable<Weather> observeWeatherAt(Location location) {

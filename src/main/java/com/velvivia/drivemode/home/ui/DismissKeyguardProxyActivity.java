@@ -88,7 +88,7 @@ public class DismissKeyguardProxyActivity extends DaggerActivity {
         // so nothing starts.
         if (StartOrigin.FROM_DRIVING_DETECTION.getValue()
                 .equals(getIntent().getStringExtra("com.dravero.FROM"))) {
-            overlayServiceFacade.start(StartOrigin.Companion.fromValue(getIntent().getStringExtra("com.dravero.FROM")));
+            overlayServiceFacade.startFrom(StartOrigin.Companion.fromValue(getIntent().getStringExtra("com.dravero.FROM")));
         }
         finish();
     }
@@ -97,7 +97,7 @@ public class DismissKeyguardProxyActivity extends DaggerActivity {
         analyticsManager.trackKeyguardDismissError(getIntent().getStringExtra("com.dravero.FROM"));
         Timber.d(throwable);
         // Any error or cancel stops the overlay before the activity closes.
-        overlayServiceFacade.stop(StopOrigin.FROM_KEYGUARD_DISMISS_ERROR);
+        overlayServiceFacade.stopFrom(StopOrigin.FROM_KEYGUARD_DISMISS_ERROR);
         finish();
     }
 

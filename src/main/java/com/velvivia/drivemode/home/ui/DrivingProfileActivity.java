@@ -98,7 +98,7 @@ public class DrivingProfileActivity extends MortarActivity {
         super.subscribeToOverlayState();
         // skip(1) ignores the first emitted state, and only STOP states after it call finish().
         disposables.add(
-                overlayServiceFacade.observeState()
+                overlayServiceFacade.observeServiceState()
                         .skip(1)
                         .filter(DrivingProfileActivity::isStopState)
                         .subscribe(this::onOverlayStopped, RxActions.errorHandler())

@@ -76,7 +76,7 @@ public class GarageActivity extends MortarActivity {
         super.subscribeToOverlayService();
 
         // Closes the activity once the overlay service stops; the current state is skipped.
-        disposables.add(overlayServiceFacade.observeState().skip(1)
+        disposables.add(overlayServiceFacade.observeServiceState().skip(1)
                 .filter(GarageActivity::isStopState)
                 .subscribe(this::onOverlayServiceState, RxActions.errorHandler()));
     }
@@ -178,11 +178,11 @@ public class GarageActivity extends MortarActivity {
     // Replaces the history with the given screen on top, keeping the current history if requested.
     private void openScreen(Class<?> cls) {
         History.Builder historyBuilder = requestWithHistory ?
-                Flow.a(this).a()
-                        .f() : History.a();
+                Flow.get(this).getHistory()
+                        .buildUpon() : History.emptyBuilder();
 
-        historyBuilder.a(ClassUtils.newInstance(cls, null, null));
-        Flow.a(this).a(historyBuilder.e(), Flow.Direction.REPLACE);
+        historyBuilder.push(ClassUtils.newInstance(cls, null, null));
+        Flow.get(this).setHistory(historyBuilder.build(), Flow.Direction.REPLACE);
     }
 
 }

@@ -70,9 +70,9 @@ public class UserProfileActivity extends MortarActivity {
      * shown with Flow.Direction.REPLACE.
      */
     private void startScreen(Class<?> screenClass) {
-        History.Builder builder = History.a();
-        builder.a(ClassUtils.newInstance(screenClass, null, null));
-        Flow.a(this).a(builder.e(), Flow.Direction.REPLACE);
+        History.Builder builder = History.emptyBuilder();
+        builder.push(ClassUtils.newInstance(screenClass, null, null));
+        Flow.get(this).setHistory(builder.build(), Flow.Direction.REPLACE);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class LocationWrapper implements Parcelable {
         if (mTimeOfDay < 0) {
             Calendar calendar =Calendar.getInstance();
             calendar.setTimeInMillis(mCreatedAt);
-            mTimeOfDay = CalendarUtils.getTimeOfDay(calendar);
+            mTimeOfDay = CalendarUtils.Companion.getTimeOfDayMillis(calendar);
         }
         return mTimeOfDay;
     }

@@ -91,8 +91,8 @@ public class GoogleDestinationSearcher {
      */
     private void sortByDistance(ArrayList<Destination> destinations,
                                 final Optional<Location> optionalLocation) {
-        if(optionalLocation.b()) {
-            final Location location = optionalLocation.a();
+        if(optionalLocation.isPresent()) {
+            final Location location = optionalLocation.get();
             Collections.sort(destinations, new Comparator<Destination>() {
                 @Override
                 public int compare(Destination place1, Destination place2) {
@@ -170,10 +170,10 @@ public class GoogleDestinationSearcher {
             builder.appendQueryParameter("types", placeType);
             builder.appendQueryParameter("language", getSearchLanguage());
             // This is not an IOException, so it passes both catch blocks without being logged.
-            if (!optionalLocation.b()) {
+            if (!optionalLocation.isPresent()) {
                 throw new IllegalStateException("no last known location");
             }
-            Location location = optionalLocation.a();
+            Location location = optionalLocation.get();
             builder.appendQueryParameter("location", location.getLatitude() + "," + location.getLongitude());
             builder.appendQueryParameter("radius", "5000");
             String url = builder.toString();
@@ -228,7 +228,7 @@ public class GoogleDestinationSearcher {
      */
     public Observable<List<Destination>> searchTextObservable(String query, int limit) {
         return locationFacade.observeLocation()
-                .flatMap(location -> Observable.fromCallable(() -> fetchTextSearchResults(query, Optional.a(location)))
+                .flatMap(location -> Observable.fromCallable(() -> fetchTextSearchResults(query, Optional.ofNullable(location)))
                         .subscribeOn(Schedulers.io()))
                 .flatMap(destinations -> Observable.fromCallable(() -> {
                     List<Destination> destinationList = new ArrayList<>();
@@ -253,7 +253,7 @@ public class GoogleDestinationSearcher {
     public ArrayList<Destination> searchTextNearLastLocation(String query) {
         ArrayList<Destination> destinations = null;
         try {
-            destinations = fetchTextSearchResults(query, Optional.a(locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)));
+            destinations = fetchTextSearchResults(query, Optional.ofNullable(locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER)));
         } catch (IOException e) {
             Timber.i(e.getMessage());
         }
@@ -276,8 +276,8 @@ public class GoogleDestinationSearcher {
             builder.appendQueryParameter("key", "YOUR_PLACES_API_KEY");
             builder.appendQueryParameter("query", query);
             builder.appendQueryParameter("language", getSearchLanguage());
-            if (optionalLocation.b()) {
-                Location location = optionalLocation.a();
+            if (optionalLocation.isPresent()) {
+                Location location = optionalLocation.get();
                 builder.appendQueryParameter("location", location.getLatitude() + "," + location.getLongitude());
                 builder.appendQueryParameter("radius", "80");
             }
@@ -322,7 +322,7 @@ public class GoogleDestinationSearcher {
      */
     public Observable<NearbySearchResult> searchNearbyObservable(String placeType, int limit) {
         return locationFacade.observeLocation()
-                .flatMap(location -> Observable.fromCallable(() -> fetchNearbyResults(placeType, Optional.a(location)))
+                .flatMap(location -> Observable.fromCallable(() -> fetchNearbyResults(placeType, Optional.ofNullable(location)))
                         .subscribeOn(Schedulers.io()))
                 .flatMap(nearbySearchResult -> Observable.fromCallable(() -> {
                     List<Destination> destinations = new ArrayList<>();

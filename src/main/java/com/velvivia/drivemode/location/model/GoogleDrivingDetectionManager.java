@@ -142,7 +142,7 @@ public class GoogleDrivingDetectionManager {
         proximityManager.checkProximity(near -> {
             if (near) {
 
-                if (OverlayServiceFacade.OverlayServiceState.RUNNING != overlayServiceFacade.getState()) {
+                if (OverlayServiceFacade.OverlayServiceState.RUNNING != overlayServiceFacade.getServiceState()) {
 
                     // The overlay starts only with detection enabled and all permissions granted;
                     // otherwise the notification is shown only when enabled, without Bluetooth
@@ -151,7 +151,7 @@ public class GoogleDrivingDetectionManager {
                         analyticsManager.trackDrivingDetectionLaunch(maxSpeed, recentActivities.toString(), isInDrivingLocation());
 
 
-                        overlayServiceFacade.start(StartOrigin.FROM_DRIVING_DETECTION);
+                        overlayServiceFacade.startFrom(StartOrigin.FROM_DRIVING_DETECTION);
                         if (legalDocumentManager.needsAgreement()) {
                             application.startActivity(MainActivity.createIntent(application, StartOrigin.FROM_DRIVING_DETECTION).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
@@ -523,7 +523,7 @@ public class GoogleDrivingDetectionManager {
         // The first emission is skipped. The suggestion appears only when an overlay started by
         // driving detection stops within 30 s of the session start while the session flag is set
         // and launch is not suppressed.
-        disposables.add(overlayServiceFacade.observeState().skip(1)
+        disposables.add(overlayServiceFacade.observeServiceState().skip(1)
                 .filter(state -> state == OverlayServiceFacade.OverlayServiceState.STOP)
                 .filter(state -> overlayServiceFacade.getStartOrigin() == StartOrigin.FROM_DRIVING_DETECTION)
                 .filter(state -> (System.currentTimeMillis() - drivingSessionStartTime) <= launchWindowMillis)
@@ -577,7 +577,7 @@ public class GoogleDrivingDetectionManager {
         logMessage("execute close!!!");
         analyticsManager.trackDrivingDetectionClose(maxSpeed, recentActivities.toString(), isInDrivingLocation());
 
-        overlayServiceFacade.stop(StopOrigin.FROM_DRIVING_DETECTION);
+        overlayServiceFacade.stopFrom(StopOrigin.FROM_DRIVING_DETECTION);
 
         logMessage("user is out of driving session...");
         stopSpeedObservation();
@@ -701,7 +701,7 @@ public class GoogleDrivingDetectionManager {
         // recognition stays on only while the overlay runs inside a session; bluetoothDevices is
         // only logged.
         return Observable.combineLatest(systemSettingsManager.wifiState().toObservable(),
-                overlayServiceFacade.observeState(),
+                overlayServiceFacade.observeServiceState(),
                 RxJavaInterop.toV2Observable(getInUserDrivingSessionPreference().asObservable()),
                 RxJavaInterop.toV2Observable(drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionEnabledPreference().asObservable()),
                 RxJavaInterop.toV2Observable(drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionNotificationEnabledPreference().asObservable()),

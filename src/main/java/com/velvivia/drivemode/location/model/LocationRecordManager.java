@@ -10,6 +10,7 @@ import com.velvivia.android.commons.utils.StringUtils;
 import com.velvivia.drivemode.location.entity.LocationTrack;
 import com.velvivia.drivemode.location.provider.locations.LocationsContentValues;
 import com.github.davidmoten.geo.GeoHash;
+import com.google.android.gms.location.LocationRequest;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -19,7 +20,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import rx.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import timber.log.Timber;
 
@@ -47,7 +48,7 @@ public class LocationRecordManager {
      * insert happen off the caller's thread.
      */
     public void start() {
-        locationFacade.observeLocations()
+        locationFacade.observeLocation(LocationRequest.create().setPriority(LocationRequest.PRIORITY_NO_POWER))
                 .observeOn(Schedulers.io())
                 .filter(LocationRecordManager::isValid)
                 .subscribe(this::onLocationChanged);

@@ -23,6 +23,7 @@ import com.memoizrlabs.retrooptional.Optional;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -133,7 +134,7 @@ public class LocationTracker {
         if (tracking) {
             // The END track is written asynchronously from the last known location, and only if
             // the speed implied since the last recorded point is at most 300 km/h.
-            locationFacade.getLastLocation()
+            Maybe.fromCallable(locationFacade::getLastLocation)
                     .observeOn(Schedulers.io())
                     .subscribe(location -> {
                                 if (isStationary(location)) {
@@ -221,7 +222,7 @@ public class LocationTracker {
             for (int i = 0; i < holders.size(); i++) {
                 Holder holder = holders.get(holders.keyAt(i));
                 if (holder != null) {
-                    holder.emitter.onNext(Optional.a(getTotalDistance(holder.unit)));
+                    holder.emitter.onNext(Optional.ofNullable(getTotalDistance(holder.unit)));
                 }
             }
         }
@@ -260,7 +261,7 @@ public class LocationTracker {
         for (int i = 0; i < holders.size(); i++) {
             Holder holder = holders.get(holders.keyAt(i));
             if (holder != null) {
-                holder.emitter.onNext(Optional.a(getTotalDistance(holder.unit)));
+                holder.emitter.onNext(Optional.ofNullable(getTotalDistance(holder.unit)));
             }
         }
     }
@@ -288,7 +289,7 @@ public class LocationTracker {
             emitter.setDisposable(disposable);
 
             double totalDistance = getTotalDistance(unit);
-            emitter.onNext(Optional.a(totalDistance));
+            emitter.onNext(Optional.ofNullable(totalDistance));
         }, BackpressureStrategy.MISSING)
                 .toObservable()
                 .subscribeOn(Schedulers.io())

@@ -20,6 +20,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Singleton;
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+import io.reactivex.BackpressureStrategy;
+
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -69,7 +72,7 @@ public class TripHistoryLogger {
         // At 16 ms, locations may arrive much faster than the 5-second interval when other
         // requests already produce them.
         request.setFastestInterval(16);
-        locationSubscription = locationFacade.observeLocation(request)
+        locationSubscription = RxJavaInterop.toV1Observable(locationFacade.observeLocation(request), BackpressureStrategy.LATEST)
                 .subscribe(location -> {
                     onLocationChanged(location);
                 }, throwable -> {

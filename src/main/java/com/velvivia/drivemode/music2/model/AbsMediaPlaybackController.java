@@ -58,7 +58,7 @@ public abstract class AbsMediaPlaybackController implements MediaPlaybackControl
      */
     public void setMediaInfo(MediaInfo mediaInfo) {
         this.mediaInfo = mediaInfo;
-        mediaInfoSubject.onNext(Optional.a(this.mediaInfo));
+        mediaInfoSubject.onNext(Optional.ofNullable(this.mediaInfo));
 
     }
 
@@ -77,7 +77,7 @@ public abstract class AbsMediaPlaybackController implements MediaPlaybackControl
      */
     public void clearMediaInfo() {
         this.mediaInfo = null;
-        mediaInfoSubject.onNext(Optional.c());
+        mediaInfoSubject.onNext(Optional.empty());
     }
 
     public boolean isPlaying() {

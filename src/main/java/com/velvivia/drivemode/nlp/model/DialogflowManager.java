@@ -83,8 +83,8 @@ public class DialogflowManager {
     private void emitAccessToken(FlowableEmitter<AccessToken> emitter) throws Exception {
         try {
             Optional<AccessToken> optional = fetchAccessToken();
-            if (optional.b()) {
-                emitter.onNext(optional.a());
+            if (optional.isPresent()) {
+                emitter.onNext(optional.get());
                 emitter.onComplete();
             } else {
                 emitter.onError(new IOException("Failed to obtain access token!"));
@@ -105,20 +105,20 @@ public class DialogflowManager {
         // expiring in 10 minutes is reused.
         final long DELTA = 5 * 60 * 1000;
         if (!TextUtils.isEmpty(token) && expirationTime > System.currentTimeMillis() + DELTA) {
-            return Optional.a(new AccessToken(token, new Date(expirationTime)));
+            return Optional.ofNullable(new AccessToken(token, new Date(expirationTime)));
         }
         Response<DialogflowAccessToken> response = tokenGateway.blockingGet().execute();
         DialogflowAccessToken accessToken = response.body();
         // Retrofit leaves the body null for non-2xx responses, so a failed refresh comes back
         // empty instead of throwing.
         if (accessToken == null) {
-            return Optional.c();
+            return Optional.empty();
         } else {
             // The new token is cached before returning, so later calls within its lifetime skip
             // the network.
             config.getDialogflowTokenConfig().setToken(accessToken.getAccessToken());
             config.getDialogflowTokenConfig().setExpirationTime(accessToken.getExpirationTime());
-            return Optional.a(new AccessToken(accessToken.getAccessToken(), new Date(accessToken.getExpirationTime())));
+            return Optional.ofNullable(new AccessToken(accessToken.getAccessToken(), new Date(accessToken.getExpirationTime())));
         }
     }
 

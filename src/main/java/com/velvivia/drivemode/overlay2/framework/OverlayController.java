@@ -220,7 +220,7 @@ public class OverlayController {
     }
 
     private void enqueueMenuArgument(GlobalMenuArgument arg) {
-        menuArgumentQueue.enqueue(arg);
+        menuArgumentQueue.post(arg);
     }
 
     /**
@@ -236,16 +236,16 @@ public class OverlayController {
             if (visible) {
                 arg = new Bundle();
                 mainMenuDispatcher.saveState(arg);
-                mainMenuDispatcher.hideImmediately();
+                mainMenuDispatcher.deactivate();
             } else {
-                mainMenuDispatcher.hide();
+                mainMenuDispatcher.destroy();
             }
             mainMenuDispatcher.show(arg, screen);
         }
     }
 
     private void showAlertNotification(AlertsManager.AlertData alertData) {
-        notificationManager.show(OverlayNotificationManager.ObserverType.ALERT,
+        notificationManager.postNotification(OverlayNotificationManager.ObserverType.ALERT,
                 new OverlayNotification(alertData), alertData.getType().toString());
     }
 
@@ -261,7 +261,7 @@ public class OverlayController {
         }
         closeVoiceCommand();
         showCallInterruption(user);
-        notificationDispatcher.setVisible(false);
+        notificationDispatcher.setContentVisible(false);
         setDrawersVisible(false);
     }
 
@@ -338,7 +338,7 @@ public class OverlayController {
                     if (Experiments.isEnabled(Experiments.Experiment.POCKETSPHINX_TOAST_LOG)) {
                         Toast.makeText(application, "recognized Ok Google", Toast.LENGTH_SHORT).show();
                     }
-                    speechRecognizerManager.pause(60000L);
+                    speechRecognizerManager.pauseTemporarily(60000L);
                     break;
             }
         }
@@ -350,7 +350,7 @@ public class OverlayController {
             if (visible) {
                 arg = new Bundle();
                 analyticsDebuggerDispatcher.saveState(arg);
-                analyticsDebuggerDispatcher.hideImmediately();
+                analyticsDebuggerDispatcher.detachOverlay();
             } else {
                 analyticsDebuggerDispatcher.hide();
             }
@@ -366,7 +366,7 @@ public class OverlayController {
         if (incomingCallDispatcher.isShowing()) {
             return;
         }
-        overlayServiceFacade.lockInteraction(1000L);
+        overlayServiceFacade.setTimeoutMillis(1000L);
         incomingCallDispatcher.show(user, null);
     }
 
@@ -424,9 +424,9 @@ public class OverlayController {
         if (visible) {
             arg = new Bundle();
             notificationDispatcher.saveState(arg);
-            notificationDispatcher.hideImmediately();
+            notificationDispatcher.deactivate();
         } else {
-            notificationDispatcher.hide();
+            notificationDispatcher.destroy();
         }
         notificationDispatcher.show(arg);
     }
@@ -474,10 +474,10 @@ public class OverlayController {
      */
     private void setDrawersVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
-        contentDrawer.setViewVisibility(visibility);
-        tabDrawer.setViewVisibility(visibility);
-        tabTouchDrawer.setViewVisibility(visibility);
-        analyticsDebuggerDrawer.setViewVisibility(visibility);
+        contentDrawer.setVisibilityOverride(visibility);
+        tabDrawer.setVisibilityOverride(visibility);
+        tabTouchDrawer.setVisibilityOverride(visibility);
+        analyticsDebuggerDrawer.setVisibilityOverride(visibility);
     }
 
     /**
@@ -505,7 +505,7 @@ public class OverlayController {
     private boolean isMenuBusy() {
         return mainMenuDispatcher.isAnimating() || notificationDispatcher.isAnimating()
                 || incomingCallDispatcher.isAnimating()
-                || tabStateBroker.isAnimating();
+                || tabStateBroker.isStateLocked();
     }
 
     private void showAnalyticsDebugger() {
@@ -521,19 +521,19 @@ public class OverlayController {
     }
 
     private void hideDrawers() {
-        contentDrawer.hide();
-        tabDrawer.hide();
-        tabTouchDrawer.hide();
-        analyticsDebuggerDrawer.hide();
+        contentDrawer.resetVisibility();
+        tabDrawer.resetVisibility();
+        tabTouchDrawer.resetVisibility();
+        analyticsDebuggerDrawer.resetVisibility();
     }
 
     /**
-     * Runs when the call ends and from resetOverlay. It hides the four drawers, resets the
+     * Runs when the call ends and from resetOverlay. It lifts the override on the four drawers, resets the
      * notification view and dismisses the call view.
      */
     private void onPhoneIdle() {
         hideDrawers();
-        notificationDispatcher.reset();
+        notificationDispatcher.invalidate();
         if (incomingCallDispatcher.isShowing()) {
             incomingCallDispatcher.hide();
         }
@@ -552,7 +552,7 @@ public class OverlayController {
      */
     private boolean canShowMenu() {
         return phoneAppManager.getState() == PhoneAppManager.State.IDLE
-                && !voiceCommandDispatcher.isShowing()
+                && !voiceCommandDispatcher.isActive()
                 && notificationManager.getVisibilityState(OverlayNotificationManager.ObserverType.ALERT) !=
                 OverlayNotificationManager.VisibilityState.SHOWING
                 && notificationManager.getVisibilityState(OverlayNotificationManager.ObserverType.MESSAGE) !=
@@ -560,9 +560,9 @@ public class OverlayController {
     }
 
     private void closeVoiceCommand() {
-        if (voiceCommandDispatcher.isShowing()) {
+        if (voiceCommandDispatcher.isActive()) {
             overlayServiceFacade.setMainMenuState(OverlayServiceFacade.MainMenuState.CLOSED);
-            voiceCommandDispatcher.hide();
+            voiceCommandDispatcher.destroy();
         }
     }
 
@@ -571,7 +571,7 @@ public class OverlayController {
      * closed if canShowMenu() now fails.
      */
     private void resetVoiceCommand() {
-        if (voiceCommandDispatcher.isShowing()) {
+        if (voiceCommandDispatcher.isActive()) {
             closeVoiceCommand();
             openMenuIfIdle();
         }
@@ -589,8 +589,8 @@ public class OverlayController {
             phoneAppManager.start();
             mainMenuDispatcher.show(null,
                     new GlobalMenuScreen(applicationController.resolveApplication(
-                            overlayServiceFacade.getCurrentApplication())));
-            notificationDispatcher.setExpanded(false);
+                            applicationController.getCurrentApplication())));
+            notificationDispatcher.setOverlayVisible(false);
             notificationDispatcher.show(null);
             tabStateBroker.start();
 
@@ -637,7 +637,7 @@ public class OverlayController {
                                     RxActions.logError("Failed to handle received message"))
             );
 
-            subscriptions.add(speechRecognizerManager.observePhrases()
+            subscriptions.add(speechRecognizerManager.observeResults()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> handleVoiceCommand(s), t -> Timber.i(t.getMessage())));
 
@@ -648,23 +648,23 @@ public class OverlayController {
             );
 
             subscriptions.add(
-                    tabStateBroker.observeContentVisibility(true).subscribe(
-                            visibility -> contentDrawer.applyVisibility(visibility.visibility)
+                    tabStateBroker.observeSecondaryVisibility(true).subscribe(
+                            visibility -> contentDrawer.setVisibility(visibility.value)
                     )
             );
 
             subscriptions.add(
-                    tabStateBroker.observeTabVisibility(true).subscribe(
+                    tabStateBroker.observePrimaryVisibility(true).subscribe(
                             visibility -> {
-                                tabTouchDrawer.applyVisibility(visibility.visibility);
-                                tabDrawer.applyVisibility(visibility.visibility);
+                                tabTouchDrawer.setVisibility(visibility.value);
+                                tabDrawer.setVisibility(visibility.value);
                             }
                     )
             );
 
             subscriptions.add(
-                    tabStateBroker.observeTutorialVisibility(true).subscribe(
-                            visibility -> tutorialDrawer.applyVisibility(visibility.visibility)
+                    tabStateBroker.observeTertiaryVisibility(true).subscribe(
+                            visibility -> tutorialDrawer.setVisibility(visibility.value)
                     )
             );
 
@@ -695,7 +695,7 @@ public class OverlayController {
             // focus isn't requested again for the same state. Nothing is emitted until both
             // sources have produced a value.
             subscriptions.add(Observable.combineLatest(
-                    notificationManager.observeVisibilityState(OverlayNotificationManager.ObserverType.ANY)
+                    notificationManager.observeVisibilityChanges(OverlayNotificationManager.ObserverType.ANY)
                             .distinctUntilChanged(),
                     phoneAppManager.observeState()
                             .distinctUntilChanged(),
@@ -733,7 +733,7 @@ public class OverlayController {
             contactLogManager.log(user.getNormalizedNumber(), Type.PHONE, DirectionType.OUTGOING);
             tabStateBroker.setState(TabStateBroker.State.CONTENT);
             setIncomingCallVisible(false);
-            enqueueMenuArgument(new GlobalMenuArgument.Builder().setContactUser(user).build());
+            enqueueMenuArgument(new GlobalMenuArgument.Builder().contact(user).build());
             setNotificationVisible(false);
         }
     }
@@ -769,7 +769,7 @@ public class OverlayController {
                 // A null key drops the notification, but an empty key is still shown. The
                 // AUTOREPLY branch needs a non-empty key.
                 if (key != null) {
-                    notificationManager.show(OverlayNotificationManager.ObserverType.MESSAGE,
+                    notificationManager.postNotification(OverlayNotificationManager.ObserverType.MESSAGE,
                         new OverlayNotification(message), key);
                 }
                 break;
@@ -809,7 +809,7 @@ public class OverlayController {
     public void setMenuOpen(boolean visible) {
         ThreadUtils.checkMainThread();
         if (started) {
-            enqueueMenuArgument(new GlobalMenuArgument.Builder().setMenuRequest(true).setMenuOpen(visible).build());
+            enqueueMenuArgument(new GlobalMenuArgument.Builder().autoPlayerLaunch(true).playerHandleError(visible).build());
         }
     }
 
@@ -831,8 +831,8 @@ public class OverlayController {
             if (incomingCallDispatcher.isShowing()) {
                 incomingCallDispatcher.hide();
             }
-            if (voiceCommandDispatcher.isShowing()) {
-                voiceCommandDispatcher.hide();
+            if (voiceCommandDispatcher.isActive()) {
+                voiceCommandDispatcher.destroy();
             }
             if (analyticsDebuggerDispatcher.isShowing()) {
                 analyticsDebuggerDispatcher.hide();
@@ -856,12 +856,29 @@ public class OverlayController {
             setIncomingCallVisible(true);
             showGlobalMenu(true,
                     new GlobalMenuScreen(applicationController.resolveApplication(
-                            overlayServiceFacade.getCurrentApplication())));
+                            applicationController.getCurrentApplication())));
             setNotificationVisible(true);
             setAnalyticsDebuggerVisible(true);
             resetVoiceCommand();
         }
         return true;
+    }
+
+    /**
+     * Shows the tutorial layer of the tab. Does nothing before start().
+     */
+    public void showTutorial() {
+        ThreadUtils.checkMainThread();
+        if (started) {
+            tabStateBroker.showTertiary();
+        }
+    }
+
+    public void hideTutorial() {
+        ThreadUtils.checkMainThread();
+        if (started) {
+            tabStateBroker.hideTertiary();
+        }
     }
 
     public void showTabContent() {
@@ -881,7 +898,7 @@ public class OverlayController {
         if (started) {
             showGlobalMenu(false,
                     new GlobalMenuScreen(applicationController.resolveApplication(
-                            overlayServiceFacade.getCurrentApplication())));
+                            applicationController.getCurrentApplication())));
             setNotificationVisible(false);
             onPhoneIdle();
             closeVoiceCommand();

@@ -250,9 +250,9 @@ public class PhoneUtils {
         if (notification != null) {
             // Only click-intent actions in the content view are checked. The first whose intent
             // action contains "answer", in any case, is returned.
-            for (RemoteViewsAction action : RemoteViewsReader.a(context, notification.getNotification().contentView).b()) {
+            for (RemoteViewsAction action : RemoteViewsReader.read(context, notification.getNotification().contentView).getActions()) {
                 if (action instanceof SetOnClickPendingIntentAction) {
-                    final Intent contentIntent = ((SetOnClickPendingIntentAction) action).b();
+                    final Intent contentIntent = ((SetOnClickPendingIntentAction) action).getIntent();
                     // A click action without a readable intent ends the search with null, even if
                     // later actions would match.
                     if (contentIntent == null) {
@@ -260,9 +260,9 @@ public class PhoneUtils {
                     }
                     final String contentAction = contentIntent.getAction();
                     Timber.d("Notification RemoteView PendingIntent action: %s (%s)",
-                            contentAction, ((SetOnClickPendingIntentAction) action).a());
+                            contentAction, ((SetOnClickPendingIntentAction) action).getPendingIntent());
                     if (contentAction != null && contentAction.toLowerCase().contains("answer")) {
-                        return ((SetOnClickPendingIntentAction) action).a();
+                        return ((SetOnClickPendingIntentAction) action).getPendingIntent();
                     }
                 }
             }

@@ -57,8 +57,8 @@ public class ProximityManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(optionalEvent -> {
                     float proximity;
-                    if (optionalEvent.b()) {
-                        proximity = optionalEvent.a().values[0];
+                    if (optionalEvent.isPresent()) {
+                        proximity = optionalEvent.get().values[0];
                     } else {
                         // -1 stands for no reading, and a real reading of exactly -1 is treated
                         // the same way. The value is saved in either case before the mapping

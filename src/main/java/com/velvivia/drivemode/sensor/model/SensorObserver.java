@@ -48,7 +48,7 @@ public class SensorObserver {
 
                 @Override
                 public void onSensorChanged(SensorEvent event) {
-                    emitter.onNext(Optional.a(event));
+                    emitter.onNext(Optional.ofNullable(event));
                     // Completing after the first event makes this a one-shot read. Completion also
                     // runs the cancellable, which unregisters the listener.
                     emitter.onComplete();
@@ -57,7 +57,7 @@ public class SensorObserver {
             Sensor sensor = sensorManager.getDefaultSensor(sensorType);
             // With no sensor, no listener is registered, so no cancellable is needed.
             if (sensor == null) {
-                emitter.onNext(Optional.c());
+                emitter.onNext(Optional.empty());
                 emitter.onComplete();
             } else {
                 sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -69,6 +69,6 @@ public class SensorObserver {
 
         // If nothing arrives within one second, the stream switches to the one-element fallback
         // instead of waiting longer. The listener is unregistered on that switch.
-        return observable.timeout(1, TimeUnit.SECONDS, Flowable.just(Optional.c()));
+        return observable.timeout(1, TimeUnit.SECONDS, Flowable.just(Optional.empty()));
     }
 }

@@ -48,7 +48,7 @@ public class SuggestionScheduler {
             // PendingIntent for this receiver, with its extras updated.
             final PendingIntent pendingIntent = PendingIntent.getBroadcast(this.application, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // AlarmManager.RTC is wall-clock time and does not wake the device.
-            AlarmManagerCompat.a(this.application, AlarmManager.RTC, scheduleTime, pendingIntent);
+            AlarmManagerCompat.setExact(this.application, AlarmManager.RTC, scheduleTime, pendingIntent);
         }
     }
 }

@@ -107,7 +107,7 @@ public class ManeuverDetector {
         return Flowable
             .combineLatest(
                 createAccelerationFlowable(),
-                locationFacade.observeLocations(
+                locationFacade.observeLocation(
                     LocationRequest.create()
                         .setPriority(102)
                         .setInterval(5000L)
@@ -133,19 +133,19 @@ public class ManeuverDetector {
                 // A sample exactly at a threshold already counts. Zeroed samples from slow travel
                 // match neither type.
                 if (acceleration <= Type.HARD_BREAK.threshold) {
-                    optiManeuver = Optional.a(new Maneuver(Type.HARD_BREAK, acceleration));
+                    optiManeuver = Optional.ofNullable(new Maneuver(Type.HARD_BREAK, acceleration));
                 } else if (acceleration >= Type.HARD_ACCELERATION.threshold) {
-                    optiManeuver = Optional.a(new Maneuver(Type.HARD_ACCELERATION, acceleration));
+                    optiManeuver = Optional.ofNullable(new Maneuver(Type.HARD_ACCELERATION, acceleration));
                 } else {
-                    optiManeuver = Optional.c();
+                    optiManeuver = Optional.empty();
                 }
 
                 return optiManeuver;
             })
-            .filter((Predicate<Optional<Maneuver>>) optiManeuver -> optiManeuver.b())
+            .filter((Predicate<Optional<Maneuver>>) optiManeuver -> optiManeuver.isPresent())
             .map(optiManeuver -> {
                 // Transform into Maneuver
-                return optiManeuver.a();
+                return optiManeuver.get();
             })
             .throttleFirst(15L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io());

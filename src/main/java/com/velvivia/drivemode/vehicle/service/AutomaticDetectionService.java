@@ -101,7 +101,7 @@ public class AutomaticDetectionService extends DaggerService implements Connecti
                 case CURRENTLY_DRIVING:
                     // Skip the launch when the overlay already runs, so repeated driving events do
                     // not reopen MainActivity.
-                    if (overlayService.getState() != OverlayServiceFacade.OverlayServiceState.RUNNING) {
+                    if (overlayService.getServiceState() != OverlayServiceFacade.OverlayServiceState.RUNNING) {
                         // A Service context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
                         startActivity(MainActivity.createIntent(this, StartOrigin.FROM_OBD2_AUTOMATIC)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -110,8 +110,8 @@ public class AutomaticDetectionService extends DaggerService implements Connecti
                 case DISCONNECTED:
                 // DISCONNECTED falls through to the same stop as END_DRIVE.
                 case END_DRIVE: {
-                    if (overlayService.getState() != OverlayServiceFacade.OverlayServiceState.STOP) {
-                        overlayService.stop(StopOrigin.FROM_OBD2_AUTOMATIC);
+                    if (overlayService.getServiceState() != OverlayServiceFacade.OverlayServiceState.STOP) {
+                        overlayService.stopFrom(StopOrigin.FROM_OBD2_AUTOMATIC);
                     }
                 }
                 break;

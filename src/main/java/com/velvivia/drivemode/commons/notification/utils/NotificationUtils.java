@@ -40,9 +40,9 @@ public final class NotificationUtils {
         // used. A null notification yields null.
         map.put("com.google.android.apps.maps", (context, statusBarNotification) -> {
             if (statusBarNotification != null) {
-                for (RemoteViewsAction action : RemoteViewsReader.a(context, statusBarNotification.getNotification().bigContentView).b()) {
+                for (RemoteViewsAction action : RemoteViewsReader.read(context, statusBarNotification.getNotification().bigContentView).getActions()) {
                     if (action instanceof SetOnClickPendingIntentAction) {
-                        return ((SetOnClickPendingIntentAction) action).a();
+                        return ((SetOnClickPendingIntentAction) action).getPendingIntent();
                     }
                 }
             }

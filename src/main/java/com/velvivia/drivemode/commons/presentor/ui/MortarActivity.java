@@ -73,8 +73,8 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
     public void a(Flow.Traversal traversal, Flow.TraversalCallback callback) {
         // Any traversal other than REPLACE lifts the suppression that setUpScope applies after a
         // restore.
-        if (traversal.c != Flow.Direction.REPLACE) lifecycleOwner.unsuppress(this);
-        container.a(traversal, callback);
+        if (traversal.direction != Flow.Direction.REPLACE) lifecycleOwner.unsuppress(this);
+        container.dispatch(traversal, callback);
     }
 
     @Override
@@ -166,13 +166,13 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
     }
 
     protected FlowDelegate createFlowDelegate(FlowDelegate.NonConfigurationInstance nonConfig, Bundle savedInstanceState, StateParceler stateParceler, Class<? extends Path> initialPath) {
-        return FlowDelegate.a(nonConfig, getIntent(), savedInstanceState, stateParceler, History.a(ClassUtils.newInstance(initialPath, null, null)), this);
+        return FlowDelegate.onCreate(nonConfig, getIntent(), savedInstanceState, stateParceler, History.single(ClassUtils.newInstance(initialPath, null, null)), this);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        flowDelegate.a(intent);
+        flowDelegate.onNewIntent(intent);
         lifecycleOwner.onNewIntent(this, intent);
     }
 
@@ -188,7 +188,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
     protected void onResume() {
         Timber.d("[%s;%s] onResume: %s", getClass().getSimpleName(), Integer.toHexString(hashCode()), ConfigurationUtils.getOrientationName(this));
         super.onResume();
-        flowDelegate.a();
+        flowDelegate.onResume();
         lifecycleOwner.onResumed(this);
         // Back presses are ignored from onSaveInstanceState until this point.
         stateSaved = false;
@@ -200,7 +200,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
         // The lifecycle owner is notified before super in pause, stop and destroy, and after super
         // in restart, start and resume.
         lifecycleOwner.onPaused(this);
-        flowDelegate.c();
+        flowDelegate.onPause();
         super.onPause();
     }
 
@@ -227,7 +227,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
     @Override
     public Object onRetainCustomNonConfigurationInstance() {
         // This object is read back through getLastCustomNonConfigurationInstance in setUpScope.
-        return flowDelegate.b();
+        return flowDelegate.onRetainNonConfigurationInstance();
     }
 
     @Override
@@ -236,7 +236,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
         // This can be called before setUpScope has run, so flowDelegate and scope may still be
         // null. The lookup order is flow, then scope, then the platform.
         if (flowDelegate != null) {
-            service = flowDelegate.a(name);
+            service = flowDelegate.getSystemService(name);
             if (service != null) return service;
         }
 
@@ -258,7 +258,7 @@ public abstract class MortarActivity extends DaggerActivityForMortar implements 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        flowDelegate.a(outState);
+        flowDelegate.onSaveInstanceState(outState);
         BundleServiceRunner runner = BundleServiceRunner.getBundleServiceRunner(this);
         if (runner != null) {
             runner.onSaveInstanceState(outState);

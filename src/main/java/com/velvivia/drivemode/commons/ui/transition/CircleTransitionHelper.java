@@ -139,8 +139,8 @@ public class CircleTransitionHelper {
      */
     final void removeAndFinish(final ViewGroup container, final View from, final PathContextFactory pathContextFactory, final PathContext fromContext, final PathContext toContext, final Flow.TraversalCallback callback) {
         container.removeView(from);
-        fromContext.a(toContext, pathContextFactory);
-        callback.a();
+        fromContext.destroyNotIn(toContext, pathContextFactory);
+        callback.onTraversalCompleted();
     }
 
     /**

@@ -54,7 +54,7 @@ public class BluetoothDeviceItemView extends RelativeLayout {
     }
 
     public void setCheckedPosition(int id) {
-        mRadioGroup.a(id);
+        mRadioGroup.check(id);
     }
 
     public void setAddress(String address) {

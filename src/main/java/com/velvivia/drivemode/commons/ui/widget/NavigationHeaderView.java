@@ -105,7 +105,7 @@ public class NavigationHeaderView extends RelativeLayout {
     public void onBackClicked(View view) {
         if (backClickListener == null) {
             // just back if listener is not defined.
-            Flow.a(getContext()).b();
+            Flow.get(getContext()).goBack();
         } else {
             backClickListener.onBack();
         }

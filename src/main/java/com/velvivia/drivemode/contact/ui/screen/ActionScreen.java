@@ -812,7 +812,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
         public void goBack() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                Flow.get(getView()).b();
+                Flow.get(getView()).goBack();
             }
         }
 

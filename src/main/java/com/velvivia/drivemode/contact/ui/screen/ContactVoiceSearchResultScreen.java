@@ -297,16 +297,16 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
                         // In DEMOMODE the chosen contact is replaced by the tutorial item from
                         // ContactUserUtils.
                         if (Experiments.isEnabled(Experiments.Experiment.DEMOMODE)) {
-                            Flow.get(getView()).a(ActionScreen.forCall(ContactUserUtils.createTutorialTestItem(activity), true));
+                            Flow.get(getView()).set(ActionScreen.forCall(ContactUserUtils.createTutorialTestItem(activity), true));
                         } else {
-                            Flow.get(getView()).a(ActionScreen.forCall(contactUser, true));
+                            Flow.get(getView()).set(ActionScreen.forCall(contactUser, true));
                         }
                         break;
                     case MESSAGE:
                         if (Experiments.isEnabled(Experiments.Experiment.DEMOMODE)) {
-                            Flow.get(getView()).a(ActionScreen.forMessage(ContactUserUtils.createTutorialTestItem(activity), true));
+                            Flow.get(getView()).set(ActionScreen.forMessage(ContactUserUtils.createTutorialTestItem(activity), true));
                         } else {
-                            Flow.get(getView()).a(ActionScreen.forMessage(contactUser, true));
+                            Flow.get(getView()).set(ActionScreen.forMessage(contactUser, true));
                         }
                         break;
                     case LOCATION_SHARE:
@@ -324,7 +324,7 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
         public void goBack() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                Flow.get(getView()).b();
+                Flow.get(getView()).goBack();
             }
         }
 
@@ -333,7 +333,7 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
             if (hasView()) {
                 // Each case reuses an existing screen of the wanted type from these paths when one
                 // is found, and creates a new one otherwise.
-                Iterable<Object> paths = Flow.get(getView()).a();
+                Iterable<Object> paths = Flow.get(getView()).getHistory();
                 switch (screenType) {
                     case CALL:
                         for (Object path : paths) {
@@ -341,36 +341,36 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
                             // the message-package class of the same name, written out in full.
                             if (path instanceof ContactsScreen) {
                                 ((ContactsScreen) path).setFromVoiceSearchScreen(false);
-                                Flow.get(getView()).a(path);
+                                Flow.get(getView()).set(path);
                                 return;
                             }
                         }
                         final com.velvivia.drivemode.contact.ui.screen.call.ContactsScreen screen
                                 = new com.velvivia.drivemode.contact.ui.screen.call.ContactsScreen();
                         screen.setFromVoiceSearchScreen(false);
-                        Flow.get(getView()).a(screen);
+                        Flow.get(getView()).set(screen);
                         break;
                     case MESSAGE:
                         for (Object path : paths) {
                             if (path instanceof com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen) {
                                 ((com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen) path).setFromVoiceSearchScreen(false);
-                                Flow.get(getView()).a(path);
+                                Flow.get(getView()).set(path);
                                 return;
                             }
                         }
                         final com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen contactsScreen
                                 = new com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen();
                         contactsScreen.setFromVoiceSearchScreen(false);
-                        Flow.get(getView()).a(contactsScreen);
+                        Flow.get(getView()).set(contactsScreen);
                         break;
                     case LOCATION_SHARE:
                         for (Object path : paths) {
                             if (path instanceof ContactsPickerScreen) {
-                                Flow.get(getView()).a(path);
+                                Flow.get(getView()).set(path);
                                 return;
                             }
                         }
-                        Flow.get(getView()).a(new ContactsPickerScreen());
+                        Flow.get(getView()).set(new ContactsPickerScreen());
                         break;
                 }
             }
@@ -383,25 +383,25 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
         private void openLocationShare(ContactUser contactUser) {
             // A LocationShareScreen already among these screens is reused with its recipient
             // replaced. Only if none is found is a new one created.
-            Iterable<Object> screens = Flow.get(getView()).a();
+            Iterable<Object> screens = Flow.get(getView()).getHistory();
             for (Object screen : screens) {
                 if (screen instanceof LocationShareScreen) {
                     ((LocationShareScreen) screen).setRecipient(contactUser);
-                    Flow.get(getView()).a(screen);
+                    Flow.get(getView()).set(screen);
                     return;
                 }
             }
             final LocationShareScreen screen = new LocationShareScreen();
             screen.setRecipient(contactUser);
-            Flow.get(getView()).a(screen);
+            Flow.get(getView()).set(screen);
         }
 
         public void syncFlowMenuPosition(int position) {
             final Flow flow = Flow.get(getView());
-            // Acts only when flow.a().d() is a ContactVoiceSearchResultScreen. Otherwise the
+            // Acts only when flow.getHistory().top() is a ContactVoiceSearchResultScreen. Otherwise the
             // position is kept only in the presenter.
-            if (flow.a().d() instanceof ContactVoiceSearchResultScreen) {
-                ((ContactVoiceSearchResultScreen) flow.a().d()).setMenuPosition(position);
+            if (flow.getHistory().top() instanceof ContactVoiceSearchResultScreen) {
+                ((ContactVoiceSearchResultScreen) flow.getHistory().top()).setMenuPosition(position);
             }
         }
     }

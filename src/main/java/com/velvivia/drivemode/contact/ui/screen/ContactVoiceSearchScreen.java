@@ -239,32 +239,32 @@ public class ContactVoiceSearchScreen extends Path implements Parcelable, Screen
         public void showResults(List<ContactUser> results) {
             ThreadUtils.assertMainThread();
             if (!hasView()) return;
-            History history = Flow.get((View) getView()).a();
+            History history = Flow.get((View) getView()).getHistory();
             // Reuse a result screen already in the history instead of pushing a new one
             for (Object screen : history) {
                 // The first result screen in history iteration order wins and gets the new
                 // results.
                 if (screen instanceof ContactVoiceSearchResultScreen) {
                     ((ContactVoiceSearchResultScreen) screen).setContactUsers(results);
-                    Flow.get((View) getView()).a(screen);
+                    Flow.get((View) getView()).set(screen);
                     return;
                 }
             }
             // If history has no result screen, a new one carries results and screenType.
-            Flow.get((View)getView()).a(new ContactVoiceSearchResultScreen(results, screenType));
+            Flow.get((View)getView()).set(new ContactVoiceSearchResultScreen(results, screenType));
         }
 
         public void goBack() {
             ThreadUtils.assertMainThread();
             if (!hasView()) return;
-            History history = Flow.get((View) getView()).a();
+            History history = Flow.get((View) getView()).getHistory();
             // A null screenType throws here, as any switch on a null enum does.
             switch (screenType) {
                 case CALL:
                     for (Object screen : history) {
                         if (screen instanceof ContactsScreen) {
                             ((ContactsScreen) screen).setFromVoiceSearchScreen(true);
-                            Flow.get((View) getView()).a(screen);
+                            Flow.get((View) getView()).set(screen);
                             return;
                         }
                     }
@@ -272,31 +272,31 @@ public class ContactVoiceSearchScreen extends Path implements Parcelable, Screen
                     // flag set.
                     ContactsScreen screen = new ContactsScreen();
                     screen.setFromVoiceSearchScreen(true);
-                    Flow.get((View) getView()).a(screen);
+                    Flow.get((View) getView()).set(screen);
                     break;
                 case MESSAGE:
                     for (Object target : history) {
                         if (target instanceof com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen) {
                             ((com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen) target).setFromVoiceSearchScreen(true);
-                            Flow.get((View) getView()).a(target);
+                            Flow.get((View) getView()).set(target);
                             return;
                         }
                     }
                     // Same as CALL, but with the message contacts screen.
                     com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen target = new com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen();
                     target.setFromVoiceSearchScreen(true);
-                    Flow.get((View) getView()).a(target);
+                    Flow.get((View) getView()).set(target);
                     break;
                 case LOCATION_SHARE:
                     // An existing picker is reused as it is. Unlike the other cases, no flag is
                     // set.
                     for (Object contactsPickerScreen : history) {
                         if (contactsPickerScreen instanceof ContactsPickerScreen) {
-                            Flow.get((View) getView()).a(contactsPickerScreen);
+                            Flow.get((View) getView()).set(contactsPickerScreen);
                             return;
                         }
                     }
-                    Flow.get((View) getView()).a(new ContactsPickerScreen());
+                    Flow.get((View) getView()).set(new ContactsPickerScreen());
             }
         }
 

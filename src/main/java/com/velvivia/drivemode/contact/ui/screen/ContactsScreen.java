@@ -503,8 +503,8 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
          * injects it again if the graph is rebuilt. Other path types are left untouched.
          */
         public void notifyMenuPositionChanged(int menuPosition) {
-            if (Flow.a((View) getView()).a().d() instanceof ContactsScreen) {
-                ((ContactsScreen) Flow.a((View) getView()).a().d()).setMenuPosition(menuPosition);
+            if (Flow.get((View) getView()).getHistory().top() instanceof ContactsScreen) {
+                ((ContactsScreen) Flow.get((View) getView()).getHistory().top()).setMenuPosition(menuPosition);
             }
         }
 
@@ -524,9 +524,9 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             // With the DEMOMODE experiment on, the tapped contact is replaced by a placeholder.
             // The click is still tracked with its real position.
             if (Experiments.isEnabled(Experiments.Experiment.DEMOMODE)) {
-                Flow.a((View) getView()).a(new ActionScreen(ContactUserUtils.createDummyContact(context)));
+                Flow.get((View) getView()).set(new ActionScreen(ContactUserUtils.createDummyContact(context)));
             } else {
-                Flow.a((View) getView()).a(new ActionScreen(contactUser));
+                Flow.get((View) getView()).set(new ActionScreen(contactUser));
             }
             analyticsManager.trackContactClicked(position, getSortBy());
         }
@@ -535,7 +535,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             ThreadUtils.checkMainThread();
             if (!hasView()) return;
 
-            Flow.a((View) getView()).a(new VoiceSearchScreen());
+            Flow.get((View) getView()).set(new VoiceSearchScreen());
         }
 
         public void openSettings() {
@@ -553,7 +553,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             ThreadUtils.checkMainThread();
             if (!hasView()) return;
 
-            Flow.a((View) getView()).a(new ContactsAnimationDummyScreen());
+            Flow.get((View) getView()).set(new ContactsAnimationDummyScreen());
         }
 
         /**

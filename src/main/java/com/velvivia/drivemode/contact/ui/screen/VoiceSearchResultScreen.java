@@ -258,8 +258,8 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         public void updateCurrentScreenMenuPosition(int menuPosition) {
             // Updates only when the object is a VoiceSearchResultScreen; any other screen is left
             // alone.
-            if (Flow.get((View) getView()).a().d() instanceof VoiceSearchResultScreen) {
-                ((VoiceSearchResultScreen) Flow.get((View) getView()).a().d()).setMenuPosition(menuPosition);
+            if (Flow.get((View) getView()).getHistory().top() instanceof VoiceSearchResultScreen) {
+                ((VoiceSearchResultScreen) Flow.get((View) getView()).getHistory().top()).setMenuPosition(menuPosition);
             }
         }
 
@@ -277,9 +277,9 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                 // In demo mode the chosen contact is replaced by a demo contact built from the
                 // activity.
                 if (Experiments.isEnabled(Experiments.Experiment.DEMOMODE)) {
-                    Flow.get((View) getView()).a(new ActionScreen(ContactUserUtils.createDemoContactUser(activity)));
+                    Flow.get((View) getView()).set(new ActionScreen(ContactUserUtils.createDemoContactUser(activity)));
                 } else {
-                    Flow.get((View) getView()).a(new ActionScreen(contactUser));
+                    Flow.get((View) getView()).set(new ActionScreen(contactUser));
                 }
             }
         }
@@ -287,7 +287,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         public void goBack() {
             ThreadUtils.checkMainThread();
             if (hasView()) {
-                Flow.get((View) getView()).b();
+                Flow.get((View) getView()).goBack();
             }
         }
 
@@ -297,7 +297,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                 // Reuses the first ContactsScreen found in the history so its state is kept, and
                 // makes a fresh one only if none exists. In both cases the voice-search flag is
                 // cleared.
-                Iterable<Object> history = Flow.get((View) getView()).a();
+                Iterable<Object> history = Flow.get((View) getView()).getHistory();
                 ContactsScreen contactsScreen = null;
                 for (Object path : history) {
                     if (path instanceof ContactsScreen) {
@@ -307,11 +307,11 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                 }
                 if (contactsScreen != null) {
                     contactsScreen.setFromVoiceSearchScreen(false);
-                    Flow.get((View) getView()).a(contactsScreen);
+                    Flow.get((View) getView()).set(contactsScreen);
                 } else {
                     ContactsScreen newContactsScreen = new ContactsScreen();
                     newContactsScreen.setFromVoiceSearchScreen(false);
-                    Flow.get((View) getView()).a(newContactsScreen);
+                    Flow.get((View) getView()).set(newContactsScreen);
                 }
             }
         }

@@ -134,38 +134,38 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder 
 			ThreadUtils.checkMainThread();
 			// Without a view this does nothing.
 			if (hasView()) {
-				Flow flow = Flow.a((View) getView());
-				// An existing ContactsScreen found in flow.a() is reused with its flag set. A new
+				Flow flow = Flow.get((View) getView());
+				// An existing ContactsScreen found in flow.getHistory() is reused with its flag set. A new
 				// one is created only when none is found.
-				for (Object screen : flow.a()) {
+				for (Object screen : flow.getHistory()) {
 					if (screen instanceof ContactsScreen) {
 						ContactsScreen contactScreen = ((ContactsScreen) screen);
 						contactScreen.setFromVoiceSearchScreen(true);
-						flow.a(contactScreen);
+						flow.set(contactScreen);
 						return;
 					}
 				}
 				ContactsScreen contactScreen = new ContactsScreen();
 				contactScreen.setFromVoiceSearchScreen(true);
-				flow.a(contactScreen);
+				flow.set(contactScreen);
 			}
 		}
 
 		public void showVoiceSearchResults(List<ContactUser> contactUsers) {
 			ThreadUtils.checkMainThread();
 			if (hasView()) {
-				Flow flow = Flow.a((View) getView());
+				Flow flow = Flow.get((View) getView());
 				// An existing VoiceSearchResultScreen gets the new list instead of a second
 				// instance being created.
-				for (Object screen : flow.a()) {
+				for (Object screen : flow.getHistory()) {
 					if (screen instanceof VoiceSearchResultScreen) {
 						VoiceSearchResultScreen voiceSearchResultScreen = (VoiceSearchResultScreen) screen;
 						voiceSearchResultScreen.setContactUsers(contactUsers);
-						flow.a(voiceSearchResultScreen);
+						flow.set(voiceSearchResultScreen);
 						return;
 					}
 				}
-				flow.a(new VoiceSearchResultScreen(contactUsers));
+				flow.set(new VoiceSearchResultScreen(contactUsers));
 			}
 		}
 

@@ -192,7 +192,7 @@ public class AnimatedStartUpScreen extends Path implements Parcelable, Screen {
         public void openAgreement(AboutViewType type) {
             ThreadUtils.checkMainThread();
             if (!hasView()) return;
-            Flow.get((View) getView()).a(new AgreementScreen(type));
+            Flow.get((View) getView()).set(new AgreementScreen(type));
             if (type == AboutViewType.PRIVACY_POLICY) {
                 analyticsManager.trackPrivacyPolicyClick();
             } else if (type == AboutViewType.LICENSE_AGREEMENT) {

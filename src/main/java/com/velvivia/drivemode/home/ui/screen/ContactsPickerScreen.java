@@ -474,8 +474,8 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
         }
 
         public void updateScreenPosition(int position) {
-            if (Flow.get(getView()).a().d() instanceof ContactsPickerScreen) {
-                ((ContactsPickerScreen) Flow.get(getView()).a().d()).setMenuPosition(position);
+            if (Flow.get(getView()).getHistory().top() instanceof ContactsPickerScreen) {
+                ((ContactsPickerScreen) Flow.get(getView()).getHistory().top()).setMenuPosition(position);
             }
         }
 
@@ -578,7 +578,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
         public void openVoiceSearch() {
             ThreadUtils.checkMainThread();
             if (hasView()) {
-                Flow.get(getView()).a(ContactVoiceSearchScreen.create());
+                Flow.get(getView()).set(ContactVoiceSearchScreen.create());
             }
         }
 

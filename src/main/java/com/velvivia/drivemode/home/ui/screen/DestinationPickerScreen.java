@@ -176,11 +176,11 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
             if (hasView()) {
                 feedbackManager.playSelectSmallWithVibration();
                 hideKeyboard();
-                final Flow flow = Flow.a((View) getView());
-                if (flow.a().c() <= 1) {
+                final Flow flow = Flow.get((View) getView());
+                if (flow.getHistory().size() <= 1) {
                     activity.finish();
                 } else {
-                    flow.b();
+                    flow.goBack();
                 }
             }
         }
@@ -330,8 +330,8 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
                         applicationController.getNavigationApplication().subscribe(app -> {
                                     analyticsManager.logNavigationDetail("picker search", selection, source, null, position, app);
                         }, RxActions.logError("error while reading last known location"));
-                        final Flow flow = Flow.a((View) getView());
-                        flow.b();
+                        final Flow flow = Flow.get((View) getView());
+                        flow.goBack();
                     } else {
                         feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_start_error);
                     }

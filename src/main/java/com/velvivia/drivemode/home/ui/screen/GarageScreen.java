@@ -291,7 +291,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
                 return;
             }
             analyticsManager.trackShopOpened("Garage");
-            Flow.a(((View) getView())).a(new ShopScreen());
+            Flow.get(((View) getView())).set(new ShopScreen());
         }
 
         public void openTripHistory() {
@@ -299,7 +299,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
                 return;
             }
             analyticsManager.trackTripHistoryOpened();
-            Flow.a((View) getView()).a(new TripHistoryScreen());
+            Flow.get((View) getView()).set(new TripHistoryScreen());
         }
 
         /**

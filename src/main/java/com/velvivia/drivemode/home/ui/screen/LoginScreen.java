@@ -204,7 +204,7 @@ public class LoginScreen extends Path {
             if (!hasView()) {
                 return;
             }
-            Flow.a(getView()).a(new AgreementScreen(viewType));
+            Flow.get(getView()).set(new AgreementScreen(viewType));
 
             // Other view types navigate but are not tracked.
             if (viewType == AboutViewType.PRIVACY_POLICY) {

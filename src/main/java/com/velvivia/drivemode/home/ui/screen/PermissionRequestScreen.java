@@ -160,12 +160,12 @@ public class PermissionRequestScreen extends Path implements Parcelable, Screen 
                             PermissionRequestActivity.createIntent(
                                     activity,
                                     activity.getIntent().getBooleanExtra("SHOULD_START_MAIN", false)));
-                    Flow flow = Flow.a(getView());
-                    flow.a(flow.a()
-                            .f()
-                            .a()
-                            .a(new RuntimePermissionRequestScreen())
-                            .e(), Flow.Direction.REPLACE);
+                    Flow flow = Flow.get(getView());
+                    flow.setHistory(flow.getHistory()
+                            .buildUpon()
+                            .clear()
+                            .push(new RuntimePermissionRequestScreen())
+                            .build(), Flow.Direction.REPLACE);
                 }
             }
         }
@@ -180,12 +180,12 @@ public class PermissionRequestScreen extends Path implements Parcelable, Screen 
             if (hasView()) {
                 analyticsManager.logFlagAlt(true);
                 if (NotificationListenerService.isEnabled(activity)) {
-                    Flow flow = Flow.a(getView());
-                    flow.a(flow.a()
-                            .f()
-                            .a()
-                            .a(new RuntimePermissionRequestScreen())
-                            .e(), Flow.Direction.REPLACE);
+                    Flow flow = Flow.get(getView());
+                    flow.setHistory(flow.getHistory()
+                            .buildUpon()
+                            .clear()
+                            .push(new RuntimePermissionRequestScreen())
+                            .build(), Flow.Direction.REPLACE);
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     }

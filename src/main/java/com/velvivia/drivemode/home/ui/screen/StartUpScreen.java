@@ -184,7 +184,7 @@ public class StartUpScreen extends Path implements Parcelable, Screen {
         public void openAboutView(AboutViewType which) {
             ThreadUtils.assertMainThread();
             if (!hasView()) return;
-            Flow.a(getView()).a(new AgreementScreen(which));
+            Flow.get(getView()).set(new AgreementScreen(which));
             if (which == AboutViewType.PRIVACY_POLICY) {
                 analyticsManager.trackPrivacyPolicyOpened();
             } else if (which == AboutViewType.LICENSE_AGREEMENT) {

@@ -210,9 +210,9 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
             // subscriptions.
             Parcelable data = activity.getIntent().getParcelableExtra("com.dravero.DATA");
             if (data != null && data instanceof EarningsMiles.RewardItem && (earningsMiles.isAfterNotify((EarningsMiles.RewardItem) data) || earningsMiles.shouldNotify((EarningsMiles.RewardItem) data))) {
-                Flow.get(getView()).a(new RewardScreen((EarningsMiles.RewardItem) data));
+                Flow.get(getView()).set(new RewardScreen((EarningsMiles.RewardItem) data));
             } else if (((UserProfileActivity) activity).getRequestedSub() == UserProfileActivity.RequestedSub.REWARD_SCREEN) {
-                Flow.get(getView()).a(new RewardScreen());
+                Flow.get(getView()).set(new RewardScreen());
                 ((UserProfileActivity) activity).clearRequestedSub();
             } else {
                 // The profile photo is observed only when the current account has a user.
@@ -325,13 +325,13 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
 
         public void openRewardScreen() {
             if (hasView()) {
-                Flow.get(getView()).a(new RewardScreen());
+                Flow.get(getView()).set(new RewardScreen());
             }
         }
 
         public void openTripHistory() {
             if (hasView()) {
-                Flow.get(getView()).a(new TripHistoryScreen());
+                Flow.get(getView()).set(new TripHistoryScreen());
             }
         }
 

@@ -74,7 +74,7 @@ public class AnalogClockView extends View implements ViewPagerContent {
 
     private void injectDependencies(Context context) {
         if (!ViewUtils.isInPrefetcherContext(this) && !isInEditMode()) {
-            ObjectGraphService.a(context, this);
+            ObjectGraphService.inject(context, this);
         }
     }
 
@@ -237,14 +237,14 @@ public class AnalogClockView extends View implements ViewPagerContent {
     }
 
     @Override
-    public void onShown() {
+    public void onPageSelected() {
         // running keeps a focus gain from restarting the ticks while the page is hidden.
         running = true;
         startTicking();
     }
 
     @Override
-    public void onHidden() {
+    public void onPageDeselected() {
         running = false;
         stopTicking();
     }

@@ -110,7 +110,7 @@ public class CarouselContentView extends LinearLayout implements MediaPlayer.OnP
         if (!isInEditMode()) {
             // Injects the presenter. This is skipped in the layout editor, where there is no
             // object graph.
-            ObjectGraphService.a(context, this);
+            ObjectGraphService.inject(context, this);
         }
     }
 

@@ -114,8 +114,8 @@ public class CompassPresenter extends ViewPresenter<CompassView>{
     private Boolean onAccelerometerEvent(Optional optional) throws Exception {
         // Only events that pass this check reach onSensorChanged. Otherwise false is returned and
         // the event is ignored.
-        if (optional.b()) {
-            onSensorChanged((SensorEvent) optional.a());
+        if (optional.isPresent()) {
+            onSensorChanged((SensorEvent) optional.get());
             return true;
         } else {
             return false;
@@ -123,8 +123,8 @@ public class CompassPresenter extends ViewPresenter<CompassView>{
     }
 
     private Boolean onMagnetometerEvent(Optional optional) throws Exception {
-        if (optional.b()) {
-            onSensorChanged((SensorEvent) optional.a());
+        if (optional.isPresent()) {
+            onSensorChanged((SensorEvent) optional.get());
             return true;
         } else {
             return false;

@@ -82,7 +82,7 @@ public class CompassView extends FrameLayout implements ViewPagerContent{
     }
 
     @Override
-    public void onPageUnselected() {
+    public void onPageDeselected() {
         presenter.onPageUnselected();
     }
 

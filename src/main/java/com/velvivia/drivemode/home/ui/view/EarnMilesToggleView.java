@@ -98,7 +98,7 @@ public class EarnMilesToggleView extends RelativeLayout
      */
     private void initView(Context context) {
         if (!isInEditMode()) {
-            ObjectGraphService.a(context, this);
+            ObjectGraphService.inject(context, this);
         }
         // Inflation must come before binding so the toggle_* ids exist when they are looked up.
         inflate(context, R.layout.view_earn_miles_toggle, this);

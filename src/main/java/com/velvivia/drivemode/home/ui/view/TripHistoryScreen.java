@@ -188,7 +188,7 @@ public class TripHistoryScreen extends Path implements Parcelable, Screen {
             if (!hasView()) {
                 return;
             }
-            Flow.get((View) getView()).b();
+            Flow.get((View) getView()).goBack();
         }
     }
 

@@ -473,7 +473,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                             ((VoiceCommandView) getView()).setBubblesVisibility(View.VISIBLE)));
         }
         // CONTENT tells the view the overlay is shown; every other state counts as hidden.
-        disposables.add(overlayService.observeState().observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
+        disposables.add(overlayService.observeServiceState().observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
             switch (state) {
                 case CONTENT: {
                     ((VoiceCommandView) getView()).onContentOverlayShown();

@@ -53,14 +53,14 @@ class WidgetContainerView @JvmOverloads constructor(context: Context, attrs: Att
         val childAt = container.getChildAt(0)
         // An empty container yields null, which fails the check, so nothing is called.
         if (childAt is ViewPagerContent) {
-            childAt.onPageShown()
+            childAt.onPageSelected()
         }
     }
 
     fun onPageHidden() {
         val childAt = container.getChildAt(0)
         if (childAt is ViewPagerContent) {
-            childAt.onPageHidden()
+            childAt.onPageDeselected()
         }
     }
 }

@@ -347,7 +347,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
         }
 
         public Location getCurrentLocation() {
-            return locationFacade.getLocation();
+            return locationFacade.getLastLocation();
         }
 
         /**
@@ -438,7 +438,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
 
         public void showPoi(Destination destination) {
             if (hasView()) {
-                Flow.get(getView()).a(new NavigationPoiScreen(destination));
+                Flow.get(getView()).set(new NavigationPoiScreen(destination));
             }
         }
 
@@ -562,7 +562,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
         public void showAnimationDummy() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                Flow.get(getView()).a(new NavigationAnimationDummyScreen());
+                Flow.get(getView()).set(new NavigationAnimationDummyScreen());
             }
         }
 
@@ -581,7 +581,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
         public void startVoiceSearch() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                Flow.get(getView()).a(new NavigationVoiceSearchScreen());
+                Flow.get(getView()).set(new NavigationVoiceSearchScreen());
             }
         }
 

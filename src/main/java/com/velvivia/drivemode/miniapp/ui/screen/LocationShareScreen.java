@@ -209,7 +209,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
         }
 
         private boolean isLocationEnabled() {
-            return locationFacade.isEnabled();
+            return locationFacade.isLocationEnabled();
         }
 
         private boolean isNetworkAvailable() {
@@ -224,7 +224,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
                 // On first use the tutorial replaces this screen, and the map is never initialised
                 // on that pass.
                 if (!drivemodeConfig.getTutorialConfig().isLocationShareTutorialFinished()) {
-                    Flow.get(getView()).a(new LocationShareTutorialScreen());
+                    Flow.get(getView()).set(new LocationShareTutorialScreen());
                 } else {
                     getView().initMap(savedInstanceState);
                     // No network or location means the flow cannot work. finishWithError does not
@@ -317,7 +317,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
 
         public void openContactsPicker() {
             analyticsManager.logContactsPickerOpened();
-            Flow.get(getView()).a(new ContactsPickerScreen());
+            Flow.get(getView()).set(new ContactsPickerScreen());
         }
 
         /**

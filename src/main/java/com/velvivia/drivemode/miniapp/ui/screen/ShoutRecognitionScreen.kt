@@ -118,7 +118,7 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
                                 // The listening animation is stopped before the recognized text is
                                 // handed to ShoutPreviewScreen.
                                 viewOf().stopAnimation()
-                                Flow.get(viewOf()).a(ShoutPreviewScreen(text))
+                                Flow.get(viewOf()).set(ShoutPreviewScreen(text))
                             }, { error ->
                                 if (!hasActiveView()) return@subscribe
                                 // A message that is too long is announced, and the whole prompt
@@ -198,7 +198,7 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
                                 .subscribe({ text ->
                                     if (!hasActiveView()) return@subscribe
                                     viewOf().stopAnimation()
-                                    Flow.get(viewOf()).a(ShoutPreviewScreen(text))
+                                    Flow.get(viewOf()).set(ShoutPreviewScreen(text))
                                 }, { error ->
                                             if (!hasActiveView()) return@subscribe
                                             // Any failure on the retry attempt closes the screen

@@ -607,7 +607,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
         public void navigateToNativeFlow(boolean auto) {
             ThreadUtils.checkMainThread();
             if (hasView()) {
-                Flow.a(getView()).a(new NativeFlowScreen(auto ? 1 : 0));
+                Flow.get(getView()).set(new NativeFlowScreen(auto ? 1 : 0));
             }
         }
 
@@ -650,22 +650,22 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
         public void close(boolean upNavigation) {
             ThreadUtils.checkMainThread();
             if (hasView()) {
-                Flow flow = Flow.a((View) getView());
-                // With upNavigation, a null history returns early, before flow.b() and before
+                Flow flow = Flow.get((View) getView());
+                // With upNavigation, a null history returns early, before flow.goBack() and before
                 // PlayerClosedEvent.
                 if (upNavigation) {
-                    History history = flow.a();
+                    History history = flow.getHistory();
                     if (history == null) {
                         return;
                     }
-                    // The back-navigation argument is queued before flow.b(), so the global menu
+                    // The back-navigation argument is queued before flow.goBack(), so the global menu
                     // can read it when it is shown.
-                    if (history.b().next() instanceof GlobalMenuScreen) {
+                    if (history.reverseIterator().next() instanceof GlobalMenuScreen) {
                         globalMenuArgumentQueue.offer(new GlobalMenuArgument.Builder()
                                 .setBackNavigation(true).build());
                     }
                 }
-                flow.b();
+                flow.goBack();
                 busProvider.getBus().a(new PlayerClosedEvent());
             }
         }
@@ -718,7 +718,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
 
         public void openPlaylist() {
             analyticsManager.trackPlaylistOpened();
-            Flow.a(getView()).a(new PlayerToPlaylistDummyScreen());
+            Flow.get(getView()).set(new PlayerToPlaylistDummyScreen());
         }
 
         public boolean isShuffleOn() {
@@ -754,7 +754,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
         }
 
         /**
-         * Posted by close after flow.b().
+         * Posted by close after flow.goBack().
          */
         public static class PlayerClosedEvent {
         }

@@ -74,7 +74,7 @@ public class PlayerToPlaylistDummyScreen extends Path implements Screen, Transit
                 // NO_ANIMATION suppresses the system's activity animation.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 context.startActivity(intent);
-                Flow.get(getView()).b();
+                Flow.get(getView()).goBack();
             }
         }
     }

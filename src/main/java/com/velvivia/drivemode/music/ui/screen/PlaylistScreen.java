@@ -240,13 +240,13 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
         public void openPlayer() {
             if (hasView()) {
                 analyticsManager.logPlayerOpened();
-                Flow.a(getView()).a(new PlayerLaunchingAnimationDummyScreen());
+                Flow.get(getView()).set(new PlayerLaunchingAnimationDummyScreen());
             }
         }
 
         public void navigateBack() {
             if (hasView()) {
-                Flow.a(activity).b();
+                Flow.get(activity).goBack();
             }
         }
 
@@ -320,9 +320,9 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
                 // PlaylistScreen is pushed for the item.
                 if (item.isPlayable()) {
                     mediaSessionProxy.playMediaItem(item);
-                    Flow.a(getView()).a(new PlayerLaunchingAnimationDummyScreen());
+                    Flow.get(getView()).set(new PlayerLaunchingAnimationDummyScreen());
                 } else {
-                    Flow.a(activity).a(new PlaylistScreen(item));
+                    Flow.get(activity).set(new PlaylistScreen(item));
                 }
             }
         }

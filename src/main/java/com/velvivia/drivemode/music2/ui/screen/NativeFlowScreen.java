@@ -180,7 +180,7 @@ public class NativeFlowScreen extends Path implements Parcelable, Screen {
             if (playerScreen != null) {
                 playerScreen.setGaveUp(type == 1 && !playbackSession.isPlaying());
             }
-            Flow.get(getView()).b();
+            Flow.get(getView()).goBack();
             if (type == 2) {
                 // do nothing
             } else {

@@ -285,13 +285,13 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
             // Pairs the latest notification signal with the secondary-tab visibility. The filter
             // below shows that the first value holds either a notification event or the boolean
             // from hasNotifications.
-            disposables.add(Observable.combineLatest(RxEither.a(notificationManager.observeEvents(OverlayNotificationManager.ObserverType.ANY), Observable.create(emitter -> emitter.onNext(notificationManager.hasNotifications(OverlayNotificationManager.ObserverType.ANY)))), tabStateBroker.observeSecondaryVisibility(true), Pair::new)
+            disposables.add(Observable.combineLatest(RxEither.from(notificationManager.observeEvents(OverlayNotificationManager.ObserverType.ANY), Observable.create(emitter -> emitter.onNext(notificationManager.hasNotifications(OverlayNotificationManager.ObserverType.ANY)))), tabStateBroker.observeSecondaryVisibility(true), Pair::new)
                     .doOnNext(pair -> {
                         if (hasView() && pair.getSecond() == TabStateBroker.Visibility.VISIBLE) {
                             mediaStreamManager.abandonFocus();
                         }
                     })
-                    .filter(pair -> pair.getFirst().a(value -> (value.getCausedBy() == OverlayNotificationManager.NotificationEvent.CausedBy.ADDED || value.getCausedBy() == OverlayNotificationManager.NotificationEvent.CausedBy.UPDATED), value -> value))
+                    .filter(pair -> pair.getFirst().fold(value -> (value.getCausedBy() == OverlayNotificationManager.NotificationEvent.CausedBy.ADDED || value.getCausedBy() == OverlayNotificationManager.NotificationEvent.CausedBy.UPDATED), value -> value))
                     .filter(pair -> pair.getSecond() == TabStateBroker.Visibility.VISIBLE)
                     .subscribe(pair -> {
                         if (hasView()) {
@@ -486,8 +486,8 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
                 if (showGlobalMenu) {
                     History history = flow.getHistory();
                     if (history == null) return;
-                    if (history.b().next() instanceof GlobalMenuScreen) {
-                        globalMenuArgumentQueue.offer(new GlobalMenuArgument.Builder().skipBackToPlayer(true).build());
+                    if (history.reverseIterator().next() instanceof GlobalMenuScreen) {
+                        globalMenuArgumentQueue.post(new GlobalMenuArgument.Builder().goToPlayerScreen(true).build());
                     }
                 }
                 flow.goBack();

@@ -70,7 +70,7 @@ public class PlayerToPlayersDummyScreen extends Path implements Screen, Transiti
 				// suppresses the window animation.
 				context.startActivity(PlayersActivity.createIntent(context)
 						.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION));
-				Flow.get(getView()).b();
+				Flow.get(getView()).goBack();
 			}
 		}
 	}

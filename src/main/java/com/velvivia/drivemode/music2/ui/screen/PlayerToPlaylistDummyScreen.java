@@ -99,7 +99,7 @@ public class PlayerToPlaylistDummyScreen extends Path implements Screen, Transit
                 c.startActivity(intent);
                 // Runs after the start request, while the view is still attached, because
                 // getView() is used again here.
-                Flow.a(getView()).b();
+                Flow.get(getView()).goBack();
             }
         }
     }

@@ -218,12 +218,6 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
             return;
         }
 
-        if (memberHolder.handler != null) {
-            memberHolder.handler = null;
-            memberHolder.handlerThread.interrupt();
-            memberHolder.handlerThread = null;
-        }
-
         // Cancels the delayed wake lock acquisition if the 10 s delay has not yet elapsed.
         getMemberHolder().delayedHandler.removeCallbacks(wakeLockAcquirer);
         unregisterReceiver(configReceiver);
@@ -241,6 +235,12 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
             wakeLock.release();
         }
         onOverlayDestroy();
+        // After onOverlayDestroy, which may post a restart to the handler.
+        if (memberHolder.handler != null) {
+            memberHolder.handler = null;
+            memberHolder.handlerThread.interrupt();
+            memberHolder.handlerThread = null;
+        }
         // Cleared so pending orientation checks and the config receiver stop acting on this
         // service.
         memberHolder = null;
@@ -389,7 +389,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
                 Parcelable[] data = getParcelableData(intent);
                 final KeyEvent event = (KeyEvent) data[0];
                 // Runs on the handler thread because Instrumentation's sync key methods block and
-                // cannot run on the main thread. handler is never set in this class.
+                // cannot run on the main thread. The subclass sets handler when the overlay starts.
                 memberHolder.handler.post(() -> {
                     try {
                         Instrumentation im = new Instrumentation();

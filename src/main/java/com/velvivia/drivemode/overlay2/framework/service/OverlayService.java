@@ -158,12 +158,12 @@ public class OverlayService extends BaseOverlayService {
         // The HID thread and handler are created at most once per holder, and a later start that
         // finds the handler set reuses them. The second HandlerThread argument is a thread
         // priority.
-        if (((MemberHolder) getMemberHolder()).hidHandler == null) {
+        if (((MemberHolder) getMemberHolder()).handler == null) {
             // Background thread for HID emulation
-            ((MemberHolder) getMemberHolder()).hidThread = new HandlerThread("HIDemu", -2);
-            ((MemberHolder) getMemberHolder()).hidThread.start();
+            ((MemberHolder) getMemberHolder()).handlerThread = new HandlerThread("HIDemu", -2);
+            ((MemberHolder) getMemberHolder()).handlerThread.start();
 
-            ((MemberHolder) getMemberHolder()).hidHandler = new Handler(((MemberHolder) getMemberHolder()).hidThread.getLooper());
+            ((MemberHolder) getMemberHolder()).handler = new Handler(((MemberHolder) getMemberHolder()).handlerThread.getLooper());
         }
         initAppServiceTrace3.stop();
         initAppServiceTrace4.start();
@@ -201,8 +201,8 @@ public class OverlayService extends BaseOverlayService {
         ((MemberHolder) getMemberHolder()).tabStateBroker.setStartOrigin(startOrigin);
         ((MemberHolder) getMemberHolder()).tabStateBroker.setLabel(identifier);
         ((MemberHolder) getMemberHolder()).tabStateBroker.setBluetoothDevice(btDevice);
-        ((MemberHolder) getMemberHolder()).serviceFacade.setStartSource(startOrigin, identifier, btDevice);
-        ((MemberHolder) getMemberHolder()).serviceFacade.setTimestampMillis(System.currentTimeMillis());
+        ((MemberHolder) getMemberHolder()).overlayServiceFacade.setStartSource(startOrigin, identifier, btDevice);
+        ((MemberHolder) getMemberHolder()).overlayServiceFacade.setTimestampMillis(System.currentTimeMillis());
         initAppServiceTrace9.stop();
 
         initAppServiceTrace10.start();
@@ -217,9 +217,9 @@ public class OverlayService extends BaseOverlayService {
         if (StartOrigin.FROM_BLUETOOTH == startOrigin ||
                 StartOrigin.FROM_NAV_APP == startOrigin ||
                 StartOrigin.FROM_DRIVING_DETECTION == startOrigin) {
-            ((MemberHolder) getMemberHolder()).globalMenuArgumentQueue.enqueue(
+            ((MemberHolder) getMemberHolder()).globalMenuArgumentQueue.post(
                     new GlobalMenuArgument.Builder()
-                            .setAutoStarted(true)
+                            .showAutoLaunchNotification(true)
                             .build()
             );
         }
@@ -236,10 +236,10 @@ public class OverlayService extends BaseOverlayService {
         ((MemberHolder) getMemberHolder()).kkpHidManager.isConnected();
         ((MemberHolder) getMemberHolder()).paymentManager.restorePurchases();
         //注册音量调节广播
-        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).localBroadcasts.observe(new String[]{"com.dravero.action.VOLUME_UP"}).subscribe(e -> {
+        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).apiActionsManager.observeActions(new String[]{"com.dravero.action.VOLUME_UP"}).subscribe(e -> {
             ((MemberHolder) getMemberHolder()).audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
         }));
-        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).localBroadcasts.observe(new String[]{"com.dravero.action.VOLUME_DOWN"}).subscribe(e -> {
+        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).apiActionsManager.observeActions(new String[]{"com.dravero.action.VOLUME_DOWN"}).subscribe(e -> {
             ((MemberHolder) getMemberHolder()).audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
         }));
         ((MemberHolder) getMemberHolder()).earningsMiles.startSpeedTracking();
@@ -364,7 +364,7 @@ public class OverlayService extends BaseOverlayService {
                 stoppingIntent != null ? stoppingIntent.getStringExtra("from_identifier") : null,
                 ((MemberHolder) getMemberHolder()).phoneCallTracker.getDuration());
         ((MemberHolder) getMemberHolder()).phoneCallTracker.reset();
-        ((MemberHolder) getMemberHolder()).serviceFacade.setTimestamp(null);
+        ((MemberHolder) getMemberHolder()).overlayServiceFacade.setTimestamp(null);
         ((MemberHolder) getMemberHolder()).overlayController.stop();
         ((MemberHolder) getMemberHolder()).applicationController.stop();
         ((MemberHolder) getMemberHolder()).mediaSessionProxy.unregisterController();
@@ -376,7 +376,7 @@ public class OverlayService extends BaseOverlayService {
         ((MemberHolder) getMemberHolder()).drawerNotificationManager.showNotification();
         ((MemberHolder) getMemberHolder()).speechSynthesizer.shutdown();
         ((MemberHolder) getMemberHolder()).overlayNotificationManager.clearNotifications(OverlayNotificationManager.ObserverType.ANY);
-        ((MemberHolder) getMemberHolder()).serviceFacade.setServiceState(OverlayServiceFacade.OverlayServiceState.STOP);
+        ((MemberHolder) getMemberHolder()).overlayServiceFacade.setServiceState(OverlayServiceFacade.OverlayServiceState.STOP);
         ((MemberHolder) getMemberHolder()).bluetoothAudioRouter.destroy();
         ((MemberHolder) getMemberHolder()).kkpHidManager.disconnect();
 

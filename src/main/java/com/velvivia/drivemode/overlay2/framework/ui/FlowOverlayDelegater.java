@@ -191,6 +191,13 @@ public class FlowOverlayDelegater {
 
 
     /**
+     * True from show until hide.
+     */
+    public boolean isAttached() {
+        return containerView != null;
+    }
+
+    /**
      * True only while a container exists and it reports busy.
      */
     public boolean isShowing() {

@@ -80,7 +80,7 @@ public class MainMenuDispatcher implements Flow.Dispatcher {
         // A new scope is built only when the lookup returns null.
         if (scope == null) {
             scope = rootScope.buildChild()
-                    .withService(ObjectGraphService.a, objectGraph)
+                    .withService(ObjectGraphService.SERVICE_NAME, objectGraph)
                     .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner())
                     .build(scopeName);
         }
@@ -102,7 +102,7 @@ public class MainMenuDispatcher implements Flow.Dispatcher {
      * the outer context, not the wrapper, so MainMenuContext cannot loop into itself.
      */
     public Object lookupService(String name) {
-        Object service = flowDelegater.getService(name);
+        Object service = flowDelegater.lookupService(name);
         if (service == null) {
             service = (scope != null && scope.hasService(name)) ? scope.getService(name) : null;
         }
@@ -112,7 +112,7 @@ public class MainMenuDispatcher implements Flow.Dispatcher {
     public void destroy() {
         ThreadUtils.checkMainThread();
         cancelHide();
-        flowDelegater.detach(overlayDrawer);
+        flowDelegater.hide(overlayDrawer);
         currentContext = null;
         teardownScope();
     }
@@ -139,7 +139,7 @@ public class MainMenuDispatcher implements Flow.Dispatcher {
         // it.
         setupScope();
         currentContext = new MainMenuContext(context);
-        flowDelegater.attach(currentContext, overlayDrawer, savedState, mainMenuPath, this);
+        flowDelegater.show(currentContext, overlayDrawer, savedState, mainMenuPath, this);
     }
 
     @Override
@@ -153,13 +153,21 @@ public class MainMenuDispatcher implements Flow.Dispatcher {
     public void deactivate() {
         ThreadUtils.checkMainThread();
         cancelHide();
-        flowDelegater.detach(overlayDrawer);
+        flowDelegater.hide(overlayDrawer);
         currentContext = null;
     }
 
     public boolean isActive() {
         ThreadUtils.checkMainThread();
         return flowDelegater.isAttached();
+    }
+
+    /**
+     * True while the shown flow is running a traversal.
+     */
+    public boolean isAnimating() {
+        ThreadUtils.checkMainThread();
+        return flowDelegater.isShowing();
     }
 
     private class MainMenuContext extends ContextWrapper {

@@ -82,7 +82,7 @@ public class NotificationDispatcher implements Flow.Dispatcher {
         // A new scope is built only when the lookup returns null.
         if (scope == null) {
             scope = rootScope.buildChild()
-                    .withService(ObjectGraphService.a, objectGraph)
+                    .withService(ObjectGraphService.SERVICE_NAME, objectGraph)
                     .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner())
                     .build(scopeName);
         }
@@ -104,7 +104,7 @@ public class NotificationDispatcher implements Flow.Dispatcher {
      * is never asked again, so there is no recursion.
      */
     public Object lookupService(String name) {
-        Object service = flowDelegater.getService(name);
+        Object service = flowDelegater.lookupService(name);
         if (service == null) {
             service = (scope != null && scope.hasService(name)) ? scope.getService(name) : null;
         }
@@ -114,7 +114,7 @@ public class NotificationDispatcher implements Flow.Dispatcher {
     public void destroy() {
         ThreadUtils.checkMainThread();
         cancelHide();
-        flowDelegater.detach(overlayDrawer);
+        flowDelegater.hide(overlayDrawer);
         teardownScope();
     }
 
@@ -134,7 +134,7 @@ public class NotificationDispatcher implements Flow.Dispatcher {
         // The rect covers the whole screen, for example Rect(0, 0, 1080, 1920) on a 1080x1920
         // display.
         Rect rect = new Rect(0, 0, WindowUtils.getScreenWidth(context), WindowUtils.getScreenHeight(context));
-        flowDelegater.attach(currentContext, overlayDrawer, savedState, new NotificationDispatchScreen(), this, rect, true);
+        flowDelegater.show(currentContext, overlayDrawer, savedState, new NotificationDispatchScreen(), this, rect, true);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class NotificationDispatcher implements Flow.Dispatcher {
     public void deactivate() {
         ThreadUtils.checkMainThread();
         cancelHide();
-        flowDelegater.detach(overlayDrawer);
+        flowDelegater.hide(overlayDrawer);
         currentContext = null;
     }
 
@@ -181,6 +181,14 @@ public class NotificationDispatcher implements Flow.Dispatcher {
     public boolean isActive() {
         ThreadUtils.checkMainThread();
         return flowDelegater.isAttached();
+    }
+
+    /**
+     * True while the shown flow is running a traversal.
+     */
+    public boolean isAnimating() {
+        ThreadUtils.checkMainThread();
+        return flowDelegater.isShowing();
     }
 
     private class MessageNotificationContext extends ContextWrapper {

@@ -79,7 +79,7 @@ public class OverlayVoiceCommandDispatcher implements Flow.Dispatcher {
         // A new scope is built only when the lookup returns null.
         if (scope == null) {
             scope = rootScope.buildChild()
-                    .withService(ObjectGraphService.a, objectGraph)
+                    .withService(ObjectGraphService.SERVICE_NAME, objectGraph)
                     .withService(BundleServiceRunner.SERVICE_NAME, new BundleServiceRunner())
                     .build(scopeName);
         }
@@ -101,7 +101,7 @@ public class OverlayVoiceCommandDispatcher implements Flow.Dispatcher {
      * wrapper never calls back into itself.
      */
     public Object lookupService(String name) {
-        Object service = flowDelegater.getService(name);
+        Object service = flowDelegater.lookupService(name);
         if (service == null) {
             service = (scope != null && scope.hasService(name)) ? scope.getService(name) : null;
         }
@@ -111,7 +111,7 @@ public class OverlayVoiceCommandDispatcher implements Flow.Dispatcher {
     public void destroy() {
         ThreadUtils.checkMainThread();
         active = false;
-        flowDelegater.detach(overlayDrawer);
+        flowDelegater.hide(overlayDrawer);
         teardownScope();
     }
 
@@ -123,7 +123,7 @@ public class OverlayVoiceCommandDispatcher implements Flow.Dispatcher {
         setupScope();
         currentContext = new OverlayVoiceCommandContext(context);
         Rect rect = new Rect(0, 0, WindowUtils.getScreenWidth(context), WindowUtils.getScreenHeight(context));
-        flowDelegater.attach(currentContext, overlayDrawer, savedState, new OverlayVoiceCommandScreen(), this, rect, true);
+        flowDelegater.show(currentContext, overlayDrawer, savedState, new OverlayVoiceCommandScreen(), this, rect, true);
     }
 
     @Override

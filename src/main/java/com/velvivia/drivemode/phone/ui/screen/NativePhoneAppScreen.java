@@ -217,7 +217,7 @@ public class NativePhoneAppScreen extends Path implements Parcelable, Screen, Tr
             if (outgoingCallScreen != null) {
                 outgoingCallScreen.setReturningFromPhoneApp(true);
             }
-            flow.b();
+            flow.goBack();
         }
 
         @Override

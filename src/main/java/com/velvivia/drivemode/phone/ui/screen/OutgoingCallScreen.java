@@ -169,13 +169,13 @@ public class OutgoingCallScreen extends Path implements Parcelable, Screen, Tran
         public void goBack() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                Flow.get((View) getView()).b();
+                Flow.get((View) getView()).goBack();
             }
         }
 
         public void openNativePhoneApp() {
             if (hasView()) {
-                Flow.get((View) getView()).a(new NativePhoneAppScreen(getContactUser()));
+                Flow.get((View) getView()).set(new NativePhoneAppScreen(getContactUser()));
             }
         }
     }

@@ -31,7 +31,7 @@ public class SettingBluetoothScreen extends Path implements Screen {
         public void onBackClicked() {
             // Flow is looked up from the view, so with no view attached the click is ignored.
             if (!hasView()) return;
-            Flow.get(getView()).b();
+            Flow.get(getView()).goBack();
         }
 
         /**
@@ -51,7 +51,7 @@ public class SettingBluetoothScreen extends Path implements Screen {
             if (!hasView()) return;
             feedbackManager.playSelectFeedback();
             // Passes a new SettingBluetoothSyncScreen to Flow after the select feedback plays.
-            Flow.get(getView()).a(new SettingBluetoothSyncScreen());
+            Flow.get(getView()).set(new SettingBluetoothSyncScreen());
         }
     }
 

@@ -87,7 +87,7 @@ public class SettingBluetoothSyncScreen extends Path implements Parcelable, Scre
         public void onDoneClicked() {
             if (!hasView()) return;
             feedbackManager.playBackFeedback();
-            Flow.get(getView()).b();
+            Flow.get(getView()).goBack();
         }
 
         public void onCalibrationStart() {

@@ -167,7 +167,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingFeedbackScreen screen = new SettingFeedbackScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("sound_vibration");
 			}
 		}
@@ -178,7 +178,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingLanguageScreen screen = new SettingLanguageScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 			}
 		}
 
@@ -188,7 +188,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingLaunchCloseScreen screen = new SettingLaunchCloseScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("launch_close");
 			}
 		}
@@ -199,7 +199,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingVoiceCommandScreen screen = new SettingVoiceCommandScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("voice_command");
 			}
 		}
@@ -210,7 +210,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingsDisplayScreen screen = new SettingsDisplayScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("display");
 			}
 		}
@@ -221,7 +221,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				ControllerSettingsScreen screen = new ControllerSettingsScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("controller");
 			}
 		}
@@ -232,7 +232,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				PaymentScreen screen = new PaymentScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("payment");
 			}
 		}
@@ -243,7 +243,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingLabsScreen screen = new SettingLabsScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("labs");
 			}
 		}
@@ -254,7 +254,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingAddApplicationScreen screen = new SettingAddApplicationScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("favorite_apps");
 			}
 		}
@@ -265,7 +265,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingSelectMusicAppsScreen screen = new SettingSelectMusicAppsScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("music_apps");
 			}
 		}
@@ -276,7 +276,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingSelectMessageAppsScreen screen = new SettingSelectMessageAppsScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("message_apps");
 			}
 		}
@@ -287,7 +287,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingSelectNavigationAppsScreen screen = new SettingSelectNavigationAppsScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("navigation_apps");
 			}
 		}
@@ -316,7 +316,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 					// before the screen is shown.
 					contactUserManager.onContactsPermissionGranted();
 					permissionStateBroker.setContactsPermission(PermissionStateBroker.State.GRANTED);
-					Flow.a(getView()).a(new SettingSetFavoriteContactsScreen(screenType));
+					Flow.get(getView()).set(new SettingSetFavoriteContactsScreen(screenType));
 					analyticsManager.trackSettingSelected("favorite_contacts");
 				}
 			}
@@ -329,7 +329,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingSetFavoritePlacesScreen screen = new SettingSetFavoritePlacesScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("favorite_destinations");
 			}
 		}
@@ -340,7 +340,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingSetPresetTextScreen screen = new SettingSetPresetTextScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("preset_text");
 			}
 		}
@@ -351,7 +351,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingEditTabScreen screen = new SettingEditTabScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("tab");
 			}
 		}
@@ -362,7 +362,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			if (hasView())
 			{
 				SettingConfigureCardsScreen screen = new SettingConfigureCardsScreen();
-				Flow.a(getView()).a(screen);
+				Flow.get(getView()).set(screen);
 				analyticsManager.trackSettingSelected("configure_cards");
 			}
 		}

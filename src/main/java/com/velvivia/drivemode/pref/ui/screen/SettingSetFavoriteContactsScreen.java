@@ -282,7 +282,7 @@ public class SettingSetFavoriteContactsScreen extends Path implements Screen {
         public void onAddClicked() {
             if (hasView()) {
                 // Passes this screen's type on, so the add screen keeps the same styling.
-                Flow.get(getView()).a(new SettingAddFavoriteContactScreen(screenType));
+                Flow.get(getView()).set(new SettingAddFavoriteContactScreen(screenType));
             }
         }
 

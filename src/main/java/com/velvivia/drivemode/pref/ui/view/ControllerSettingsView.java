@@ -82,10 +82,10 @@ public class ControllerSettingsView extends ScrollView implements HandlesBack {
      */
     public void setPairedMacAddress(Optional<String> macAddress) {
         if (!isHeaderMissing()) {
-            if (!macAddress.b()) {
+            if (!macAddress.isPresent()) {
                 mKKPSettingStatusDescriptionText.setText(R.string.settings_controllers_kkp_default_not_paired_description);
             } else {
-                final String macAddressStr = macAddress.a();
+                final String macAddressStr = macAddress.get();
                 // TextUtils.isEmpty treats null and "" alike, so both fall back to the not-paired
                 // text.
                 if (TextUtils.isEmpty(macAddressStr)) {

@@ -92,13 +92,12 @@ public class SettingSetFavoriteContactsView extends LinearLayout implements Hand
     }
 
     /**
-     * The adapter is assumed to be a DragSortListView.AdapterWrapper. Any other adapter makes the
-     * cast throw.
+     * The parent is assumed to be the DragSortListView. Any other view makes the cast throw.
      */
     @OnItemClick(R.id.favorite_contacts_list_view)
     public void contactSelected(AdapterView<?> parent, int position) {
         // Only rows backed by the contacts cursor adapter open the delete prompt
-        if (((DragSortListView.AdapterWrapper) parent.getAdapter()).a() instanceof NewFavoriteContactsListAdapter) {
+        if (((DragSortListView) parent).getInputAdapter() instanceof NewFavoriteContactsListAdapter) {
             // The item is a cursor at the clicked row. Contact id and display name are read by the
             // contacts Data column names.
             Cursor cursor = (Cursor) parent.getItemAtPosition(position);

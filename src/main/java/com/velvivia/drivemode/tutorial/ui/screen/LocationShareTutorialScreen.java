@@ -133,7 +133,7 @@ public class LocationShareTutorialScreen extends Path implements Parcelable, Scr
             if (hasView()) {
                 config.getTutorialConfig().setLocationShareTutorialFinished(true);
                 analytics.trackLocationShareTutorialPositive();
-                Flow.a((View) getView()).b();
+                Flow.get((View) getView()).goBack();
             }
         }
 

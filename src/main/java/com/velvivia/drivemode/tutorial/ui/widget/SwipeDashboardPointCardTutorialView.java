@@ -48,7 +48,7 @@ public class SwipeDashboardPointCardTutorialView extends RelativeLayout {
      */
     private void initView() {
         if (!isInEditMode()) {
-            ObjectGraphService.a(getContext(), this);
+            ObjectGraphService.inject(getContext(), this);
         }
         inflate(getContext(), R.layout.view_swipe_dashboard_point_card_tutorial, this);
     }

@@ -39,7 +39,7 @@ public final class FlowUtils {
         // Stays null when no entry matches.
         T instance = null;
         Flow flow = Flow.get(context);
-        Iterator it = flow.a().b();
+        Iterator it = flow.getHistory().reverseIterator();
         while (it.hasNext()) {
             Object next = it.next();
             // Matches the exact class only. Subclasses of type are skipped, and the first match
@@ -59,7 +59,7 @@ public final class FlowUtils {
     public static Path getPath(Context context) {
         Flow flow = Flow.get(context);
         // Throws ClassCastException if the returned object is not a Path.
-        Path path = (Path) flow.a().d();
+        Path path = (Path) flow.getHistory().top();
         return path;
     }
 }

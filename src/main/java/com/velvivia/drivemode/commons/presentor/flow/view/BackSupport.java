@@ -26,7 +26,7 @@ public final class BackSupport {
             if (!handled) {
                 Context c = firstResponder.getContext();
                 // A view with no Context reports the event as handled and never reaches Flow.
-                return c == null || Flow.get(c).b();
+                return c == null || Flow.get(c).goBack();
             }
 
             return true;

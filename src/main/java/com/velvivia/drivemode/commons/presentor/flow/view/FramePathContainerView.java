@@ -29,7 +29,7 @@ public class FramePathContainerView extends FrameLayout implements HandlesBack, 
 
     public FramePathContainerView(Context context, AttributeSet attrs)
     {
-        this(context, attrs, new SimplePathContainer(R.id.screen_switcher_tag, Path.f()));
+        this(context, attrs, new SimplePathContainer(R.id.screen_switcher_tag, Path.contextFactory()));
     }
 
     protected FramePathContainerView(Context context, AttributeSet attrs, PathContainer pathContainer)
@@ -83,7 +83,7 @@ public class FramePathContainerView extends FrameLayout implements HandlesBack, 
     {
         // The callback runs before the flag is cleared, so input is still blocked while it
         // executes.
-        callback.a();
+        callback.onTraversalCompleted();
         traversing = false;
     }
 

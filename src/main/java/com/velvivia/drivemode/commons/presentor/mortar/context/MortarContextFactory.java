@@ -26,7 +26,7 @@ public final class MortarContextFactory implements PathContextFactory {
     }
 
     @Override
-    public Context a(Path path, Context parentContext) {
+    public Context setUpContext(Path path, Context parentContext) {
         // The path's toString() is the scope tag, so two paths with equal strings get the same
         // scope rather than separate ones.
         MortarScope scope = scoper.findOrCreateScope(parentContext, path.toString(), path);
@@ -34,7 +34,7 @@ public final class MortarContextFactory implements PathContextFactory {
     }
 
     @Override
-    public void a(Context view) {
+    public void tearDownContext(Context view) {
         TearDownContext.destroyScope(view);
     }
 

@@ -27,7 +27,7 @@ public class TransitionPathContainer extends SimplePathContainer {
                                     Flow.Direction direction, PathContextFactory pathContextFactory, PathContext old, PathContext contextFrom,
                                     Flow.TraversalCallback callback) {
         Transition transition =
-                createTransition(from, to, ts.a(), ts.b(), direction);
+                createTransition(from, to, ts.fromPath(), ts.toPath(), direction);
         if (transition == null) {
             super.animateTraversal(containerView, ts, from, to, direction, pathContextFactory, old, contextFrom, callback);
         } else {

@@ -466,8 +466,8 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         public void updateMenuPosition(int menuPosition) {
             // The position is stored on the ContactsScreen itself. Its writeToParcel saves the
             // value and its Module provides it to the next Presenter.
-            if (Flow.get(getView()).a().d() instanceof ContactsScreen) {
-                ContactsScreen screen = (ContactsScreen) Flow.get(getView()).a().d();
+            if (Flow.get(getView()).getHistory().top() instanceof ContactsScreen) {
+                ContactsScreen screen = (ContactsScreen) Flow.get(getView()).getHistory().top();
                 screen.setMenuPosition(menuPosition);
             }
         }
@@ -652,7 +652,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         public void openVoiceSearch() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                Flow.get(getView()).a(ContactVoiceSearchScreen.createCallScreen());
+                Flow.get(getView()).set(ContactVoiceSearchScreen.createCallScreen());
             }
         }
 
@@ -676,7 +676,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         public void showAnimationDummy() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                Flow.get(getView()).a(ContactsAnimationDummyScreen.createCallScreen());
+                Flow.get(getView()).set(ContactsAnimationDummyScreen.createCallScreen());
             }
         }
 

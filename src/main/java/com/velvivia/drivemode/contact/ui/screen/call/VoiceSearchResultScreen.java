@@ -248,9 +248,9 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
             if (hasView()) {
                 // In demo mode the tapped contact is ignored and a demo contact is opened instead.
                 if(Experiments.isEnabled(Experiments.Experiment.DEMOMODE)) {
-                    Flow.get(getView()).a(ActionScreen.create(ContactUserUtils.createDemoContactUser(activity)));
+                    Flow.get(getView()).set(ActionScreen.create(ContactUserUtils.createDemoContactUser(activity)));
                 } else {
-                Flow.get(getView()).a(ActionScreen.create(contactUser));
+                Flow.get(getView()).set(ActionScreen.create(contactUser));
             }
         }
         }
@@ -281,15 +281,15 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         public void goBack() {
             ThreadUtils.checkMainThread();
             if(hasView()) {
-                Flow.get(getView()).b();
+                Flow.get(getView()).goBack();
             }
         }
 
         public void updateMenuPosition(int position) {
             // No hasView check. Callers must hold a view, as selectMenuPosition does. Otherwise
             // the position is silently not stored.
-            if (Flow.get(getView()).a().d() instanceof VoiceSearchResultScreen) {
-                VoiceSearchResultScreen path = (VoiceSearchResultScreen) Flow.get(getView()).a().d();
+            if (Flow.get(getView()).getHistory().top() instanceof VoiceSearchResultScreen) {
+                VoiceSearchResultScreen path = (VoiceSearchResultScreen) Flow.get(getView()).getHistory().top();
                 path.setMenuPosition(position);
             }
         }
@@ -313,13 +313,13 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                 boolean contactScreenExists = false;
                 // The first match wins. Voice search is switched off on the reused screen before
                 // it is passed to Flow.
-                Iterator<Object> paths = Flow.get(getView()).a().iterator();
+                Iterator<Object> paths = Flow.get(getView()).getHistory().iterator();
                 while (paths.hasNext()) {
                     Object path = paths.next();
                     if(path instanceof ContactsScreen) {
                         contactScreenExists = true;
                         ((ContactsScreen)path).setStartVoiceSearch(false);
-                        Flow.get(getView()).a(path);
+                        Flow.get(getView()).set(path);
                         break;
                     }
                 }
@@ -328,7 +328,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                 if(!contactScreenExists) {
                     ContactsScreen screen = new ContactsScreen();
                     screen.setStartVoiceSearch(false);
-                    Flow.get(getView()).a(screen);
+                    Flow.get(getView()).set(screen);
                 }
             }
         }

@@ -147,17 +147,17 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
         {
             ThreadUtils.checkMainThread();
             if (hasView()) {
-                for (Object key : Flow.a((View) getView()).a()) {
+                for (Object key : Flow.get((View) getView()).getHistory()) {
                     if (key instanceof ContactsScreen) {
                         ((ContactsScreen) key).setFromVoiceSearch(true);
-                        Flow.a((View) getView()).a(key);
+                        Flow.get((View) getView()).set(key);
                         return;
                     }
                 }
 
                 ContactsScreen contactsScreen = new ContactsScreen();
                 contactsScreen.setFromVoiceSearch(true);
-                Flow.a((View) getView()).a(contactsScreen);
+                Flow.get((View) getView()).set(contactsScreen);
             }
         }
 
@@ -242,15 +242,15 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
         {
             ThreadUtils.checkMainThread();
             if (hasView()) {
-                for (Object key : Flow.a((View) getView()).a()) {
+                for (Object key : Flow.get((View) getView()).getHistory()) {
                     if (key instanceof VoiceSearchResultScreen) {
                         ((VoiceSearchResultScreen) key).setContactUsers(contacts);
-                        Flow.a((View) getView()).a(key);
+                        Flow.get((View) getView()).set(key);
                         return;
                     }
                 }
 
-                Flow.a((View) getView()).a(new VoiceSearchResultScreen(contacts));
+                Flow.get((View) getView()).set(new VoiceSearchResultScreen(contacts));
             }
         }
 

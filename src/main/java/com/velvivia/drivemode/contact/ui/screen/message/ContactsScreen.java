@@ -524,8 +524,8 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
          * ContactsScreen. The position then travels with the parcelled history.
          */
         public void updateMenuPosition(int position) {
-            if (Flow.get((View)getView()).a().d() instanceof ContactsScreen) {
-                ((ContactsScreen)Flow.get((View)getView()).a().d()).setMenuPosition(position);
+            if (Flow.get((View)getView()).getHistory().top() instanceof ContactsScreen) {
+                ((ContactsScreen)Flow.get((View)getView()).getHistory().top()).setMenuPosition(position);
             }
         }
 

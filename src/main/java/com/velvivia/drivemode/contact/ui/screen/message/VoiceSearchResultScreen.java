@@ -285,7 +285,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         public void goBack() {
             ThreadUtils.checkMainThread();
             if (hasView()) {
-                Flow.a((View) getView()).b();
+                Flow.get((View) getView()).goBack();
             }
         }
 
@@ -297,18 +297,18 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                 boolean contactsScreenInHistory = false;
                 // Only the first ContactsScreen found in the history is reused. Voice search is
                 // switched off on both the reused screen and a new one.
-                for (Object screen : Flow.a((View) getView()).a()) {
+                for (Object screen : Flow.get((View) getView()).getHistory()) {
                     if (screen instanceof ContactsScreen) {
                         contactsScreenInHistory = true;
                         ((ContactsScreen) screen).setStartVoiceSearch(false);
-                        Flow.a((View) getView()).a(screen);
+                        Flow.get((View) getView()).set(screen);
                         break;
                     }
                 }
                 if (!contactsScreenInHistory) {
                     ContactsScreen screen = new ContactsScreen();
                     screen.setStartVoiceSearch(false);
-                    Flow.a((View) getView()).a(screen);
+                    Flow.get((View) getView()).set(screen);
                 }
             }
         }
@@ -318,8 +318,8 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
          * VoiceSearchResultScreen, so Module gives the same position to the next presenter.
          */
         public void updateMenuPosition(int position) {
-            if (Flow.a((View) getView()).a().d() instanceof VoiceSearchResultScreen) {
-                ((VoiceSearchResultScreen) Flow.a((View) getView()).a().d()).setMenuPosition(position);
+            if (Flow.get((View) getView()).getHistory().top() instanceof VoiceSearchResultScreen) {
+                ((VoiceSearchResultScreen) Flow.get((View) getView()).getHistory().top()).setMenuPosition(position);
             }
         }
 
@@ -349,10 +349,10 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
             ThreadUtils.checkMainThread();
             if (hasView()) {
                 if (Experiments.isEnabled(Experiments.Experiment.DEMOMODE)) {
-                    Flow.a((View) getView()).a(ActionScreen.newInstance(
+                    Flow.get((View) getView()).set(ActionScreen.newInstance(
                             ContactUserUtils.createDemoUser(activity)));
                 } else {
-                    Flow.a((View) getView()).a(ActionScreen.newInstance(contactUser));
+                    Flow.get((View) getView()).set(ActionScreen.newInstance(contactUser));
                 }
 
             }

@@ -98,7 +98,7 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder 
         }
 
         /**
-         * Reuses the first ContactsScreen found among the entries of Flow.get(getView()).a() and
+         * Reuses the first ContactsScreen found among the entries of Flow.get(getView()).getHistory() and
          * marks it as coming from voice search; a new one is built only when none is found. Does
          * nothing without a view.
          */
@@ -106,19 +106,19 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder 
             ThreadUtils.checkMainThread();
             if (hasView()) {
                 boolean find = false;
-                for (Object screen : Flow.get(getView()).a()) {
+                for (Object screen : Flow.get(getView()).getHistory()) {
                     if (screen instanceof ContactsScreen) {
                         ContactsScreen contactsScreen = (ContactsScreen) screen;
                         contactsScreen.setFromVoiceSearch(true);
                         find = true;
-                        Flow.get(getView()).a(contactsScreen);
+                        Flow.get(getView()).set(contactsScreen);
                         break;
                     }
                 }
                 if (!find) {
                     ContactsScreen screen = new ContactsScreen();
                     screen.setFromVoiceSearch(true);
-                    Flow.get(getView()).a(screen);
+                    Flow.get(getView()).set(screen);
                 }
             }
         }
@@ -174,17 +174,17 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder 
             ThreadUtils.checkMainThread();
             if (hasView()) {
                 boolean find = false;
-                for (Object screen : Flow.get(getView()).a()) {
+                for (Object screen : Flow.get(getView()).getHistory()) {
                     if (screen instanceof VoiceSearchResultScreen) {
                         VoiceSearchResultScreen resultScreen = (VoiceSearchResultScreen) screen;
                         resultScreen.setContactUsers(contactUserList);
                         find = true;
-                        Flow.get(getView()).a(resultScreen);
+                        Flow.get(getView()).set(resultScreen);
                         break;
                     }
                 }
                 if (!find) {
-                    Flow.get(getView()).a(new VoiceSearchResultScreen(contactUserList));
+                    Flow.get(getView()).set(new VoiceSearchResultScreen(contactUserList));
                 }
             }
         }

@@ -490,7 +490,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
         {
             ThreadUtils.checkMainThread();
             if (hasView()) {
-                Flow.get(getView()).b();
+                Flow.get(getView()).goBack();
             }
         }
 

@@ -282,7 +282,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
                     PendingIntent.FLAG_UPDATE_CURRENT);
             // AlarmManager.RTC is wall-clock time and does not wake the device; the alarm is
             // delivered at the next wake after triggerAt.
-            AlarmManagerCompat.a(activity, AlarmManager.RTC, triggerAt, pendingIntent);
+            AlarmManagerCompat.setExact(activity, AlarmManager.RTC, triggerAt, pendingIntent);
         }
     }
 
@@ -640,7 +640,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
 
         if (hasView()) {
             final Flow flow = Flow.get(getView());
-            flow.a(new AgreementScreen(aboutViewType));
+            flow.set(new AgreementScreen(aboutViewType));
             trackAgreementOpened();
             acknowledgeLegal();
         }

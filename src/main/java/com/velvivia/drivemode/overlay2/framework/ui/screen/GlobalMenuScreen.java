@@ -306,7 +306,7 @@ public class GlobalMenuScreen extends Path implements Parcelable {
                 circleDrawer.setVisibility(View.INVISIBLE);
                 ((GlobalMenuView) getView()).getCircleView().setVisibility(View.VISIBLE);
                 callReady = true;
-                Flow.get(getView()).a(new OutgoingCallScreen(outgoingCallUser));
+                Flow.get(getView()).set(new OutgoingCallScreen(outgoingCallUser));
                 outgoingCallUser = null;
             }
             ((GlobalMenuView) getView()).setMenuState(state);
@@ -803,7 +803,7 @@ public class GlobalMenuScreen extends Path implements Parcelable {
             feedbackManager.playTransitionFeedback();
             tutorialDrawer.fadeOut(200);
             ((GlobalMenuView) getView()).getCircleView().setVisibility(View.VISIBLE);
-            Flow.get(getView()).a(path);
+            Flow.get(getView()).set(path);
         }
 
         public void activateMusic() {

@@ -119,7 +119,7 @@ public class IncomingCallInterruptionScreen extends flow.path.Path implements Pa
                 if (isReturned || contactUser == null) {
                     overlayService.resetMainMenu();
                 } else{
-                    Flow.get(getView()).a(new IncomingCallScreen(contactUser));
+                    Flow.get(getView()).set(new IncomingCallScreen(contactUser));
                 }
             }
         }

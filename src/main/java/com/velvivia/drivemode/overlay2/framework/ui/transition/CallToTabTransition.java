@@ -32,11 +32,11 @@ public class CallToTabTransition implements TransitionPathContainer.Transition {
     public void animate(final ViewGroup container, final View from, final View to, final Flow.Direction direction, final PathContextFactory contextFactory,
             final PathContext fromContext, final PathContext toContext, final Flow.TraversalCallback callback) {
         // This runs after the ball animation. The tab is always set to CLOSED, even from HIDDEN,
-        // and the container is made invisible, both before callback.a() is invoked.
+        // and the container is made invisible, both before callback.onTraversalCompleted() is invoked.
         ballTransitionHelper.transition(container, from, to, direction, contextFactory, fromContext, toContext, () -> {
             tabStateBroker.setState(TabStateBroker.State.CLOSED);
             container.setVisibility(View.INVISIBLE);
-            callback.a();
+            callback.onTraversalCompleted();
         });
     }
 }

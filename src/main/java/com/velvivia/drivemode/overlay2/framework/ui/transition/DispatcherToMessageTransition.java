@@ -26,13 +26,13 @@ public class DispatcherToMessageTransition implements TransitionPathContainer.Tr
     public void animate(final ViewGroup container, final View from, final View to, final Flow.Direction direction,
             final PathContextFactory contextFactory, final PathContext fromContext, final PathContext toContext, final Flow.TraversalCallback callback) {
         container.removeView(from);
-        // The new view gets transitionIn before fromContext.a() and callback.a(), and
+        // The new view gets transitionIn before fromContext.destroyNotIn() and callback.onTraversalCompleted(), and
         // transitionOut after them. Views that do not implement HandlesTransition skip both calls.
         if (to instanceof HandlesTransition) {
             ((HandlesTransition) to).transitionIn();
         }
-        fromContext.a(toContext, contextFactory);
-        callback.a();
+        fromContext.destroyNotIn(toContext, contextFactory);
+        callback.onTraversalCompleted();
         if (to instanceof HandlesTransition) {
             ((HandlesTransition) to).transitionOut();
         }

@@ -43,14 +43,14 @@ public class MessageToDispatcherTransition implements TransitionPathContainer.Tr
             @Override
             public void onAnimationEnd(final Animator animation) {
                 // Cleanup waits for the animation to end. The order is: remove from, call
-                // fromContext.a(), transitionOut on both views, then callback.a() last.
+                // fromContext.destroyNotIn(), transitionOut on both views, then callback.onTraversalCompleted() last.
                 container.removeView(from);
-                fromContext.a(toContext, contextFactory);
+                fromContext.destroyNotIn(toContext, contextFactory);
                 if (from instanceof HandlesTransition) {
                     ((HandlesTransition) from).transitionOut();
                 }
                 dispatcher.transitionOut();
-                callback.a();
+                callback.onTraversalCompleted();
             }
         }).start();
 

@@ -25,12 +25,12 @@ public class PlayBackAskingToPlaybackAskingTransition implements TransitionPathC
     public void animate(final ViewGroup container, final View from, final View to, final Flow.Direction direction,
             final PathContextFactory contextFactory, final PathContext fromContext, final PathContext toContext, final Flow.TraversalCallback callback) {
         container.removeView(from);
-        fromContext.a(toContext, contextFactory);
-        // Only transitionOut is called on the new view. It runs after fromContext.a() and before
-        // callback.a().
+        fromContext.destroyNotIn(toContext, contextFactory);
+        // Only transitionOut is called on the new view. It runs after fromContext.destroyNotIn() and before
+        // callback.onTraversalCompleted().
         if (to instanceof HandlesTransition) {
             ((HandlesTransition) to).transitionOut();
         }
-        callback.a();
+        callback.onTraversalCompleted();
     }
 }

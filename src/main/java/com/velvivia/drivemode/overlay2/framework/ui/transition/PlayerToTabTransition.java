@@ -33,13 +33,13 @@ public class PlayerToTabTransition implements TransitionPathContainer.Transition
     public void animate(final ViewGroup container, final View from, final View to, final Flow.Direction direction, final PathContextFactory contextFactory,
             final PathContext fromContext, final PathContext toContext, final Flow.TraversalCallback callback) {
         // This runs after the ball animation. A HIDDEN tab stays hidden and any other state
-        // becomes CLOSED. The container is then made invisible before callback.a() is invoked.
+        // becomes CLOSED. The container is then made invisible before callback.onTraversalCompleted() is invoked.
         ballTransitionHelper.transition(container, from, to, direction, contextFactory, fromContext, toContext, () -> {
             if (tabStateBroker.getState() != TabStateBroker.State.HIDDEN) {
                 tabStateBroker.setState(TabStateBroker.State.CLOSED);
             }
             container.setVisibility(View.INVISIBLE);
-            callback.a();
+            callback.onTraversalCompleted();
         });
     }
 }

@@ -234,7 +234,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
         // withLatestFrom drops any detection that arrives before the location source has emitted
         // once. BUFFER holds every detection until the consumer catches up.
         return detectionSubject
-                .withLatestFrom(locationFacade.a(), Detection::new)
+                .withLatestFrom(locationFacade.observeLocation(), Detection::new)
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .doOnNext((Consumer<Detection>) this::logDetection)
                 .subscribeOn(Schedulers.computation());

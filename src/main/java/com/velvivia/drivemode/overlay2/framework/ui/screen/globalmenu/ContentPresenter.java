@@ -282,7 +282,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
                 && (tabStateBroker.getState() == TabStateBroker.State.CLOSED
                 || tabStateBroker.getState() == TabStateBroker.State.OPENED)
                 && !tutorialDrawer.isDrawn(overlayPopupView)) {
-            tabStateBroker.showTertiaryVisibility();
+            tabStateBroker.showTertiary();
             tutorialDrawer.drawOverlayOfType(
                     overlayPopupView,
                     0,
@@ -295,7 +295,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
 
         } else if (tutorialFlowHistory.isMusicPending()) {
             // With nothing to draw and music still pending, the tertiary area is hidden.
-            tabStateBroker.hideTertiaryVisibility();
+            tabStateBroker.hideTertiary();
         }
     }
 
@@ -346,7 +346,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
         feedbackManager.vibrateIfEnabled();
         tutorialDrawer.fadeOut(200);
         getView().getBallView().setVisibility(View.VISIBLE);
-        Flow.a(getView()).a(path);
+        Flow.get(getView()).set(path);
     }
 
     /**
@@ -403,19 +403,19 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
      */
     private boolean openScreenFromArgument(GlobalMenuArgument argument) {
         boolean argumentHandled = false;
-        if (argument.getOutgoingCallUser() != null) {
-            if (!(Flow.a(getView()).a().d() instanceof OutgoingCallScreen)) {
+        if (argument.getContact() != null) {
+            if (!(Flow.get(getView()).getHistory().top() instanceof OutgoingCallScreen)) {
                 argumentHandled = true;
                 tabStateBroker.setState(TabStateBroker.State.CONTENT);
                 getView().getBallView().setVisibility(View.VISIBLE);
-                Flow.a(getView()).a(new OutgoingCallScreen(argument.getOutgoingCallUser()));
+                Flow.get(getView()).set(new OutgoingCallScreen(argument.getContact()));
             }
-        } else if (argument.isPlayerRequested()) {
-            if (!(Flow.a(getView()).a().d() instanceof PlayerScreen)) {
+        } else if (argument.isAutoPlayerLaunch()) {
+            if (!(Flow.get(getView()).getHistory().top() instanceof PlayerScreen)) {
                 argumentHandled = true;
                 tabStateBroker.setState(TabStateBroker.State.CONTENT);
                 getView().getBallView().setVisibility(View.VISIBLE);
-                Flow.a(getView()).a(new PlayerScreen(argument.isPlayerRequested(), argument.getPlayerOption()));
+                Flow.get(getView()).set(new PlayerScreen(argument.isAutoPlayerLaunch(), argument.shouldPlayerHandleError()));
             }
         }
         return argumentHandled;
@@ -425,8 +425,8 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
      * Arguments arriving after load update resumePlayer even when they open no screen.
      */
     private void subscribeToArguments() {
-        disposables.add(argumentQueue.observe().subscribe(argument -> {
-            resumePlayer = argument.shouldResumePlayer();
+        disposables.add(argumentQueue.observeArguments().subscribe(argument -> {
+            resumePlayer = argument.shouldGoToPlayerScreen();
             openScreenFromArgument(argument);
         }));
     }
@@ -635,8 +635,8 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
         ThreadUtils.assertMainThread();
         super.onLoad(savedInstanceState);
         if (!hasView()) return;
-        GlobalMenuArgument argument = argumentQueue.getArgument();
-        resumePlayer = argument.shouldResumePlayer();
+        GlobalMenuArgument argument = argumentQueue.take();
+        resumePlayer = argument.shouldGoToPlayerScreen();
         tabStateBroker.unlockState();
         // The dispatched flag is restored only from a saved state; a fresh load keeps the field's
         // current value.
@@ -658,7 +658,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
                 && mediaSessionProxy.isPlaying()
                 && drivemodeConfig.getLauncherConfig().isMusicAppAutoLaunch()
                 || autoStartMusic) {
-            tabStateBroker.setBaseMode(TabStateBroker.Mode.MUSIC);
+            tabStateBroker.setMode(TabStateBroker.Mode.MUSIC);
         }
 
         disposables.add(tabStateBroker.observeMode(true)

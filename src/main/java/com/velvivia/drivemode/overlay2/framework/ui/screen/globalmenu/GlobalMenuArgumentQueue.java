@@ -10,16 +10,16 @@ import io.reactivex.subjects.BehaviorSubject;
  * Holds at most one pending GlobalMenuArgument at a time. All access must be on the main thread.
  */
 public class GlobalMenuArgumentQueue {
-    private BehaviorSubject<Optional<GlobalMenuArgument>> subject = BehaviorSubject.createDefault(Optional.c());
+    private BehaviorSubject<Optional<GlobalMenuArgument>> subject = BehaviorSubject.createDefault(Optional.empty());
 
     /**
-     * After each delivered argument, Optional.c() is pushed back, so a later subscriber replays
+     * After each delivered argument, Optional.empty() is pushed back, so a later subscriber replays
      * that value and not the argument. share() puts the reset ahead of the multicast, so it runs
      * once per argument however many subscribers there are.
      */
-    private Observable<GlobalMenuArgument> argumentObservable = subject.filter(Optional::b)
-            .map(Optional::a)
-            .doOnNext(argument -> subject.onNext(Optional.c()))
+    private Observable<GlobalMenuArgument> argumentObservable = subject.filter(Optional::isPresent)
+            .map(Optional::get)
+            .doOnNext(argument -> subject.onNext(Optional.empty()))
             .share();
 
     public Observable<GlobalMenuArgument> observeArguments() {
@@ -29,17 +29,17 @@ public class GlobalMenuArgumentQueue {
 
     public void post(GlobalMenuArgument argument) {
         ThreadUtils.assertMainThread();
-        subject.onNext(Optional.a(argument));
+        subject.onNext(Optional.ofNullable(argument));
     }
 
     /**
-     * Returns the held argument and resets the subject. If Optional.b does not hold, it returns a
+     * Returns the held argument and resets the subject. If Optional.isPresent does not hold, it returns a
      * Builder default: null contact, all flags false.
      */
     public GlobalMenuArgument take() {
         ThreadUtils.assertMainThread();
         Optional<GlobalMenuArgument> optional = subject.getValue();
-        subject.onNext(Optional.c());
-        return optional.b() ? optional.a() : new GlobalMenuArgument.Builder().build();
+        subject.onNext(Optional.empty());
+        return optional.isPresent() ? optional.get() : new GlobalMenuArgument.Builder().build();
     }
 }

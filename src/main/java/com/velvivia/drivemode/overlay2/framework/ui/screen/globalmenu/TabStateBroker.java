@@ -14,6 +14,7 @@ import com.velvivia.android.commons.utils.ThreadUtils;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.bluetooth.DrivemodeBluetoothDevice;
 import com.velvivia.drivemode.commons.entity.StartOrigin;
+import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationManager;
 import com.velvivia.drivemode.phone.model.PhoneAppManager;
 
@@ -56,6 +57,17 @@ public class TabStateBroker {
                     "state=" + state +
                     ", lastState=" + lastState +
                     '}';
+        }
+    }
+
+    /**
+     * A committed tab state as the facade's main menu state.
+     */
+    public static class MainMenuStateChange {
+        public final OverlayServiceFacade.MainMenuState state;
+
+        public MainMenuStateChange(OverlayServiceFacade.MainMenuState state) {
+            this.state = state;
         }
     }
 
@@ -249,7 +261,7 @@ public class TabStateBroker {
      * the current state.
      */
     private void observeNotifications() {
-        disposables.add(notificationManager.observeVisibilityState(OverlayNotificationManager.ObserverType.ANY)
+        disposables.add(notificationManager.observeVisibilityChanges(OverlayNotificationManager.ObserverType.ANY)
                 .filter(state -> state == OverlayNotificationManager.VisibilityState.HIDDEN)
                 .delay(550, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -257,11 +269,11 @@ public class TabStateBroker {
 
         // No observeOn here, so these events must already arrive on the main thread, because
         // setState checks it.
-        disposables.add(notificationManager.observeNotificationEvents(OverlayNotificationManager.ObserverType.ANY)
+        disposables.add(notificationManager.observeEvents(OverlayNotificationManager.ObserverType.ANY)
                 .filter(event -> event.getCausedBy() == OverlayNotificationManager.NotificationEvent.CausedBy.ADDED)
-                .filter(event -> notificationManager.isShowingNotification(OverlayNotificationManager.ObserverType.ANY))
+                .filter(event -> notificationManager.hasNotifications(OverlayNotificationManager.ObserverType.ANY))
                 .filter(event -> phoneAppManager.getCurrentState() == PhoneAppManager.State.IDLE)
-                .filter(event -> notificationManager.canHideTab(getState()))
+                .filter(event -> notificationManager.canShowNotifications(getState()))
                 .subscribe(event -> setState(State.HIDING), RxActions.defaultErrorHandler()));
     }
 
@@ -274,7 +286,7 @@ public class TabStateBroker {
             // Leaving an incoming call for anything but an active call, while a notification is
             // showing, starts hiding the tab. State subscribers therefore see HIDING before mode
             // subscribers see the new mode.
-            if (lastMode == Mode.PHONE_INCOMING && mode != Mode.PHONE && notificationManager.isShowingNotification(OverlayNotificationManager.ObserverType.ANY)) {
+            if (lastMode == Mode.PHONE_INCOMING && mode != Mode.PHONE && notificationManager.hasNotifications(OverlayNotificationManager.ObserverType.ANY)) {
                 setState(State.HIDING);
             }
             lastMode = mode;
@@ -508,6 +520,33 @@ public class TabStateBroker {
     }
 
     /**
+     * Call by the ui thread. Like observeState, but only committed states, each as the main menu
+     * state of the same name.
+     */
+    public Observable<MainMenuStateChange> observeMainMenuState(boolean enableNoneMainThread) {
+        return observeState(enableNoneMainThread)
+                .filter(changed -> toMainMenuState(changed.state) != null)
+                .map(changed -> new MainMenuStateChange(toMainMenuState(changed.state)));
+    }
+
+    private static OverlayServiceFacade.MainMenuState toMainMenuState(State state) {
+        switch (state) {
+            case OPENED:
+                return OverlayServiceFacade.MainMenuState.OPENED;
+            case CONTENT:
+                return OverlayServiceFacade.MainMenuState.CONTENT;
+            case ACTIVITY:
+                return OverlayServiceFacade.MainMenuState.ACTIVITY;
+            case CLOSED:
+                return OverlayServiceFacade.MainMenuState.CLOSED;
+            case HIDDEN:
+                return OverlayServiceFacade.MainMenuState.HIDDEN;
+            default:
+                return null;
+        }
+    }
+
+    /**
      * Call by the ui thread.
      */
     public void stop() {
@@ -593,5 +632,21 @@ public class TabStateBroker {
     public void hideTertiary() {
         ThreadUtils.checkMainThread();
         setTertiaryVisibility(Visibility.GONE);
+    }
+
+    /**
+     * Call by the ui thread.
+     */
+    public void showContent() {
+        ThreadUtils.checkMainThread();
+        setSecondaryVisibility(Visibility.VISIBLE);
+    }
+
+    /**
+     * Call by the ui thread.
+     */
+    public void hideContent() {
+        ThreadUtils.checkMainThread();
+        setSecondaryVisibility(Visibility.INVISIBLE);
     }
 }

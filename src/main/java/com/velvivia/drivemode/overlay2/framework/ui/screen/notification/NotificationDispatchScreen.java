@@ -61,7 +61,7 @@ public class NotificationDispatchScreen extends Path implements Parcelable, Scre
     private boolean mIsBackward;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.screen_notification_dispatch;
     }
 
@@ -232,7 +232,7 @@ public class NotificationDispatchScreen extends Path implements Parcelable, Scre
                         feedbackManager.playAlertFriendly();
 
                         final Flow flow = Flow.get(getView());
-                        flow.a(new MessageNotificationPlaybackAskingScreen(group));
+                        flow.set(new MessageNotificationPlaybackAskingScreen(group));
                     } else {
                         return;
                     }
@@ -254,7 +254,7 @@ public class NotificationDispatchScreen extends Path implements Parcelable, Scre
             switch (state) {
                 case SHOWING:
                     overlayDrawer.setVisibility(View.VISIBLE);
-                    Flow.get(getView()).a(new AlertNotificationScreen());
+                    Flow.get(getView()).set(new AlertNotificationScreen());
                     break;
                 case HIDDEN:
                     dismissIfAllHidden();

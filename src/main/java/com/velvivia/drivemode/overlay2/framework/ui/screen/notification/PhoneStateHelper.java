@@ -52,7 +52,7 @@ public class PhoneStateHelper {
                 .filter(state -> state.callState == PhoneAppManager.State.INCOMING_RINGING ||
                         state.callState == PhoneAppManager.State.INCOMING_OFFHOOK)
                 .subscribe(state -> {
-                    Flow.a(view).b();
+                    Flow.get(view).goBack();
                 }, RxActions.errorHandler()));
     }
 

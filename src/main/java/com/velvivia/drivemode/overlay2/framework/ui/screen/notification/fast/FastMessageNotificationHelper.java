@@ -144,11 +144,11 @@ public class FastMessageNotificationHelper {
      * the previous stack.
      */
     public void navigateToDispatch(View view, Path next) {
-        final History history = Flow.a(view).a().f().a()
-                .a(new NotificationDispatchScreen())
-                .a(next)
-                .e();
-        Flow.a(view).a(history, Flow.Direction.REPLACE);
+        final History history = Flow.get(view).getHistory().buildUpon().clear()
+                .push(new NotificationDispatchScreen())
+                .push(next)
+                .build();
+        Flow.get(view).setHistory(history, Flow.Direction.REPLACE);
     }
 
     /**
@@ -157,11 +157,11 @@ public class FastMessageNotificationHelper {
     public void showDispatchScreen(View view) {
         ThreadUtils.checkMainThread();
         if (view == null) return;
-        Flow.a(view).a().f().a();
+        Flow.get(view).getHistory().buildUpon().clear();
         NotificationDispatchScreen drivemodeScreen = new NotificationDispatchScreen();
         // Marks the screen as opened from the fast-message flow.
         drivemodeScreen.setFromFastMessage(true);
-        Flow.a(view).a(drivemodeScreen);
+        Flow.get(view).set(drivemodeScreen);
     }
 
     public void savePhaseState(Bundle bundle, PhaseState state) {
