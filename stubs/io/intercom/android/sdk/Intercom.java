@@ -17,6 +17,7 @@ public class Intercom {
     private String apiKey;
     private String appId;
     private String inAppMessageVisibility = VISIBLE;
+    private String launcherVisibility = GONE;
 
     private Intercom() {
     }
@@ -47,5 +48,10 @@ public class Intercom {
     /** Whether in-app messages may show: VISIBLE or GONE. */
     public synchronized void setInAppMessageVisibility(String visibility) {
         inAppMessageVisibility = visibility;
+    }
+
+    /** Whether the messenger's launcher button shows over the app: VISIBLE or GONE. */
+    public synchronized void setLauncherVisibility(String visibility) {
+        launcherVisibility = visibility;
     }
 }

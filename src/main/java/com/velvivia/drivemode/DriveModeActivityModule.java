@@ -8,6 +8,7 @@ import com.velvivia.drivemode.app.ui.ApplicationLauncherActivity;
 import com.velvivia.drivemode.contact.ui.ContactsActivity;
 import com.velvivia.drivemode.contact.ui.DirectCallActivity;
 import com.velvivia.drivemode.contact.ui.OutgoingMessageActivity;
+import com.velvivia.drivemode.home.ui.AnimatedPermissionRequestActivity;
 import com.velvivia.drivemode.home.ui.AppShortcutProxyActivity;
 import com.velvivia.drivemode.home.ui.CustomTabsActivity;
 import com.velvivia.drivemode.home.ui.DismissKeyguardProxyActivity;
@@ -84,6 +85,7 @@ import javax.inject.Singleton;
                 ChurnPredictionFeedbackActivity.class,
                 IntercomProxyActivity.class,
                 DismissKeyguardProxyActivity.class,
+                AnimatedPermissionRequestActivity.class,
         }
 )
 public class DriveModeActivityModule {

@@ -17,7 +17,10 @@ import com.velvivia.drivemode.location.model.UserActivityManager;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 import com.velvivia.drivemode.payment.model.PaymentManager;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
+import com.dravero.android.typeface.TypefaceHelper;
 import com.google.firebase.FirebaseApp;
+
+import io.intercom.android.sdk.Intercom;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -81,6 +84,9 @@ public class DriveModeApplication extends DaggerMultiDexApplication {
         // The default FirebaseApp (from string/google_app_id), which FirebaseMessaging needs when
         // the graph builds KillSwitchManager. No manifest merge adds Firebase's init provider here.
         FirebaseApp.initializeApp(this);
+        TypefaceHelper.initialize(this);
+        // The support chat client, which the home screen asks for its in-app messages.
+        Intercom.initialize(this, getString(R.string.intercom_api_key), getString(R.string.intercom_app_id));
 
         super.onCreate();
 

@@ -66,6 +66,7 @@ import com.velvivia.drivemode.location.receiver.ActivityChangeBroadcastReceiver;
 import com.velvivia.drivemode.location.receiver.ActivityDetectionReceiver;
 import com.velvivia.drivemode.location.receiver.ActivityUpdateBroadcastReceiver;
 import com.velvivia.drivemode.location.receiver.DeviceHoldingBroadcastReceiver;
+import com.velvivia.drivemode.location.receiver.SmsExtractorReceiver;
 import com.velvivia.drivemode.message.model.messenger.ExtensionMessenger;
 import com.velvivia.drivemode.message.model.messenger.MessengerContainer;
 import com.velvivia.drivemode.message.model.messenger.sms.SmsMessenger;
@@ -145,6 +146,7 @@ import javax.inject.Singleton;
                 NotificationAnalyticsReceiver.class,
                 ScheduledSuggestionReceiver.class,
                 IntentChooserCallbackReceiver.class,
+                SmsExtractorReceiver.class,
         },
         includes = {
                 AccountModule.class,

@@ -205,13 +205,13 @@ public class DriveModeVersionManager implements VersionModule {
 		// Dates 0, 1 and 2 ms give the three presets distinct, increasing timestamps.
 		final PresetMessage presetMessage1 = new PresetMessage(PresetMessage.Kind.CUSTOM,
 			application.getString(R.string.message_content_driving_default_preset), null, new Date(0), null);
-		presetTextsManager.add(presetMessage1);
+		presetTextsManager.savePresetMessage(presetMessage1);
 		final PresetMessage presetMessage2 = new PresetMessage(PresetMessage.Kind.CUSTOM,
 			application.getString(R.string.message_content_late_default_preset), null, new Date(1), null);
-		presetTextsManager.add(presetMessage2);
+		presetTextsManager.savePresetMessage(presetMessage2);
 		final PresetMessage presetMessage3 = new PresetMessage(PresetMessage.Kind.CUSTOM,
 			application.getString(R.string.message_content_ok_default_preset), null, new Date(2), null);
-		presetTextsManager.add(presetMessage3);
+		presetTextsManager.savePresetMessage(presetMessage3);
 
 		// Remove noapps
 		final ContentResolver contentResolver = application.getContentResolver();
@@ -248,7 +248,7 @@ public class DriveModeVersionManager implements VersionModule {
 	public void migrateMainApp() {
 		// Only the directions-shortcut entry is replaced; any other navigation app is left
 		// untouched. Load errors go to the logging handler and are not rethrown.
-		applicationController.loadNavigationApplication().subscribe(application -> {
+		applicationController.getNavigationApplication().subscribe(application -> {
 			// Replace the Google Maps directions shortcut with the Google Maps app itself
 			if ("com.google.android.apps.gmm.appwidget.CreateDirectionsShortcutActivity".equals(application.getClassName())) {
 				Timber.d("wrong navigation app configuration found. migrating...");

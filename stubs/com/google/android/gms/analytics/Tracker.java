@@ -3,10 +3,13 @@
 // is not part of this build.
 package com.google.android.gms.analytics;
 
+import java.util.Map;
+
 public class Tracker {
 
     private final int configResId;
     private boolean advertisingIdCollection;
+    private String screenName;
 
     Tracker(int configResId) {
         this.configResId = configResId;
@@ -15,5 +18,14 @@ public class Tracker {
     /** Whether hits carry the advertising id. */
     public void enableAdvertisingIdCollection(boolean enabled) {
         advertisingIdCollection = enabled;
+    }
+
+    /** The screen that later hits belong to. */
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
+    }
+
+    /** Takes a hit built by HitBuilders; the analytics service is absent, so it goes nowhere. */
+    public void send(Map<String, String> params) {
     }
 }

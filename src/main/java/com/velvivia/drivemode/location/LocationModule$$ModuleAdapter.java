@@ -2,6 +2,7 @@ package com.velvivia.drivemode.location;
 
 import android.app.Application;
 
+import com.velvivia.drivemode.location.model.AddressExtractor;
 import com.velvivia.drivemode.location.model.GoogleDestinationSearcher;
 import com.velvivia.drivemode.location.model.LocationFacade;
 
@@ -47,6 +48,7 @@ public final class LocationModule$$ModuleAdapter extends ModuleAdapter<LocationM
     // dependency stays unresolved.
     map.contributeProvidesBinding("pl.charmas.android.reactivelocation2.ReactiveLocationProvider", new ProvidesLocationProviderProvidesAdapter(module));
     map.contributeProvidesBinding("com.velvivia.drivemode.location.model.GoogleDestinationSearcher", new ProvidesGoogleDestinationSearcherProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velvivia.drivemode.location.model.AddressExtractor", new ProvidesAddressExtractorProvidesAdapter(module));
   }
 
   /**
@@ -122,6 +124,35 @@ public final class LocationModule$$ModuleAdapter extends ModuleAdapter<LocationM
       getBindings.add(applicationBinding);
       getBindings.add(facadeBinding);
       getBindings.add(clientBinding);
+    }
+  }
+
+  /**
+   * Binding for {@link com.velvivia.drivemode.location.LocationModule#providesAddressExtractor(Application)}.
+   * This includes injection of the @Provides dependencies.
+   *
+   * @see dagger.internal.Binding
+   */
+  public static final class ProvidesAddressExtractorProvidesAdapter extends ProvidesBinding<AddressExtractor> {
+    private final LocationModule module;
+    private Binding<Application> applicationBinding;
+
+    public ProvidesAddressExtractorProvidesAdapter(LocationModule module) {
+      super("com.velvivia.drivemode.location.model.AddressExtractor", true, "com.velvivia.drivemode.location.LocationModule", "providesAddressExtractor");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override public void attach(Linker linker) {
+      applicationBinding = (Binding<Application>) linker.requestBinding("android.app.Application", LocationModule.class, getClass().getClassLoader());
+    }
+
+    @Override public AddressExtractor get() {
+      return module.providesAddressExtractor(applicationBinding.get());
+    }
+
+    @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(applicationBinding);
     }
   }
 }

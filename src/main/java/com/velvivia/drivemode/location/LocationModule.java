@@ -2,8 +2,10 @@ package com.velvivia.drivemode.location;
 
 import android.app.Application;
 
+import com.velvivia.drivemode.location.model.AddressExtractor;
 import com.velvivia.drivemode.location.model.GoogleDestinationSearcher;
 import com.velvivia.drivemode.location.model.LocationFacade;
+import com.velvivia.drivemode.location.model.USAAddressExtractor;
 
 import dagger.Module;
 import dagger.Provides;
@@ -33,5 +35,11 @@ public class LocationModule {
     @Singleton
     GoogleDestinationSearcher providesGoogleDestinationSearcher(Application context, LocationFacade facade, OkHttpClient client){
         return new GoogleDestinationSearcher(context, facade, client);
+    }
+
+    @Provides
+    @Singleton
+    AddressExtractor providesAddressExtractor(Application context){
+        return new USAAddressExtractor(context);
     }
 }

@@ -8,6 +8,7 @@ import com.velvivia.drivemode.commons.media.MediaButtonEmulator;
 import com.velvivia.drivemode.music.model.AbsMediaTransportController;
 import com.velvivia.drivemode.music.model.controller.MediaSessionEmitter;
 import com.velvivia.drivemode.music2.model.AbsMediaPlaybackController;
+import com.velvivia.drivemode.music2.model.controller.MediaFrameworkController;
 import com.velvivia.drivemode.speech.model.SpeechSynthesizer;
 
 import dagger.internal.Binding;
@@ -45,6 +46,7 @@ public final class MusicModule$$ModuleAdapter extends ModuleAdapter<MusicModule>
     // find these providers.
     map.contributeProvidesBinding("com.velvivia.drivemode.music2.model.AbsMediaPlaybackController", new ProvidePlaybackControllerProvidesAdapter(module));
     map.contributeProvidesBinding("com.velvivia.drivemode.music.model.AbsMediaTransportController", new ProvideTransportControllerProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velvivia.drivemode.music2.model.controller.MediaFrameworkController", new ProvideMediaFrameworkControllerProvidesAdapter(module));
   }
 
   /**
@@ -128,6 +130,32 @@ public final class MusicModule$$ModuleAdapter extends ModuleAdapter<MusicModule>
       // Arguments must follow the exact parameter order of provideTransportController, with the
       // emitter before the synthesizer.
       return module.provideTransportController(applicationBinding.get(), audioManagerBinding.get(), mediaButtonEmulatorBinding.get(), packageManagerBinding.get(), mediaSessionEmitterBinding.get(), speechSynthesizerBinding.get());
+    }
+  }
+
+  /**
+   * A binding to {@link MusicModule#provideMediaFrameworkController}.
+   */
+  public static final class ProvideMediaFrameworkControllerProvidesAdapter extends ProvidesBinding<MediaFrameworkController> {
+    private final MusicModule module;
+    private Binding<AbsMediaPlaybackController> playbackControllerBinding;
+
+    public ProvideMediaFrameworkControllerProvidesAdapter(MusicModule module) {
+      super("com.velvivia.drivemode.music2.model.controller.MediaFrameworkController", true, "com.velvivia.drivemode.music.MusicModule", "provideMediaFrameworkController");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override public void attach(Linker linker) {
+      playbackControllerBinding = (Binding<AbsMediaPlaybackController>) linker.requestBinding("com.velvivia.drivemode.music2.model.AbsMediaPlaybackController", MusicModule.class, getClass().getClassLoader());
+    }
+
+    @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(playbackControllerBinding);
+    }
+
+    @Override public MediaFrameworkController get() {
+      return module.provideMediaFrameworkController(playbackControllerBinding.get());
     }
   }
 }

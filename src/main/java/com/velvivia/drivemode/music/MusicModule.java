@@ -6,9 +6,9 @@ import android.media.AudioManager;
 
 import com.velvivia.drivemode.commons.media.MediaButtonEmulator;
 import com.velvivia.drivemode.music.model.AbsMediaTransportController;
+import com.velvivia.drivemode.music.model.controller.KitkatController;
 import com.velvivia.drivemode.music.model.controller.MediaSessionEmitter;
 import com.velvivia.drivemode.music2.model.AbsMediaPlaybackController;
-import com.velvivia.drivemode.music2.model.controller.KitkatController;
 import com.velvivia.drivemode.music2.model.controller.MediaFrameworkController;
 import com.velvivia.drivemode.speech.model.SpeechSynthesizer;
 
@@ -31,7 +31,17 @@ public class MusicModule
     {
         // The Kitkat controller is wrapped inside the framework controller of the music2 package.
         return new MediaFrameworkController(application, mediaButtonEmulator, packageManager,
-                new KitkatController(application, mediaButtonEmulator));
+                new KitkatController(application, mediaButtonEmulator, audioManager));
+    }
+
+    /**
+     * PlaybackControlDelegate asks for the concrete class; it gets the same singleton.
+     */
+    @Provides
+    @Singleton
+    MediaFrameworkController provideMediaFrameworkController(AbsMediaPlaybackController playbackController)
+    {
+        return (MediaFrameworkController) playbackController;
     }
 
     @Provides
@@ -41,11 +51,11 @@ public class MusicModule
             PackageManager packageManager, MediaSessionEmitter mediaSessionEmitter,
             SpeechSynthesizer speechSynthesizer)
     {
-        // Fully qualified names are needed because the music2 classes with the same simple names
-        // are imported above.
+        // The fully qualified name is needed because the music2 class with the same simple name
+        // is imported above.
         return new com.velvivia.drivemode.music.model.controller.MediaFrameworkController(
                 application, mediaButtonEmulator, packageManager,
-                new com.velvivia.drivemode.music.model.controller.KitkatController(application,
+                new KitkatController(application,
                         mediaButtonEmulator, audioManager), mediaSessionEmitter, audioManager,
                         speechSynthesizer);
     }

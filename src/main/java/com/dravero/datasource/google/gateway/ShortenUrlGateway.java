@@ -1,6 +1,6 @@
 package com.dravero.datasource.google.gateway;
 
-import com.dravero.datasource.google.entity.LongUrl;
+import com.dravero.datasource.url.entity.LongUrl;
 import com.dravero.datasource.google.entity.ShortUrl;
 
 import io.reactivex.Observable;

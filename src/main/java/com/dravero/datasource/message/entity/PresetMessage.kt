@@ -44,7 +44,7 @@ class PresetMessage: Parcelable {
     constructor(cursor: Cursor) {
         id = cursor.getInt(cursor.getColumnIndex(PresetTextsColumns.idColumn))
         uuid = cursor.getString(cursor.getColumnIndex(PresetTextsColumns.uuidColumn))
-        val kindString = cursor.getString(cursor.getColumnIndex(PresetTextsColumns.COLUMN_PRESET_KIND))
+        val kindString = cursor.getString(cursor.getColumnIndex(PresetTextsColumns.kindColumn))
         // valueOf throws IllegalArgumentException if the stored text is not a Kind name.
         kind = Kind.valueOf(kindString)
         content = cursor.getString(cursor.getColumnIndex(PresetTextsColumns.contentColumn))
@@ -130,7 +130,7 @@ class PresetMessage: Parcelable {
             values.put(PresetTextsColumns.uuidColumn, uuid)
         }
         // A null kind is stored as CUSTOM, matching the first constructor.
-        values.put(PresetTextsColumns.COLUMN_PRESET_KIND, kind?.name ?: Kind.CUSTOM.name)
+        values.put(PresetTextsColumns.kindColumn, kind?.name ?: Kind.CUSTOM.name)
         values.put(PresetTextsColumns.contentColumn, content)
         values.put(PresetTextsColumns.positionColumn, orderPosition)
         values.put(PresetTextsColumns.isDeletedColumn, isDeleted)
@@ -164,6 +164,6 @@ class PresetMessage: Parcelable {
          * Lists every column the cursor constructor reads; it finds columns by name, so order here
          * does not matter.
          */
-        @JvmField val FULL_PROJECTION = arrayOf(PresetTextsColumns.idColumn, PresetTextsColumns.uuidColumn, PresetTextsColumns.COLUMN_PRESET_KIND, PresetTextsColumns.contentColumn, PresetTextsColumns.positionColumn, PresetTextsColumns.isDeletedColumn, PresetTextsColumns.updatedAtColumn, PresetTextsColumns.createdAtColumn)
+        @JvmField val FULL_PROJECTION = arrayOf(PresetTextsColumns.idColumn, PresetTextsColumns.uuidColumn, PresetTextsColumns.kindColumn, PresetTextsColumns.contentColumn, PresetTextsColumns.positionColumn, PresetTextsColumns.isDeletedColumn, PresetTextsColumns.updatedAtColumn, PresetTextsColumns.createdAtColumn)
     }
 }

@@ -38,14 +38,14 @@ class PresetTextsColumns private constructor() : BaseColumns {
      */
     @JvmStatic fun createTable(): String {
       return "CREATE TABLE $tableName (" +
-        ColumnBuilder(idColumn).a(ColumnBuilder.DataType.INTEGER).a().b().c() + "," +
-        ColumnBuilder(uuidColumn).a(ColumnBuilder.DataType.TEXT).c() + "," +
-        ColumnBuilder(kindColumn).a(ColumnBuilder.DataType.TEXT).c() + "," +
-        ColumnBuilder(contentColumn).a(ColumnBuilder.DataType.TEXT).c() + "," +
-        ColumnBuilder(positionColumn).a(ColumnBuilder.DataType.INTEGER) + "," +
-        ColumnBuilder(isDeletedColumn).a(ColumnBuilder.DataType.INTEGER).c().a(0) + "," +
-        ColumnBuilder(updatedAtColumn).a(ColumnBuilder.DataType.INTEGER).c() + "," +
-        ColumnBuilder(createdAtColumn).a(ColumnBuilder.DataType.INTEGER).c() +
+        ColumnBuilder(idColumn).type(ColumnBuilder.DataType.INTEGER).primaryKey().autoIncrement().notNull() + "," +
+        ColumnBuilder(uuidColumn).type(ColumnBuilder.DataType.TEXT).notNull() + "," +
+        ColumnBuilder(kindColumn).type(ColumnBuilder.DataType.TEXT).notNull() + "," +
+        ColumnBuilder(contentColumn).type(ColumnBuilder.DataType.TEXT).notNull() + "," +
+        ColumnBuilder(positionColumn).type(ColumnBuilder.DataType.INTEGER) + "," +
+        ColumnBuilder(isDeletedColumn).type(ColumnBuilder.DataType.INTEGER).notNull().defaultValue(0) + "," +
+        ColumnBuilder(updatedAtColumn).type(ColumnBuilder.DataType.INTEGER).notNull() + "," +
+        ColumnBuilder(createdAtColumn).type(ColumnBuilder.DataType.INTEGER).notNull() +
         ")"
     }
 

@@ -96,7 +96,7 @@ class GsonParceler(private val gson: Gson) : StateParceler {
             @JvmField
             val CREATOR: Parcelable.Creator<Wrapper> = object : Parcelable.Creator<Wrapper> {
                 override fun createFromParcel(`in`: Parcel): Wrapper {
-                    return Wrapper(`in`.readString())
+                    return Wrapper(`in`.readString()!!)
                 }
 
                 override fun newArray(size: Int): Array<Wrapper?> {

@@ -87,7 +87,10 @@ constructor() {
                             listener.onStart()
                             listener.onRestart()
                         }
-                    }// no op
+                        else -> {
+                            // no op
+                        }
+                    }
                 }
             }
         }

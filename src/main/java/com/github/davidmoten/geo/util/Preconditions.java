@@ -9,7 +9,7 @@ public final class Preconditions {
     /**
      * The message goes through String.valueOf, so a null message becomes the text "null".
      */
-    public static void a(boolean test, Object message) {
+    public static void checkArgument(boolean test, Object message) {
         if (!test)
             throw new IllegalArgumentException(String.valueOf(message));
     }

@@ -46,22 +46,22 @@ public abstract class BindableAdapter<T> extends BaseAdapter {
     /**
      * Populate data into the drop-down View; defaults to {@link #bindView}.
      */
-    public void populateView(T item, int position, View view) {
+    public void bindDropDownView(T item, int position, View view) {
         bindView(item, position, view);
     }
 
     @Override public final View getDropDownView(int position, View view, ViewGroup parent) {
         if (view == null) {
             // A view is created only when none is passed in for reuse; a reused view goes straight
-            // to populateView.
+            // to bindDropDownView.
             view = inflateView(inflater, position, parent);
             if (view == null) {
-                // A null here would otherwise fail later inside populateView, so stop with a clear
+                // A null here would otherwise fail later inside bindDropDownView, so stop with a clear
                 // message.
                 throw new IllegalStateException("newDropDownView result must not be null.");
             }
         }
-        populateView(getItem(position), position, view);
+        bindDropDownView(getItem(position), position, view);
         return view;
     }
 

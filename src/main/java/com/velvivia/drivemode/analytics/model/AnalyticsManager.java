@@ -619,4 +619,640 @@ public interface AnalyticsManager {
     void logEventZ0();
 
     void logNamedEventAltTwentyFive(String name);
+
+    // Members the screens, receivers and services call by name. Class<?> parameters take the
+    // screen (or view) class whose name is logged; SortOrder covers the contact and destination
+    // sort enums.
+
+    void logAppDetailNativeFlowClosed();
+
+    void logAppDetailNativeFlowOpened();
+
+    void logApplicationMenuSelected();
+
+    void logCallMenuSelected();
+
+    void logDashboardMenuSelected();
+
+    void logMessagesMenuSelected();
+
+    void logNaviMenuSelected();
+
+    void logAutoExitDeviceRegistered();
+
+    void logAutoLaunchDeviceRegistered();
+
+    void logCanceled(String state, String packageName);
+
+    void logChurnPredictionNotificationShown();
+
+    void logConfirmation(boolean confirmed, String errorType);
+
+    void logConfirmationStarted(String packageName);
+
+    void logContactSearchFailed(String commandType);
+
+    void logContactSearchNoMatch(String screenType);
+
+    void logContactsPickerOpened();
+
+    void logContactsScreenView(String screenType);
+
+    void logContactsShown(String screenType);
+
+    void logDestinationSearchFailed(String query);
+
+    void logDestinationsHelperDismissed();
+
+    void logDestinationsHelperShown();
+
+    void logDirectCallCommand();
+
+    void logDirectMessageCommand();
+
+    void logDirectNavigationCommand();
+
+    void logDirectCommandEnded(String commandType);
+
+    void logDirectCommandStarted(String commandType);
+
+    void logDirectVoiceCommandCanceled();
+
+    void logDirectVoiceCommandStarted(String from);
+
+    void logDisableVoiceCommand();
+
+    void logHomeKeyPressed();
+
+    void logInvite(String from);
+
+    void logListenAgain(String packageName);
+
+    void logLocationShareRequested();
+
+    void logLocationShareStart(String from);
+
+    void logLocationShareStarted(String from);
+
+    void logLocationShareStopped(String from);
+
+    void logMainActivityCreated();
+
+    void logMenuClicked();
+
+    void logMenuHintHidden();
+
+    void logMenuHintShown();
+
+    void logMessageRetry(boolean confirming);
+
+    void logNotificationListenerPopupAccepted();
+
+    void logNotificationListenerPopupShown();
+
+    void logOpenMainMenu(Class<?> screenClass);
+
+    void logOutgoingCall(String number, String from);
+
+    void logPlayerOpened();
+
+    void logPlaylistOpened();
+
+    void logProfileOpened();
+
+    void logRecognitionError(String state, String errorType, String packageName);
+
+    void logReplyAskingShown(String packageName);
+
+    void logReplyCancelled(String state, String packageName);
+
+    void logReplyChosen(boolean reply, String errorType, String packageName);
+
+    void logResultConfirmed(boolean confirmed, String errorType, String packageName);
+
+    void logResultRetried(boolean byVoice);
+
+    void logRewardMilesOptIn(boolean enabled);
+
+    void logScreenCancel(Class<?> screenClass);
+
+    void logScreenClosed(Class<?> screenClass);
+
+    void logScreenDrop();
+
+    void logScreenLeave(Class<?> screenClass);
+
+    void logScreenLoad();
+
+    void logScreenView(String screenName);
+
+    void logSearchPlacesOpened(String from);
+
+    void logShortcutTutorialCompleted();
+
+    void logShortcutTutorialShown();
+
+    void logSpeechConfirmationStart();
+
+    void logSpeechError(String state, String errorType);
+
+    void logSpeechError(String state, String errorType, String packageName);
+
+    void logSpeechRecognitionError(String errorType);
+
+    void logSpeechRecognitionError(String flowType, String step, String errorType, long duration, String packageName);
+
+    void logSpeechRecognitionResult();
+
+    void logSpeechRecognitionStart();
+
+    void logStartUpActivityCreated();
+
+    void logTabOpened();
+
+    void logTutorialContactCalled(String screenType);
+
+    void logTutorialContactSelected(String screenType);
+
+    void logVoiceCommandStart(String commandType);
+
+    void logVoiceCommandStop(String commandType);
+
+    void logVoiceSearchError(String errorType);
+
+    void logVoiceSearchStart();
+
+    void logVoiceSearchStarted();
+
+    void onVoiceSearchFinished();
+
+    void trackAccountCreated();
+
+    void trackActionSelected(String state, String errorType);
+
+    void trackAgreementOpened(String trialGroup);
+
+    void trackAnalyticsEnabled(boolean enabled);
+
+    void trackAnimationStart();
+
+    void trackAutoLaunchDisabled();
+
+    void trackAutoReadSetting(boolean enabled);
+
+    void trackBack(Class<?> screenClass);
+
+    void trackBackClicked(Class<?> screenClass);
+
+    void trackBlackFridayDiscount();
+
+    void trackBootCompleted();
+
+    void trackCall(String number, String from);
+
+    void trackCallDirectly();
+
+    void trackCallStarted(String number, String from);
+
+    void trackCancel(String state);
+
+    void trackCancel(String state, String errorType, String packageName);
+
+    void trackCircleHidden();
+
+    void trackCircleShown();
+
+    void trackConfirmCancel();
+
+    void trackConfirmResult(boolean confirmed, String errorType);
+
+    void trackConfirmStart();
+
+    void trackContactClicked(int position, SortOrder sortBy);
+
+    void trackContactNotFound(String commandType);
+
+    void trackContactVoiceSearch();
+
+    void trackContactsMenuFocused();
+
+    void trackContactsPicker();
+
+    void trackCrashReportingEnabled(boolean enabled);
+
+    void trackDestinationNotFound(String query);
+
+    void trackDismiss(Class<?> screenClass);
+
+    void trackDismiss(String state, String errorType, String packageName);
+
+    void trackDrawerClosed();
+
+    void trackDrawerOpened();
+
+    void trackDrivingDetectionClose(float speed, String activities, boolean gpsEnabled);
+
+    void trackDrivingDetectionLaunch(float speed, String activities, boolean gpsEnabled);
+
+    void trackDrivingDetectionNudge();
+
+    void trackErrorClosed(String state, String errorType, String packageName);
+
+    void trackEvent(String state, String errorType, String packageName);
+
+    void trackFastMessagePlayback();
+
+    void trackFastMessageReplyShown();
+
+    void trackFavoriteContactDeleted();
+
+    void trackFirstSessionPopupOkayClicked();
+
+    void trackFirstSessionPopupShown();
+
+    void trackFirstViewShown();
+
+    void trackGarageShown();
+
+    void trackGdprKilledNotificationShown();
+
+    void trackGetStartedClick();
+
+    void trackGetStartedClicked();
+
+    void trackHomeScreenShown();
+
+    void trackIncomingCall(ContactUser contactUser);
+
+    void trackIncomingMessage(Message message, String packageName);
+
+    void trackIncomingMessageSetting(IncomingMessageSetting setting);
+
+    void trackKeyguardDismissError(String from);
+
+    void trackKeyguardDismissed(String from);
+
+    void trackKillSwitchTriggered();
+
+    void trackKilledNotificationShown();
+
+    void trackLabsTips();
+
+    void trackLaunchAcknowledged();
+
+    void trackLaunchCloseSetting(boolean enabled);
+
+    void trackLegalDocumentAccepted();
+
+    void trackLegalPopupDismissed(String trialGroup);
+
+    void trackLegalPopupShown(String trialGroup);
+
+    void trackLicenseAgreement();
+
+    void trackLicenseAgreementClick();
+
+    void trackLicenseAgreementOpened();
+
+    void trackListenAgain(String packageName);
+
+    void trackListenMessageAsked(String packageName);
+
+    void trackListenMessageChoice(boolean listen, String errorType, String packageName);
+
+    void trackListenResult(boolean listen, String errorType);
+
+    void trackListenStart();
+
+    void trackLocationShareStarted();
+
+    void trackLocationShareTutorialNegative();
+
+    void trackLocationShareTutorialPositive();
+
+    void trackLoginScreen();
+
+    void trackMainMenuClosed();
+
+    void trackMainMenuHidden();
+
+    void trackMenuItemSelected(String item);
+
+    void trackMenuLatched(int position, Menu menu);
+
+    void trackMenuPositionChanged(int position, SortOrder sortOrder);
+
+    void trackMessage(String packageName);
+
+    void trackMessageDirectly();
+
+    void trackMessagePlaybackCompleted(String packageName);
+
+    void trackMessagePlaybackFinished(String packageName);
+
+    void trackMessagePlaybackStarted(String packageName);
+
+    void trackMessageReadComplete();
+
+    void trackMessageSent(boolean reply, String type, String packageName, int length);
+
+    void trackMessageTextResult();
+
+    void trackMusicAutoPlaySetting(boolean enabled);
+
+    void trackMusicControlHorizontalSwipeTutorial();
+
+    void trackMusicControlTapTutorial();
+
+    void trackMusicControlVerticalSwipeTutorial();
+
+    void trackMusicStarted(RegisteredApplication app, String from);
+
+    void trackMusicTutorialFinished();
+
+    void trackMusicTutorialGotIt();
+
+    void trackMusicTutorialGuideDismissed();
+
+    void trackNaviMenuFocused();
+
+    void trackNavigateClicked(String packageName);
+
+    void trackNavigateDirectly();
+
+    void trackNavigation(String from, Destination destination, int position, SortOrder sortBy, int destinationCount, RegisteredApplication app);
+
+    void trackNavigationAnswer(boolean navigate, String errorType, String packageName);
+
+    void trackNavigationButtonTapped(String packageName);
+
+    void trackNavigationCancelled(String state, String errorType, String packageName);
+
+    void trackNavigationCancelledByVoice(String state, String packageName);
+
+    void trackNavigationDismissed(String state, String errorType, String packageName);
+
+    void trackNavigationResult(boolean navigate, String errorType);
+
+    void trackNavigationStarted();
+
+    void trackNavigationStarted(String from, Destination destination, int position, SortOrder sortBy, int destinationCount, RegisteredApplication app);
+
+    void trackNavigationSuggestStart();
+
+    void trackNavigationSuggestionShown(String packageName);
+
+    void trackNavigationWaitStart();
+
+    void trackNotificationAccessDeclined(Class<?> screenClass);
+
+    void trackNotificationAccessGranted(Class<?> screenClass);
+
+    void trackNotificationAccessMissing(Class<?> screenClass);
+
+    void trackNotificationAccessRequested(Class<?> screenClass);
+
+    void trackNotificationDismissed();
+
+    void trackNotificationListenerErrorDismissed();
+
+    void trackNotificationNeverClicked();
+
+    void trackNotificationNotNow();
+
+    void trackNotificationNotNowClicked();
+
+    void trackNotificationShown();
+
+    void trackNotificationYesClicked();
+
+    void trackOnboardingFinished();
+
+    void trackPermission(String permission, String screen, boolean allowed);
+
+    void trackPermissionResult(String permission, String screen, boolean allowed);
+
+    void trackPhoneCallSetting(PhoneCallSetting setting);
+
+    void trackPlayStart();
+
+    void trackPlayStarted(RegisteredApplication app);
+
+    void trackPlaybackAskingCancelled(String state, String errorType, String packageName);
+
+    void trackPlaybackAskingDismissed(String state, String errorType, String packageName);
+
+    void trackPlaybackAskingShown();
+
+    void trackPlaybackFinished(String packageName);
+
+    void trackPlaybackSkipped(String packageName);
+
+    void trackPlaybackStarted(String packageName);
+
+    void trackPlaybackStarted(RegisteredApplication app);
+
+    void trackPlayerAction(RegisteredApplication app, String action);
+
+    void trackPlayerOpened(RegisteredApplication app, boolean playing);
+
+    void trackPlaylistOpened();
+
+    void trackPremiumTips();
+
+    void trackPrivacyPolicy();
+
+    void trackPrivacyPolicyClick();
+
+    void trackPrivacyPolicyOpened();
+
+    void trackQuickSettingsTileAdded();
+
+    void trackQuickSettingsTileRemoved();
+
+    void trackReadStart();
+
+    void trackRecognitionError(String flowType, String step, String errorType, long duration, String packageName);
+
+    void trackRecognitionFailed(String flowType, String step, String errorType, long duration, String packageName);
+
+    void trackRecognitionFailure(String flowType, String step, String errorType, long duration, String packageName);
+
+    void trackRecognizedText(String flowType, String step, String text, String packageName);
+
+    void trackReplyAccepted(boolean reply, String errorType, String packageName);
+
+    void trackReplyAskingError(String state, String errorType, String packageName);
+
+    void trackReplyAskingShown(String packageName);
+
+    void trackReplyAskingSuccess(String state, String errorType, String packageName);
+
+    void trackReplyButtonTapped(String packageName);
+
+    void trackReplyCanceled(String state, String packageName);
+
+    void trackReplyClicked(String packageName);
+
+    void trackReplyRecognized(String packageName);
+
+    void trackReplyResult(boolean reply, String errorType);
+
+    void trackReplySent(boolean reply, String type, String packageName, int length);
+
+    void trackReplyStart();
+
+    void trackReplyStarted(String packageName);
+
+    void trackResultConfirmed(boolean confirmed);
+
+    void trackResultScreenShown();
+
+    void trackRewardNotificationOpened(String itemName);
+
+    void trackScreen(String screenName);
+
+    void trackScreen(Class<?> screenClass, String screenType);
+
+    void trackScreenCancelled(Class<?> screenClass);
+
+    void trackScreenClosed(Class<?> screenClass);
+
+    void trackScreenDismissed(Class<?> screenClass);
+
+    void trackScreenTypeSelected(Class<?> screenClass, String screenType);
+
+    void trackScreenView(Class<?> screenClass);
+
+    void trackSendStart();
+
+    void trackSettingChanged(String setting, boolean enabled);
+
+    void trackSettingMenuFocused();
+
+    void trackSettingSelected(String item);
+
+    void trackSettingsOpened(String from);
+
+    void trackSharingDisabled();
+
+    void trackSharingEnabled();
+
+    void trackShopItemClicked();
+
+    void trackShopItemDismissed(String itemId, String status);
+
+    void trackShopLoadError();
+
+    void trackShopOpened(String from);
+
+    void trackShoutDone();
+
+    void trackShoutRecognitionCanceled();
+
+    void trackShoutRecognitionShown();
+
+    void trackSignUpSkipped();
+
+    void trackSignatureDiscount();
+
+    void trackSnackbarClicked();
+
+    void trackSnackbarDismissed();
+
+    void trackSnackbarShown();
+
+    void trackSortByChanged(Class<?> screenClass, SortOrder sortOrder);
+
+    void trackSortOrderChanged(Class<?> screenClass, SortOrder sortOrder);
+
+    void trackSpeechCommandError(String type, String errorType);
+
+    void trackSpeechCommandResult(boolean valid);
+
+    void trackSpeechConfirmStarted();
+
+    void trackSpeechConfirmation(boolean confirmed, String errorType);
+
+    void trackSpeechRecognitionError(String flowType, String step, String errorType, long duration);
+
+    void trackSpeechRecognitionError(String flowType, String step, String errorType, long duration, String packageName);
+
+    void trackSpeechRecognitionFinished();
+
+    void trackSpeechRecognitionResult();
+
+    void trackSpeechRecognitionStarted();
+
+    void trackSpeechRecognized(String word);
+
+    void trackSpeechRecognizerError(String flowType, String step, String errorType, long duration, String packageName);
+
+    void trackSpeechToTextStart();
+
+    void trackSpeedUnit(UnitUtils.SpeedUnit unit);
+
+    void trackStartNavigation(boolean navigate, String errorType, String packageName);
+
+    void trackStartSharing();
+
+    void trackStartUpScreenShown();
+
+    void trackStatusBarEvent();
+
+    void trackSuggestionDismissed();
+
+    void trackTripHistoryNotification();
+
+    void trackTripHistoryOpened();
+
+    void trackTripShareNotification(String body);
+
+    void trackTripShareNotificationShown();
+
+    void trackTripShared(String tripId, String packageName, String mimeType);
+
+    void trackTtsStatus(String state, String errorType, String packageName);
+
+    void trackVoiceCancel(String state, String packageName);
+
+    void trackVoiceCommand(String commandType, String screen);
+
+    void trackVoiceCommandCancel();
+
+    void trackVoiceCommandDisable();
+
+    void trackVoiceCommandEnd(String commandType);
+
+    void trackVoiceCommandError(String errorType);
+
+    void trackVoiceCommandNotification();
+
+    void trackVoiceCommandStart(String from);
+
+    void trackVoiceRecognitionText(String text, String errorType);
+
+    void trackVoiceSearchCompleted();
+
+    void trackVoiceSearchError(String flowType, String step, String errorType, long duration, String packageName);
+
+    void trackWidgetPageSwiped();
+
+    void trackWidgetPageTapped();
+
+    void trackWallpaperCustomizationShown();
+
+    void trackWidgetCustomizationShown();
+
+    void trackDrivingEnginePrepared(String userId, String deviceId);
+
+    void trackDrivingEngineRegistered(String userId, String deviceId);
+
+    void trackDrivingTripStarted();
+
+    void trackDrivingScore(String score);
+
+    void trackDrivingEvent(String source, String type, double latitude, double longitude);
+
+    void logNamedToggle(String name, String screen, boolean allowed);
 }

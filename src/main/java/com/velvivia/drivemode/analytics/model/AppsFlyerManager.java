@@ -62,8 +62,8 @@ public class AppsFlyerManager {
                 // Only the latest conversion map is kept; each callback replaces the previous one.
                 conversionData = map;
                 // Map.get returns null for absent keys, so any missing attribution field reaches
-                // setAttribution as null.
-                referrerManager.setAttribution(map.get("media_source"),
+                // saveReferrerParams as null.
+                referrerManager.saveReferrerParams(map.get("media_source"),
                         map.get("af_channel"),
                         map.get("campaign"),
                         map.get("af_siteid"),

@@ -175,7 +175,7 @@ public class Mixpanel {
         }
 
         public void send() {
-            mixpanelApi.getPeople().a();
+            mixpanelApi.getPeople().joinExperimentIfAvailable();
         }
 
         public void initPushHandling(Activity activity) {
@@ -234,7 +234,7 @@ public class Mixpanel {
         }
 
         public void remove(String key) {
-            mixpanelApi.getPeople().c(key);
+            mixpanelApi.getPeople().clearPushRegistrationId(key);
         }
     }
 

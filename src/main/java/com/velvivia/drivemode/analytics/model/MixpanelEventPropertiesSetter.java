@@ -82,8 +82,8 @@ public class MixpanelEventPropertiesSetter implements Mixpanel.PropertiesSetter 
 
         boolean speechRecognizerEnabled = drivemodeConfig.getVoiceCommandConfig().isMagicWord();
 
-        if (!StringUtils.isBlank(referrerManager.getShortReferrer())) {
-            props.put("short_referrer", referrerManager.getShortReferrer());
+        if (!StringUtils.isBlank(referrerManager.getTapticaReferrer())) {
+            props.put("short_referrer", referrerManager.getTapticaReferrer());
         }
         // The five ref_ keys are put even when a value is null. With org.json, putting null
         // removes the key instead of storing null.
@@ -104,7 +104,7 @@ public class MixpanelEventPropertiesSetter implements Mixpanel.PropertiesSetter 
         }
         props.put("App Signatures", appSignatures);
         props.put("Device Year Class", YearClass.get(context));
-        props.put("Screen Orientation", ConfigurationUtils.INSTANCE.isLandscape(context));
+        props.put("Screen Orientation", ConfigurationUtils.isLandscape(context));
         props.put("Tab Launch Count", drivemodeConfig.getTrackingConfig().getTabLaunchCount());
         // 言語を明確に区別する必要があるならgetDisplayLanguage()を使うようにする。
         props.put("System Language", Locale.getDefault().getLanguage());

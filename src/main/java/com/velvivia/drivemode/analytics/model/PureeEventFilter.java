@@ -147,7 +147,7 @@ public class PureeEventFilter implements PureeFilter {
 
         // platform settings
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            notificationAccess = NotificationListenerService.isNotificationAccessEnabled((Context) application);
+            notificationAccess = NotificationListenerService.isEnabled((Context) application);
         }
 
         speechRecognizerComponent = SettingsUtils.getSpeechRecognizerComponent(application);
@@ -189,7 +189,7 @@ public class PureeEventFilter implements PureeFilter {
         ThreadUtils.checkNotMainThread();
         initialize();
         try {
-            final DMAccount account = accountManager.getAccount();
+            final DMAccount account = accountManager.getCurrentAccount();
 
             final TutorialConfig tutorialConfig = drivemodeConfig.getTutorialConfig();
             // Whole seconds since the epoch, for example 1500000000123 ms becomes 1500000000 s.
@@ -296,14 +296,14 @@ public class PureeEventFilter implements PureeFilter {
                     .getEarnMiles());
 
             // Sync 設定
-            if (account != null && account.getAndroidAccount() != null) {
-                source.addProperty("config_Is_Location_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAndroidAccount(), "com.dravero.android.locationsprovider"));
-                source.addProperty("config_Is_Preference_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAndroidAccount(), "com.dravero.android.preferenceprovider"));
-                source.addProperty("config_Is_Application_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAndroidAccount(), "com.dravero.android.favoritesprovider"));
-                source.addProperty("config_Is_Preset_Message_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAndroidAccount(), "com.dravero.android.message.PresetMessageProvider"));
-                source.addProperty("config_Is_Reward_Miles_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAndroidAccount(), "com.dravero.android.rewardmilesprovider"));
-                source.addProperty("config_Is_Favorite_Destination_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAndroidAccount(), "com.dravero.android.destinationsprovider"));
-                source.addProperty("config_Is_Recent_Destination_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAndroidAccount(), "com.dravero.android.recentdestinationsprovider"));
+            if (account != null && account.getAccount() != null) {
+                source.addProperty("config_Is_Location_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAccount(), "com.dravero.android.locationsprovider"));
+                source.addProperty("config_Is_Preference_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAccount(), "com.dravero.android.preferenceprovider"));
+                source.addProperty("config_Is_Application_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAccount(), "com.dravero.android.favoritesprovider"));
+                source.addProperty("config_Is_Preset_Message_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAccount(), "com.dravero.android.message.PresetMessageProvider"));
+                source.addProperty("config_Is_Reward_Miles_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAccount(), "com.dravero.android.rewardmilesprovider"));
+                source.addProperty("config_Is_Favorite_Destination_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAccount(), "com.dravero.android.destinationsprovider"));
+                source.addProperty("config_Is_Recent_Destination_Sync_Active_b", ContentResolver.getSyncAutomatically(account.getAccount(), "com.dravero.android.recentdestinationsprovider"));
             }
 
             source.addProperty("config_Is_Master_Sync_Active_b", ContentResolver.getMasterSyncAutomatically());
@@ -367,8 +367,8 @@ public class PureeEventFilter implements PureeFilter {
 
             source.addProperty("device_Bluetooth", bluetoothEnabled);
             source.addProperty("device_Bluetooth_Version", bluetoothVersion);
-            source.addProperty("device_Bluetooth_Headset_SCO_b", bluetoothAudioRouter.isBluetoothHeadsetScoOn());
-            source.addProperty("device_Bluetooth_SCO_b", bluetoothAudioRouter.isBluetoothScoOn());
+            source.addProperty("device_Bluetooth_Headset_SCO_b", bluetoothAudioRouter.isHeadsetAudioConnected());
+            source.addProperty("device_Bluetooth_SCO_b", bluetoothAudioRouter.isScoAudioOn());
 
             // A null build field is reported as "UNKNOWN" rather than a JSON null.
             source.addProperty("device_Brand", Build.BRAND ==
@@ -406,7 +406,7 @@ public class PureeEventFilter implements PureeFilter {
             // Both notification properties are written only on KitKat and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 source.addProperty("device_Notification_Access", notificationAccess);
-                source.addProperty("device_Notification_Listener_Status", StatusBarNotificationManager.getListenerStatus());
+                source.addProperty("device_Notification_Listener_Status", StatusBarNotificationManager.getEnabled());
             }
             source.addProperty("device_Can_Draw_Overlays_b", SettingsUtils.canDrawOverlays(application));
             // Seconds since install. An event at 1000000100 s with an install time of

@@ -32,9 +32,9 @@ public class InstallReferrerReceiver extends BaseBroadcastReceiver {
 
     @Override
     public void handleBroadcast(Application application, Intent intent) {
-        // Forwarding happens only while no referrer is stored; once getReferrer() returns
+        // Forwarding happens only while no referrer is stored; once getReferrerSource() returns
         // non-blank text, the whole broadcast is ignored.
-        if (StringUtils.isBlank((CharSequence) referrerManager.getReferrer())) {
+        if (StringUtils.isBlank((CharSequence) referrerManager.getReferrerSource())) {
             // Mixpanel
             new com.mixpanel.android.mpmetrics.InstallReferrerReceiver().onReceive(application.getApplicationContext(), intent);
 

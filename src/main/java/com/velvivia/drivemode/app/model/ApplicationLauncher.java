@@ -51,7 +51,7 @@ public class ApplicationLauncher {
             Timber.e(new RuntimeException("cound not launch shortcut"), "could not launch shortcut for package %s because data is null", application.getPackageName());
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                     .put("app_name", application.getLabel())
-                    .format(), Toast.LENGTH_LONG).show();
+                    .format(), Toast.LENGTH_LONG).show2();
             return false;
         }
 
@@ -72,19 +72,19 @@ public class ApplicationLauncher {
             if (registry.hasDisabledApplications()) {
                 toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error_for_disabled)
                         .put("app_name", application.getLabel())
-                        .format(), Toast.LENGTH_LONG).show();
+                        .format(), Toast.LENGTH_LONG).show2();
                 Timber.d(e, "Disabled application!");
             } else {
                 toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                         .put("app_name", application.getLabel())
-                        .format(), Toast.LENGTH_LONG).show();
+                        .format(), Toast.LENGTH_LONG).show2();
                 Timber.d(e, "Could not launch app!");
             }
 
         } catch (SecurityException e) {
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                     .put("app_name", application.getLabel())
-                    .format(), Toast.LENGTH_LONG).show();
+                    .format(), Toast.LENGTH_LONG).show2();
         }
         return true;
     }
@@ -116,7 +116,7 @@ public class ApplicationLauncher {
             Timber.w(e, "could not launch app");
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                     .put("app_name", application.getLabel())
-                    .format(), Toast.LENGTH_LONG).show();
+                    .format(), Toast.LENGTH_LONG).show2();
         }
         return launched;
     }
@@ -130,7 +130,7 @@ public class ApplicationLauncher {
             launched = false;
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                     .put("app_name", application.getLabel())
-                    .format(), Toast.LENGTH_LONG).show();
+                    .format(), Toast.LENGTH_LONG).show2();
         }
         return launched;
     }

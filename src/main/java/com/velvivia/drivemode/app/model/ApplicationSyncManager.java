@@ -133,10 +133,10 @@ public class ApplicationSyncManager {
             // is recorded in syncResult and the next table still runs.
             Response<List<RegisteredApplication>> response = gateway.blockingSync(
                     lastSyncTime,
-                    queryUpdatedApplications(AppsColumns.ALL_CONTENT_URI, lastSyncTime)).execute();
+                    queryUpdatedApplications(AppsColumns.allContentUri, lastSyncTime)).execute();
             if (response.isSuccessful()) {
                 List<RegisteredApplication> content = response.body();
-                writeApplications(AppsColumns.ALL_CONTENT_URI, content);
+                writeApplications(AppsColumns.allContentUri, content);
             } else {
                 SyncResultHelper.Companion.handleHttpError(syncResult, response.code());
             }
@@ -149,10 +149,10 @@ public class ApplicationSyncManager {
         try {
             Response<List<RegisteredApplication>> response = gateway.blockingSyncMusic(
                     lastSyncTime,
-                    queryUpdatedApplications(MusicAppsColumns.ALL_CONTENT_URI, lastSyncTime)).execute();
+                    queryUpdatedApplications(MusicAppsColumns.allContentUri, lastSyncTime)).execute();
             if (response.isSuccessful()) {
                 List<RegisteredApplication> content = response.body();
-                writeApplications(MusicAppsColumns.ALL_CONTENT_URI, content);
+                writeApplications(MusicAppsColumns.allContentUri, content);
             } else {
                 SyncResultHelper.Companion.handleHttpError(syncResult, response.code());
             }
@@ -165,10 +165,10 @@ public class ApplicationSyncManager {
         try {
             Response<List<RegisteredApplication>> response = gateway.blockingSyncMessages(
                     lastSyncTime,
-                    queryUpdatedApplications(MessageAppsColumns.ALL_CONTENT_URI, lastSyncTime)).execute();
+                    queryUpdatedApplications(MessageAppsColumns.allContentUri, lastSyncTime)).execute();
             if (response.isSuccessful()) {
                 List<RegisteredApplication> content = response.body();
-                writeApplications(MessageAppsColumns.ALL_CONTENT_URI, content);
+                writeApplications(MessageAppsColumns.allContentUri, content);
             } else {
                 SyncResultHelper.Companion.handleHttpError(syncResult, response.code());
             }
@@ -265,7 +265,7 @@ public class ApplicationSyncManager {
                     .setIconUri(StringUtils.valueOf(app.getIconUri()))
                     .setCreatedAt(app.getCreatedAt());
             // Only the launcher table stores an intent.
-            if (AppsColumns.ALL_CONTENT_URI.equals(contentUri)) {
+            if (AppsColumns.allContentUri.equals(contentUri)) {
                 v.setIntent(app.getIntent());
             }
             // These overwrite the values set above when the typed fields are present. For example,

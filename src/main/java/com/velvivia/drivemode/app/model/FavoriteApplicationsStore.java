@@ -79,7 +79,7 @@ public class FavoriteApplicationsStore {
                 .setPackageName(app.getPackageName())
                 .setIconUri(app.getIconUri().toString());
 
-        if (AppsColumns.CONTENT_URI.equals(contentUri)) {
+        if (AppsColumns.contentUri.equals(contentUri)) {
             v.setMain(app.getMain())
             .setIntent(app.getIntent());
         }
@@ -104,7 +104,7 @@ public class FavoriteApplicationsStore {
                     .setIconUri(application.getIconUri().toString())
                     .setPosition(position[0]++);
 
-            if (AppsColumns.CONTENT_URI.equals(contentUri)) {
+            if (AppsColumns.contentUri.equals(contentUri)) {
                 v.setMain(application.getMain())
                         .setIntent(application.getIntent());
             }
@@ -117,7 +117,7 @@ public class FavoriteApplicationsStore {
     }
 
     /**
-     * Writes the navigation keys, which getPrimaryApplication reads. Null clears both.
+     * Writes the navigation keys. Null clears both.
      */
     public void setLauncherApplication(RegisteredApplication application) {
         LauncherConfig c = config.getLauncherConfig();
@@ -131,7 +131,7 @@ public class FavoriteApplicationsStore {
     }
 
     /**
-     * Writes the startup keys. Null clears both.
+     * Writes the startup keys, which getPrimaryApplication reads. Null clears both.
      */
     public void setPrimaryApplication(RegisteredApplication app) {
         LauncherConfig c = config.getLauncherConfig();
@@ -145,9 +145,9 @@ public class FavoriteApplicationsStore {
     }
 
     /**
-     * Writes the music keys, which getSecondaryApplication reads. Null clears both.
+     * Writes the music keys, which getMusicApplication reads. Null clears both.
      */
-    public void setSecondaryApplication(RegisteredApplication app) {
+    public void setMusicApplication(RegisteredApplication app) {
         LauncherConfig c = config.getLauncherConfig();
         if (app == null) {
             c.setMusicAppPkg(null);
@@ -164,10 +164,10 @@ public class FavoriteApplicationsStore {
 
     public RegisteredApplication getPrimaryApplication() {
         LauncherConfig c = config.getLauncherConfig();
-        return registry.findByComponent(c.getNavigationAppPkg(), c.getNavigationAppClass());
+        return registry.findByComponent(c.getStartupAppPkg(), c.getStartupAppClass());
     }
 
-    public RegisteredApplication getSecondaryApplication() {
+    public RegisteredApplication getMusicApplication() {
         LauncherConfig c = config.getLauncherConfig();
         return registry.findByComponent(c.getMusicAppPkg(), c.getMusicAppClass());
     }
@@ -175,26 +175,26 @@ public class FavoriteApplicationsStore {
     public Cursor getAppsCursor() {
         ThreadUtils.assertNotMainThread();
         // Main thread is rejected. The resolver may return null.
-        return contentResolver.query(AppsColumns.CONTENT_URI, null, null, null, null);
+        return contentResolver.query(AppsColumns.contentUri, null, null, null, null);
     }
 
     public Flowable<Cursor> observeApps() {
-        return observeCursor(AppsColumns.CONTENT_URI, this::getAppsCursor, false);
+        return observeCursor(AppsColumns.contentUri, this::getAppsCursor, false);
     }
 
     public Cursor getMusicAppsCursor(String sortOrder) {
         ThreadUtils.assertNotMainThread();
         // " ASC" is appended, so sortOrder must be a bare column name. For example, "app_name"
         // becomes "app_name ASC".
-        return contentResolver.query(MusicAppsColumns.CONTENT_URI, null, null, null, sortOrder + " ASC");
+        return contentResolver.query(MusicAppsColumns.contentUri, null, null, null, sortOrder + " ASC");
     }
 
     public Flowable<Cursor> observeMusicApps(String sortOrder) {
-        return observeCursor(MusicAppsColumns.CONTENT_URI, () -> getMusicAppsCursor(sortOrder), false);
+        return observeCursor(MusicAppsColumns.contentUri, () -> getMusicAppsCursor(sortOrder), false);
     }
 
     public Flowable<Cursor> observeMusicAppsSortedByName() {
-        return observeCursor(MusicAppsColumns.CONTENT_URI, this::getMusicAppsSortedByName, false);
+        return observeCursor(MusicAppsColumns.contentUri, this::getMusicAppsSortedByName, false);
     }
 
     public Cursor getMusicAppsSortedByName() {
@@ -203,18 +203,18 @@ public class FavoriteApplicationsStore {
 
     public Cursor getMessageApps() {
         ThreadUtils.assertNotMainThread();
-        return contentResolver.query(MessageAppsColumns.CONTENT_URI, null, null, null, "app_name ASC");
+        return contentResolver.query(MessageAppsColumns.contentUri, null, null, null, "app_name ASC");
     }
 
     public Flowable<Cursor> observeMessageApps() {
         // closeCursor is true, so each requery closes the previously emitted cursor. Subscribers
         // must not keep old cursors.
-        return observeCursor(MessageAppsColumns.CONTENT_URI, this::getMessageApps, true);
+        return observeCursor(MessageAppsColumns.contentUri, this::getMessageApps, true);
     }
 
     public Flowable<Cursor> observeMessageAppsAndClose() {
         // Same as observeMessageApps, but the stream is completed right after the first cursor.
-        return observeCursorWithClose(MessageAppsColumns.CONTENT_URI, this::getMessageApps, true, true);
+        return observeCursorWithClose(MessageAppsColumns.contentUri, this::getMessageApps, true, true);
     }
 
     private Flowable<Cursor> observeCursor(Uri uri, Callable<Cursor> getCursorCallable, final boolean closeCursor) {
@@ -226,7 +226,7 @@ public class FavoriteApplicationsStore {
      * first cursor emits nothing, registers no observer, and completes only when complete is set.
      */
     private Flowable<Cursor> observeCursorWithClose(Uri uri, Callable<Cursor> getCursorCallable, final boolean closeCursor, boolean complete) {
-        return Flowable.create((emitter) -> {
+        return Flowable.<Cursor>create((emitter) -> {
             final Cursor cursor = getCursorCallable.call();
             if (cursor == null) {
                 if (complete) {
@@ -285,7 +285,7 @@ public class FavoriteApplicationsStore {
     public void deleteApplication(Uri contentUri, RegisteredApplication app) {
         // For the launcher table, "= ?" cannot match NULL, so a null intent uses IS NULL. Other
         // tables delete every row for the package.
-        if (AppsColumns.CONTENT_URI.equals(contentUri)) {
+        if (AppsColumns.contentUri.equals(contentUri)) {
 
             if (app.getIntent() != null) {
                 application.getContentResolver().delete(contentUri,

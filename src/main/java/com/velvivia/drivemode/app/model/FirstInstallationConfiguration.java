@@ -54,35 +54,35 @@ public class FirstInstallationConfiguration {
      * Each step emits its own onNext, so a subscriber can follow progress step by step.
      */
     private void runConfiguration(Account account, Subscriber subscriber) {
-        DestinationsProvider.a(account, true);
+        DestinationsProvider.enableSync(account);
         subscriber.onNext(syncDestinations());
         subscriber.onNext(syncApplications());
         subscriber.onCompleted();
     }
 
     private Void syncDestinations() {
-        destinationSyncManager.a(null);
+        destinationSyncManager.performSync(null);
         return null;
     }
 
     private Void syncApplications() {
         // All apps are inserted with their positions before any is passed to the controller.
-        List<RegisteredApplication> apps = applicationRegistry.d();
-        insertApplications(AppsColumns.a, apps);
-        // Apps are passed in list order up to and including the one whose a() is the maps entry;
+        List<RegisteredApplication> apps = applicationRegistry.getApplications();
+        insertApplications(AppsColumns.contentUri, apps);
+        // Apps are passed in list order up to and including the maps entry;
         // the ones after it are skipped. If no such entry exists, every app is passed.
         for (RegisteredApplication app : apps) {
-            applicationController.a(app);
-            if (app.a().equals("com.google.android.apps.maps")) {
+            applicationController.setNavigationApplication(app);
+            if (app.getPackageName().equals("com.google.android.apps.maps")) {
                 break;
             }
         }
-        List<RegisteredApplication> musicApplications = applicationRegistry.e();
-        insertApplications(MusicAppsColumns.a, musicApplications);
+        List<RegisteredApplication> musicApplications = applicationRegistry.getMusicApplications();
+        insertApplications(MusicAppsColumns.contentUri, musicApplications);
         // Same rule for music apps, stopping after the music entry.
         for (RegisteredApplication app : musicApplications) {
-            applicationController.b(app);
-            if (app.a().equals("com.google.android.music")) {
+            applicationController.setMusicApplication(app);
+            if (app.getPackageName().equals("com.google.android.music")) {
                 break;
             }
         }
@@ -97,12 +97,12 @@ public class FirstInstallationConfiguration {
         int position = 0;
         for (RegisteredApplication app : apps) {
             context.getContentResolver().insert(uri, new AppsContentValues()
-                    .a(app.a())
-                    .b(app.b())
-                    .d(app.c())
-                    .c(app.d().toString())
-                    .a(Integer.valueOf(position++))
-                    .a());
+                    .setPackageName(app.getPackageName())
+                    .setClassName(app.getClassName())
+                    .setAppName(app.getAppName())
+                    .setIconUri(app.getIconUri().toString())
+                    .setPosition(Integer.valueOf(position++))
+                    .getValues());
         }
     }
 

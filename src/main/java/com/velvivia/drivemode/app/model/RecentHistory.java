@@ -45,20 +45,20 @@ public class RecentHistory {
         // Keep in step with logRecent(long, long, LocationWrapper), which writes the same columns.
         // Note the two overloads take their parameters in a different order.
         RecentsContentValues contentValues = new RecentsContentValues()
-                .a(Long.valueOf(destination.getId()))
-                .b(Long.valueOf(timeStamp))
-                .a(Integer.valueOf(CalendarUtils.a(timeStamp)));
+                .setDestinationId(Long.valueOf(destination.getId()))
+                .setUsedDate(Long.valueOf(timeStamp))
+                .setTimeOfDay(Integer.valueOf(CalendarUtils.Companion.getTimeOfDayMillis(timeStamp)));
 
         // A record is written even without a location fix; only the latitude, longitude and
         // geohash values are left out.
         if (location != null && location.getLocation() != null) {
             contentValues
-                    .a(Double.valueOf(location.getLocation().getLatitude()))
-                    .b(Double.valueOf(location.getLocation().getLongitude()))
-                    .a(location.getGeoHash());
+                    .setStartLat(Double.valueOf(location.getLocation().getLatitude()))
+                    .setStartLng(Double.valueOf(location.getLocation().getLongitude()))
+                    .setStartGeoHash(location.getGeoHash());
         }
         // One row per call; repeated calls with the same arguments add duplicate rows.
-        application.getContentResolver().insert(RecentsColumns.a, contentValues.b());
+        application.getContentResolver().insert(RecentsColumns.CONTENT_URI, contentValues.getValues());
     }
 
     /**
@@ -73,16 +73,16 @@ public class RecentHistory {
     public void logRecent(long destinationId, long timeStamp, LocationWrapper location) {
         ThreadUtils.assertNotMainThread();
         RecentsContentValues contentValues = new RecentsContentValues()
-                .a(Long.valueOf(destinationId))
-                .b(Long.valueOf(timeStamp))
-                .a(Integer.valueOf(CalendarUtils.a(timeStamp)));
+                .setDestinationId(Long.valueOf(destinationId))
+                .setUsedDate(Long.valueOf(timeStamp))
+                .setTimeOfDay(Integer.valueOf(CalendarUtils.Companion.getTimeOfDayMillis(timeStamp)));
         if (location != null && location.getLocation() != null) {
             contentValues
-                    .a(Double.valueOf(location.getLocation().getLatitude()))
-                    .b(Double.valueOf(location.getLocation().getLongitude()))
-                    .a(location.getGeoHash());
+                    .setStartLat(Double.valueOf(location.getLocation().getLatitude()))
+                    .setStartLng(Double.valueOf(location.getLocation().getLongitude()))
+                    .setStartGeoHash(location.getGeoHash());
         }
-        application.getContentResolver().insert(RecentsColumns.a, contentValues.b());
+        application.getContentResolver().insert(RecentsColumns.CONTENT_URI, contentValues.getValues());
     }
 
     /**
@@ -99,7 +99,7 @@ public class RecentHistory {
         // Destinations that already have both coordinates are returned as is, and no recent log is
         // written for them.
         if (destination.getLat() == null || destination.getLng() == null) {
-            Address address = geoConverter.a(destination.getAddress());
+            Address address = geoConverter.geocodeLocation(destination.getAddress());
             // If geocoding finds nothing, the input is returned unchanged and no recent log is
             // written.
             if (address != null) {
@@ -110,7 +110,7 @@ public class RecentHistory {
                 DestinationsContentValues values = geocoded.toContentValues(geoConverter);
                 // This inserts a new row rather than updating one. The returned URI's last segment
                 // must be the numeric row id, or parseLong throws.
-                long id = Long.parseLong(application.getContentResolver().insert(DestinationsColumns.j, values.b())
+                long id = Long.parseLong(application.getContentResolver().insert(DestinationsColumns.CONTENT_URI, values.getValues())
                         .getLastPathSegment());
                 logRecent(id, timeStamp, location);
                 destination = geocoded;
@@ -127,19 +127,19 @@ public class RecentHistory {
     public void updateDestination(Destination destination) {
         ThreadUtils.assertNotMainThread();
         // If geocoding finds nothing, the stored row is left untouched.
-        Address address = geoConverter.a(destination.getAddress());
+        Address address = geoConverter.geocodeLocation(destination.getAddress());
         if (address != null) {
             DestinationsContentValues values = new DestinationsContentValues()
-                    .c(destination.getAddress())
-                    .a(destination.getName())
-                    .b(Double.valueOf(address.getLongitude()))
-                    .a(Double.valueOf(address.getLatitude()))
-                    .a(0L)
-                    .b(DateUtils.DEFAULT_END_DATE.getTime());
+                    .setAddress(destination.getAddress())
+                    .setName(destination.getName())
+                    .setLng(Double.valueOf(address.getLongitude()))
+                    .setLat(Double.valueOf(address.getLatitude()))
+                    .setStartDate(0L)
+                    .setEndDate(DateUtils.DEFAULT_END_DATE.getTime());
             DestinationsSelection selection = new DestinationsSelection();
             // Limits the update to the row with this destination's id.
-            selection.a(new long[]{destination.getId()});
-            values.a(application.getContentResolver(), selection);
+            selection.id(new long[]{destination.getId()});
+            values.update(application.getContentResolver(), selection);
         }
     }
 }

@@ -23,7 +23,7 @@ public class RegexFactor extends Factor<String> {
     public double score(String s) {
         Matcher matcher = this.pattern.matcher(s);
 
-        double baseProbability = probability();
+        double baseProbability = getWeight();
         // On a match anywhere in s this adds the log-odds of probability, e.g. 0.72 gives about
         // +0.94 and 0.1 about -2.20. No match adds 0.
         if (matcher.find())

@@ -106,7 +106,7 @@ public class AppLocaleManager {
     }
 
     public void setLocale(Context context) {
-        Optional<Locale> locale = config.r().b();
+        Optional<Locale> locale = config.getLocaleConfig().getLocale();
 
         Locale l;
         if (locale.isPresent()) {
@@ -125,7 +125,7 @@ public class AppLocaleManager {
     }
 
     public void applyUserLocale(Context context) {
-        Optional<Locale> locale = config.r().b();
+        Optional<Locale> locale = config.getLocaleConfig().getLocale();
         Locale l;
         if (locale.isPresent()) {
             l = locale.get();

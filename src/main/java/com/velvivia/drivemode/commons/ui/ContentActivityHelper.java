@@ -71,7 +71,7 @@ public class ContentActivityHelper {
 
     public void observeEvents(Activity activity, Bundle savedInstanceState) {
         disposables.add(
-                phoneAppManager.observeStateChanges()
+                phoneAppManager.observeStateChangesWithoutInitial()
                         .filter(p -> p.state == PhoneAppManager.State.INCOMING_RINGING)
                         .subscribe(
                                 newState -> {

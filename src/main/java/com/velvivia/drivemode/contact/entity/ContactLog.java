@@ -63,7 +63,7 @@ public class ContactLog implements Parcelable {
         mType = type;
         mDirectionType = direction;
         // createdAt must not be null here, or this throws.
-        mTimeOfDay = CalendarUtils.INSTANCE.getHourMillis(createdAt.getTime());
+        mTimeOfDay = CalendarUtils.Companion.getTimeOfDayMillis(createdAt.getTime());
         mLat = lat;
         mLng = lng;
         // A geohash is only stored when both coordinates are present. Otherwise it is null.

@@ -47,7 +47,7 @@ class CustomizationPagerAdapter(
     override fun getCount(): Int = Page.values().size
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, obj: Any) {
-        // The same position may be reported repeatedly, so bl or bm runs only when the shown page
+        // The same position may be reported repeatedly, so the page is tracked only when the shown page
         // changes.
         if (currentPosition == position) {
             return
@@ -55,8 +55,8 @@ class CustomizationPagerAdapter(
         val page = getPage(position)
 
         when (page) {
-            Page.WALLPAPERS -> analyticsManager.bl()
-            Page.WIDGETS -> analyticsManager.bm()
+            Page.WALLPAPERS -> analyticsManager.trackWallpaperCustomizationShown()
+            Page.WIDGETS -> analyticsManager.trackWidgetCustomizationShown()
             else -> { /* no-op */ }
         }
         currentPosition = position

@@ -152,7 +152,7 @@ public class NotificationCenterItemManager {
 		if (required) {
 			// combineLatest emits nothing until both sources have emitted once. Each combined pair
 			// is then held back one second before it is mapped.
-			announcement = Observable.combineLatest(StatusBarNotificationManager.getEnabledObservable(), drivemodeConfig.getNotificationConfig().observeListenerErrorDismissed(), Pair::new)
+			announcement = Observable.combineLatest(StatusBarNotificationManager.getEnabledSubject(), drivemodeConfig.getNotificationConfig().observeListenerErrorDismissed(), Pair::new)
 					.delay(1L, TimeUnit.SECONDS)
 					.map(permissionInfo -> {
 						// If either input is true, the short form with true is sent. The full

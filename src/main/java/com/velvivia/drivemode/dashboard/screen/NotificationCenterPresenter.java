@@ -233,17 +233,17 @@ public class NotificationCenterPresenter extends ActivityLifecycleViewPresenter<
     }
 
     /**
-     * rank and distance are only logged. ensureNavigationApp emits whether a navigation app is
-     * ready. false speaks an error, and a stream error shows the no-navigation-app toast.
+     * rank and distance are only logged. startNavigation emits whether the navigation app
+     * started. false speaks an error, and a stream error shows the no-navigation-app toast.
      */
     private void startNavigation(Destination destination, int rank, int distance, String origin) {
         ThreadUtils.assertMainThread();
         applicationController
-                .ensureNavigationApp(destination)
+                .startNavigation(destination)
                 .subscribe(packageName -> {
                     if (packageName) {
                         feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
-                        applicationController.selectNavigationApp()
+                        applicationController.getNavigationApplication()
                                 .subscribe(p -> analyticsManager.logNavigationDetail(
                                         "notification center " + origin,
                                         destination,
@@ -436,7 +436,7 @@ public class NotificationCenterPresenter extends ActivityLifecycleViewPresenter<
                                 contact.getNumber(),
                                 false
                         );
-                        recentCallManager.recordCall(contact.getId());
+                        recentCallManager.recordCall(contact.getLogId());
                     }
                 } else {
                     if (PermissionUtils.shouldShowRationale(activity, permissions)) {

@@ -30,7 +30,7 @@ public class AnimatedPermissionRequestActivity extends MortarActivity {
     }
 
     @Override
-    protected Class<? extends Path> getScreenClass() {
+    protected Class<? extends Path> getInitialPath() {
         return PermissionRequestProxyScreen.class;
     }
 
@@ -52,14 +52,14 @@ public class AnimatedPermissionRequestActivity extends MortarActivity {
     protected void onStart() {
         AppStartTrace.setLauncherActivityOnStartTime("com.velvivia.drivemode.home.ui.AnimatedPermissionRequestActivity");
         super.onStart();
-        contentActivityHelper.onStart(this);
+        contentActivityHelper.onAttach(this);
     }
 
     @Override
     protected void onResume() {
         AppStartTrace.setLauncherActivityOnResumeTime("com.velvivia.drivemode.home.ui.AnimatedPermissionRequestActivity");
         super.onResume();
-        contentActivityHelper.onResume(this);
+        contentActivityHelper.onRestart(this);
     }
 
     @Override
@@ -77,15 +77,15 @@ public class AnimatedPermissionRequestActivity extends MortarActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        contentActivityHelper.onSaveInstanceState(this, outState);
+        contentActivityHelper.onSaveState(this, outState);
     }
 
     @Override
     public void finish() {
-        // beforeFinish and afterFinish bracket super.finish, so the helper can act on both sides
-        // of the finish request.
-        contentActivityHelper.beforeFinish(this);
+        // The menu is closed before finishing, and the transition set after super.finish replaces
+        // the default exit animation.
+        contentActivityHelper.closeMenu(this);
         super.finish();
-        contentActivityHelper.afterFinish(this);
+        contentActivityHelper.applyTransition(this);
     }
 }

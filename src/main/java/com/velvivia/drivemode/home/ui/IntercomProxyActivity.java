@@ -39,7 +39,7 @@ public class IntercomProxyActivity extends DaggerActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        contentActivityHelper.onStart(this);
+        contentActivityHelper.onAttach(this);
     }
 
     /**
@@ -71,7 +71,7 @@ public class IntercomProxyActivity extends DaggerActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        contentActivityHelper.onSaveInstanceState(this, outState);
+        contentActivityHelper.onSaveState(this, outState);
     }
 
     /**

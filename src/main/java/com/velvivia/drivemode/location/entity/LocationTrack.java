@@ -189,7 +189,7 @@ public class LocationTrack implements Parcelable {
         long millis = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
-        mTimeOfDay = CalendarUtils.INSTANCE.getTimeOfDay(calendar);
+        mTimeOfDay = CalendarUtils.Companion.getTimeOfDayMillis(calendar);
         // Uses the library's default hash length.
         mGeoHash = GeoHash.encodeHash(mLat, mLng);
 

@@ -104,8 +104,9 @@ public class USAAddressExtractor implements AddressExtractor {
         // 0.1 ≈ -2.20, street word 0.72 ≈ +0.94, state 0.71 ≈ +0.90, zip 0.83 ≈ +1.59. Candidates
         // from extractAddresses are trimmed matches that begin with digits, so the anchored
         // house-number factor matches them whenever the house number is followed by whitespace.
-        modelBuilder.prior(0.21)
-                .scoreMode(Model.ScoreMode.SUM)
+        // The prior 0.21 enters as its log-odds ≈ -1.32, like the factors.
+        modelBuilder.setInitialScore(Math.log(0.21 / (1 - 0.21)))
+                .setScoreMode(Model.ScoreMode.SUM)
                 // Factors
                 .addFactor(new RegexFactor(0.51, "^\\d{2,5}\\s+.*", Pattern.CASE_INSENSITIVE)) // house number
                 .addFactor(new RegexFactor(0.1, "\\b(why|what|where|who|when|how|to|be|fuck|you)\\b", Pattern.CASE_INSENSITIVE)) // negative
@@ -290,7 +291,7 @@ public class USAAddressExtractor implements AddressExtractor {
                 // Only the first city match is checked. If it has too few words before it, later
                 // matches are ignored and the result is 0.
                 int pos = matcher.start();
-                double baseProbability = probability();
+                double baseProbability = getWeight();
                 if (countSpacesBefore(text, pos) >= minSpaces) {
                     return Math.log(baseProbability / (1 - baseProbability));
                 } else {

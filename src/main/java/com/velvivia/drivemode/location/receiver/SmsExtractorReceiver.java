@@ -26,7 +26,7 @@ public class SmsExtractorReceiver extends BaseBroadcastReceiver
     DestinationManager destinationManager;
 
     @Override
-    public void onReceive(Application context, Intent intent)
+    public void handleBroadcast(Application context, Intent intent)
     {
         Timber.d("received sms message");
         // Only the SMS-received broadcast is handled. Any other action returns before the extras

@@ -82,7 +82,7 @@ public class IncomingMessagePlayer {
                 // compared with the last plain one.
                 if (isEmail && !TextUtils.isEmpty(message.getBody()) && !TextUtils.isEmpty(subject)) {
                     texts.add(Phrase.from(context, R.string.voice_narration_message_incoming_email_read_format)
-                            .put("subject_line", StringUtils.escapeXml(messageSpeechFormatter.format(((WearableMessage) message).getSubject())))
+                            .put("subject_line", StringUtils.escapeXml(messageSpeechFormatter.format(subject)))
                             .put("message_body", StringUtils.escapeXml(messageSpeechFormatter.format(message.getBody())))
                             .format()
                             .toString());

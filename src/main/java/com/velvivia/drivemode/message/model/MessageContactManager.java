@@ -76,7 +76,7 @@ public class MessageContactManager {
      * Emits the list once per subscription. loadContacts asserts it is off the main thread.
      */
     public Flowable<List<ContactUser>> observeRecentContacts(int limit) {
-        return Flowable.create(emitter -> {
+        return Flowable.<List<ContactUser>>create(emitter -> {
             List<ContactUser> contactUsers = loadContacts(limit);
             emitter.onNext((contactUsers));
             emitter.onComplete();

@@ -71,7 +71,7 @@ public class PresetTextsManager {
      * first cursor ends the stream with an error.
      */
     public Observable<Cursor> observePresetTexts() {
-        return Observable.create(emitter -> {
+        return Observable.<Cursor>create(emitter -> {
             Cursor cursor = queryPresetMessages();
             if (cursor == null) {
                 emitter.tryOnError(new IllegalStateException("cursor is null"));

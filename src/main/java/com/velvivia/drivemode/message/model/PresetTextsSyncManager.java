@@ -146,7 +146,7 @@ public class PresetTextsSyncManager {
             } else {
                 // The last sync time stays unchanged, so the same local changes are sent again
                 // next time.
-                SyncResultHelper.INSTANCE.handleResponseCode(syncResult, response.code());
+                SyncResultHelper.Companion.recordHttpError(syncResult, response.code());
                 return;
             }
 

@@ -33,6 +33,13 @@ public abstract class AbsMediaTransportController implements MediaTransportContr
 
     public abstract void unregister();
 
+    /**
+     * Reconnects to the registered application's player after its session changed. A controller
+     * that holds no session connection has nothing to reconnect.
+     */
+    public void refreshController() {
+    }
+
     public RegisteredApplication getRegisteredApplication() {
         return registeredApplication;
     }

@@ -87,6 +87,10 @@ open class MediaStreamManager @Inject constructor(
         return audioManager.getStreamMaxVolume(stream)
     }
 
+    open fun getStreamVolume(stream: Int): Int {
+        return audioManager.getStreamVolume(stream)
+    }
+
     open fun getMode(): Int
     {
         return audioManager.mode

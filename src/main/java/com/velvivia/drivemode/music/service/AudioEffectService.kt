@@ -37,11 +37,11 @@ class AudioEffectService : Service() {
         }
 
         override fun getCurrentPreset(): Int {
-            return equalizer?.bandLevelRange?.get(0)?.toInt() ?: 0
+            return equalizer?.currentPreset?.toInt() ?: 0
         }
 
         override fun getNumberOfPresets(): Int {
-            return equalizer?.bandLevelRange?.get(1)?.toInt() ?: 0
+            return equalizer?.numberOfPresets?.toInt() ?: 0
         }
 
         override fun getNumberOfBands(): Int {
@@ -49,11 +49,11 @@ class AudioEffectService : Service() {
         }
 
         override fun getBandLevel(band: Int): Int {
-            return equalizer?.getCenterFreq(band.toShort()) ?: 0
+            return equalizer?.getBandLevel(band.toShort())?.toInt() ?: 0
         }
 
         override fun getBandFrequency(band: Int): Int {
-            return equalizer?.getBandLevel(band.toShort())?.toInt() ?: 0
+            return equalizer?.getCenterFreq(band.toShort()) ?: 0
         }
 
         override fun setBandLevel(band: Int, level: Int) {

@@ -73,7 +73,7 @@ public class FirstSessionPopupService extends DaggerService {
     public void onCreate() {
         super.onCreate();
         // Locale is applied before injection and before any popup view is inflated.
-        AppLocaleManager.getInstance().applyLocale(this);
+        AppLocaleManager.getInstance().setLocale(this);
         getObjectGraph().inject(this);
     }
 
@@ -97,7 +97,7 @@ public class FirstSessionPopupService extends DaggerService {
         // Tracked so onDestroy unregisters only a receiver that was registered.
         receiverRegistered = true;
         registerReceiver(receiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
-        feedbackManager.playPopupFeedback();
+        feedbackManager.playAlertFriendly();
         createPopup();
         analyticsManager.trackFirstSessionPopupShown();
         return START_STICKY;
@@ -106,7 +106,7 @@ public class FirstSessionPopupService extends DaggerService {
     @Override
     public void onDestroy() {
         if (popupView != null) {
-            overlayDrawer.removeView(popupView);
+            overlayDrawer.removeOverlay(popupView);
         }
         if (receiverRegistered) {
             unregisterReceiver(receiver);
@@ -134,7 +134,7 @@ public class FirstSessionPopupService extends DaggerService {
         if (popupView == null) {
             return false;
         }
-        overlayDrawer.removeView(popupView);
+        overlayDrawer.removeOverlay(popupView);
         createPopup();
         return true;
     }
@@ -142,12 +142,12 @@ public class FirstSessionPopupService extends DaggerService {
     private void createPopup() {
         popupView = new FirstSessionPopupView(this);
         // Covers the whole display from the top-left corner.
-        overlayDrawer.addView(popupView, 0, 0, WindowUtils.getDisplayWidth(this), WindowUtils.getDisplayHeight(this));
+        overlayDrawer.drawOverlay(popupView, 0, 0, WindowUtils.getDisplayWidth(this), WindowUtils.getDisplayHeight(this));
         popupView.findViewById(R.id.button_okay).setOnClickListener(this::onOkayClicked);
     }
 
     void onOkayClicked(View view) {
-        feedbackManager.playPopupFeedback();
+        feedbackManager.playAlertFriendly();
         analyticsManager.trackFirstSessionPopupOkayClicked();
         stopSelf();
     }

@@ -274,8 +274,8 @@ public class OverlayController {
         if (PhoneAppManager.State.INCOMING_RINGING == state) {
             // log the incoming call
             String normalizedNumber = ContactUser.getNormalizedNumber(number);
-            contactLogManager.log(normalizedNumber, Type.PHONE, DirectionType.INCOMING);
-            currentUser = contactUserManager.findByNumber(number);
+            contactLogManager.saveContactLog(normalizedNumber, Type.PHONE, DirectionType.INCOMING);
+            currentUser = contactUserManager.getContactForNumber(number);
 
             ReceivingMode mode = config.getPhoneConfig().getReceivingMode();
             analyticsManager.trackIncomingCall(currentUser);
@@ -288,7 +288,7 @@ public class OverlayController {
                 case AUTOREPLY:
                     // The call is rejected whatever the number; only the reply depends on the
                     // number being non-empty.
-                    phoneAppManager.rejectCall();
+                    phoneAppManager.endCall2();
                     // do not handle a call from hidden number
                     if (!TextUtils.isEmpty(number)) {
                         sendAutoReplyToUser(currentUser);
@@ -296,7 +296,7 @@ public class OverlayController {
                     break;
                 case IGNORE:
                     // just reject
-                    phoneAppManager.rejectCall();
+                    phoneAppManager.endCall2();
                     break;
             }
         } else if (PhoneAppManager.State.INCOMING_OFFHOOK == state) {
@@ -411,7 +411,7 @@ public class OverlayController {
                 CursorUtils.close(c);
             }
         }
-        messengerContainer.reply(message, autoReplyMessage, OutgoingMessage.Type.REPLY).subscribe(
+        messengerContainer.sendMessage(message, autoReplyMessage, OutgoingMessage.Type.REPLY).subscribe(
                 RxActions.doNothing(),
                 RxActions.logError("Could not auto-reply"));
     }
@@ -463,7 +463,7 @@ public class OverlayController {
             }
         }
         messengerContainer
-                .send(new OutgoingMessage(user, autoReplyMessage, OutgoingMessage.Type.REPLY))
+                .sendOutgoing(new OutgoingMessage(user, autoReplyMessage, OutgoingMessage.Type.REPLY))
                 .subscribe(RxActions.doNothing(),
                         RxActions.logError("Could not auto-reply"));
     }
@@ -551,7 +551,7 @@ public class OverlayController {
      * an alert nor a message notification is showing.
      */
     private boolean canShowMenu() {
-        return phoneAppManager.getState() == PhoneAppManager.State.IDLE
+        return phoneAppManager.getCurrentState() == PhoneAppManager.State.IDLE
                 && !voiceCommandDispatcher.isActive()
                 && notificationManager.getVisibilityState(OverlayNotificationManager.ObserverType.ALERT) !=
                 OverlayNotificationManager.VisibilityState.SHOWING
@@ -586,7 +586,7 @@ public class OverlayController {
         ThreadUtils.checkMainThread();
         if (!started) {
             started = true;
-            phoneAppManager.start();
+            phoneAppManager.initialize();
             mainMenuDispatcher.show(null,
                     new GlobalMenuScreen(applicationController.resolveApplication(
                             applicationController.getCurrentApplication())));
@@ -595,7 +595,7 @@ public class OverlayController {
             tabStateBroker.start();
 
             subscriptions.add(
-                    phoneAppManager.observeStateChanges()
+                    phoneAppManager.observeStateChangesWithoutInitial()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onPhoneStateChanged)
             );
@@ -680,7 +680,7 @@ public class OverlayController {
             );
 
             subscriptions.add(
-                    mediaStreamManager.observeFocusChanges()
+                    mediaStreamManager.focusChanges()
                             .delay(1L, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .filter((Predicate<MediaStreamManager.FocusChange>) focusChange ->
@@ -697,7 +697,7 @@ public class OverlayController {
             subscriptions.add(Observable.combineLatest(
                     notificationManager.observeVisibilityChanges(OverlayNotificationManager.ObserverType.ANY)
                             .distinctUntilChanged(),
-                    phoneAppManager.observeState()
+                    phoneAppManager.observeStates()
                             .distinctUntilChanged(),
                     (overlayState, phoneState) -> {
                         return overlayState == OverlayNotificationManager.VisibilityState.SHOWING
@@ -730,7 +730,7 @@ public class OverlayController {
     public void onOutgoingCall(ContactUser user) {
         ThreadUtils.checkMainThread();
         if (started) {
-            contactLogManager.log(user.getNormalizedNumber(), Type.PHONE, DirectionType.OUTGOING);
+            contactLogManager.saveContactLog(user.getNormalizedNumber(), Type.PHONE, DirectionType.OUTGOING);
             tabStateBroker.setState(TabStateBroker.State.CONTENT);
             setIncomingCallVisible(false);
             enqueueMenuArgument(new GlobalMenuArgument.Builder().contact(user).build());
@@ -758,7 +758,7 @@ public class OverlayController {
                 String number ;
                 // For SMS the message key is taken as the sender's number.
                 number = ContactUser.getNormalizedNumber(message.getKey());
-                contactLogManager.log(number, Type.MESSAGE, DirectionType.INCOMING);
+                contactLogManager.saveContactLog(number, Type.MESSAGE, DirectionType.INCOMING);
             }
         }
 
@@ -822,7 +822,7 @@ public class OverlayController {
         ThreadUtils.checkMainThread();
         if (started) {
             if (config.getNotificationConfig().isRestoreEnabled()) {
-                statusBarNotificationManager.restoreNotifications(application);
+                statusBarNotificationManager.refreshStatusBar(application);
             }
             started = false;
             subscriptions.dispose();
@@ -839,7 +839,7 @@ public class OverlayController {
             }
             notificationDispatcher.hideDelayed(100L);
             mainMenuDispatcher.hideDelayed(100L);
-            phoneAppManager.stop();
+            phoneAppManager.destroy();
         }
     }
 

@@ -430,7 +430,7 @@ public class PhoneAppManager {
 
         // getActiveSessions needs the app's notification listener to be enabled. Without it the
         // call throws the SecurityException caught below.
-        if (!StatusBarNotificationManager.isNotificationListenerEnabled()) {
+        if (!StatusBarNotificationManager.getEnabled()) {
             return false;
         }
 
@@ -788,6 +788,14 @@ public class PhoneAppManager {
         return callStateSuppressed;
     }
 
+    /**
+     * A ringing call closes the content activities unless the phone app's own screen is up
+     * (polling suppressed) or call states are being kept from the app.
+     */
+    public boolean shouldKeepActivityOnIncomingCall() {
+        return pollingSuppressed || callStateSuppressed;
+    }
+
     public boolean dialNumber(String number) {
         ThreadUtils.assertMainThread();
 
@@ -881,7 +889,8 @@ public class PhoneAppManager {
                 // Reset only if endCall did not throw. On failure both flags keep their values.
                 callEndExpected = true;
                 callStartedByApp = false;
-            } catch (Exception e) {
+                // From Android 10 the platform's ITelephony has no endCall: a NoSuchMethodError.
+            } catch (Exception | NoSuchMethodError e) {
                 Timber.e(e, "Cannot end call");
                 feedbackManager.showToastResource(R.string.voice_narration_call_cannot_end, true);
             }

@@ -12,4 +12,5 @@ data class ProductVariant(val id: String,
                           val imageUrl: String,
                           val iconUrl: String,
                           val resourceUrl: String?,
-                          val rotatableResource: Boolean)
+                          val rotatableResource: Boolean,
+                          val price: Long = 0)

@@ -96,6 +96,7 @@ public class DrivemodeConfig {
     private final NotificationConfig notificationConfig;
     private final FeatureConfig featureConfig;
     private final GcmConfig gcmConfig;
+    private final LocaleConfig localeConfig;
 
     /**
      * Keys whose changes trigger a sync. The set is filled in the constructor and read later on
@@ -151,6 +152,7 @@ public class DrivemodeConfig {
         notificationConfig = NotificationConfig.create(rxSharedPreferences);
         featureConfig = FeatureConfig.create(rxSharedPreferences);
         gcmConfig = GcmConfig.create(rxSharedPreferences);
+        localeConfig = new LocaleConfig(rxSharedPreferences);
 
         // ConcurrentSkipListSet rejects null elements, so every key added below, including those
         // from FeedbackConfig and EarnMilesConfig, must be non-null or the constructor throws.
@@ -391,6 +393,10 @@ public class DrivemodeConfig {
 
     public GcmConfig getGcmConfig() {
         return gcmConfig;
+    }
+
+    public LocaleConfig getLocaleConfig() {
+        return localeConfig;
     }
 
     /**

@@ -30,7 +30,7 @@ public class ScheduledSuggestionReceiver extends BaseBroadcastReceiver {
     SuggestionHistory suggestionHistory;
 
     @Override
-    public void onReceive(Application application, Intent intent) {
+    public void handleBroadcast(Application application, Intent intent) {
         // Nothing is shown while suggestions are suppressed or dismissed.
         if(!this.suggestionHistory.isSuggestionSuppressed() && !this.suggestionHistory.isSuggestionDismissed()) {
             Suggestion suggestion;

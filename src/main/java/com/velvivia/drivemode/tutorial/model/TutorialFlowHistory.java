@@ -136,11 +136,11 @@ public class TutorialFlowHistory {
             return config.getTutorialConfig().isContactsSyncTutorial();
         }
 
-        public boolean isFavoritesShown() {
+        public boolean isCompleted() {
             return config.getTutorialConfig().isContactsTutorial();
         }
 
-        public void markFavoritesShown() {
+        public void complete() {
             config.getTutorialConfig().setContactsTutorial(true);
         }
 
@@ -148,7 +148,7 @@ public class TutorialFlowHistory {
          * The only method here that sets a flag back to false, so the favorites tutorial can count
          * as unseen again.
          */
-        public void clearFavoritesShown() {
+        public void reset() {
             config.getTutorialConfig().setContactsTutorial(false);
         }
 

@@ -1,9 +1,12 @@
 package com.dravero.datasource.pref.model.dashboard
 
+import com.dravero.datasource.dashboard.entity.Wallpaper
 import com.f2prateek.rx.preferences.Preference
 import com.f2prateek.rx.preferences.RxSharedPreferences
 import hu.akarnokd.rxjava.interop.RxJavaInterop
 import io.reactivex.Observable
+import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * Wraps three boolean flags; instances come only from create(), and every instance reads the same
@@ -15,6 +18,7 @@ open class WidgetConfig private constructor(preferences: RxSharedPreferences) {
     private val noMoreAlert: Preference<Boolean>
     private val visualizerEnabled: Preference<Boolean>
     private val widget: Preference<String>
+    private val wallpaper: Preference<String>
 
     fun setFirstTimeLaunch(value: Boolean) {
         firstTimeLaunch.set(value)
@@ -56,6 +60,47 @@ open class WidgetConfig private constructor(preferences: RxSharedPreferences) {
         return RxJavaInterop.toV2Observable(widget.asObservable())
     }
 
+    /**
+     * The home wallpaper chosen in the shop, stored as JSON.
+     */
+    fun saveWallpaper(value: Wallpaper) {
+        wallpaper.set(JSONObject()
+                .put("id", value.id)
+                .put("scheme", value.scheme.name)
+                .put("imageUrl", value.imageUrl)
+                .put("animated", value.animated)
+                .toString())
+    }
+
+    /**
+     * The saved wallpaper, or the given default while none is saved.
+     */
+    fun savedWallpaper(defaultValue: Wallpaper): Wallpaper {
+        return readWallpaper(wallpaper.get()) ?: defaultValue
+    }
+
+    fun observeWallpaper(defaultValue: Wallpaper): Observable<Wallpaper> {
+        return RxJavaInterop.toV2Observable(wallpaper.asObservable())
+                .map { readWallpaper(it) ?: defaultValue }
+    }
+
+    private fun readWallpaper(json: String?): Wallpaper? {
+        if (json.isNullOrEmpty()) {
+            return null
+        }
+        return try {
+            val obj = JSONObject(json)
+            val id = obj.getString("id")
+            Wallpaper(id, id, Wallpaper.ColorScheme.valueOf(obj.getString("scheme")),
+                    if (obj.isNull("imageUrl")) null else obj.getString("imageUrl"),
+                    obj.optBoolean("animated"))
+        } catch (e: JSONException) {
+            null
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+    }
+
     fun watchVisualizerEnabled(): Observable<Boolean> {
         // Bridges the RxJava 1 stream from rx-preferences to an RxJava 2 Observable.
         return RxJavaInterop.toV2Observable(visualizerEnabled.asObservable())
@@ -72,6 +117,7 @@ open class WidgetConfig private constructor(preferences: RxSharedPreferences) {
         private var visualizerEnabledKey = "visualizer_enabled"
         private var widgetKey = "home_widget"
         private val defaultWidget = "clock"
+        private var wallpaperKey = "home_wallpaper"
 
         private fun readFirstTimeLaunchKey(): String {
             return firstTimeLaunchKey
@@ -95,5 +141,6 @@ open class WidgetConfig private constructor(preferences: RxSharedPreferences) {
         noMoreAlert = preferences.getBoolean(readNoMoreAlertKey(), false)
         visualizerEnabled = preferences.getBoolean(readVisualizerEnabledKey(), false)
         widget = preferences.getString(widgetKey, defaultWidget)
+        wallpaper = preferences.getString(wallpaperKey, "")
     }
 }

@@ -19,8 +19,9 @@ open class ControllerConfig private constructor(preferences: RxSharedPreferences
     }
 
     fun watchKKPDefaultMacAddress(): Observable<Optional<String>> {
-        // Bridges to RxJava 2; each emitted address is wrapped with Optional.of before conversion.
-        return RxJavaInterop.toV2Observable(defaultMacAddress.asObservable().map<Optional<String>>({ Optional.of(it) }))
+        // Bridges to RxJava 2; each emitted address is wrapped with Optional.ofNullable before
+        // conversion, so an unset address comes out as an empty Optional.
+        return RxJavaInterop.toV2Observable(defaultMacAddress.asObservable().map<Optional<String>>({ Optional.ofNullable(it) }))
     }
 
     companion object {

@@ -53,6 +53,10 @@ public class LauncherConfig {
         startupAppPkg.set(pkg);
     }
 
+    public String getStartupAppClass() {
+        return startupAppClass.get();
+    }
+
     public void setStartupAppClass(String className) {
         startupAppClass.set(className);
     }

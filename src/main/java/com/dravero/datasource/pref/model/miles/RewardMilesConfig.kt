@@ -30,6 +30,10 @@ open class RewardMilesConfig private constructor(context: Context, preferences: 
         return lastNotifiedMillis.get() ?: 0L
     }
 
+    fun setLastNotifiedMillis(value: Long) {
+        lastNotifiedMillis.set(value)
+    }
+
     companion object {
 
         fun create(context: Context, rxSharedPreferences: RxSharedPreferences): RewardMilesConfig {

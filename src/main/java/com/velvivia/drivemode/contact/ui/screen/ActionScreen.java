@@ -43,7 +43,7 @@ import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 import com.velvivia.drivemode.phone.model.PhoneAppManager;
 import com.velvivia.drivemode.speech.model.SpeechSynthesizer;
 import com.velvivia.drivemode.tutorial.model.TutorialFlowHistory;
-import com.dravero.datasource.google.entity.LongUrl;
+import com.dravero.datasource.url.entity.LongUrl;
 import com.dravero.datasource.google.gateway.ShortenUrlGateway;
 import com.dravero.presenters.mortar.android.ActivityLifecycleViewPresenter;
 import com.dravero.presenters.mortar.screen.Screen;
@@ -139,7 +139,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.screen_contacts_action;
     }
 
@@ -360,11 +360,11 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
         }
 
         @Override
-        protected void onRestoreState(Bundle savedInstanceState) {
-            super.onRestoreState(savedInstanceState);
+        protected void onLoad(Bundle savedInstanceState) {
+            super.onLoad(savedInstanceState);
             getView().setGoogleLogoVisibility(speechRecognizer.getEngineType() == RecognizerEngineRouter.Type.ANDROID
                     || speechRecognizer.getEngineType() == RecognizerEngineRouter.Type.GOOGLE_CLOUD_SPEECH);
-            // Reads the key that onSaveState writes. With a null bundle, position keeps its
+            // Reads the key that onSave writes. With a null bundle, position keeps its
             // default of 0.
             if (savedInstanceState != null) {
                 position = savedInstanceState.getInt("position");
@@ -439,7 +439,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
         public void sendMessage(ContactUser contactUser, String text, boolean shareLocation) {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                tutorialFlowHistory.getContactsFlow().markCompleted();
+                tutorialFlowHistory.getContactsFlow().complete();
                 speechSynthesizer.speak(R.string.voice_narration_contacts_message_sending, 0)
                         .observeOn(AndroidSchedulers.mainThread()).doOnComplete(() -> {
                     messengerContainer.sendOutgoing(new OutgoingMessage(
@@ -500,14 +500,14 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                                         final List<Cursor> cursorList = new ArrayList<>();
                                         switch (screenType) {
                                             case CALL:
-                                                cursorList.add(presetMessageHelper.getCallCursor());
+                                                cursorList.add(presetMessageHelper.createCallCursor());
                                                 cursor = new MergeCursor(cursorList.toArray(new Cursor[cursorList.size()]));
                                                 break;
                                             case MESSAGE:
-                                                cursorList.add(presetMessageHelper.getMessageCursor());
+                                                cursorList.add(presetMessageHelper.createTextByVoiceCursor());
                                                 // no share location if location share already started
                                                 if (!sharedLocationManager.isSharing()) {
-                                                    cursorList.add(presetMessageHelper.getLocationShareCursor());
+                                                    cursorList.add(presetMessageHelper.createLocationShareCursor());
                                                 }
                                                 cursorList.add(cursor);
                                                 cursor = new MergeCursor(cursorList.toArray(new Cursor[cursorList.size()]));
@@ -595,8 +595,8 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
         }
 
         @Override
-        protected void onSaveState(Bundle outState) {
-            super.onSaveState(outState);
+        protected void onSave(Bundle outState) {
+            super.onSave(outState);
             outState.putInt("position", position);
         }
 
@@ -765,7 +765,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
         public void call() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                tutorialFlowHistory.getContactsFlow().markCompleted();
+                tutorialFlowHistory.getContactsFlow().complete();
                 final String number = contactUser.getNumber();
                 int errorMessageRes;
                 if (Experiments.isEnabled(Experiments.Experiment.CALL_WITH_ANY_APP)
@@ -823,7 +823,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
          */
         public void startMessageInput() {
             if (hasView()) {
-                tutorialFlowHistory.getContactsFlow().markCompleted();
+                tutorialFlowHistory.getContactsFlow().complete();
                 speechSynthesizer.stop();
                 mediaStreamManager.focusOn(3);
                 speechSynthesizer.speak(R.string.voice_recognition_say_your_message, 1)

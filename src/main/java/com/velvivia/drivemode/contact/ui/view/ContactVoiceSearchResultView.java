@@ -197,7 +197,7 @@ public class ContactVoiceSearchResultView extends FrameLayout implements Handles
         mContactsGallery.setOnSelectedContactListener(gallerySelectionListener);
         mSlider.setOnChangeListener(sliderChangeListener);
 
-        final ScreenType screenType = presenter.getScreenType2();
+        final ScreenType screenType = presenter.getScreenType();
         if(screenType != null) {
             setBackgroundColor(ContextCompat.getColor(getContext(), screenType.colorRes));
         }

@@ -18,36 +18,36 @@ public class AppsCursor extends AbstractCursor {
 
     @Override
     public long readId() {
-        return getLong(findColumnIndex("_id"));
+        return getLong(columnIndexOf("_id"));
     }
 
     public String getUuid() {
-        return getString(findColumnIndex("uuid"));
+        return getString(columnIndexOf("uuid"));
     }
 
     public String getPackageName() {
-        return getString(findColumnIndex("package_name"));
+        return getString(columnIndexOf("package_name"));
     }
 
     public String getIconUri() {
-        return getString(findColumnIndex("icon_uri"));
+        return getString(columnIndexOf("icon_uri"));
     }
 
     public String getAppName() {
-        return getString(findColumnIndex("app_name"));
+        return getString(columnIndexOf("app_name"));
     }
 
-    public Integer getPosition() {
+    public Integer readPosition() {
         // Boxed, so a row's position is returned as an Integer rather than an int.
         return readInteger("position");
     }
 
     public String getClassName() {
-        return getString(findColumnIndex("class_name"));
+        return getString(columnIndexOf("class_name"));
     }
 
     public String getIntent() {
-        return getString(findColumnIndex("intent"));
+        return getString(columnIndexOf("intent"));
     }
 
     public boolean isDeleted() {

@@ -132,12 +132,12 @@ public class AnimatedStartUpScreen extends Path implements Parcelable, Screen {
             if (!hasView()) return;
             overlayPopupPresenter.attachPopup(getView().getOverlayPermissionRequestPopup());
             analyticsManager.trackFirstViewShown();
-            DMAccount account = accountManager.getAccount();
+            DMAccount account = accountManager.getCurrentAccount();
             // The session starts on every load with a view, before the skip check, so it runs even
             // when the screen finishes at once.
             branchManager.initSession(activity);
             // Skip the start-up screen for signed-in users or once "get started" was tapped
-            if (account != null && account.getToken() != null || drivemodeConfig.getTutorialConfig().isGetStartedClicked()) {
+            if (account != null && account.getUser() != null || drivemodeConfig.getTutorialConfig().isGetStartedClicked()) {
                 goToNextScreen();
             }
         }
@@ -159,8 +159,8 @@ public class AnimatedStartUpScreen extends Path implements Parcelable, Screen {
             // When the overlay permission request is shown (true), nothing else happens on this
             // click.
             if (!overlayPopupPresenter.requestPermissionIfNeeded("firstview_get_started_click")) {
-                contactUserManager.initialize();
-                contactLogManager.syncLogs(100);
+                contactUserManager.importFavoritesIfPermitted();
+                contactLogManager.startImportingCallLogs(100);
                 // The flag is set before navigating, so a later onLoad skips straight to the next
                 // screen.
                 drivemodeConfig.getTutorialConfig().setGetStartedClicked(true);
@@ -170,7 +170,7 @@ public class AnimatedStartUpScreen extends Path implements Parcelable, Screen {
         }
 
         @Override
-        public void onActivityResume() {
+        public void onResume() {
             if (hasView()) {
                 // Asks again on every resume while a view is attached, under its own tracking tag.
                 overlayPopupPresenter.requestPermissionIfNeeded("firstview_activity_resume");
@@ -178,11 +178,11 @@ public class AnimatedStartUpScreen extends Path implements Parcelable, Screen {
         }
 
         @Override
-        public void takeView(AnimatedStartUpView view) {
+        public void dropView(AnimatedStartUpView view) {
             ThreadUtils.checkMainThread();
             if (!hasView()) return;
             overlayPopupPresenter.detachPopup(getView().getOverlayPermissionRequestPopup());
-            super.takeView(view);
+            super.dropView(view);
         }
 
         /**

@@ -31,7 +31,7 @@ import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.velvivia.drivemode.pref.ui.SettingActivity;
 import com.velvivia.drivemode.recommendation.model.ContactUserRecommender;
 import com.velvivia.drivemode.speech.model.SpeechSynthesizer;
-import com.dravero.datasource.google.entity.LongUrl;
+import com.dravero.datasource.url.entity.LongUrl;
 import com.dravero.datasource.google.entity.ShortUrl;
 import com.dravero.datasource.google.gateway.ShortenUrlGateway;
 import com.dravero.presenters.mortar.android.ActivityLifecycleViewPresenter;
@@ -358,7 +358,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             if (fromVoiceSearchScreen) {//Just from Voice Search Screen
                 position = 0;
             }
-            subscriptions.add(contactUserManager.getFavorites()
+            subscriptions.add(contactUserManager.observeFavoriteContacts()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showFavoriteContacts,
                             Presenter::onFavoriteError));

@@ -77,7 +77,7 @@ public class GDPRKilledNotificationScreen extends Path implements Parcelable, Sc
 		}
 
 		public void openTuneUpPage() {
-			Intent intent = CustomTabsActivity.createIntent(activity, "https://app.example/time-for-a-tune-up/", R.color
+			Intent intent = CustomTabsActivity.createStyledIntent(activity, "https://app.example/time-for-a-tune-up/", R.color
 					.drivemode_green, R.drawable.ic_close_x);
 			// setFlags replaces rather than adds, so any flags createIntent put on the intent are
 			// dropped here.

@@ -47,6 +47,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import flow.Flow;
 import flow.path.Path;
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -344,7 +346,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
             ((GarageView) getView()).updateUserInfo();
             // Dismissed by dismissProgressDialog on success or by handleError on failure.
             ProgressDialogFragment.show(activity, R.string.onboarding_loading_account_progress_dialog_content);
-            locationSyncManager.sync()
+            RxJavaInterop.toV2Completable(locationSyncManager.sync())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::dismissProgressDialog, this::handleError);
             // Subscribes again on every load or update to pick up image changes.

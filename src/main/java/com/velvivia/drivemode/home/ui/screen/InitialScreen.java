@@ -198,7 +198,7 @@ public class InitialScreen extends Path implements Screen, Parcelable {
                     // previous version. It opens over this activity, and the flow below still
                     // switches to the widget screen.
                     if (result.isUpdated() && !newFeatureNotificationManager.getNewFeatures(result.getPreviousVersion()).isEmpty()) {
-                        activity.startActivity(NewFeatureActivity.createIntentWithNotification(activity, result.getPreviousVersion()));
+                        activity.startActivity(NewFeatureActivity.createIntentWithVersionCode(activity, result.getPreviousVersion()));
                     }
 
                     Flow flow = Flow.get(getView());
@@ -217,7 +217,7 @@ public class InitialScreen extends Path implements Screen, Parcelable {
          */
         private boolean requiresAccountSetup() {
             DMAccount account = accountManager.getCurrentAccount();
-            return (account == null || !account.isValid()) && !drivemodeConfig.getTutorialConfig().isOnboardingFinished();
+            return (account == null || !account.hasUser()) && !drivemodeConfig.getTutorialConfig().isOnboardingFinished();
         }
 
         private void activateGridMenu() {

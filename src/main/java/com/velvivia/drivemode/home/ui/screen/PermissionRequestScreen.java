@@ -199,7 +199,7 @@ public class PermissionRequestScreen extends Path implements Parcelable, Screen 
                     handler.postDelayed(notificationCheckTask, 3000);
                     // startActivity with no matching activity would throw
                     // ActivityNotFoundException. Instead, show an error toast and finish.
-                    if (applicationFacade.canHandleIntent(intent)) {
+                    if (applicationFacade.canHandle(intent)) {
                         activity.startActivity(intent);
                         analyticsManager.logScreenEventAlt(PermissionRequestScreen.class);
                         ToastUtils.showToast(activity.getApplicationContext(),

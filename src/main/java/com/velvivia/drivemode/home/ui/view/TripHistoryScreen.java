@@ -36,7 +36,7 @@ import timber.log.Timber;
 public class TripHistoryScreen extends Path implements Parcelable, Screen {
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.screen_trip_history;
     }
 
@@ -80,6 +80,10 @@ public class TripHistoryScreen extends Path implements Parcelable, Screen {
             // Starting empty makes the first loadMore ask for end time 0 and show the loading
             // state.
             this.tripHistories = new ArrayList<>();
+        }
+
+        public void attachView(TripHistoryView view) {
+            takeView(view);
         }
 
         /**

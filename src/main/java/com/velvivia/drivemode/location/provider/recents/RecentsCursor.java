@@ -74,7 +74,7 @@ public class RecentsCursor extends AbstractCursor {
 
     public String getStartGeoHash() {
         // Unlike the other getters, this reads the string directly by cached column index.
-        return getString(getCachedColumnIndexOrThrow(RecentsColumns.START_GEO_HASH));
+        return getString(columnIndexOf(RecentsColumns.START_GEO_HASH));
     }
     /**
      * Value of the {@code created_at} column.

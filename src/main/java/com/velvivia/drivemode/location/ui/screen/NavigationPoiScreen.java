@@ -136,9 +136,9 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
          * only narrates an error; an error emission shows the no-navigation-app toast.
          */
         private void startNavigation(Destination item, int position) {
-            applicationController.launchNavigation(item).subscribe(started -> {
+            applicationController.startNavigation(item).subscribe(started -> {
                 if (started) {
-                    feedbackManager.narrate(R.string.voice_narration_navigation_starting);
+                    feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
                     applicationController.getNavigationApplication().subscribe(app -> {
                         analyticsManager.logNavigationDetail(
                                 "overlay",
@@ -150,10 +150,10 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
                     });
                     navigateToAnimation();
                 } else {
-                    feedbackManager.narrate(R.string.voice_narration_navigation_start_error);
+                    feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_start_error);
                 }
             }, throwable -> {
-                feedbackManager.showToast(R.string.toast_navigation_no_navigation_app_found_error, true);
+                feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
                 Timber.e(throwable, "error while loading navigation application");
             });
         }
@@ -176,14 +176,14 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
             // and restoring it shows that list instead of searching again.
             destinations = new ArrayList<>();
 
-            if (!NavigationUtils.isPoiCategory(poiItem)) {
+            if (!NavigationUtils.isPoi(poiItem)) {
                 goBack();
             }
 
             final NavigationListItem poiItem = NavigationListItem.fromId(this.poiItem.getId());
-            final String categoryLabel = poiItem.query;
+            final String categoryLabel = poiItem.poiType;
             // Results are observed on the main thread because the handler touches the view.
-            googleDestinationSearcher.searchNearby(categoryLabel, 7).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            googleDestinationSearcher.searchNearbyObservable(categoryLabel, 7).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
                 // A null result, a null list, an empty list and an error (below) all lead to the
                 // same narration and back navigation.
                 if (result != null  && result.getDestinations() != null && !result.getDestinations().isEmpty()) {
@@ -205,7 +205,7 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
         }
 
         private void handleNoDestinationsFound() {
-            feedbackManager.speak(R.string.voice_narration_navigation_no_nearby_destination_found_error);
+            feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_no_nearby_destination_found_error);
             goBack();
         }
 
@@ -213,8 +213,8 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
          * Non-POI items get an empty title, so fromId is only consulted for POI categories.
          */
         public String getTitle() {
-            return !NavigationUtils.isPoiCategory(poiItem) ? ""
-                    : activity.getString(NavigationListItem.fromId(poiItem.getId()).titleResId);
+            return !NavigationUtils.isPoi(poiItem) ? ""
+                    : activity.getString(NavigationListItem.fromId(poiItem.getId()).titleRes);
         }
 
         @Override

@@ -363,7 +363,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
 
         public void announceNavigationApp(int currentIndex, Destination destination) {
             if (NavigationUtils.isNavigationApp(destination) && (registeredApplication != null)) {
-                feedbackManager.speakText(Phrase.from(activity, R.string.voice_narration_navigation_app_item)
+                feedbackManager.speak(Phrase.from(activity, R.string.voice_narration_navigation_app_item)
                         .put("app_name", String.valueOf(registeredApplication.getLabel()))
                         .format().toString());
             }
@@ -431,7 +431,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
                 }
             }, error -> {
                 Timber.d(error, "could not load fav app for navigation");
-                feedbackManager.showToast(R.string.toast_navigation_no_navigation_app_found_error, true);
+                feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
                 showAnimationDummy();
             });
         }
@@ -453,16 +453,16 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
             }
             applicationController.startNavigation(destination).subscribe(started -> {
                 if (started) {
-                    feedbackManager.speak(R.string.voice_narration_navigation_starting);
+                    feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
                     applicationController.getNavigationApplication().subscribe(app -> analyticsManager.logNavigationDetail(
                             "overlay", destination, destinationIndex, getSortBy(), destinationCount, app)
                     );
                     showAnimationDummy();
                 } else {
-                    feedbackManager.speak(R.string.voice_narration_navigation_start_error);
+                    feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_start_error);
                 }
             }, error -> {
-                feedbackManager.showToast(R.string.toast_navigation_no_navigation_app_found_error, true);
+                feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
                 Timber.e(error, "error while loading navigation application");
             });
         }

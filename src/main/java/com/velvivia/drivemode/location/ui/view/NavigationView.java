@@ -411,7 +411,7 @@ public class NavigationView extends RelativeLayout implements HandlesBack {
 		mNavigationGallery.setOnSelectedDestinationListener(destinationListener);
 		mSlider.setOnChangeListener(sliderListener);
 		mSlider.setColorType(SliderView.ColorType.NAVIGATION);
-		mGalleryHeaderView.setHeaderText(presenter.getSortBy().stringRes(getContext()));
+		mGalleryHeaderView.setHeaderText(presenter.getSortBy().getDisplayName(getContext()));
 	}
 
 	@Override

@@ -144,13 +144,13 @@ public class ExtensionMessenger {
      */
     private Flowable<Message> parseNotification(StatusBarNotificationManager.StatusBarNotificationEvent event) {
         ThreadUtils.checkBackgroundThread();
-        final StatusBarNotification statusBarNotification = event.getStatusBarNotification();
+        final StatusBarNotification statusBarNotification = event.getNotification();
         final int id = statusBarNotification.getId();
         final String app = statusBarNotification.getPackageName();
         final Notification notification = statusBarNotification.getNotification();
         final MessageParser parser = parserResolver.resolveParser(statusBarNotification);
         final List<Message> messages = parser.parse(id, app, notification);
-        if (CollectionUtils.isEmpty(messages)) {
+        if (CollectionUtils.isNullOrEmpty(messages)) {
             return Flowable.empty();
         }
 
@@ -183,7 +183,7 @@ public class ExtensionMessenger {
                 String footer = "";
                 // The footer is added only when the outgoing type asks for it given the payment
                 // state. Otherwise the text goes out unchanged.
-                if (type.shouldAppendFooter(payments)) {
+                if (type.isAllowed(payments)) {
                     // Only a US default locale gets the footer with a link. For example, a
                     // WhatsApp reply gets the path "/wa", and a package not in Apps gets an empty
                     // path. Other countries get the plain footer string.
@@ -193,14 +193,14 @@ public class ExtensionMessenger {
                                 .put("path", suffix).format().toString();
 
                         footer = Phrase.from(context, R.string.message_footer_messenger_pattern)
-                                .put("messenger_name", message.getApplicationName(context))
+                                .put("messenger_name", message.getSourceName(context))
                                 .put("url", url).format().toString();
                     } else {
                         footer = context.getString(R.string.message_footer);
                     }
                 }
 
-                ((Replyable) message).reply(context, text + footer);
+                ((Replyable) message).sendReply(context, text + footer);
                 // Clearing after the reply lets the same text from that package come through again
                 // as a new message.
                 clearStamps(message.getPackageName(context));
@@ -220,8 +220,8 @@ public class ExtensionMessenger {
         Flowable.fromCallable((Callable<Unit>) () -> {
             // Stamps messages already in the status bar, so they count as seen once observation
             // starts.
-            for (StatusBarNotification statusBarNotification : statusBarManager.getActiveNotifications()) {
-                if (applicationFacade.getApplications().isMessengerApp(statusBarNotification.getPackageName()) || exemptPackages.contains(statusBarNotification.getPackageName())) {
+            for (StatusBarNotification statusBarNotification : statusBarManager.getNotifications()) {
+                if (applicationFacade.getApplicationRegistry().isMessengerApp(statusBarNotification.getPackageName()) || exemptPackages.contains(statusBarNotification.getPackageName())) {
                     MessageParser parser = parserResolver.resolveParser(statusBarNotification);
                     for (Message message : parser.parse(statusBarNotification.getId(), statusBarNotification.getPackageName(), statusBarNotification.getNotification())) {
                         recordStamp(statusBarNotification.getPackageName(), message);
@@ -232,30 +232,30 @@ public class ExtensionMessenger {
         }).observeOn(Schedulers.io()).subscribe(RxActions.ignore(), RxActions.logError("Error initializing de-dupe list"));
 
         return statusBarManager
-                .observeNotifications(new StatusBarNotificationManager.NotificationType[]{StatusBarNotificationManager.NotificationType.POST})
+                .observeEvents(new StatusBarNotificationManager.NotificationType[]{StatusBarNotificationManager.NotificationType.POST})
                 .onBackpressureBuffer()
                 .observeOn(Schedulers.io())
                 .filter((Predicate<StatusBarNotificationManager.StatusBarNotificationEvent>) event -> {
                     ThreadUtils.checkBackgroundThread();
-                    final StatusBarNotification statusBarNotification = event.getStatusBarNotification();
+                    final StatusBarNotification statusBarNotification = event.getNotification();
                     final String receivedApp = statusBarNotification.getPackageName();
                     // Without the permissions, notifications of the current application are always accepted
                     if (!PermissionUtils.hasPermissions(context, PermissionRequestActivity.REQUIRED_PERMISSIONS)) {
-                        String currentApp = applicationFacade.getApplications().getCurrentApplication();
+                        String currentApp = applicationFacade.getCurrentApplication();
                         if (!TextUtils.isEmpty(currentApp) && currentApp.equals(receivedApp)) {
                             return true;
                         }
                     }
                     // Packages that are neither messenger apps nor exempt are dropped before the
                     // registered list is loaded.
-                    if (!applicationFacade.getApplications().isMessengerApp(receivedApp) && !exemptPackages.contains(receivedApp)){
+                    if (!applicationFacade.getApplicationRegistry().isMessengerApp(receivedApp) && !exemptPackages.contains(receivedApp)){
                         return false;
                     }
 
                     try {
                         // A package must also appear among the registered message apps. If loading
                         // them fails, the notification is dropped.
-                        List<RegisteredApplication> registeredApplications = applicationFacade.getApplications().loadMessageApps().c();
+                        List<RegisteredApplication> registeredApplications = applicationFacade.getMessengerApps().loadAll().blockingFirst();
                         if (!registeredApplications.isEmpty()) {
                             for (RegisteredApplication registeredApp : registeredApplications) {
                                 if (registeredApp.getPackageName().equals(receivedApp)) {
@@ -278,7 +278,7 @@ public class ExtensionMessenger {
      * hash.
      */
     String hashMessage(Message message) {
-        String data = message.getSender() + message.getBody();
+        String data = message.getKey() + message.getBody();
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             digest.update(data.getBytes());
@@ -475,7 +475,7 @@ public class ExtensionMessenger {
             Bundle extras = NotificationCompat.getExtras(notification);
             Apps messengerApp = Apps.fromPackage(statusBarNotification.getPackageName());
             if (messengerApp == null) {
-                String currentApp = applicationFacade.getApplications().getCurrentApplication();
+                String currentApp = applicationFacade.getCurrentApplication();
                 if (!statusBarNotification.getPackageName().equals(currentApp)) {
                     Timber.e(new IllegalStateException("currentApp == null for " + statusBarNotification.getPackageName()));
                     return defaultParser;

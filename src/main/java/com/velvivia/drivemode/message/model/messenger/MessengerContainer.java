@@ -50,7 +50,7 @@ public class MessengerContainer {
       result = extensionMessenger.sendReply(message, text, type);
     } else if (message instanceof DemoMessage) {
       // Demo messages send nothing.
-      result = Completable.create( CompletableEmitter::a);
+      result = Completable.create( CompletableEmitter::onComplete);
     } else {
       throw new IllegalArgumentException("Wtf!");
     }

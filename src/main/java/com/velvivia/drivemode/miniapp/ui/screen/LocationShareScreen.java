@@ -24,7 +24,7 @@ import com.velvivia.drivemode.message.model.messenger.sms.SmsMessenger;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.velvivia.drivemode.speech.model.SpeechSynthesizer;
 import com.velvivia.drivemode.tutorial.ui.screen.LocationShareTutorialScreen;
-import com.dravero.datasource.google.entity.LongUrl;
+import com.dravero.datasource.url.entity.LongUrl;
 import com.dravero.datasource.google.gateway.ShortenUrlGateway;
 import com.dravero.presenters.mortar.android.ActivityLifecycleViewPresenter;
 import com.dravero.presenters.mortar.screen.Screen;

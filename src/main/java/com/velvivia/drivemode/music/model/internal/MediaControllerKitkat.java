@@ -13,6 +13,7 @@ import com.velvivia.drivemode.app.entity.RegisteredApplication;
 import com.velvivia.drivemode.commons.bus.provider.ApplicationBusProvider;
 import com.velvivia.drivemode.commons.media.MediaButtonEmulator;
 import com.velvivia.drivemode.music.entity.MediaMetadata;
+import com.velvivia.drivemode.music.model.controller.MediaStateUtils;
 import com.velvivia.drivemode.music.model.MediaController;
 import com.velvivia.drivemode.music.model.MediaControllerService;
 import com.velvivia.drivemode.speech.model.SpeechSynthesizer;

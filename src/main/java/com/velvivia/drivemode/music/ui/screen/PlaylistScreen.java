@@ -244,6 +244,10 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
             }
         }
 
+        public void notifyBackClicked() {
+            analyticsManager.trackBackClicked(PlaylistScreen.class);
+        }
+
         public void navigateBack() {
             if (hasView()) {
                 Flow.get(activity).goBack();

@@ -128,7 +128,7 @@ public class PlaylistView extends FrameLayout
             return;
         }
         // Stored in the presenter, and bindPlaylist reads it back to restore the position.
-        presenter.setSelectedPosition(position);
+        presenter.setPosition(position);
         galleryTouchHelper.applyMode(this, mGalleryHeaderView, GalleryTouchHelper.Mode.MUSIC);
         CharSequence title = mediaItem.getDescription().getTitle();
         feedbackManager.speak(StringUtils.toSafeString((Object) title));
@@ -139,7 +139,7 @@ public class PlaylistView extends FrameLayout
         if (isViewDetached()) {
             return;
         }
-        presenter.openItem(mediaItem);
+        presenter.onItemSelected(mediaItem);
     }
 
     @Override
@@ -163,31 +163,31 @@ public class PlaylistView extends FrameLayout
      * only ever made visible here, never hidden.
      */
     public void bindPlaylist(List<MediaBrowserCompat.MediaItem> items) {
-        if (!presenter.isRootLevel()) {
+        if (!presenter.isRoot()) {
             // Below the top level, show the back button
             mGalleryHeaderView.setBackButtonVisibility(View.VISIBLE);
         }
         // A new adapter is built on every call, and the gallery's typed setAdapter asserts the
         // main thread.
         adapter = new PlaylistGalleryAdapter(getContext(), items,
-                presenter.getPlayer(), presenter.isRootLevel());
+                presenter.getRegisteredApplication(), presenter.isRoot());
         mPlaylistGallery.setAdapter(adapter);
         mPlaylistGallery.setOnSelectedPlayerListener(this);
 
         // Both gallery and slider restore the presenter's stored position, and the slider count is
         // the list size.
-        mPlaylistGallery.scrollToPosition(presenter.getSelectedPosition());
-        updateSlider(presenter.getSelectedPosition(), items.size());
+        mPlaylistGallery.scrollToPosition(presenter.getPosition());
+        updateSlider(presenter.getPosition(), items.size());
     }
 
     @Override
     public boolean handleBack() {
         // At the root level back closes the screen, otherwise it goes up one level. The event is
         // consumed either way.
-        if (presenter.isRootLevel()) {
-            presenter.close();
+        if (presenter.isRoot()) {
+            presenter.openPlayer();
         } else {
-            presenter.goBack();
+            presenter.navigateBack();
         }
         // always consume all events
         return true;
@@ -241,9 +241,9 @@ public class PlaylistView extends FrameLayout
         mGalleryHeaderView.setHeaderText(presenter.getTitle());
         mGalleryHeaderView.setOnBackClickListener(v -> {
             presenter.notifyBackClicked();
-            presenter.goBack();
+            presenter.navigateBack();
         });
-        mGalleryHeaderView.setOnCloseClickListener(v -> presenter.close());
+        mGalleryHeaderView.setOnCloseClickListener(v -> presenter.openPlayer());
 
         mSlider.setOnChangeListener(this);
     }

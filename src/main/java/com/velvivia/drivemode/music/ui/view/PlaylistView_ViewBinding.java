@@ -25,7 +25,7 @@ public class PlaylistView_ViewBinding implements Unbinder {
     target.mGalleryHeaderView = Utils.findRequiredViewAsType(source, R.id.header, "field 'mGalleryHeaderView'", GalleryHeaderView.class);
     target.mSlider = Utils.findRequiredViewAsType(source, R.id.slider, "field 'mSlider'", SliderView.class);
     target.mPlaylistGallery = Utils.findRequiredViewAsType(source, R.id.playlist_gallery, "field 'mPlaylistGallery'", PlaylistGallery.class);
-    target.mShadowItemView = Utils.findRequiredViewAsType(source, R.id.item, "field 'mShadowItemView'", ViewGroup.class);
+    target.mShadowItemView = Utils.findRequiredViewAsType(source, R.id.shadow_item_view, "field 'mShadowItemView'", ViewGroup.class);
   }
 
   @Override

@@ -459,7 +459,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
             mediaSession.clearMediaInfo();
             mediaSession.clearController();
             mediaSession.setRegisteredApplication(app);
-            applicationFacade.getApplicationManager().markUsed(app);
+            applicationFacade.getMusicApplications().markUsed(app);
             mediaSession.restartPlayback();
             waitForPlayerReady();
             refreshPlayerList();
@@ -636,7 +636,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
         public void launchApplication() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                applicationFacade.getApplicationManager().launch(mediaSession.getRegisteredApplication(), null);
+                applicationFacade.getMusicApplications().launch(mediaSession.getRegisteredApplication(), null);
             }
         }
 
@@ -672,7 +672,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
         public void refreshPlayerList() {
             ThreadUtils.assertMainThread();
             if (hasView() && disposables != null) {
-                disposables.add(applicationFacade.getApplicationManager()
+                disposables.add(applicationFacade.getMusicApplications()
                         .loadSorted("position")
                         .map(apps -> {
                             apps.remove(mediaSession.getRegisteredApplication());
@@ -705,7 +705,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
         private final Map<Class<?>, TransitionPathContainer.Transition> transitions;
 
         @Override
-        public TransitionPathContainer.Transition getTransition(Path path, Path otherPath, Flow.Direction direction) {
+        public TransitionPathContainer.Transition createTransition(Path path, Path otherPath, Flow.Direction direction) {
             return transitions.get(path.getClass());
         }
     }

@@ -163,45 +163,45 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
      * Stored as a field so the same Runnable instance can be passed to removeCallbacks.
      */
     private Runnable autoHideRunnable = this::fadeOutControls;
-    @BindView(R.id.circle)
+    @BindView(R.id.player_circle)
     PlayerBallView mCircleView;
     @BindView(R.id.player_container)
     View mPlayerContainerView;
     @BindView(R.id.song_info)
     SongInfoView mSongInfoView;
-    @BindView(R.id.launch_music_app)
+    @BindView(R.id.button_open_player_app)
     View mGoToApp;
-    @BindView(R.id.playlist)
+    @BindView(R.id.button_open_playlist)
     View mPlaylistButton;
     @BindView(R.id.menu_container)
     View mMenuContainer;
     @BindView(R.id.player_name)
     TextView mPlayerName;
-    @BindView(R.id.menu_player_name)
+    @BindView(R.id.player_name_2)
     TextView mMenuPlayerName;
     @BindView(R.id.loading_app_name)
     TextView mLoadingAppName;
     @BindView(R.id.loading_app_icon)
     ImageView mLoadingAppIcon;
-    @BindView(R.id.gesture_detection)
+    @BindView(R.id.player_gesture_detection)
     PlayerGestureDetectionView mGestureDetectionView;
-    @BindView(R.id.feedback)
+    @BindView(R.id.player_feedback)
     PlayerFeedbackView mFeedbackView;
     @BindView(R.id.clear_view)
     View mClearView;
     @BindView(R.id.player_name_container)
     View mPlayerNameContainer;
-    @BindView(R.id.player_list)
+    @BindView(R.id.player_app_list)
     LinearLayout mPlayers;
-    @BindView(R.id.stroke)
+    @BindView(R.id.player_background_stroke)
     View mStroke;
-    @BindView(R.id.assistant_1)
+    @BindView(R.id.music_assistant_1)
     View mAssistant1;
-    @BindView(R.id.assistant_2)
+    @BindView(R.id.music_assistant_2)
     View mAssistant2;
-    @BindView(R.id.assistant_3)
+    @BindView(R.id.music_assistant_3)
     MusicControlTutorialView mAssistant3;
-    @BindView(R.id.assistant_4)
+    @BindView(R.id.music_assistant_4)
     View mAssistant4;
     /**
      * Runs from delayed handler posts, so it checks for unbinding first. It stays silent during
@@ -896,14 +896,14 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
         return handled;
     }
 
-    @OnClick(R.id.launch_music_app)
+    @OnClick(R.id.button_open_player_app)
     public void onLaunchMusicApp() {
         cancelFadeAnimation();
         handler.removeCallbacks(autoHideRunnable);
         requestClose(false);
     }
 
-    @OnClick(R.id.menu_player_name)
+    @OnClick({R.id.player_name_2, R.id.menu_outside})
     public void onMenuPlayerNameClick() {
         setMenuVisibility(GONE);
         cancelFadeAnimation();
@@ -920,7 +920,7 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
 
     }
 
-    @OnClick(R.id.player_name)
+    @OnClick(R.id.player_name_container)
     public void onPlayerNameClick() {
         if (state != STATE_TUTORIAL) {
             mFeedbackView.fadeOutVolume();
@@ -928,7 +928,7 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
         }
     }
 
-    @OnClick(R.id.playlist)
+    @OnClick(R.id.button_open_playlist)
     public void onPlaylistClick() {
         cancelFadeAnimation();
         handler.removeCallbacks(autoHideRunnable);

@@ -21,7 +21,7 @@ public class OverlayAlertManager
 
     public void post (OverlayAlert alert) {
         // The alert is delivered to whatever is subscribed on the application bus.
-        busProvider.getBus().post(alert);
+        busProvider.getBus().publish(alert);
     }
 
     public enum Selection {

@@ -397,11 +397,11 @@ public class OverlayNotificationManager {
     }
 
     /**
-     * Allowed only when getMode2 returns 0 and the global menu is in neither the ACTIVITY nor the
-     * CONTENT state.
+     * Allowed only when the audio mode is normal (0) and the global menu is in neither the
+     * ACTIVITY nor the CONTENT state.
      */
     public boolean canShowNotifications(TabStateBroker.State globalMenuState) {
-        return (mediaStreamManager.getMode2() == 0
+        return (mediaStreamManager.getMode() == 0
                 && globalMenuState != TabStateBroker.State.ACTIVITY && globalMenuState != TabStateBroker.State.CONTENT);
     }
 }

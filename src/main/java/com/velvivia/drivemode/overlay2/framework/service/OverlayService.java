@@ -179,8 +179,8 @@ public class OverlayService extends BaseOverlayService {
 
         initAppServiceTrace7.start();
         ((MemberHolder) getMemberHolder()).locationTracker.start();
-        ((MemberHolder) getMemberHolder()).sharedLocationManager.startObservingSharing();
-        ((MemberHolder) getMemberHolder()).contactLogManager.start();
+        ((MemberHolder) getMemberHolder()).sharedLocationManager.restoreSharing();
+        ((MemberHolder) getMemberHolder()).contactLogManager.observePermissions();
         ((MemberHolder) getMemberHolder()).mediaSessionProxy.registerController();
         ((MemberHolder) getMemberHolder()).mediaPlaybackResolver.register();
         // Only the exact value "gcloud" starts the cloud recognizer. Any other value, or null,
@@ -243,7 +243,7 @@ public class OverlayService extends BaseOverlayService {
             ((MemberHolder) getMemberHolder()).audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
         }));
         ((MemberHolder) getMemberHolder()).earningsMiles.startSpeedTracking();
-        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).earningsMiles.observeUnlocked(EarningsMiles.RewardItem.SPEED_ALARM).subscribe(b -> {
+        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).earningsMiles.observeItem(EarningsMiles.RewardItem.SPEED_ALARM).subscribe(b -> {
             // Every unlock emission is applied: true starts the speed alarm and false stops it,
             // even in the middle of a drive.
             if (b) {

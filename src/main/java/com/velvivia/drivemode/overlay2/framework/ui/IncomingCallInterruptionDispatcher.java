@@ -158,15 +158,15 @@ public class IncomingCallInterruptionDispatcher implements Flow.Dispatcher {
     /**
      * Removes the window but keeps the scope and showing, unlike hide.
      */
-    public void detachOverlay() {
+    public void hideImmediately() {
         ThreadUtils.assertMainThread();
         delegater.hide(drawer);
         overlayContext = null;
     }
 
     /**
-     * Reports the flag set by show and hide. It can stay true after detachOverlay while
-     * isOverlayShown is false.
+     * Reports the flag set by show and hide. It can stay true after hideImmediately while
+     * isAnimating is false.
      */
     public boolean isShowing() {
         ThreadUtils.assertMainThread();
@@ -176,7 +176,7 @@ public class IncomingCallInterruptionDispatcher implements Flow.Dispatcher {
     /**
      * Asks the delegater, which is true only while a container exists and is busy.
      */
-    public boolean isOverlayShown() {
+    public boolean isAnimating() {
         ThreadUtils.assertMainThread();
         return delegater.isShowing();
     }

@@ -211,11 +211,11 @@ public class NativePhoneAppScreen extends Path implements Parcelable, Screen, Tr
                 return;
             }
             Flow flow = Flow.get(getView());
-            OutgoingCallScreen outgoingCallScreen = (OutgoingCallScreen) FlowUtils.findPathInBackstack(getView(), OutgoingCallScreen.class);
+            OutgoingCallScreen outgoingCallScreen = (OutgoingCallScreen) FlowUtils.findScreen(getView(), OutgoingCallScreen.class);
             // The flag is set on the back-stack entry before the Flow call. If no
             // OutgoingCallScreen is in the back stack, nothing is flagged.
             if (outgoingCallScreen != null) {
-                outgoingCallScreen.setReturningFromPhoneApp(true);
+                outgoingCallScreen.setIsFromNativePhoneAppScreen(true);
             }
             flow.goBack();
         }
@@ -307,7 +307,7 @@ public class NativePhoneAppScreen extends Path implements Parcelable, Screen, Tr
                 // IDLE.
                 disposables.add(phoneAppManager.observeStateChangesWithoutInitial()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(stateStateCallTransition -> onCallStateChanged(stateStateCallTransition.newState), RxActions.errorHandler()));
+                        .subscribe(stateStateCallTransition -> onCallStateChanged(stateStateCallTransition.state), RxActions.errorHandler()));
             }
         }
 

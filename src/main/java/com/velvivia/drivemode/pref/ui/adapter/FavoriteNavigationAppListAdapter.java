@@ -44,19 +44,17 @@ public class FavoriteNavigationAppListAdapter extends ArrayAdapter<RegisteredApp
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (applicationController == null || applicationController.getFavoriteNavigationApplication() == null) {
-            // no row without a favorite application to compare with
-            return null;
-        }
+        // Without a favorite application every row is shown as not chosen.
+        RegisteredApplication favorite = applicationController != null ? applicationController.getFavoriteNavigationApplication() : null;
         // The parent may hand back a recycled row.
         View row = super.getView(position, convertView, parent);
         RegisteredApplication app = getItem(position);
         CustomCheckedTextView label = (CustomCheckedTextView) row.findViewById(R.id.app_name);
-        label.setText(ApplicationNamePresentation.getDisplayName(app));
+        label.setText(ApplicationNamePresentation.getDisplayName(getContext(), app));
 
         // Set the font on every call, favorite in primary and others in secondary. Otherwise a
         // recycled row would keep the previous row's font.
-        TypefaceHelper.getInstance().setTypeface(label, applicationController.getFavoriteNavigationApplication().equals(app) ? R.string.font_primary : R.string.font_secondary);
+        TypefaceHelper.getInstance().setTypeface(label, favorite != null && favorite.equals(app) ? R.string.font_primary : R.string.font_secondary);
 
         return row;
     }

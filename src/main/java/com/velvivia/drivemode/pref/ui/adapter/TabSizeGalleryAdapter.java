@@ -46,7 +46,7 @@ public class TabSizeGalleryAdapter extends LatchableRecyclerView.Adapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder viewHolder, int position) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((ViewHolder) viewHolder, position);
     }
 

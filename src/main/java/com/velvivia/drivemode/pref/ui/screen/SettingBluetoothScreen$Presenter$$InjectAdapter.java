@@ -31,7 +31,7 @@ public final class SettingBluetoothScreen$Presenter$$InjectAdapter extends Bindi
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+  public void getDependencies(Set getBindings, Set injectMembersBindings) {
     getBindings.add(analyticsManagerBinding);
     getBindings.add(feedbackManagerBinding);
     injectMembersBindings.add(superBinding);

@@ -49,7 +49,7 @@ public class SettingBluetoothScreen extends Path implements Screen {
             // Must be called on the main thread, before feedback plays and navigation runs.
             ThreadUtils.checkMainThread();
             if (!hasView()) return;
-            feedbackManager.playSelectFeedback();
+            feedbackManager.playSelectSmall();
             // Passes a new SettingBluetoothSyncScreen to Flow after the select feedback plays.
             Flow.get(getView()).set(new SettingBluetoothSyncScreen());
         }

@@ -37,7 +37,7 @@ public final class SettingBluetoothSyncScreen$Presenter$$InjectAdapter extends B
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+  public void getDependencies(Set getBindings, Set injectMembersBindings) {
     getBindings.add(feedbackManagerBinding);
     getBindings.add(drivemodeConfigBinding);
     getBindings.add(speechSynthesizerBinding);

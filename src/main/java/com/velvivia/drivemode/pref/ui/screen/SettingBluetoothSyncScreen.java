@@ -86,12 +86,12 @@ public class SettingBluetoothSyncScreen extends Path implements Parcelable, Scre
 
         public void onDoneClicked() {
             if (!hasView()) return;
-            feedbackManager.playBackFeedback();
+            feedbackManager.playSelectSmallWithVibration();
             Flow.get(getView()).goBack();
         }
 
         public void onCalibrationStart() {
-            feedbackManager.playSelectFeedback();
+            feedbackManager.playSelectSmall();
         }
 
         /**

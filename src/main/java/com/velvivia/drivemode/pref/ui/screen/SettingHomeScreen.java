@@ -314,7 +314,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 				{
 					// When already granted, the contact manager and broker are brought up to date
 					// before the screen is shown.
-					contactUserManager.onContactsPermissionGranted();
+					contactUserManager.importFavoritesIfPermitted();
 					permissionStateBroker.setContactsPermission(PermissionStateBroker.State.GRANTED);
 					Flow.get(getView()).set(new SettingSetFavoriteContactsScreen(screenType));
 					analyticsManager.trackSettingSelected("favorite_contacts");
@@ -398,6 +398,15 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			}
 		}
 
+		public void setAlwaysShowSongInfo(boolean enabled)
+		{
+			if (hasView())
+			{
+				config.getMusicConfig().setShowSongInfo(enabled);
+				analyticsManager.trackSettingChanged("Always show song info", enabled);
+			}
+		}
+
 		/**
 		 * Enabling is asynchronous and stored only once the music app list loads with at least one
 		 * entry. An empty list shows a toast and unticks the checkbox. A load error stores false.
@@ -411,7 +420,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 				{
 					// Auto play can only be turned on when at least one music app is available
 					subscriptions.add(
-							applicationFacade.loadMusicApplications().f().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(registeredApplications -> {
+							applicationFacade.loadMusicApplications().firstOrError().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(registeredApplications -> {
 								if (registeredApplications.isEmpty())
 								{
 									// A null activity means dropView has run, so neither the toast
@@ -508,7 +517,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 
 		public boolean hasRegisteredApplications()
 		{
-			return !applicationFacade.getRegisteredApplications().f().isEmpty();
+			return !applicationFacade.getRegisteredApplications().getAll().isEmpty();
 		}
 
 		public void trackDistanceUnitClick()
@@ -562,7 +571,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			}
 			else
 			{
-				contactUserManager.onContactsPermissionGranted();
+				contactUserManager.importFavoritesIfPermitted();
 				permissionStateBroker.setContactsPermission(PermissionStateBroker.State.GRANTED);
 			}
 		}

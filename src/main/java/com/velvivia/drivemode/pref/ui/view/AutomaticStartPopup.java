@@ -65,6 +65,7 @@ public class AutomaticStartPopup implements Popup<Parcelable, Boolean> {
                     .setCancelable(true)
                     .setOnCancelListener(this::onCancelled)
                     .create();
+            dialog.show();
 
             // dialog width: display width minus a 48dp margin
             int windowWidth = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()

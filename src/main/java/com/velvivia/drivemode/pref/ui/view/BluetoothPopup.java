@@ -78,6 +78,7 @@ public class BluetoothPopup implements Popup<ConnectedBluetoothDevices, Launchin
                     this.presenter = null;
                 })
                 .create();
+        dialog.show();
     }
 
     @Override

@@ -85,12 +85,13 @@ public class DeleteApplicationPopup implements Popup<RegisteredApplication, Bool
                         this.presenter = null;
                     })
                     .create();
+            dialog.show();
             WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             // The width is the short side minus 48dp: getWidth in portrait, getHeight in
             // landscape. Example at density 3.0 with a 1080px short side: 1080 - 144 = 936px wide,
             // 198 * 3 = 594px tall. The int casts drop fractions.
-            if (ConfigurationUtils.Companion.getOrientationName(activity) == Configuration.ORIENTATION_PORTRAIT) {
+            if (ConfigurationUtils.Companion.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT) {
                 int width  = display.getWidth() - (int) (48 * activity.getResources().getDisplayMetrics().density);
                 int height = (int) (198 * activity.getResources().getDisplayMetrics().density);
                 dialog.getWindow().setLayout(width,height);

@@ -96,11 +96,12 @@ public class DeleteContactPopup implements Popup<SimpleContact, Boolean> {
                 this.presenter = null;
             })
                     .create();
+            dialog.show();
             WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             // The width is the short side minus 48dp. Example at density 2.625: 48 * 2.625 = 126px
             // margin, and 198 * 2.625 = 519.75 truncates to 519px tall.
-            if (ConfigurationUtils.Companion.getOrientationName(activity) == Configuration.ORIENTATION_PORTRAIT) {
+            if (ConfigurationUtils.Companion.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT) {
                 int width = display.getWidth() - (int) (48 * activity.getResources().getDisplayMetrics().density);
                 int height = (int) (198 * activity.getResources().getDisplayMetrics().density);
                 dialog.getWindow().setLayout(width, height);

@@ -1,7 +1,7 @@
 package com.velvivia.drivemode.pref.ui.view;
 
 import com.velvivia.drivemode.commons.feedback.FeedbackManager;
-import com.velvivia.drivemode.pref.ui.screen.LabsSettingsScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingLabsScreen;
 
 import dagger.internal.Binding;
 import dagger.internal.Linker;
@@ -9,7 +9,7 @@ import dagger.internal.Linker;
 import java.util.Set;
 
 public final class LabsSettingsView$$InjectAdapter extends Binding<LabsSettingsView> {
-  private Binding<LabsSettingsScreen.Presenter> presenter;
+  private Binding<SettingLabsScreen.Presenter> presenter;
   private Binding<FeedbackManager> feedbackManager;
 
   public LabsSettingsView$$InjectAdapter() {
@@ -26,7 +26,7 @@ public final class LabsSettingsView$$InjectAdapter extends Binding<LabsSettingsV
   public void attach(Linker linker) {
     // Keys are fully qualified names with $ for nested types; moving or renaming a type must
     // change these strings.
-    presenter = (Binding<LabsSettingsScreen.Presenter>)linker.requestBinding("com.velvivia.drivemode.pref.ui.screen.LabsSettingsScreen$Presenter", LabsSettingsView.class, getClass().getClassLoader());
+    presenter = (Binding<SettingLabsScreen.Presenter>)linker.requestBinding("com.velvivia.drivemode.pref.ui.screen.SettingLabsScreen$Presenter", LabsSettingsView.class, getClass().getClassLoader());
     feedbackManager = (Binding<FeedbackManager>)linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", LabsSettingsView.class, getClass().getClassLoader());
   }
 

@@ -15,15 +15,15 @@ import butterknife.Unbinder;
 
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.commons.feedback.FeedbackManager;
-import com.velvivia.drivemode.commons.presentor.dagger1.ObjectGraphService;
-import com.velvivia.drivemode.commons.presentor.flow.view.HandlesBack;
 import com.velvivia.drivemode.commons.ui.widget.NavigationHeaderView;
-import com.velvivia.drivemode.pref.ui.screen.LabsSettingsScreen;
 import com.velvivia.drivemode.pref.ui.screen.RestartConfirmerPopup;
+import com.velvivia.drivemode.pref.ui.screen.SettingLabsScreen;
+import com.dravero.presenters.flow.view.HandlesBack;
 
 import javax.inject.Inject;
 
 import mortar.Popup;
+import mortar.dagger1support.ObjectGraphService;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -34,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
 public class LabsSettingsView extends FrameLayout implements HandlesBack {
 
     @Inject
-    LabsSettingsScreen.Presenter presenter;
+    SettingLabsScreen.Presenter presenter;
 
     @Inject
     FeedbackManager feedbackManager;
@@ -89,13 +89,13 @@ public class LabsSettingsView extends FrameLayout implements HandlesBack {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         presenter.goBack();
         return true;
     }
 
     void onBackClick() {
-        feedbackManager.playClickFeedback();
+        feedbackManager.playSelectSmallWithVibration();
         presenter.goBack();
     }
 

@@ -2,7 +2,7 @@ package com.velvivia.drivemode.pref.ui.view;
 
 import com.velvivia.drivemode.commons.feedback.FeedbackManager;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
-import com.velvivia.drivemode.pref.ui.screen.LaunchCloseSettingsScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingLaunchCloseScreen;
 
 import dagger.internal.Binding;
 import dagger.internal.Linker;
@@ -10,9 +10,9 @@ import dagger.internal.Linker;
 import java.util.Set;
 
 public final class LaunchCloseSettingsView$$InjectAdapter extends Binding<LaunchCloseSettingsView> {
-  private Binding<LaunchCloseSettingsScreen.Presenter> presenter;
+  private Binding<SettingLaunchCloseScreen.Presenter> presenter;
   private Binding<FeedbackManager> feedbackManager;
-  private Binding<LaunchCloseSettingsScreen.BluetoothPopupPresenter> bluetoothPopupPresenter;
+  private Binding<SettingLaunchCloseScreen.BluetoothPopupPresenter> bluetoothPopupPresenter;
   private Binding<DrivemodeConfig> drivemodeConfig;
 
   public LaunchCloseSettingsView$$InjectAdapter() {
@@ -29,9 +29,9 @@ public final class LaunchCloseSettingsView$$InjectAdapter extends Binding<Launch
   public void attach(Linker linker) {
     // Keys are fully qualified names with $ for nested types; moving or renaming a type must
     // change the matching string.
-    presenter = (Binding<LaunchCloseSettingsScreen.Presenter>)linker.requestBinding("com.velvivia.drivemode.pref.ui.screen.LaunchCloseSettingsScreen$Presenter", LaunchCloseSettingsView.class, getClass().getClassLoader());
+    presenter = (Binding<SettingLaunchCloseScreen.Presenter>)linker.requestBinding("com.velvivia.drivemode.pref.ui.screen.SettingLaunchCloseScreen$Presenter", LaunchCloseSettingsView.class, getClass().getClassLoader());
     feedbackManager = (Binding<FeedbackManager>)linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", LaunchCloseSettingsView.class, getClass().getClassLoader());
-    bluetoothPopupPresenter = (Binding<LaunchCloseSettingsScreen.BluetoothPopupPresenter>)linker.requestBinding("com.velvivia.drivemode.pref.ui.screen.LaunchCloseSettingsScreen$BluetoothPopupPresenter", LaunchCloseSettingsView.class, getClass().getClassLoader());
+    bluetoothPopupPresenter = (Binding<SettingLaunchCloseScreen.BluetoothPopupPresenter>)linker.requestBinding("com.velvivia.drivemode.pref.ui.screen.SettingLaunchCloseScreen$BluetoothPopupPresenter", LaunchCloseSettingsView.class, getClass().getClassLoader());
     drivemodeConfig = (Binding<DrivemodeConfig>)linker.requestBinding("com.velvivia.drivemode.pref.model.DrivemodeConfig", LaunchCloseSettingsView.class, getClass().getClassLoader());
   }
 

@@ -13,21 +13,24 @@ import butterknife.Unbinder;
 
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.commons.feedback.FeedbackManager;
-import com.velvivia.drivemode.commons.presentor.dagger1.ObjectGraphService;
-import com.velvivia.drivemode.commons.presentor.flow.view.HandlesBack;
 import com.velvivia.android.commons.rx.RxCompoundLinearLayout;
 import com.velvivia.drivemode.commons.ui.ToastUtils;
 import com.velvivia.drivemode.commons.ui.widget.NavigationHeaderView;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
-import com.velvivia.drivemode.pref.ui.screen.LaunchCloseSettingsScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingLaunchCloseScreen;
+import com.dravero.presenters.flow.view.HandlesBack;
 import com.f2prateek.rx.preferences.Preference;
 
 import javax.inject.Inject;
 
 import jp.yokomark.widget.compound.CompoundLinearLayout;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.CompositeSubscription;
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
+import mortar.dagger1support.ObjectGraphService;
 
 /**
  * Settings screen for launch and exit behaviour; each check box mirrors one boolean preference
@@ -37,18 +40,18 @@ public class LaunchCloseSettingsView extends FrameLayout implements HandlesBack 
 
 
     @Inject
-    LaunchCloseSettingsScreen.Presenter presenter;
+    SettingLaunchCloseScreen.Presenter presenter;
 
     @Inject
     FeedbackManager feedbackManager;
 
     @Inject
-    LaunchCloseSettingsScreen.BluetoothPopupPresenter bluetoothPopupPresenter;
+    SettingLaunchCloseScreen.BluetoothPopupPresenter bluetoothPopupPresenter;
 
     @Inject
     DrivemodeConfig drivemodeConfig;
 
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     @BindView(R.id.header)
     NavigationHeaderView mHeader;
@@ -122,7 +125,7 @@ public class LaunchCloseSettingsView extends FrameLayout implements HandlesBack 
 
         // Preference updates may arrive on any thread; the check box is only touched on the main
         // thread.
-        subscriptions.add(preference.asObservable()
+        subscriptions.add(RxJavaInterop.toV2Observable(preference.asObservable())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(checkBox::setChecked));
     }
@@ -148,18 +151,18 @@ public class LaunchCloseSettingsView extends FrameLayout implements HandlesBack 
         }
 
         preference.set(checked);
-        feedbackManager.playClickFeedback();
+        feedbackManager.playSelectSmall();
     }
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         // Back is not consumed here; only the header back button navigates through the presenter.
         return false;
     }
 
     void onBackClick() {
-        feedbackManager.playClickFeedback();
+        feedbackManager.playSelectSmallWithVibration();
         presenter.goBack();
     }
 
@@ -180,8 +183,8 @@ public class LaunchCloseSettingsView extends FrameLayout implements HandlesBack 
         bindPreference(mTurnOffNavigationOnExitCheckBox, drivemodeConfig.getLaunchingAndExitConfig().getTurnOffNavigationOnExitPreference());
         bindPreference(mShowHelperOnLaunch, drivemodeConfig.getLaunchingAndExitConfig().getShowHelperOnLaunchPreference());
 
-        // A new popup is built on every attach, holding the stored Bluetooth device list.
-        bluetoothPopup = new BluetoothPopup(getContext(), drivemodeConfig.getLaunchingAndExitConfig().getBluetoothDetectionDevicesPreference());
+        // A new popup is built on every attach, editing the launch config's Bluetooth device lists.
+        bluetoothPopup = new BluetoothPopup(presenter.getActivity(), drivemodeConfig.getLaunchingAndExitConfig());
         bluetoothPopupPresenter.takeView(bluetoothPopup);
     }
 

@@ -177,7 +177,7 @@ public class SettingSelectMessageAppsView extends LinearLayout {
 			final ExtensionMessenger.Apps typeById = ExtensionMessenger.Apps.fromPackage(app.getPackageName());
 			// For app types with the secondary flag, checking the app while the Wear companion is
 			// missing shows the installer prompt. The check is still saved below.
-			if (typeById != null && typeById.getSecondaryFlag()) {
+			if (typeById != null && typeById.hasSecondaryFlag()) {
 				if (mListView.isItemChecked(position) && !isWearAppInstalled()) {
 					wearAppInstallerPresenter.show(app);
 				}
@@ -199,7 +199,7 @@ public class SettingSelectMessageAppsView extends LinearLayout {
 		for (int i = 0; i < itemCount; i++) {
 			app = adapter.getApplication(i);
 			final ExtensionMessenger.Apps typeById = ExtensionMessenger.Apps.fromPackage(app.getPackageName());
-			if (typeById != null && typeById.getSecondaryFlag()) {
+			if (typeById != null && typeById.hasSecondaryFlag()) {
 				presenter.updateAppChecked(checked, app);
 				setAppChecked(i, checked);
 			}

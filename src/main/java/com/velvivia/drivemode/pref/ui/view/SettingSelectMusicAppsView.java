@@ -171,10 +171,10 @@ public class SettingSelectMusicAppsView extends ScrollView implements HandlesBac
         sortAdapter = new SimpleDragSortCursorAdapter(getContext(), R.layout.row_sortable_favorite_item_1line, null,
                 new String[]{"app_name"}, new int[]{R.id.primary_text}, 0) {
             // Does nothing once the list is unbound. Otherwise the row at from is written to the
-            // provider with position to before super.a runs. For example, from 2 and to 0 sets
+            // provider with position to before super.drop runs. For example, from 2 and to 0 sets
             // that app's row, matched by package and class name, to position 0.
             @Override
-            public void a(int from, int to) {
+            public void drop(int from, int to) {
                 // Do not move items if the list is null
                 if (!isListViewMissing()) {
                     // Store the new position of the moved application
@@ -188,7 +188,7 @@ public class SettingSelectMusicAppsView extends ScrollView implements HandlesBac
                                     application.getPackageName(),
                                     application.getClassName()
                             });
-                    super.a(from, to);
+                    super.drop(from, to);
                 }
             }
         };

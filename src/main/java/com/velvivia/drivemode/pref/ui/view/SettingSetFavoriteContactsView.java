@@ -116,17 +116,17 @@ public class SettingSetFavoriteContactsView extends LinearLayout implements Hand
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         presenter.takeView(this);
-        // A new popup is built on every attach from the presenter's popup context and owner, so
+        // A new popup is built on every attach from the presenter's activity and screen type, so
         // one popup never spans two attachments.
         deleteContactPopup = new DeleteContactPopup(
-                presenter.getPopupContext(), presenter.getPopupOwner());
+                presenter.getActivity(), presenter.getScreenType());
         deletePromptPresenter.takeView(deleteContactPopup);
-        mHeader.setOnBackClickListener(() -> presenter.goBack());
+        mHeader.setOnBackClickListener(() -> presenter.onDoneClicked());
         // The empty view shows whenever the adapter has no rows.
         mFavoriteContactListView.setEmptyView(mEmptyView);
         mAddFavoriteButton.setOnClickListener(view -> {
             feedbackManager.playSelectSmall();
-            presenter.addFavoriteContact();
+            presenter.onAddClicked();
         });
     }
 

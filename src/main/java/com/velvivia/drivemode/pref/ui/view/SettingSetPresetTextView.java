@@ -135,7 +135,7 @@ public class SettingSetPresetTextView extends LinearLayout implements HandlesBac
                     // The reorder uri is keyed by the old position and the where clause by the row
                     // id. For example, dragging row 3 to row 1 writes position=1 through the uri
                     // built for 3.
-                    d.getContentResolver().update(PresetMessageProvider.buildReorderUri(from),
+                    mContext.getContentResolver().update(PresetMessageProvider.buildReorderUri(from),
                         values,
                         "_id=? ",
                         new String[] { String.valueOf(item.getId()) });

@@ -34,6 +34,7 @@ import com.dravero.presenters.flow.view.HandlesBack;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -138,7 +139,7 @@ public class SettingSetTtsView extends FrameLayout implements HandlesBack {
         mLanguageContainer.setVisibility(View.VISIBLE);
         SpeechLanguageAdapter adapter = new SpeechLanguageAdapter(getContext(), presenter.buildLanguageItems(languages));
         mLanguageSpinner.setAdapter(adapter);
-        Pair<String, String> current = presenter.getCurrentLanguage();
+        Pair<String, Locale> current = presenter.getCurrentLanguage();
         if (current.second != null) {
             int selection = adapter.getPosition(current);
             mLanguageSpinner.setSelection(selection);
@@ -157,7 +158,7 @@ public class SettingSetTtsView extends FrameLayout implements HandlesBack {
                                                View view,
                                                int position,
                                                long id) {
-                        Pair<String, String> language = (Pair<String, String>) parent.getItemAtPosition(position);
+                        Pair<String, Locale> language = (Pair<String, Locale>) parent.getItemAtPosition(position);
                         // The language is applied together with whichever engine the engine
                         // spinner shows at that moment.
                         SpeechEngine engine = (SpeechEngine) mEngineSpinner.getSelectedItem();
@@ -198,7 +199,7 @@ public class SettingSetTtsView extends FrameLayout implements HandlesBack {
         // currently selected in the spinner.
         disposables.add(
             busProvider.getBus()
-                .observe(SpeechSynthesizer.InitializedEvent.class)
+                .watch(SpeechSynthesizer.InitializedEvent.class)
                 .cast(SpeechSynthesizer.InitializedEvent.class)
                 .subscribe((event) -> presenter.onSynthesizerInitialized((SpeechEngine) mEngineSpinner.getSelectedItem())));
 

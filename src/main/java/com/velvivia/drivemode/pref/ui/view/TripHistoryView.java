@@ -96,7 +96,7 @@ public class TripHistoryView extends LinearLayout implements HandlesBack {
         return mTripHistoryListView == null;
     }
 
-    public void updateAdapter(List<TripHistory> items) {
+    public void addTripHistory(List<TripHistory> items) {
         if (!isListViewNull()) {
             TripHistoryAdapter adapter = (TripHistoryAdapter) mTripHistoryListView.getAdapter();
             // Requires setTripHistory to have run first; getAdapter returns null until an adapter
@@ -111,25 +111,25 @@ public class TripHistoryView extends LinearLayout implements HandlesBack {
         return false;
     }
 
-    public void showNoItemText() {
+    public void showEmptyView() {
         if (!isListViewNull()) {
             mNoItemText.setVisibility(VISIBLE);
         }
     }
 
-    public void hideNoItemText() {
+    public void hideEmptyView() {
         if (!isListViewNull()) {
             mNoItemText.setVisibility(GONE);
         }
     }
 
-    public void showProgressBar() {
+    public void showLoading() {
         if (!isListViewNull()) {
             mCenterProgressBar.setVisibility(VISIBLE);
         }
     }
 
-    public void hideProgressBar() {
+    public void hideLoading() {
         if (!isListViewNull()) {
             mCenterProgressBar.setVisibility(GONE);
         }

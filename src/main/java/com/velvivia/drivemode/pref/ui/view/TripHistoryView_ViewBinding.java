@@ -20,7 +20,7 @@ public class TripHistoryView_ViewBinding implements Unbinder {
   public TripHistoryView_ViewBinding(TripHistoryView target, View view) {
     this.target = target;
 
-    target.mCenterProgressBar = Utils.findRequiredView(view, R.id.progressbar, "field 'mCenterProgressBar'");
+    target.mCenterProgressBar = Utils.findRequiredView(view, R.id.center_progress_bar, "field 'mCenterProgressBar'");
     target.mHeader = Utils.findRequiredViewAsType(view, R.id.header, "field 'mHeader'", NavigationHeaderView.class);
     target.mTripHistoryListView = Utils.findRequiredViewAsType(view, R.id.trip_history_list, "field 'mTripHistoryListView'", ListView.class);
     target.mNoItemText = Utils.findRequiredViewAsType(view, R.id.no_item_text, "field 'mNoItemText'", TextView.class);

@@ -89,6 +89,7 @@ public class VinliStartPopup implements Popup<Parcelable, Boolean> {
                     this.presenter = null;
                 })
                 .create();
+        dialog.show();
 
         // adjust dialog's width
         int width = ((WindowManager) activity.getSystemService(Activity.WINDOW_SERVICE))

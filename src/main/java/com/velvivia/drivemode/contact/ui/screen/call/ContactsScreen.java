@@ -170,7 +170,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         private final PhoneAppManager phoneAppManager;
 
         /**
-         * Every subscription is added here so onDropView can cancel them all at once.
+         * Every subscription is added here so dropView can cancel them all at once.
          */
         private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -586,13 +586,13 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         }
 
         @Override
-        public void onDropView(ContactsView view) {
+        public void dropView(ContactsView view) {
             ThreadUtils.assertMainThread();
             // Cancels all loads so no callback touches the dropped view; the activity reference is
             // released after that.
             disposables.dispose();
             activity = null;
-            super.onDropView(view);
+            super.dropView(view);
         }
 
         public void setMenuVisible(boolean visible) {

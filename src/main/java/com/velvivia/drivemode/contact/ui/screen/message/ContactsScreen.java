@@ -128,7 +128,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.screen_outgoing_message;
     }
 
@@ -238,7 +238,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         private final AnalyticsManager analyticsManager;
         private final PermissionStateBroker permissionStateBroker;
         /**
-         * Every subscription is added here and disposed together in onDropView. Under RxJava 2,
+         * Every subscription is added here and disposed together in dropView. Under RxJava 2,
          * anything added after that is disposed at once.
          */
         private CompositeDisposable disposables = new CompositeDisposable();
@@ -292,7 +292,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                         this.contactUsers = new ArrayList<>(contactUsers);
                         // The tutorial placeholder goes first until the contacts tutorial flow is
                         // recorded as done.
-                        if (result && !tutorialFlowHistory.getContactsFlow().get()) {
+                        if (result && !tutorialFlowHistory.getContactsFlow().isCompleted()) {
                             this.contactUsers.add(0, ContactUserUtils.createTutorialTestItem(context));
                         }
                         // With no contacts and no tutorial item, the position drops to 0.
@@ -403,7 +403,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
 
             if (dialog == null) {
                 dialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                        .setMessage(PhraseUtils.getText(activity, R.string.toast_onboarding_request_permission_access))
+                        .setMessage(PhraseUtils.formatWithAppName(activity, R.string.toast_onboarding_request_permission_access))
                         .setPositiveButton(R.string.onboarding_request_permission_settings, (dialog, which) -> {
                             // Opens this package's system app-details page so the user can grant
                             // the permission by hand.
@@ -442,7 +442,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                             this.contactUsers = new ArrayList<>(contactUsers);
                             // Unlike the fallback path, the tutorial item is added here whatever
                             // the caller passed.
-                            if (!tutorialFlowHistory.getContactsFlow().get()) {
+                            if (!tutorialFlowHistory.getContactsFlow().isCompleted()) {
                                 this.contactUsers.add(0, ContactUserUtils.createTutorialTestItem(context));
                             }
                             if (this.contactUsers.isEmpty()) {
@@ -624,13 +624,13 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         }
 
         @Override
-        public void onDropView(ContactsView view) {
+        public void dropView(ContactsView view) {
             ThreadUtils.assertMainThread();
             // Disposed before the activity reference is cleared, so no pending callback reaches a
             // null activity.
             disposables.dispose();
             activity = null;
-            super.onDropView(view);
+            super.dropView(view);
         }
 
         /**
@@ -680,7 +680,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
          * is not checked.
          */
         public boolean hasNoContacts() {
-            return !tutorialFlowHistory.getContactsFlow().get();
+            return !tutorialFlowHistory.getContactsFlow().isCompleted();
         }
 
         public void startVoiceSearch() {

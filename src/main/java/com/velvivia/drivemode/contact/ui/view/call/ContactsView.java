@@ -323,13 +323,13 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The presenter takes the view before the listeners below are registered.
-        presenter.onTakeView(ContactsView.this);
+        presenter.takeView(ContactsView.this);
         mGalleryHeaderView.setOnCloseClickListener(view -> {
             if (isHeaderMissing()) {
                 return;
             }
             feedbackManager.playSelectSmallWithVibration();
-            presenter.close();
+            presenter.setMenuVisible(false);
         });
         mGalleryHeaderView.setOnBackClickListener(view -> {
             if (isHeaderMissing()) {
@@ -377,7 +377,7 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
         mContactsGallery.setOnSelectedContactListener(null);
         clearCursorAdapter();
         mGalleryHeaderView.clearListeners();
-        presenter.onDropView(this);
+        presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -98,7 +98,7 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
             // The test-contact hint shows only when the presenter has no contacts and the selected
             // entry is the test contact. In every other case both hints are hidden.
             if (presenter.hasNoContacts()) {
-                if (ContactUserUtils.isTestContact(contact)) {
+                if (ContactUserUtils.isTutorialTestItem(contact)) {
                     mTapGestureView.startTapAnimation();
                     mTestInstruction.setVisibility(View.VISIBLE);
                     mTapGestureView.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
             } else {
                 // Other positions open settings for the settings entry, or the action screen for
                 // any other contact.
-                if (ContactUserUtils.isSettingsEntry(contact)) {
+                if (ContactUserUtils.isAddNewContactItem(contact)) {
                     presenter.openSettings();
                 } else {
                     presenter.openActionScreen(position, contact);
@@ -233,7 +233,7 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
         // Close the old cursor before any new adapter is set.
         releaseCursor();
 
-        final ContactUser header = ContactUserUtils.createHeaderUser();
+        final ContactUser header = ContactUserUtils.createVoiceSearchItem();
         switch (presenter.getSortOrder()) {
             case RECENT:
                 mContactsGallery.setAdapter(new ContactsGalleryCursorAdapter(getContext(), cursor, header, true, false));
@@ -258,7 +258,7 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
         // Copies the list, so later changes to the caller's list do not reach the adapter.
         final List<ContactUser> actualContacts = new ArrayList<>(contacts.size());
         actualContacts.addAll(contacts);
-        final ContactUser header = ContactUserUtils.createHeaderUser();
+        final ContactUser header = ContactUserUtils.createVoiceSearchItem();
         final ContactsGalleryAdapter adapter = new ContactsGalleryAdapter(getContext(), actualContacts, header);
         mContactsGallery.setAdapter(adapter);
         position = contacts.isEmpty() ? 0 : position;
@@ -266,7 +266,7 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
         updateSlider(position, adapter.getDataCount());
         // The test-contact hint follows the entry at the possibly reset position.
         final ContactUser user = adapter.getContactAt(position);
-        if (ContactUserUtils.isTestContact(user)) {
+        if (ContactUserUtils.isTutorialTestItem(user)) {
             mTestInstruction.setVisibility(VISIBLE);
         } else {
             mTestInstruction.setVisibility(GONE);
@@ -317,7 +317,7 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
         super.onAttachedToWindow();
 
         // The presenter takes the view before any listener is wired.
-        presenter.onTakeView(this);
+        presenter.takeView(this);
 
         mGalleryHeaderView.setOnCloseClickListener(v -> {
             if (isHeaderMissing()) return;
@@ -368,7 +368,7 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
 
         mGalleryHeaderView.clearListeners();
         // The presenter drops the view while its fields are still bound.
-        presenter.onDropView(this);
+        presenter.dropView(this);
         if (unbinder != null) unbinder.unbind();
         super.onDetachedFromWindow();
     }

@@ -90,10 +90,10 @@ public class DestinationsHelperPresenter extends PopupPresenter {
         // Plays before the asynchronous result, so the tap is acknowledged even if navigation
         // later fails.
         feedbackManager.playSelectSmall();
-        applicationController.a(destination).subscribe(successful -> {
+        applicationController.startNavigation(destination).subscribe(successful -> {
             if (successful) {
                 feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
-                applicationController.a().subscribe(registeredApplication -> {
+                applicationController.getNavigationApplication().subscribe(registeredApplication -> {
                     // index and size go to analytics unchanged, with "helper" as the source label.
                     analyticsManager.logNavigationDetail("helper", destination, index, getNavigationSortBy(), size, registeredApplication);
                 });

@@ -165,7 +165,7 @@ public class IncomingCallInterruptionScreen extends flow.path.Path implements Pa
     }
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.screen_incoming_call_interruption;
     }
 

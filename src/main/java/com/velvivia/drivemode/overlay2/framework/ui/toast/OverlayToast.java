@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.support.annotation.Keep;
+import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -263,7 +264,7 @@ public class OverlayToast {
             final INotificationManager service = getNotificationService();
             final String packageName = this.context.getPackageName();
             final TransientNotification notification = this.notification;
-            service.enqueueToast(packageName, notification, this.duration);
+            service.enqueueToast(packageName, notification, notification, this.duration, false, Display.DEFAULT_DISPLAY);
         } catch (RemoteException e) {
         }
     }

@@ -132,9 +132,9 @@ public final class BallAnimator {
         scaleAnim.setDuration(overlayDuration);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        // The icon enters from twice the item size plus gap. For example, size 10 and gap 5 give
-        // -30.
-        Animator animator = menuBallView.animateStatusIconIn(-(config.size + config.gap) * 2);
+        // The icon enters from twice the visible part of the ball (width plus the negative left
+        // margin). For example, width 100 and left margin -60 give -80.
+        Animator animator = menuBallView.animateStatusIconIn(-(config.width + config.leftMargin) * 2);
         // Both branches play the status icon animator only after the fraction and scale animators,
         // and extraAnimator only when the overlay is shown.
         if (showOverlay) {

@@ -62,32 +62,32 @@ public class GlobalMenuListView extends LatchableRecyclerView {
 
     private final LatchableListener latchableListener = new LatchableListener() {
         @Override
-        public void onScrollEnd() {
+        public void onEmptyViewType() {
             feedbackManager.playScrollEnd();
         }
 
         @Override
-        public void onLatched(int position, View itemView) {
+        public void onItemLatched(int position, View itemView) {
             navigationHandled = false;
             if(itemView != null) {
                 // Positions index the same list the adapter was built from, so a latched position
                 // maps to its Menu.
                 Menu menu = menus.get(position);
-                picasso.load(menu.getSelectedIcon()).noFade().into((ImageView) itemView.findViewById(R.id.menu_icon));
+                picasso.load(menu.getFilledIconResId()).noFade().into((ImageView) itemView.findViewById(R.id.menu_icon));
 
                 if(getSelectedView() != null) {
-                    picasso.load(menu.getSelectedIcon()).noFade().into((ImageView) getSelectedView().findViewById(R.id.menu_icon));
+                    picasso.load(menu.getFilledIconResId()).noFade().into((ImageView) getSelectedView().findViewById(R.id.menu_icon));
                 }
                 // Feedback type comes from the selected position, which is read separately from
                 // the latched position argument.
-                feedbackManager.playForView(itemView, menus.get(getSelectedItemPosition()).getFeedbackType());
+                feedbackManager.playForView(itemView, menus.get(getSelectedItemPosition()).getDescriptionResId());
                 // Latches are tracked in analytics only when the latched row is visible.
                 if (ViewUtils.isVisible(itemView)) {
                     analyticsManager.trackMenuLatched(position, menu);
                 }
                 if(eventListener != null) {
-                    eventListener.onSecondaryColorChanged(menus.get(position).getSecondaryColor(getContext()));
-                    eventListener.onPrimaryColorChanged(menus.get(position).getPrimaryColor(getContext()));
+                    eventListener.onSecondaryColorChanged(menus.get(position).getPressedColor(getContext()));
+                    eventListener.onPrimaryColorChanged(menus.get(position).getColor(getContext()));
                     eventListener.onMenuLatched(position, menu);
                 }
             }
@@ -120,7 +120,7 @@ public class GlobalMenuListView extends LatchableRecyclerView {
                     final View latchedChild = getSelectedView();
                     if(latchedChild != null) {
                         Menu menu = menus.get(getSelectedItemPosition());
-                        int resId = menu.getExpandedIcon();
+                        int resId = menu.getFilledIconResId();
                         // The row is hidden while the circle shows the expanded icon, and made
                         // visible again in onAnimationEnd.
                         latchedChild.setVisibility(INVISIBLE);
@@ -143,12 +143,12 @@ public class GlobalMenuListView extends LatchableRecyclerView {
                     final Menu menu = menus.get(position);
                     if(latchedChild != null) {
                         latchedChild.setVisibility(VISIBLE);
-                        picasso.load(menu.getSelectedIcon()).noFade().into((ImageView) latchedChild.findViewById(R.id.menu_icon));
+                        picasso.load(menu.getFilledIconResId()).noFade().into((ImageView) latchedChild.findViewById(R.id.menu_icon));
                     }
                     if (eventListener != null) {
                         eventListener.onMenuAnimationEnd(position, menu, isAnimated);
-                        eventListener.onSecondaryColorChanged(menu.getSecondaryColor(getContext()));
-                        eventListener.onPrimaryColorChanged(menu.getPrimaryColor(getContext()));
+                        eventListener.onSecondaryColorChanged(menu.getPressedColor(getContext()));
+                        eventListener.onPrimaryColorChanged(menu.getColor(getContext()));
                     }
                 }
 
@@ -167,16 +167,16 @@ public class GlobalMenuListView extends LatchableRecyclerView {
         }
 
         @Override
-        public void onScrollStateChanged(LatchableRecyclerView recyclerView, int newState) {
+        public void onScrollStateChange(LatchableRecyclerView recyclerView, int newState) {
             if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                 // Any drag marks the tutorial's scroll step completed, including after it is
                 // already completed.
-                tutorialFlowHistory.getGlobalMenuScrollFlow().markCompleted();
+                tutorialFlowHistory.getGlobalMenuFlow().markShown();
             }
         }
 
         @Override
-        public void onScrolled(LatchableRecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled2(LatchableRecyclerView recyclerView, int dx, int dy) {
             if(eventListener != null) {
                 eventListener.onScrolled(dy);
             }
@@ -224,10 +224,10 @@ public class GlobalMenuListView extends LatchableRecyclerView {
                 // Scroll color blending happens only when the seasonal theme is off by experiment
                 // or by remote config.
                 if (Experiments.isEnabled(Experiments.Experiment.DISABLE_SEASONAL_THEME)
-                        || !remoteConfigs.getBoolean(RemoteConfigs.SEASONAL_THEME)) {
+                        || !remoteConfigs.getBoolean(RemoteConfigs.seasonalThemeKey)) {
                     // Blends from the current menu's primary color toward the neighbour's; both
                     // listeners get the same blended color.
-                    final int newColor = (int) argbEvaluator.evaluate(alphaRate, from.getPrimaryColor(getContext()), to.getPrimaryColor(getContext()));
+                    final int newColor = (int) argbEvaluator.evaluate(alphaRate, from.getColor(getContext()), to.getColor(getContext()));
                     eventListener.onSecondaryColorChanged(newColor);
                     eventListener.onPrimaryColorChanged(newColor);
                 }
@@ -331,8 +331,8 @@ public class GlobalMenuListView extends LatchableRecyclerView {
         super.setLatchableListener(latchableListener);
         // preload menu icons
         for (final Menu menu : menus) {
-            picasso.load(menu.getSelectedIcon()).fetch();
-            picasso.load(menu.getIcon()).fetch();
+            picasso.load(menu.getFilledIconResId()).fetch();
+            picasso.load(menu.getOutlinedIconResId()).fetch();
         }
     }
 
@@ -378,7 +378,7 @@ public class GlobalMenuListView extends LatchableRecyclerView {
         }
 
         @Override
-        public int getVisibleItemCount() {
+        public int getVisibleCount() {
             return 3;
         }
 
@@ -388,12 +388,12 @@ public class GlobalMenuListView extends LatchableRecyclerView {
         }
 
         @Override
-        public float getItemHeightRatio() {
+        public float getScale() {
             return 1.5f;
         }
 
         @Override
-        public int getCenterPosition() {
+        public int getWindowOffset() {
             return 1;
         }
 
@@ -420,7 +420,7 @@ public class GlobalMenuListView extends LatchableRecyclerView {
 
         public void bindRow(ViewHolder holder, int position) {
             Menu menu = menus.get(position);
-            picasso.load(menu.getIcon()).noFade().into(holder.iconView);
+            picasso.load(menu.getOutlinedIconResId()).noFade().into(holder.iconView);
 
             // Dots and their visibility are set on every bind because holders are reused across
             // positions.

@@ -47,8 +47,8 @@ public class GlobalMenuTabView extends GlobalMenuBallView {
         animate().cancel();
         GlobalMenuScreen.BallConfig ballConfig = tabPresenter.getBallConfig();
         final ObjectAnimator animator = open
-                ? ObjectAnimator.ofFloat(this, "translationX", 0, -ballConfig.getHideOffset())
-                : ObjectAnimator.ofFloat(this, "translationX", -ballConfig.getHideOffset(), 0f);
+                ? ObjectAnimator.ofFloat(this, "translationX", 0, -ballConfig.getRight())
+                : ObjectAnimator.ofFloat(this, "translationX", -ballConfig.getRight(), 0f);
         return animator.setDuration(100L);
     }
 
@@ -94,7 +94,7 @@ public class GlobalMenuTabView extends GlobalMenuBallView {
     public void setHide(boolean hide) {
         ThreadUtils.assertMainThread();
         if (hide) {
-            setTranslationX(-tabPresenter.getBallConfig().getHideOffset());
+            setTranslationX(-tabPresenter.getBallConfig().getRight());
         } else {
             setTranslationX(0);
         }

@@ -193,7 +193,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
             if (!isUnbound()) {
                 // Blocks input until the selected menu's target takes over.
                 transitioning = true;
-                presenter.prepareMenu(menu, animated);
+                presenter.onMenuSelected(menu, animated);
             }
         }
 
@@ -228,7 +228,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
         public void onMenuAnimationStart(int position, Menu menu, boolean animated) {
             if (!isUnbound()) {
                 transitioning = true;
-                presenter.prepareMenu(menu, animated);
+                presenter.onMenuSelected(menu, animated);
                 // stop showing shutdown hint
                 AnimatorUtils.Companion.cancel(fadeAnimator);
                 // immediately change container's color
@@ -423,7 +423,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
 
         LayoutParams influx = (LayoutParams) mBallView.getLayoutParams();
         // The ball's layout params come from the injected config rather than from the layout file.
-        ballConfig.applyLayoutParams(influx);
+        ballConfig.applyTo(influx);
 
         mContainerView.setVisibility(View.INVISIBLE);
         mBallView.setVisibility(View.INVISIBLE);
@@ -638,7 +638,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
                         ViewGroup selectedView = mMenuListView.getSelectedView();
                         if (selectedView != null) {
                             ImageView itemImageView = selectedView.findViewById(R.id.menu_icon);
-                            picasso.load(menu.getPressedIcon())
+                            picasso.load(menu.getFilledIconResId())
                                     .noFade()
                                     .into(itemImageView);
                         }
@@ -659,7 +659,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
                             float deltaSum = Math.abs(mMenuListView.getY() - listPosition);
                             if (Math.abs(delta / deltaSum) < 0.05) {
                                 ImageView itemImageView = selectedView.findViewById(R.id.menu_icon);
-                                picasso.load(menu.getIcon())
+                                picasso.load(menu.getOutlinedIconResId())
                                         .noFade()
                                         .into(itemImageView);
                                 if (Experiments.isEnabled(Experiments.Experiment.GRID_MENU)) {
@@ -769,10 +769,10 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
         super.onAttachedToWindow();
 
         // The presenter is attached before any of the presenter calls below.
-        presenter.attach(this);
+        presenter.takeView(this);
 
         shutdownPopup = new ShutdownPopup(getContext(), this);
-        shutdownPopupPresenter.attach(shutdownPopup);
+        shutdownPopupPresenter.takeView(shutdownPopup);
 
         // The list colors set here are overwritten below when the grid menu is enabled.
         mContainerView.setBackgroundColor(Menu.values()[presenter.getMenuPosition()].getColor(getContext()));
@@ -784,13 +784,13 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
         mShutdownButton.setOnClickListener(view -> {
             if (!isUnbound()) {
                 feedbackManager.playShutdown();
-                shutdownPopupPresenter.navigateTo(new DummyParcelable());
+                shutdownPopupPresenter.show(new DummyParcelable());
             }
         });
         mShutdownText.setOnClickListener(view -> {
             if (!isUnbound()) {
                 feedbackManager.playShutdown();
-                shutdownPopupPresenter.navigateTo(new DummyParcelable());
+                shutdownPopupPresenter.show(new DummyParcelable());
             }
         });
 
@@ -895,7 +895,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
         disposables.dispose();
         AnimatorUtils.cancel(currentAnimator);
         AnimatorUtils.cancel(fadeAnimator);
-        shutdownPopupPresenter.detach(shutdownPopup);
+        shutdownPopupPresenter.dropView(shutdownPopup);
 
         mMenuListView.setOnMenuEventListener(null);
         if (gridMenuView != null) {
@@ -906,7 +906,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
         mCloseView.setOnClickListener(null);
         mCloseText.setOnClickListener(null);
 
-        presenter.detach(this);
+        presenter.dropView(this);
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -985,7 +985,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
                 mBallView.setStatusIconAlpha(1.0f);
                 ViewUtils.setScale(mBallView, 1.0f);
                 // A hidden ball is pushed left by the configured hidden offset.
-                mBallView.setTranslationX(-ballConfig.getHiddenOffset());
+                mBallView.setTranslationX(-ballConfig.getRight());
                 mContainerView.setVisibility(View.INVISIBLE);
                 presenter.setTabHidden(true);
                 break;
@@ -1011,7 +1011,7 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
         if (gridMenuEnabled) {
             mContainerView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.setting_pressed_night_black));
         } else {
-            presenter.showMenu(mMenuListView.smoothScrollToItem(presenter.getMenuPosition()));
+            presenter.showMenuIfOpened(mMenuListView.smoothScrollToItem(presenter.getMenuPosition()));
         }
         transitioning = false;
     }

@@ -142,7 +142,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
 
     private void ensureDeviceId() {
         if (StringUtils.isEmpty((CharSequence) profileConfig.c())){
-            UUID id = analytics.c();
+            UUID id = analytics.getSessionId();
             if (id != null) {
                 profileConfig.c(id.toString());
             }
@@ -216,7 +216,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
         engine.c();
         Timber.d("arity completed prepare");
         prepared = true;
-        analytics.e(getUserId(), getDeviceId());
+        analytics.trackDrivingEnginePrepared(getUserId(), getDeviceId());
     }
 
     /**
@@ -349,7 +349,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
 
     @Override
     public void a(DEMTripInfo demTripInfo) {
-        analytics.bm();
+        analytics.trackDrivingTripStarted();
         Timber.d("arity: onTripRecordingStarted");
         Timber.d("tripId: %s", demTripInfo.e());
     }
@@ -418,7 +418,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
     private void saveScore(DriverScoreResponse response) throws Exception {
         Long score = response.getData().a();
         if (score != null) {
-            analytics.af(String.valueOf(score));
+            analytics.trackDrivingScore(String.valueOf(score));
             profileConfig.a(score);
         }
     }
@@ -446,12 +446,12 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
         profileConfig.a(tokenResult.getMobileToken());
         profileConfig.c(tokenResult.getUserId());
         profileConfig.b(tokenResult.getDeviceId());
-        analytics.d(tokenResult.getUserId(),
+        analytics.trackDrivingEngineRegistered(tokenResult.getUserId(),
                 tokenResult.getDeviceId());
     }
 
     private void logDetection(Detection detection) throws Exception {
-        analytics.a("arity",
+        analytics.trackDrivingEvent("arity",
                 detection.getType().name(),
                 detection.getLocation().getLatitude(),
                 detection.getLocation().getLongitude());

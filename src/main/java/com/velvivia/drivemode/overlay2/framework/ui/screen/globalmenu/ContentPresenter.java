@@ -226,7 +226,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
      * is interactive (not CLOSED and not locked) and the view is not mid-animation.
      */
     private void expandMenuIfNeeded() {
-        if (hasView() && !getView().isAnimating()) {
+        if (hasView() && !getView().isTransitioning()) {
             if (isMenuInteractive()) {
                 getView().closeMenu();
             }
@@ -372,16 +372,16 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
             case HIDING:
                 // An opened menu is hidden with its animation; otherwise only the tab is hidden.
                 if (getTabState() == TabStateBroker.State.OPENED) {
-                    getView().hideMenu(true);
+                    getView().setMenuOpen(true);
                 } else {
-                    getView().hideTab();
+                    getView().expandTabs();
                 }
                 break;
             case CLOSING:
                 // Only a transition from HIDDEN or OPENED has visible work; CLOSING from any other
                 // state changes nothing here.
                 if (changedState.lastState == TabStateBroker.State.HIDDEN) {
-                    getView().showTab();
+                    getView().collapseTabs();
                 } else if (changedState.lastState == TabStateBroker.State.OPENED) {
                     getView().closeMenu();
                 }
@@ -438,7 +438,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
     private void subscribeToPhoneState() {
         disposables.add(phoneAppManager.observeStateChangesWithoutInitial()
             .observeOn(AndroidSchedulers.mainThread())
-            .filter(state -> state.current == PhoneAppManager.State.INCOMING_RINGING)
+            .filter(state -> state.state == PhoneAppManager.State.INCOMING_RINGING)
             .subscribe(
                 state -> menuTabView.resetPresenter(),
                 RxActions.onError()
@@ -599,7 +599,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
      * Also records that the menu has been opened at least once.
      */
     private void onMenuOpening() {
-        getView().openMenu();
+        getView().startOpenAnimation();
         drivemodeConfig.getTutorialConfig().setOnceOpenedTab(true);
     }
 
@@ -716,13 +716,13 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
      */
     public void onMenuFocused(Menu hovered) {
         if (!hasView()) return;
-        if (tutorialFlowHistory.getGlobalMenuFlow().proceed()) {
-            getView().hideMenuGuide();
-            getView().hideMenuHint();
+        if (tutorialFlowHistory.getGlobalMenuFlow().isShown()) {
+            getView().hideSwipeGesture();
+            getView().hideTutorialSnackbar();
             analyticsManager.logMenuHintHidden();
         } else if (!Experiments.isEnabled(Experiments.Experiment.GRID_MENU)) {
-            getView().showMenuGuide();
-            getView().showMenuHint();
+            getView().showSwipeGesture();
+            getView().showTutorialSnackbar();
             analyticsManager.logMenuHintShown();
         }
     }
@@ -738,26 +738,26 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
         }
         switch (selected) {
             case CALL_MENU:
-                tutorialFlowHistory.getContactsFlow().finish();
+                tutorialFlowHistory.getContactsFlow().markContactsShown();
                 analyticsManager.logCallMenuSelected();
                 break;
             case NAVI_MENU:
-                tutorialFlowHistory.getNavigationFlow().proceed();
+                tutorialFlowHistory.getNavigationFlow().markShown();
                 analyticsManager.logNaviMenuSelected();
                 break;
             case MESSAGES_MENU:
                 analyticsManager.logMessagesMenuSelected();
                 break;
             case APPLICATION_MENU:
-                tutorialFlowHistory.getApplicationFlow().proceed();
+                tutorialFlowHistory.getApplicationFlow().markShown();
                 analyticsManager.logApplicationMenuSelected();
                 break;
             case DASHBOARD_MENU:
-                tutorialFlowHistory.getSettingsFlow().proceed();
+                tutorialFlowHistory.getSettingsFlow().markShown();
                 analyticsManager.logDashboardMenuSelected();
                 break;
             case MUSIC_MENU:
-                tutorialFlowHistory.getMusicFlow().finish();
+                tutorialFlowHistory.getMusicFlow().markShown();
                 break;
         }
     }

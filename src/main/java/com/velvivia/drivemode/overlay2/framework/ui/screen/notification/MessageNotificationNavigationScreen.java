@@ -359,7 +359,7 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
             // dropView does not cancel it.
             this.phaseState = MessageNotificationHelper.PhaseState.FINAL;
             final Destination destination = new Destination(this.address);
-            this.applicationController.navigate(destination)
+            this.applicationController.startNavigation(destination)
                     .subscribe(
                             allowed -> this.startNavigationIfAllowed(destination, allowed),
                             error -> this.onNavigationAppError(error)

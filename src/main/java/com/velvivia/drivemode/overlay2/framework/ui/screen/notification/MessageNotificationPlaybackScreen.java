@@ -186,7 +186,7 @@ public class MessageNotificationPlaybackScreen extends Path implements Parcelabl
                         .subscribe(intent -> dismissView()));
 
                 // Moved to the main thread because dismissView asserts it.
-                subscriptions.add(closeDialogsWatcher.observe()
+                subscriptions.add(closeDialogsWatcher.homeKeyEvents()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(intent -> dismissView(),
                                 throwable -> Timber.i("Error in subscribe home key event")));

@@ -26,7 +26,7 @@ import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificatio
 import com.velvivia.drivemode.overlay2.framework.ui.view.notification.MessageNotificationReplyView;
 import com.velvivia.drivemode.overlay2.framework.ui.view.notification.MessageNotificationViewHelper;
 import com.velvivia.drivemode.speech.model.SpeechSynthesizer;
-import com.dravero.datasource.google.entity.LongUrl;
+import com.dravero.datasource.url.entity.LongUrl;
 import com.dravero.datasource.google.gateway.ShortenUrlGateway;
 import com.dravero.presenters.mortar.screen.Screen;
 import com.dravero.presenters.transition.container.TransitionFactory;
@@ -423,8 +423,8 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
                     .doOnComplete(() -> {
                         // The latest notification's payload must be a Message, or this cast
                         // throws.
-                        Message message = (Message) notificationGroup.getLatestNotification().getPayload();
-                        messengerContainer.send(message, messageText, OutgoingMessage.Type.LOCATION_SHARE)
+                        Message message = (Message) notificationGroup.getLastNotification().getData();
+                        messengerContainer.sendMessage(message, messageText, OutgoingMessage.Type.LOCATION_SHARE)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(() -> onMessageSent(), throwable -> onSendError());
                     })

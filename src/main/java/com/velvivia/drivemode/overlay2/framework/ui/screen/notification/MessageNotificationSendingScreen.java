@@ -175,7 +175,7 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
         private void sendMessage() {
             // Replies to the group's last notification. The cast requires its content to be a
             // Message.
-            Message message = (Message) notificationGroup.getLastNotification().getContent();
+            Message message = (Message) notificationGroup.getLastNotification().getData();
 
             disposables.add(messengerContainer.sendMessage(message, resultText, OutgoingMessage.Type.REPLY)
                     .observeOn(AndroidSchedulers.mainThread())

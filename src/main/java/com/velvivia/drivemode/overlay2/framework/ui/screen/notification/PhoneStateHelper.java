@@ -49,8 +49,8 @@ public class PhoneStateHelper {
         // Both ringing and answered incoming calls trigger the back navigation. Every other call
         // state is filtered out.
         disposables.add(phoneAppManager.observeStateChanges(true)
-                .filter(state -> state.callState == PhoneAppManager.State.INCOMING_RINGING ||
-                        state.callState == PhoneAppManager.State.INCOMING_OFFHOOK)
+                .filter(state -> state.state == PhoneAppManager.State.INCOMING_RINGING ||
+                        state.state == PhoneAppManager.State.INCOMING_OFFHOOK)
                 .subscribe(state -> {
                     Flow.get(view).goBack();
                 }, RxActions.errorHandler()));
@@ -61,8 +61,8 @@ public class PhoneStateHelper {
         // The listener field is read when each event arrives, so replacing the listener redirects
         // subscriptions that already exist.
         disposables.add(phoneAppManager.observeStateChanges(true)
-                .filter(state -> state.callState == PhoneAppManager.State.INCOMING_RINGING ||
-                        state.callState == PhoneAppManager.State.INCOMING_OFFHOOK)
+                .filter(state -> state.state == PhoneAppManager.State.INCOMING_RINGING ||
+                        state.state == PhoneAppManager.State.INCOMING_OFFHOOK)
                 .subscribe(state -> {
                     // The listener is null after release().
                     if (listener != null) {

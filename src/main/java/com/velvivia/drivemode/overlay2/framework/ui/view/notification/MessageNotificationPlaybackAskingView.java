@@ -38,13 +38,13 @@ public class MessageNotificationPlaybackAskingView extends RelativeLayout implem
     @Inject
     MessageNotificationViewHelper viewHelper;
 
-    @BindView(R.id.negative)
+    @BindView(R.id.icon_negative)
     View mNegativeIcon;
 
-    @BindView(R.id.positive)
+    @BindView(R.id.icon_positive)
     View mPositiveIcon;
 
-    @BindView(R.id.action)
+    @BindView(R.id.message_action)
     ImageView mActionIcon;
 
     @BindView(R.id.count_down)
@@ -56,10 +56,10 @@ public class MessageNotificationPlaybackAskingView extends RelativeLayout implem
     @BindView(R.id.user_image)
     ImageView mUserImage;
 
-    @BindView(R.id.voice_input_animation_circle)
+    @BindView(R.id.voice_input_background_animation)
     VoiceInputAnimationCircleView mVoiceInputAnimationCircleView;
 
-    @BindView(R.id.voice_tap_to_listen)
+    @BindView(R.id.voice_command_text_1)
     TextView mVoiceCommandText1;
 
     @BindView(R.id.incoming_message_info_container)
@@ -187,12 +187,12 @@ public class MessageNotificationPlaybackAskingView extends RelativeLayout implem
         return viewHelper.handleKey(this, keyCode, event);
     }
 
-    @OnClick(R.id.negative)
+    @OnClick(R.id.negative_container)
     public void onPressedNegative() {
         presenter.logCancel();
     }
 
-    @OnClick(R.id.positive)
+    @OnClick(R.id.positive_container)
     public void onPressedPositive() {
         stopListening();
         presenter.onRecognitionFailed();

@@ -105,7 +105,7 @@ public class MessageNotificationReplyView extends RelativeLayout implements Hand
     public void stopVoiceInput() {
         if (!isVoiceInputMissing()) {
             mVoiceInputWithAnimationOnDialogView.stopAnimation();
-            mVoiceInputWithAnimationOnDialogView.startAnimation();
+            mVoiceInputWithAnimationOnDialogView.startPulseAnimation();
             presenter.startRecognition();
 
         }

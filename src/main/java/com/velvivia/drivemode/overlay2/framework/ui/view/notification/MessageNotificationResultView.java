@@ -155,12 +155,12 @@ public class MessageNotificationResultView extends RelativeLayout implements Han
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                presenter.handleBackKey();
+                presenter.goToReplyScreen();
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_NUMPAD_ENTER:
-                presenter.handleConfirmKey();
+                presenter.finishWithResult();
                 break;
             default:
                 isHandled = false;

@@ -110,7 +110,7 @@ public final class MessageNotificationViewHelper$$InjectAdapter extends Binding 
      * during instance creation.
      */
     @Override
-    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    public void getDependencies(Set getBindings, Set injectMembersBindings) {
 
         // Constructor dependencies go into getBindings and the field dependency into
         // injectMembersBindings, matching where each is used.

@@ -149,7 +149,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
 
             phoneStateHelper.a(getView());
 
-            analyticsManager.A(messageHelper.a(notificationGroup, getView().getContext()));
+            analyticsManager.logConfirmationStarted(messageHelper.a(notificationGroup, getView().getContext()));
 
             // On restore, the saved phase picks the step: SPEAKING repeats the confirmation prompt
             // and RECOGNITION restarts listening. A null phase leaves the screen idle, with
@@ -234,7 +234,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
         public void reportResult() {
             ThreadUtils.assertMainThread();
 
-            analyticsManager.b("VOICE_RECOGNITION_RESULT",
+            analyticsManager.trackErrorClosed("VOICE_RECOGNITION_RESULT",
                     SpeechRecognizer.ErrorType.a(errorCode).toString(),
                     messageHelper.a(notificationGroup, getView().getContext()));
 
@@ -258,7 +258,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
                 /// Retry without speaking
                 startRecognitionDelayed();
             } else {
-                analyticsManager.a(SpeechRecognizer.FlowType.INCOMING_MESSAGE.toString(),
+                analyticsManager.logNamedTimedEvent(SpeechRecognizer.FlowType.INCOMING_MESSAGE.toString(),
                         SpeechRecognizer.Step.CONFIRM.toString(),
                         error,
                         elapsedTime,
@@ -302,7 +302,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
 
         void retryRecognition() {
             startRecognitionDelayed();
-            analyticsManager.A(messageHelper.a(notificationGroup, getView().getContext()));
+            analyticsManager.logConfirmationStarted(messageHelper.a(notificationGroup, getView().getContext()));
         }
 
         /**
@@ -344,7 +344,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
         void onCommand(VoiceCommandDictionary.CommandType type) {
             switch (type) {
                 case YES:
-                    analyticsManager.c(true,
+                    analyticsManager.logResultConfirmed(true,
                             SpeechRecognizer.ErrorType.a(errorCode).toString(),
                             messageHelper.a(notificationGroup, getView().getContext()));
                     showSendingScreen();
@@ -353,7 +353,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
                     replyToMessage();
                     return;
                 case CANCEL:
-                    analyticsManager.b("VOICE_RECOGNITION_RESULT",
+                    analyticsManager.logCanceled("VOICE_RECOGNITION_RESULT",
                             messageHelper.a(notificationGroup, getView().getContext()));
                     dismiss();
                     return;
@@ -379,7 +379,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
         }
 
         public void replyToMessage() {
-            analyticsManager.c(true);
+            analyticsManager.logResultRetried(true);
             messageHelper.a(getView(), new MessageNotificationReplyScreen(notificationGroup));
         }
 
@@ -393,7 +393,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
             if (!hasView()) {
                 return;
             }
-            analyticsManager.c(false,
+            analyticsManager.logResultConfirmed(false,
                     SpeechRecognizer.ErrorType.a(errorCode).toString(),
                     messageHelper.a(notificationGroup, getView().getContext()));
             showSendingScreen();

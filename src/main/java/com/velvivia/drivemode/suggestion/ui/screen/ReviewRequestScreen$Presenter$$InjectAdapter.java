@@ -1,0 +1,56 @@
+package com.velvivia.drivemode.suggestion.ui.screen;
+
+import android.app.Activity;
+
+import com.velvivia.drivemode.analytics.model.AnalyticsManager;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
+
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import mortar.ViewPresenter;
+
+/**
+ * A {@code javax.inject.Provider} implementation for {@link ReviewRequestScreen.Presenter}.
+ */
+public final class ReviewRequestScreen$Presenter$$InjectAdapter extends Binding<ReviewRequestScreen.Presenter> {
+  private Binding<Activity> activityBinding;
+  private Binding<DrivemodeConfig> configBinding;
+  private Binding<AnalyticsManager> analyticsManagerBinding;
+  private Binding<ViewPresenter> viewPresenterBinding;
+
+  public ReviewRequestScreen$Presenter$$InjectAdapter() {
+    super("com.velvivia.drivemode.suggestion.ui.screen.ReviewRequestScreen$Presenter", "members/com.velvivia.drivemode.suggestion.ui.screen.ReviewRequestScreen$Presenter", false, ReviewRequestScreen.Presenter.class);
+  }
+
+  @Override
+  public void attach(Linker linker) {
+    activityBinding = (Binding<Activity>) linker.requestBinding("android.app.Activity", ReviewRequestScreen.Presenter.class, getClass().getClassLoader());
+    configBinding = (Binding<DrivemodeConfig>) linker.requestBinding("com.velvivia.drivemode.pref.model.DrivemodeConfig", ReviewRequestScreen.Presenter.class, getClass().getClassLoader());
+    analyticsManagerBinding = (Binding<AnalyticsManager>) linker.requestBinding("com.velvivia.drivemode.analytics.model.AnalyticsManager", ReviewRequestScreen.Presenter.class, getClass().getClassLoader());
+    viewPresenterBinding = (Binding<ViewPresenter>) linker.requestBinding("members/mortar.ViewPresenter", ReviewRequestScreen.Presenter.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(activityBinding);
+    getBindings.add(configBinding);
+    getBindings.add(analyticsManagerBinding);
+    injectMembersBindings.add(viewPresenterBinding);
+  }
+
+  @Override
+  public ReviewRequestScreen.Presenter get() {
+    ReviewRequestScreen.Presenter result = new ReviewRequestScreen.Presenter(activityBinding.get(), configBinding.get(), analyticsManagerBinding.get());
+    injectMembers(result);
+    return result;
+  }
+
+  @Override
+  public void injectMembers(ReviewRequestScreen.Presenter object) {
+    viewPresenterBinding.injectMembers(object);
+  }
+
+}

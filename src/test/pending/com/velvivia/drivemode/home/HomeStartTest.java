@@ -1,0 +1,211 @@
+package com.velvivia.drivemode.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.velvivia.drivemode.DriveModeApplication;
+import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
+import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
+import com.velvivia.drivemode.home.ui.StartUpActivity;
+import com.velvivia.drivemode.home.ui.screen.KilledNotificationScreen;
+import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
+import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Collections;
+
+import flow.Flow;
+
+/**
+ * The home screen from the program's start: the launcher MainActivity opens the splash, which
+ * sends the user to onboarding, to the killed notice or to the home widgets, which start the
+ * overlay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeStartTest {
+
+    private static final long SPLASH_WAIT_MILLIS = 15000;
+
+    private Application app;
+    private ShadowApplication shadowApp;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowApp = shadowOf(app);
+    }
+
+    @Test
+    public void withoutAccountOnboardingStartsAndGetStartedOpensTheHomeScreen() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+        idleMain();
+
+        Intent next = shadowApp.getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(StartUpActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.get().isFinishing());
+
+        grantAll();
+        ActivityController<StartUpActivity> startUp = Robolectric.buildActivity(StartUpActivity.class, next).setup();
+        idleMain();
+        startUp.get().findViewById(R.id.get_started_button).performClick();
+        idleMain();
+
+        Intent home = shadowApp.getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("login", home.getStringExtra("com.dravero.FROM"));
+        assertTrue(startUp.get().isFinishing());
+    }
+
+    @Test
+    public void withAccountAndGrantsTheWidgetsShowAndTheOverlayStarts() {
+        addAccount();
+        grantAll();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+
+        waitForScreen(main.get(), WidgetScreen.class);
+
+        Intent service = shadowApp.getNextStartedService();
+        assertNotNull(service);
+        assertEquals(OverlayService.class.getName(), service.getComponent().getClassName());
+        assertEquals("drivemode.overlay.start", service.getAction());
+        assertEquals("startup_screen", service.getStringExtra("from"));
+        assertNull(service.getStringExtra("from_identifier"));
+    }
+
+    @Test
+    public void aStartFromAnNfcTagPassesTheTagOnToTheOverlay() {
+        addAccount();
+        grantAll();
+        Intent intent = launcherIntent()
+                .putExtra("com.dravero.FROM", "nfc_tag")
+                .putExtra("com.dravero.FROM_IDENTIFIER", "tag1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+
+        waitForScreen(main.get(), WidgetScreen.class);
+
+        Intent service = shadowApp.getNextStartedService();
+        assertNotNull(service);
+        assertEquals("drivemode.overlay.start", service.getAction());
+        assertEquals("nfc_tag", service.getStringExtra("from"));
+        assertEquals("tag1", service.getStringExtra("from_identifier"));
+    }
+
+    @Test
+    public void withARequiredPermissionRevokedNoOverlayStartsAndOnboardingOpens() {
+        addAccount();
+        grantAll();
+        shadowApp.denyPermissions(PermissionRequestActivity.REQUIRED_PERMISSIONS[0]);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+
+        Intent next = waitForStartedActivity();
+        assertEquals(StartUpActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.get().isFinishing());
+        assertNull(shadowApp.getNextStartedService());
+    }
+
+    @Test
+    public void withTheKillSwitchSetTheKilledNoticeShows() {
+        addAccount();
+        grantAll();
+        DrivemodeConfig config = ((DriveModeApplication) app).getObjectGraph().get(DrivemodeConfig.class);
+        config.getLaunchingAndExitConfig().setKilledVersions(Collections.singleton("8.0"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+
+        waitForScreen(main.get(), KilledNotificationScreen.class);
+
+        assertNull(shadowApp.getNextStartedService());
+    }
+
+    private Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, MainActivity.class.getName());
+    }
+
+    /**
+     * Every permission onboarding asks for, notification access and drawing over other apps.
+     */
+    private void grantAll() {
+        shadowApp.grantPermissions(PermissionRequestActivity.PERMISSIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListenerService.class).flattenToString());
+    }
+
+    private void addAccount() {
+        Bundle userData = new Bundle();
+        userData.putString("user_id", "user1");
+        userData.putString("user_name", "Driver");
+        userData.putString("user_email", "driver@example.org");
+        userData.putString("device_id", "device1");
+        userData.putString("device_secret", "secret1");
+        AccountManager.get(app).addAccountExplicitly(
+                new Account("driver@example.org", "com.dravero.android.account.DMAccountType"), null, userData);
+    }
+
+    private static void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The splash waits a few seconds on background work before it moves on.
+     */
+    private static void waitForScreen(MainActivity activity, Class<?> screen) {
+        long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            idleMain();
+            if (screen.isInstance(Flow.get(activity).getHistory().top())) {
+                idleMain();
+                return;
+            }
+            sleep();
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + ", top: " + Flow.get(activity).getHistory().top());
+    }
+
+    private Intent waitForStartedActivity() {
+        long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            idleMain();
+            Intent next = shadowApp.getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            sleep();
+        }
+        throw new AssertionError("no activity started");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package com.velvivia.drivemode.pref;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvivia.drivemode.DriveModeApplication;
+import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
+import com.velvivia.drivemode.home.entity.PhoneCallSetting;
+import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
+import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
+import com.velvivia.drivemode.location.provider.destinations.DestinationsColumns;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
+import com.velvivia.drivemode.pref.ui.AboutActivity;
+import com.velvivia.drivemode.pref.ui.SettingActivity;
+import com.velvivia.drivemode.pref.ui.screen.AgreementScreen;
+import com.velvivia.drivemode.pref.ui.screen.PaymentScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingAddFavoritePlacesScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingHomeScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingSearchPlacesScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingSetFavoritePlacesScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingsDisplayScreen;
+import com.dravero.datasource.pref.entity.ReceivingMode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
+
+import flow.Flow;
+
+/**
+ * The settings from the program's start: the launcher MainActivity reaches the home widgets, whose
+ * drawer opens the settings and the about pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFlowTest {
+
+    private static final long SPLASH_WAIT_MILLIS = 15000;
+
+    private Application app;
+    private ShadowApplication shadowApp;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowApp = shadowOf(app);
+        addAccount();
+        grantAll();
+    }
+
+    @Test
+    public void drawerSettingsOpenTheDisplaySettingsWhichStoreAlwaysBlack() {
+        SettingActivity settings = openFromDrawer("SETTINGS", SettingActivity.class);
+        assertTrue(top(settings) instanceof SettingHomeScreen);
+
+        click(settings, R.id.text_display);
+        assertTrue(top(settings) instanceof SettingsDisplayScreen);
+
+        DrivemodeConfig config = config();
+        boolean before = config.getBlackBackgroundConfig().isBlackBackgroundEnabled();
+        click(settings, R.id.always_black_background);
+        assertEquals(!before, config.getBlackBackgroundConfig().isBlackBackgroundEnabled());
+
+        settings.onBackPressed();
+        idleMain();
+        assertTrue(top(settings) instanceof SettingHomeScreen);
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void drawerAboutOpensThePrivacyPolicyPage() {
+        AboutActivity about = openFromDrawer("ABOUT", AboutActivity.class);
+
+        clickText(about, app.getString(R.string.about_privacy_policy));
+        assertTrue(top(about) instanceof AgreementScreen);
+
+        WebView webView = about.findViewById(R.id.content_view);
+        assertEquals("file:///android_asset/privacy_policy.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFavoritePlaceNeedsANameAndIsStoredWithIt() {
+        SettingActivity settings = openFromDrawer("SETTINGS", SettingActivity.class);
+        click(settings, R.id.set_favorite_places_text);
+        assertTrue(top(settings) instanceof SettingSetFavoritePlacesScreen);
+        click(settings, R.id.add_favorite_button);
+        assertTrue(top(settings) instanceof SettingSearchPlacesScreen);
+
+        EditText search = settings.findViewById(R.id.location_search_input);
+        search.setText("1 Main Street, Springfield");
+        click(settings, R.id.add_favorite_button);
+        assertTrue(top(settings) instanceof SettingAddFavoritePlacesScreen);
+
+        // Without a name nothing is stored and the form stays.
+        EditText name = settings.findViewById(R.id.location_name);
+        name.setText("");
+        click(settings, R.id.save_button);
+        assertTrue(top(settings) instanceof SettingAddFavoritePlacesScreen);
+        assertEquals(0, countFavorites(null));
+
+        name.setText("Work");
+        click(settings, R.id.save_button);
+        assertEquals(1, countFavorites("Work"));
+        assertTrue(top(settings) instanceof SettingSetFavoritePlacesScreen);
+    }
+
+    @Test
+    public void aSecondFavoriteAtTheSameAddressIsRefused() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                SettingActivity.createIntent(app, SettingActivity.From.NAVIGATION,
+                        SettingActivity.RequestedSub.SEARCH_PLACES_SCREEN, false)).setup().get();
+        idleMain();
+        addPlace(settings, "1 Main Street, Springfield", "Work");
+        // Saving from a search opened on its own closes the settings.
+        assertTrue(settings.isFinishing());
+
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class,
+                SettingActivity.createIntent(app, SettingActivity.From.NAVIGATION,
+                        SettingActivity.RequestedSub.SEARCH_PLACES_SCREEN, false)).setup().get();
+        idleMain();
+        addPlace(again, "1 Main Street, Springfield", "Office");
+        assertFalse(again.isFinishing());
+        assertTrue(top(again) instanceof SettingAddFavoritePlacesScreen);
+        assertEquals(1, countFavorites(null));
+    }
+
+    @Test
+    public void thePremiumDeepLinkOpensThePaymentScreenWithNothingPurchased() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                SettingActivity.createIntent(app, SettingActivity.From.TIPS_NOTIFICATION,
+                        SettingActivity.RequestedSub.PAYMENT_SCREEN, false)).setup().get();
+        idleMain();
+        assertTrue(top(settings) instanceof PaymentScreen);
+        // The sub-screen replaces the settings home, so there is nothing to go back to.
+        assertEquals(1, Flow.get(settings).getHistory().size());
+
+        ListView items = settings.findViewById(R.id.payment_item_list);
+        assertTrue(items.getAdapter().getCount() > 0);
+        View row = items.getAdapter().getView(0, null, items);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.payment_item_price).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.payment_item_paid_status).getVisibility());
+    }
+
+    @Test
+    public void aSubScreenWithHistoryKeepsTheSettingsHomeBeneath() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                SettingActivity.createIntent(app, SettingActivity.From.TIPS_NOTIFICATION,
+                        SettingActivity.RequestedSub.PAYMENT_SCREEN, true)).setup().get();
+        idleMain();
+        assertTrue(top(settings) instanceof PaymentScreen);
+        settings.onBackPressed();
+        idleMain();
+        assertTrue(top(settings) instanceof SettingHomeScreen);
+    }
+
+    @Test
+    public void theCallSpinnerStoresTheChosenReceivingMode() {
+        SettingActivity settings = openFromDrawer("SETTINGS", SettingActivity.class);
+        AdapterView<?> calls = settings.findViewById(R.id.spinner_call_pref);
+        // Selections made before the user opens a spinner are not stored.
+        calls.setSelection(PhoneCallSetting.IGNORE.ordinal());
+        idleMain();
+        assertEquals(ReceivingMode.NOTIFY, config().getPhoneConfig().getReceivingMode());
+
+        ((com.velvivia.android.commons.widget.WatchableSpinner) calls).performClick();
+        calls.setSelection(PhoneCallSetting.AUTOREPLY.ordinal());
+        idleMain();
+        assertEquals(ReceivingMode.AUTOREPLY, config().getPhoneConfig().getReceivingMode());
+    }
+
+    private void addPlace(Activity settings, String address, String placeName) {
+        assertTrue(top(settings) instanceof SettingSearchPlacesScreen);
+        ((EditText) settings.findViewById(R.id.location_search_input)).setText(address);
+        click(settings, R.id.add_favorite_button);
+        ((EditText) settings.findViewById(R.id.location_name)).setText(placeName);
+        click(settings, R.id.save_button);
+    }
+
+    /**
+     * Opens the home widgets, taps the drawer item of that name and starts the activity it asks
+     * for.
+     */
+    private <T extends Activity> T openFromDrawer(String item, Class<T> expected) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+        waitForScreen(main.get(), WidgetScreen.class);
+        shadowApp.clearNextStartedActivities();
+
+        ListView drawer = main.get().findViewById(R.id.startup_drawer_list);
+        ListAdapter adapter = drawer.getAdapter();
+        int position = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object entry = adapter.getItem(i);
+            if (entry != null && item.equals(entry.toString())) {
+                position = i;
+            }
+        }
+        assertTrue("no drawer item " + item, position >= 0);
+        drawer.performItemClick(drawer.getChildAt(0), position, adapter.getItemId(position));
+        idleMain();
+
+        Intent next = shadowApp.getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        idleMain();
+        return activity;
+    }
+
+    private int countFavorites(String name) {
+        Cursor cursor = app.getContentResolver().query(DestinationsColumns.FAVORITES_CONTENT_URI, null,
+                name == null ? null : DestinationsColumns.NAME + "=?",
+                name == null ? null : new String[]{name}, null);
+        try {
+            return cursor == null ? 0 : cursor.getCount();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    private DrivemodeConfig config() {
+        return ((DriveModeApplication) app).getObjectGraph().get(DrivemodeConfig.class);
+    }
+
+    private static Object top(Activity activity) {
+        return Flow.get(activity).getHistory().top();
+    }
+
+    private static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idleMain();
+    }
+
+    private static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view showing " + text, view);
+        view.performClick();
+        idleMain();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, MainActivity.class.getName());
+    }
+
+    private void grantAll() {
+        shadowApp.grantPermissions(PermissionRequestActivity.PERMISSIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListenerService.class).flattenToString());
+    }
+
+    private void addAccount() {
+        Bundle userData = new Bundle();
+        userData.putString("user_id", "user1");
+        userData.putString("user_name", "Driver");
+        userData.putString("user_email", "driver@example.org");
+        userData.putString("device_id", "device1");
+        userData.putString("device_secret", "secret1");
+        AccountManager.get(app).addAccountExplicitly(
+                new Account("driver@example.org", "com.dravero.android.account.DMAccountType"), null, userData);
+    }
+
+    private static void idleMain() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitForScreen(MainActivity activity, Class<?> screen) {
+        long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            idleMain();
+            if (screen.isInstance(Flow.get(activity).getHistory().top())) {
+                idleMain();
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + ", top: " + Flow.get(activity).getHistory().top());
+    }
+}
