@@ -39,6 +39,7 @@ import com.velvivia.drivemode.pref.ui.ShortcutIntentHandlerActivity;
 import com.velvivia.drivemode.pref.ui.WebViewActivity;
 import com.velvivia.drivemode.suggestion.ui.ChurnPredictionFeedbackActivity;
 import com.velvivia.drivemode.suggestion.ui.InAppNotificationActivity;
+import com.velvivia.drivemode.tripsharing.TripShareActivity;
 import com.velvivia.drivemode.tutorial.ui.widget.TutorialSnackbarView;
 import com.dravero.presenters.dagger1.ActivityModuleForMortar;
 
@@ -83,6 +84,7 @@ import javax.inject.Singleton;
                 ActivityModuleForMortar.class,
                 TutorialSnackbarView.class,
                 ChurnPredictionFeedbackActivity.class,
+                TripShareActivity.class,
                 IntercomProxyActivity.class,
                 DismissKeyguardProxyActivity.class,
                 AnimatedPermissionRequestActivity.class,

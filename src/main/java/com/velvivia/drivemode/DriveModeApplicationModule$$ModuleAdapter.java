@@ -117,6 +117,7 @@ public final class DriveModeApplicationModule$$ModuleAdapter extends ModuleAdapt
     "members/com.velvivia.drivemode.location.receiver.DeviceHoldingBroadcastReceiver",
     "members/com.velvivia.drivemode.push.receiver.NotificationAnalyticsReceiver",
     "members/com.velvivia.drivemode.suggestion.receiver.ScheduledSuggestionReceiver",
+    "members/com.velvivia.drivemode.push.receiver.TripSharingReceiver",
     "members/com.velvivia.drivemode.tripsharing.receiver.IntentChooserCallbackReceiver",
     "members/com.velvivia.drivemode.location.receiver.SmsExtractorReceiver",
   };

@@ -90,6 +90,7 @@ import com.velvivia.drivemode.sensor.model.ProximityManager;
 import com.velvivia.drivemode.speech.SpeechModule;
 import com.velvivia.drivemode.speech.model.SpeechSynthesizer;
 import com.velvivia.drivemode.suggestion.receiver.ScheduledSuggestionReceiver;
+import com.velvivia.drivemode.push.receiver.TripSharingReceiver;
 import com.velvivia.drivemode.tasker.receiver.TaskerActionReceiver;
 import com.velvivia.drivemode.tasks.model.TasksManager;
 import com.velvivia.drivemode.tripsharing.receiver.IntentChooserCallbackReceiver;
@@ -145,6 +146,7 @@ import javax.inject.Singleton;
                 DeviceHoldingBroadcastReceiver.class,
                 NotificationAnalyticsReceiver.class,
                 ScheduledSuggestionReceiver.class,
+                TripSharingReceiver.class,
                 IntentChooserCallbackReceiver.class,
                 SmsExtractorReceiver.class,
         },

@@ -1,6 +1,8 @@
 package com.velvivia.android.commons
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
@@ -16,4 +18,20 @@ fun disposeInUiThread(dispose: Action): Disposable = Disposables.fromAction {
             worker.dispose()
         }
     }
+}
+
+/**
+ * Every view of the given type in the view's tree, the view itself included, depth first.
+ */
+fun <T : View> findChildrenByType(view: View, type: Class<T>): List<T> {
+    val found = ArrayList<T>()
+    if (type.isInstance(view)) {
+        found.add(type.cast(view)!!)
+    }
+    if (view is ViewGroup) {
+        for (i in 0 until view.childCount) {
+            found.addAll(findChildrenByType(view.getChildAt(i), type))
+        }
+    }
+    return found
 }

@@ -16,6 +16,9 @@ import com.velvivia.drivemode.location.model.LocationGateway;
 import com.velvivia.drivemode.location.model.LocationShareGateway;
 import com.velvivia.drivemode.location.model.TripHistoryGateway;
 import com.velvivia.drivemode.reward.model.RewardMilesGateway;
+import com.velvivia.drivemode.point.model.PointGateway;
+import com.velvivia.drivemode.point.model.ProductVariantGateway;
+import com.velvivia.drivemode.point.model.PurchasesGateway;
 import com.dravero.datasource.google.gateway.ShortenUrlGateway;
 import com.dravero.datasource.message.gateway.PresetTextsGateway;
 import com.dravero.datasource.pref.gateway.PreferenceGateway;
@@ -112,6 +115,12 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter<DataModule> {
         new ProvideAnalyticsRxSharedPreferencesProvidesAdapter(module));
     map.contributeProvidesBinding("com.velvivia.drivemode.reward.model.RewardMilesGateway",
         new ProvideRewardMilesGatewayProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velvivia.drivemode.point.model.PointGateway",
+        new ProvidePointGatewayProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velvivia.drivemode.point.model.ProductVariantGateway",
+        new ProvideProductVariantGatewayProvidesAdapter(module));
+    map.contributeProvidesBinding("com.velvivia.drivemode.point.model.PurchasesGateway",
+        new ProvidePurchasesGatewayProvidesAdapter(module));
     map.contributeProvidesBinding("@javax.inject.Named(value=analytics)/java.lang.String",
         new ProvideAnalyticsHttpUrlProvidesAdapter(module));
     map.contributeProvidesBinding("@com.velvivia.drivemode.data.LocationApiPriority()/java.lang.Integer",
@@ -1278,6 +1287,96 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter<DataModule> {
     @Override
     public RewardMilesGateway get() {
       return module.provideRewardMilesGateway(retrofit.get());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(retrofit);
+    }
+  }
+
+  /**
+   * Returns an linked binding for {@link PointGateway}
+   * using {@link DataModule#providePointGateway(Retrofit)}
+   */
+  public static final class ProvidePointGatewayProvidesAdapter extends ProvidesBinding<PointGateway> {
+    private final DataModule module;
+    private Binding<Retrofit> retrofit;
+
+    public ProvidePointGatewayProvidesAdapter(DataModule module) {
+      super("com.velvivia.drivemode.point.model.PointGateway", false, "com.velvivia.drivemode.data.DataModule", "providePointGateway");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public void attach(Linker linker) {
+      retrofit = (Binding<Retrofit>) linker.requestBinding("@javax.inject.Named(value=session)/retrofit2.Retrofit", DataModule.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public PointGateway get() {
+      return module.providePointGateway(retrofit.get());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(retrofit);
+    }
+  }
+
+  /**
+   * Returns an linked binding for {@link ProductVariantGateway}
+   * using {@link DataModule#provideProductVariantGateway(Retrofit)}
+   */
+  public static final class ProvideProductVariantGatewayProvidesAdapter extends ProvidesBinding<ProductVariantGateway> {
+    private final DataModule module;
+    private Binding<Retrofit> retrofit;
+
+    public ProvideProductVariantGatewayProvidesAdapter(DataModule module) {
+      super("com.velvivia.drivemode.point.model.ProductVariantGateway", false, "com.velvivia.drivemode.data.DataModule", "provideProductVariantGateway");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public void attach(Linker linker) {
+      retrofit = (Binding<Retrofit>) linker.requestBinding("@javax.inject.Named(value=session)/retrofit2.Retrofit", DataModule.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public ProductVariantGateway get() {
+      return module.provideProductVariantGateway(retrofit.get());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(retrofit);
+    }
+  }
+
+  /**
+   * Returns an linked binding for {@link PurchasesGateway}
+   * using {@link DataModule#providePurchasesGateway(Retrofit)}
+   */
+  public static final class ProvidePurchasesGatewayProvidesAdapter extends ProvidesBinding<PurchasesGateway> {
+    private final DataModule module;
+    private Binding<Retrofit> retrofit;
+
+    public ProvidePurchasesGatewayProvidesAdapter(DataModule module) {
+      super("com.velvivia.drivemode.point.model.PurchasesGateway", false, "com.velvivia.drivemode.data.DataModule", "providePurchasesGateway");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @Override
+    public void attach(Linker linker) {
+      retrofit = (Binding<Retrofit>) linker.requestBinding("@javax.inject.Named(value=session)/retrofit2.Retrofit", DataModule.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public PurchasesGateway get() {
+      return module.providePurchasesGateway(retrofit.get());
     }
 
     @Override

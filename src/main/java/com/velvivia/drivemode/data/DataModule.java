@@ -23,6 +23,9 @@ import com.velvivia.drivemode.location.model.DestinationGateway;
 import com.velvivia.drivemode.location.model.LocationGateway;
 import com.velvivia.drivemode.location.model.LocationShareGateway;
 import com.velvivia.drivemode.location.model.TripHistoryGateway;
+import com.velvivia.drivemode.point.model.PointGateway;
+import com.velvivia.drivemode.point.model.ProductVariantGateway;
+import com.velvivia.drivemode.point.model.PurchasesGateway;
 import com.velvivia.drivemode.location.provider.destinations.Source;
 import com.velvivia.drivemode.reward.entity.RewardType;
 import com.velvivia.drivemode.reward.model.RewardMilesGateway;
@@ -86,8 +89,8 @@ public class DataModule {
 			.registerTypeAdapter(LocationTrack.Type.class, new LocationTrackTypeTranslator.Deserializer())
 			.registerTypeAdapter(RewardType.class, new RewardTypeTranslator.Serializer())
 			.registerTypeAdapter(RewardType.class, new RewardTypeTranslator.Deserializer())
-			.a()
-			.b();
+			.serializeNulls()
+			.disableHtmlEscaping();
 
 	@Provides
 	@Singleton
@@ -166,7 +169,7 @@ public class DataModule {
 		// weather responses. It also uses the plain client, with no API key or session
 		// interceptor.
 		return new Retrofit.Builder()
-				.baseUrl("https://api.openweathermap.org/")
+				.baseUrl(BaseUrls.of("https://api.openweathermap.org/"))
 				.client(client)
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()))
@@ -212,7 +215,7 @@ public class DataModule {
 		// adapter here, which Retrofit treats the same way because it keeps the two lists
 		// separately. It uses the plain client.
 		return new Retrofit.Builder()
-				.baseUrl("https://functions.app.example/")
+				.baseUrl(BaseUrls.of("https://functions.app.example/"))
 				.client(client)
 				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.create()))
 				.addConverterFactory(ScalarsConverterFactory.create())
@@ -227,7 +230,7 @@ public class DataModule {
 		// Uses the plain client, so these requests carry none of the API key, session or appender
 		// interceptors.
 		return new Retrofit.Builder()
-				.baseUrl("https://www.googleapis.com/")
+				.baseUrl(BaseUrls.of("https://www.googleapis.com/"))
 				.client(client)
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.addConverterFactory(GsonConverterFactory.create(DRIVEMODE_GSON_BUILDER.create()))
@@ -255,7 +258,7 @@ public class DataModule {
 	String provideApiHttpUrl() {
 		// Keep the trailing slash: Retrofit rejects a base URL whose path does not end in one, and
 		// relative endpoint paths resolve against it.
-		return "https://api.app.example/";
+		return BaseUrls.of("https://api.app.example/");
 	}
 
 	@Provides
@@ -263,7 +266,7 @@ public class DataModule {
 	@Singleton
 	String provideAnalyticsHttpUrl() {
 		// Needs a trailing slash for the same reason as the api URL.
-		return "https://analytics.app.example/";
+		return BaseUrls.of("https://analytics.app.example/");
 	}
 
 	@Provides
@@ -405,5 +408,20 @@ public class DataModule {
 	@Provides
 	RewardMilesGateway provideRewardMilesGateway(@Named("session") Retrofit retrofit) {
 		return retrofit.create(RewardMilesGateway.class);
+	}
+
+	@Provides
+	PointGateway providePointGateway(@Named("session") Retrofit retrofit) {
+		return retrofit.create(PointGateway.class);
+	}
+
+	@Provides
+	ProductVariantGateway provideProductVariantGateway(@Named("session") Retrofit retrofit) {
+		return retrofit.create(ProductVariantGateway.class);
+	}
+
+	@Provides
+	PurchasesGateway providePurchasesGateway(@Named("session") Retrofit retrofit) {
+		return retrofit.create(PurchasesGateway.class);
 	}
 }

@@ -35,7 +35,6 @@ import android.support.v4.app.RemoteInput;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 
 import com.velvivia.drivemode.DriveModeApplication;
 import com.velvivia.drivemode.R;
@@ -69,6 +68,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -372,7 +373,8 @@ public class MessagesFromTheStartTest {
     }
 
     private View findInWindows(Class<?> type) {
-        for (View root : shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getViews()) {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View root : windows.getViews()) {
             View found = find(root, type);
             if (found != null) {
                 return found;

@@ -21,7 +21,7 @@ public class ActivityManagerUtils private constructor() {
         fun bringToFront(context: Context, info: ActivityManager.RunningTaskInfo) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val packageName = context.packageName;
-                val baseActivity = info.baseActivity;
+                val baseActivity = info.baseActivity!!;
 
                 val intent: Intent
                 if (packageName == baseActivity.packageName) {

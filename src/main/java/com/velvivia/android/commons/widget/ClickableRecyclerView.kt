@@ -26,11 +26,11 @@ class ClickableRecyclerView : RecyclerView, RecyclerView.OnChildAttachStateChang
     }
 
 
-    override fun onChildViewAttachedToWindow(view: View?) {
+    override fun onChildViewAttachedToWindow(view: View) {
         // The listener is set on each child as it attaches and replaces any click listener the
         // item view already had. The position is read at click time, so it follows items that have
         // moved since binding.
-        view?.setOnClickListener { v ->
+        view.setOnClickListener { v ->
             val adapterPosition = getChildAdapterPosition(view)
             // Clicks on a view with no adapter position, such as one being removed, are dropped.
             if (RecyclerView.NO_POSITION == adapterPosition) return@setOnClickListener
@@ -38,7 +38,7 @@ class ClickableRecyclerView : RecyclerView, RecyclerView.OnChildAttachStateChang
         }
     }
 
-    override fun onChildViewDetachedFromWindow(view: View?) {
+    override fun onChildViewDetachedFromWindow(view: View) {
     }
 
     override fun onAttachedToWindow() {

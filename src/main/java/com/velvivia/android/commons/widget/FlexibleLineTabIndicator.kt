@@ -73,7 +73,7 @@ class FlexibleLineTabIndicator @JvmOverloads constructor(context: Context, attrs
             }
         }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         val left = left2

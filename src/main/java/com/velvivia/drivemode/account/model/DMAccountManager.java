@@ -255,7 +255,7 @@ public class DMAccountManager {
                 configureFirebase(user);
                 syncedAccountSubject.onNext(account);
             } else {
-                SyncResultHelper.Companion.handleResponseCode(syncResult, resp.code());
+                SyncResultHelper.Companion.recordHttpError(syncResult, resp.code());
             }
         } catch (IOException e) {
             Timber.w(e);

@@ -89,7 +89,7 @@ public class EarningsMiles {
                 State state = State.fromPrefValue(config.getEarnMilesConfig().getState(item.prefKey));
                 switch (state) {
                     case NO_ACTIVATED:
-                        config.getEarnMilesConfig().saveState(item.prefKey, State.NOTIFY.prefValue);
+                        config.getEarnMilesConfig().setState(item.prefKey, State.NOTIFY.prefValue);
                         break;
                     case NOTIFY:
                     case AFTER_NOTIFY:
@@ -137,7 +137,7 @@ public class EarningsMiles {
 
     public void setState(RewardItem item, State state) {
         ThreadUtils.checkMainThread();
-        config.getEarnMilesConfig().saveState(item.prefKey, state.prefValue);
+        config.getEarnMilesConfig().setState(item.prefKey, state.prefValue);
         // Activating an item also cancels its notification, which was posted under the item's
         // notificationId.
         if (state == State.ACTIVATED) {
@@ -147,7 +147,7 @@ public class EarningsMiles {
 
     public void setItemEnabled(RewardItem item, boolean enabled) {
         ThreadUtils.checkMainThread();
-        config.getEarnMilesConfig().saveEnabled(item.prefKey, enabled);
+        config.getEarnMilesConfig().setEnabled(item.prefKey, enabled);
         analyticsManager.logNamedToggle(item.prefKey, enabled);
         // Every live subscriber to this item gets the new value. Items with no observers have no
         // entry here.

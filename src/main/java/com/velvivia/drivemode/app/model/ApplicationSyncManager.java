@@ -138,7 +138,7 @@ public class ApplicationSyncManager {
                 List<RegisteredApplication> content = response.body();
                 writeApplications(AppsColumns.allContentUri, content);
             } else {
-                SyncResultHelper.Companion.handleHttpError(syncResult, response.code());
+                SyncResultHelper.Companion.recordHttpError(syncResult, response.code());
             }
         } catch (IOException e) {
             Timber.w(e);
@@ -154,7 +154,7 @@ public class ApplicationSyncManager {
                 List<RegisteredApplication> content = response.body();
                 writeApplications(MusicAppsColumns.allContentUri, content);
             } else {
-                SyncResultHelper.Companion.handleHttpError(syncResult, response.code());
+                SyncResultHelper.Companion.recordHttpError(syncResult, response.code());
             }
         } catch (IOException e) {
             Timber.w(e);
@@ -170,7 +170,7 @@ public class ApplicationSyncManager {
                 List<RegisteredApplication> content = response.body();
                 writeApplications(MessageAppsColumns.allContentUri, content);
             } else {
-                SyncResultHelper.Companion.handleHttpError(syncResult, response.code());
+                SyncResultHelper.Companion.recordHttpError(syncResult, response.code());
             }
         } catch (IOException e) {
             Timber.w(e);

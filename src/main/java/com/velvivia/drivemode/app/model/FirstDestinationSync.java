@@ -30,7 +30,7 @@ public class FirstDestinationSync {
     public Observable<Void> sync(Account account) {
         // Nothing runs until subscription; each subscription repeats the whole sync on the io
         // scheduler.
-        return Observable.create((subscriber) -> doSync(account, subscriber))
+        return Observable.<Void>create((subscriber) -> doSync(account, subscriber))
         .subscribeOn(Schedulers.io());
     }
 
@@ -47,7 +47,7 @@ public class FirstDestinationSync {
     private Void syncManagers() {
         // The syncs run in order, each with a fresh SyncResult whose statistics are discarded.
         destinationSyncManager.performSync(new SyncResult());
-        recentDestinationsSyncManager.performSync(new SyncResult());
+        recentDestinationsSyncManager.sync(new SyncResult());
         return null;
     }
 }

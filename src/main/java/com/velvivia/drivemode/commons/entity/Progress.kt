@@ -10,11 +10,8 @@ class Progress(val message: String?): Parcelable {
     constructor(parcel: Parcel): this(parcel.readString())
     override fun describeContents(): Int = 0
 
-    /**
-     * A null parcel writes nothing.
-     */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
-        parcel?.writeString(message)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(message)
     }
 
     companion object CREATOR : Parcelable.Creator<Progress> {

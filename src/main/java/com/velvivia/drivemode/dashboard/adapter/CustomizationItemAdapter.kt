@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import com.velvivia.drivemode.R
 import com.velvivia.drivemode.dashboard.entity.CustomizationItem
 import com.squareup.picasso.Picasso
@@ -20,16 +20,12 @@ import com.squareup.picasso.Picasso
 abstract class CustomizationItemAdapter(
         private val context: Context,
         private val picasso: Picasso,
-        private val items: List<CustomizationItem>
+        val items: MutableList<CustomizationItem>
 ) : RecyclerView.Adapter<CustomizationItemAdapter.ItemViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     abstract fun isSelected(item: CustomizationItem): Boolean
-
-    fun getItems(): List<CustomizationItem> {
-        return items
-    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val view = inflater.inflate(R.layout.row_customization_item, parent, false)
@@ -76,11 +72,11 @@ abstract class CustomizationItemAdapter(
      */
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val itemContainer: View = itemView.findViewById(R.id.item_container)
-        val status: TextView = itemView.findViewById(R.id.status)
-        val statusIcon: ImageView = itemView.findViewById(R.id.status_icon)
-        val itemIcon: ImageView = itemView.findViewById(R.id.item_icon)
-        val itemName: TextView = itemView.findViewById(R.id.item_name)
-        val headBackground: View = itemView.findViewById(R.id.head_background)
+        val itemContainer: View = itemView.findViewById<View>(R.id.item_container)!!
+        val status: TextView = itemView.findViewById<TextView>(R.id.status)!!
+        val statusIcon: ImageView = itemView.findViewById<ImageView>(R.id.status_icon)!!
+        val itemIcon: ImageView = itemView.findViewById<ImageView>(R.id.item_icon)!!
+        val itemName: TextView = itemView.findViewById<TextView>(R.id.item_name)!!
+        val headBackground: View = itemView.findViewById<View>(R.id.head_background)!!
     }
 }

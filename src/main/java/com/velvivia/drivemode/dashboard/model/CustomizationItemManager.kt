@@ -40,7 +40,7 @@ class CustomizationItemManager @Inject constructor(
                 backgroundItems.clear()
                 backgroundItems.addAll(it.asSequence()
                         .filter { it.productType == "background" }
-                        .map { CustomizationItem.fromProductVariant(it) }
+                        .map { CustomizationItem.fromVariant(it) }
                         .toList())
                 // This emits the backing list itself, not a copy. The next load clears and refills
                 // that same instance, so subscribers holding an earlier emission see it change.
@@ -52,7 +52,7 @@ class CustomizationItemManager @Inject constructor(
                 // the way backgrounds are.
                 widgetItems.addAll(it.asSequence()
                         .filter { HomeWidget.containsName(it.id) }
-                        .map { CustomizationItem.fromProductVariant(it) }
+                        .map { CustomizationItem.fromVariant(it) }
                         .toList())
                 widgetItemsSubject.onNext(widgetItems)
             }
@@ -60,13 +60,13 @@ class CustomizationItemManager @Inject constructor(
             .subscribeOn(Schedulers.io())
 
     fun setCurrentWidget(widget: HomeWidget) {
-        config.widgetConfig.setWidget(widget.name)
+        config.widgetConfig.setWidget(widget.value)
     }
 
-    fun observeCurrentWidget(): Observable<HomeWidget> = config.widgetConfig.observeWidget().map { HomeWidget.forPreferenceValue(it) }
+    fun observeCurrentWidget(): Observable<HomeWidget> = config.widgetConfig.observeWidget().map { HomeWidget.getByName(it) }
 
     fun setWallpaper(wallpaper: Wallpaper) {
-        config.widgetConfig.setWallpaper(wallpaper)
+        config.widgetConfig.saveWallpaper(wallpaper)
     }
 
     /**
@@ -75,16 +75,16 @@ class CustomizationItemManager @Inject constructor(
     fun observeWallpaper(): Observable<Wallpaper> =
             config.widgetConfig.observeWallpaper(Wallpaper.white)
 
-    fun getCurrentWallpaper(): Wallpaper = config.widgetConfig.getWallpaper(Wallpaper.white)
+    fun getCurrentWallpaper(): Wallpaper = config.widgetConfig.savedWallpaper(Wallpaper.white)
 
-    fun getCurrentWidget(): HomeWidget = HomeWidget.forPreferenceValue(config.widgetConfig.getWidget())
+    fun getCurrentWidget(): HomeWidget = HomeWidget.getByName(config.widgetConfig.getWidget())
 
     fun applyItem(item: CustomizationItem): Unit {
         // Any other productType is ignored.
         when (item.productType) {
             "widget" -> {
                 // The item id is stored as the widget preference value.
-                setCurrentWidget(HomeWidget.forPreferenceValue(item.id))
+                setCurrentWidget(HomeWidget.getByName(item.id))
             }
             "background" -> {
                 setWallpaper(when {

@@ -5,6 +5,7 @@ import com.velvivia.android.commons.utils.ResourceUtils
 import com.velvivia.drivemode.R
 import com.velvivia.drivemode.point.entity.ProductVariant
 import com.velvivia.drivemode.point.model.ProductVariantGateway
+import io.reactivex.Completable
 import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -48,4 +49,9 @@ class ProductVariantsRepository @Inject constructor(
                 list.sortWith(Comparator { a, b -> a.id.compareTo(b.id) })
                 return@map list
             }
+
+    /**
+     * Hands the ids of the items owned before the shop to the server as purchases.
+     */
+    fun migrateItems(ids: List<String>): Completable = productVariantGateway.migrate(ids)
 }

@@ -42,7 +42,7 @@ class ShopItemManager @Inject constructor(private val application: Application, 
      */
     fun buy(item: ShopItem): Single<ShopItem> {
         return if (!item.isUnlocked) {
-            purchasesRepository.buy(item)
+            purchasesRepository.buyItem(item)
                     .subscribeOn(Schedulers.io())
                     .toSingleDefault(item.copy(
                             purchased = true
@@ -61,7 +61,7 @@ class ShopItemManager @Inject constructor(private val application: Application, 
     fun observeWidgetItems() = widgetItemsSubject
 
     fun selectWidget(widget: HomeWidget) {
-        config.widgetConfig.setWidget(widget.preferenceValue())
+        config.widgetConfig.setWidget(widget.value)
     }
 
     fun selectWallpaper(wallpaper: Wallpaper) =
@@ -76,12 +76,12 @@ class ShopItemManager @Inject constructor(private val application: Application, 
 
         // Product types other than "widget" and "background" do nothing.
         when (item.productType) {
-            "widget" -> selectWidget(HomeWidget.forPreferenceValue(item.id))
+            "widget" -> selectWidget(HomeWidget.getByName(item.id))
             "background" ->
                 selectWallpaper(
                         when (item.productId) {
-                            "white_background" -> Wallpaper.white()
-                            "black_background" -> Wallpaper.black()
+                            "white_background" -> Wallpaper.white
+                            "black_background" -> Wallpaper.black
                             else -> Wallpaper(item.id, item.name, Wallpaper.ColorScheme.IMAGE, item.resourceUrl, item.isRotatable)
                         }
                 )
@@ -91,7 +91,7 @@ class ShopItemManager @Inject constructor(private val application: Application, 
     fun loadItems(): Completable {
         return Single.zip(
                 productVariantsRepository.loadProductVariants(),
-                purchasesRepository.purchases
+                purchasesRepository.getPurchases()
                         .map { arrayOf("white_background", *it) },   // 初期はホワイト
                 BiFunction { variants: List<ProductVariant>, purchases: Array<String> ->
                     // 背景リストを作成
@@ -109,7 +109,7 @@ class ShopItemManager @Inject constructor(private val application: Application, 
                     widgetItems.clear()
                     widgetItems.addAll(variants.asSequence().filter {
                         // Widgets are matched by id, while backgrounds are matched by productType.
-                        HomeWidget.isWidgetId(it.id)
+                        HomeWidget.containsName(it.id)
                     }.map {
                         ShopItem.fromProductVariant(it, purchases.contains(it.id))
                     }.toList())
@@ -130,12 +130,12 @@ class ShopItemManager @Inject constructor(private val application: Application, 
             Completable.complete()
         } else {
             // Only the first miles value is used.
-            earningsMiles.miles()
+            earningsMiles.observeTotalMiles()
                     .observeOn(Schedulers.io())
                     .take(1)
                     .map { miles ->
                         // 購入したアイテム
-                        EarningsMiles.RewardItem.getAllItemList().asSequence()
+                        EarningsMiles.RewardItem.getAll().asSequence()
                                 .filter {
                                     // ウェザーとスピードメーターの2つだけ特別対応
                                     it == EarningsMiles.RewardItem.WEATHER || it == EarningsMiles.RewardItem.SPEEDOMETER
@@ -143,7 +143,7 @@ class ShopItemManager @Inject constructor(private val application: Application, 
                                 .filter {
                                     // For example, with 500 miles, an item needing 500 passes and
                                     // one needing 501 does not.
-                                    it.requiredMiles <= miles
+                                    it.milesThreshold <= miles
                                 }
                                 .map {
                                     // The else branch cannot be reached, because the first filter
@@ -161,7 +161,7 @@ class ShopItemManager @Inject constructor(private val application: Application, 
                         if (config.blackBackgroundConfig.isBlackBackgroundEnabled()) {
                             // The wallpaper is saved before migrateItems runs, so it stays black
                             // even if migration fails.
-                            selectWallpaper(Wallpaper.black()) // 黒背景に変更
+                            selectWallpaper(Wallpaper.black) // 黒背景に変更
                             it + "black_background"   // アイテム購入しているとみなす
                         } else {
                             it
@@ -176,19 +176,19 @@ class ShopItemManager @Inject constructor(private val application: Application, 
         }
     }
 
-    fun currentWidget() = HomeWidget.forPreferenceValue(config.widgetConfig.getWidget())
+    fun currentWidget() = HomeWidget.getByName(config.widgetConfig.getWidget())
 
     fun observeCurrentWidget(): Observable<HomeWidget> {
         return config.widgetConfig.observeWidget()
-                .map { HomeWidget.forPreferenceValue(it) }
+                .map { HomeWidget.getByName(it) }
     }
 
     /**
      * Falls back to white when no wallpaper has been saved.
      */
-    fun currentWallpaper() = config.widgetConfig.savedWallpaper(Wallpaper.white())
+    fun currentWallpaper() = config.widgetConfig.savedWallpaper(Wallpaper.white)
 
-    fun observeCurrentWallpaper() = config.widgetConfig.observeWallpaper(Wallpaper.white())
+    fun observeCurrentWallpaper() = config.widgetConfig.observeWallpaper(Wallpaper.white)
 
     companion object
 }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.velvivia.android.commons.findViewsByClass
+import com.velvivia.android.commons.findChildrenByType
 import com.velvivia.android.commons.widget.FlexibleLineTabIndicator
 import com.velvivia.drivemode.R
 import com.velvivia.drivemode.commons.entity.Progress
@@ -95,7 +95,7 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
     override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        presenter.feedbackManager.click()
+        presenter.feedbackManager.playSelectSmall()
         // A null tab falls back to the first page.
         pager.setCurrentItem(tab?.getPosition() ?: 0, true)
     }
@@ -121,7 +121,7 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
         // by index, so the first layout goes to tab 0 and the second to tab 1.
         populateTabs(tabs, intArrayOf(R.layout.view_tab_wallpapers, R.layout.view_tab_widgets))
         // Attached last, after the custom tab views holding R.id.title are in place.
-        indicator.attach(tabs, pager, R.id.title)
+        indicator.setupTabs(tabs, pager, R.id.title)
     }
 
     fun populateTabs(
@@ -132,7 +132,7 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
             // Puts the custom layout into the tab and clears its default title text
             val tab = tabs.getTabAt(i)
             tab?.setCustomView(layoutIds[i])
-            val textViews = tab?.view?.let { findViewsByClass(it, TextView::class.java) }
+            val textViews = tab?.view?.let { findChildrenByType(it, TextView::class.java) }
             val textView = textViews!![0] as TextView
             textView.text = ""
         }
@@ -140,7 +140,7 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
 
     override fun onDetachedFromWindow() {
         // Tear-down mirrors onAttachedToWindow and finishes before the parent detaches.
-        indicator.detach(pager)
+        indicator.detachViewPager(pager)
         progressPopupPresenter.dropView(progressPopup)
         presenter.dropView(this)
         unbinder.unbind()
@@ -160,7 +160,7 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
 
     @OnClick
     fun onBackClick() {
-        presenter.feedbackManager.click()
+        presenter.feedbackManager.playSelectSmall()
         // Same rule as handleBack, with click feedback added.
         if (dialogGroup.visibility == View.VISIBLE) {
             hideDialog()
@@ -196,11 +196,11 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
                 }
             }
             presenter.analyticsManager.trackShopItemDismissed(item.id, status)
-            presenter.feedbackManager.negative()
+            presenter.feedbackManager.playSelectSmall()
             hideDialog()
         }
         positiveButton.setOnClickListener {
-            presenter.feedbackManager.positive()
+            presenter.feedbackManager.playSelectSmallWithVibration()
             if (item.isUnlocked) {
                 presenter.selectItem(item)
                 // Only widget and background items refresh their page. Any other type is still
@@ -264,12 +264,12 @@ class ShopView : ConstraintLayout, ViewPager.OnPageChangeListener, TabLayout.OnT
     }
 
     fun onBuySuccess() {
-        presenter.feedbackManager.success()
+        presenter.feedbackManager.playAlertFriendly()
         ToastUtils.show(context.applicationContext, R.string.shop_toast_buy_success, Toast.LENGTH_LONG)
     }
 
     fun onBuyError() {
-        presenter.feedbackManager.error()
+        presenter.feedbackManager.playAlertError()
         ToastUtils.show(context.applicationContext, R.string.shop_toast_buy_error, Toast.LENGTH_LONG)
     }
 

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.velvivia.android.commons.widget.ClickableRecyclerView
@@ -45,7 +45,7 @@ class WallpaperCustomizationView @JvmOverloads constructor(context: Context, att
         // during takeView do nothing to the grid until the adapter is set below.
         presenter.takeView(this)
         (grid.layoutManager as GridLayoutManager).spanCount = 3
-        grid.setItemClickListener(this)
+        grid.itemClickListener = this
         // A new adapter with an empty list is built on every attach. Selection state is read from
         // the presenter, so refreshAdapter is enough to redraw it after a change.
         adapter = object : CustomizationItemAdapter(context, presenter.picasso, mutableListOf()) {
@@ -63,7 +63,7 @@ class WallpaperCustomizationView @JvmOverloads constructor(context: Context, att
     }
 
     override fun onItemClick(adapterView: RecyclerView, position: Int) {
-        presenter.feedback.onItemClick()
+        presenter.feedback.playSelectSmall()
         // get throws for a position outside the list; only a null adapter is skipped. The preview
         // is shown before the presenter records the choice.
         adapter?.items?.get(position)?.let {
@@ -95,7 +95,7 @@ class WallpaperCustomizationView @JvmOverloads constructor(context: Context, att
     }
 
     fun showLoadError() {
-        presenter.feedback.onLoadError()
+        presenter.feedback.playAlertError()
         // The application context keeps the toast independent of this view's lifetime.
         Toast.makeText(context.applicationContext, R.string.customization_toast_load_error, Toast.LENGTH_SHORT)
                 .show()

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.velvivia.android.commons.widget.ClickableRecyclerView
@@ -105,7 +105,7 @@ class WallpaperShopView @JvmOverloads constructor(
         // first attach find no adapter.
         presenter.takeView(this)
         (grid.layoutManager as GridLayoutManager).setSpanCount(3)
-        grid.setItemClickListener(this)
+        grid.itemClickListener = this
         val picasso = presenter.picasso
         // A new, empty adapter is built on each attach. Selection is always read from the
         // presenter, not stored in the adapter.

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.velvivia.android.commons.widget.ClickableRecyclerView
@@ -53,7 +53,7 @@ class WidgetCustomizationView @JvmOverloads constructor(context: Context, attrs:
         }
         grid.adapter = adapter
         // The click listener is registered only after the adapter exists.
-        grid.setItemClickListener(this)
+        grid.itemClickListener = this
     }
 
     override fun onDetachedFromWindow() {
@@ -65,7 +65,7 @@ class WidgetCustomizationView @JvmOverloads constructor(context: Context, attrs:
     }
 
     override fun onItemClick(view: RecyclerView, position: Int) {
-        presenter.feedback.onItemClick()
+        presenter.feedback.playSelectSmall()
         // Positions outside the list throw from get; a null adapter just ignores the click.
         adapter?.items?.get(position)?.let {
             showPreview(it)
@@ -96,7 +96,7 @@ class WidgetCustomizationView @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun showLoadError() {
-        presenter.feedback.onLoadError()
+        presenter.feedback.playAlertError()
         Toast.makeText(context.applicationContext, R.string.customization_toast_load_error, Toast.LENGTH_SHORT)
                 .show()
     }

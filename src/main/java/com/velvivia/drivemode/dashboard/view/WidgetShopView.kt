@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.velvivia.android.commons.widget.ClickableRecyclerView
@@ -113,7 +113,7 @@ class WidgetShopView @JvmOverloads constructor(
         }
         grid.adapter = adapter
         // The click listener is set only once the adapter is in place.
-        grid.setItemClickListener(this)
+        grid.itemClickListener = this
     }
 
     override fun onDetachedFromWindow() {

@@ -211,7 +211,7 @@ public class DestinationSyncManager {
                     // run.
                     if (!response.isSuccessful()) {
                         isSuccessful = false;
-                        SyncResultHelper.INSTANCE.handleHttpError(syncResult, response.code());
+                        SyncResultHelper.Companion.recordHttpError(syncResult, response.code());
                     }
 
                     lastDestinations = destinations;

@@ -7,6 +7,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.velvivia.drivemode.data.BaseUrls;
 import com.velvivia.drivemode.location.entity.Destination;
 import com.velvivia.drivemode.location.provider.destinations.Source;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -113,7 +114,7 @@ public class GoogleDestinationSearcher {
         if(TextUtils.isEmpty(placeId)) {
             return place;
         }
-        Uri uri = Uri.parse("https://maps.googleapis.com/maps/api/place/details/json");
+        Uri uri = Uri.parse(BaseUrls.of("https://maps.googleapis.com/maps/api/place/details/json"));
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
         try {
             Uri.Builder builder = uri.buildUpon();
@@ -162,7 +163,7 @@ public class GoogleDestinationSearcher {
         if(TextUtils.isEmpty(placeType)) {
             return new NearbySearchResult(optionalLocation, destinations);
         }
-        Uri uri = Uri.parse("https://maps.googleapis.com/maps/api/place/nearbysearch/json");
+        Uri uri = Uri.parse(BaseUrls.of("https://maps.googleapis.com/maps/api/place/nearbysearch/json"));
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
         try {
             Uri.Builder builder = uri.buildUpon();
@@ -269,7 +270,7 @@ public class GoogleDestinationSearcher {
         if(TextUtils.isEmpty(query)) {
             return destinations;
         }
-        Uri uri = Uri.parse("https://maps.googleapis.com/maps/api/place/textsearch/json");
+        Uri uri = Uri.parse(BaseUrls.of("https://maps.googleapis.com/maps/api/place/textsearch/json"));
         Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
         try {
             Uri.Builder builder = uri.buildUpon();

@@ -105,7 +105,7 @@ public class RecentDestinationsSyncManager {
                 // Counts every returned item, including ones skipped in saveRecents.
                 result.stats.numEntries = jsons.size();
             } else {
-                SyncResultHelper.Companion.handleResponseCode(result, response.code());
+                SyncResultHelper.Companion.recordHttpError(result, response.code());
             }
 
         } catch (IOException e) {

@@ -110,6 +110,13 @@ public class DestinationsProvider extends ContentProvider {
                 .build();
     }
 
+    /**
+     * Makes the provider syncable for the account, without automatic or periodic sync.
+     */
+    public static void prepare(Account account) {
+        ContentResolver.setIsSyncable(account, AUTHORITY, 1);
+    }
+
     public static void enableSync(Account account) {
         Bundle extras = new Bundle();
         ContentResolver.setIsSyncable(account, AUTHORITY, 1);

@@ -40,6 +40,6 @@ public class DestinationsSyncAdapter extends AbstractThreadedSyncAdapter {
     public void onPerformSync(Account account, Bundle bundle, String authority, ContentProviderClient provider,
             SyncResult syncResult) {
         Log.d(logTag, "onPerformSync");
-        syncManager.sync(syncResult);
+        syncManager.performSync(syncResult);
     }
 }

@@ -39,7 +39,7 @@ class PointManager @Inject constructor(
      */
     fun updateBalances(): Completable = Completable.fromAction(Action {
         // When logged out, the action completes without touching stored balances.
-        val distanceInMiles = if (dmAccountManager.isLoggedIn()) queryTotalDistance() else return@Action
+        val distanceInMiles = if (dmAccountManager.isDeviceRegistered()) queryTotalDistance() else return@Action
         // A null body fails the Completable, and no balance is stored.
         val balances = pointGateway.getBalances().execute().body() ?: throw NullPointerException("Balance could not be retrieved")
         // Local miles are added to total, accumulated and distance but not safety. Server total

@@ -93,8 +93,8 @@ public class PreferenceSyncManager {
         // The network call below blocks, so this must never run on the main thread.
         ThreadUtils.ensureBackgroundThread();
         // Returns without touching syncResult, so the run counts as a success.
-        if (!accountManager.isLoggedIn()) return;
-        if (killSwitchManager.isDataSyncDisabled()) {
+        if (!accountManager.isDeviceRegistered()) return;
+        if (killSwitchManager.isKilled()) {
             Timber.d("currently data sync is disabled");
             // A parse exception counts as a hard error, so the sync framework does not schedule a
             // retry.
@@ -121,7 +121,7 @@ public class PreferenceSyncManager {
             return;
         }
         if (!response.isSuccessful()) {
-            SyncResultHelper.Companion.applyHttpError(syncResult, response.code());
+            SyncResultHelper.Companion.recordHttpError(syncResult, response.code());
             return;
         }
         SyncablePreference remotePref = response.body();

@@ -18,7 +18,7 @@ public class NotificationAnalyticsReceiver extends DaggerBroadcastReceiver {
         String type = intent.getStringExtra("push_notification_type");
         // Only trip-share pushes are tracked. Any other type is ignored, and the body extra is
         // passed on as is, which is null when it is absent.
-        if (com.velvivia.drivemode.push.receiver.NotificationType.fromString(type) == NotificationType.TRIP_SHARE_REQUEST) {
+        if (com.velvivia.drivemode.push.receiver.NotificationType.fromLabel(type) == NotificationType.TRIP_SHARE_REQUEST) {
             analyticsManager.trackTripShareNotification(intent.getStringExtra("notification_body"));
         }
     }

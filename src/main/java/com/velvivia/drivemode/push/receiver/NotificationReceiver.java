@@ -34,13 +34,14 @@ abstract public class NotificationReceiver extends BaseBroadcastReceiver {
     protected Context context;
 
     /**
-     * Returns null for any type without a receiver here (only FEEDBACK_REQUEST has one), so
-     * callers must check before sending.
+     * The broadcast to the receiver of the given type, carrying the type.
      */
     public static Intent createIntent(Context context, NotificationType notificationType) {
         Intent intent = null;
         if (notificationType == NotificationType.FEEDBACK_REQUEST) {
             intent = new Intent(context, ChurnPredictionReceiver.class);
+        } else if (notificationType == NotificationType.TRIP_SHARE_REQUEST) {
+            intent = new Intent(context, TripSharingReceiver.class);
         }
 
         if (intent != null) {
@@ -50,7 +51,7 @@ abstract public class NotificationReceiver extends BaseBroadcastReceiver {
     }
 
     /**
-     * Uses the context field, so it only works after onReceive has stored it.
+     * Uses the context field, so it only works after handleBroadcast has stored it.
      */
     protected void showNotification(Intent returnIntent, String title, String body, int id, int requestCode, Bitmap largeIcon) {
         Intent intent = createContentIntent(returnIntent);
@@ -84,17 +85,17 @@ abstract public class NotificationReceiver extends BaseBroadcastReceiver {
 
     protected abstract Intent createContentIntent(Intent returnIntent);
 
-    protected abstract void handleIntent(Intent intent);
+    protected abstract void onNotificationReceived(Intent intent);
 
     @Override
-    public void onReceive(Application context, Intent intent) {
+    public void handleBroadcast(Application context, Intent intent) {
         this.context = context;
 
         // A missing or unknown label gives null, which matches only if getNotificationType also
         // returns null.
         NotificationType notificationType = NotificationType.fromLabel(intent.getStringExtra("push_notification_type"));
         if (notificationType == getNotificationType()) {
-            handleIntent(intent);
+            onNotificationReceived(intent);
         }
     }
 }

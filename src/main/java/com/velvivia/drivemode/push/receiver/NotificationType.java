@@ -1,7 +1,8 @@
 package com.velvivia.drivemode.push.receiver;
 
 public enum NotificationType {
-    FEEDBACK_REQUEST("FeedbackRequest");
+    FEEDBACK_REQUEST("FeedbackRequest"),
+    TRIP_SHARE_REQUEST("TripShareRequest");
 
     private String label;
 

@@ -84,7 +84,7 @@ public class DrivemodeFirebaseMessagingService
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
         Timber.d("received a message");
-        messageClassifier.classify(message).handle(message);
+        messageClassifier.classify(message).process(message);
         handleDataMessage(message);
     }
 

@@ -133,7 +133,7 @@ public class RewardMilesSyncManager {
                 insertMiles(response.body());
                 setLastSyncTime(now);
             } else {
-                SyncResultHelper.INSTANCE.handleErrorCode(syncResult, response.code());
+                SyncResultHelper.Companion.recordHttpError(syncResult, response.code());
             }
         } catch (IOException e) {
             Timber.w(e);

@@ -53,7 +53,7 @@ public enum Suggestion {
     BLUETOOTH_SETTING(3131, R.string.suggestion_bluetooth_setting_title, R.string.suggestion_bluetooth_setting_text) {
         @Override
         public boolean isApplicable(SuggestionHistory history) {
-            return !history.hasBluetoothDetectionDevices() && !history.isNotified(this);
+            return !history.hasBluetoothDetectionDevices() && !history.isNotified(name());
         }
     },
     /**
@@ -63,7 +63,7 @@ public enum Suggestion {
     MESSAGING_APPS(3132, R.string.suggestion_messaging_apps_title, R.string.suggestion_messaging_apps_text) {
         @Override
         public boolean isApplicable(SuggestionHistory history) {
-            return !history.isMessageAppsImported() && !history.isNotified(this);
+            return !history.isMessageAppsImported() && !history.isNotified(name());
         }
     },
     NONE;
@@ -125,7 +125,7 @@ public enum Suggestion {
                 .setColor(ContextCompat.getColor(application, R.color.lime_green))
                 .build();
         notificationManager.notify(notificationId, notification);
-        history.setNotified(this);
+        history.setNotified(name());
         analyticsManager.trackNotificationShown();
     }
 }

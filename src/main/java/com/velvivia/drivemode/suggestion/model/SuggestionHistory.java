@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
-import com.velvivia.drivemode.suggestion.entity.Suggestion;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -62,14 +61,14 @@ public class SuggestionHistory {
     }
 
     /**
-     * Whether the suggestion's notification has been posted before.
+     * Whether the notification of the suggestion of this name has been posted before.
      */
-    public boolean isNotified(Suggestion suggestion) {
-        return preferences.getBoolean(KEY_NOTIFIED_PREFIX + suggestion.name(), false);
+    public boolean isNotified(String suggestion) {
+        return preferences.getBoolean(KEY_NOTIFIED_PREFIX + suggestion, false);
     }
 
-    public void setNotified(Suggestion suggestion) {
-        preferences.edit().putBoolean(KEY_NOTIFIED_PREFIX + suggestion.name(), true).apply();
+    public void setNotified(String suggestion) {
+        preferences.edit().putBoolean(KEY_NOTIFIED_PREFIX + suggestion, true).apply();
     }
 
     /**

@@ -26,7 +26,7 @@ class IntentChooserCallbackReceiver : DaggerBroadcastReceiver() {
             val componentName = intent.getParcelableExtra<ComponentName>(Intent.EXTRA_CHOSEN_COMPONENT)
             val tripId = intent.getStringExtra("extra_trip_id")
 
-            analyticsManager.trackTripShared(tripId, componentName.packageName, "text/plain")
+            analyticsManager.trackTripShared(tripId, componentName?.packageName, "text/plain")
         }
     }
 

@@ -227,6 +227,24 @@ public class TutorialFlowHistory {
         }
 
         /**
+         * True once the user has worked the player's controls (or finished the control tutorial).
+         */
+        public boolean isCompleted() {
+            return config.getTutorialConfig().isOncePlayedMusicTutorial();
+        }
+
+        public void markControlUsed() {
+            config.getTutorialConfig().setOncePlayedMusicTutorial(true);
+        }
+
+        /**
+         * Playback resumed at the end of the control tutorial completes it.
+         */
+        public void markResumed() {
+            config.getTutorialConfig().setOncePlayedMusicTutorial(true);
+        }
+
+        /**
          * Writes the hint-shown flag only while it is false; once set, this does nothing.
          */
         public void showHintIfNeeded() {

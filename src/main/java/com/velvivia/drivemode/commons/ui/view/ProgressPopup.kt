@@ -33,7 +33,7 @@ class ProgressPopup(private val activity: Activity): Popup<Progress, Unit> {
         val view = LayoutInflater.from(activity)
                 .cloneInContext(ContextThemeWrapper(activity, R.style.Theme_Popup_Widget))
                 .inflate(R.layout.dialog_progress, null)
-        val title = view.findViewById<TextView>(R.id.loading_title)
+        val title = view.findViewById<TextView>(R.id.loading_title)!!
         title.text = args?.message
 
         // Not cancelable, so back or outside taps never close it; only dismiss() does.

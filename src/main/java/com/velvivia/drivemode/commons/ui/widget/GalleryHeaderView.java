@@ -139,7 +139,8 @@ public class GalleryHeaderView extends RelativeLayout {
         // For example, a 360dp-wide screen leaves 184dp for the title, and widths under 176dp give
         // a negative value.
         int dp = width - 176;
-        AutofitHelper.a(titleView, PixelUtils.dpToPx(context, dp));
+        titleView.setMaxWidth(PixelUtils.dpToPx(context, dp));
+        AutofitHelper.create(titleView);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.data.BaseUrls;
 import com.velvivia.drivemode.home.ui.misc.BindableAdapter;
 import com.velvivia.drivemode.location.entity.Destination;
 import com.velvivia.drivemode.location.provider.destinations.Source;
@@ -133,7 +134,7 @@ public class HomeAddressAutoCompleteAdapter extends BindableAdapter<Destination>
         // An empty keyword returns an empty list without any network call.
         if (!TextUtils.isEmpty(keyword)) {
             String url = new StringBuilder()
-                    .append("https://maps.googleapis.com/maps/api/place")
+                    .append(BaseUrls.of("https://maps.googleapis.com/maps/api/place"))
                     .append("/textsearch")
                     .append("/json")
                     .toString();

@@ -62,14 +62,14 @@ public class LocationShareTutorialPopup implements Popup<Parcelable, Boolean>
         View imageView = ButterKnife.findById(view, R.id.dialog_image);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         GlobalMenuBallView.Size size = GlobalMenuBallView.Size.fromValue(config.getLaunchingAndExitConfig().getTabSize());
-        // Moves the image right by the menu ball width minus its margin for the configured size;
-        // for example, 60 px wide with a 10 px margin adds 50 px. The view is inflated fresh each
+        // Moves the image right by the menu ball width minus its X offset for the configured size;
+        // for example, 60 px wide with a 10 px offset adds 50 px. The view is inflated fresh each
         // time, so the shift does not pile up.
         layoutParams.leftMargin += activity.getResources().getDimensionPixelSize(size.getWidthRes())
-                - activity.getResources().getDimensionPixelSize(size.getMarginRes());
+                - activity.getResources().getDimensionPixelSize(size.getXRes());
         imageView.setLayoutParams(layoutParams);
         Button okButton = ButterKnife.findById(view, R.id.ok);
-        okButton.setText(accountManager.isLoggedIn() ? R.string.location_share_start_button : R.string.location_share_login_button);
+        okButton.setText(accountManager.isDeviceRegistered() ? R.string.location_share_start_button : R.string.location_share_login_button);
         okButton.setOnClickListener(this::onOkClick);
         // A cancel, from back or from the container tap, ends in onDialogCancel.
         dialog = (new AlertDialog.Builder(activity, R.style.Theme_Popup_Widget))
@@ -96,7 +96,7 @@ public class LocationShareTutorialPopup implements Popup<Parcelable, Boolean>
         if (presenter != null)
         {
             presenter.onDismissed(true);
-            if (accountManager.isLoggedIn())
+            if (accountManager.isDeviceRegistered())
             {
                 // Uses dismiss, not cancel, so onDialogCancel does not also report false.
                 dialog.dismiss();

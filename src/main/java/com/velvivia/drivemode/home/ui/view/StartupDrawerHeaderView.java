@@ -70,7 +70,7 @@ public class StartupDrawerHeaderView extends FrameLayout {
 
         // The seasonal look needs the experiment not to disable it and the remote flag to be set.
         // showUnknownContact and showContact repeat this test, so all three must change together.
-        if (!Experiments.isEnabled(Experiments.Experiment.DISABLE_SEASONAL_THEME) && remoteConfigs.getBoolean(RemoteConfigs.SEASONAL_THEME_KEY)) {
+        if (!Experiments.isEnabled(Experiments.Experiment.DISABLE_SEASONAL_THEME) && remoteConfigs.getBoolean(RemoteConfigs.seasonalThemeKey)) {
             mContainer.setBackgroundResource(R.color.seasonal_christmas_hamburger_header_blue);
             mUserName.setTextColor(getResources().getColor(R.color.seasonal_christmas_hamburger_text_blue));
             mProfileButton.setTextColor(getResources().getColor(R.color.seasonal_christmas_hamburger_text_blue));
@@ -85,14 +85,14 @@ public class StartupDrawerHeaderView extends FrameLayout {
     }
 
     public void showUnknownContact() {
-        mUserImage.setImageResource(!Experiments.isEnabled(Experiments.Experiment.DISABLE_SEASONAL_THEME) && remoteConfigs.getBoolean(RemoteConfigs.SEASONAL_THEME_KEY) ? R.drawable.unknown_contact_darkblue : R.drawable.ic_call_unknown_contact);
+        mUserImage.setImageResource(!Experiments.isEnabled(Experiments.Experiment.DISABLE_SEASONAL_THEME) && remoteConfigs.getBoolean(RemoteConfigs.seasonalThemeKey) ? R.drawable.unknown_contact_darkblue : R.drawable.ic_call_unknown_contact);
         mUserName.setVisibility(View.GONE);
     }
 
     public void showContact(String imageUrl, String displayName, String phoneNumber) {
         // Null and empty URLs both fall back to the same placeholder that showUnknownContact uses.
         if (TextUtils.isEmpty(imageUrl)) {
-            mUserImage.setImageResource(!Experiments.isEnabled(Experiments.Experiment.DISABLE_SEASONAL_THEME) && remoteConfigs.getBoolean(RemoteConfigs.SEASONAL_THEME_KEY) ? R.drawable.unknown_contact_darkblue : R.drawable.ic_call_unknown_contact);
+            mUserImage.setImageResource(!Experiments.isEnabled(Experiments.Experiment.DISABLE_SEASONAL_THEME) && remoteConfigs.getBoolean(RemoteConfigs.seasonalThemeKey) ? R.drawable.unknown_contact_darkblue : R.drawable.ic_call_unknown_contact);
         } else {
             picasso.load(imageUrl)
                     .placeholder(R.drawable.ic_contact_white_icon)

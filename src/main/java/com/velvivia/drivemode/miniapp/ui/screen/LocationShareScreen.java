@@ -365,7 +365,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
                                         .subscribe(shortenUrl -> {
                                             messengerContainer.sendOutgoing(new OutgoingMessage(recipient, activity.getString(R.string.location_share_sms_message, shortenUrl.getShortenedUrl()), OutgoingMessage.Type.LOCATION_SHARE))
                                                     .observeOn(AndroidSchedulers.mainThread())
-                                                    .doOnSuccess(() -> {
+                                                    .doOnComplete(() -> {
                                                         // Location updates start only after the SMS is sent,
                                                         // so a failed message never begins streaming.
                                                         sharedLocationManager.startLocationUpdates();

@@ -122,14 +122,16 @@ public class MediaFrameworkController extends AbsMediaTransportController {
     }
 
     /**
-     * Connects to the registered application's latest session token, unless already connected to
-     * it. Without a token the connection is dropped.
+     * Connects to the registered application's latest session token; while already connected to
+     * it, its song info is read again (the player's notification changed). Without a token the
+     * connection is dropped.
      */
     @Override
     public void refreshController() {
         RegisteredApplication application = getRegisteredApplication();
         MediaSessionCompat.Token token = application == null ? null : sessionTokens.get(application.getPackageName());
         if (mediaController != null && mediaController.getSessionToken().equals(token)) {
+            notifyMediaInfoChanged();
             return;
         }
         releaseController();

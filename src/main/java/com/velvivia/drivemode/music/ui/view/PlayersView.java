@@ -211,8 +211,9 @@ public class PlayersView extends FrameLayout implements HandlesBack {
         final int galleryPosition = cursor.getCount() == 0 ? 0 : initialPosition;
 
         mPlayersGallery.scrollToPosition(galleryPosition);
-        // The slider count comes from the adapter's player count, not from the cursor's row count.
-        mSlider.setItemCount(adapter.getPlayerCount());
+        // The slider count comes from the adapter's item count (the rows plus the add item), not
+        // from the cursor's row count.
+        mSlider.setItemCount(adapter.getDataCount());
         mSlider.setPosition(slidePosition);
 
 
@@ -234,7 +235,7 @@ public class PlayersView extends FrameLayout implements HandlesBack {
         }
         // A negative position means nothing is selected, so recentering is skipped.
         if (mPlayersGallery.getSelectedItemPosition() >= 0) {
-            mPlayersGallery.recenter();
+            mPlayersGallery.notifySelectionChanged();
         }
     }
 

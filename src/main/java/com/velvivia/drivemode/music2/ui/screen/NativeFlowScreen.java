@@ -72,7 +72,7 @@ public class NativeFlowScreen extends Path implements Parcelable, Screen {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.screen_native_flow_2;
     }
 

@@ -123,12 +123,12 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
         }
 
         @Override
-        public void onVolumeGestureEnd() {
+        public void onScrollEnd() {
             onTapRelease();
         }
 
         @Override
-        public void onSingleTap() {
+        public void onTap() {
             if (!isViewDetached() && (state != STATE_TUTORIAL || mAssistant3.getVisibility() == VISIBLE)) {
                 // In the gave-up state a tap closes the player and asks for the app to be opened,
                 // instead of toggling playback.
@@ -144,7 +144,7 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
         }
 
         @Override
-        public void onVerticalSwipe(int step) {
+        public void onScrollStep(int step) {
             if (!isViewDetached() && (state != STATE_TUTORIAL || mAssistant3.getVisibility() == VISIBLE) && state != STATE_GAVE_UP) {
                 adjustVolume(step);
                 if (isAssistantShowing() && mAssistant3.getVisibility() == VISIBLE) {
@@ -154,7 +154,7 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
         }
 
         @Override
-        public void onVolumeGestureStart() {
+        public void onScrollStart() {
             endVolumeAdjust();
         }
 
@@ -471,7 +471,7 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
      * Other updates are dropped, not queued.
      */
     public void showSongInfo(MediaInfo mediaInfo) {
-        if (isViewDetached() || mediaInfo == null || mediaInfo.getTitle() == null
+        if (isViewDetached() || mediaInfo == null || mediaInfo.getTrackTitle() == null
                 || mMenuContainer.getVisibility() == VISIBLE
                 || state != STATE_NORMAL) {
             return;

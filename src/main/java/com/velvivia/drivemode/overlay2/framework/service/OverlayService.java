@@ -186,7 +186,7 @@ public class OverlayService extends BaseOverlayService {
         // Only the exact value "gcloud" starts the cloud recognizer. Any other value, or null,
         // leaves it off. onOverlayDestroy reads the same key again when deciding whether to stop
         // it.
-        if ("gcloud".equals(((MemberHolder) getMemberHolder()).remoteConfigs.getString(RemoteConfigs.SPEECH_RECOGNIZER_ENGINE))) {
+        if ("gcloud".equals(((MemberHolder) getMemberHolder()).remoteConfigs.getString(RemoteConfigs.speechRecognizerEngineKey))) {
             ((MemberHolder) getMemberHolder()).gcloudSpeechRecognizerManager.start();
         }
         initAppServiceTrace8.stop();
@@ -310,7 +310,7 @@ public class OverlayService extends BaseOverlayService {
         ((MemberHolder) getMemberHolder()).continuousSpeechRecognizerManager.disconnectService();
         // The engine value is read again here, so stopping follows the setting at destroy time
         // rather than the one seen at start.
-        if ("gcloud".equals(((MemberHolder) getMemberHolder()).remoteConfigs.getString(RemoteConfigs.SPEECH_RECOGNIZER_ENGINE))) {
+        if ("gcloud".equals(((MemberHolder) getMemberHolder()).remoteConfigs.getString(RemoteConfigs.speechRecognizerEngineKey))) {
             ((MemberHolder) getMemberHolder()).gcloudSpeechRecognizerManager.stop();
         }
         ((MemberHolder) getMemberHolder()).earningsMiles.showNotification();

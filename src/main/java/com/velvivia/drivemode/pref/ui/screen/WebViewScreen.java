@@ -53,7 +53,10 @@ public class WebViewScreen extends Path implements Screen {
         protected void onLoad(Bundle savedInstanceState) {
             super.onLoad(savedInstanceState);
             Intent intent = activity.getIntent();
-            getView().loadPage(intent.getDataString(), intent.getStringExtra(Intent.EXTRA_TITLE));
+            // Without a page there is nothing to load.
+            if (intent.getData() != null) {
+                getView().loadPage(intent.getDataString(), intent.getStringExtra(Intent.EXTRA_TITLE));
+            }
         }
 
         /**

@@ -129,8 +129,8 @@ public class VoiceCommandView extends RelativeLayout {
     public void showListening() {
 
         if (!isUnbound()) {
-            mVoiceInputAnimationCircleView.stopAnimating();
-            mVoiceInputAnimationCircleView.startAnimating();
+            mVoiceInputAnimationCircleView.stopAnimation();
+            mVoiceInputAnimationCircleView.startPulseAnimation();
             hideHints();
             mMicImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_voice_tap_168));
             idle = false;
@@ -139,7 +139,7 @@ public class VoiceCommandView extends RelativeLayout {
 
     public void showIdle() {
         if (!isUnbound()) {
-            mVoiceInputAnimationCircleView.stopAnimating();
+            mVoiceInputAnimationCircleView.stopAnimation();
             mMicImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_voice_no_tap_168));
             showHints();
             idle = true;
@@ -148,7 +148,7 @@ public class VoiceCommandView extends RelativeLayout {
 
     public void showNoResult() {
         if (!isUnbound()) {
-            mVoiceInputAnimationCircleView.stopAnimating();
+            mVoiceInputAnimationCircleView.stopAnimation();
             mMicImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_voice_no_result_168));
             mErrorMessage.setVisibility(View.VISIBLE);
             mSearchingMessage.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class VoiceCommandView extends RelativeLayout {
 
     public void resetNow() {
         if (!isUnbound()) {
-            mVoiceInputAnimationCircleView.stopAnimating();
+            mVoiceInputAnimationCircleView.stopAnimation();
             handler.removeCallbacks(resetRunnable);
             // A pending delayed reset is removed first, so the reset runs once, posted after the
             // current message instead of inline.

@@ -89,7 +89,7 @@ class TripShareView @JvmOverloads constructor(context: Context, attrs: Attribute
         shareOnFacebookButton.isEnabled = true
 
         header.setOnBackClickListener(object : NavigationHeaderView.OnBackClickListener {
-            override fun onBackClick() {
+            override fun onBack() {
                 presenter.goBack()
             }
         })
@@ -102,7 +102,7 @@ class TripShareView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     @OnClick
     fun onClickShareOnFacebookButton() {
-        feedbackManager.playShareFeedback()
+        feedbackManager.playSelectSmall()
         presenter.shareOnFacebook()
     }
 

@@ -1,0 +1,41 @@
+package com.velvivia.drivemode.dashboard.screen
+
+import com.velvivia.drivemode.commons.feedback.FeedbackManager
+import com.velvivia.drivemode.dashboard.model.CustomizationItemManager
+import com.squareup.picasso.Picasso
+import dagger.internal.Binding
+import dagger.internal.Linker
+import mortar.ViewPresenter
+
+class `WallpaperCustomizationPresenter$$InjectAdapter` : Binding<WallpaperCustomizationPresenter>("com.velvivia.drivemode.dashboard.screen.WallpaperCustomizationPresenter", "members/com.velvivia.drivemode.dashboard.screen.WallpaperCustomizationPresenter", false, WallpaperCustomizationPresenter::class.java) {
+    private lateinit var customizationItemManager: Binding<CustomizationItemManager>
+    private lateinit var picasso: Binding<Picasso>
+    private lateinit var feedback: Binding<FeedbackManager>
+    private lateinit var supertype: Binding<ViewPresenter<*>>
+
+    @Suppress("UNCHECKED_CAST")
+    override fun attach(linker: Linker) {
+        customizationItemManager = linker.requestBinding("com.velvivia.drivemode.dashboard.model.CustomizationItemManager", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<CustomizationItemManager>
+        picasso = linker.requestBinding("com.squareup.picasso.Picasso", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<Picasso>
+        feedback = linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<FeedbackManager>
+        supertype = linker.requestBinding("members/mortar.ViewPresenter", WallpaperCustomizationPresenter::class.java, javaClass.classLoader, false, true) as Binding<ViewPresenter<*>>
+    }
+
+    override fun get(): WallpaperCustomizationPresenter {
+        val result = WallpaperCustomizationPresenter(customizationItemManager.get(), picasso.get(), feedback.get())
+        injectMembers(result)
+        return result
+    }
+
+    override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {
+        getBindings.add(customizationItemManager)
+        getBindings.add(picasso)
+        getBindings.add(feedback)
+        injectMembersBindings.add(supertype)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun injectMembers(target: WallpaperCustomizationPresenter) {
+        (supertype as Binding<Any>).injectMembers(target)
+    }
+}

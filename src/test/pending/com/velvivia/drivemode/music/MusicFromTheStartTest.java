@@ -1,0 +1,423 @@
+package com.velvivia.drivemode.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.os.UserHandle;
+import android.service.notification.StatusBarNotification;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvivia.drivemode.DriveModeApplication;
+import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.app.entity.RegisteredApplication;
+import com.velvivia.drivemode.app.model.ApplicationFacade;
+import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
+import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
+import com.velvivia.drivemode.music.model.MediaSessionProxy;
+import com.velvivia.drivemode.music.ui.PlayersActivity;
+import com.velvivia.drivemode.music.ui.PlaylistActivity;
+import com.velvivia.drivemode.music.ui.adapter.PlayersGalleryAdapter;
+import com.velvivia.drivemode.music.ui.screen.PlayersScreen;
+import com.velvivia.drivemode.music.ui.view.PlayersGallery;
+import com.velvivia.drivemode.music.ui.view.PlayersView;
+import com.velvivia.drivemode.music2.ui.screen.PlayerScreen;
+import com.velvivia.drivemode.music2.ui.view.PlayerView;
+import com.velvivia.drivemode.overlay2.framework.entity.Menu;
+import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
+import com.velvivia.drivemode.overlay2.framework.ui.view.GlobalMenuView;
+import com.velvivia.drivemode.tutorial.model.TutorialFlowHistory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The music player, run from the program's start: the launcher starts the overlay, the global menu
+ * opens the player chooser, the chosen player is driven through its media session (token from its
+ * notification) or through media button broadcasts. Two players are installed, A and B; each has
+ * a launcher activity and a media button receiver. A's session is a MediaSessionCompat of the test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MusicFromTheStartTest {
+
+    private static final String A = "com.example.playera";
+    private static final String B = "com.example.playerb";
+
+    private Application app;
+    private MediaSessionCompat session;
+    private final List<String> sessionCalls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(PermissionRequestActivity.PERMISSIONS);
+        installPlayer(A, "Player A");
+        installPlayer(B, "Player B");
+
+        // The launcher starts the overlay from its widget screen.
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, MainActivity.class.getName());
+        Robolectric.buildActivity(MainActivity.class, launcher).setup();
+        idle();
+        Intent start = null;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (isOverlayService(started)) {
+                start = started;
+            }
+        }
+        assertNotNull("the launcher starts the overlay", start);
+        Robolectric.buildService(OverlayService.class, start).create().startCommand(0, 1);
+        idle();
+
+        // A and B are the favourite music apps; the control tutorial is done.
+        ApplicationFacade facade = graph(ApplicationFacade.class);
+        facade.getMusicApplications().register(player(A));
+        facade.getMusicApplications().register(player(B));
+        graph(TutorialFlowHistory.class).getMusicFlow().markControlUsed();
+        idle();
+
+        session = new MediaSessionCompat(app, "player A");
+        session.setCallback(new MediaSessionCompat.Callback() {
+            @Override
+            public void onPlay() {
+                sessionCalls.add("play");
+            }
+
+            @Override
+            public void onPause() {
+                sessionCalls.add("pause");
+            }
+
+            @Override
+            public void onSkipToNext() {
+                sessionCalls.add("next");
+            }
+        });
+        // A can play and pause, but has no next or previous control.
+        session.setPlaybackState(new PlaybackStateCompat.Builder()
+                .setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE)
+                .setState(PlaybackStateCompat.STATE_PLAYING, 0L, 1f)
+                .build());
+        session.setMetadata(new MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Song X")
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Artist Y")
+                .build());
+        session.setActive(true);
+    }
+
+    @After
+    public void tearDown() {
+        session.release();
+    }
+
+    @Test
+    public void theMusicMenuListsTheTwoPlayersAndTheAddTile() throws Exception {
+        Activity players = openPlayers();
+        PlayersGalleryAdapter adapter = (PlayersGalleryAdapter)
+                ((PlayersGallery) find(players.getWindow().getDecorView(), PlayersGallery.class)).getAdapter();
+
+        assertEquals(3, adapter.getDataCount());
+        assertEquals(A, adapter.getApplicationAt(0).getPackageName());
+        assertEquals(B, adapter.getApplicationAt(1).getPackageName());
+        assertNull("the last tile adds a player", adapter.getApplicationAt(2));
+    }
+
+    @Test
+    public void aPickedPlayerIsLaunchedAndThenDrivenThroughItsSession() throws Exception {
+        Activity players = openPlayers();
+        PlayersScreen.Presenter chooser = (PlayersScreen.Presenter)
+                field(find(players.getWindow().getDecorView(), PlayersView.class), "presenter");
+        chooser.launchPlayer(player(A));
+        idle();
+
+        // The launching animation finishes the chooser and hands over to the overlay's player.
+        Intent launch = nextStartedService("drivemode.overlay.launchPlayer");
+        assertNotNull("the overlay is asked to launch the player", launch);
+        assertTrue(players.isFinishing());
+        Robolectric.buildService(OverlayService.class, launch).create().startCommand(0, 2);
+        idle();
+        PlayerView player = (PlayerView) findInWindows(PlayerView.class);
+        assertNotNull("the player comes up", player);
+        assertEquals("waiting for A to play", 1, field(player, "state"));
+        assertEquals(A, graph(MediaSessionProxy.class).getRegisteredApplication().getPackageName());
+
+        // A publishes its session in its media notification while it plays "Song X".
+        postMediaNotification();
+        awaitState(player, 0);
+        postMediaNotification();
+        assertTrue("the song info shows Song X", hasText(player, "Song X"));
+
+        // Play/pause reaches A's session, or A through a pause key.
+        PlayerScreen.Presenter presenter = (PlayerScreen.Presenter) field(player, "presenter");
+        presenter.togglePlayPause();
+        idle();
+        assertTrue(sessionCalls.contains("pause") || receivedKey(A, KeyEvent.KEYCODE_MEDIA_PAUSE));
+    }
+
+    @Test
+    public void switchingToBSendsItPlay() throws Exception {
+        PlayerView player = openPlayerFor(A);
+        PlayerScreen.Presenter presenter = (PlayerScreen.Presenter) field(player, "presenter");
+
+        presenter.switchApplication(player(B));
+        idle();
+
+        assertEquals(B, graph(MediaSessionProxy.class).getRegisteredApplication().getPackageName());
+        assertTrue("B hears play", receivedKey(B, KeyEvent.KEYCODE_MEDIA_PLAY));
+    }
+
+    @Test
+    public void aSkipWithoutANextControlNamesThePlayerInsteadOfSkipping() throws Exception {
+        PlayerView player = openPlayerFor(A);
+        postMediaNotification();
+        awaitState(player, 0);
+        PlayerScreen.Presenter presenter = (PlayerScreen.Presenter) field(player, "presenter");
+
+        presenter.skipToNext();
+        idle();
+
+        assertTrue(shown("Player A does not support this command"));
+        assertTrue("A is not skipped", !sessionCalls.contains("next") && !receivedKey(A, KeyEvent.KEYCODE_MEDIA_NEXT));
+    }
+
+    @Test
+    public void thePlaylistOfAPlayerWithoutAMediaButtonServiceCannotConnect() {
+        graph(MediaSessionProxy.class).setRegisteredApplication(player(A));
+
+        Robolectric.buildActivity(PlaylistActivity.class, new Intent(app, PlaylistActivity.class)).setup();
+        idle();
+
+        assertTrue(shown(app.getString(R.string.playlist_error_cannot_connect)));
+    }
+
+    // ---- helpers
+
+    private void installPlayer(String packageName, String label) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ApplicationInfo appInfo = new ApplicationInfo();
+        appInfo.packageName = packageName;
+        appInfo.nonLocalizedLabel = label;
+        ActivityInfo main = new ActivityInfo();
+        main.packageName = packageName;
+        main.name = packageName + ".Main";
+        main.nonLocalizedLabel = label;
+        main.applicationInfo = appInfo;
+        main.exported = true;
+        pm.addOrUpdateActivity(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(new ComponentName(packageName, main.name), launcher);
+        ComponentName receiver = new ComponentName(packageName, packageName + ".MediaButtonReceiver");
+        pm.addReceiverIfNotPresent(receiver);
+        pm.addIntentFilterForReceiver(receiver, new IntentFilter(Intent.ACTION_MEDIA_BUTTON));
+    }
+
+    private RegisteredApplication player(String packageName) {
+        return graph(ApplicationFacade.class).getApplicationRegistry().findByPackageName(packageName);
+    }
+
+    private Activity openPlayers() throws Exception {
+        GlobalMenuView menu = (GlobalMenuView) findInWindows(GlobalMenuView.class);
+        Object contentPresenter = field(menu, "presenter");
+        contentPresenter.getClass().getMethod("launchMenuTarget", Menu.class, boolean.class)
+                .invoke(contentPresenter, Menu.MUSIC_MENU, false);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayersActivity.class.getName(), opened.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(PlayersActivity.class, opened).setup().get();
+        // The music apps table is read off the main thread.
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    /** The player for the app, launched as the chooser launches it. */
+    private PlayerView openPlayerFor(String packageName) throws Exception {
+        graph(MediaSessionProxy.class).setRegisteredApplication(player(packageName));
+        graph(com.velvivia.drivemode.overlay2.OverlayServiceFacade.class).launchPlayer(true);
+        Intent launch = nextStartedService("drivemode.overlay.launchPlayer");
+        assertNotNull(launch);
+        Robolectric.buildService(OverlayService.class, launch).create().startCommand(0, 2);
+        idle();
+        PlayerView player = (PlayerView) findInWindows(PlayerView.class);
+        assertNotNull(player);
+        return player;
+    }
+
+    /** A's media notification: ongoing while it plays, its session token in the extras. */
+    private void postMediaNotification() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putParcelable(Notification.EXTRA_MEDIA_SESSION, (android.os.Parcelable) session.getSessionToken().getToken());
+        Notification notification = new Notification.Builder(app, "media")
+                .setContentTitle("Song X")
+                .setContentText("Artist Y")
+                .setOngoing(true)
+                .addExtras(extras)
+                .build();
+        StatusBarNotification sbn = new StatusBarNotification(A, A, 1, null, Process.myUid(), 0,
+                notification, UserHandle.getUserHandleForUid(Process.myUid()), null, System.currentTimeMillis());
+        NotificationListenerService listener = Robolectric.buildService(NotificationListenerService.class).create().get();
+        listener.onNotificationPosted(sbn);
+        idle();
+    }
+
+    private boolean receivedKey(String packageName, int keyCode) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction()) && packageName.equals(intent.getPackage())) {
+                KeyEvent event = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                if (event != null && event.getKeyCode() == keyCode) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private Intent nextStartedService(String action) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (isOverlayService(intent) && action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isOverlayService(Intent intent) {
+        return intent.getComponent() != null
+                && OverlayService.class.getName().equals(intent.getComponent().getClassName());
+    }
+
+    private boolean shown(String text) {
+        if (text.equals(ShadowToast.getTextOfLatestToast())) {
+            return true;
+        }
+        for (View root : windows()) {
+            if (hasText(root, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private List<View> windows() {
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        return windowManager.getViews();
+    }
+
+    private View findInWindows(Class<?> type) {
+        for (View root : windows()) {
+            View found = find(root, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view) && view.isAttachedToWindow()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+                // look further up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private <T> T graph(Class<T> type) {
+        return ((DriveModeApplication) app).getObjectGraph().get(type);
+    }
+
+    /**
+     * The player polls the playing state once a second on a background timer, so real time has to
+     * pass; the result is delivered through the main looper.
+     */
+    private static void awaitState(PlayerView player, int state) throws Exception {
+        long end = System.currentTimeMillis() + 5000L;
+        while (System.currentTimeMillis() < end && !Integer.valueOf(state).equals(field(player, "state"))) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(state, field(player, "state"));
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        }
+    }
+}
