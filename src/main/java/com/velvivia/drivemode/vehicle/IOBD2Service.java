@@ -43,6 +43,21 @@ public interface IOBD2Service extends IInterface {
             this.attachInterface(this, "com.velvivia.drivemode.vehicle.IOBD2Service");
         }
 
+        /**
+         * Null gives null. A same-process binder returns the local object, and any other binder is
+         * wrapped in a new Proxy.
+         */
+        public static IOBD2Service asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface localInterface = binder.queryLocalInterface("com.velvivia.drivemode.vehicle.IOBD2Service");
+            if (localInterface != null && localInterface instanceof IOBD2Service) {
+                return (IOBD2Service) localInterface;
+            }
+            return new Proxy(binder);
+        }
+
         @Override
         public IBinder asBinder() {
             return this;
@@ -104,6 +119,10 @@ public interface IOBD2Service extends IInterface {
 
         private static class Proxy implements IOBD2Service {
             private IBinder remote;
+
+            Proxy(IBinder remote) {
+                this.remote = remote;
+            }
 
             @Override
             public IBinder asBinder() {

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ButtonEventContext {
   public long timestamp;
-  public short eventCode;
+  public int eventType;
   private List<Runnable> pendingTasks;
   private Handler handler;
 
@@ -26,13 +26,13 @@ public class ButtonEventContext {
    * Only tasks that have not run yet are removed from the handler; finished ones already left the
    * list.
    */
-  public void cancelAll() {
+  public void cancel() {
     for (Runnable task : pendingTasks) {
       handler.removeCallbacks(task);
     }
   }
 
-  public void postDelayedTask(final Runnable task, int delayMillis) {
+  public void schedule(final Runnable task, int delayMillis) {
     // task recording itself to release when they finish itself
     final Runnable taskWrapper = new Runnable() {
       @Override
@@ -42,7 +42,7 @@ public class ButtonEventContext {
       }
     };
 
-    // The wrapper, not the task, is stored and posted, so cancelAll and the self-removal act on
+    // The wrapper, not the task, is stored and posted, so cancel and the self-removal act on
     // the same object.
     pendingTasks.add(taskWrapper);
     handler.postDelayed(taskWrapper, delayMillis);

@@ -139,7 +139,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
     @Override
     public void disconnect() {
         disposables.dispose();
-        ContextUtils.companion.unregisterReceiver(context, stateReceiver);
+        ContextUtils.unregisterReceiver(context, stateReceiver);
         setScanning(false);
         disconnect2();
         closeGatt();
@@ -178,7 +178,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                 this.handlerThread.interrupt();
                 this.handlerThread = null;
             }
-            ContextUtils.companion.unregisterReceiver(context, this.stateReceiver);
+            ContextUtils.unregisterReceiver(context, this.stateReceiver);
             setScanning(false);
             disconnect2();
             closeGatt();

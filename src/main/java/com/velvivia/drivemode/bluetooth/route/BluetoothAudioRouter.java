@@ -246,6 +246,22 @@ public class BluetoothAudioRouter {
     }
 
     /**
+     * The first device connected through the headset profile, else through A2DP; null when there
+     * is none or the profile proxies have not connected yet.
+     */
+    public BluetoothDevice getCurrentDevice() {
+        for (BluetoothProfile proxy : new BluetoothProfile[]{headsetProfile, a2dpProfile}) {
+            if (proxy != null) {
+                final List<BluetoothDevice> devices = proxy.getConnectedDevices();
+                if (devices != null && !devices.isEmpty()) {
+                    return devices.get(0);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Emits true once the headset that accepted the request reports STATE_AUDIO_CONNECTED. If no
      * device accepts, or headsetProfile is still null, it emits false at once. After 2 seconds
      * without a result it switches to Flowable.just(false).

@@ -94,6 +94,17 @@ public abstract class AbstractSelection<T extends AbstractSelection<?>> {
         return new Object[]{value};
     }
 
+    /**
+     * Boxes primitive ids for whereIn.
+     */
+    protected Object[] toObjectArray(long... values) {
+        Object[] objects = new Object[values.length];
+        for (int i = 0; i < values.length; i++) {
+            objects[i] = values[i];
+        }
+        return objects;
+    }
+
     public abstract Uri getUri();
 
     public String getSelection() {

@@ -47,6 +47,8 @@ import com.velvivia.drivemode.sensor.model.ProximityManager;
 import com.f2prateek.rx.preferences.Preference;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.google.android.gms.location.ActivityRecognitionResult;
+import com.google.android.gms.location.ActivityTransition;
+import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.DetectedActivity;
 
 import hu.akarnokd.rxjava.interop.RxJavaInterop;
@@ -138,8 +140,8 @@ public class GoogleDrivingDetectionManager {
 
     private void launchDrivingSession() {
 
-        // Nothing happens when the proximity check reports not near.
-        proximityManager.checkProximity(near -> {
+        // Nothing happens when the proximity check reports false (sensor covered).
+        proximityManager.observeProximity(near -> {
             if (near) {
 
                 if (OverlayServiceFacade.OverlayServiceState.RUNNING != overlayServiceFacade.getServiceState()) {
@@ -152,7 +154,7 @@ public class GoogleDrivingDetectionManager {
 
 
                         overlayServiceFacade.startFrom(StartOrigin.FROM_DRIVING_DETECTION);
-                        if (legalDocumentManager.needsAgreement()) {
+                        if (legalDocumentManager.needsAcceptance()) {
                             application.startActivity(MainActivity.createIntent(application, StartOrigin.FROM_DRIVING_DETECTION).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                     } else if ((drivemodeConfig.getLaunchingAndExitConfig().isDrivingDetectionNotificationEnabled() && !drivemodeConfig.getLaunchingAndExitConfig().hasBluetoothDetectionDevices()) && !keyguardManager.isKeyguardLocked()) {
@@ -370,9 +372,9 @@ public class GoogleDrivingDetectionManager {
                 lastLocation = location;
                 return;
             }
-            float speed = SpeedType.SPEED_MPH.convert(location.getSpeed());
+            float speed = SpeedType.SPEED_MPH.fromMetersPerSecond(location.getSpeed());
 
-            logMessage("speedo was " + SpeedType.SPEED_MPH.convert(speed));
+            logMessage("speedo was " + SpeedType.SPEED_MPH.fromMetersPerSecond(speed));
 
             lastLocation = location;
             if (maxSpeed < speed) {
@@ -601,7 +603,7 @@ public class GoogleDrivingDetectionManager {
 
     private boolean shouldStartDetection() {
         return (!isInUserDrivingSession()
-                && PhoneUtils.getCallState(telephonyManager) == TelephonyManager.CALL_STATE_IDLE
+                && PhoneUtils.getNormalizedCallState(telephonyManager) == TelephonyManager.CALL_STATE_IDLE
                 && !isAirplaneModeOn())
                 && (drivemodeConfig.getLaunchingAndExitConfig().isDrivingDetectionEnabled() || drivemodeConfig.getLaunchingAndExitConfig().isDrivingDetectionNotificationEnabled());
     }
@@ -680,6 +682,17 @@ public class GoogleDrivingDetectionManager {
 
                 logMessage("ignoring: dd:%b; dd_notif:%b; bt_setup:%b", isDrivingDetectionEnabled, isDrivingDetectionNotificationEnabled, isBluetoothSetupRequired);
             }
+        }
+    }
+
+    /**
+     * Entering an activity is fed to the same history as a recognition result, at full confidence;
+     * leaving one tells nothing about the current activity and is ignored.
+     */
+    public synchronized void onTransitionEvent(ActivityTransitionEvent event) {
+        if (event.getTransitionType() == ActivityTransition.ACTIVITY_TRANSITION_ENTER) {
+            onActivityUpdate(new ActivityRecognitionResult(new DetectedActivity(event.getActivityType(), 100),
+                    System.currentTimeMillis(), TimeUnit.NANOSECONDS.toMillis(event.getElapsedRealTimeNanos())));
         }
     }
 

@@ -20,6 +20,8 @@ import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.google.android.gms.location.LocationRequest;
 import com.memoizrlabs.retrooptional.Optional;
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
@@ -77,7 +79,7 @@ public class LocationTracker {
         if (stateSubscription == null) {
             // Waits until the preference has been stable for 3000 ms, so quick on/off toggles
             // start or stop tracking only once, and always on the main thread.
-            stateSubscription = config.getLocationConfig().getLocationTrackPreference().asObservable()
+            stateSubscription = RxJavaInterop.toV2Observable(config.getLocationConfig().getLocationTrackPreference().asObservable())
                     .debounce(3000, TimeUnit.MILLISECONDS, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(enabled -> {
@@ -273,7 +275,7 @@ public class LocationTracker {
     public Observable<Optional<Double>> observeTotalDistance(UnitUtils.SpeedUnit unit) {
         ThreadUtils.assertMainThread();
         int holderId = holderIdGenerator.incrementAndGet();
-        return Flowable.create(emitter -> {
+        return Flowable.<Optional<Double>>create(emitter -> {
             Disposable disposable = Disposables.fromAction(
                     () -> {
                         synchronized (this) {

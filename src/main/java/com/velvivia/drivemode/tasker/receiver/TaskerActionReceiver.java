@@ -8,7 +8,7 @@ import com.velvivia.drivemode.commons.entity.StartOrigin;
 import com.velvivia.drivemode.commons.entity.StopOrigin;
 import com.velvivia.drivemode.commons.receiver.BaseBroadcastReceiver;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
-import com.velvivia.drivemode.tasker.helper.BundleScrubber;
+import com.twofortyfouram.spackle.bundle.BundleScrubber;
 import com.velvivia.drivemode.tasker.helper.PluginBundleManager;
 
 import javax.inject.Inject;

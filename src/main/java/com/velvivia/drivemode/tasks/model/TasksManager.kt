@@ -228,6 +228,6 @@ open class TasksManager(@param:ForApplication
     }
 
     fun isAccessibilityEnabled(): Boolean {
-        return accessibilityEventsManager.isConnected
+        return accessibilityEventsManager.isConnected()
     }
 }

@@ -54,6 +54,18 @@ public class OBD2Data implements Parcelable {
         readFromParcel(parcel);
     }
 
+    public int getMode() {
+        return mMode;
+    }
+
+    public int getPid() {
+        return mPid;
+    }
+
+    public List<byte[]> getData() {
+        return mData;
+    }
+
     @Override
     public int describeContents() {
         return 0;

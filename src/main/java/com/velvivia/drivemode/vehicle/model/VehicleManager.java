@@ -14,10 +14,10 @@ import android.util.Log;
 
 import com.velvivia.android.commons.handler.DelegationHandler;
 import com.velvivia.drivemode.vehicle.service.OBD2Service;
-import com.dravero.android.IDataListener;
-import com.dravero.android.IOBD2Service;
-import com.dravero.android.IStateListener;
-import com.dravero.android.OBD2Data;
+import com.velvivia.drivemode.vehicle.IDataListener;
+import com.velvivia.drivemode.vehicle.IOBD2Service;
+import com.velvivia.drivemode.vehicle.IStateListener;
+import com.velvivia.drivemode.vehicle.entity.OBD2Data;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class VehicleManager {
         try {
             // A RemoteException is only logged. The transport stays in the map even if
             // registration failed.
-            service.addDataListener(transport);
+            service.registerDataListener(transport);
         } catch (RemoteException e) {
             Timber.d(e, "" + e.getMessage());
         }
@@ -166,7 +166,7 @@ public class VehicleManager {
         }
         StateListenerTransport transport = getStateTransport(listener, looper);
         try {
-            service.addStateListener(transport);
+            service.registerStateListener(transport);
         } catch (RemoteException e) {
             Timber.d(e, "" + e.getMessage());
         }
@@ -224,7 +224,7 @@ public class VehicleManager {
         StateListenerTransport(VehicleManager.StateListener listener, Looper looper) {
             this.listener = listener;
             if (null == looper) {
-                handler = new DelegationHandler<>(this);
+                handler = new DelegationHandler<>(this, Looper.myLooper());
             } else {
                 handler = new DelegationHandler<>(this, looper);
             }
@@ -241,7 +241,7 @@ public class VehicleManager {
         }
 
         @Override
-        public void handleMessage(Message msg) {
+        public void handle(Message msg) {
             switch (msg.what) {
                 case 1:
                     listener.onStateChanged((Integer) msg.obj);
@@ -259,14 +259,14 @@ public class VehicleManager {
         DataListenerTransport(VehicleManager.DataListener listener, Looper looper) {
             this.listener = listener;
             if (null == looper) {
-                handler = new DelegationHandler<>(this);
+                handler = new DelegationHandler<>(this, Looper.myLooper());
             } else {
                 handler = new DelegationHandler<>(this, looper);
             }
         }
 
         @Override
-        public void onData(OBD2Data data) throws RemoteException {
+        public void onDataReceived(OBD2Data data) throws RemoteException {
             Message message = Message.obtain();
             message.what = 1;
             // Mode and pid travel in arg1 and arg2 and the data list in obj, so no wrapper object
@@ -278,7 +278,7 @@ public class VehicleManager {
         }
 
         @Override
-        public void handleMessage(Message msg) {
+        public void handle(Message msg) {
             switch (msg.what) {
                 case 1:
                     listener.onDataReceived(msg.arg1, msg.arg2, (List<byte[]>) msg.obj);

@@ -183,7 +183,7 @@ public class OBD2Service extends DaggerService {
         this.device = device;
         OBD2Connection connection = null;
         try {
-            connection = chipFactory.createChip(device).open();
+            connection = chipFactory.createChip(device).connect();
         } catch (IOException e) {
             if (this.connection != null) {
                 resetConnection();
@@ -192,7 +192,7 @@ public class OBD2Service extends DaggerService {
         } finally {
             CloseableUtils.INSTANCE.closeQuietly(this.connection);
         }
-        if (this.connection == null) {
+        if (this.connection == null && connection != null) {
             notifyStateChanged(1);
         }
         this.connection = connection;

@@ -18,7 +18,7 @@ public class BootCompletedReceiver extends BaseBroadcastReceiver {
     AnalyticsManager analyticsManager;
 
     @Override
-    public void onReceive(final Application application, Intent intent) {
+    public void handleBroadcast(final Application application, Intent intent) {
         // Tracked before starting tasks, so the boot is recorded even if a task throws out of
         // start().
         analyticsManager.trackBootCompleted();

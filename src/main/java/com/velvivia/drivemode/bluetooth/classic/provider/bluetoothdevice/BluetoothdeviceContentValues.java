@@ -9,22 +9,22 @@ import java.util.Date;
 
 public class BluetoothdeviceContentValues extends AbstractContentValues {
     @Override
-    public Uri uri() {
+    public Uri getContentUri() {
         return BluetoothdeviceColumns.CONTENT_URI;
     }
 
     public int update(ContentResolver contentResolver, BluetoothdeviceSelection where) {
         // A null selection updates every row in the table.
-        return contentResolver.update(uri(), values(), where == null ? null : where.selection(), where != null ? where.args() : null);
+        return contentResolver.update(getContentUri(), getValues(), where == null ? null : where.getSelection(), where != null ? where.getSelectionArgs() : null);
     }
 
     public BluetoothdeviceContentValues setName(String value) {
-        contentValues.put("name", value);
+        values.put("name", value);
         return this;
     }
 
     public BluetoothdeviceContentValues setMacAddress(String value) {
-        contentValues.put("mac_address", value);
+        values.put("mac_address", value);
         return this;
     }
 
@@ -32,19 +32,19 @@ public class BluetoothdeviceContentValues extends AbstractContentValues {
      * The key must match the column name in the CREATE TABLE statement exactly.
      */
     public BluetoothdeviceContentValues setConnectCount(Integer value) {
-        contentValues.put("connect_cound", value);
+        values.put("connect_cound", value);
         return this;
     }
 
     public BluetoothdeviceContentValues setLastConnectedAt(Date value) {
         // Stored as epoch milliseconds, so one second after the epoch becomes 1000; a null Date
         // writes SQL NULL.
-        contentValues.put("lastconnected_at", value == null ? null : value.getTime());
+        values.put("lastconnected_at", value == null ? null : value.getTime());
         return this;
     }
 
     public BluetoothdeviceContentValues setCreatedAt(Date value) {
-        contentValues.put("created_at", value == null ? null : value.getTime());
+        values.put("created_at", value == null ? null : value.getTime());
         return this;
     }
 

@@ -16,23 +16,23 @@ public class BluetoothdeviceCursor extends AbstractCursor {
     }
 
     public String getName() {
-        return getString(columnIndex("name"));
+        return getString(getCachedColumnIndex("name"));
     }
 
     public String getMacAddress() {
-        return getString(columnIndex("mac_address"));
+        return getString(getCachedColumnIndex("mac_address"));
     }
 
     public Integer getConnectCount() {
-        return getInteger("connect_cound");
+        return getIntegerColumn("connect_cound");
     }
 
     public Date getLastConnectedAt() {
-        return getDate("lastconnected_at");
+        return getDateColumn("lastconnected_at");
     }
 
     public Date getCreatedAt() {
-        return getDate("created_at");
+        return getDateColumn("created_at");
     }
 
 }

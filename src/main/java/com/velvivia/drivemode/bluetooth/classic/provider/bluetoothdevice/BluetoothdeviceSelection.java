@@ -8,24 +8,24 @@ import com.velvivia.drivemode.commons.provider.AbstractSelection;
 
 public class BluetoothdeviceSelection extends AbstractSelection<BluetoothdeviceSelection> {
     @Override
-    public Uri uri() {
+    public Uri getUri() {
         return BluetoothdeviceColumns.CONTENT_URI;
     }
 
     public BluetoothdeviceCursor query(ContentResolver contentResolver, String[] projection, String sortOrder) {
-        Cursor cursor = contentResolver.query(uri(), projection, selection(), args(), sortOrder);
+        Cursor cursor = contentResolver.query(getUri(), projection, getSelection(), getSelectionArgs(), sortOrder);
         // A null cursor from the resolver is passed back as null rather than wrapped.
         return cursor == null ? null : new BluetoothdeviceCursor(cursor);
     }
 
     public BluetoothdeviceSelection whereIdIn(long... value) {
-        // The primitive ids are boxed before being handed to addEquals.
-        addEquals("_id", toObjectArray(value));
+        // The primitive ids are boxed before being handed to whereIn.
+        whereIn("_id", toObjectArray(value));
         return this;
     }
 
     public BluetoothdeviceSelection whereMacAddressIn(String... value) {
-        addEquals("mac_address", value);
+        whereIn("mac_address", value);
         return this;
     }
 
