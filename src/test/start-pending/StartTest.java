@@ -1,7 +1,6 @@
 package com.velvivia.drivemode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,7 @@ import com.velvivia.drivemode.activation.model.ABExperiments;
 import com.velvivia.drivemode.analytics.model.AnalyticsManager;
 import com.velvivia.drivemode.commons.locale.AppLocaleManager;
 import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.StartUpActivity;
 import com.velvivia.drivemode.home.ui.screen.InitialScreen;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 
@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import dagger.ObjectGraph;
@@ -72,11 +73,15 @@ public class StartTest {
                 Robolectric.buildActivity(MainActivity.class, launcher.setClassName(app, name)).setup();
         MainActivity activity = controller.get();
 
-        assertFalse(activity.isFinishing());
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
         // The splash is the first screen, and the container shows it.
         assertTrue(Flow.get(activity).getHistory().top() instanceof InitialScreen);
         ViewGroup container = activity.findViewById(R.id.container);
         assertTrue(container.getChildCount() > 0);
+        // A new user (no account) is sent on to onboarding, and the splash closes.
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(StartUpActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

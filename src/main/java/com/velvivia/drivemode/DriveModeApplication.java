@@ -31,6 +31,9 @@ import javax.inject.Inject;
 
 import jp.yokomark.fit.Fit;
 
+import mortar.MortarScope;
+import mortar.dagger1support.ObjectGraphService;
+
 import timber.log.Timber;
 
 /**
@@ -70,6 +73,11 @@ public class DriveModeApplication extends DaggerMultiDexApplication {
      * While the overlay service runs it holds its own wake lock, so keepAlive has nothing to add.
      */
     private boolean overlayServiceRunning;
+    /**
+     * Mortar's root scope: it carries the application graph, and the activities and the overlay
+     * build their scopes under it. It exists once the graph is built.
+     */
+    private MortarScope rootScope;
 
     @Override
     protected List<Object> createModules() {
@@ -106,6 +114,19 @@ public class DriveModeApplication extends DaggerMultiDexApplication {
         userActivityManager.getDebouncedStateChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(overlayServiceFacade::onBluetoothStateChanged, RxActions.errorConsumer());
+    }
+
+    @Override
+    public Object getSystemService(String name) {
+        if (rootScope == null && getObjectGraph() != null) {
+            rootScope = MortarScope.buildRootScope()
+                    .withService(ObjectGraphService.SERVICE_NAME, getObjectGraph())
+                    .build("Root");
+        }
+        if (rootScope != null && rootScope.hasService(name)) {
+            return rootScope.getService(name);
+        }
+        return super.getSystemService(name);
     }
 
     /**

@@ -111,10 +111,7 @@ public final class DriveModeApplicationModule$$ModuleAdapter extends ModuleAdapt
     // The receivers below inject themselves from this graph when a broadcast arrives.
     "members/com.velvivia.drivemode.commons.starter.receiver.BootCompletedReceiver",
     "members/com.velvivia.drivemode.commons.battery.BatteryStateReceiver",
-    "members/com.velvivia.drivemode.location.receiver.ActivityChangeBroadcastReceiver",
-    "members/com.velvivia.drivemode.location.receiver.ActivityUpdateBroadcastReceiver",
     "members/com.velvivia.drivemode.location.receiver.ActivityDetectionReceiver",
-    "members/com.velvivia.drivemode.location.receiver.DeviceHoldingBroadcastReceiver",
     "members/com.velvivia.drivemode.push.receiver.NotificationAnalyticsReceiver",
     "members/com.velvivia.drivemode.suggestion.receiver.ScheduledSuggestionReceiver",
     "members/com.velvivia.drivemode.push.receiver.TripSharingReceiver",

@@ -62,10 +62,7 @@ import com.velvivia.drivemode.location.model.LocationTracker;
 import com.velvivia.drivemode.location.model.SharedLocationManager;
 import com.velvivia.drivemode.location.model.SpeedAlarm;
 import com.velvivia.drivemode.location.model.UserActivityManager;
-import com.velvivia.drivemode.location.receiver.ActivityChangeBroadcastReceiver;
 import com.velvivia.drivemode.location.receiver.ActivityDetectionReceiver;
-import com.velvivia.drivemode.location.receiver.ActivityUpdateBroadcastReceiver;
-import com.velvivia.drivemode.location.receiver.DeviceHoldingBroadcastReceiver;
 import com.velvivia.drivemode.location.receiver.SmsExtractorReceiver;
 import com.velvivia.drivemode.message.model.messenger.ExtensionMessenger;
 import com.velvivia.drivemode.message.model.messenger.MessengerContainer;
@@ -140,10 +137,7 @@ import javax.inject.Singleton;
                 // The receivers below inject themselves from this graph when a broadcast arrives.
                 BootCompletedReceiver.class,
                 BatteryStateReceiver.class,
-                ActivityChangeBroadcastReceiver.class,
-                ActivityUpdateBroadcastReceiver.class,
                 ActivityDetectionReceiver.class,
-                DeviceHoldingBroadcastReceiver.class,
                 NotificationAnalyticsReceiver.class,
                 ScheduledSuggestionReceiver.class,
                 TripSharingReceiver.class,

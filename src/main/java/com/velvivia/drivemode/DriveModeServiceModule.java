@@ -9,7 +9,6 @@ import com.velvivia.drivemode.app.service.ApplicationSyncService;
 import com.velvivia.drivemode.commons.accessibility.service.DrivemodeAccessibilityService;
 import com.velvivia.drivemode.location.service.ActivityDetectionService;
 import com.velvivia.drivemode.location.service.DestinationsSyncService;
-import com.velvivia.drivemode.location.service.LocationRecordService;
 import com.velvivia.drivemode.location.service.LocationsSyncService;
 import com.velvivia.drivemode.location.service.RecentDestinationsSyncService;
 import com.velvivia.drivemode.location.service.SpeedCheckService;
@@ -50,7 +49,6 @@ import dagger.Provides;
                 LocationsSyncService.class,
                 RecentDestinationsSyncService.class,
                 SpeedCheckService.class,
-                LocationRecordService.class,
                 DrivemodeAccessibilityService.class,
                 RewardMilesSyncService.class,
                 PresetMessageSyncService.class,

@@ -270,7 +270,7 @@ public class DriveModeVersionManager implements VersionModule {
 	@UpgradeOnly
 	public void migrateTrackingConfigForSwipeTutorial() {
 		// Users who finished the global menu tutorial count as having finished the swipe tutorial
-		if (tutorialFlowHistory.getGlobalMenuFlow().isCompleted()) {
+		if (tutorialFlowHistory.getGlobalMenuFlow().isShown()) {
 			drivemodeConfig.getTrackingConfig().setSwipeTutorialFinished(true);
 		}
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import replacement.LocalServer;
+
 /**
  * The program's start (not a test: it asserts nothing, and its name keeps it out of the test run).
  * Robolectric, the Android host here, creates the Application from the manifest, starts the
@@ -25,6 +28,15 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
+
+    /**
+     * Before the application is created: the local server replacement (stubs/replacement) starts on a
+     * free localhost port and the base-URL setting points every server the app calls at it.
+     */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        System.out.println("[start] servers: " + LocalServer.startAndPoint().url());
+    }
 
     @Test
     public void start() throws Exception {
@@ -56,6 +68,18 @@ public class AppStart {
                 + (shown.isFinishing() ? " (finishing)" : ""));
         View root = shown.getWindow().getDecorView();
         print(root, 0);
+        // The launcher may hand on to another of the app's activities (onboarding for a new user):
+        // start it too and print what it shows.
+        if (next != null && next.getComponent() != null
+                && app.getPackageName().equals(next.getComponent().getPackageName())) {
+            Activity nextActivity = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                    .setup().get();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            System.out.println("[start] activity: " + nextActivity.getClass().getName()
+                    + (nextActivity.isFinishing() ? " (finishing)" : ""));
+            print(nextActivity.getWindow().getDecorView(), 0);
+        }
     }
 
     private static void print(View view, int depth) {

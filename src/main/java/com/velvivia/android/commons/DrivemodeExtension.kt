@@ -1,6 +1,10 @@
 package com.velvivia.android.commons
 
+import android.graphics.Bitmap
 import android.os.Looper
+import android.support.v4.content.ContextCompat
+import android.support.v4.graphics.drawable.DrawableCompat
+import android.support.v4.view.ViewCompat
 import android.view.View
 import android.view.ViewGroup
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,4 +38,22 @@ fun <T : View> findChildrenByType(view: View, type: Class<T>): List<T> {
         }
     }
     return found
+}
+
+/**
+ * The bitmap as PNG bytes.
+ */
+fun bitmapToBytes(bitmap: Bitmap): ByteArray {
+    val out = java.io.ByteArrayOutputStream()
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+    return out.toByteArray()
+}
+
+/**
+ * Sets the drawable as the view's background, tinted with the colour resource.
+ */
+fun View.setDrawable(drawableRes: Int, colorRes: Int) {
+    val drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableRes)!!.mutate())
+    DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorRes))
+    ViewCompat.setBackground(this, drawable)
 }

@@ -22,6 +22,7 @@ import com.velvivia.drivemode.bluetooth.route.BluetoothAudioRouter;
 import com.velvivia.drivemode.commons.bus.provider.ApplicationBusProvider;
 import com.velvivia.drivemode.commons.settings.SystemSettingsManager;
 import com.velvivia.drivemode.data.AnalyticsSharedPreferences;
+import com.velvivia.drivemode.data.BaseUrls;
 import com.velvivia.drivemode.location.model.DestinationSyncManager;
 import com.velvivia.drivemode.location.model.LocationFacade;
 import com.velvivia.drivemode.payment.model.PaymentManager;
@@ -31,6 +32,7 @@ import com.velvivia.drivemode.suggestion.model.SuggestionHistory;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.mixpanel.android.mpmetrics.MPConfig;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import dagger.Module;
@@ -101,8 +103,15 @@ public class AnalyticsModule {
                 keyguardManager, bluetoothAudioRouter, appsFlyerManager, referrerManager);
     }
 
+    /**
+     * Mixpanel's endpoints follow the base-URL setting (BaseUrls) like the app's other servers.
+     */
     @Provides
     MixpanelAPI providesMixpanelAPI(@ForApplication Context context) {
+        MPConfig config = MPConfig.getInstance(context);
+        config.setEventsEndpoint(BaseUrls.of(config.getEventsEndpoint()));
+        config.setPeopleEndpoint(BaseUrls.of(config.getPeopleEndpoint()));
+        config.setDecideEndpoint(BaseUrls.of(config.getDecideEndpoint()));
         return MixpanelAPI.getInstance(context, DriveModeConstants.BUILD_HASH);
     }
 

@@ -23,6 +23,11 @@ public interface IDataListener extends IInterface {
             this.attachInterface(this, "com.velvivia.drivemode.vehicle.IDataListener");
         }
 
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
         /**
          * A null binder gives null. An in-process binder returns the local object, so calls skip
          * parcels. Any other binder is wrapped in a new Proxy.

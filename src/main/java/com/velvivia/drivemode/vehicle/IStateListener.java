@@ -19,6 +19,11 @@ public interface IStateListener extends IInterface {
             this.attachInterface(this, "com.velvivia.drivemode.vehicle.IStateListener");
         }
 
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
         /**
          * Null gives null. A same-process binder returns the local object, and any other binder is
          * wrapped in a new Proxy on each call.

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.velvivia.drivemode.DriveModeApplication;
+import com.velvivia.android.commons.utils.SharedPreferencesUtils;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.home.ui.MainActivity;
@@ -24,7 +24,6 @@ import com.velvivia.drivemode.home.ui.StartUpActivity;
 import com.velvivia.drivemode.home.ui.screen.KilledNotificationScreen;
 import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
-import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,8 +132,10 @@ public class HomeStartTest {
     public void withTheKillSwitchSetTheKilledNoticeShows() {
         addAccount();
         grantAll();
-        DrivemodeConfig config = ((DriveModeApplication) app).getObjectGraph().get(DrivemodeConfig.class);
-        config.getLaunchingAndExitConfig().setKilledVersions(Collections.singleton("8.0"));
+        // The killed versions where the kill switch stores them; the app's config reads them live.
+        SharedPreferencesUtils.getDefaultSharedPreferences(app).edit()
+                .putStringSet(app.getString(R.string.pref_key_version_killed), Collections.singleton("8.0"))
+                .commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
 
         waitForScreen(main.get(), KilledNotificationScreen.class);

@@ -40,6 +40,7 @@ import com.velvivia.drivemode.location.ui.view.NavigationGallery;
 import com.velvivia.drivemode.location.ui.view.NavigationView;
 import com.velvivia.drivemode.overlay2.framework.entity.Menu;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.globalmenu.ContentPresenter;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
@@ -115,7 +117,7 @@ public class NavigationFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         installMaps();
-        ((DriveModeApplication) app).config.getTutorialConfig().setOnboardingFinished(true);
+        ReflectionHelpers.<DrivemodeConfig>getField(app, "config").getTutorialConfig().setOnboardingFinished(true);
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, MainActivity.class.getName())).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,7 +126,7 @@ public class NavigationFlowTest {
         controller.setNavigationApplication(new RegisteredApplication(MAPS, MAPS + ".MapsActivity", "Maps", null));
         homeId = insertFavorite("Home", null, 35.681236, 139.767125);
         insertFavorite("Office", "1-9-1 Marunouchi, Chiyoda, Tokyo", null, null);
-        ((DriveModeApplication) app).config.getMenuConfig().setNavigationMenu(NavigationScreen.NavigationSortBy.FAVORITES.getCode());
+        ReflectionHelpers.<DrivemodeConfig>getField(app, "config").getMenuConfig().setNavigationMenu(NavigationScreen.NavigationSortBy.FAVORITES.getCode());
     }
 
     /** The overlay's global menu asks for the navigation menu. */
@@ -185,7 +187,7 @@ public class NavigationFlowTest {
                 office.getDataString());
 
         // 4. the recent sort lists Home
-        ((DriveModeApplication) app).config.getMenuConfig().setNavigationMenu(NavigationScreen.NavigationSortBy.RECENT.getCode());
+        ReflectionHelpers.<DrivemodeConfig>getField(app, "config").getMenuConfig().setNavigationMenu(NavigationScreen.NavigationSortBy.RECENT.getCode());
         ActivityController<NavigationActivity> recents = openNavigationFromTheGlobalMenu();
         Destination recent = adapter(recents.get()).getDestination(2, recents.get());
         assertEquals(homeId, recent.getId());

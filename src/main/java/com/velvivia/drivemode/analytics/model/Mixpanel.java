@@ -236,6 +236,10 @@ public class Mixpanel {
         public void remove(String key) {
             mixpanelApi.getPeople().clearPushRegistrationId(key);
         }
+
+        public void unregisterSuperProperty(String name) {
+            mixpanelApi.unregisterSuperProperty(name);
+        }
     }
 
     /**

@@ -33,6 +33,7 @@ enum class StopOrigin(val value: String,
     FROM_ACCESSIBILITY_KEY_EVENT("accessibility_key_event"),
     FROM_NOTIFICATION_ACTION("notification_action"),
     FROM_APP_SHORTCUT_TOGGLE("app_shortcut_toggle"),
+    FROM_KEYGUARD_DISMISS_ERROR("keyguard_dismiss_error"),
     FROM_UNKNOWN("unknown");
 
     companion object {

@@ -369,6 +369,38 @@ public class FeedbackManager
         playEffect(R.raw.alert_error);
     }
 
+    /**
+     * A finished action: the friendly alert.
+     */
+    public void playSuccessFeedback()
+    {
+        playAlertFriendly();
+    }
+
+    /**
+     * A failed action: the error alert.
+     */
+    public void playErrorFeedback()
+    {
+        playAlertError();
+    }
+
+    /**
+     * A confirming button: the large select sound.
+     */
+    public void playPositiveFeedback()
+    {
+        playSelectLarge();
+    }
+
+    /**
+     * A cancelling or retrying button: the small select sound.
+     */
+    public void playNegativeFeedback()
+    {
+        playSelectSmall();
+    }
+
     public void onStart()
     {
     }
@@ -542,7 +574,7 @@ public class FeedbackManager
         // entries, so the listener does not play them on completion.
         if (soundPool == null)
         {
-            soundPool = soundPoolProvider.createSoundPool();
+            soundPool = soundPoolProvider.get();
             loadedSoundIds.put(R.raw.shutdown_button,
                     soundPool.load(application, R.raw.shutdown_button, 1));
             loadedSoundIds.put(R.raw.shutdown_confirmation,

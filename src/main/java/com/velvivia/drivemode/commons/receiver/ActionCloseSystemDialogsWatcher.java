@@ -33,7 +33,7 @@ public class ActionCloseSystemDialogsWatcher {
                         }
                     };
                     context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-                    emitter.setCancellable(() -> ContextUtils.INSTANCE.unregisterReceiver(context, receiver));
+                    emitter.setCancellable(() -> ContextUtils.unregisterReceiver(context, receiver));
                 },
                 BackpressureStrategy.BUFFER
         ).share();

@@ -129,7 +129,7 @@ public class SpeechRecognizer {
     }
 
     /**
-     * Events that engines push into the emitter they receive from listen. Only Results and
+     * Events that engines push into the emitter they receive from start. Only Results and
      * PartialResults carry text that this class reads.
      */
     public interface SpeechRecognizerEvent {
@@ -214,7 +214,7 @@ public class SpeechRecognizer {
                         .take(1L)
                         // Subscribe to listen
                         .flatMap(o -> {
-                                    return Flowable.create(emitter -> {
+                                    return Flowable.<SpeechRecognizerEvent>create(emitter -> {
                                         // serialize() lets engine callbacks from different threads
                                         // reach downstream one at a time.
                                         FlowableEmitter<SpeechRecognizerEvent> subscribeEmitter = emitter.serialize();
@@ -232,7 +232,7 @@ public class SpeechRecognizer {
                                                     } else {
                                                         // Made before start listening to prevent double enter while listen session has started
                                                         listeningState.onNext(true);
-                                                        recognizerEngineRouter.engineFor(engineType).listen(language, withAudio, subscribeEmitter);
+                                                        recognizerEngineRouter.engineFor(engineType).start(language, withAudio, subscribeEmitter);
                                                     }
                                                 });
                                         // Runs when the stream is cancelled. Bluetooth voice
@@ -244,7 +244,7 @@ public class SpeechRecognizer {
                                                             .takeLast(1)
                                                             .observeOn(AndroidSchedulers.mainThread())
                                                             .subscribe(r -> {
-                                                                recognizerEngineRouter.engineFor(engineType).stopListening();
+                                                                recognizerEngineRouter.engineFor(engineType).stop();
                                                                 listeningState.onNext(false);
                                                             });
                                                 }
@@ -278,7 +278,7 @@ public class SpeechRecognizer {
                                                     }
                                                     // The empty value means the retry conditions were
                                                     // met and the sequence is retried.
-                                                    return Optional.empty();
+                                                    return Optional.<Throwable>empty();
                                                 })
                                         .flatMap(errorOptional -> {
                                                     // On retry condition is satisfied, retry
@@ -304,6 +304,7 @@ public class SpeechRecognizer {
         DIRECT_VOICE_COMMAND,
         OVERLAY_DIRECT_VOICE_COMMAND,
         INCOMING_CALL,
+        SHOUT,
         NONE
     }
 
@@ -313,6 +314,7 @@ public class SpeechRecognizer {
         MESSAGE_TEXT,
         START_NAVIGATION,
         CONFIRM,
+        SHOUT,
         NONE
     }
 
@@ -408,7 +410,7 @@ public class SpeechRecognizer {
                         )
                         .takeLast(1)
                         .doOnSubscribe(analytics::recordSubscribeTryListen)
-                        .doOnTerminate(analytics::unsubscribeTry)
+                        .doOnTerminate(analytics::recordUnsubscribeTry)
                         .doOnNext(analytics::recordNextTry)
                         .doOnError(analytics::recordErrorTry)
                         .doOnComplete(analytics::recordCompletedTry)
@@ -425,7 +427,7 @@ public class SpeechRecognizer {
                                             if (retryCount1 > finalRetryCount) {
                                                 return Optional.ofNullable(error);
                                             } else {
-                                                return Optional.empty();
+                                                return Optional.<Throwable>empty();
                                             }
 
                                         }
@@ -449,7 +451,7 @@ public class SpeechRecognizer {
                             // the whole retried sequence ends, not after each try.
                             analytics.flush(analyticsManager);
                             // Destroy the recognizer engine
-                            recognizerEngineRouter.engineFor(resolveEngineType(flowType)).destroy();
+                            recognizerEngineRouter.engineFor(resolveEngineType(flowType)).cancel();
                         })
                         .observeOn(AndroidSchedulers.mainThread());
         return flowable;
@@ -529,8 +531,8 @@ public class SpeechRecognizer {
                             return Flowable.empty();
                         }).firstElement()
                         .doOnSubscribe(analytics::recordSubscribeTry)
-                        .doFinally(analytics::unsubscribeTry)
-                        .doOnSuccess(analytics::recordCommandTry)
+                        .doFinally(analytics::recordUnsubscribeTry)
+                        .doOnSuccess(analytics::recordNextTry)
                         .doOnError(analytics::recordErrorTry)
                         .doOnComplete(analytics::recordCompletedTry)
                         .timeout(remoteConfigs.getLong(RemoteConfigs.speechRecognizerTimeoutSecKey), TimeUnit.SECONDS)
@@ -544,7 +546,7 @@ public class SpeechRecognizer {
                                             if (retryCount1 > finalRetryCount) {
                                                 return Optional.ofNullable(error);
                                             } else {
-                                                return Optional.empty();
+                                                return Optional.<Throwable>empty();
                                             }
 
                                         }
@@ -560,14 +562,14 @@ public class SpeechRecognizer {
                                 )
                         )
                         .doOnSubscribe(analytics::recordSubscribe)
-                        .doOnSuccess(analytics::recordCommand)
+                        .doOnSuccess(analytics::recordNext)
                         .doOnError(analytics::recordError)
                         .doOnComplete(analytics::recordCompleted)
                         .doFinally(() -> {
                             analytics.flush(analyticsManager);
                             // Destroys the engine of the flow's resolved type after the analytics
                             // are flushed.
-                            recognizerEngineRouter.engineFor(resolveEngineType(flowType)).destroy();
+                            recognizerEngineRouter.engineFor(resolveEngineType(flowType)).cancel();
                         })
                         .observeOn(AndroidSchedulers.mainThread());
         return maybe;

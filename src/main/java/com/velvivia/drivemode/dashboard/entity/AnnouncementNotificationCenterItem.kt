@@ -9,7 +9,7 @@ class AnnouncementNotificationCenterItem(private val type: NotificationType,
                                          private val actionUri: Uri?,
                                          private val iconResId: Int?,
                                          private val badgeResId: Int?,
-                                         private val pinned: Boolean) : NotificationCenterItem {
+                                         private val pinned: Boolean) : NotificationCenterItem<Unit> {
 
     /**
      * Leaves every text, icon and resource field null; only type and pinned are set.

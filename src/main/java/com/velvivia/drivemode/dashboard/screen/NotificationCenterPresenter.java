@@ -127,8 +127,8 @@ public class NotificationCenterPresenter extends ActivityLifecycleViewPresenter<
     private AlertNotificationPopup notificationPopup;
 
     /**
-     * Tracking is turned on only for a confirmed result while the view is still attached. A
-     * dismissal, or a result after the view is gone, changes nothing.
+     * The alert is marked dismissed only for a confirmed result while the view is still attached.
+     * A dismissal, or a result after the view is gone, changes nothing.
      */
     private PopupPresenter<DummyParcelable, Boolean> popupPresenter = new PopupPresenter<DummyParcelable, Boolean>() {
         @Override
@@ -136,7 +136,7 @@ public class NotificationCenterPresenter extends ActivityLifecycleViewPresenter<
             if (hasView() && confirmed) {
                 analyticsManager.logNotificationListenerPopupAccepted();
                 drivemodeConfig.getTrackingConfig()
-                        .setEnabled(true);
+                        .setDismissAlertNotification(true);
             }
         }
     };

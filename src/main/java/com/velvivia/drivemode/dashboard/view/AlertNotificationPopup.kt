@@ -34,7 +34,7 @@ class AlertNotificationPopup(private val activity: Activity) : Popup<DummyParcel
         val inflater = LayoutInflater.from(activity)
             .cloneInContext(ContextThemeWrapper(activity, R.style.Theme_Popup_Setting))
         val dialogContent = inflater.inflate(R.layout.dialog_notification_listener_alert, null, false)
-        val button = dialogContent.findViewById<View>(R.id.dialog_button)
+        val button = dialogContent.findViewById<View>(R.id.dialog_button)!!
         // The button reports true and cancelling reports false. Clearing presenter after the
         // callback means each show reports onDismissed at most once.
         button.setOnClickListener {

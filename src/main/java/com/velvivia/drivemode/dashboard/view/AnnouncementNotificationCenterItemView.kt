@@ -27,11 +27,11 @@ class AnnouncementNotificationCenterItemView(
     init {
         // Inflating into this attaches the layout as a child, so root is this view itself.
         val root = LayoutInflater.from(context).inflate(R.layout.row_announcement_notification_center_item, this)
-        cardView = root.findViewById(R.id.card_view)
-        mainText = root.findViewById(R.id.main_text)
-        subText = root.findViewById(R.id.sub_text)
-        mainIcon = root.findViewById(R.id.card_main_icon)
-        subIcon = root.findViewById(R.id.card_sub_icon)
+        cardView = root.findViewById<CardView>(R.id.card_view)!!
+        mainText = root.findViewById<TextView>(R.id.main_text)!!
+        subText = root.findViewById<TextView>(R.id.sub_text)!!
+        mainIcon = root.findViewById<ImageView>(R.id.card_main_icon)!!
+        subIcon = root.findViewById<ImageView>(R.id.card_sub_icon)!!
 
         // Only the inner card_view should be visible, so the outer card's background is hidden,
         // through alpha on older releases.

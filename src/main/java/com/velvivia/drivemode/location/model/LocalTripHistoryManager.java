@@ -56,7 +56,7 @@ public class LocalTripHistoryManager {
         Cursor cursor = null;
         try {
             // Rows come newest first. A null cursor yields an empty list.
-            cursor = where.query(application.getContentResolver(), LocationsColumns.ALL_COLUMNS, "created_at desc");
+            cursor = where.query(application.getContentResolver(), LocationsColumns.COLUMNS, "created_at desc");
             while (cursor != null && cursor.moveToNext()) {
                 locationTracks.add(new LocationTrack(cursor));
             }
@@ -93,7 +93,7 @@ public class LocalTripHistoryManager {
             if (!locationPair.isComplete()) {
                 continue;
             }
-            Double distance = LocationUtils.calculateDistance(
+            Double distance = LocationUtils.distanceKm(
                     Double.valueOf(locationPair.getEnd().getLat()), Double.valueOf(locationPair.getEnd().getLng()),
                     Double.valueOf(locationPair.getStart().getLat()), Double.valueOf(locationPair.getStart().getLng())) * 1000;
 

@@ -97,7 +97,7 @@ public class ContactUserRecommender {
         if (sharedPreferences != null) {
             // The Uri adapter is needed because ContactUser holds Uri values. loadCachedContacts
             // registers the matching deserializer.
-            Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new GsonConverter.UriSerializer()).a().create();
+            Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new GsonConverter.UriSerializer()).serializeNulls().create();
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString(key, gson.toJson(contacts));
             editor.apply();
@@ -211,7 +211,7 @@ public class ContactUserRecommender {
         if (sharedPreferences != null) {
             String json = sharedPreferences.getString(key, null);
             if (!TextUtils.isEmpty(json)) {
-                Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new GsonConverter.UriDeserializer()).a().create();
+                Gson gson = new GsonBuilder().registerTypeAdapter(Uri.class, new GsonConverter.UriDeserializer()).serializeNulls().create();
                 contacts = gson.fromJson(json, new TypeToken<List<ContactUser>>() {
                 }.getType());
             }
@@ -385,15 +385,15 @@ public class ContactUserRecommender {
             super(weight);
             // Captured once per model, so every candidate in one rebuild is scored against the
             // same hour.
-            currentHour = CalendarUtils.INSTANCE.getHour(System.currentTimeMillis());
+            currentHour = CalendarUtils.Companion.getTimeOfDayMillis(System.currentTimeMillis());
         }
 
         @Override
         public double score(Pair<String, ContactUser> recommendable) {
             int count = contactLogManager.countLogsForNumberWithLimits(
                     recommendable.first,
-                    currentHour - (int) (CalendarUtils.INSTANCE.getHourMillis() * 0.5),
-                    currentHour + (int) (CalendarUtils.INSTANCE.getHourMillis() * 0.5)
+                    currentHour - (int) (CalendarUtils.Companion.getHourMillis() * 0.5),
+                    currentHour + (int) (CalendarUtils.Companion.getHourMillis() * 0.5)
             );
             return count * getWeight();
         }

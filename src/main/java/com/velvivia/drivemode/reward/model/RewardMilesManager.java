@@ -106,7 +106,7 @@ public class RewardMilesManager {
         ThreadUtils.assertMainThread();
         final int emitterId = nextEmitterId.incrementAndGet();
 
-        return Observable.create(
+        return Observable.<Long>create(
                 emitter -> {
                     // Disposing removes this emitter, so no further totals are pushed to it.
                     Disposable disposable = Disposables.fromAction(() -> {

@@ -101,13 +101,13 @@ open class TasksManager(@param:ForApplication
         Timber.d("getLastUsedAppPreLollipop")
         // Only the first maxRunningTasks entries are scanned. If every one is filtered out, the
         // result is null.
-        return ActivityManagerUtils.getRunningTasks(context, maxRunningTasks)
+        return ActivityManagerUtils.getRunningTasks2(context, maxRunningTasks)
                 .firstOrNull {
                     // ignore own package
-                    (it.baseActivity.packageName != packageName
-                            || !ownActivityClassNames.contains(it.baseActivity.className))
-                            && !PhoneUtils.isDialerPackage(it.baseActivity.packageName)
-                            && !ignoredPackageNames.contains(it.baseActivity.packageName)
+                    (it.baseActivity!!.packageName != packageName
+                            || !ownActivityClassNames.contains(it.baseActivity!!.className))
+                            && !PhoneUtils.isDialerPackage(it.baseActivity!!.packageName)
+                            && !ignoredPackageNames.contains(it.baseActivity!!.packageName)
                 }
     }
 

@@ -34,8 +34,9 @@ class `IntentChooserCallbackReceiver$$InjectAdapter` : Binding<IntentChooserCall
     override fun attach(linker: Linker) {
         // Both bindings are resolved at attach time. Calling injectReceiver before attach fails on
         // the uninitialized lateinit bindings.
-        analyticsManagerBinding = linker.requestBinding("com.velvivia.drivemode.analytics.model.AnalyticsManager", IntentChooserCallbackReceiver::class.java, javaClass.getClassLoader()) as Binding<AnalyticsManager>
-        daggerBroadcastReceiverBinding = linker.requestBinding("members/com.velvivia.android.dagger.receiver.DaggerBroadcastReceiver", IntentChooserCallbackReceiver::class.java, javaClass.getClassLoader(), false, true) as Binding<DaggerBroadcastReceiver>
+        // A binding not linked yet comes back null; the linker attaches this adapter again later.
+        linker.requestBinding("com.velvivia.drivemode.analytics.model.AnalyticsManager", IntentChooserCallbackReceiver::class.java, javaClass.getClassLoader())?.let { analyticsManagerBinding = it as Binding<AnalyticsManager> }
+        linker.requestBinding("members/com.velvivia.android.dagger.receiver.DaggerBroadcastReceiver", IntentChooserCallbackReceiver::class.java, javaClass.getClassLoader(), false, true)?.let { daggerBroadcastReceiverBinding = it as Binding<DaggerBroadcastReceiver> }
     }
 
     /**

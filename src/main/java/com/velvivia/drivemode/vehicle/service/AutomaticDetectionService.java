@@ -26,7 +26,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import rx.subscriptions.CompositeSubscription;
+import io.reactivex.disposables.CompositeDisposable;
 
 import timber.log.Timber;
 
@@ -46,7 +46,7 @@ public class AutomaticDetectionService extends DaggerService implements Connecti
 
     private Automatic automatic;
 
-    private CompositeSubscription subscriptions = new CompositeSubscription();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -87,7 +87,7 @@ public class AutomaticDetectionService extends DaggerService implements Connecti
         automatic.removeDriveStateListener(this);
         automatic.removeConnectionStateListener(this);
         automatic.removeIgnitionEventListener(this);
-        subscriptions.unsubscribe();
+        subscriptions.dispose();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class VinliDetectionService extends DaggerService {
         super.onDestroy();
         // The receiver is unregistered before the scan is stopped, so a late state change cannot
         // restart it.
-        ContextUtils.INSTANCE.unregisterReceiver(this, stateReceiver);
+        ContextUtils.unregisterReceiver(this, stateReceiver);
         Timber.d("Stopping Vinli Bluetooth LE Detection");
         if (bluetoothAdapter != null) {
             bluetoothAdapter.stopLeScan((BluetoothAdapter.LeScanCallback) leScanCallback);

@@ -72,7 +72,7 @@ public class ApplicationLauncherAnimationDummyView extends FrameLayout implement
     @Override
     public boolean handleBack() {
         if (!isUnbound()) {
-            presenter.finish();
+            presenter.finishIfVisible();
         }
         // Back is always consumed, even after unbind.
         return true;
@@ -80,7 +80,7 @@ public class ApplicationLauncherAnimationDummyView extends FrameLayout implement
 
     public void dismiss() {
         if (!isUnbound()) {
-            presenter.finish();
+            presenter.finishIfVisible();
         }
     }
 

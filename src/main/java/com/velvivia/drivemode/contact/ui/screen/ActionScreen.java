@@ -614,11 +614,11 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                     // for repeat
                     confirmDisposable = new CompositeDisposable();
                 }
-                confirmDisposable.add(speechRecognizer.recognize(
+                confirmDisposable.add(speechRecognizer.listenForResults(
                         SpeechRecognizer.FlowType.OUTGOING_MESSAGE,
                         SpeechRecognizer.Step.CONFIRM)
                         .subscribe(results -> {
-                            if (voiceCommandDictionary.matches(results, VoiceCommandDictionary.CommandType.YES)) {
+                            if (voiceCommandDictionary.containsCommand(results, VoiceCommandDictionary.CommandType.YES)) {
                                 logRecognitionError(true);
                                 errorCount = 0;
                                 // Set before the follow-up step so confirmSend and
@@ -626,13 +626,13 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                                 // clears it again once its prompt completes.
                                 sending = true;
                                 sendVoiceMessage();
-                            } else if (voiceCommandDictionary.matches(results, VoiceCommandDictionary.CommandType.NO)) {
+                            } else if (voiceCommandDictionary.containsCommand(results, VoiceCommandDictionary.CommandType.NO)) {
                                 logRecognitionError(true);
                                 setVoiceFeedback(true);
                                 errorCount = 0;
                                 sending = true;
                                 startMessageInput();
-                            } else if (voiceCommandDictionary.matches(results, VoiceCommandDictionary.CommandType.CANCEL)) {
+                            } else if (voiceCommandDictionary.containsCommand(results, VoiceCommandDictionary.CommandType.CANCEL)) {
                                 finishActivity(false);
                             } else {
                                 errorType = SpeechRecognizer.ErrorType.ERROR_NOT_IN_DICTIONARY.getCode();
@@ -850,7 +850,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                     // for repeat
                     confirmDisposable = new CompositeDisposable();
                 }
-                confirmDisposable.add(speechRecognizer.recognize(
+                confirmDisposable.add(speechRecognizer.listenForResults(
                         SpeechRecognizer.FlowType.OUTGOING_MESSAGE,
                         SpeechRecognizer.Step.MESSAGE_TEXT)
                         .subscribe(results -> {

@@ -183,10 +183,10 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
             // points to Settings. A plain denial gets a toast. Full grant reruns checkPermissions,
             // which now takes the sign-in path.
             if (!PermissionUtils.allGranted(grantResults)) {
-                if (PermissionUtils.isPermanentlyDenied(activity, permissions)) {
+                if (PermissionUtils.shouldShowRationale(activity, permissions)) {
                     showPermissionDialog();
                 } else {
-                    ToastUtils.show(activity, PhraseUtils.getText(activity, R.string.toast_onboarding_request_permission_access), Toast.LENGTH_LONG);
+                    ToastUtils.show(activity, PhraseUtils.formatWithAppName(activity, R.string.toast_onboarding_request_permission_access), Toast.LENGTH_LONG);
                 }
             } else {
                 checkPermissions();
@@ -311,8 +311,8 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
                     } else {
                         // Contacts are initialized and the granted state recorded before signIn
                         // runs.
-                        contactUserManager.initialize();
-                        permissionStateBroker.setContactsState(PermissionStateBroker.State.GRANTED);
+                        contactUserManager.importFavoritesIfPermitted();
+                        permissionStateBroker.setContactsPermission(PermissionStateBroker.State.GRANTED);
                         loginManager.signIn();
                     }
                 } else {
@@ -448,7 +448,7 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
             if (dialog == null || !dialog.isShowing()) {
                 if (dialog == null) {
                     dialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                            .setMessage(PhraseUtils.getText(activity, R.string.toast_onboarding_request_permission_access))
+                            .setMessage(PhraseUtils.formatWithAppName(activity, R.string.toast_onboarding_request_permission_access))
                             .setPositiveButton(R.string.onboarding_request_permission_settings, (dialogInterface, i) -> {
                                 // Opens this app's own details page in system Settings, where the
                                 // user can grant denied permissions.

@@ -82,7 +82,7 @@ public class DestinationPickerView extends RelativeLayout implements HandlesBack
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.window_background_settings));
-        presenter.attachView(this);
+        presenter.takeView(this);
         mHeader.setOnBackClickListener(presenter::closeScreen);
         // Being offline only shows a message; the screen and its list still come up.
         if (!presenter.isNetworkAvailable()) {
@@ -92,7 +92,7 @@ public class DestinationPickerView extends RelativeLayout implements HandlesBack
 
     @Override
     protected void onDetachedFromWindow() {
-        presenter.detachView(this);
+        presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -136,7 +136,7 @@ public class DestinationSearchView extends RelativeLayout {
         super.onAttachedToWindow();
         // In the layout editor nothing is injected, so no listeners or adapter are wired.
         if(!isInEditMode()) {
-            presenter.attachView(this);
+            presenter.takeView(this);
             autoCompleteAdapter.registerDataSetObserver(resultsObserver);
             mSearchInput.setOnEditorActionListener((v, actionId, event) -> {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -197,7 +197,7 @@ public class DestinationSearchView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         // The observer and adapter are removed before unbind, while the fields are still set.
-        presenter.detachView(this);
+        presenter.dropView(this);
         autoCompleteAdapter.unregisterDataSetObserver(resultsObserver);
         mDestinationsSearchResultListView.setAdapter(null);
         mSearchInput.setOnClickListener(null);

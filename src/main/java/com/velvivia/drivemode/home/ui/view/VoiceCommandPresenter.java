@@ -216,7 +216,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
      * command. So only the second stage ever shows the error view.
      */
     private void navigateToDestinations(List<String> matches) {
-        List destinations = voiceCommandHelper.normalizeDestinations(matches);
+        List<String> destinations = voiceCommandHelper.normalizeDestinations(matches);
         String query = voiceCommandHelper.normalizeNavigationCommand(matches);
         disposables.add(destinationManager.searchDestinations(destinations, 5)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -278,7 +278,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
      * listed in the switch do nothing.
      */
     private void runCommand(VoiceCommandDictionary.CommandType commandType) {
-        String message = commandType.getRecognizedText();
+        String message = commandType.getLabel();
         List<String> matches = new ArrayList<>(Arrays.asList(message.split(",")));
         switch (commandType) {
             case CALL_DIRECTLY:
@@ -403,10 +403,10 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                         PermissionRequestActivity.PERMISSIONS_PHONE, PermissionRequestActivity.PERMISSIONS_SMS,
                         PermissionRequestActivity.PERMISSIONS_CONTACTS);
             } else {
-                contactUserManager.refresh();
-                permissionBroker.setPhoneState(PermissionStateBroker.State.GRANTED);
-                permissionBroker.setSmsState(PermissionStateBroker.State.GRANTED);
-                permissionBroker.setContactsState(PermissionStateBroker.State.GRANTED);
+                contactUserManager.importFavoritesIfPermitted();
+                permissionBroker.setCallPermission(PermissionStateBroker.State.GRANTED);
+                permissionBroker.setSmsPermission(PermissionStateBroker.State.GRANTED);
+                permissionBroker.setContactsPermission(PermissionStateBroker.State.GRANTED);
                 if (!speechRecognizer.isListening() && ((VoiceCommandView) getView()).isIdle()) {
                     // Setting this to true fires the preference subscription made in onLoad, which
                     // shows the bubbles again.
@@ -473,7 +473,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                             ((VoiceCommandView) getView()).setBubblesVisibility(View.VISIBLE)));
         }
         // CONTENT tells the view the overlay is shown; every other state counts as hidden.
-        disposables.add(overlayService.observeServiceState().observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
+        disposables.add(overlayService.observeMainMenuState().observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
             switch (state) {
                 case CONTENT: {
                     ((VoiceCommandView) getView()).onContentOverlayShown();
@@ -492,17 +492,29 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
      * than dispose() so the same composite still accepts work if a view is taken again.
      */
     @Override
-    public void onDropView(VoiceCommandView view) {
+    public void dropView(VoiceCommandView view) {
         ThreadUtils.assertMainThread();
         if (speechRecognizer.isListening() || !((VoiceCommandView) getView()).isIdle()) {
             analyticsManager.trackVoiceCommandCancel();
         }
         disposables.clear();
-        super.onDropView(view);
+        super.dropView(view);
     }
 
     public boolean isVoiceCommandEnabled() {
         return drivemodeConfig.getVoiceCommandConfig().isVoiceCommandEnabled();
+    }
+
+    /**
+     * The hint bubbles belong to a card that has been used once: until then they stay hidden
+     * (onLoad shows them when the flag turns true).
+     */
+    public boolean shouldHideBubbles() {
+        return !isVoiceCommandEnabled();
+    }
+
+    public void onMicrophoneTapped() {
+        startVoiceCommand();
     }
 
     /**

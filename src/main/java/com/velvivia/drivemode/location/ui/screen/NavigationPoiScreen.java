@@ -321,6 +321,15 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
             }
         }
 
+        /**
+         * The header's close button leaves like NavigationScreen's: the cancel is logged and the
+         * animation dummy screen follows.
+         */
+        public void close() {
+            analyticsManager.logScreenCancel(NavigationPoiScreen.class);
+            navigateToAnimation();
+        }
+
         public void navigateToAnimation() {
             ThreadUtils.checkMainThread();
             if (hasView()) {
@@ -392,7 +401,7 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
     };
 
     @Override
-    public int getLayout() {
+    public int getLayoutId() {
         return R.layout.screen_navigation_poi;
     }
 

@@ -177,7 +177,7 @@ public class DirectNavigationView extends RelativeLayout implements HandlesBack 
         NavigationGalleryAdapter adapter = new NavigationGalleryAdapter(getContext(), drivemodeConfig, copy, false, false, false);
         mNavigationGallery.setAdapter(adapter);
         mNavigationGallery.scrollToPosition(searchResultIndex);
-        setSliderPosition(searchResultIndex, adapter.getDestinationCount());
+        setSliderPosition(searchResultIndex, adapter.getDataCount());
         // A single result hides the close button. More than one result shows the generic results
         // title instead.
         if (destinations.size() == 1) {

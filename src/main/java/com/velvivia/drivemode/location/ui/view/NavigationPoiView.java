@@ -211,11 +211,11 @@ public class NavigationPoiView extends FrameLayout implements HandlesBack {
         // Every listener set here is cleared again in onDetachedFromWindow.
         mGalleryHeaderView.setOnCloseClickListener((v) -> presenter.close());
         mGalleryHeaderView.setOnBackClickListener((v) -> {
-                presenter.notifyBackClicked();
+                presenter.trackScreenLeave();
                 presenter.goBack();
 
         });
-        mGalleryHeaderView.setHeaderText(presenter.getHeaderText());
+        mGalleryHeaderView.setHeaderText(presenter.getTitle());
 
         mNavigationGallery.setOnSelectedDestinationListener(galleryListener);
 

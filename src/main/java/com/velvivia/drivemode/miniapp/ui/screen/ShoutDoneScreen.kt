@@ -33,7 +33,7 @@ import javax.inject.Inject
  * Holds no state, so nothing is written to or read from the parcel. Any field added later must be
  * handled in both the parcel constructor and writeToParcel, in the same order.
  */
-class ShoutDoneScreen : Path(), Screen, TransitionHolder, Parcelable {
+class ShoutDoneScreen() : Path(), Screen, TransitionHolder, Parcelable {
     constructor(parcel: Parcel) : this()
 
     /**
@@ -85,18 +85,18 @@ class ShoutDoneScreen : Path(), Screen, TransitionHolder, Parcelable {
         }
     }
 
-    override val moduleClass: Class<*>
-        get() = Module::class.java
-    override val transitionFactoryClass: Class<out com.dravero.presenters.transition.container.TransitionFactory>
-        get() = TransitionFactory::class.java
-    override val layoutId: Int
-        get() = R.layout.screen_shout_done
+    override fun getModuleClass(): Class<*> = Module::class.java
+
+    override fun getTransitionFactoryClass(): Class<out com.dravero.presenters.transition.container.TransitionFactory> =
+            TransitionFactory::class.java
+
+    override fun getLayoutId(): Int = R.layout.screen_shout_done
 
     override fun describeContents(): Int {
         return 0
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
 
     }
 

@@ -39,8 +39,8 @@ import timber.log.Timber
  * Screen path with no state of its own. Nothing is written to the parcel and the parcel
  * constructor ignores it, so a restored screen is the same as a new one.
  */
-class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
-    override fun getDaggerModule() = Module::class.java
+class ShoutRecognitionScreen() : Path(), Parcelable, Screen, TransitionHolder {
+    override fun getModuleClass() = Module::class.java
     override fun getTransitionFactoryClass() = TransitionFactory::class.java
     override fun getLayoutId(): Int = R.layout.screen_shout_recognition
 
@@ -74,12 +74,14 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
          * once an overlay notification shows or the phone leaves IDLE.
          */
         override fun onLoad(savedInstanceState: Bundle?) {
+            // A newly taken view starts from no subscriptions.
+            subscriptions.clear()
             super.onLoad(savedInstanceState)
             analyticsManager.trackShoutRecognitionShown()
             start()
             // Leave as soon as an overlay notification is shown or the phone is no longer idle
             subscriptions.add(Observable.combineLatest(
-                    overlayNotificationManager.observeVisibility(OverlayNotificationManager.ObserverType.ANY),
+                    overlayNotificationManager.observeVisibilityWithCurrent(OverlayNotificationManager.ObserverType.ANY),
                     phoneAppManager.observeStateChanges(true),
                     BiFunction<OverlayNotificationManager.VisibilityState, PhoneAppManager.ChangedState, Boolean>
                     { notificationState, phoneState ->
@@ -89,15 +91,10 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
                     .observeOn(AndroidSchedulers.mainThread())
                     .filter({ it -> it })
                     .subscribe({ it ->
-                        if (!hasActiveView()) return@subscribe
+                        if (!hasView()) return@subscribe
                         subscriptions.clear()
                         activity.finish()
                     }))
-        }
-
-        override fun takeView(view: ShoutRecognitionView) {
-            subscriptions.clear()
-            super.takeView(view)
         }
 
         /**
@@ -110,22 +107,22 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
                             .andThen(speechSynthesizer.speak(R.string.voice_recognition_say_your_message))
                             .observeOn(AndroidSchedulers.mainThread())
                             .flatMap({ listenForMessage() })
-                            .compose(RxLifecycleAndroid.bindView(viewOf()))
+                            .compose(RxLifecycleAndroid.bindView(view))
                             .map({ listOfVoiceString -> listOfVoiceString[0] })
                             .map({ text -> checkTextLength(text) })
                             .subscribe({ text ->
-                                if (!hasActiveView()) return@subscribe
+                                if (!hasView()) return@subscribe
                                 // The listening animation is stopped before the recognized text is
                                 // handed to ShoutPreviewScreen.
-                                viewOf().stopAnimation()
-                                Flow.get(viewOf()).set(ShoutPreviewScreen(text))
+                                view.stopAnimation()
+                                Flow.get(view).set(ShoutPreviewScreen(text))
                             }, { error ->
-                                if (!hasActiveView()) return@subscribe
+                                if (!hasView()) return@subscribe
                                 // A message that is too long is announced, and the whole prompt
                                 // runs again from start(). retryCount is not touched, so these
                                 // restarts have no limit.
                                 if (error is TooLongTextException) {
-                                    viewOf().stopListening()
+                                    view.stopListening()
                                     Timber.d("too long text")
                                     subscriptions.add(
                                         speechSynthesizer.speak(R.string.voice_narration_home_widget_shout_too_long_text)
@@ -163,7 +160,7 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
          */
         private fun handleError(throwable: Throwable) {
             if (throwable is SpeechRecognizerException) {
-                logRecognitionEvent(SpeechRecognizer.ErrorType.fromCode(throwable.errorCode()).toString(), (throwable as SpeechRecognizerException).duration())
+                logRecognitionEvent(SpeechRecognizer.ErrorType.fromCode(throwable.errorCode).toString(), (throwable as SpeechRecognizerException).duration)
                 retryOrExitRecognizeMessage()
             } else if (throwable is TimeoutException) {
                 logRecognitionEvent(SpeechRecognizer.ErrorType.ERROR_WAIT_RESULT_TIMEOUT.toString(), 0)
@@ -196,15 +193,15 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
                                 .map({ listOfVoiceString -> listOfVoiceString[0] })
                                 .map({ text -> checkTextLength(text) })
                                 .subscribe({ text ->
-                                    if (!hasActiveView()) return@subscribe
-                                    viewOf().stopAnimation()
-                                    Flow.get(viewOf()).set(ShoutPreviewScreen(text))
+                                    if (!hasView()) return@subscribe
+                                    view.stopAnimation()
+                                    Flow.get(view).set(ShoutPreviewScreen(text))
                                 }, { error ->
-                                            if (!hasActiveView()) return@subscribe
+                                            if (!hasView()) return@subscribe
                                             // Any failure on the retry attempt closes the screen
                                             // directly instead of prompting again.
                                             RxActions.logErrorWithMessage("error while speaking")
-                                            viewOf().stopListening()
+                                            view.stopListening()
                                             activity.finish()
                                         }
                                 )
@@ -227,20 +224,20 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
          * the screen. Analytics and the view's listening state are updated around each request.
          */
         private fun listenForMessage(): Flowable<List<String>> {
-            return speechRecognizer.listen(1, SpeechRecognizer.FlowType.SHOUT, SpeechRecognizer.Step.MESSAGE_TEXT)
+            return speechRecognizer.listenForResults(1, SpeechRecognizer.FlowType.SHOUT, SpeechRecognizer.Step.MESSAGE_TEXT)
                     .doOnSubscribe({ onSubscribe ->
-                        if (!hasActiveView()) return@doOnSubscribe
+                        if (!hasView()) return@doOnSubscribe
                         analyticsManager.trackSpeechRecognitionStarted()
-                        viewOf().startListening()
+                        view.startListening()
                     })
                     .doOnNext({ results ->
                         analyticsManager.trackSpeechRecognitionFinished()
                     })
                     .doOnError({ throwable ->
-                        if (!hasActiveView()) return@doOnError
+                        if (!hasView()) return@doOnError
                         handleError(throwable)
                         RxActions.logErrorWithMessage("error while recognition")
-                        viewOf().stopListening()
+                        view.stopListening()
                     })
         }
 
@@ -249,7 +246,7 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
          * stopped so it does not continue after the activity finishes.
          */
         fun cancelRecognition() {
-            if (!hasActiveView()) return
+            if (!hasView()) return
             analyticsManager.trackShoutRecognitionCanceled()
             if (speechSynthesizer.isSpeaking()) {
                 speechSynthesizer.stop()
@@ -280,7 +277,7 @@ class ShoutRecognitionScreen : Path(), Parcelable, Screen, TransitionHolder {
         }
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
     }
 
     override fun describeContents(): Int {

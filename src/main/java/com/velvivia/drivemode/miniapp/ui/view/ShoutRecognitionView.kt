@@ -42,12 +42,12 @@ class ShoutRecognitionView @JvmOverloads constructor(context: Context, attrs: At
      * listening state.
      */
     fun startListening() {
-        inputAnimation.startAnimating()
+        inputAnimation.startPulseAnimation()
         micIcon.setImageResource(R.drawable.ic_voice_reply_listening)
     }
 
     fun stopListening() {
-        inputAnimation.stopAnimating()
+        inputAnimation.stopAnimation()
         micIcon.setImageResource(R.drawable.ic_voice_reply_mic)
     }
 
@@ -55,7 +55,7 @@ class ShoutRecognitionView @JvmOverloads constructor(context: Context, attrs: At
      * Stops only the animation and leaves the mic icon as it is.
      */
     fun stopAnimation() {
-        inputAnimation.stopAnimating()
+        inputAnimation.stopAnimation()
     }
 
     override fun onAttachedToWindow() {
@@ -70,7 +70,7 @@ class ShoutRecognitionView @JvmOverloads constructor(context: Context, attrs: At
         feedbackManager.playNegativeFeedback()
         presenter.cancelRecognition()
         // The animation is stopped here whatever the presenter does on cancel.
-        inputAnimation.stopAnimating()
+        inputAnimation.stopAnimation()
     }
 
     override fun onDetachedFromWindow() {

@@ -220,7 +220,7 @@ public class NativeFlowScreen extends Path implements Parcelable, Screen {
                 // observed on the main thread because they touch the view.
                 disposables.add(phoneAppManager.observeStateChangesWithoutInitial()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .filter(stateTransition -> stateTransition.current == PhoneAppManager.State.INCOMING_RINGING)
+                        .filter(stateTransition -> stateTransition.state == PhoneAppManager.State.INCOMING_RINGING)
                         .subscribe(statusTransition -> getView().setState(3),
                                 RxActions.logError())
                 );
@@ -275,7 +275,7 @@ public class NativeFlowScreen extends Path implements Parcelable, Screen {
                 int height = PixelUtils.dpToPx(getView().getContext(), 32);
                 int y = WindowUtils.getStatusBarHeight(getView().getContext());
                 statusBar = new MusicErrorStatusBarView(getView().getContext());
-                overlayDrawer.addOverlay(statusBar, 0, y, width, height, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
+                overlayDrawer.drawOverlayOfType(statusBar, 0, y, width, height, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
                 overlayDrawer.setVisibility(View.VISIBLE);
                 statusBar.setScaleY(0);
                 statusBar.setPivotY(PixelUtils.dpToPx(getView().getContext(), 32));
@@ -287,13 +287,13 @@ public class NativeFlowScreen extends Path implements Parcelable, Screen {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 if (hasView() && statusBar != null) {
-                                    statusBar.onShowFinished();
+                                    statusBar.startColorAnimation();
                                 }
                             }
                         })
                         .start();
 
-                statusBar.onShowStarted();
+                statusBar.fadeInText();
                 // A tap clears suppressed, marks the screen maximized and collapses the bar. After
                 // that it restores the content and sets state 3.
                 statusBar.setOnClickListener(view -> {

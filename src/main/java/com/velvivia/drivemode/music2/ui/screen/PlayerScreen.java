@@ -285,7 +285,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
             // Pairs the latest notification signal with the secondary-tab visibility. The filter
             // below shows that the first value holds either a notification event or the boolean
             // from hasNotifications.
-            disposables.add(Observable.combineLatest(RxEither.from(notificationManager.observeEvents(OverlayNotificationManager.ObserverType.ANY), Observable.create(emitter -> emitter.onNext(notificationManager.hasNotifications(OverlayNotificationManager.ObserverType.ANY)))), tabStateBroker.observeSecondaryVisibility(true), Pair::new)
+            disposables.add(Observable.combineLatest(RxEither.from(notificationManager.observeEvents(OverlayNotificationManager.ObserverType.ANY), Observable.<Boolean>create(emitter -> emitter.onNext(notificationManager.hasNotifications(OverlayNotificationManager.ObserverType.ANY)))), tabStateBroker.observeSecondaryVisibility(true), Pair::new)
                     .doOnNext(pair -> {
                         if (hasView() && pair.getSecond() == TabStateBroker.Visibility.VISIBLE) {
                             mediaStreamManager.abandonFocus();

@@ -225,6 +225,21 @@ public class VoiceCommandView extends RelativeLayout {
         presenter.onMicrophoneTapped();
     }
 
+    /**
+     * While the overlay shows its content page over this screen, an idle card hides its hints.
+     */
+    public void onContentOverlayShown() {
+        if (idle) {
+            hideHints();
+        }
+    }
+
+    public void onContentOverlayHidden() {
+        if (idle) {
+            showHints();
+        }
+    }
+
     public void setBubblesVisibility(int visibility) {
         if(!isUnbound()) {
             mTapHereBubble.setVisibility(visibility);

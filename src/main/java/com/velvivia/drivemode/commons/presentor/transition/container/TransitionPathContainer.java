@@ -3,14 +3,14 @@ package com.velvivia.drivemode.commons.presentor.transition.container;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velvivia.drivemode.commons.presentor.dagger1.ObjectGraphService;
-import com.velvivia.drivemode.commons.presentor.flow.container.SimplePathContainer;
+import com.dravero.presenters.flow.container.SimplePathContainer;
 
 import flow.Flow;
 import flow.path.Path;
 import flow.path.PathContainer;
 import flow.path.PathContext;
 import flow.path.PathContextFactory;
+import mortar.dagger1support.ObjectGraphService;
 
 /**
  * Lets the incoming path choose its own transition. Paths that are not TransitionHolders, or that
@@ -23,13 +23,13 @@ public class TransitionPathContainer extends SimplePathContainer {
     }
 
     @Override
-    protected void animateTraversal(ViewGroup containerView, PathContainer.TraversalState ts, final View from, final View to,
+    protected void swapViews(ViewGroup containerView, PathContainer.TraversalState ts, final View from, final View to,
                                     Flow.Direction direction, PathContextFactory pathContextFactory, PathContext old, PathContext contextFrom,
                                     Flow.TraversalCallback callback) {
         Transition transition =
                 createTransition(from, to, ts.fromPath(), ts.toPath(), direction);
         if (transition == null) {
-            super.animateTraversal(containerView, ts, from, to, direction, pathContextFactory, old, contextFrom, callback);
+            super.swapViews(containerView, ts, from, to, direction, pathContextFactory, old, contextFrom, callback);
         } else {
             // Once a transition is chosen the superclass animation does not run. The callback is
             // handed only to the transition, so nothing else here completes the traversal.

@@ -63,12 +63,12 @@ public abstract class CircleOnGestureListener extends GestureDetector.SimpleOnGe
         }
         // A fling too short to count as a swipe is reported as a tap on the up event. It is always
         // consumed, whatever onTap returns.
-        if (!touchDetectionHelper.isSwipe(context, e1, e2)) {
+        if (!touchDetectionHelper.isMovedBeyondSlop(context, e1, e2)) {
             onTap(e2);
             return true;
         }
 
-        GestureHelper.SwipeDirection direction = gestureHelper.getSwipeDirection(e1, e2, density);
+        GestureHelper.SwipeDirection direction = gestureHelper.detectSwipe(e1, e2, density);
         Timber.d("onFling:" + direction);
         // A swipe that GestureHelper still classifies as TAP takes the tap path, so onSwipe never
         // receives TAP.

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.velvivia.android.commons.utils.AnimatorUtils;
 import com.velvivia.android.commons.utils.DrawableUtils;
@@ -31,6 +32,7 @@ public class CircleView extends FrameLayout {
 
     protected ImageView circleImage;
     private Paint paint;
+    private Unbinder unbinder;
 
     public CircleView(Context context) {
         super(context);
@@ -48,7 +50,7 @@ public class CircleView extends FrameLayout {
      */
     protected void init() {
         inflate(getContext(), R.layout.view_circle, this);
-        ButterKnife.bind(this, this);
+        unbinder = ButterKnife.bind(this, this);
     }
 
     public void setCircleDrawable(Drawable drawable) {
@@ -60,7 +62,10 @@ public class CircleView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         // Unbinding sets circleImage to null, which is why the other methods check it before use.
-        ButterKnife.unbind(this);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDetachedFromWindow();
     }
 

@@ -312,7 +312,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                                     // The copy cannot go on, so the screen closes with a toast
                                     // instead of showing a partial list.
                                     case NO_PERMISSION:
-                                        overlayToastProvider.get().makeText(R.string.toast_request_permission_for_feature, 0).setIcon().show();
+                                        overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0).setIcon().show2();
                                         finishActivity();
                                         break;
                                     case FINISHED:
@@ -347,7 +347,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                                         Uri.parse("package:" + activity.getPackageName()));
                                 activity.startActivity(intent);
                             }).setNegativeButton(R.string.settings_generic_cancel_dialog_button, (dialogInterface, i) -> {
-                                overlayToastProvider.get().makeText(R.string.toast_request_permission_for_feature, 0).setIcon().show();
+                                overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0).setIcon().show2();
                                 finishActivity();
                             }).setCancelable(false)
                             .create();
@@ -509,7 +509,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                 if (PermissionUtils.shouldShowRationale(activity, permissions)) {
                     showPermissionDialog();
                 } else {
-                    overlayToastProvider.get().makeText(R.string.toast_request_permission_for_feature, 0).setIcon().show();
+                    overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0).setIcon().show2();
                     finishActivity();
                 }
             } else {

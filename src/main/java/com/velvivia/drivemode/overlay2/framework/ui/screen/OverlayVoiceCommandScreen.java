@@ -275,7 +275,7 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
                     // DISABLE is offered only while voice commands are enabled, but the setting is
                     // checked again here. If it is now off, the command is reported as not in the
                     // dictionary.
-                    if (drivemodeConfig.getVoiceCommandConfig().isEnabled()) {
+                    if (drivemodeConfig.getVoiceCommandConfig().isMagicWord()) {
                         // 60 * 1000 = 60000, one minute in milliseconds.
                         continuousSpeechRecognizerManager.pauseTemporarily(60 * 1000);
                         analyticsManager.logDisableVoiceCommand();
@@ -309,7 +309,7 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
             commandList.add(VoiceCommandDictionary.CommandType.CALL_DIRECTLY);
             commandList.add(VoiceCommandDictionary.CommandType.MESSAGE_DIRECTLY);
             // DISABLE is offered only while voice commands are enabled.
-            if (drivemodeConfig.getVoiceCommandConfig().isEnabled()) {
+            if (drivemodeConfig.getVoiceCommandConfig().isMagicWord()) {
                 commandList.add(VoiceCommandDictionary.CommandType.DISABLE);
             }
             disposables.add(

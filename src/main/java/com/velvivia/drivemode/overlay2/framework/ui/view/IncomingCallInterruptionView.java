@@ -57,7 +57,7 @@ public class IncomingCallInterruptionView extends FrameLayout implements BallVie
         unbinder = ButterKnife.bind(this, this);
         // The cast assumes mBallView's parent is a FrameLayout.
         LayoutParams layoutParams = (LayoutParams) mBallView.getLayoutParams();
-        ballConfig.applyLayoutParams(layoutParams);
+        ballConfig.applyTo(layoutParams);
     }
 
     @Override

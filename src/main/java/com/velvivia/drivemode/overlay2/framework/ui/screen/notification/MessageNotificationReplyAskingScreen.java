@@ -326,7 +326,7 @@ public class MessageNotificationReplyAskingScreen extends Path implements Screen
                         if (e instanceof SpeechRecognizerException) {
                             SpeechRecognizerException sre = (SpeechRecognizerException) e;
                             errorCode = sre.getErrorCode();
-                            logVoiceRecognitionResult(SpeechRecognizer.ErrorType.fromCode(errorCode).toString(), sre.getSpeechTime());
+                            logVoiceRecognitionResult(SpeechRecognizer.ErrorType.fromCode(errorCode).toString(), sre.getElapsedTime());
                         } else if (e instanceof TimeoutException) {
                             logVoiceRecognitionResult(SpeechRecognizer.ErrorType.ERROR_WAIT_RESULT_TIMEOUT.toString(), 0L);
                         } else {

@@ -190,10 +190,10 @@ public class NotificationDispatchScreen extends Path implements Parcelable, Scre
          * is only logged, and it ends that subscription for good.
          */
         private void observeNotificationStates() {
-            disposables.add(overlayNotificationManager.observeVisibilityState(OverlayNotificationManager.ObserverType.MESSAGE, true)
+            disposables.add(overlayNotificationManager.observeVisibility(OverlayNotificationManager.ObserverType.MESSAGE, true)
                     .distinctUntilChanged()
                     .subscribe(this::onMessageStateChanged, Timber::d));
-            disposables.add(overlayNotificationManager.observeVisibilityState(OverlayNotificationManager.ObserverType.ALERT, true)
+            disposables.add(overlayNotificationManager.observeVisibility(OverlayNotificationManager.ObserverType.ALERT, true)
                     .distinctUntilChanged()
                     .subscribe(this::onAlertStateChanged, Timber::d));
             // An incoming call, ringing or answered, hides the drawer. Other phone states are

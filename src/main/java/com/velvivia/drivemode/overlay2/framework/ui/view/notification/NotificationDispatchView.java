@@ -83,7 +83,7 @@ public class NotificationDispatchView extends FrameLayout implements HandlesTran
     @Override
     protected void onDetachedFromWindow() {
         // The presenter drops the view before the bound fields are cleared.
-        presenter.onDropView(this);
+        presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

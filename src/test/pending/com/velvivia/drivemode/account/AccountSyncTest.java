@@ -1,0 +1,148 @@
+package com.velvivia.drivemode.account;
+
+import android.accounts.Account;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.SyncResult;
+import android.os.Bundle;
+
+import com.velvivia.drivemode.account.authenticator.DMAccountAuthenticator;
+import com.velvivia.drivemode.account.entity.DMAccount;
+import com.velvivia.drivemode.account.entity.User;
+import com.velvivia.drivemode.account.model.DMAccountManager;
+import com.velvivia.drivemode.push.service.DrivemodeFirebaseMessagingService;
+import com.velvivia.drivemode.reward.model.RewardMilesSyncManager;
+import com.google.firebase.messaging.RemoteMessage;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.concurrent.Callable;
+
+import replacement.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The account and its syncs from the program's start (the application and its graph, as the
+ * manifest makes them), against the local server replacement the base-URL setting points at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSyncTest {
+
+    private static final String TYPE = "com.dravero.android.account.DMAccountType";
+    private static final String[] AUTHORITIES = {
+            "com.dravero.android.accountsyncprovider", "com.dravero.android.favoritesprovider",
+            "com.dravero.android.destinationsprovider", "com.dravero.android.preferenceprovider",
+            "com.dravero.android.message.PresetMessageProvider", "com.dravero.android.locationsprovider",
+            "com.dravero.android.recentdestinationsprovider", "com.dravero.android.rewardmilesprovider"};
+
+    private static LocalServer server;
+
+    /** Before the application is created, so every base URL it builds points at the replacement. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static <T> T offMain(Callable<T> work) {
+        return Single.fromCallable(work).subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    /** The platform's add-account call reaches the authenticator: it registers the device. */
+    private static DMAccount signUp(String name, String email) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DMAccountAuthenticator authenticator = new DMAccountAuthenticator(app);
+        Bundle added = offMain(() -> authenticator.addAccount(null, TYPE, "DmAuthToken", null, null));
+        assertEquals(TYPE, added.getString("accountType"));
+        DMAccountManager accounts = AppEntries.get(DMAccountManager.class);
+        DMAccount account = accounts.getCurrentAccount();
+        account.setUser(new User(null, name, email));
+        accounts.updateAccount(account).blockingAwait();
+        return accounts.getCurrentAccount();
+    }
+
+    private static String lastPath() throws InterruptedException {
+        String path = null;
+        for (RecordedRequest r = server.takeRequest(0); r != null; r = server.takeRequest(0)) {
+            path = r.getMethod() + " " + r.getRequestUrl().encodedPath() + "?from=" + r.getRequestUrl().queryParameter("from");
+        }
+        return path;
+    }
+
+    @Test
+    public void signingUpCreatesTheUserAndTurnsOnEverySync() throws Exception {
+        DMAccount account = signUp("Ana Silva", "ana@example.com");
+
+        assertEquals(server.backend().userByEmail("ana@example.com").get("id").getAsString(), account.getUser().getId());
+        Account platform = account.getAccount();
+        int periodic = 0;
+        for (String authority : AUTHORITIES) {
+            assertEquals(authority, 1, ContentResolver.getIsSyncable(platform, authority));
+            assertTrue(authority, ShadowContentResolver.getStatus(platform, authority).syncRequests > 0);
+            periodic += ContentResolver.getPeriodicSyncs(platform, authority).isEmpty() ? 0 : 1;
+        }
+        assertEquals(6, periodic);
+    }
+
+    @Test
+    public void aSyncPushFromAnotherDeviceRequestsThatSyncAndStopsThePeriodicOnes() throws Exception {
+        DMAccount account = signUp("Ben Okafor", "ben@example.com");
+        Account platform = account.getAccount();
+        String rewards = "com.dravero.android.rewardmilesprovider";
+        int before = ShadowContentResolver.getStatus(platform, rewards).syncRequests;
+        DrivemodeFirebaseMessagingService service = Robolectric.setupService(DrivemodeFirebaseMessagingService.class);
+
+        Bundle unknown = new Bundle();
+        unknown.putString("drivemode.type", "drivemode-something-else");
+        service.onMessageReceived(new RemoteMessage(unknown));
+        assertEquals(before, ShadowContentResolver.getStatus(platform, rewards).syncRequests);
+        assertTrue(!ContentResolver.getPeriodicSyncs(platform, rewards).isEmpty());
+
+        Bundle push = new Bundle();
+        push.putString("drivemode.type", "drivemode-sync-notification");
+        push.putString("resource", "/reward/miles");
+        push.putString("source", "another-device");
+        service.onMessageReceived(new RemoteMessage(push));
+
+        assertEquals(before + 1, ShadowContentResolver.getStatus(platform, rewards).syncRequests);
+        for (String authority : AUTHORITIES) {
+            assertTrue(authority, ContentResolver.getPeriodicSyncs(platform, authority).isEmpty());
+        }
+    }
+
+    @Test
+    public void aRewardMilesSyncThatGets401RecordsAnAuthErrorAndStoresNothing() throws Exception {
+        signUp("Cy Park", "cy@example.com");
+        server.backend().forgetSessions();
+        SyncResult result = new SyncResult();
+        offMain(() -> {
+            AppEntries.get(RewardMilesSyncManager.class).performSync(result);
+            return true;
+        });
+        assertEquals("POST /reward/miles?from=0", lastPath());
+        assertEquals(1, result.stats.numAuthExceptions);
+        android.database.Cursor rows = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(android.net.Uri.parse("content://com.dravero.android.rewardmilesprovider/rewardmiles"), null, null, null, null);
+        assertEquals(0, rows.getCount());
+        rows.close();
+    }
+}
