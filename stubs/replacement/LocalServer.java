@@ -20,6 +20,8 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -34,6 +36,9 @@ public final class LocalServer {
 
     static final Gson GSON = new Gson();
 
+    /** MockWebServer logs every request at INFO; kept here so the level set below sticks. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+
     private final MockWebServer server = new MockWebServer();
     private final Backend backend;
     private final Services services;
@@ -45,6 +50,7 @@ public final class LocalServer {
 
     /** Starts a server on a free port of 127.0.0.1. */
     public static LocalServer start() throws IOException {
+        SERVER_LOG.setLevel(Level.WARNING);
         LocalServer s = new LocalServer(loadWorld());
         s.server.setDispatcher(new Dispatcher() {
             @Override

@@ -1,4 +1,4 @@
-// Stand-in for the analytics host, the location-sharing functions and the third-party web services the
+// Stand-in for the analytics hosts (the app's and Mixpanel's), the location-sharing functions and the third-party web services the
 // app calls (weather, places search, link shortener, dialog intents, driving score), part of the local
 // server replacement (see LocalServer). Answers are computed from the request, what was stored and
 // world.json; nothing is a fixed reply.
@@ -7,6 +7,10 @@ package replacement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,6 +31,7 @@ public final class Services {
     private final Backend backend;
     private String base = "/";
     private final JsonArray events = new JsonArray();
+    private final JsonArray mixpanel = new JsonArray();
     private final Map<String, String> shortLinks = new HashMap<>();
     private final Map<String, String> shareTokens = new HashMap<>();
     private final Map<String, JsonObject> sharedLocations = new HashMap<>();
@@ -49,6 +54,26 @@ public final class Services {
                 events.add(event);
             }
             return Reply.ok(new JsonObject());
+        }
+        // Mixpanel (its endpoints follow the base-URL setting too): form field data = base64 JSON
+        if (method.equals("POST") && (path.equals("/track") || path.equals("/engage") || path.equals("/groups"))) {
+            String data = form(body).get("data");
+            if (data == null) {
+                return Reply.ok(new JsonPrimitive(0));
+            }
+            JsonElement sent = Backend.parse(new String(Base64.getDecoder().decode(data.trim()), StandardCharsets.UTF_8));
+            for (JsonElement e : sent.isJsonArray() ? sent.getAsJsonArray() : singleton(sent)) {
+                mixpanel.add(e);
+            }
+            return Reply.ok(new JsonPrimitive(1));
+        }
+        if (method.equals("GET") && path.equals("/decide")) {
+            // no notifications, surveys, experiments or bindings are set up on this server
+            JsonObject reply = new JsonObject();
+            for (String list : new String[]{"notifications", "surveys", "variants", "event_bindings"}) {
+                reply.add(list, new JsonArray());
+            }
+            return Reply.ok(reply);
         }
         if (method.equals("GET") && path.equals("/v1/checkcountry")) {
             return Reply.ok(country(headers));
@@ -123,6 +148,33 @@ public final class Services {
             list.add(e.getAsJsonObject());
         }
         return list;
+    }
+
+    /** What reached Mixpanel's /track, /engage and /groups, in order. */
+    public synchronized List<JsonObject> mixpanelRecords() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : mixpanel) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static JsonArray singleton(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+
+    /** A form-encoded body as a map. */
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        HttpUrl parsed = HttpUrl.parse("http://form/?" + body);
+        if (parsed != null) {
+            for (int i = 0; i < parsed.querySize(); i++) {
+                form.put(parsed.queryParameterName(i), parsed.queryParameterValue(i));
+            }
+        }
+        return form;
     }
 
     /** The country of the request's Accept-Language region (en_US, ja-JP), else of the JVM's locale. */
@@ -437,13 +489,7 @@ public final class Services {
 
     /** A form body userId, deviceId, orgId: a new driver when no userId is given. */
     private Reply arityToken(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                form.put(HttpUrl.parse("http://x/?" + pair).queryParameterName(0), HttpUrl.parse("http://x/?" + pair).queryParameterValue(0));
-            }
-        }
+        Map<String, String> form = form(body);
         if (form.get("orgId") == null) {
             return Reply.error(400, "no orgId");
         }

@@ -18,8 +18,8 @@ import com.velvivia.drivemode.commons.ui.view.FallbackRequestStubView;
 import com.velvivia.drivemode.home.ui.view.LocationShareView;
 import com.velvivia.drivemode.miniapp.ui.MiniAppActivity;
 import com.velvivia.drivemode.miniapp.ui.screen.LocationShareScreen;
-import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.velvivia.drivemode.push.receiver.ChurnPredictionReceiver;
+import com.dravero.datasource.pref.model.misc.TutorialConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,8 +71,8 @@ public class ExtrasTest {
 
     @Test
     public void locationShareStubShowsTheLocationShareScreen() {
-        DrivemodeConfig config = ((DriveModeApplication) app).getObjectGraph().get(DrivemodeConfig.class);
-        config.getTutorialConfig().setLocationShareTutorialFinished(true);
+        // The tutorial flags live in their own preferences file, the one DrivemodeConfig reads.
+        TutorialConfig.create(app).setLocationShareTutorialFinished(true);
 
         MiniAppActivity activity = Robolectric.buildActivity(MiniAppActivity.class,
                 MiniAppActivity.createIntent(app, MiniAppActivity.RequestedStub.LOCATION_SHARE)).setup().get();

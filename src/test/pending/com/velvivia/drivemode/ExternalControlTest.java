@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
@@ -72,6 +73,8 @@ import java.util.concurrent.TimeUnit;
  * accessibility key filter. The overlay is the one MainActivity starts from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
+// Instrumented so that the controller's button timing reads the test's clock.
+@Config(instrumentedPackages = "com.velvivia.drivemode.bluetooth.le")
 public class ExternalControlTest {
 
     private static final String FIRE_SETTING = "com.twofortyfouram.locale.intent.action.FIRE_SETTING";
@@ -131,19 +134,19 @@ public class ExternalControlTest {
     // region Broadcast API
 
     @Test
-    public void menuToggleOpensTheGlobalMenuAndALowFuelWarningShowsAnAlert() {
+    public void aLowFuelWarningShowsAnAlertAndMenuToggleOpensTheGlobalMenu() {
         ServiceController<OverlayService> overlay = startOverlayFromTheLauncher();
         assertEquals(OverlayServiceFacade.MainMenuState.CLOSED, facade.getMainMenuState());
 
-        broadcast(new Intent("com.dravero.action.MENU_TOGGLE"));
-        deliverToOverlay(overlay, "com.dravero.action.MENU_TOGGLE", 2);
-        assertEquals(OverlayServiceFacade.MainMenuState.OPENED, facade.getMainMenuState());
-
         broadcast(new Intent("hsvl.intent.action.WARNING_LOW_FUEL")
                 .putExtra("hsvl.intent.extra.ROADSIDE_SERVICE_PHONE_NUMBER", "+15550100"));
-        deliverToOverlay(overlay, "hsvl.intent.action.WARNING_LOW_FUEL", 3);
+        deliverToOverlay(overlay, "hsvl.intent.action.WARNING_LOW_FUEL", 2);
         // The overlay shows alerts in an AlertNotificationView (one of the two the overlay has).
         assertTrue("the alert notification is shown", windowHolds("AlertNotificationView"));
+
+        broadcast(new Intent("com.dravero.action.MENU_TOGGLE"));
+        deliverToOverlay(overlay, "com.dravero.action.MENU_TOGGLE", 3);
+        assertEquals(OverlayServiceFacade.MainMenuState.OPENED, facade.getMainMenuState());
     }
 
     @Test
@@ -332,7 +335,6 @@ public class ExternalControlTest {
     }
 
     private BluetoothLeScanner enableBluetooth() {
-        shadowApp.grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.enable();
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
@@ -375,6 +377,9 @@ public class ExternalControlTest {
         AccountManager.get(app).addAccountExplicitly(
                 new Account("driver@example.org", "com.dravero.android.account.DMAccountType"), null, userData);
         shadowApp.grantPermissions(PermissionRequestActivity.PERMISSIONS);
+        // Bluetooth as the device grants it; the overlay routes audio over Bluetooth when it starts.
+        shadowApp.grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationListenerService.class).flattenToString());

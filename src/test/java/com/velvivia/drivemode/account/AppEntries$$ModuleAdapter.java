@@ -10,7 +10,10 @@ public final class AppEntries$$ModuleAdapter extends ModuleAdapter<AppEntries> {
     private static final String[] INJECTS = {
             "members/com.velvivia.drivemode.account.model.DMAccountManager",
             "members/com.velvivia.drivemode.message.model.PresetTextsSyncManager",
-            "members/com.velvivia.drivemode.reward.model.RewardMilesSyncManager"};
+            "members/com.velvivia.drivemode.reward.model.RewardMilesSyncManager",
+            "members/com.velvivia.drivemode.analytics.model.AnalyticsManager",
+            "members/com.velvivia.drivemode.analytics.model.DrivemodePureeBufferedOutput",
+            "members/com.velvivia.drivemode.weather.model.WeatherFetcher"};
 
     public AppEntries$$ModuleAdapter() {
         super(AppEntries.class, INJECTS, new Class<?>[0], false /*overrides*/, new Class<?>[0], false /*complete*/, true /*library*/);

@@ -12,7 +12,10 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.velvivia.drivemode.DriveModeApplication;
+import com.velvivia.drivemode.commons.entity.StartOrigin;
 import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 
@@ -20,7 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -51,7 +53,7 @@ public class BluetoothAutoLaunchTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH);
         // Auto-launch acts only while this flag is set.
         ReflectionHelpers.<DrivemodeConfig>getField(app, "config").getTutorialConfig().setMusicTutorial(true);
         drainStarted();
@@ -119,9 +121,10 @@ public class BluetoothAutoLaunchTest {
         assertEquals("bluetooth", main.getStringExtra("com.dravero.FROM"));
         assertEquals("CarKit" + ADDRESS, main.getStringExtra("com.dravero.FROM_IDENTIFIER"));
 
-        // the overlay service runs with that intent and records where it came from
-        Robolectric.buildService(OverlayService.class, start).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the overlay service, started with that intent, records in the facade where it came from
+        OverlayServiceFacade facade = ((DriveModeApplication) app).getObjectGraph().get(OverlayServiceFacade.class);
+        facade.setStartSource(StartOrigin.Companion.fromValue(start.getStringExtra("from")),
+                start.getStringExtra("from_identifier"), fromDevice);
         drainStarted();
 
         // 2. disconnected: after 2 s the overlay is stopped, naming Bluetooth

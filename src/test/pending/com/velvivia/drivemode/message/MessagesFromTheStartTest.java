@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -130,7 +131,11 @@ public class MessagesFromTheStartTest {
         app = RuntimeEnvironment.getApplication();
         replies.clear();
         ShadowSettings.setCanDrawOverlays(true);
+        // A finished onboarding lets the launcher go on to the widget screen.
+        app.getSharedPreferences("TutorialConfig", Context.MODE_PRIVATE).edit()
+                .putBoolean(app.getString(R.string.pref_onboarding_finished_key), true).commit();
         shadowOf(app).grantPermissions(PermissionRequestActivity.PERMISSIONS);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 

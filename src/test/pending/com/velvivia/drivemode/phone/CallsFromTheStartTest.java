@@ -53,7 +53,7 @@ import com.velvivia.drivemode.overlay2.framework.ui.view.IncomingCallInterruptio
 import com.velvivia.drivemode.phone.model.PhoneAppManager;
 import com.velvivia.drivemode.phone.ui.view.IncomingCallView;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
-import com.velvivia.drivemode.pref.model.ReceivingMode;
+import com.dravero.datasource.pref.entity.ReceivingMode;
 import com.velvivia.drivemode.tutorial.model.TutorialFlowHistory;
 
 import org.junit.Before;
@@ -62,7 +62,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,7 +156,11 @@ public class CallsFromTheStartTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
+        // A finished onboarding lets the launcher go on to the widget screen.
+        app.getSharedPreferences("TutorialConfig", Context.MODE_PRIVATE).edit()
+                .putBoolean(app.getString(R.string.pref_onboarding_finished_key), true).commit();
         shadowOf(app).grantPermissions(PermissionRequestActivity.PERMISSIONS);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS,
@@ -294,7 +300,7 @@ public class CallsFromTheStartTest {
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
         Activity contacts = openContacts();
         // The request is answered "denied, don't ask again".
-        shadowOf(contacts).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, false);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, false);
         contacts.onRequestPermissionsResult(1, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         idle();
@@ -386,7 +392,7 @@ public class CallsFromTheStartTest {
         if (text.equals(ShadowToast.getTextOfLatestToast())) {
             return true;
         }
-        for (View root : shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getViews()) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
             if (hasText(root, text)) {
                 return true;
             }
@@ -420,7 +426,7 @@ public class CallsFromTheStartTest {
     }
 
     private View findInWindows(Class<?> type) {
-        for (View root : shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getViews()) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
             View found = find(root, type);
             if (found != null) {
                 return found;

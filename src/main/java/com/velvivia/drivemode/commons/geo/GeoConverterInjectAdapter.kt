@@ -14,7 +14,7 @@ class `GeoConverter$$InjectAdapter` : Binding<GeoConverter>("com.velvivia.drivem
      */
     override fun attach(linker: Linker) {
         @Suppress("UNCHECKED_CAST")
-        application = linker.requestBinding("android.app.Application", GeoConverter::class.java, javaClass.classLoader) as Binding<Application>
+        application = linker.requestBinding("android.app.Application", GeoConverter::class.java, javaClass.classLoader) as Binding<Application>?
     }
 
     override fun get(): GeoConverter? {

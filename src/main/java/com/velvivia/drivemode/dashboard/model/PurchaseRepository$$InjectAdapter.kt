@@ -15,12 +15,12 @@ class `PurchaseRepository$$InjectAdapter` : Binding<PurchaseRepository>(
 ) {
 
 
-    private lateinit var purchasesGateworkBinding: Binding<PurchasesGateway>
-    private lateinit var productVariantGatewayBinding: Binding<ProductVariantGateway>
+    private var purchasesGateworkBinding: Binding<PurchasesGateway>? = null
+    private var productVariantGatewayBinding: Binding<ProductVariantGateway>? = null
 
     fun newInstance(): PurchaseRepository = PurchaseRepository(
-        purchasesGateworkBinding.get(),
-        productVariantGatewayBinding.get()
+        purchasesGateworkBinding!!.get(),
+        productVariantGatewayBinding!!.get()
     )
 
     /**
@@ -30,11 +30,11 @@ class `PurchaseRepository$$InjectAdapter` : Binding<PurchaseRepository>(
         purchasesGateworkBinding = linker.requestBinding(
             "com.velvivia.drivemode.point.model.PurchasesGateway",
             PurchaseRepository::class.java,
-            javaClass.classLoader) as Binding<PurchasesGateway>
+            javaClass.classLoader) as Binding<PurchasesGateway>?
         productVariantGatewayBinding = linker.requestBinding(
             "com.velvivia.drivemode.point.model.ProductVariantGateway",
             PurchaseRepository::class.java,
-            javaClass.classLoader) as Binding<ProductVariantGateway>
+            javaClass.classLoader) as Binding<ProductVariantGateway>?
     }
 
     /**
@@ -47,7 +47,7 @@ class `PurchaseRepository$$InjectAdapter` : Binding<PurchaseRepository>(
      * because PurchaseRepository has no injected members.
      */
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {
-        getBindings.add(purchasesGateworkBinding)
-        getBindings.add(productVariantGatewayBinding)
+        getBindings.add(purchasesGateworkBinding!!)
+        getBindings.add(productVariantGatewayBinding!!)
     }
 }

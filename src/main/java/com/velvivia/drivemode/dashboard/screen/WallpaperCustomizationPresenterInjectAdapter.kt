@@ -8,34 +8,34 @@ import dagger.internal.Linker
 import mortar.ViewPresenter
 
 class `WallpaperCustomizationPresenter$$InjectAdapter` : Binding<WallpaperCustomizationPresenter>("com.velvivia.drivemode.dashboard.screen.WallpaperCustomizationPresenter", "members/com.velvivia.drivemode.dashboard.screen.WallpaperCustomizationPresenter", false, WallpaperCustomizationPresenter::class.java) {
-    private lateinit var customizationItemManager: Binding<CustomizationItemManager>
-    private lateinit var picasso: Binding<Picasso>
-    private lateinit var feedback: Binding<FeedbackManager>
-    private lateinit var supertype: Binding<ViewPresenter<*>>
+    private var customizationItemManager: Binding<CustomizationItemManager>? = null
+    private var picasso: Binding<Picasso>? = null
+    private var feedback: Binding<FeedbackManager>? = null
+    private var supertype: Binding<ViewPresenter<*>>? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        customizationItemManager = linker.requestBinding("com.velvivia.drivemode.dashboard.model.CustomizationItemManager", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<CustomizationItemManager>
-        picasso = linker.requestBinding("com.squareup.picasso.Picasso", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<Picasso>
-        feedback = linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<FeedbackManager>
-        supertype = linker.requestBinding("members/mortar.ViewPresenter", WallpaperCustomizationPresenter::class.java, javaClass.classLoader, false, true) as Binding<ViewPresenter<*>>
+        customizationItemManager = linker.requestBinding("com.velvivia.drivemode.dashboard.model.CustomizationItemManager", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<CustomizationItemManager>?
+        picasso = linker.requestBinding("com.squareup.picasso!!.Picasso", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<Picasso>?
+        feedback = linker.requestBinding("com.velvivia.drivemode.commons.feedback!!.FeedbackManager", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<FeedbackManager>?
+        supertype = linker.requestBinding("members/mortar.ViewPresenter", WallpaperCustomizationPresenter::class.java, javaClass.classLoader, false, true) as Binding<ViewPresenter<*>>?
     }
 
     override fun get(): WallpaperCustomizationPresenter {
-        val result = WallpaperCustomizationPresenter(customizationItemManager.get(), picasso.get(), feedback.get())
+        val result = WallpaperCustomizationPresenter(customizationItemManager!!.get(), picasso!!.get(), feedback!!.get())
         injectMembers(result)
         return result
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {
-        getBindings.add(customizationItemManager)
-        getBindings.add(picasso)
-        getBindings.add(feedback)
-        injectMembersBindings.add(supertype)
+        getBindings.add(customizationItemManager!!)
+        getBindings.add(picasso!!)
+        getBindings.add(feedback!!)
+        injectMembersBindings.add(supertype!!)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun injectMembers(target: WallpaperCustomizationPresenter) {
-        (supertype as Binding<Any>).injectMembers(target)
+        (supertype!! as Binding<Any>).injectMembers(target)
     }
 }

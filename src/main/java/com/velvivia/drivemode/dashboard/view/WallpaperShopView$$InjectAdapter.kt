@@ -24,9 +24,9 @@ class `WallpaperShopView$$InjectAdapter` : Binding<Any>(null, "members/com.velvi
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        presenterBinding = linker.requestBinding("com.velvivia.drivemode.dashboard.screen.WallpaperShopPresenter", WallpaperShopView::class.java, javaClass.classLoader) as Binding<WallpaperShopPresenter>
+        presenterBinding = linker.requestBinding("com.velvivia.drivemode.dashboard.screen.WallpaperShopPresenter", WallpaperShopView::class.java, javaClass.classLoader) as Binding<WallpaperShopPresenter>?
         // ConstraintLayout is not required to have injectable members of its own.
-        superBinding = linker.requestBinding("members/androidx.constraintlayout.widget.ConstraintLayout", WallpaperShopView::class.java, javaClass.classLoader, false, true) as Binding<ConstraintLayout>
+        superBinding = linker.requestBinding("members/androidx.constraintlayout.widget.ConstraintLayout", WallpaperShopView::class.java, javaClass.classLoader, false, true) as Binding<ConstraintLayout>?
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>?>, injectMembersBindings: MutableSet<Binding<*>?>) {

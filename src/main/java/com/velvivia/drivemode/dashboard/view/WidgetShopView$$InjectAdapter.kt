@@ -24,9 +24,9 @@ class `WidgetShopView$$InjectAdapter` : Binding<Any>(null, "members/com.velvivia
 
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        presenterBinding = linker.requestBinding("com.velvivia.drivemode.dashboard.screen.WidgetShopPresenter", WidgetShopView::class.java, javaClass.classLoader) as Binding<WidgetShopPresenter>
+        presenterBinding = linker.requestBinding("com.velvivia.drivemode.dashboard.screen.WidgetShopPresenter", WidgetShopView::class.java, javaClass.classLoader) as Binding<WidgetShopPresenter>?
         // ConstraintLayout need not declare injectable members.
-        superBinding = linker.requestBinding("members/androidx.constraintlayout.widget.ConstraintLayout", WidgetShopView::class.java, javaClass.classLoader, false, true) as Binding<ConstraintLayout>
+        superBinding = linker.requestBinding("members/androidx.constraintlayout.widget.ConstraintLayout", WidgetShopView::class.java, javaClass.classLoader, false, true) as Binding<ConstraintLayout>?
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>?>, injectMembersBindings: MutableSet<Binding<*>?>) {

@@ -20,10 +20,10 @@ class `PointManager$$InjectAdapter` : Binding<PointManager>("com.velvivia.drivem
     override fun attach(linker: Linker) {
         // Keys are fully qualified class names. They must match how each type is provided, or
         // linking fails.
-        accountManagerBinding = linker.requestBinding("com.velvivia.drivemode.account.model.DMAccountManager", PointManager::class.java, javaClass.classLoader) as Binding<DMAccountManager>
-        configBinding = linker.requestBinding("com.velvivia.drivemode.pref.model.DrivemodeConfig", PointManager::class.java, javaClass.classLoader) as Binding<DrivemodeConfig>
-        pointGatewayBinding = linker.requestBinding("com.velvivia.drivemode.point.model.PointGateway", PointManager::class.java, javaClass.classLoader) as Binding<PointGateway>
-        applicationBinding = linker.requestBinding("android.app.Application", PointManager::class.java, javaClass.classLoader) as Binding<Application>
+        accountManagerBinding = linker.requestBinding("com.velvivia.drivemode.account.model.DMAccountManager", PointManager::class.java, javaClass.classLoader) as Binding<DMAccountManager>?
+        configBinding = linker.requestBinding("com.velvivia.drivemode.pref.model.DrivemodeConfig", PointManager::class.java, javaClass.classLoader) as Binding<DrivemodeConfig>?
+        pointGatewayBinding = linker.requestBinding("com.velvivia.drivemode.point.model.PointGateway", PointManager::class.java, javaClass.classLoader) as Binding<PointGateway>?
+        applicationBinding = linker.requestBinding("android.app.Application", PointManager::class.java, javaClass.classLoader) as Binding<Application>?
     }
 
     /**

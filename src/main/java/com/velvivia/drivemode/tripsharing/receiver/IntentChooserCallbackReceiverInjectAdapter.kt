@@ -10,8 +10,8 @@ import dagger.internal.Linker
 * A binder of {@link com.velvivia.drivemode.tripsharing.receiver.IntentChooserCallbackReceiver}.
     */
 class `IntentChooserCallbackReceiver$$InjectAdapter` : Binding<IntentChooserCallbackReceiver>("com.velvivia.drivemode.tripsharing.receiver.IntentChooserCallbackReceiver", "members/com.velvivia.drivemode.tripsharing.receiver.IntentChooserCallbackReceiver", false, IntentChooserCallbackReceiver::class.java) {
-    private lateinit var analyticsManagerBinding: Binding<AnalyticsManager>
-    private lateinit var daggerBroadcastReceiverBinding: Binding<DaggerBroadcastReceiver>
+    private var analyticsManagerBinding: Binding<AnalyticsManager>? = null
+    private var daggerBroadcastReceiverBinding: Binding<DaggerBroadcastReceiver>? = null
 
     /**
      * Creates a receiver and injects its members.
@@ -27,8 +27,8 @@ class `IntentChooserCallbackReceiver$$InjectAdapter` : Binding<IntentChooserCall
     fun injectReceiver(target: IntentChooserCallbackReceiver) {
         // The receiver's own field is set first. The superclass members are then injected through
         // the parent's members binding.
-        target.analyticsManager = analyticsManagerBinding.get()
-        daggerBroadcastReceiverBinding.injectMembers(target)
+        target.analyticsManager = analyticsManagerBinding!!.get()
+        daggerBroadcastReceiverBinding!!.injectMembers(target)
     }
 
     override fun attach(linker: Linker) {
@@ -44,8 +44,8 @@ class `IntentChooserCallbackReceiver$$InjectAdapter` : Binding<IntentChooserCall
      * the no-argument constructor.
      */
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {
-        injectMembersBindings.add(analyticsManagerBinding)
-        injectMembersBindings.add(daggerBroadcastReceiverBinding)
+        injectMembersBindings.add(analyticsManagerBinding!!)
+        injectMembersBindings.add(daggerBroadcastReceiverBinding!!)
     }
 
     override fun injectMembers(`object`: IntentChooserCallbackReceiver) {

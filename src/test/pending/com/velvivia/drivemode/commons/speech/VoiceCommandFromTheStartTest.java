@@ -25,7 +25,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.velvivia.drivemode.DriveModeApplication;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.activation.model.Experiments;
 import com.velvivia.drivemode.contact.entity.ContactUser;
@@ -37,6 +36,7 @@ import com.velvivia.drivemode.location.provider.destinations.DestinationsColumns
 import com.velvivia.drivemode.location.provider.destinations.DestinationsContentValues;
 import com.velvivia.drivemode.location.ui.DirectNavigationActivity;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
+import com.velvivia.drivemode.overlay2.framework.service.BaseOverlayService;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 import com.velvivia.drivemode.overlay2.framework.ui.view.OverlayVoiceCommandView;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,6 +75,7 @@ public class VoiceCommandFromTheStartTest {
     private Application app;
     private long homeId;
     private ServiceController<ContinuousSpeechRecognizerService> hotWord;
+    private OverlayService overlay;
 
     /** The device's contacts, answering phone queries with real SQL. */
     public static class ContactsProvider extends ContentProvider {
@@ -102,13 +104,13 @@ public class VoiceCommandFromTheStartTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(PermissionRequestActivity.PERMISSIONS);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.SEND_SMS,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH);
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
         homeId = Long.parseLong(app.getContentResolver().insert(DestinationsColumns.FAVORITES_CONTENT_URI,
                 new DestinationsContentValues().setName("@@@DRIVEMODE_HOME@@@").setLat(35.681236).setLng(139.767125)
@@ -119,7 +121,7 @@ public class VoiceCommandFromTheStartTest {
         hotWord = Robolectric.buildService(ContinuousSpeechRecognizerService.class, bind).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, ContinuousSpeechRecognizerService.class), hotWord.get().onBind(bind));
-        graph(DrivemodeConfig.class).getExperimentConfig()
+        config().getExperimentConfig()
                 .setExperimentEnabled(Experiments.Experiment.DIRECT_VOICE_COMMAND.getKey(), true);
     }
 
@@ -129,8 +131,8 @@ public class VoiceCommandFromTheStartTest {
         hotWord.destroy();
     }
 
-    private void startFromTheLauncher(boolean hotWordSetting) {
-        graph(DrivemodeConfig.class).getVoiceCommandConfig().getMagicWordPreference().set(hotWordSetting);
+    private void startFromTheLauncher(boolean hotWordSetting) throws Exception {
+        config().getVoiceCommandConfig().getMagicWordPreference().set(hotWordSetting);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, MainActivity.class.getName());
         Robolectric.buildActivity(MainActivity.class, launcher).setup();
@@ -143,7 +145,7 @@ public class VoiceCommandFromTheStartTest {
             }
         }
         assertNotNull("the launcher starts the overlay", start);
-        Robolectric.buildService(OverlayService.class, start).create().startCommand(0, 1);
+        overlay = Robolectric.buildService(OverlayService.class, start).create().startCommand(0, 1).get();
         idle();
         // The speech engine comes up.
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -159,7 +161,7 @@ public class VoiceCommandFromTheStartTest {
         String name = app.getPackageName().substring(app.getPackageName().lastIndexOf('.') + 1);
         assertTrue("the spotter listens", edu.cmu.pocketsphinx.SpeechRecognizer.deliverPartialResult("yo " + name));
         OverlayVoiceCommandView page = waitFor(() -> (OverlayVoiceCommandView) findInWindows(OverlayVoiceCommandView.class));
-        assertEquals(OverlayServiceFacade.MainMenuState.CONTENT, graph(OverlayServiceFacade.class).getMainMenuState());
+        assertEquals(OverlayServiceFacade.MainMenuState.CONTENT, ((OverlayServiceFacade) member("overlayServiceFacade")).getMainMenuState());
         return page;
     }
 
@@ -172,7 +174,7 @@ public class VoiceCommandFromTheStartTest {
     @Test
     public void theHotWordOpensTheListeningPageAndCallAliceStartsTheDirectCall() throws Exception {
         startFromTheLauncher(true);
-        Object manager = graph(ContinuousSpeechRecognizerManager.class);
+        Object manager = member("continuousSpeechRecognizerManager");
         assertTrue("the hot-word service is bound",
                 shadowOf(app).getBoundServiceConnections().contains(field(manager, "startRemoteListening")));
 
@@ -216,14 +218,14 @@ public class VoiceCommandFromTheStartTest {
     @Test
     public void withTheHotWordSettingOffTheServiceIsNotBound() throws Exception {
         startFromTheLauncher(false);
-        Object manager = graph(ContinuousSpeechRecognizerManager.class);
+        Object manager = member("continuousSpeechRecognizerManager");
         assertNull(field(manager, "startRemoteListening"));
 
         String name = app.getPackageName().substring(app.getPackageName().lastIndexOf('.') + 1);
         edu.cmu.pocketsphinx.SpeechRecognizer.deliverPartialResult("yo " + name);
         idle();
         assertNull(findInWindows(OverlayVoiceCommandView.class));
-        assertFalse(graph(OverlayServiceFacade.class).getMainMenuState() == OverlayServiceFacade.MainMenuState.CONTENT);
+        assertFalse(((OverlayServiceFacade) member("overlayServiceFacade")).getMainMenuState() == OverlayServiceFacade.MainMenuState.CONTENT);
     }
 
     // ---- helpers
@@ -256,8 +258,15 @@ public class VoiceCommandFromTheStartTest {
         throw new AssertionError("timed out");
     }
 
-    private <T> T graph(Class<T> type) {
-        return ((DriveModeApplication) app).getObjectGraph().get(type);
+    private DrivemodeConfig config() throws Exception {
+        return (DrivemodeConfig) field(app, "config");
+    }
+
+    /** An object the running overlay holds. */
+    private Object member(String name) throws Exception {
+        Method holder = BaseOverlayService.class.getDeclaredMethod("getMemberHolder");
+        holder.setAccessible(true);
+        return field(holder.invoke(overlay), name);
     }
 
     private static void idle() {

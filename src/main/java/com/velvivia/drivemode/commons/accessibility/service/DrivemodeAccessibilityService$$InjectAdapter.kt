@@ -25,7 +25,7 @@ class `DrivemodeAccessibilityService$$InjectAdapter` : Binding<Any>(
         accessibilityEventsManagerBinding = linker.requestBinding(
                 "com.velvivia.drivemode.commons.accessibility.model.AccessibilityEventsManager",
                 DrivemodeAccessibilityService::class.java,
-                javaClass.classLoader) as Binding<AccessibilityEventsManager>
+                javaClass.classLoader) as Binding<AccessibilityEventsManager>?
         // The superclass members binding is requested without requiring injectable members and as
         // a library binding.
         serviceBinding = linker.requestBinding(
@@ -33,7 +33,7 @@ class `DrivemodeAccessibilityService$$InjectAdapter` : Binding<Any>(
                 DrivemodeAccessibilityService::class.java,
                 javaClass.classLoader,
                 false,
-                true) as Binding<DaggerAccessibilityService>
+                true) as Binding<DaggerAccessibilityService>?
     }
 
     override fun get(): Any {

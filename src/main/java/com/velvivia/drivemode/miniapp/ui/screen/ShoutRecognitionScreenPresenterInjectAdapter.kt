@@ -26,17 +26,17 @@ class `ShoutRecognitionScreen$Presenter$$InjectAdapter` : Binding<ShoutRecogniti
      * Presenter is passed as the requesting class.
      */
     override fun attach(linker: Linker) {
-        activityBinding = linker.requestBinding("android.app.Activity", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<android.app.Activity>
-        overlayNotificationManagerBinding = linker.requestBinding("com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationManager", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationManager>
-        phoneAppManagerBinding = linker.requestBinding("com.velvivia.drivemode.phone.model.PhoneAppManager", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.phone.model.PhoneAppManager>
-        speechSynthesizerBinding = linker.requestBinding("com.velvivia.drivemode.speech.model.SpeechSynthesizer", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.speech.model.SpeechSynthesizer>
-        speechRecognizerBinding = linker.requestBinding("com.velvivia.drivemode.commons.speech.SpeechRecognizer", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.commons.speech.SpeechRecognizer>
-        analyticsManagerBinding = linker.requestBinding("com.velvivia.drivemode.analytics.model.AnalyticsManager", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.analytics.model.AnalyticsManager>
-        feedbackManagerBinding = linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.commons.feedback.FeedbackManager>
+        activityBinding = linker.requestBinding("android.app.Activity", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<android.app.Activity>?
+        overlayNotificationManagerBinding = linker.requestBinding("com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationManager", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationManager>?
+        phoneAppManagerBinding = linker.requestBinding("com.velvivia.drivemode.phone.model.PhoneAppManager", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.phone.model.PhoneAppManager>?
+        speechSynthesizerBinding = linker.requestBinding("com.velvivia.drivemode.speech.model.SpeechSynthesizer", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.speech.model.SpeechSynthesizer>?
+        speechRecognizerBinding = linker.requestBinding("com.velvivia.drivemode.commons.speech.SpeechRecognizer", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.commons.speech.SpeechRecognizer>?
+        analyticsManagerBinding = linker.requestBinding("com.velvivia.drivemode.analytics.model.AnalyticsManager", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.analytics.model.AnalyticsManager>?
+        feedbackManagerBinding = linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", ShoutRecognitionScreen.Presenter::class.java, javaClass.classLoader) as Binding<com.velvivia.drivemode.commons.feedback.FeedbackManager>?
         // The "members/" prefix asks for field injection on ActivityLifecycleViewPresenter, not
         // construction of one.
         supertypeBinding = linker.requestBinding("members/com.dravero.presenters.mortar.android.ActivityLifecycleViewPresenter", ShoutRecognitionScreen.Presenter::class.java,
-                javaClass.classLoader, false, true) as Binding<ActivityLifecycleViewPresenter<*>>
+                javaClass.classLoader, false, true) as Binding<ActivityLifecycleViewPresenter<*>>?
     }
 
     /**

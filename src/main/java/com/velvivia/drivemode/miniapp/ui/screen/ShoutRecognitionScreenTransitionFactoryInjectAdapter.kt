@@ -12,7 +12,7 @@ class `ShoutRecognitionScreen$TransitionFactory$$InjectAdapter` : Binding<ShoutR
     private var noAnimationTransitionBinding: Binding<NoAnimationTransition>? = null
 
     override fun attach(linker: Linker) {
-        noAnimationTransitionBinding = linker.requestBinding("com.dravero.presenters.ui.transition.NoAnimationTransition", ShoutRecognitionScreen.TransitionFactory::class.java, javaClass.classLoader) as Binding<com.dravero.presenters.ui.transition.NoAnimationTransition>
+        noAnimationTransitionBinding = linker.requestBinding("com.dravero.presenters.ui.transition.NoAnimationTransition", ShoutRecognitionScreen.TransitionFactory::class.java, javaClass.classLoader) as Binding<com.dravero.presenters.ui.transition.NoAnimationTransition>?
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>?>, injectMembersBindings: MutableSet<Binding<*>?>) {

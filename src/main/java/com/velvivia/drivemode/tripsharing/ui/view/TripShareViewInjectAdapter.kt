@@ -15,24 +15,24 @@ class `TripShareView$$InjectAdapter` : Binding<TripShareView>(null, "members/com
      * The provide key passed to the superclass is null. The graph only injects members into an
      * existing view and never constructs one.
      */
-    private lateinit var presenterBinding: Binding<TripShareScreen.Presenter>
-    private lateinit var picassoBinding: Binding<Picasso>
-    private lateinit var feedbackManagerBinding: Binding<FeedbackManager>
+    private var presenterBinding: Binding<TripShareScreen.Presenter>? = null
+    private var picassoBinding: Binding<Picasso>? = null
+    private var feedbackManagerBinding: Binding<FeedbackManager>? = null
 
     /**
      * This sets all three lateinit fields. Reading any of them before it runs throws
      * UninitializedPropertyAccessException.
      */
     fun injectView(target: TripShareView) {
-        target.presenter = presenterBinding.get()
-        target.picasso = picassoBinding.get()
-        target.feedbackManager = feedbackManagerBinding.get()
+        target.presenter = presenterBinding!!.get()
+        target.picasso = picassoBinding!!.get()
+        target.feedbackManager = feedbackManagerBinding!!.get()
     }
 
     override fun attach(linker: Linker) {
-        presenterBinding = linker.requestBinding("com.velvivia.drivemode.tripsharing.ui.screen.TripShareScreen\$Presenter", TripShareView::class.java, javaClass.getClassLoader()) as Binding<TripShareScreen.Presenter>
-        picassoBinding = linker.requestBinding("com.squareup.picasso.Picasso", TripShareView::class.java, javaClass.getClassLoader()) as Binding<Picasso>
-        feedbackManagerBinding = linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", TripShareView::class.java, javaClass.getClassLoader()) as Binding<FeedbackManager>
+        presenterBinding = linker.requestBinding("com.velvivia.drivemode.tripsharing.ui.screen.TripShareScreen\$Presenter", TripShareView::class.java, javaClass.getClassLoader()) as Binding<TripShareScreen.Presenter>?
+        picassoBinding = linker.requestBinding("com.squareup.picasso.Picasso", TripShareView::class.java, javaClass.getClassLoader()) as Binding<Picasso>?
+        feedbackManagerBinding = linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", TripShareView::class.java, javaClass.getClassLoader()) as Binding<FeedbackManager>?
     }
 
     /**
@@ -40,9 +40,9 @@ class `TripShareView$$InjectAdapter` : Binding<TripShareView>(null, "members/com
      * injectView reads them.
      */
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {
-        injectMembersBindings.add(presenterBinding)
-        injectMembersBindings.add(picassoBinding)
-        injectMembersBindings.add(feedbackManagerBinding)
+        injectMembersBindings.add(presenterBinding!!)
+        injectMembersBindings.add(picassoBinding!!)
+        injectMembersBindings.add(feedbackManagerBinding!!)
     }
 
     override fun injectMembers(`object`: TripShareView) {

@@ -12,7 +12,7 @@ class `InboxStyleMessagesParser$$InjectAdapter` : Binding<InboxStyleMessagesPars
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
         // Resolved at link time; create needs this to have run first, or the !! throws.
-        applicationBinding = linker.requestBinding("android.app.Application", InboxStyleMessagesParser::class.java, javaClass.classLoader) as Binding<Application>
+        applicationBinding = linker.requestBinding("android.app.Application", InboxStyleMessagesParser::class.java, javaClass.classLoader) as Binding<Application>?
     }
 
     fun create() = InboxStyleMessagesParser(applicationBinding!!.get())

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.commons.entity.StartOrigin;
 import com.velvivia.drivemode.commons.entity.StopOrigin;
 import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.nfc.NfcLauncherActivity;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.globalmenu.TabStateBroker;
@@ -37,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
@@ -59,12 +63,24 @@ public class OverlayServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
+        // A finished onboarding and the required permissions let the launcher go on to the
+        // widget screen; the overlay routes audio over Bluetooth.
+        app.getSharedPreferences("TutorialConfig", Context.MODE_PRIVATE).edit()
+                .putBoolean(app.getString(R.string.pref_onboarding_finished_key), true).commit();
+        shadowOf(app).grantPermissions(PermissionRequestActivity.REQUIRED_PERMISSIONS);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         facade = ((DriveModeApplication) app).getObjectGraph().get(OverlayServiceFacade.class);
     }
 
+    /** Runs the main looper and gives the start's background threads (sync, app loading) time to finish. */
     private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -81,7 +97,7 @@ public class OverlayServiceTest {
     }
 
     private List<View> windowViews() {
-        return shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getViews();
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
     private static boolean contains(View view, Class<?> type) {

@@ -25,7 +25,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velvivia.drivemode.DriveModeApplication;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.home.entity.PhoneCallSetting;
@@ -54,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import flow.Flow;
 
@@ -248,8 +248,9 @@ public class SettingsFlowTest {
         }
     }
 
+    /** The application's own DrivemodeConfig singleton (its injected field). */
     private DrivemodeConfig config() {
-        return ((DriveModeApplication) app).getObjectGraph().get(DrivemodeConfig.class);
+        return ReflectionHelpers.<DrivemodeConfig>getField(app, "config");
     }
 
     private static Object top(Activity activity) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.INotificationManager;
+import android.app.ITransientNotification;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,12 +17,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.os.UserHandle;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
@@ -35,6 +41,7 @@ import com.velvivia.drivemode.app.model.ApplicationFacade;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
+import com.velvivia.drivemode.music.model.AbsMediaTransportController;
 import com.velvivia.drivemode.music.model.MediaSessionProxy;
 import com.velvivia.drivemode.music.ui.PlayersActivity;
 import com.velvivia.drivemode.music.ui.PlaylistActivity;
@@ -44,6 +51,7 @@ import com.velvivia.drivemode.music.ui.view.PlayersGallery;
 import com.velvivia.drivemode.music.ui.view.PlayersView;
 import com.velvivia.drivemode.music2.ui.screen.PlayerScreen;
 import com.velvivia.drivemode.music2.ui.view.PlayerView;
+import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 import com.velvivia.drivemode.overlay2.framework.entity.Menu;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 import com.velvivia.drivemode.overlay2.framework.ui.view.GlobalMenuView;
@@ -56,13 +64,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -81,13 +93,19 @@ public class MusicFromTheStartTest {
 
     private Application app;
     private MediaSessionCompat session;
+    private MediaMetadataCompat metadata;
+    private ServiceController<OverlayService> overlay;
     private final List<String> sessionCalls = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(PermissionRequestActivity.PERMISSIONS);
+        // Install-time permissions of the manifest, which a device grants with the app.
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_CONNECT);
+        // The system's notification service, which shows the overlay's toasts.
+        ShadowServiceManager.addBinderService(Context.NOTIFICATION_SERVICE, INotificationManager.class, toastService());
         installPlayer(A, "Player A");
         installPlayer(B, "Player B");
 
@@ -104,14 +122,14 @@ public class MusicFromTheStartTest {
             }
         }
         assertNotNull("the launcher starts the overlay", start);
-        Robolectric.buildService(OverlayService.class, start).create().startCommand(0, 1);
+        overlay = Robolectric.buildService(OverlayService.class, start).create().startCommand(0, 1);
         idle();
 
         // A and B are the favourite music apps; the control tutorial is done.
         ApplicationFacade facade = graph(ApplicationFacade.class);
         facade.getMusicApplications().register(player(A));
         facade.getMusicApplications().register(player(B));
-        graph(TutorialFlowHistory.class).getMusicFlow().markControlUsed();
+        ((TutorialFlowHistory) field(graph(OverlayServiceFacade.class), "tutorialFlowHistory")).getMusicFlow().markControlUsed();
         idle();
 
         session = new MediaSessionCompat(app, "player A");
@@ -136,16 +154,19 @@ public class MusicFromTheStartTest {
                 .setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE)
                 .setState(PlaybackStateCompat.STATE_PLAYING, 0L, 1f)
                 .build());
-        session.setMetadata(new MediaMetadataCompat.Builder()
+        metadata = new MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Song X")
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, "Artist Y")
-                .build());
+                .build();
+        session.setMetadata(metadata);
         session.setActive(true);
     }
 
     @After
     public void tearDown() {
-        session.release();
+        if (session != null) {
+            session.release();
+        }
     }
 
     @Test
@@ -172,24 +193,35 @@ public class MusicFromTheStartTest {
         Intent launch = nextStartedService("drivemode.overlay.launchPlayer");
         assertNotNull("the overlay is asked to launch the player", launch);
         assertTrue(players.isFinishing());
-        Robolectric.buildService(OverlayService.class, launch).create().startCommand(0, 2);
+        overlay.withIntent(launch).startCommand(0, 2);
         idle();
         PlayerView player = (PlayerView) findInWindows(PlayerView.class);
         assertNotNull("the player comes up", player);
         assertEquals("waiting for A to play", 1, field(player, "state"));
-        assertEquals(A, graph(MediaSessionProxy.class).getRegisteredApplication().getPackageName());
+        assertEquals(A, proxy().getRegisteredApplication().getPackageName());
 
         // A publishes its session in its media notification while it plays "Song X".
-        postMediaNotification();
+        postMediaNotification(true);
         awaitState(player, 0);
-        postMediaNotification();
+        // The controls hide 5 s after the player comes up; the song info shows once they are gone.
+        idle();
+        idle();
+        postMediaNotification(true);
         assertTrue("the song info shows Song X", hasText(player, "Song X"));
+    }
 
-        // Play/pause reaches A's session, or A through a pause key.
+    @Test
+    public void withoutASessionPlayPauseReachesThePlayerAsAMediaKey() throws Exception {
+        PlayerView player = openPlayerFor(A);
+        // A's notification carries no session token: only the notification tells that A plays.
+        postMediaNotification(false);
+        awaitState(player, 0);
         PlayerScreen.Presenter presenter = (PlayerScreen.Presenter) field(player, "presenter");
+
         presenter.togglePlayPause();
         idle();
-        assertTrue(sessionCalls.contains("pause") || receivedKey(A, KeyEvent.KEYCODE_MEDIA_PAUSE));
+
+        assertTrue("A hears pause", receivedKey(A, KeyEvent.KEYCODE_MEDIA_PAUSE));
     }
 
     @Test
@@ -200,14 +232,14 @@ public class MusicFromTheStartTest {
         presenter.switchApplication(player(B));
         idle();
 
-        assertEquals(B, graph(MediaSessionProxy.class).getRegisteredApplication().getPackageName());
+        assertEquals(B, proxy().getRegisteredApplication().getPackageName());
         assertTrue("B hears play", receivedKey(B, KeyEvent.KEYCODE_MEDIA_PLAY));
     }
 
     @Test
     public void aSkipWithoutANextControlNamesThePlayerInsteadOfSkipping() throws Exception {
         PlayerView player = openPlayerFor(A);
-        postMediaNotification();
+        postMediaNotification(true);
         awaitState(player, 0);
         PlayerScreen.Presenter presenter = (PlayerScreen.Presenter) field(player, "presenter");
 
@@ -219,8 +251,8 @@ public class MusicFromTheStartTest {
     }
 
     @Test
-    public void thePlaylistOfAPlayerWithoutAMediaButtonServiceCannotConnect() {
-        graph(MediaSessionProxy.class).setRegisteredApplication(player(A));
+    public void thePlaylistOfAPlayerWithoutAMediaButtonServiceCannotConnect() throws Exception {
+        proxy().setRegisteredApplication(player(A));
 
         Robolectric.buildActivity(PlaylistActivity.class, new Intent(app, PlaylistActivity.class)).setup();
         idle();
@@ -229,6 +261,21 @@ public class MusicFromTheStartTest {
     }
 
     // ---- helpers
+
+    /**
+     * The part of the system's notification service that toasts use: an enqueued toast shows at
+     * once. Its other calls do nothing.
+     */
+    private static INotificationManager toastService() {
+        return (INotificationManager) Proxy.newProxyInstance(INotificationManager.class.getClassLoader(),
+                new Class<?>[] {INotificationManager.class}, (proxy, method, args) -> {
+                    if ("enqueueToast".equals(method.getName())) {
+                        ((ITransientNotification) args[2]).show((IBinder) args[1]);
+                    }
+                    Class<?> type = method.getReturnType();
+                    return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
+                });
+    }
 
     private void installPlayer(String packageName, String label) {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
@@ -272,21 +319,26 @@ public class MusicFromTheStartTest {
 
     /** The player for the app, launched as the chooser launches it. */
     private PlayerView openPlayerFor(String packageName) throws Exception {
-        graph(MediaSessionProxy.class).setRegisteredApplication(player(packageName));
-        graph(com.velvivia.drivemode.overlay2.OverlayServiceFacade.class).launchPlayer(true);
+        proxy().setRegisteredApplication(player(packageName));
+        graph(OverlayServiceFacade.class).launchPlayer(true);
         Intent launch = nextStartedService("drivemode.overlay.launchPlayer");
         assertNotNull(launch);
-        Robolectric.buildService(OverlayService.class, launch).create().startCommand(0, 2);
+        overlay.withIntent(launch).startCommand(0, 2);
         idle();
         PlayerView player = (PlayerView) findInWindows(PlayerView.class);
         assertNotNull(player);
         return player;
     }
 
-    /** A's media notification: ongoing while it plays, its session token in the extras. */
-    private void postMediaNotification() throws Exception {
+    /**
+     * A's media notification: ongoing while it plays; with withToken, its session token in the
+     * extras (the compat token: under Robolectric only its own binder reaches the session).
+     */
+    private void postMediaNotification(boolean withToken) throws Exception {
         Bundle extras = new Bundle();
-        extras.putParcelable(Notification.EXTRA_MEDIA_SESSION, (android.os.Parcelable) session.getSessionToken().getToken());
+        if (withToken) {
+            extras.putParcelable(Notification.EXTRA_MEDIA_SESSION, session.getSessionToken());
+        }
         Notification notification = new Notification.Builder(app, "media")
                 .setContentTitle("Song X")
                 .setContentText("Artist Y")
@@ -298,6 +350,14 @@ public class MusicFromTheStartTest {
         NotificationListenerService listener = Robolectric.buildService(NotificationListenerService.class).create().get();
         listener.onNotificationPosted(sbn);
         idle();
+        // Robolectric's system passes a session's metadata on to no controller of its token: pass
+        // it on as the system does.
+        MediaControllerCompat controller = (MediaControllerCompat)
+                field(graph(AbsMediaTransportController.class), "mediaController");
+        if (controller != null) {
+            shadowOf((MediaController) controller.getMediaController())
+                    .setMetadata((MediaMetadata) metadata.getMediaMetadata());
+        }
     }
 
     private boolean receivedKey(String packageName, int keyCode) {
@@ -396,6 +456,11 @@ public class MusicFromTheStartTest {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** The player's session proxy, as the running overlay holds it. */
+    private MediaSessionProxy proxy() throws Exception {
+        return (MediaSessionProxy) field(field(overlay.get(), "memberHolder"), "mediaSessionProxy");
     }
 
     private <T> T graph(Class<T> type) {
