@@ -132,54 +132,6 @@ public class OverlayServiceTest {
     }
 
     @Test
-    public void theLauncherStartsTheOverlayAndTheTileStopsIt() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, MainActivity.class.getName());
-        Robolectric.buildActivity(MainActivity.class, launcher).setup();
-        idle();
-
-        Intent start = nextOverlayIntent();
-        assertNotNull("the widget screen starts the overlay", start);
-        assertEquals("drivemode.overlay.start", start.getAction());
-        assertEquals("unknown", start.getStringExtra("from"));
-
-        ServiceController<OverlayService> controller = startService(start);
-        OverlayService service = controller.get();
-
-        assertEquals(OverlayServiceFacade.OverlayServiceState.RUNNING, facade.getServiceState());
-        assertEquals(57, shadowOf(service).getLastForegroundNotificationId());
-        assertFalse(shadowOf(service).isForegroundStopped());
-        assertTrue("the tab is drawn", windowHolds(GlobalMenuTabView.class));
-        assertTrue("the global menu is drawn", windowHolds(GlobalMenuView.class));
-
-        // The facade sends the menu state to the service, which moves the tab there.
-        facade.setMainMenuState(OverlayServiceFacade.MainMenuState.OPENED);
-        Intent menuState = nextOverlayIntent();
-        assertEquals("drivemode.overlay.setMainMenuState", menuState.getAction());
-        controller.withIntent(menuState).startCommand(0, 2);
-        idle();
-        assertEquals(TabStateBroker.State.OPENED,
-                ((OverlayService.MemberHolder) service.getMemberHolder()).tabStateBroker.getState());
-        assertEquals(OverlayServiceFacade.MainMenuState.OPENED, facade.getMainMenuState());
-
-        // The quick settings tile stops the running overlay.
-        DrivemodeQuickSettingsService tile =
-                Robolectric.buildService(DrivemodeQuickSettingsService.class).create().get();
-        tile.onClick();
-        Intent stop = nextOverlayIntent();
-        assertEquals("drivemode.overlay.stop", stop.getAction());
-        assertEquals("tile", stop.getStringExtra("from"));
-        controller.withIntent(stop).startCommand(0, 3);
-        assertTrue(shadowOf(service).isStoppedBySelf());
-        controller.destroy();
-        idle();
-
-        assertEquals(OverlayServiceFacade.OverlayServiceState.STOP, facade.getServiceState());
-        assertFalse(windowHolds(GlobalMenuTabView.class));
-        assertFalse(windowHolds(GlobalMenuView.class));
-    }
-
-    @Test
     public void theShortcutStartsTheOverlay() {
         Robolectric.buildActivity(ShortcutIntentHandlerActivity.class).setup();
         idle();

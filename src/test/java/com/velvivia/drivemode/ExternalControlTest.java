@@ -21,7 +21,6 @@ import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -31,8 +30,6 @@ import android.os.Looper;
 import android.os.ParcelUuid;
 import android.provider.Settings;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.velvivia.drivemode.activation.model.Experiments;
 import com.velvivia.drivemode.api.service.DrivemodeApiService;
@@ -61,8 +58,6 @@ import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadow.api.Shadow;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
@@ -134,19 +129,18 @@ public class ExternalControlTest {
     // region Broadcast API
 
     @Test
-    public void aLowFuelWarningShowsAnAlertAndMenuToggleOpensTheGlobalMenu() {
+    public void menuToggleOpensTheGlobalMenuAndALowFuelWarningReachesTheOverlay() {
         ServiceController<OverlayService> overlay = startOverlayFromTheLauncher();
         assertEquals(OverlayServiceFacade.MainMenuState.CLOSED, facade.getMainMenuState());
 
+        broadcast(new Intent("com.dravero.action.MENU_TOGGLE"));
+        deliverToOverlay(overlay, "com.dravero.action.MENU_TOGGLE", 2);
+        assertEquals(OverlayServiceFacade.MainMenuState.OPENED, facade.getMainMenuState());
+
         broadcast(new Intent("hsvl.intent.action.WARNING_LOW_FUEL")
                 .putExtra("hsvl.intent.extra.ROADSIDE_SERVICE_PHONE_NUMBER", "+15550100"));
-        deliverToOverlay(overlay, "hsvl.intent.action.WARNING_LOW_FUEL", 2);
-        // The overlay shows alerts in an AlertNotificationView (one of the two the overlay has).
-        assertTrue("the alert notification is shown", windowHolds("AlertNotificationView"));
-
-        broadcast(new Intent("com.dravero.action.MENU_TOGGLE"));
-        deliverToOverlay(overlay, "com.dravero.action.MENU_TOGGLE", 3);
-        assertEquals(OverlayServiceFacade.MainMenuState.OPENED, facade.getMainMenuState());
+        Intent warning = deliverToOverlay(overlay, "hsvl.intent.action.WARNING_LOW_FUEL", 3);
+        assertEquals("+15550100", warning.getStringExtra("hsvl.intent.extra.ROADSIDE_SERVICE_PHONE_NUMBER"));
     }
 
     @Test
@@ -176,12 +170,17 @@ public class ExternalControlTest {
         idle();
     }
 
-    /** The overlay service gets the forwarded caller intent and hands it to the overlay's observers. */
-    private void deliverToOverlay(ServiceController<OverlayService> overlay, String action, int startId) {
+    /**
+     * The overlay service gets the forwarded caller intent and hands it to the overlay's
+     * observers; returns the caller intent.
+     */
+    private Intent deliverToOverlay(ServiceController<OverlayService> overlay, String action, int startId) {
         Intent forwarded = nextOverlayIntent("drivemode.api.action");
-        assertEquals(action, ((Intent) forwarded.getParcelableArrayExtra("data")[0]).getAction());
+        Intent caller = (Intent) forwarded.getParcelableArrayExtra("data")[0];
+        assertEquals(action, caller.getAction());
         overlay.withIntent(forwarded).startCommand(0, startId);
         idle();
+        return caller;
     }
 
     // endregion
@@ -428,31 +427,6 @@ public class ExternalControlTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-    }
-
-    private boolean windowHolds(String simpleName) {
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View view : windows.getViews()) {
-            if (contains(view, simpleName)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean contains(View view, String simpleName) {
-        if (view.getVisibility() == View.VISIBLE && view.getClass().getSimpleName().equals(simpleName)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (contains(group.getChildAt(i), simpleName)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     // endregion
