@@ -58,12 +58,12 @@ public class DeleteApplicationPopup implements Popup<RegisteredApplication, Bool
                     .format();
             textView.setText(displayText.toString());
             Button remove = (Button) innerView.findViewById(R.id.positive);
-            // The presenter passed to show must be a DeletePromptPopupPresenter, or the cast below
-            // throws. Deletion runs before onDismissed(true).
+            // The presenter passed to show must be the screen's DeletePromptPopupPresenter, or the
+            // cast in deleteApplication throws. Deletion runs before onDismissed(true).
             remove.setOnClickListener(view -> {
                                       dialog.dismiss();
                                       this.dialog = null;
-                                      ((SettingAddApplicationScreen.DeletePromptPopupPresenter)presenter).deleteApplication(registeredApplication);
+                                      deleteApplication(presenter, registeredApplication);
                                       presenter.onDismissed(true);
                                       this.presenter = null;
                                   }
@@ -101,6 +101,11 @@ public class DeleteApplicationPopup implements Popup<RegisteredApplication, Bool
                 dialog.getWindow().setLayout(width,height);
             }
         }
+    }
+
+    /** Deletes the confirmed application through the presenter of the screen that shows this popup. */
+    protected void deleteApplication(PopupPresenter<RegisteredApplication, Boolean> presenter, RegisteredApplication registeredApplication) {
+        ((SettingAddApplicationScreen.DeletePromptPopupPresenter) presenter).deleteApplication(registeredApplication);
     }
 
     @Override
