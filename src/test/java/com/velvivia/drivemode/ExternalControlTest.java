@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -20,7 +18,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -28,7 +25,6 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.ParcelUuid;
-import android.provider.Settings;
 import android.view.KeyEvent;
 
 import com.velvivia.drivemode.activation.model.Experiments;
@@ -36,7 +32,6 @@ import com.velvivia.drivemode.api.service.DrivemodeApiService;
 import com.velvivia.drivemode.api.service.IDrivemodeApiService;
 import com.velvivia.drivemode.bluetooth.le.KKPHIDManagerImpl;
 import com.velvivia.drivemode.commons.accessibility.service.DrivemodeAccessibilityService;
-import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
@@ -57,7 +52,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
@@ -367,21 +361,11 @@ public class ExternalControlTest {
     }
 
     private void addAccountAndGrantAll() {
-        Bundle userData = new Bundle();
-        userData.putString("user_id", "user1");
-        userData.putString("user_name", "Driver");
-        userData.putString("user_email", "driver@example.org");
-        userData.putString("device_id", "device1");
-        userData.putString("device_secret", "secret1");
-        AccountManager.get(app).addAccountExplicitly(
-                new Account("driver@example.org", "com.dravero.android.account.DMAccountType"), null, userData);
-        shadowApp.grantPermissions(PermissionRequestActivity.PERMISSIONS);
+        LauncherSupport.addAccount(app);
+        LauncherSupport.grantAll(app);
         // Bluetooth as the device grants it; the overlay routes audio over Bluetooth when it starts.
         shadowApp.grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_SCAN);
-        ShadowSettings.setCanDrawOverlays(true);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, NotificationListenerService.class).flattenToString());
     }
 
     /** The splash waits on background work, so this polls until the overlay is asked to start. */

@@ -1,23 +1,17 @@
 package com.velvivia.drivemode.home;
 
+import static com.velvivia.drivemode.LauncherSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
-import android.provider.Settings;
 
 import com.velvivia.android.commons.utils.SharedPreferencesUtils;
 import com.velvivia.drivemode.R;
-import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.home.ui.StartUpActivity;
@@ -33,11 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Collections;
 
-import flow.Flow;
 
 /**
  * The home screen from the program's start: the launcher MainActivity opens the splash, which
@@ -46,8 +38,6 @@ import flow.Flow;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest {
-
-    private static final long SPLASH_WAIT_MILLIS = 15000;
 
     private Application app;
     private ShadowApplication shadowApp;
@@ -60,7 +50,7 @@ public class HomeStartTest {
 
     @Test
     public void withoutAccountOnboardingStartsAndGetStartedOpensTheHomeScreen() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
         idleMain();
 
         Intent next = shadowApp.getNextStartedActivity();
@@ -68,7 +58,7 @@ public class HomeStartTest {
         assertEquals(StartUpActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.get().isFinishing());
 
-        grantAll();
+        grantAll(app);
         ActivityController<StartUpActivity> startUp = Robolectric.buildActivity(StartUpActivity.class, next).setup();
         idleMain();
         startUp.get().findViewById(R.id.get_started_button).performClick();
@@ -83,9 +73,9 @@ public class HomeStartTest {
 
     @Test
     public void withAccountAndGrantsTheWidgetsShowAndTheOverlayStarts() {
-        addAccount();
-        grantAll();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+        addAccount(app);
+        grantAll(app);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
 
         waitForScreen(main.get(), WidgetScreen.class);
 
@@ -99,9 +89,9 @@ public class HomeStartTest {
 
     @Test
     public void aStartFromAnNfcTagPassesTheTagOnToTheOverlay() {
-        addAccount();
-        grantAll();
-        Intent intent = launcherIntent()
+        addAccount(app);
+        grantAll(app);
+        Intent intent = launcherIntent(app)
                 .putExtra("com.dravero.FROM", "nfc_tag")
                 .putExtra("com.dravero.FROM_IDENTIFIER", "tag1");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -117,10 +107,10 @@ public class HomeStartTest {
 
     @Test
     public void withARequiredPermissionRevokedNoOverlayStartsAndOnboardingOpens() {
-        addAccount();
-        grantAll();
+        addAccount(app);
+        grantAll(app);
         shadowApp.denyPermissions(PermissionRequestActivity.REQUIRED_PERMISSIONS[0]);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
 
         Intent next = waitForStartedActivity();
         assertEquals(StartUpActivity.class.getName(), next.getComponent().getClassName());
@@ -130,63 +120,17 @@ public class HomeStartTest {
 
     @Test
     public void withTheKillSwitchSetTheKilledNoticeShows() {
-        addAccount();
-        grantAll();
+        addAccount(app);
+        grantAll(app);
         // The killed versions where the kill switch stores them; the app's config reads them live.
         SharedPreferencesUtils.getDefaultSharedPreferences(app).edit()
                 .putStringSet(app.getString(R.string.pref_key_version_killed), Collections.singleton("8.0"))
                 .commit();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
 
         waitForScreen(main.get(), KilledNotificationScreen.class);
 
         assertNull(shadowApp.getNextStartedService());
-    }
-
-    private Intent launcherIntent() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, MainActivity.class.getName());
-    }
-
-    /**
-     * Every permission onboarding asks for, notification access and drawing over other apps.
-     */
-    private void grantAll() {
-        shadowApp.grantPermissions(PermissionRequestActivity.PERMISSIONS);
-        ShadowSettings.setCanDrawOverlays(true);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, NotificationListenerService.class).flattenToString());
-    }
-
-    private void addAccount() {
-        Bundle userData = new Bundle();
-        userData.putString("user_id", "user1");
-        userData.putString("user_name", "Driver");
-        userData.putString("user_email", "driver@example.org");
-        userData.putString("device_id", "device1");
-        userData.putString("device_secret", "secret1");
-        AccountManager.get(app).addAccountExplicitly(
-                new Account("driver@example.org", "com.dravero.android.account.DMAccountType"), null, userData);
-    }
-
-    private static void idleMain() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The splash waits a few seconds on background work before it moves on.
-     */
-    private static void waitForScreen(MainActivity activity, Class<?> screen) {
-        long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
-        while (System.currentTimeMillis() < end) {
-            idleMain();
-            if (screen.isInstance(Flow.get(activity).getHistory().top())) {
-                idleMain();
-                return;
-            }
-            sleep();
-        }
-        throw new AssertionError("no " + screen.getSimpleName() + ", top: " + Flow.get(activity).getHistory().top());
     }
 
     private Intent waitForStartedActivity() {
@@ -197,16 +141,9 @@ public class HomeStartTest {
             if (next != null) {
                 return next;
             }
-            sleep();
+            pause();
         }
         throw new AssertionError("no activity started");
     }
 
-    private static void sleep() {
-        try {
-            Thread.sleep(50);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -1,21 +1,16 @@
 package com.velvivia.drivemode.pref;
 
+import static com.velvivia.drivemode.LauncherSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvivia.drivemode.R;
-import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.home.entity.PhoneCallSetting;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
@@ -52,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import flow.Flow;
@@ -64,8 +57,6 @@ import flow.Flow;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFlowTest {
 
-    private static final long SPLASH_WAIT_MILLIS = 15000;
-
     private Application app;
     private ShadowApplication shadowApp;
 
@@ -73,8 +64,8 @@ public class SettingsFlowTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
-        addAccount();
-        grantAll();
+        addAccount(app);
+        grantAll(app);
     }
 
     @Test
@@ -210,7 +201,7 @@ public class SettingsFlowTest {
      * for.
      */
     private <T extends Activity> T openFromDrawer(String item, Class<T> expected) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
         waitForScreen(main.get(), WidgetScreen.class);
         shadowApp.clearNextStartedActivities();
 
@@ -287,47 +278,4 @@ public class SettingsFlowTest {
         return null;
     }
 
-    private Intent launcherIntent() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, MainActivity.class.getName());
-    }
-
-    private void grantAll() {
-        shadowApp.grantPermissions(PermissionRequestActivity.PERMISSIONS);
-        ShadowSettings.setCanDrawOverlays(true);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, NotificationListenerService.class).flattenToString());
-    }
-
-    private void addAccount() {
-        Bundle userData = new Bundle();
-        userData.putString("user_id", "user1");
-        userData.putString("user_name", "Driver");
-        userData.putString("user_email", "driver@example.org");
-        userData.putString("device_id", "device1");
-        userData.putString("device_secret", "secret1");
-        AccountManager.get(app).addAccountExplicitly(
-                new Account("driver@example.org", "com.dravero.android.account.DMAccountType"), null, userData);
-    }
-
-    private static void idleMain() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForScreen(MainActivity activity, Class<?> screen) {
-        long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
-        while (System.currentTimeMillis() < end) {
-            idleMain();
-            if (screen.isInstance(Flow.get(activity).getHistory().top())) {
-                idleMain();
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        throw new AssertionError("no " + screen.getSimpleName() + ", top: " + Flow.get(activity).getHistory().top());
-    }
 }
