@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -68,7 +67,6 @@ public class ExternalControlTest {
 
     private static final String FIRE_SETTING = "com.twofortyfouram.locale.intent.action.FIRE_SETTING";
     private static final String EXTRA_BUNDLE = "com.twofortyfouram.locale.intent.extra.BUNDLE";
-    private static final long START_WAIT_MILLIS = 15000;
 
     private Application app;
     private ShadowApplication shadowApp;
@@ -340,73 +338,33 @@ public class ExternalControlTest {
     // region helpers
 
     private ServiceController<OverlayService> startOverlayFromTheLauncher() {
-        addAccountAndGrantAll();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app, MainActivity.class.getName());
-        Robolectric.buildActivity(MainActivity.class, launcher).setup();
-        Intent start = waitForOverlayIntent();
-        assertEquals("drivemode.overlay.start", start.getAction());
-        return runOverlay(start);
+        ServiceController<OverlayService> overlay = LauncherSupport.startOverlayFromTheLauncher(app);
+        assertEquals(OverlayServiceFacade.OverlayServiceState.RUNNING, facade.getServiceState());
+        return overlay;
     }
 
     private ServiceController<OverlayService> runOverlay(Intent start) {
-        ServiceController<OverlayService> controller =
-                Robolectric.buildService(OverlayService.class, start).create().startCommand(0, 1);
-        idle();
+        ServiceController<OverlayService> controller = LauncherSupport.runOverlay(app, start);
         assertEquals(OverlayServiceFacade.OverlayServiceState.RUNNING, facade.getServiceState());
-        while (nextOverlayIntent() != null) {
-            // drop what the start itself sent to the service
-        }
         return controller;
     }
 
     private void addAccountAndGrantAll() {
         LauncherSupport.addAccount(app);
         LauncherSupport.grantAll(app);
-        // Bluetooth as the device grants it; the overlay routes audio over Bluetooth when it starts.
-        shadowApp.grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT,
-                Manifest.permission.BLUETOOTH_SCAN);
+        LauncherSupport.grantBluetooth(app);
     }
 
-    /** The splash waits on background work, so this polls until the overlay is asked to start. */
     private Intent waitForOverlayIntent() {
-        long end = System.currentTimeMillis() + START_WAIT_MILLIS;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            Intent intent = nextOverlayIntent();
-            if (intent != null) {
-                return intent;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("the overlay was not started");
+        return LauncherSupport.waitForOverlayIntent(app);
     }
 
-    /** The next intent with this action sent to OverlayService; fails if there is none. */
     private Intent nextOverlayIntent(String action) {
-        Intent intent;
-        while ((intent = nextOverlayIntent()) != null) {
-            if (action.equals(intent.getAction())) {
-                return intent;
-            }
-        }
-        throw new AssertionError("OverlayService got no " + action);
+        return LauncherSupport.nextOverlayIntent(app, action);
     }
 
-    /** The next intent sent to OverlayService, skipping the other services started meanwhile. */
     private Intent nextOverlayIntent() {
-        Intent intent;
-        while ((intent = shadowApp.getNextStartedService()) != null) {
-            if (intent.getComponent() != null
-                    && OverlayService.class.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
+        return LauncherSupport.nextOverlayIntent(app);
     }
 
     private static void idle() {

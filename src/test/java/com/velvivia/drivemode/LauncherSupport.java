@@ -1,5 +1,6 @@
 package com.velvivia.drivemode;
 
+import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ComponentName;
@@ -12,8 +13,14 @@ import android.provider.Settings;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
+import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import org.robolectric.shadows.ShadowSettings;
+
+import java.util.concurrent.TimeUnit;
 
 import flow.Flow;
 
@@ -39,6 +46,80 @@ public final class LauncherSupport {
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationListenerService.class).flattenToString());
+    }
+
+    /** Bluetooth as the device grants it; the overlay routes audio over Bluetooth when it starts. */
+    public static void grantBluetooth(android.app.Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN);
+    }
+
+    /**
+     * A signed-in user with every grant opens the app from the launcher; once the splash asks for the
+     * overlay, the service runs that start. What the start itself sent to the service is dropped.
+     */
+    public static ServiceController<OverlayService> startOverlayFromTheLauncher(android.app.Application app) {
+        addAccount(app);
+        grantAll(app);
+        grantBluetooth(app);
+        Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
+        Intent start = waitForOverlayIntent(app);
+        if (!"drivemode.overlay.start".equals(start.getAction())) {
+            throw new AssertionError("the overlay got " + start.getAction() + " first");
+        }
+        return runOverlay(app, start);
+    }
+
+    public static ServiceController<OverlayService> runOverlay(android.app.Application app, Intent start) {
+        ServiceController<OverlayService> controller =
+                Robolectric.buildService(OverlayService.class, start).create().startCommand(0, 1);
+        idle();
+        while (nextOverlayIntent(app) != null) {
+            // drop what the start itself sent to the service
+        }
+        return controller;
+    }
+
+    /** The splash waits on background work, so this polls until the overlay is asked to start. */
+    public static Intent waitForOverlayIntent(android.app.Application app) {
+        long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent intent = nextOverlayIntent(app);
+            if (intent != null) {
+                return intent;
+            }
+            pause();
+        }
+        throw new AssertionError("the overlay was not started");
+    }
+
+    /** The next intent with this action sent to OverlayService; fails if there is none. */
+    public static Intent nextOverlayIntent(android.app.Application app, String action) {
+        Intent intent;
+        while ((intent = nextOverlayIntent(app)) != null) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("OverlayService got no " + action);
+    }
+
+    /** The next intent sent to OverlayService, skipping the other services started meanwhile. */
+    public static Intent nextOverlayIntent(android.app.Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null
+                    && OverlayService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper's posted work a second ahead. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
     }
 
     public static void addAccount(Context app) {
