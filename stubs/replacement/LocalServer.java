@@ -40,6 +40,8 @@ public final class LocalServer {
     private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
 
     private final MockWebServer server = new MockWebServer();
+    /** The setting as it stood before startAndPoint(), put back by shutdown(). */
+    private String previousSetting;
     private final Backend backend;
     private final Services services;
 
@@ -66,6 +68,7 @@ public final class LocalServer {
     /** Starts a server and points every base URL of the app at it. */
     public static LocalServer startAndPoint() throws IOException {
         LocalServer s = start();
+        s.previousSetting = System.getProperty(PROPERTY);
         System.setProperty(PROPERTY, s.url());
         return s;
     }
@@ -75,10 +78,14 @@ public final class LocalServer {
         return server.url("/").toString();
     }
 
-    /** Stops the server; the setting is cleared if it points here. */
+    /** Stops the server; if the setting points here, it goes back to what it was before. */
     public void shutdown() throws IOException {
         if (url().equals(System.getProperty(PROPERTY))) {
-            System.clearProperty(PROPERTY);
+            if (previousSetting == null) {
+                System.clearProperty(PROPERTY);
+            } else {
+                System.setProperty(PROPERTY, previousSetting);
+            }
         }
         server.shutdown();
     }
