@@ -504,8 +504,8 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             permissionShowing = false;
             PermissionUtils.logResults(permissions, grantResults);
             if (!PermissionUtils.allGranted(grantResults)) {
-                // Rationale is false once the user chose not to be asked again. The screen then
-                // closes, since a dialog could not help.
+                // shouldShowRationale is true once the user chose not to be asked again: the
+                // dialog points to Settings. A plain denial closes the screen with a toast.
                 if (PermissionUtils.shouldShowRationale(activity, permissions)) {
                     showPermissionDialog();
                 } else {
