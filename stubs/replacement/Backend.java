@@ -299,7 +299,7 @@ public final class Backend {
         return Reply.ok(stored);
     }
 
-    /** Trips made of the stored location tracks (by rawTripId) that ended at or after "from". */
+    /** Trips made of the stored location tracks (by rawTripId) that ended after "from". */
     private JsonArray tripHistory(String owner, long from) {
         Map<String, List<JsonObject>> trips = new LinkedHashMap<>();
         for (JsonObject track : rows(owner, "/locations")) {
@@ -312,7 +312,7 @@ public final class Backend {
             points.sort((a, b) -> Long.compare(trackTime(a), trackTime(b)));
             JsonObject first = points.get(0);
             JsonObject last = points.get(points.size() - 1);
-            if (trackTime(last) < from) {
+            if (trackTime(last) <= from) {
                 continue;
             }
             double distance = 0;

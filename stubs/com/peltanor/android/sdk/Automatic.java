@@ -1,7 +1,8 @@
 // Stand-in for the Automatic car adapter SDK (com.peltanor.android.sdk, not served by any registry;
 // the tree's own Automatic.java needs the SDK's network layer, ELM socket and login screens, which
 // are absent): the one SDK instance and its listener lists. No user is signed in to the car
-// adapter's app here, so binding reports a failure and no drive state arrives from the app.
+// adapter's app here, so binding reports a failure and no drive state arrives from the app (a test
+// delivers one with deliverDriveState).
 package com.peltanor.android.sdk;
 
 import android.os.RemoteException;
@@ -9,6 +10,7 @@ import android.os.RemoteException;
 import com.peltanor.android.sdk.events.ConnectionStateListener;
 import com.peltanor.android.sdk.events.DriveStateListener;
 import com.peltanor.android.sdk.events.IgnitionEventListener;
+import com.peltanor.net.servicebinding.DriveState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +47,13 @@ public class Automatic {
 
     public void queryCurrentDriveState() throws RemoteException {
         // Never bound, so there is no service to ask.
+    }
+
+    /** Stand-in test hook: the car adapter's app reports a drive state to every listener. */
+    public void deliverDriveState(DriveState state) {
+        for (DriveStateListener listener : new ArrayList<>(driveStateListeners)) {
+            listener.onDriveStateChanged(state);
+        }
     }
 
     public void addDriveStateListener(DriveStateListener listener) {

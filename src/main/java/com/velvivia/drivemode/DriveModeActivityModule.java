@@ -25,6 +25,8 @@ import com.velvivia.drivemode.home.ui.PermissionProxyActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.home.ui.StartUpActivity;
 import com.velvivia.drivemode.home.ui.UserProfileActivity;
+import com.velvivia.drivemode.home.ui.GarageActivity;
+import com.velvivia.drivemode.home.ui.DrivingProfileActivity;
 import com.velvivia.drivemode.home.ui.WebProxyActivity;
 import com.velvivia.drivemode.location.ui.DirectNavigationActivity;
 import com.velvivia.drivemode.location.ui.NavigationActivity;
@@ -64,6 +66,8 @@ import javax.inject.Singleton;
                 StartUpActivity.class,
                 InAppNotificationActivity.class,
                 UserProfileActivity.class,
+                GarageActivity.class,
+                DrivingProfileActivity.class,
                 PermissionRequestActivity.class,
                 NewFeatureActivity.class,
                 PlaylistActivity.class,

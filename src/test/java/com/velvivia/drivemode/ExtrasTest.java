@@ -1,46 +1,93 @@
 package com.velvivia.drivemode;
 
+import static com.velvivia.drivemode.LauncherSupport.SPLASH_WAIT_MILLIS;
+import static com.velvivia.drivemode.LauncherSupport.addAccount;
+import static com.velvivia.drivemode.LauncherSupport.grantAll;
+import static com.velvivia.drivemode.LauncherSupport.launcherIntent;
+import static com.velvivia.drivemode.LauncherSupport.pause;
+import static com.velvivia.drivemode.LauncherSupport.startOverlayFromTheLauncher;
+import static com.velvivia.drivemode.LauncherSupport.waitForScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.velvivia.android.commons.utils.SharedPreferencesUtils;
+import com.velvivia.drivemode.account.AppEntries;
+import com.velvivia.drivemode.analytics.model.DrivemodePureeBufferedOutput;
 import com.velvivia.drivemode.commons.ui.screen.FallbackRequestStubScreen;
 import com.velvivia.drivemode.commons.ui.view.FallbackRequestStubView;
+import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.UserProfileActivity;
+import com.velvivia.drivemode.home.ui.screen.RewardScreen;
+import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
 import com.velvivia.drivemode.home.ui.view.LocationShareView;
 import com.velvivia.drivemode.miniapp.ui.MiniAppActivity;
 import com.velvivia.drivemode.miniapp.ui.screen.LocationShareScreen;
 import com.velvivia.drivemode.push.receiver.ChurnPredictionReceiver;
+import com.velvivia.drivemode.reward.provider.rewardmiles.RewardmilesContentValues;
+import com.velvivia.drivemode.suggestion.ui.InAppNotificationActivity;
+import com.velvivia.drivemode.suggestion.ui.view.ReviewRequestView;
 import com.dravero.datasource.pref.model.misc.TutorialConfig;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import flow.Flow;
+import replacement.LocalServer;
 
 /**
- * The mini app host and the churn-prediction push, run from the program's start: the application
- * comes from the manifest, the activity and the receiver from their own intents.
+ * The mini app host, the churn-prediction push, the miles rewards, the home screen's suggestions
+ * and the install referrer, run from the program's start: the application comes from the
+ * manifest, the activities, services and receivers from their own intents, the servers from the
+ * local replacement the base-URL setting points at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasTest {
 
+    private static LocalServer server;
+
     private Application app;
+
+    /** Before the application is created, so every base URL it builds points at the replacement. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
 
     @Before
     public void setUp() {
@@ -107,5 +154,128 @@ public class ExtrasTest {
         app.sendBroadcast(ChurnPredictionReceiver.createIntent(app, ChurnPredictionReceiver.Type.FEEDBACK_REQUEST));
         idle();
         assertEquals(0, notifications.size());
+    }
+
+    @Test
+    public void pastTwentyFiveMilesTheWeatherIsUnlockedAndTheRewardScreenShowsTheTotalMiles() {
+        // 42 km (26.1 mi) driven before this drive and 10 reward miles; the analog clock (1 mi)
+        // was unlocked before.
+        SharedPreferencesUtils.getDefault(app).edit().putFloat("base_distance", 42000f)
+                .putString(app.getString(R.string.pref_earn_miles_key) + ".analog_clock.state", "activated")
+                .commit();
+        new RewardmilesContentValues().setMiles(10L).setType("joiner").insert(app.getContentResolver());
+        ServiceController<?> overlay = startOverlayFromTheLauncher(app);
+        String weatherState = app.getString(R.string.pref_earn_miles_key) + ".weather.state";
+        long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
+        while (!"notify".equals(SharedPreferencesUtils.getDefault(app).getString(weatherState, null))
+                && System.currentTimeMillis() < end) {
+            idle();
+            pause();
+        }
+        overlay.destroy();
+        idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(101);
+        assertNotNull(notification);
+        shadowOf(app).clearNextStartedActivities();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup();
+        Intent profile = waitForStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        Activity unlocked = Robolectric.buildActivity(UserProfileActivity.class, profile).setup().get();
+        idle();
+        assertTrue(Flow.get(unlocked).getHistory().top() instanceof RewardScreen);
+
+        // The home screen's drawer opens the reward screen; with earning on it shows the total.
+        waitForScreen(main.get(), WidgetScreen.class);
+        shadowOf(app).clearNextStartedActivities();
+        ListView drawer = main.get().findViewById(R.id.startup_drawer_list);
+        ListAdapter adapter = drawer.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if ("REWARD".equals(String.valueOf(adapter.getItem(i)))) {
+                drawer.performItemClick(drawer.getChildAt(0), i, adapter.getItemId(i));
+            }
+        }
+        idle();
+        Activity reward = Robolectric.buildActivity(UserProfileActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(Flow.get(reward).getHistory().top() instanceof RewardScreen);
+        reward.findViewById(R.id.earn_miles_toggle).performClick();
+        TextView toggle = reward.findViewById(R.id.toggle_text);
+        end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
+        while (!"36".contentEquals(toggle.getText()) && System.currentTimeMillis() < end) {
+            idle();
+            pause();
+        }
+        assertEquals("36", toggle.getText().toString());
+    }
+
+    @Test
+    public void aRatingSuggestionOpensTheReviewRequestInsteadOfTheOverlay() {
+        addAccount(app);
+        grantAll(app);
+        // The app was launched three times and the feedback request was made: a rating is next.
+        SharedPreferencesUtils.getDefaultSharedPreferences(app).edit()
+                .putInt("tracking_tab_launch_count", 3)
+                .putBoolean("feedback_request_finished", true)
+                .commit();
+        Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
+
+        Intent next = waitForStartedActivity();
+        assertEquals(InAppNotificationActivity.Type.REVIEW_REQUEST,
+                next.getSerializableExtra("com.dravero.android.InAppNotificationActivity.type"));
+        assertNull(shadowOf(app).getNextStartedService());
+        Activity request = Robolectric.buildActivity(InAppNotificationActivity.class, next).setup().get();
+        idle();
+        assertNotNull(find(request.getWindow().getDecorView(), ReviewRequestView.class));
+    }
+
+    @Test
+    public void theFirstInstallReferrerIsLoggedAndLaterOnesAreIgnored() throws Exception {
+        app.sendBroadcast(referrer("utm_source=x"));
+        idle();
+        app.sendBroadcast(referrer("utm_source=y"));
+        idle();
+
+        DrivemodePureeBufferedOutput output = AppEntries.get(DrivemodePureeBufferedOutput.class);
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (!logged("utm_source=x") && System.currentTimeMillis() < end) {
+            idle();
+            output.flush();
+            Thread.sleep(200);
+        }
+        assertTrue(server.services().events().toString(), logged("utm_source=x"));
+        assertFalse(logged("utm_source=y"));
+    }
+
+    private Intent referrer(String value) {
+        return new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", value);
+    }
+
+    private static boolean logged(String value) {
+        for (JsonObject event : server.services().events()) {
+            for (Map.Entry<String, JsonElement> field : event.entrySet()) {
+                if (field.getValue().isJsonPrimitive() && value.equals(field.getValue().getAsString())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private Intent waitForStartedActivity() {
+        long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            pause();
+        }
+        throw new AssertionError("no activity started");
     }
 }

@@ -2,14 +2,23 @@ package com.velvivia.drivemode.account;
 
 import android.accounts.Account;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.SyncResult;
 import android.os.Bundle;
 
+import com.velvivia.drivemode.DriveModeApplication;
+import com.velvivia.drivemode.LauncherSupport;
 import com.velvivia.drivemode.account.authenticator.DMAccountAuthenticator;
 import com.velvivia.drivemode.account.entity.DMAccount;
 import com.velvivia.drivemode.account.entity.User;
 import com.velvivia.drivemode.account.model.DMAccountManager;
+import com.velvivia.drivemode.activation.model.RemoteConfigs;
+import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.screen.KilledNotificationScreen;
+import com.velvivia.drivemode.overlay2.framework.service.BaseOverlayService;
+import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.velvivia.drivemode.push.service.DrivemodeFirebaseMessagingService;
 import com.velvivia.drivemode.reward.model.RewardMilesSyncManager;
 import com.google.firebase.messaging.RemoteMessage;
@@ -26,15 +35,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import replacement.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The account and its syncs from the program's start (the application and its graph, as the
@@ -144,5 +162,54 @@ public class AccountSyncTest {
                 .query(android.net.Uri.parse("content://com.dravero.android.rewardmilesprovider/rewardmiles"), null, null, null, null);
         assertEquals(0, rows.getCount());
         rows.close();
+    }
+
+    /** An injected field, read through the class that holds it. */
+    private static Object field(Object holder, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(holder);
+    }
+
+    private static Set<String> killedVersions() throws Exception {
+        DrivemodeConfig config = (DrivemodeConfig) field(RuntimeEnvironment.getApplication(), DriveModeApplication.class, "config");
+        return config.getLaunchingAndExitConfig().getKilledVersions();
+    }
+
+    private static RemoteMessage versionSwitch(String versions) {
+        Bundle push = new Bundle();
+        push.putString("from", "/topics/version_switch");
+        push.putString("versions", versions);
+        return new RemoteMessage(push);
+    }
+
+    @Test
+    public void aVersionSwitchPushStoresTheVersionsAndKillsThisOneUntilTheNextStartShowsTheNotice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        DrivemodeFirebaseMessagingService service = Robolectric.setupService(DrivemodeFirebaseMessagingService.class);
+
+        service.onMessageReceived(versionSwitch("1.0"));
+        assertEquals(Collections.singleton("1.0"), killedVersions());
+        assertNull(shadowOf(notifications).getNotification(12343210));
+
+        service.onMessageReceived(versionSwitch("8.0;9"));
+        assertEquals(new HashSet<>(Arrays.asList("8.0", "9")), killedVersions());
+        assertNotNull(shadowOf(notifications).getNotification(12343210));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, LauncherSupport.launcherIntent(app)).setup().get();
+        LauncherSupport.waitForScreen(main, KilledNotificationScreen.class);
+    }
+
+    @Test
+    public void remoteConfigsAnswerTheAppsXmlDefaults() throws Exception {
+        // The overlay reads the recognizer engine from the remote configs its members hold.
+        ServiceController<OverlayService> overlay = Robolectric.buildService(OverlayService.class).create();
+        Method holderOf = BaseOverlayService.class.getDeclaredMethod("getMemberHolder");
+        holderOf.setAccessible(true);
+        Object holder = holderOf.invoke(overlay.get());
+        RemoteConfigs remoteConfigs = (RemoteConfigs) field(holder, OverlayService.MemberHolder.class, "remoteConfigs");
+        assertEquals("default", remoteConfigs.getString("speech_recognizer_engine"));
+        overlay.destroy();
     }
 }

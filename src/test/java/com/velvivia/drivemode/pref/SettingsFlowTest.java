@@ -7,10 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SyncResult;
 import android.database.Cursor;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -21,10 +27,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.account.AppEntries;
+import com.velvivia.drivemode.account.authenticator.DMAccountAuthenticator;
+import com.velvivia.drivemode.account.entity.DMAccount;
+import com.velvivia.drivemode.account.entity.User;
+import com.velvivia.drivemode.account.model.DMAccountManager;
 import com.velvivia.drivemode.home.entity.PhoneCallSetting;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
+import com.velvivia.drivemode.home.ui.UserProfileActivity;
 import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
+import com.velvivia.drivemode.home.ui.view.TripHistoryScreen;
+import com.velvivia.drivemode.location.entity.LocationTrack;
+import com.velvivia.drivemode.location.provider.locations.LocationsContentValues;
+import com.velvivia.drivemode.location.service.LocationsSyncService;
 import com.velvivia.drivemode.location.provider.destinations.DestinationsColumns;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.velvivia.drivemode.pref.ui.AboutActivity;
@@ -38,7 +54,9 @@ import com.velvivia.drivemode.pref.ui.screen.SettingSetFavoritePlacesScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingsDisplayScreen;
 import com.dravero.datasource.pref.entity.ReceivingMode;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,14 +66,34 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.UUID;
+
 import flow.Flow;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.mockwebserver.RecordedRequest;
+import replacement.LocalServer;
 
 /**
  * The settings from the program's start: the launcher MainActivity reaches the home widgets, whose
- * drawer opens the settings and the about pages.
+ * drawer opens the settings, the about pages and the profile's trip history; the servers are the
+ * local replacement the base-URL setting points at.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFlowTest {
+
+    private static LocalServer server;
+
+    /** Before the application is created, so every base URL it builds points at the replacement. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.startAndPoint();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.shutdown();
+    }
 
     private Application app;
     private ShadowApplication shadowApp;
@@ -146,9 +184,14 @@ public class SettingsFlowTest {
 
     @Test
     public void thePremiumDeepLinkOpensThePaymentScreenWithNothingPurchased() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
-                SettingActivity.createIntent(app, SettingActivity.From.TIPS_NOTIFICATION,
-                        SettingActivity.RequestedSub.PAYMENT_SCREEN, false)).setup().get();
+        // The home screen reads only the path of a deep link.
+        Intent link = launcherIntent(app).setData(Uri.parse("https://example.org/premium_tips"));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link).setup();
+        waitForScreen(main.get(), WidgetScreen.class);
+        Intent next = shadowApp.getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         idleMain();
         assertTrue(top(settings) instanceof PaymentScreen);
         // The sub-screen replaces the settings home, so there is nothing to go back to.
@@ -186,6 +229,99 @@ public class SettingsFlowTest {
         calls.setSelection(PhoneCallSetting.AUTOREPLY.ordinal());
         idleMain();
         assertEquals(ReceivingMode.AUTOREPLY, config().getPhoneConfig().getReceivingMode());
+    }
+
+    @Test
+    public void theProfilesTripHistoryListsTheTripsOnTheServer() throws Exception {
+        // A user signs up on this device instead of the one set up above, drives one trip and the
+        // location sync uploads it.
+        for (Account existing : AccountManager.get(app).getAccounts()) {
+            AccountManager.get(app).removeAccountExplicitly(existing);
+        }
+        DMAccountAuthenticator authenticator = new DMAccountAuthenticator(app);
+        offMain(() -> authenticator.addAccount(null, "com.dravero.android.account.DMAccountType", "DmAuthToken", null, null));
+        DMAccountManager accounts = AppEntries.get(DMAccountManager.class);
+        DMAccount account = accounts.getCurrentAccount();
+        account.setUser(new User(null, "Ana Silva", "ana@example.com"));
+        accounts.updateAccount(account).blockingAwait();
+        UUID trip = UUID.randomUUID();
+        long start = System.currentTimeMillis() - 3600_000L;
+        Location a = location(35.0, start);
+        Location b = location(35.05, start + 600_000L);
+        Location c = location(35.1, start + 1200_000L);
+        saveTrack(new LocationTrack(LocationTrack.Type.START, trip, a, null));
+        saveTrack(new LocationTrack(LocationTrack.Type.DURING, trip, b, a));
+        saveTrack(new LocationTrack(LocationTrack.Type.END, trip, c, b));
+        LocationsSyncService sync = Robolectric.setupService(LocationsSyncService.class);
+        android.content.AbstractThreadedSyncAdapter adapter = ReflectionHelpers.getField(sync, "syncAdapter");
+        SyncResult result = new SyncResult();
+        offMain(() -> {
+            adapter.onPerformSync(account.getAccount(), new Bundle(), "com.dravero.android.locationsprovider", null, result);
+            return true;
+        });
+        assertEquals(3, result.stats.numEntries);
+
+        // Home → the drawer's profile header → trip history.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
+        waitForScreen(main.get(), WidgetScreen.class);
+        shadowApp.clearNextStartedActivities();
+        ListView drawer = main.get().findViewById(R.id.startup_drawer_list);
+        drawer.getChildAt(0).performClick();
+        idleMain();
+        Intent next = shadowApp.getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
+        Activity profile = Robolectric.buildActivity(UserProfileActivity.class, next).setup().get();
+        idleMain();
+        click(profile, R.id.trip_history_button);
+        assertTrue(top(profile) instanceof TripHistoryScreen);
+
+        // The list asks for the trips after its last one as it fills; there are none.
+        ListView trips = profile.findViewById(R.id.trip_history_list);
+        long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
+        boolean nextPage = false;
+        while (!nextPage && System.currentTimeMillis() < end) {
+            idle();
+            RecordedRequest request = server.takeRequest(0);
+            nextPage = request != null && "/trip_history".equals(request.getRequestUrl().encodedPath())
+                    && !"0".equals(request.getRequestUrl().queryParameter("from"));
+            if (request == null) {
+                pause();
+            }
+        }
+        assertTrue(nextPage);
+        for (int i = 0; i < 10; i++) {
+            idle();
+            pause();
+        }
+        assertEquals(1, trips.getAdapter().getCount());
+        assertNotNull(findText(trips, "11.12 km"));
+    }
+
+    private static <T> T offMain(java.util.concurrent.Callable<T> work) {
+        return Single.fromCallable(work).subscribeOn(Schedulers.io()).blockingGet();
+    }
+
+    private static Location location(double latitude, long time) {
+        Location location = new Location("gps");
+        location.setLatitude(latitude);
+        location.setLongitude(139.0);
+        location.setAccuracy(10f);
+        location.setTime(time);
+        return location;
+    }
+
+    /** Stores a track as the location tracker does while the user drives. */
+    private void saveTrack(LocationTrack track) {
+        new LocationsContentValues().setUuid(track.getUUID()).setRawTripId(track.getRawTripId())
+                .setType(track.getType()).setLat(track.getLat()).setLng(track.getLng())
+                .setAccuracy(track.getAccuracy()).setDistance(track.getDistance()).setGeoHash(track.getGeoHash())
+                .setTimeOfDay(track.getTimeOfDay()).setBearing(track.getBearing())
+                .setBearingAccuracyDegrees(track.getBearingAccuracyDegrees()).setSpeed(track.getSpeed())
+                .setSpeedAccuracyMetersPerSecond(track.getSpeedAccuracyMetersPerSecond())
+                .setAltitude(track.getAltitude()).setVerticalAccuracyMeters(track.getVerticalAccuracyMeters())
+                .setTime(track.getTime()).setProvider(track.getProvider())
+                .setMockProvider(track.getFromMockProvider()).setCreatedAt(track.getCreatedAt())
+                .insert(app.getContentResolver(), track.getType() == LocationTrack.Type.END);
     }
 
     private void addPlace(Activity settings, String address, String placeName) {

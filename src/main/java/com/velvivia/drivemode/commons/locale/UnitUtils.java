@@ -283,6 +283,13 @@ public final class UnitUtils {
             return key;
         }
 
+        /**
+         * The unit's full name in the plural form for the distance, without the number.
+         */
+        public String getUnitName(Context context, double distance) {
+            return context.getResources().getQuantityString(extendedPlural, (int) distance);
+        }
+
         public String formatAbbreviation(Context context, double distance) {
             // The plural quantity is truncated while the format argument keeps the full double.
             // For example, 1.5 picks the form for 1 but is still formatted as 1.5.

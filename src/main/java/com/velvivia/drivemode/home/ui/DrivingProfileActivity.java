@@ -47,7 +47,7 @@ public class DrivingProfileActivity extends MortarActivity {
     }
 
     @Override
-    protected Class<? extends Path> getScreen() {
+    protected Class<? extends Path> getInitialPath() {
         return DrivingProfileScreen.class;
     }
 
@@ -94,8 +94,8 @@ public class DrivingProfileActivity extends MortarActivity {
     }
 
     @Override
-    protected void subscribeToOverlayState() {
-        super.subscribeToOverlayState();
+    protected void onFlowReady() {
+        super.onFlowReady();
         // skip(1) ignores the first emitted state, and only STOP states after it call finish().
         disposables.add(
                 overlayServiceFacade.observeServiceState()
@@ -123,7 +123,7 @@ public class DrivingProfileActivity extends MortarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        contentActivityHelper.onResume(this);
+        contentActivityHelper.onRestart(this);
     }
 
     @Override
@@ -136,17 +136,17 @@ public class DrivingProfileActivity extends MortarActivity {
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        contentActivityHelper.onUserLeaveHint(this);
+        contentActivityHelper.onDestroy(this);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        contentActivityHelper.onSaveInstanceState(this, outState);
+        contentActivityHelper.onSaveState(this, outState);
     }
 
     public void setContentEnabled(boolean enabled) {
-        contentActivityHelper.setContentEnabled(enabled);
+        contentActivityHelper.setMenuOpen(enabled);
     }
 
     @Override
@@ -164,9 +164,9 @@ public class DrivingProfileActivity extends MortarActivity {
 
     @Override
     public void finish() {
-        // beforeFinish must run before super.finish() and afterFinish after it.
-        contentActivityHelper.beforeFinish(this);
+        // closeMenu must run before super.finish() and applyTransition after it.
+        contentActivityHelper.closeMenu(this);
         super.finish();
-        contentActivityHelper.afterFinish(this);
+        contentActivityHelper.applyTransition(this);
     }
 }

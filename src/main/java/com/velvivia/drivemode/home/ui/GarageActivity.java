@@ -58,22 +58,22 @@ public class GarageActivity extends MortarActivity {
     private boolean requestWithHistory;
 
     /**
-     * Holds the overlay-state subscription made in subscribeToOverlayService.
+     * Holds the overlay-state subscription made in onFlowReady.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public void updateHelper(boolean sendAnalytics) {
-        contentActivityHelper.update(sendAnalytics);
+        contentActivityHelper.setMenuOpen(sendAnalytics);
     }
 
     @Override
-    protected Class<? extends Path> getInitialScreen() {
+    protected Class<? extends Path> getInitialPath() {
         return GarageScreen.class;
     }
 
     @Override
-    protected void subscribeToOverlayService() {
-        super.subscribeToOverlayService();
+    protected void onFlowReady() {
+        super.onFlowReady();
 
         // Closes the activity once the overlay service stops; the current state is skipped.
         disposables.add(overlayServiceFacade.observeServiceState().skip(1)
@@ -101,9 +101,9 @@ public class GarageActivity extends MortarActivity {
      */
     @Override
     public void finish() {
-        contentActivityHelper.beforeFinish(this);
+        contentActivityHelper.closeMenu(this);
         super.finish();
-        contentActivityHelper.afterFinish(this);
+        contentActivityHelper.applyTransition(this);
     }
 
     @Override
@@ -147,13 +147,13 @@ public class GarageActivity extends MortarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        contentActivityHelper.onResume(this);
+        contentActivityHelper.onRestart(this);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        contentActivityHelper.onSaveInstanceState(this, outState);
+        contentActivityHelper.onSaveState(this, outState);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class GarageActivity extends MortarActivity {
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        contentActivityHelper.onUserLeaveHint(this);
+        contentActivityHelper.onDestroy(this);
     }
 
     // Replaces the history with the given screen on top, keeping the current history if requested.

@@ -55,6 +55,14 @@ public class TutorialFlowHistory {
         config.getTutorialConfig().setOnboardingFinished(true);
     }
 
+    public boolean isGarageTutorialShown() {
+        return config.getTutorialConfig().isGarageTutorialShown();
+    }
+
+    public void setGarageTutorialShown() {
+        config.getTutorialConfig().setGarageTutorialShown(true);
+    }
+
     public void markSettingsSeen() {
         config.getTutorialConfig().setPassiveTutorial(true);
     }

@@ -65,6 +65,7 @@ public class TutorialConfig {
     private Preference<Boolean> tutorialShown;
     private Preference<Boolean> freshInstall;
     private Preference<Boolean> shoutTutorialShown;
+    private Preference<Boolean> garageTutorialShown;
     private Flowable<String> keyChanges;
 
     private TutorialConfig(Context context) {
@@ -215,6 +216,10 @@ public class TutorialConfig {
         );
         shoutTutorialShown = rxSharedPreferences.getBoolean(
                 context.getString(R.string.pref_shout_tutorial_shown_key),
+                false
+        );
+        garageTutorialShown = rxSharedPreferences.getBoolean(
+                context.getString(R.string.pref_garage_tutorial_shown_key),
                 false
         );
 
@@ -541,6 +546,15 @@ public class TutorialConfig {
 
     public TutorialConfig setShoutTutorialShown(boolean enabled) {
         shoutTutorialShown.set(enabled);
+        return this;
+    }
+
+    public boolean isGarageTutorialShown() {
+        return garageTutorialShown.get();
+    }
+
+    public TutorialConfig setGarageTutorialShown(boolean enabled) {
+        garageTutorialShown.set(enabled);
         return this;
     }
 

@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 
 import com.velvivia.android.commons.rx.RxActions;
@@ -126,16 +126,16 @@ public class GarageScreen extends Path implements Parcelable, Screen {
             }
             // Account and balance results are delivered on the main thread because their handlers
             // touch the view.
-            disposables.add(accountManager.observeAccountLoaded().observeOn(AndroidSchedulers.mainThread())
+            disposables.add(accountManager.accountCreated().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAccountLoaded));
-            disposables.add(accountManager.observeAccountUpdated().observeOn(AndroidSchedulers.mainThread())
+            disposables.add(accountManager.accountUpdated().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onAccountUpdated));
-            disposables.add(pointManager.getBalances2().observeOn(AndroidSchedulers.mainThread())
+            disposables.add(pointManager.getBalances().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::showPoints));
             // The profile image is observed at load only when an account with a user already
             // exists.
             if (hasAccount()) {
-                disposables.add(loginManager.observeProfileImageUrl()
+                disposables.add(loginManager.observePhotoUrl()
                         .subscribe(this::showProfileImage,
                                 RxActions.errorHandler("could not find any user profile images from Google Api")));
             }
@@ -156,7 +156,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
                 return;
             }
             super.onSave(outState);
-            loginManager.setInstanceSaved(true);
+            loginManager.setDialogSuppressed(true);
         }
 
         @Override
@@ -173,7 +173,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
         }
 
         /**
-         * Shows the total of the balances received from getBalances2.
+         * Shows the total of the balances received from getBalances.
          */
         private void showPoints(Balances balance) throws Exception {
             if (!hasView()) return;
@@ -194,10 +194,10 @@ public class GarageScreen extends Path implements Parcelable, Screen {
             // If any permission is denied, permanent denial opens the settings dialog; otherwise a
             // toast asks again.
             if (!PermissionUtils.allGranted(grantResults)) {
-                if (PermissionUtils.isPermanentlyDenied(activity, permissions)) {
+                if (PermissionUtils.shouldShowRationale(activity, permissions)) {
                     showPermissionDialog();
                 } else {
-                    ToastUtils.show(activity, PhraseUtils.format(activity, R.string.toast_onboarding_request_permission_access), Toast.LENGTH_LONG);
+                    ToastUtils.show(activity, PhraseUtils.formatWithAppName(activity, R.string.toast_onboarding_request_permission_access), Toast.LENGTH_LONG);
                 }
             } else {
                 permissionGrantedAtLeastOnce = true;
@@ -260,12 +260,12 @@ public class GarageScreen extends Path implements Parcelable, Screen {
                 } else {
                     // Reached only when every permission in PermissionRequestActivity.PERMISSIONS
                     // is already held.
-                    contactUserManager.syncContacts();
-                    permissionStateBroker.setState(PermissionStateBroker.State.GRANTED);
-                    loginManager.login();
+                    contactUserManager.importFavoritesIfPermitted();
+                    permissionStateBroker.setContactsPermission(PermissionStateBroker.State.GRANTED);
+                    loginManager.signIn();
                 }
             } else {
-                disposables.add(loginManager.logout().observeOn(AndroidSchedulers.mainThread())
+                disposables.add(loginManager.checkAccountExists().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::clearUserImage, RxActions.errorHandler()));
             }
         }
@@ -314,7 +314,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
             if (!hasAccount()) {
                 return null;
             }
-            DMAccount account = accountManager.getAccount();
+            DMAccount account = accountManager.getCurrentAccount();
             if (account == null) {
                 return null;
             }
@@ -333,7 +333,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
             if (!hasView()) {
                 return false;
             }
-            final DMAccount dmAccount = accountManager.getAccount();
+            final DMAccount dmAccount = accountManager.getCurrentAccount();
             return dmAccount != null && dmAccount.getUser() != null;
         }
 
@@ -350,7 +350,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::dismissProgressDialog, this::handleError);
             // Subscribes again on every load or update to pick up image changes.
-            disposables.add(loginManager.observeProfileImageUrl()
+            disposables.add(loginManager.observePhotoUrl()
                     .subscribe(this::showUserImage,
                             RxActions.errorHandler("could not find any user profile images from Google Api")));
         }
@@ -380,7 +380,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
             if (permissionDialog == null) {
                 // Not cancelable, so the user must choose Settings or Cancel.
                 permissionDialog = new AlertDialog.Builder(activity, R.style.Theme_AppCompat_Light_Dialog_Alert)
-                        .setMessage(PhraseUtils.format(activity, R.string.toast_onboarding_request_permission_access))
+                        .setMessage(PhraseUtils.formatWithAppName(activity, R.string.toast_onboarding_request_permission_access))
                         .setPositiveButton(R.string.onboarding_request_permission_settings, (dialog, which) -> openAppSettings(dialog, which))
                         .setNegativeButton(R.string.settings_generic_cancel_dialog_button, null)
                         .setCancelable(false)

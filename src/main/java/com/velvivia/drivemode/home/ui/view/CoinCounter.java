@@ -47,7 +47,7 @@ public class CoinCounter extends LinearLayout {
 		// "000042": spinners[0] gets '2' and spinners[1] gets '4'.
 		for (int i = 0; i < spinners.length; i++) {
 			FlipSpinner v = spinners[spinners.length - i - 1];
-			v.setDigit(formattedPoints.substring(i, i + 1), animate, animateFlip);
+			v.flipTo(formattedPoints.substring(i, i + 1), animate, animateFlip);
 		}
 	}
 

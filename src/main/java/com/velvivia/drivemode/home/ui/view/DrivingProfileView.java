@@ -108,13 +108,13 @@ public class DrivingProfileView extends ScrollView implements HandlesBack {
 
 
     @Override
-    public boolean handlesBack() {
+    public boolean handleBack() {
         return false;
     }
 
     @OnClick(R.id.close_button)
     public void onClickCloseButton() {
-        feedbackManager.playCloseFeedback();
+        feedbackManager.playMainMenuClose();
         presenter.onCloseClicked();
     }
 
@@ -154,7 +154,7 @@ public class DrivingProfileView extends ScrollView implements HandlesBack {
             mUserEmail.setVisibility(GONE);
             mLoginButton.setVisibility(VISIBLE);
             mLoginButton.setOnClickListener(view1 -> {
-                feedbackManager.playSelectFeedback();
+                feedbackManager.playSelectSmall();
                 presenter.onLoginClicked();
             });
         }
@@ -210,7 +210,7 @@ public class DrivingProfileView extends ScrollView implements HandlesBack {
     public void onTripsClick() {
         if (isViewDetached())
             return;
-        feedbackManager.playSelectFeedback();
+        feedbackManager.playSelectSmall();
         presenter.onTripsClicked();
     }
 

@@ -100,13 +100,13 @@ public class GarageView extends ScrollView implements HandlesBack {
   }
 
   private void onLoginButtonClick(View view) {
-    feedbackManager.giveClickFeedback();
+    feedbackManager.playSelectSmall();
     presenter.checkPermissions();
   }
 
   // Back presses are not handled by this view.
   @Override
-  public boolean onBackPressed() {
+  public boolean handleBack() {
     return false;
   }
 
@@ -187,7 +187,7 @@ public class GarageView extends ScrollView implements HandlesBack {
 
   @OnClick(R.id.close_button)
   public void onClickCloseButton() {
-    feedbackManager.giveCloseFeedback();
+    feedbackManager.playMainMenuClose();
     presenter.close();
   }
 
@@ -217,7 +217,7 @@ public class GarageView extends ScrollView implements HandlesBack {
       return;
     }
 
-    feedbackManager.giveClickFeedback();
+    feedbackManager.playSelectSmall();
     presenter.openShop();
   }
 
@@ -227,13 +227,13 @@ public class GarageView extends ScrollView implements HandlesBack {
       return;
     }
 
-    feedbackManager.giveClickFeedback();
+    feedbackManager.playSelectSmall();
     presenter.openTripHistory();
   }
 
   public void setPoints(long points) {
     // Points are shown as plain decimal text, for example 1200 becomes "1200".
-    mCounter.setValue(String.valueOf(points), true);
+    mCounter.setPoints(String.valueOf(points), true);
   }
 
   public void setUserImage(String imageUrl) {

@@ -1,0 +1,65 @@
+package com.velvivia.drivemode.home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velvivia.drivemode.LauncherSupport;
+import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.home.ui.DrivingProfileActivity;
+import com.velvivia.drivemode.home.ui.GarageActivity;
+import com.velvivia.drivemode.home.ui.screen.GarageScreen;
+import com.velvivia.drivemode.home.ui.view.TripHistoryScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import flow.Flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The garage and the driving profile as the host opens them by their manifest entries, on the
+ * running application's graph.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrivingProfileTest {
+
+    private static int visibility(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void theGarageShowsItsViewAndItsTripsOpenTheTripHistory() {
+        GarageActivity garage = Robolectric.buildActivity(GarageActivity.class).setup().get();
+        LauncherSupport.idleMain();
+        assertTrue(Flow.get(garage).getHistory().top() instanceof GarageScreen);
+        assertNotNull(garage.findViewById(R.id.garage_main_layout));
+
+        garage.findViewById(R.id.trips_layout).performClick();
+        LauncherSupport.idleMain();
+        assertTrue(Flow.get(garage).getHistory().top() instanceof TripHistoryScreen);
+    }
+
+    @Test
+    public void signedOutTheProfileOffersTheSignInAndSignedInItShowsTheDriver() {
+        DrivingProfileActivity signedOut = Robolectric.buildActivity(DrivingProfileActivity.class).setup().get();
+        LauncherSupport.idleMain();
+        assertEquals(View.VISIBLE, visibility(signedOut, R.id.login_button));
+        assertEquals(View.GONE, visibility(signedOut, R.id.user_name));
+        assertEquals(View.GONE, visibility(signedOut, R.id.user_email));
+
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherSupport.addAccount(app);
+        DrivingProfileActivity signedIn = Robolectric.buildActivity(DrivingProfileActivity.class).setup().get();
+        LauncherSupport.idleMain();
+        assertEquals(View.GONE, visibility(signedIn, R.id.login_button));
+        assertEquals("driver@example.org", ((TextView) signedIn.findViewById(R.id.user_email)).getText().toString());
+    }
+}
