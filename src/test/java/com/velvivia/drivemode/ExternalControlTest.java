@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -25,6 +26,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.ParcelUuid;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.velvivia.drivemode.activation.model.Experiments;
 import com.velvivia.drivemode.api.service.DrivemodeApiService;
@@ -35,6 +38,7 @@ import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
+import com.velvivia.drivemode.overlay2.framework.ui.view.notification.AlertNotificationView;
 import com.velvivia.drivemode.tasker.helper.PluginBundleManager;
 import com.velvivia.drivemode.tasker.helper.PluginBundleManager.ActionMode;
 
@@ -47,12 +51,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -133,6 +142,26 @@ public class ExternalControlTest {
                 .putExtra("hsvl.intent.extra.ROADSIDE_SERVICE_PHONE_NUMBER", "+15550100"));
         Intent warning = deliverToOverlay(overlay, "hsvl.intent.action.WARNING_LOW_FUEL", 3);
         assertEquals("+15550100", warning.getStringExtra("hsvl.intent.extra.ROADSIDE_SERVICE_PHONE_NUMBER"));
+        assertTrue("the alert notification is shown", windowShows(AlertNotificationView.class));
+    }
+
+    /** Whether a view of this type is shown among the overlay's window views. */
+    private boolean windowShows(Class<?> type) {
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            List<View> views = new ArrayList<>(Collections.singletonList(root));
+            for (int i = 0; i < views.size(); i++) {
+                View view = views.get(i);
+                if (type.isInstance(view) && view.isShown()) {
+                    return true;
+                }
+                if (view instanceof ViewGroup) {
+                    for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                        views.add(((ViewGroup) view).getChildAt(c));
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     @Test

@@ -134,6 +134,7 @@ public class OverlayService extends BaseOverlayService {
         // This is set before any subsystem starts, so a second intent arriving later returns at
         // the check above. Only onOverlayDestroy clears it.
         setStarted(true);
+        ((MemberHolder) getMemberHolder()).drivemodeConfig.getTrackingConfig().markTabLaunched();
 
         initAppServiceTrace.stop();
         initAppServiceTrace2.start();

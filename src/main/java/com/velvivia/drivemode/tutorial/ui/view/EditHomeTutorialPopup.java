@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.velvivia.drivemode.R;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.commons.ui.widget.TypefaceTextView;

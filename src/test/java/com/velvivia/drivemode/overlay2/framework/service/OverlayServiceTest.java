@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.velvivia.drivemode.DriveModeApplication;
+import com.velvivia.drivemode.LauncherSupport;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.commons.entity.StartOrigin;
 import com.velvivia.drivemode.commons.entity.StopOrigin;
@@ -129,6 +130,47 @@ public class OverlayServiceTest {
                 Robolectric.buildService(OverlayService.class, intent).create().startCommand(0, 1);
         idle();
         return controller;
+    }
+
+    @Test
+    public void theLauncherStartsTheOverlayAndTheTileStopsIt() {
+        LauncherSupport.addAccount(app);
+        LauncherSupport.grantAll(app);
+        LauncherSupport.grantBluetooth(app);
+        Robolectric.buildActivity(MainActivity.class, LauncherSupport.launcherIntent(app)).setup();
+        Intent start = LauncherSupport.waitForOverlayIntent(app);
+        assertEquals("drivemode.overlay.start", start.getAction());
+        // A plain launch carries no origin; the widget screen names itself as the start.
+        assertEquals("startup_screen", start.getStringExtra("from"));
+
+        ServiceController<OverlayService> controller = LauncherSupport.runOverlay(app, start);
+        OverlayService service = controller.get();
+        assertEquals(OverlayServiceFacade.OverlayServiceState.RUNNING, facade.getServiceState());
+        assertEquals(57, shadowOf(service).getLastForegroundNotificationId());
+        assertFalse(shadowOf(service).isForegroundStopped());
+        assertTrue("the tab is drawn", windowHolds(GlobalMenuTabView.class));
+        assertTrue("the global menu is drawn", windowHolds(GlobalMenuView.class));
+
+        // The facade sends the menu state to the service, which moves the tab there.
+        facade.setMainMenuState(OverlayServiceFacade.MainMenuState.OPENED);
+        controller.withIntent(LauncherSupport.nextOverlayIntent(app, "drivemode.overlay.setMainMenuState"))
+                .startCommand(0, 2);
+        LauncherSupport.idle();
+        assertEquals(TabStateBroker.State.OPENED,
+                ((OverlayService.MemberHolder) service.getMemberHolder()).tabStateBroker.getState());
+
+        // The quick settings tile stops the running overlay.
+        Robolectric.buildService(DrivemodeQuickSettingsService.class).create().get().onClick();
+        Intent stop = LauncherSupport.nextOverlayIntent(app, "drivemode.overlay.stop");
+        assertEquals("tile", stop.getStringExtra("from"));
+        controller.withIntent(stop).startCommand(0, 3);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        LauncherSupport.idle();
+
+        assertEquals(OverlayServiceFacade.OverlayServiceState.STOP, facade.getServiceState());
+        assertFalse(windowHolds(GlobalMenuTabView.class));
+        assertFalse(windowHolds(GlobalMenuView.class));
     }
 
     @Test
