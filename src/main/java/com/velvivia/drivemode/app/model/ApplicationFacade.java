@@ -3,6 +3,7 @@ package com.velvivia.drivemode.app.model;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 
 import com.velvivia.android.commons.utils.CursorUtils;
 import com.velvivia.drivemode.app.entity.RegisteredApplication;
+import com.velvivia.drivemode.app.receiver.ApplicationStateChangeReceiver;
 import com.velvivia.drivemode.app.role.DefaultApplicationRole;
 import com.velvivia.drivemode.favorite.provider.apps.AppsColumns;
 import com.velvivia.drivemode.favorite.provider.messageapps.MessageAppsColumns;
@@ -80,6 +82,12 @@ public class ApplicationFacade {
         this.messengerApps = new MessengerApps(application, registry, store);
         this.defaultApplications = new DefaultApplications(registry, navigationApps, musicApplications);
         this.applicationIcons = new ApplicationIcons(application);
+        // Since Android 8 an app gets other packages' installs and removals only through a
+        // receiver registered at run time, not through its manifest.
+        IntentFilter packageChanges = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageChanges.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageChanges.addDataScheme("package");
+        application.registerReceiver(new ApplicationStateChangeReceiver(), packageChanges);
     }
 
     public ApplicationRegistry getApplicationRegistry() {
