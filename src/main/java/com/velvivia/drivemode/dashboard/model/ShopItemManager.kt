@@ -94,16 +94,17 @@ class ShopItemManager @Inject constructor(private val application: Application, 
                 purchasesRepository.getPurchases()
                         .map { arrayOf("white_background", *it) },   // 初期はホワイト
                 BiFunction { variants: List<ProductVariant>, purchases: Array<String> ->
+                  synchronized(this) {
                     // 背景リストを作成
                     backgroundItems.clear()
-                    // The lists are cleared and refilled in place, and the same instances are
-                    // emitted on every load.
+                    // Both shop pages load at once: the lists are refilled under a lock and
+                    // copies are emitted, so no load sees another's half-filled list.
                     backgroundItems.addAll(variants.asSequence().filter {
                         "background" == it.productType
                     }.map {
                         ShopItem.fromProductVariant(it, purchases.contains(it.id))
                     }.toList())
-                    backgroundItemsSubject.onNext(backgroundItems)
+                    backgroundItemsSubject.onNext(backgroundItems.toList())
 
                     //ウィジェットリストを作成
                     widgetItems.clear()
@@ -113,7 +114,8 @@ class ShopItemManager @Inject constructor(private val application: Application, 
                     }.map {
                         ShopItem.fromProductVariant(it, purchases.contains(it.id))
                     }.toList())
-                    widgetItemsSubject.onNext(widgetItems)
+                    widgetItemsSubject.onNext(widgetItems.toList())
+                  }
                 }
         )
                 .toCompletable()

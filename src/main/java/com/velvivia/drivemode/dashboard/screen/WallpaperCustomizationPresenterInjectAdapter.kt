@@ -16,8 +16,8 @@ class `WallpaperCustomizationPresenter$$InjectAdapter` : Binding<WallpaperCustom
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
         customizationItemManager = linker.requestBinding("com.velvivia.drivemode.dashboard.model.CustomizationItemManager", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<CustomizationItemManager>?
-        picasso = linker.requestBinding("com.squareup.picasso!!.Picasso", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<Picasso>?
-        feedback = linker.requestBinding("com.velvivia.drivemode.commons.feedback!!.FeedbackManager", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<FeedbackManager>?
+        picasso = linker.requestBinding("com.squareup.picasso.Picasso", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<Picasso>?
+        feedback = linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", WallpaperCustomizationPresenter::class.java, javaClass.classLoader) as Binding<FeedbackManager>?
         supertype = linker.requestBinding("members/mortar.ViewPresenter", WallpaperCustomizationPresenter::class.java, javaClass.classLoader, false, true) as Binding<ViewPresenter<*>>?
     }
 

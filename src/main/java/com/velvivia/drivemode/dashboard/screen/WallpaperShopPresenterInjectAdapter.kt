@@ -18,8 +18,8 @@ class `WallpaperShopPresenter$$InjectAdapter` : Binding<WallpaperShopPresenter>(
     override fun attach(linker: Linker) {
         shopPresenter = linker.requestBinding("com.velvivia.drivemode.dashboard.screen.ShopScreen${'$'}Presenter", WallpaperShopPresenter::class.java, javaClass.classLoader) as Binding<ShopScreen.Presenter>?
         shopItemManager = linker.requestBinding("com.velvivia.drivemode.dashboard.model.ShopItemManager", WallpaperShopPresenter::class.java, javaClass.classLoader) as Binding<ShopItemManager>?
-        picasso = linker.requestBinding("com.squareup.picasso!!.Picasso", WallpaperShopPresenter::class.java, javaClass.classLoader) as Binding<Picasso>?
-        analytics = linker.requestBinding("com.velvivia.drivemode.analytics!!.model.AnalyticsManager", WallpaperShopPresenter::class.java, javaClass.classLoader) as Binding<AnalyticsManager>?
+        picasso = linker.requestBinding("com.squareup.picasso.Picasso", WallpaperShopPresenter::class.java, javaClass.classLoader) as Binding<Picasso>?
+        analytics = linker.requestBinding("com.velvivia.drivemode.analytics.model.AnalyticsManager", WallpaperShopPresenter::class.java, javaClass.classLoader) as Binding<AnalyticsManager>?
         supertype = linker.requestBinding("members/mortar.ViewPresenter", WallpaperShopPresenter::class.java, javaClass.classLoader, false, true) as Binding<ViewPresenter<*>>?
     }
 

@@ -16,8 +16,8 @@ class `WidgetCustomizationPresenter$$InjectAdapter` : Binding<WidgetCustomizatio
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
         customizationItemManager = linker.requestBinding("com.velvivia.drivemode.dashboard.model.CustomizationItemManager", WidgetCustomizationPresenter::class.java, javaClass.classLoader) as Binding<CustomizationItemManager>?
-        picasso = linker.requestBinding("com.squareup.picasso!!.Picasso", WidgetCustomizationPresenter::class.java, javaClass.classLoader) as Binding<Picasso>?
-        feedback = linker.requestBinding("com.velvivia.drivemode.commons.feedback!!.FeedbackManager", WidgetCustomizationPresenter::class.java, javaClass.classLoader) as Binding<FeedbackManager>?
+        picasso = linker.requestBinding("com.squareup.picasso.Picasso", WidgetCustomizationPresenter::class.java, javaClass.classLoader) as Binding<Picasso>?
+        feedback = linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", WidgetCustomizationPresenter::class.java, javaClass.classLoader) as Binding<FeedbackManager>?
         supertype = linker.requestBinding("members/mortar.ViewPresenter", WidgetCustomizationPresenter::class.java, javaClass.classLoader, false, true) as Binding<ViewPresenter<*>>?
     }
 

@@ -18,8 +18,8 @@ class `WidgetShopPresenter$$InjectAdapter` : Binding<WidgetShopPresenter>("com.v
     override fun attach(linker: Linker) {
         shopPresenter = linker.requestBinding("com.velvivia.drivemode.dashboard.screen.ShopScreen${'$'}Presenter", WidgetShopPresenter::class.java, javaClass.classLoader) as Binding<ShopScreen.Presenter>?
         shopItemManager = linker.requestBinding("com.velvivia.drivemode.dashboard.model.ShopItemManager", WidgetShopPresenter::class.java, javaClass.classLoader) as Binding<ShopItemManager>?
-        picasso = linker.requestBinding("com.squareup.picasso!!.Picasso", WidgetShopPresenter::class.java, javaClass.classLoader) as Binding<Picasso>?
-        analytics = linker.requestBinding("com.velvivia.drivemode.analytics!!.model.AnalyticsManager", WidgetShopPresenter::class.java, javaClass.classLoader) as Binding<AnalyticsManager>?
+        picasso = linker.requestBinding("com.squareup.picasso.Picasso", WidgetShopPresenter::class.java, javaClass.classLoader) as Binding<Picasso>?
+        analytics = linker.requestBinding("com.velvivia.drivemode.analytics.model.AnalyticsManager", WidgetShopPresenter::class.java, javaClass.classLoader) as Binding<AnalyticsManager>?
         supertype = linker.requestBinding("members/mortar.ViewPresenter", WidgetShopPresenter::class.java, javaClass.classLoader, false, true) as Binding<ViewPresenter<*>>?
     }
 
