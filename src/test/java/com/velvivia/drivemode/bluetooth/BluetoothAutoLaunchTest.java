@@ -3,6 +3,7 @@ package com.velvivia.drivemode.bluetooth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -133,6 +134,29 @@ public class BluetoothAutoLaunchTest {
         Intent stop = nextOverlayIntent("drivemode.overlay.stop");
         assertNotNull(stop);
         assertEquals("bluetooth", stop.getStringExtra("from"));
+    }
+
+    @Test
+    public void excludingTheDeviceFromTheNotificationStopsAndKeepsItFromStarting() {
+        BluetoothDevice carKit = device("CarKit");
+        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, carKit);
+        advance(10);
+        DrivemodeBluetoothDevice fromDevice = nextOverlayIntent("drivemode.overlay.start").getParcelableExtra("from_device");
+        drainStarted();
+
+        // 3. the auto-launch notification's "exclude" stores the device and stops the overlay
+        app.sendBroadcast(new Intent("com.dravero.android.action.BLUETOOTH_AUTO_LAUNCH_EXCLUDE")
+                .setPackage(app.getPackageName()).putExtra("from_device", fromDevice));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ReflectionHelpers.<DrivemodeConfig>getField(app, "config").getLaunchingAndExitConfig()
+                .getBluetoothExcludedDevices().contains("CarKit" + ADDRESS));
+        assertNotNull(nextOverlayIntent("drivemode.overlay.stop"));
+
+        // the next connection starts nothing
+        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, carKit);
+        advance(10);
+        assertNull(nextOverlayIntent("drivemode.overlay.start"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

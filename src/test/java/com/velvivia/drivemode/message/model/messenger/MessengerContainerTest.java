@@ -1,0 +1,125 @@
+package com.velvivia.drivemode.message.model.messenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Telephony;
+import android.telephony.SmsManager;
+
+import com.velvivia.drivemode.LauncherSupport;
+import com.velvivia.drivemode.contact.utils.ContactUserUtils;
+import com.velvivia.drivemode.message.entity.Message;
+import com.velvivia.drivemode.message.entity.OutgoingMessage;
+import com.velvivia.drivemode.message.entity.SmsMessage;
+import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.observers.TestObserver;
+import io.reactivex.subscribers.TestSubscriber;
+
+/** The messengers the running overlay holds: sending to the test contact and hearing an SMS arrive. */
+@RunWith(RobolectricTestRunner.class)
+public class MessengerContainerTest {
+
+    /** A GSM SMS-DELIVER from 5550101 reading "Hi". */
+    public static final byte[] PDU_HI = hex("00 04 07 81 55 05 01 F1 00 00 62 21 51 31 00 00 00 02 C8 34");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MessengerContainer container;
+
+    @Before
+    public void setUp() {
+        container = of(LauncherSupport.startOverlayFromTheLauncher(app).get());
+    }
+
+    @Test
+    public void anOutgoingMessageToTheTestContactCompletesWithoutTheSmsManager() {
+        OutgoingMessage message = new OutgoingMessage(ContactUserUtils.createTutorialTestItem(app), "x",
+                OutgoingMessage.Type.OUTGOING);
+
+        TestObserver<Void> sent = container.sendOutgoing(message).test();
+
+        sent.awaitDone(5, TimeUnit.SECONDS);
+        sent.assertComplete();
+        SmsManager sms = (SmsManager) field(field(container, "smsMessenger"), "smsManager");
+        assertNull(shadowOf(sms).getLastSentTextMessageParams());
+        assertNull(shadowOf(sms).getLastSentMultipartTextMessageParams());
+    }
+
+    @Test
+    public void anSmsBroadcastIsObservedAsAnSmsMessageWithItsBody() {
+        TestSubscriber<Message> messages = container.observeMessages().test();
+
+        app.sendBroadcast(smsReceived(PDU_HI));
+        long end = System.currentTimeMillis() + 5000;
+        while (messages.valueCount() == 0 && System.currentTimeMillis() < end) {
+            LauncherSupport.idle();
+            LauncherSupport.pause();
+        }
+
+        messages.assertValueCount(1);
+        Message message = messages.values().get(0);
+        assertTrue(message instanceof SmsMessage);
+        assertEquals("Hi", message.getBody());
+        assertEquals("5550101", message.getKey());
+    }
+
+    public static Intent smsReceived(byte[] pdu) {
+        return new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp");
+    }
+
+    /** The container the running overlay's controller holds (it is in no module's INJECTS). */
+    public static MessengerContainer of(OverlayService service) {
+        return (MessengerContainer) ofController(service, "messengerContainer");
+    }
+
+    /** A collaborator the running overlay's controller holds. */
+    public static Object ofController(OverlayService service, String name) {
+        try {
+            Method holder = service.getClass().getSuperclass().getDeclaredMethod("getMemberHolder");
+            holder.setAccessible(true);
+            return field(field(holder.invoke(service), "overlayController"), name);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A field of the object or of its superclasses, by name. */
+    public static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+                // look further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    public static byte[] hex(String text) {
+        String s = text.replace(" ", "");
+        byte[] bytes = new byte[s.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}
