@@ -13,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.INotificationManager;
-import android.app.ITransientNotification;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,7 +24,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Parcelable;
-import android.os.ServiceManager;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
@@ -34,6 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velvivia.drivemode.OverlayWindows;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.contact.entity.ContactsSortOrder;
@@ -68,14 +66,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTelephonyManager;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +92,7 @@ public class CallsFromTheStartTest {
     private Application app;
     private ShadowTelephonyManager telephony;
     private ServiceController<OverlayService> overlay;
-    private final List<String> toasts = new ArrayList<>();
+    private List<String> toasts;
 
     /** The device's contacts, answering phone queries and phone lookups with real SQL. */
     public static class ContactsProvider extends ContentProvider {
@@ -202,7 +196,7 @@ public class CallsFromTheStartTest {
         app.getContentResolver().insert(Uri.parse("content://com.dravero.android.favoritesprovider/contacts"), favourite);
 
         overlay = startOverlayFromTheLauncher(app);
-        recordToasts();
+        toasts = OverlayWindows.recordToasts();
     }
 
     @Test
@@ -387,31 +381,6 @@ public class CallsFromTheStartTest {
             pause();
         }
         return false;
-    }
-
-    /**
-     * From now on, keeps the text of each overlay toast queued with the system's notification
-     * service, which otherwise handles every call as before.
-     */
-    private void recordToasts() {
-        INotificationManager system = INotificationManager.Stub.asInterface(ServiceManager.getService("notification"));
-        INotificationManager recorder = (INotificationManager) Proxy.newProxyInstance(
-                INotificationManager.class.getClassLoader(), new Class<?>[]{INotificationManager.class},
-                (proxy, method, args) -> {
-                    if ("enqueueToast".equals(method.getName())) {
-                        for (Object arg : args) {
-                            if (arg instanceof ITransientNotification) {
-                                toasts.add(ReflectionHelpers.getField(arg, "text"));
-                            }
-                        }
-                    }
-                    try {
-                        return method.invoke(system, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                });
-        ShadowServiceManager.addBinderService("notification", INotificationManager.class, recorder);
     }
 
     private Iterable<View> windows() {
