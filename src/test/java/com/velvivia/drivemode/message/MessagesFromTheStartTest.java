@@ -34,6 +34,7 @@ import android.speech.tts.TextToSpeech;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.RemoteInput;
 import android.telephony.SmsManager;
+import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -67,31 +68,37 @@ import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.dravero.datasource.message.entity.PresetMessage;
 import com.dravero.datasource.pref.entity.ReceivingMode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
- * Reading messages from the program's start: the launcher starts the overlay, and SMS and
- * chat-app notifications come in over it. Contact Alice 555-0101; SMS and TTS go through
- * Robolectric's shadows.
+ * Sending and reading messages from the program's start: the launcher starts the overlay, its
+ * global menu opens the message screens, and SMS and chat-app notifications come in over the
+ * overlay. Contact Alice 555-0101; SMS, TTS and dictation go through Robolectric's shadows.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MessagesFromTheStartTest.ShadowDividingSmsManager.class)
 public class MessagesFromTheStartTest {
 
     /** The sender of MessengerContainerTest.PDU_HI with an empty body. */
@@ -103,6 +110,53 @@ public class MessagesFromTheStartTest {
     private ShadowTextToSpeech tts;
     private NotificationListenerService listener;
     private final List<Intent> replies = new ArrayList<>();
+    private volatile SpeechRecognizer lastRecognizer;
+
+    /**
+     * The device's radio: it divides a text into parts (Robolectric's SmsManager shadow leaves
+     * divideMessage to the platform, which asks the absent telephony service), and the last send
+     * of any SmsManager (each injection gets its own here) is kept: address, whole text, first
+     * sent intent.
+     */
+    @Implements(SmsManager.class)
+    public static class ShadowDividingSmsManager extends ShadowSmsManager {
+        static volatile Object[] lastSent;
+
+        /** A manager made under this test's shadows: the platform keeps one for the whole process. */
+        @Implementation
+        protected static SmsManager getDefault() {
+            return ReflectionHelpers.callConstructor(SmsManager.class, ReflectionHelpers.ClassParameter.from(Context.class, null),
+                    ReflectionHelpers.ClassParameter.from(int.class, SubscriptionManager.DEFAULT_SUBSCRIPTION_ID));
+        }
+
+        @Implementation
+        @Override
+        protected void sendTextMessage(String destination, String center, String text, PendingIntent sent, PendingIntent delivered) {
+            super.sendTextMessage(destination, center, text, sent, delivered);
+            lastSent = new Object[]{destination, text, sent};
+        }
+
+        @Implementation
+        @Override
+        protected void sendMultipartTextMessage(String destination, String center, ArrayList<String> parts,
+                ArrayList<PendingIntent> sent, ArrayList<PendingIntent> delivered) {
+            super.sendMultipartTextMessage(destination, center, parts, sent, delivered);
+            lastSent = new Object[]{destination, String.join("", parts), sent.get(0)};
+        }
+
+        @Implementation
+        protected ArrayList<String> divideMessage(String text) {
+            ArrayList<String> parts = new ArrayList<>();
+            if (text.length() <= 160) {
+                parts.add(text);
+                return parts;
+            }
+            for (int start = 0; start < text.length(); start += 153) {
+                parts.add(text.substring(start, Math.min(text.length(), start + 153)));
+            }
+            return parts;
+        }
+    }
 
     /** The device's contacts: Alice 555-0101, answered to phone lookups. */
     public static class ContactsProvider extends ContentProvider {
@@ -136,6 +190,7 @@ public class MessagesFromTheStartTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        ShadowDividingSmsManager.lastSent = null;
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
@@ -149,6 +204,72 @@ public class MessagesFromTheStartTest {
         listener = Robolectric.buildService(NotificationListenerService.class).create().get();
         listener.onListenerConnected();
         LauncherSupport.idle();
+    }
+
+    @After
+    public void tearDown() {
+        // The paused frames of the voice path stay with the process otherwise.
+        ShadowChoreographer.setPaused(false);
+    }
+
+    @Test
+    public void aPresetIsSentToAliceFromTheMessagesMenu() throws Exception {
+        try (Cursor presets = app.getContentResolver().query(PresetMessageProvider.CONTENT_URI, null, null, null, null)) {
+            assertEquals("a fresh install seeds three presets", 3, presets.getCount());
+        }
+
+        GlobalMenuView menu = find(GlobalMenuView.class);
+        assertNotNull("the overlay shows its global menu", menu);
+        ((ContentPresenter) field(menu, "presenter")).launchMenuTarget(Menu.MESSAGES_MENU, false);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(OutgoingMessageActivity.class.getName(), opened.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(OutgoingMessageActivity.class, opened).setup().get();
+        LauncherSupport.idle();
+
+        ContactsView contacts = find(activity.getWindow().getDecorView(), ContactsView.class);
+        Object contactsPresenter = field(contacts, "presenter");
+        ContactUser alice = ((ContactUserManager) field(contactsPresenter, "contactUserManager"))
+                .lookupContactsByNumber("5550101").get(0);
+        contactsPresenter.getClass().getMethod("openActionScreen", int.class, ContactUser.class)
+                .invoke(contactsPresenter, 1, alice);
+        LauncherSupport.idle();
+
+        String driving = app.getString(R.string.message_content_driving_default_preset);
+        selectPreset(find(activity.getWindow().getDecorView(), ActionView.class), driving);
+
+        Object[] sent = awaitSms();
+        assertEquals("5550101", sent[0]);
+        assertTrue("the unpaid footer follows the body",
+                ((String) sent[1]).startsWith(driving) && ((String) sent[1]).length() > driving.length());
+
+        ((PendingIntent) sent[2]).send(app, Activity.RESULT_OK, null);
+        await(() -> tts.getSpokenTextList().contains(app.getString(R.string.voice_narration_contacts_message_sent)));
+        assertTrue(hasContactLog("5550101", Type.MESSAGE, DirectionType.OUTGOING));
+    }
+
+    @Test
+    public void anSmsIsAnnouncedReadAndAnsweredByVoice() throws Exception {
+        // Frames come only as the clock moves: the listening screens pulse without end.
+        ShadowChoreographer.setPaused(true);
+        app.sendBroadcast(smsReceived(MessengerContainerTest.PDU_HI));
+        await(() -> find(MessageNotificationPlaybackAskingView.class) != null);
+        await(() -> spokenContains("Alice"));
+
+        find(MessageNotificationPlaybackAskingView.class).performClick();
+        lastRecognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        await(() -> find(MessageNotificationPlaybackView.class) != null);
+        await(() -> tts.getSpokenTextList().contains("Hi"));
+
+        // The user says "reply", then dictates the answer.
+        await(() -> find(MessageNotificationReplyAskingView.class) != null);
+        dictate(app.getString(R.string.incoming_message_reply_command));
+        dictate("On my way");
+        await(() -> find(MessageNotificationResultView.class) != null);
+        find(MessageNotificationResultView.class).performClick();
+
+        Object[] sent = awaitSms();
+        assertEquals("5550101", sent[0]);
+        assertTrue(((String) sent[1]).startsWith("On my way"));
     }
 
     @Test
@@ -176,6 +297,10 @@ public class MessagesFromTheStartTest {
             LauncherSupport.pause();
         }
         assertNull(find(MessageNotificationPlaybackAskingView.class));
+
+        // A text with a body after it does show the bubble.
+        app.sendBroadcast(smsReceived(MessengerContainerTest.PDU_HI));
+        await(() -> find(MessageNotificationPlaybackAskingView.class) != null);
     }
 
     // ---- helpers
@@ -194,6 +319,46 @@ public class MessagesFromTheStartTest {
             app.getContentResolver().insert(favorites, new AppsContentValues().setPackageName(CHAT)
                     .setClassName(main.getClassName()).setAppName("Chat").setIconUri("").setPosition(0).getValues());
         }
+    }
+
+    /** Once the contact's action list shows it, the user taps the preset with this text. */
+    private void selectPreset(ActionView action, String text) {
+        int[] position = {-1};
+        await(() -> (position[0] = presetPosition(action, text)) >= 0);
+        ((LatchableRecyclerView.LatchableListener) field(action, "latchableListener")).onItemSelected(position[0], false);
+    }
+
+    private static int presetPosition(ActionView action, String text) {
+        ContactActionCursorAdapter adapter = (ContactActionCursorAdapter) field(action, "actionAdapter");
+        for (int pos = 0; pos < adapter.getItemCount(); pos++) {
+            PresetMessage message = adapter.getMessageAt(pos);
+            if (message != null && text.equals(message.getContent())) {
+                return pos;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The next recognizer that listens hears the text: a new one (a left screen's may linger) that
+     * stays the latest for a second of the clock (a screen may start listening twice as it comes in).
+     */
+    private void dictate(String text) {
+        SpeechRecognizer[] seen = {null};
+        int[] steady = {0};
+        await(() -> {
+            SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+            boolean listening = recognizer != null && recognizer != lastRecognizer && !shadowOf(recognizer).isDestroyed()
+                    && shadowOf(recognizer).getLastRecognizerIntent() != null;
+            steady[0] = listening && recognizer == seen[0] ? steady[0] + 1 : 0;
+            seen[0] = listening ? recognizer : null;
+            return steady[0] >= 10;
+        });
+        lastRecognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(text)));
+        results.putFloatArray(SpeechRecognizer.CONFIDENCE_SCORES, new float[]{0.9f});
+        shadowOf(lastRecognizer).triggerOnResults(results);
     }
 
     private StatusBarNotification chatNotification(int id, String sender, String text) {
@@ -218,6 +383,12 @@ public class MessagesFromTheStartTest {
                 notification, Process.myUserHandle(), System.currentTimeMillis());
     }
 
+    /** What the program handed to an SmsManager: address, whole text, first sent intent. */
+    private Object[] awaitSms() {
+        await(() -> ShadowDividingSmsManager.lastSent != null);
+        return ShadowDividingSmsManager.lastSent;
+    }
+
     /**
      * Runs the main looper in short steps until the condition holds; work off the main thread
      * needs real time, and the overlay's running animations make every step of the clock cost.
@@ -235,6 +406,23 @@ public class MessagesFromTheStartTest {
             }
             LauncherSupport.pause();
         }
+    }
+
+    private boolean hasContactLog(String number, Type type, DirectionType direction) {
+        try (Cursor cursor = app.getContentResolver().query(ContactLogsColumns.CONTENT_URI, null,
+                "dest = ? AND type = ? AND direction_type = ?",
+                new String[]{number, String.valueOf(type.ordinal()), String.valueOf(direction.ordinal())}, null)) {
+            return cursor != null && cursor.getCount() > 0;
+        }
+    }
+
+    private boolean spokenContains(String part) {
+        for (String spoken : tts.getSpokenTextList()) {
+            if (spoken.contains(part)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private List<String> windows() {
