@@ -2,6 +2,7 @@ package com.velvivia.drivemode;
 
 import android.app.INotificationManager;
 import android.app.ITransientNotification;
+import android.content.Context;
 import android.os.ServiceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,9 @@ import android.view.WindowManagerGlobal;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.globalmenu.ContentPresenter;
 import com.velvivia.drivemode.overlay2.framework.ui.view.GlobalMenuView;
 
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationTargetException;
@@ -36,8 +39,21 @@ public final class OverlayWindows {
         throw new AssertionError("the overlay shows no global menu");
     }
 
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
+    /** The first view of this type that is attached to one of the windows the app has added, or null. */
+    public static <T> T findInWindows(Context context, Class<T> type) {
+        ShadowWindowManagerImpl windows = Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE));
+        for (View root : windows.getViews()) {
+            T found = find(root, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type in the tree under view that is attached to its window, or null. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isAttachedToWindow()) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {

@@ -39,6 +39,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velvivia.drivemode.LauncherSupport;
+import com.velvivia.drivemode.OverlayWindows;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.commons.ui.widget.latchable.LatchableRecyclerView;
@@ -226,7 +227,7 @@ public class MessagesFromTheStartTest {
         Activity activity = Robolectric.buildActivity(OutgoingMessageActivity.class, opened).setup().get();
         LauncherSupport.idle();
 
-        ContactsView contacts = find(activity.getWindow().getDecorView(), ContactsView.class);
+        ContactsView contacts = OverlayWindows.find(activity.getWindow().getDecorView(), ContactsView.class);
         Object contactsPresenter = field(contacts, "presenter");
         ContactUser alice = ((ContactUserManager) field(contactsPresenter, "contactUserManager"))
                 .lookupContactsByNumber("5550101").get(0);
@@ -235,7 +236,7 @@ public class MessagesFromTheStartTest {
         LauncherSupport.idle();
 
         String driving = app.getString(R.string.message_content_driving_default_preset);
-        selectPreset(find(activity.getWindow().getDecorView(), ActionView.class), driving);
+        selectPreset(OverlayWindows.find(activity.getWindow().getDecorView(), ActionView.class), driving);
 
         Object[] sent = awaitSms();
         assertEquals("5550101", sent[0]);
@@ -436,29 +437,6 @@ public class MessagesFromTheStartTest {
     }
 
     private <T extends View> T find(Class<T> type) {
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View root : windows.getViews()) {
-            T found = find(root, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isAttachedToWindow()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return OverlayWindows.findInWindows(app, type);
     }
 }

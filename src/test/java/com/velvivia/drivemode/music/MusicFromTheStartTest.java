@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.velvivia.drivemode.OverlayWindows.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ import android.widget.TextView;
 
 import com.velvivia.drivemode.DriveModeApplication;
 import com.velvivia.drivemode.LauncherSupport;
+import com.velvivia.drivemode.OverlayWindows;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.app.entity.RegisteredApplication;
 import com.velvivia.drivemode.app.model.ApplicationFacade;
@@ -352,30 +354,8 @@ public class MusicFromTheStartTest {
         return windowManager.getViews();
     }
 
-    private View findInWindows(Class<?> type) {
-        for (View root : windows()) {
-            View found = find(root, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view) && view.isAttachedToWindow()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private <T> T findInWindows(Class<T> type) {
+        return OverlayWindows.findInWindows(app, type);
     }
 
     private static Object field(Object owner, String name) throws Exception {

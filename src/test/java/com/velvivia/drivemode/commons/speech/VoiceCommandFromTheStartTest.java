@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.velvivia.drivemode.OverlayWindows.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 
 import com.velvivia.drivemode.DriveModeApplication;
 import com.velvivia.drivemode.LauncherSupport;
+import com.velvivia.drivemode.OverlayWindows;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.activation.model.Experiments;
 import com.velvivia.drivemode.contact.entity.ContactUser;
@@ -256,31 +258,8 @@ public class VoiceCommandFromTheStartTest {
         return field(holder.invoke(overlay), name);
     }
 
-    private View findInWindows(Class<?> type) {
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
-        for (View root : windows.getViews()) {
-            View found = find(root, type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view) && view.isAttachedToWindow()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private <T> T findInWindows(Class<T> type) {
+        return OverlayWindows.findInWindows(app, type);
     }
 
     private static Object field(Object owner, String name) throws Exception {
