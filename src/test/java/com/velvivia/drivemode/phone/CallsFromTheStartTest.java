@@ -56,9 +56,7 @@ import com.velvivia.drivemode.phone.ui.view.PhoneBallView;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.dravero.datasource.pref.entity.ReceivingMode;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,7 +72,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import replacement.LocalServer;
 
 /**
  * Calling a contact from the program's start: the launcher starts the overlay, the global menu's
@@ -87,8 +84,6 @@ public class CallsFromTheStartTest {
 
     private static final ComponentName DIALER = new ComponentName("com.android.dialer", "com.android.dialer.CallActivity");
     private static final long DEADLINE_MILLIS = 10000;
-
-    private static LocalServer server;
 
     private Application app;
     private ShadowTelephonyManager telephony;
@@ -159,17 +154,6 @@ public class CallsFromTheStartTest {
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-    }
-
-    /** The servers the start talks to are the local replacement, not outside hosts. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.startAndPoint();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.shutdown();
     }
 
     @Before
