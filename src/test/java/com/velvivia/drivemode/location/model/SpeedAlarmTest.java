@@ -8,6 +8,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.SoundPool;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -54,10 +55,7 @@ public class SpeedAlarmTest {
         shadowOf(sounds).notifyResourceLoaded(R.raw.alert_error, true);
         state.assertValues(true);
         // The feedback plays on its own sound thread.
-        long end = System.currentTimeMillis() + 5000;
-        while (!shadowOf(sounds).wasResourcePlayed(R.raw.alert_error) && System.currentTimeMillis() < end) {
-            LauncherSupport.pause();
-        }
+        shadowOf(((Handler) field(feedback, "handler")).getLooper()).idle();
         assertTrue("the alert plays", shadowOf(sounds).wasResourcePlayed(R.raw.alert_error));
 
         fix(app, 20, 10);
