@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import flow.Flow;
@@ -92,6 +93,18 @@ public final class LauncherSupport {
             pause();
         }
         throw new AssertionError("the overlay was not started");
+    }
+
+    /** Runs the main looper's posted work until the condition holds; fails if it does not within the splash wait. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            idle();
+            pause();
+        }
+        if (!condition.call()) {
+            throw new AssertionError("the condition did not hold");
+        }
     }
 
     /** The next intent with this action sent to OverlayService; fails if there is none. */

@@ -7,7 +7,6 @@ import android.content.ContentResolver;
 import android.content.SyncResult;
 import android.os.Bundle;
 
-import com.velvivia.drivemode.DriveModeApplication;
 import com.velvivia.drivemode.LauncherSupport;
 import com.velvivia.drivemode.account.authenticator.DMAccountAuthenticator;
 import com.velvivia.drivemode.account.entity.DMAccount;
@@ -16,7 +15,6 @@ import com.velvivia.drivemode.account.model.DMAccountManager;
 import com.velvivia.drivemode.activation.model.RemoteConfigs;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.screen.KilledNotificationScreen;
-import com.velvivia.drivemode.overlay2.framework.service.BaseOverlayService;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.velvivia.drivemode.push.service.DrivemodeFirebaseMessagingService;
@@ -37,9 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -53,6 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 /**
  * The account and its syncs from the program's start (the application and its graph, as the
@@ -164,15 +162,8 @@ public class AccountSyncTest {
         rows.close();
     }
 
-    /** An injected field, read through the class that holds it. */
-    private static Object field(Object holder, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(holder);
-    }
-
     private static Set<String> killedVersions() throws Exception {
-        DrivemodeConfig config = (DrivemodeConfig) field(RuntimeEnvironment.getApplication(), DriveModeApplication.class, "config");
+        DrivemodeConfig config = (DrivemodeConfig) getField(RuntimeEnvironment.getApplication(), "config");
         return config.getLaunchingAndExitConfig().getKilledVersions();
     }
 
@@ -205,10 +196,8 @@ public class AccountSyncTest {
     public void remoteConfigsAnswerTheAppsXmlDefaults() throws Exception {
         // The overlay reads the recognizer engine from the remote configs its members hold.
         ServiceController<OverlayService> overlay = Robolectric.buildService(OverlayService.class).create();
-        Method holderOf = BaseOverlayService.class.getDeclaredMethod("getMemberHolder");
-        holderOf.setAccessible(true);
-        Object holder = holderOf.invoke(overlay.get());
-        RemoteConfigs remoteConfigs = (RemoteConfigs) field(holder, OverlayService.MemberHolder.class, "remoteConfigs");
+        Object holder = ReflectionHelpers.callInstanceMethod(overlay.get(), "getMemberHolder");
+        RemoteConfigs remoteConfigs = getField(holder, "remoteConfigs");
         assertEquals("default", remoteConfigs.getString("speech_recognizer_engine"));
         overlay.destroy();
     }

@@ -1,7 +1,7 @@
 package com.velvivia.drivemode.app;
 
 import static com.velvivia.drivemode.LauncherSupport.idle;
-import static com.velvivia.drivemode.LauncherSupport.pause;
+import static com.velvivia.drivemode.LauncherSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import flow.Flow;
 
@@ -198,15 +197,6 @@ public class ApplicationLauncherFlowTest {
         LatchableListener listener = ReflectionHelpers.getField(gallery(activity), "latchableListener");
         listener.onItemSelected(position, true);
         idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + LauncherSupport.SPLASH_WAIT_MILLIS;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            idle();
-            pause();
-        }
-        assertTrue(condition.call());
     }
 
     // endregion

@@ -1,7 +1,7 @@
 package com.velvivia.drivemode.location;
 
 import static com.velvivia.drivemode.LauncherSupport.idle;
-import static com.velvivia.drivemode.LauncherSupport.pause;
+import static com.velvivia.drivemode.LauncherSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +55,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import flow.Flow;
 
@@ -257,15 +256,6 @@ public class NavigationFlowTest {
         LatchableListener listener = ReflectionHelpers.getField(gallery(activity), "latchableListener");
         listener.onItemSelected(position, true);
         idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + LauncherSupport.SPLASH_WAIT_MILLIS;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            idle();
-            pause();
-        }
-        assertTrue(condition.call());
     }
 
     /** A GSM SMS-DELIVER pdu (no SMSC, international sender, default 7-bit alphabet). */

@@ -1,6 +1,5 @@
 package com.velvivia.drivemode.message;
 
-import static com.velvivia.drivemode.message.model.messenger.MessengerContainerTest.field;
 import static com.velvivia.drivemode.message.model.messenger.MessengerContainerTest.ofController;
 import static com.velvivia.drivemode.message.model.messenger.MessengerContainerTest.smsReceived;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Application;
@@ -221,15 +221,15 @@ public class MessagesFromTheStartTest {
 
         GlobalMenuView menu = find(GlobalMenuView.class);
         assertNotNull("the overlay shows its global menu", menu);
-        ((ContentPresenter) field(menu, "presenter")).launchMenuTarget(Menu.MESSAGES_MENU, false);
+        ((ContentPresenter) getField(menu, "presenter")).launchMenuTarget(Menu.MESSAGES_MENU, false);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(OutgoingMessageActivity.class.getName(), opened.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(OutgoingMessageActivity.class, opened).setup().get();
         LauncherSupport.idle();
 
         ContactsView contacts = OverlayWindows.find(activity.getWindow().getDecorView(), ContactsView.class);
-        Object contactsPresenter = field(contacts, "presenter");
-        ContactUser alice = ((ContactUserManager) field(contactsPresenter, "contactUserManager"))
+        Object contactsPresenter = getField(contacts, "presenter");
+        ContactUser alice = ((ContactUserManager) getField(contactsPresenter, "contactUserManager"))
                 .lookupContactsByNumber("5550101").get(0);
         contactsPresenter.getClass().getMethod("openActionScreen", int.class, ContactUser.class)
                 .invoke(contactsPresenter, 1, alice);
@@ -326,11 +326,11 @@ public class MessagesFromTheStartTest {
     private void selectPreset(ActionView action, String text) {
         int[] position = {-1};
         await(() -> (position[0] = presetPosition(action, text)) >= 0);
-        ((LatchableRecyclerView.LatchableListener) field(action, "latchableListener")).onItemSelected(position[0], false);
+        ((LatchableRecyclerView.LatchableListener) getField(action, "latchableListener")).onItemSelected(position[0], false);
     }
 
     private static int presetPosition(ActionView action, String text) {
-        ContactActionCursorAdapter adapter = (ContactActionCursorAdapter) field(action, "actionAdapter");
+        ContactActionCursorAdapter adapter = (ContactActionCursorAdapter) getField(action, "actionAdapter");
         for (int pos = 0; pos < adapter.getItemCount(); pos++) {
             PresetMessage message = adapter.getMessageAt(pos);
             if (message != null && text.equals(message.getContent())) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.velvivia.drivemode.OverlayWindows.find;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.app.Application;
@@ -73,7 +74,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Array;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -108,7 +108,7 @@ public class MusicFromTheStartTest {
         ApplicationFacade facade = graph(ApplicationFacade.class);
         facade.getMusicApplications().register(player(A));
         facade.getMusicApplications().register(player(B));
-        ((TutorialFlowHistory) field(graph(OverlayServiceFacade.class), "tutorialFlowHistory")).getMusicFlow().markControlUsed();
+        ((TutorialFlowHistory) getField(graph(OverlayServiceFacade.class), "tutorialFlowHistory")).getMusicFlow().markControlUsed();
         idle();
 
         session = new MediaSessionCompat(app, "player A");
@@ -157,7 +157,7 @@ public class MusicFromTheStartTest {
         assertTrue("the song info shows Song X", hasText(player, "Song X"));
 
         // A's session has no next control: the player names A instead of skipping.
-        ((PlayerScreen.Presenter) field(player, "presenter")).skipToNext();
+        ((PlayerScreen.Presenter) getField(player, "presenter")).skipToNext();
         idle();
         assertTrue(shown("Player A does not support this command"));
     }
@@ -172,7 +172,7 @@ public class MusicFromTheStartTest {
         // Only the notification tells that A plays.
         postMediaNotification(false);
         awaitState(player, 0);
-        PlayerScreen.Presenter presenter = (PlayerScreen.Presenter) field(player, "presenter");
+        PlayerScreen.Presenter presenter = (PlayerScreen.Presenter) getField(player, "presenter");
 
         presenter.togglePlayPause();
         idle();
@@ -187,7 +187,7 @@ public class MusicFromTheStartTest {
     @Test
     public void thePlaylistOfAPlayerWithoutAMediaButtonServiceCannotConnect() throws Exception {
         PlayerView player = pickPlayerA(openPlayers());
-        ((PlayerScreen.Presenter) field(player, "presenter")).openPlaylist();
+        ((PlayerScreen.Presenter) getField(player, "presenter")).openPlaylist();
         idle();
 
         Intent playlist = shadowOf(app).getNextStartedActivity();
@@ -241,7 +241,7 @@ public class MusicFromTheStartTest {
 
     private Activity openPlayers() throws Exception {
         GlobalMenuView menu = (GlobalMenuView) findInWindows(GlobalMenuView.class);
-        Object contentPresenter = field(menu, "presenter");
+        Object contentPresenter = getField(menu, "presenter");
         contentPresenter.getClass().getMethod("launchMenuTarget", Menu.class, boolean.class)
                 .invoke(contentPresenter, Menu.MUSIC_MENU, false);
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -303,7 +303,7 @@ public class MusicFromTheStartTest {
         // Robolectric's system passes a session's metadata on to no controller of its token: pass
         // it on as the system does.
         MediaControllerCompat controller = (MediaControllerCompat)
-                field(graph(AbsMediaTransportController.class), "mediaController");
+                getField(graph(AbsMediaTransportController.class), "mediaController");
         if (controller != null) {
             shadowOf((MediaController) controller.getMediaController())
                     .setMetadata((MediaMetadata) metadata.getMediaMetadata());
@@ -358,22 +358,9 @@ public class MusicFromTheStartTest {
         return OverlayWindows.findInWindows(app, type);
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException ignored) {
-                // look further up
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
     /** The player's session proxy, as the running overlay holds it. */
     private MediaSessionProxy proxy() throws Exception {
-        return (MediaSessionProxy) field(field(overlay.get(), "memberHolder"), "mediaSessionProxy");
+        return (MediaSessionProxy) getField(getField(overlay.get(), "memberHolder"), "mediaSessionProxy");
     }
 
     private <T> T graph(Class<T> type) {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.velvivia.drivemode.OverlayWindows.find;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.Manifest;
 import android.app.Activity;
@@ -66,9 +67,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -209,7 +209,7 @@ public class CallsFromTheStartTest {
     @Test
     public void theFavouritesShowOnlyBobAndADirectCallDialsHim() throws Exception {
         Activity contacts = openContacts();
-        Object presenter = field(find(contacts.getWindow().getDecorView(), ContactsView.class), "presenter");
+        Object presenter = getField(find(contacts.getWindow().getDecorView(), ContactsView.class), "presenter");
         presenter.getClass().getMethod("setSortOrder", ContactsSortOrder.class).invoke(presenter, ContactsSortOrder.FAVORITES);
         // The favourites are read off the main thread.
         long end = System.currentTimeMillis() + DEADLINE_MILLIS;
@@ -240,7 +240,7 @@ public class CallsFromTheStartTest {
 
     @Test
     public void aRingingCallShowsTheBallIsAnsweredThroughTelecomAndInIgnoreModeIsRejected() throws Exception {
-        DrivemodeConfig config = (DrivemodeConfig) field(overlayController(), "config");
+        DrivemodeConfig config = (DrivemodeConfig) getField(overlayController(), "config");
         config.getPhoneConfig().setReceivingMode(ReceivingMode.NOTIFY);
         telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, "5550101");
         idle();
@@ -251,7 +251,7 @@ public class CallsFromTheStartTest {
         assertEquals("Alice", ((TextView) incoming.findViewById(R.id.name)).getText().toString());
         assertTrue(hasContactLog("5550101", DirectionType.INCOMING));
 
-        Object presenter = field(incoming, "presenter");
+        Object presenter = getField(incoming, "presenter");
         assertEquals(PhoneAppManager.AnswerType.TELECOM_MANAGER, presenter.getClass().getMethod("answerCall").invoke(presenter));
         telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5550101");
         idle();
@@ -282,7 +282,7 @@ public class CallsFromTheStartTest {
 
     @Test
     public void theStartedOverlayLetsThePhoneManagerCallAndANoSimPhoneRefuses() throws Exception {
-        PhoneAppManager phone = (PhoneAppManager) field(overlayController(), "phoneAppManager");
+        PhoneAppManager phone = (PhoneAppManager) getField(overlayController(), "phoneAppManager");
         assertEquals(0, phone.startCall("5550101"));
         Intent dial = nextStartedActivity(Intent.ACTION_CALL);
         assertNotNull(dial);
@@ -298,7 +298,7 @@ public class CallsFromTheStartTest {
     private Activity openContacts() throws Exception {
         GlobalMenuView menu = (GlobalMenuView) findInWindows(GlobalMenuView.class);
         assertNotNull("the overlay shows the global menu", menu);
-        Object contentPresenter = field(menu, "presenter");
+        Object contentPresenter = getField(menu, "presenter");
         contentPresenter.getClass().getMethod("launchMenuTarget", Menu.class, boolean.class)
                 .invoke(contentPresenter, Menu.CALL_MENU, false);
         Intent opened = shadowOf(app).getNextStartedActivity();
@@ -316,7 +316,7 @@ public class CallsFromTheStartTest {
 
     /** A tap on the gallery's ball at this position holding this contact, as the gallery reports it. */
     private static void tap(Activity contacts, int position, ContactUser contact) throws Exception {
-        ((ContactsGallery.OnSelectedContactListener) field(find(contacts.getWindow().getDecorView(), ContactsView.class),
+        ((ContactsGallery.OnSelectedContactListener) getField(find(contacts.getWindow().getDecorView(), ContactsView.class),
                 "galleryListener")).onContactCallRequested(position, contact);
         idle();
     }
@@ -326,20 +326,11 @@ public class CallsFromTheStartTest {
     }
 
     private Object overlayController() throws Exception {
-        Method holder = null;
-        for (Class<?> c = OverlayService.class; holder == null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals("getMemberHolder")) {
-                    holder = m;
-                }
-            }
-        }
-        holder.setAccessible(true);
-        return field(holder.invoke(overlay.get()), "overlayController");
+        return getField(ReflectionHelpers.callInstanceMethod(overlay.get(), "getMemberHolder"), "overlayController");
     }
 
     private ContactUserManager contactUserManager() throws Exception {
-        return (ContactUserManager) field(overlayController(), "contactUserManager");
+        return (ContactUserManager) getField(overlayController(), "contactUserManager");
     }
 
     private Intent nextStartedActivity(String action) {
@@ -374,18 +365,5 @@ public class CallsFromTheStartTest {
 
     private <T> T findInWindows(Class<T> type) {
         return OverlayWindows.findInWindows(app, type);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException ignored) {
-                // look further up
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.velvivia.drivemode.OverlayWindows.find;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -35,7 +36,6 @@ import com.velvivia.drivemode.location.provider.destinations.DestinationsColumns
 import com.velvivia.drivemode.location.provider.destinations.DestinationsContentValues;
 import com.velvivia.drivemode.location.ui.DirectNavigationActivity;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
-import com.velvivia.drivemode.overlay2.framework.service.BaseOverlayService;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 import com.velvivia.drivemode.overlay2.framework.ui.view.OverlayVoiceCommandView;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
@@ -53,9 +53,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -144,7 +143,7 @@ public class VoiceCommandFromTheStartTest {
     }
 
     private boolean hotWordServiceBound() throws Exception {
-        Object connection = field(member("continuousSpeechRecognizerManager"), "startRemoteListening");
+        Object connection = getField(member("continuousSpeechRecognizerManager"), "startRemoteListening");
         return connection != null && shadowOf(app).getBoundServiceConnections().contains(connection);
     }
 
@@ -244,7 +243,7 @@ public class VoiceCommandFromTheStartTest {
     }
 
     private DrivemodeConfig config() throws Exception {
-        return (DrivemodeConfig) field(app, "config");
+        return (DrivemodeConfig) getField(app, "config");
     }
 
     private OverlayServiceFacade facade() {
@@ -253,25 +252,10 @@ public class VoiceCommandFromTheStartTest {
 
     /** An object the running overlay holds. */
     private Object member(String name) throws Exception {
-        Method holder = BaseOverlayService.class.getDeclaredMethod("getMemberHolder");
-        holder.setAccessible(true);
-        return field(holder.invoke(overlay), name);
+        return getField(ReflectionHelpers.callInstanceMethod(overlay, "getMemberHolder"), name);
     }
 
     private <T> T findInWindows(Class<T> type) {
         return OverlayWindows.findInWindows(app, type);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException ignored) {
-                // look further up
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

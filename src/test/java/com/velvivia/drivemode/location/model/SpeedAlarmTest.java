@@ -2,6 +2,7 @@ package com.velvivia.drivemode.location.model;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Application;
 import android.content.Context;
@@ -16,7 +17,6 @@ import com.velvivia.drivemode.LauncherSupport;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.activation.model.EarningsMiles;
 import com.velvivia.drivemode.commons.feedback.FeedbackManager;
-import com.velvivia.drivemode.overlay2.framework.service.BaseOverlayService;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 
 import org.junit.Test;
@@ -24,11 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.reactivex.observers.TestObserver;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -42,20 +41,20 @@ public class SpeedAlarmTest {
     public void aFastFixStartsTheAlarmAndASlowOneStopsIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<OverlayService> overlay = LauncherSupport.startOverlayFromTheLauncher(app);
-        Object holder = member(BaseOverlayService.class, overlay.get(), "getMemberHolder");
-        SpeedAlarm speedAlarm = (SpeedAlarm) field(holder, "speedAlarm");
-        FeedbackManager feedback = (FeedbackManager) field(holder, "feedbackManager");
+        Object holder = ReflectionHelpers.callInstanceMethod(overlay.get(), "getMemberHolder");
+        SpeedAlarm speedAlarm = (SpeedAlarm) getField(holder, "speedAlarm");
+        FeedbackManager feedback = (FeedbackManager) getField(holder, "feedbackManager");
 
         // The user unlocks the alarm; the running overlay starts it.
-        ((EarningsMiles) field(holder, "earningsMiles")).setItemEnabled(EarningsMiles.RewardItem.SPEED_ALARM, true);
+        ((EarningsMiles) getField(holder, "earningsMiles")).setItemEnabled(EarningsMiles.RewardItem.SPEED_ALARM, true);
         TestObserver<Boolean> state = speedAlarm.observeState().test();
 
         fix(app, 30, 10);
-        SoundPool sounds = (SoundPool) field(feedback, "soundPool");
+        SoundPool sounds = (SoundPool) getField(feedback, "soundPool");
         shadowOf(sounds).notifyResourceLoaded(R.raw.alert_error, true);
         state.assertValues(true);
         // The feedback plays on its own sound thread.
-        shadowOf(((Handler) field(feedback, "handler")).getLooper()).idle();
+        shadowOf(((Handler) getField(feedback, "handler")).getLooper()).idle();
         assertTrue("the alert plays", shadowOf(sounds).wasResourcePlayed(R.raw.alert_error));
 
         fix(app, 20, 10);
@@ -77,24 +76,5 @@ public class SpeedAlarmTest {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
         LauncherSupport.idle();
-    }
-
-    private static Object member(Class<?> type, Object target, String method) throws Exception {
-        Method m = type.getDeclaredMethod(method);
-        m.setAccessible(true);
-        return m.invoke(target);
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                Field f = type.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Application;
 import android.content.Intent;
@@ -22,9 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
@@ -54,7 +54,7 @@ public class MessengerContainerTest {
 
         sent.awaitDone(5, TimeUnit.SECONDS);
         sent.assertComplete();
-        SmsManager sms = (SmsManager) field(field(container, "smsMessenger"), "smsManager");
+        SmsManager sms = (SmsManager) getField(getField(container, "smsMessenger"), "smsManager");
         assertNull(shadowOf(sms).getLastSentTextMessageParams());
         assertNull(shadowOf(sms).getLastSentMultipartTextMessageParams());
     }
@@ -89,29 +89,7 @@ public class MessengerContainerTest {
 
     /** A collaborator the running overlay's controller holds. */
     public static Object ofController(OverlayService service, String name) {
-        try {
-            Method holder = service.getClass().getSuperclass().getDeclaredMethod("getMemberHolder");
-            holder.setAccessible(true);
-            return field(field(holder.invoke(service), "overlayController"), name);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A field of the object or of its superclasses, by name. */
-    public static Object field(Object owner, String name) {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException ignored) {
-                // look further up
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + name);
+        return getField(getField(ReflectionHelpers.callInstanceMethod(service, "getMemberHolder"), "overlayController"), name);
     }
 
     public static byte[] hex(String text) {
