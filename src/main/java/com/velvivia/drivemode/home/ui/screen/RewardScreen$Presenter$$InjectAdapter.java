@@ -20,6 +20,7 @@ public final class RewardScreen$Presenter$$InjectAdapter extends Binding<RewardS
   private Binding<EarningsMiles> earningsMilesBinding;
   private Binding<DrivemodeConfig> configBinding;
   private Binding<EarningsMiles.RewardItem> unlockedItemBinding;
+  private Binding<RewardScreen.SpeedAlarmSettingPopupPresenter> speedAlarmSettingPresenterBinding;
   private Binding<ViewPresenter> viewPresenterBinding;
 
   public RewardScreen$Presenter$$InjectAdapter() {
@@ -32,6 +33,7 @@ public final class RewardScreen$Presenter$$InjectAdapter extends Binding<RewardS
     earningsMilesBinding = (Binding<EarningsMiles>) linker.requestBinding("com.velvivia.drivemode.activation.model.EarningsMiles", RewardScreen.Presenter.class, getClass().getClassLoader());
     configBinding = (Binding<DrivemodeConfig>) linker.requestBinding("com.velvivia.drivemode.pref.model.DrivemodeConfig", RewardScreen.Presenter.class, getClass().getClassLoader());
     unlockedItemBinding = (Binding<EarningsMiles.RewardItem>) linker.requestBinding("com.velvivia.drivemode.activation.model.EarningsMiles$RewardItem", RewardScreen.Presenter.class, getClass().getClassLoader());
+    speedAlarmSettingPresenterBinding = (Binding<RewardScreen.SpeedAlarmSettingPopupPresenter>) linker.requestBinding("com.velvivia.drivemode.home.ui.screen.RewardScreen$SpeedAlarmSettingPopupPresenter", RewardScreen.Presenter.class, getClass().getClassLoader());
     viewPresenterBinding = (Binding<ViewPresenter>) linker.requestBinding("members/mortar.ViewPresenter", RewardScreen.Presenter.class, getClass().getClassLoader(), false, true);
   }
 
@@ -41,12 +43,13 @@ public final class RewardScreen$Presenter$$InjectAdapter extends Binding<RewardS
     getBindings.add(earningsMilesBinding);
     getBindings.add(configBinding);
     getBindings.add(unlockedItemBinding);
+    getBindings.add(speedAlarmSettingPresenterBinding);
     injectMembersBindings.add(viewPresenterBinding);
   }
 
   @Override
   public RewardScreen.Presenter get() {
-    RewardScreen.Presenter result = new RewardScreen.Presenter(activityBinding.get(), earningsMilesBinding.get(), configBinding.get(), unlockedItemBinding.get());
+    RewardScreen.Presenter result = new RewardScreen.Presenter(activityBinding.get(), earningsMilesBinding.get(), configBinding.get(), unlockedItemBinding.get(), speedAlarmSettingPresenterBinding.get());
     injectMembers(result);
     return result;
   }

@@ -8,12 +8,15 @@ import android.os.Parcelable;
 import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.activation.model.EarningsMiles;
+import com.velvivia.drivemode.commons.locale.UnitUtils;
 import com.velvivia.drivemode.home.ui.view.DummyParcelable;
 import com.velvivia.drivemode.home.ui.view.EarnMilesToggleView;
 import com.velvivia.drivemode.home.ui.view.RewardView;
+import com.velvivia.drivemode.location.model.SpeedAlarm;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.velvivia.drivemode.pref.ui.view.RewardItemExplanationPopup;
 import com.velvivia.drivemode.pref.ui.view.RewardItemUnlockedPopup;
+import com.velvivia.drivemode.pref.ui.view.SpeedAlarmSettingPopup;
 import com.dravero.presenters.mortar.screen.Screen;
 
 import flow.Flow;
@@ -100,6 +103,7 @@ public class RewardScreen extends Path implements Parcelable, Screen {
         private final EarningsMiles earningsMiles;
         private final DrivemodeConfig config;
         private final EarningsMiles.RewardItem unlockedItem;
+        private final SpeedAlarmSettingPopupPresenter speedAlarmSettingPresenter;
 
         private final PopupPresenter<EarningsMiles.RewardItem, Boolean> explanationPresenter =
                 new PopupPresenter<EarningsMiles.RewardItem, Boolean>() {
@@ -121,13 +125,17 @@ public class RewardScreen extends Path implements Parcelable, Screen {
 
         private RewardItemUnlockedPopup unlockedPopup;
 
+        private SpeedAlarmSettingPopup speedAlarmSettingPopup;
+
         @Inject
         public Presenter(Activity activity, EarningsMiles earningsMiles, DrivemodeConfig config,
-                         EarningsMiles.RewardItem unlockedItem) {
+                         EarningsMiles.RewardItem unlockedItem,
+                         SpeedAlarmSettingPopupPresenter speedAlarmSettingPresenter) {
             this.activity = activity;
             this.earningsMiles = earningsMiles;
             this.config = config;
             this.unlockedItem = unlockedItem;
+            this.speedAlarmSettingPresenter = speedAlarmSettingPresenter;
         }
 
         @Override
@@ -143,6 +151,8 @@ public class RewardScreen extends Path implements Parcelable, Screen {
                 }
             });
             unlockedPresenter.takeView(unlockedPopup);
+            speedAlarmSettingPopup = new SpeedAlarmSettingPopup(activity);
+            speedAlarmSettingPresenter.takeView(speedAlarmSettingPopup);
             view.setRewardItems(EarningsMiles.RewardItem.getAll());
             view.setInitialEarnMilesState(config.getEarnMilesConfig().getEarnMiles());
             disposables.add(earningsMiles.observeTotalMiles()
@@ -164,14 +174,23 @@ public class RewardScreen extends Path implements Parcelable, Screen {
             if (explanationPopup != null) {
                 explanationPresenter.dropView(explanationPopup);
                 unlockedPresenter.dropView(unlockedPopup);
+                speedAlarmSettingPresenter.dropView(speedAlarmSettingPopup);
                 explanationPopup = null;
                 unlockedPopup = null;
+                speedAlarmSettingPopup = null;
             }
             super.dropView(view);
         }
 
+        /**
+         * Explains the tapped item; the speed alarm, once unlocked, asks for its limit instead.
+         */
         public void showExplanation(EarningsMiles.RewardItem item) {
-            explanationPresenter.show(item);
+            if (item == EarningsMiles.RewardItem.SPEED_ALARM && earningsMiles.isItemEnabled(item)) {
+                speedAlarmSettingPresenter.show(new DummyParcelable());
+            } else {
+                explanationPresenter.show(item);
+            }
         }
 
         public void toggleEarnMiles() {
@@ -190,6 +209,43 @@ public class RewardScreen extends Path implements Parcelable, Screen {
                 activity.finish();
             }
             return true;
+        }
+    }
+
+    /**
+     * The speed alarm's limit, asked for and shown in the user's speed unit.
+     */
+    public static class SpeedAlarmSettingPopupPresenter extends PopupPresenter<DummyParcelable, Integer> {
+
+        private final Activity activity;
+        private final SpeedAlarm speedAlarm;
+
+        @Inject
+        public SpeedAlarmSettingPopupPresenter(Activity activity, SpeedAlarm speedAlarm) {
+            this.activity = activity;
+            this.speedAlarm = speedAlarm;
+        }
+
+        public UnitUtils.SpeedUnit getUnitFormatter() {
+            return UnitUtils.getSpeedUnit(activity);
+        }
+
+        public int getCurrentSpeed() {
+            return speedAlarm.getSpeedThreshold(getUnitFormatter());
+        }
+
+        /**
+         * A number becomes the new limit; null leaves the limit as it is.
+         */
+        public void submitSpeed(Integer speed) {
+            onDismissed(speed);
+        }
+
+        @Override
+        protected void onPopupResult(Integer speed) {
+            if (speed != null) {
+                speedAlarm.setSpeedThreshold(speed, getUnitFormatter());
+            }
         }
     }
 }

@@ -55,7 +55,7 @@ public class SpeedAlarmSettingPopup implements Popup<DummyParcelable, Integer> {
 
         final View doneButton = contentView.findViewById(R.id.done_button);
         final TextView unitTextView = (TextView) contentView.findViewById(R.id.unit);
-        final String unit = this.presenter.getUnitFormatter().format(activity, 10.0);
+        final String unit = this.presenter.getUnitFormatter().formatAbbreviation(activity, 10.0);
         unitTextView.setText(unit);
 
         final EditText editText = (EditText) contentView.findViewById(R.id.edit_text);

@@ -1,0 +1,52 @@
+package com.velvivia.drivemode.home.ui.screen;
+
+import android.app.Activity;
+
+import com.velvivia.drivemode.location.model.SpeedAlarm;
+
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import mortar.PopupPresenter;
+
+/**
+ * A {@code javax.inject.Provider} implementation for {@link RewardScreen.SpeedAlarmSettingPopupPresenter}.
+ */
+public final class RewardScreen$SpeedAlarmSettingPopupPresenter$$InjectAdapter extends Binding<RewardScreen.SpeedAlarmSettingPopupPresenter> {
+  private Binding<Activity> activityBinding;
+  private Binding<SpeedAlarm> speedAlarmBinding;
+  private Binding<PopupPresenter> popupPresenterBinding;
+
+  public RewardScreen$SpeedAlarmSettingPopupPresenter$$InjectAdapter() {
+    super("com.velvivia.drivemode.home.ui.screen.RewardScreen$SpeedAlarmSettingPopupPresenter", "members/com.velvivia.drivemode.home.ui.screen.RewardScreen$SpeedAlarmSettingPopupPresenter", false, RewardScreen.SpeedAlarmSettingPopupPresenter.class);
+  }
+
+  @Override
+  public void attach(Linker linker) {
+    activityBinding = (Binding<Activity>) linker.requestBinding("android.app.Activity", RewardScreen.SpeedAlarmSettingPopupPresenter.class, getClass().getClassLoader());
+    speedAlarmBinding = (Binding<SpeedAlarm>) linker.requestBinding("com.velvivia.drivemode.location.model.SpeedAlarm", RewardScreen.SpeedAlarmSettingPopupPresenter.class, getClass().getClassLoader());
+    popupPresenterBinding = (Binding<PopupPresenter>) linker.requestBinding("members/mortar.PopupPresenter", RewardScreen.SpeedAlarmSettingPopupPresenter.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(activityBinding);
+    getBindings.add(speedAlarmBinding);
+    injectMembersBindings.add(popupPresenterBinding);
+  }
+
+  @Override
+  public RewardScreen.SpeedAlarmSettingPopupPresenter get() {
+    RewardScreen.SpeedAlarmSettingPopupPresenter result = new RewardScreen.SpeedAlarmSettingPopupPresenter(activityBinding.get(), speedAlarmBinding.get());
+    injectMembers(result);
+    return result;
+  }
+
+  @Override
+  public void injectMembers(RewardScreen.SpeedAlarmSettingPopupPresenter object) {
+    popupPresenterBinding.injectMembers(object);
+  }
+
+}
