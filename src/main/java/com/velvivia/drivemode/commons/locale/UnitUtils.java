@@ -296,6 +296,10 @@ public final class UnitUtils {
             return context.getResources().getQuantityString(abbreviationQuantityPlural, (int) distance, distance);
         }
 
+        public String format(Context context, double distance) {
+            return context.getResources().getQuantityString(extendedQuantityPlural, (int) distance, distance);
+        }
+
         public String formatEarnedQuantity(Context context, int distance) {
             // Returns null for KM, whose earned plural is 0, so callers must handle null.
             if (earnedExtendedQuantityPlural == 0) return null;

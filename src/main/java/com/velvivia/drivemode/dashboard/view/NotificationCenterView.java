@@ -78,6 +78,11 @@ public class NotificationCenterView extends FrameLayout
         return mNotificationItemRecyclerView;
     }
 
+    public boolean canStartDrag() {
+        // A drag on the open center starts only while its list is scrolled to the top.
+        return !mNotificationItemRecyclerView.canScrollVertically(-1);
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -49,7 +49,7 @@ public class GDPRInterruptionProcessor implements FcmMessageProcessor {
     }
 
     @Override
-    public void processMessage(RemoteMessage message) {
+    public void process(RemoteMessage message) {
         Timber.d("[FCM] processing FCM data for kill_switch topic");
 
         // A null message is dropped before its data is logged or any check starts.
@@ -85,7 +85,7 @@ public class GDPRInterruptionProcessor implements FcmMessageProcessor {
     }
 
     private void showNotification() {
-        Intent intent = CustomTabsActivity.createIntent(context, "https://app.example/time-for-a-tune-up/", R.color.drivemode_green, R.drawable.ic_close_x);
+        Intent intent = CustomTabsActivity.createStyledIntent(context, "https://app.example/time-for-a-tune-up/", R.color.drivemode_green, R.drawable.ic_close_x);
         // An activity launched from a PendingIntent outside an existing activity needs a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses a matching PendingIntent and replaces its

@@ -21,7 +21,7 @@ public class PointUpdateProcessor implements FcmMessageProcessor {
     }
 
     @Override
-    public void processMessage(RemoteMessage message) {
+    public void process(RemoteMessage message) {
         final PointConfig pointConfig = config.getPointConfig();
         final Map<String, String> extra = message.getData();
         // Each key must hold a float; a missing or bad value throws and skips the remaining sets.

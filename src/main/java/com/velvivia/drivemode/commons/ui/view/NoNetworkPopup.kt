@@ -34,7 +34,7 @@ class NoNetworkPopup(
         val view = LayoutInflater.from(activity)
                 .cloneInContext(ContextThemeWrapper(activity, R.style.Theme_Popup_Widget))
                 .inflate(R.layout.dialog_connection_error, null)
-        view.findViewById(R.id.button_positive).setOnClickListener { v ->
+        view.findViewById<View>(R.id.button_positive)!!.setOnClickListener { v ->
             if (presenter != null) {
                 presenter?.onDismissed(Unit)
                 dialog?.dismiss()

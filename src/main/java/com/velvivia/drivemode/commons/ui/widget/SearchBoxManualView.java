@@ -44,7 +44,7 @@ public class SearchBoxManualView extends AppCompatEditText {
         // clears the text when the right drawable is touched
         setOnTouchListener(new RightDrawableOnTouchListener() {
             @Override
-            public void onDrawableTouch() {
+            public void onRightDrawableClick() {
                 // Setting empty text triggers onTextChanged, which then removes the icon.
                 SearchBoxManualView.this.setText("");
             }

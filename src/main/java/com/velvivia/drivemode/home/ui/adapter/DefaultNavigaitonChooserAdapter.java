@@ -66,7 +66,7 @@ public class DefaultNavigaitonChooserAdapter extends BindableAdapter<RegisteredA
     public void bindView(RegisteredApplication item, int position, View view) {
         TextView textView = ButterKnife.findById(view, android.R.id.text1);
         TypefaceHelper.getInstance().setTypeface(textView, R.string.font_splash);
-        String text = ApplicationNamePresentation.getName(getItem(position));
+        String text = ApplicationNamePresentation.getDisplayName(getContext(), getItem(position));
         textView.setText(text);
     }
 
@@ -79,7 +79,7 @@ public class DefaultNavigaitonChooserAdapter extends BindableAdapter<RegisteredA
     public void bindDropDownView(RegisteredApplication item, int position, View view) {
         TextView textView = ButterKnife.findById(view, android.R.id.text1);
         TypefaceHelper.getInstance().setTypeface(textView, R.string.font_splash);
-        String text = ApplicationNamePresentation.getName(getItem(position));
+        String text = ApplicationNamePresentation.getDisplayName(getContext(), getItem(position));
         textView.setText(text);
     }
 }

@@ -16,8 +16,4 @@ class WidgetContainerPresenter @Inject constructor(private val config: Drivemode
         view.showWidget(HomeWidget.getByName(config.widgetConfig.getWidget()))
     }
 
-    override fun takeView(view: WidgetContainerView) {
-        super.takeView(view)
-    }
-
 }

@@ -11,6 +11,7 @@ import com.velvivia.drivemode.dashboard.view.StandardNotificationCenterItemView;
 import com.velvivia.drivemode.home.ui.view.AnalogClockView;
 import com.velvivia.drivemode.home.ui.view.AudioVisualizerView;
 import com.velvivia.drivemode.home.ui.view.ClockView;
+import com.velvivia.drivemode.home.ui.view.CompassView;
 import com.velvivia.drivemode.home.ui.view.EqualizerView;
 import com.velvivia.drivemode.home.ui.view.SpeedometerView;
 import com.velvivia.drivemode.home.ui.view.StartupDrawerHeaderView;
@@ -61,6 +62,7 @@ public class WidgetScreen extends Path implements Parcelable, Screen, Transition
 			WidgetView.class,
 			VoiceCommandView.class,
 			ClockView.class,
+			CompassView.class,
 			SpeedometerView.class,
 			WeatherView.class,
 			EqualizerView.class,

@@ -92,8 +92,8 @@ public class CompassView extends FrameLayout implements ViewPagerContent{
     }
 
     public void setDirection(CompassPresenter.CardinalDirection direction) {
-        // Sensor events arrive at game rate. Returning early here avoids reloading the font asset
-        // and resetting the text on every event.
+        // Returning early here avoids reloading the font asset and resetting the text on every
+        // event.
         if (this.direction == direction) {
             return;
         }

@@ -45,7 +45,7 @@ public class GamificationRemovalExplanationPopup implements Popup<Parcelable, Bo
      * is passed to the presenter.
      */
     private void onOkClicked(View v) {
-        feedbackManager.playButtonFeedback();
+        feedbackManager.playSelectSmall();
         dialog.dismiss();
         dialog = null;
     }

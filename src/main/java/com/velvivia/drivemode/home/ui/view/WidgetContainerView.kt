@@ -34,11 +34,11 @@ class WidgetContainerView @JvmOverloads constructor(context: Context, attrs: Att
         // Binding happens on every attach and is released on detach, so unbinder is replaced each
         // time.
         unbinder = ButterKnife.bind(this, this)
-        presenter.attachView(this)
+        presenter.takeView(this)
     }
 
     override fun onDetachedFromWindow() {
-        presenter.takeView(this)
+        presenter.dropView(this)
         unbinder.unbind()
         super.onDetachedFromWindow()
     }

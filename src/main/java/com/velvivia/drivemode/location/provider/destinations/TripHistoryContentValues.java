@@ -19,17 +19,17 @@ public class TripHistoryContentValues extends AbstractContentValues {
      * A null distance is stored as SQL NULL. Keys here must match TripHistoryColumns.projection.
      */
     public TripHistoryContentValues setDistance(Double value) {
-        mContentValues.put("distance", value);
+        values.put("distance", value);
         return this;
     }
 
     public TripHistoryContentValues setStartDate(long value) {
-        mContentValues.put("start_date", value);
+        values.put("start_date", value);
         return this;
     }
 
     public TripHistoryContentValues setEndDate(long value) {
-        mContentValues.put("end_date", value);
+        values.put("end_date", value);
         return this;
     }
 }

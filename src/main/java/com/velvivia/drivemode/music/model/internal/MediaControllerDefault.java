@@ -100,7 +100,7 @@ public class MediaControllerDefault implements MediaController {
         if (selectedApplication == null) {
             Log.e(TAG, "no remote controller configured.");
         } else {
-            mediaButtonEmulator.emulateMediaButton(keycode, selectedApplication);
+            mediaButtonEmulator.sendMediaKeyEvent(keycode, selectedApplication);
         }
     }
 }

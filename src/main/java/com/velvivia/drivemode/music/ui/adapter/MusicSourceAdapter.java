@@ -48,7 +48,7 @@ public class MusicSourceAdapter extends CursorAdapter {
         MusicAppsCursor musicApp = new MusicAppsCursor(cursor);
         RegisteredApplication application = new RegisteredApplication(musicApp);
         CustomCheckedTextView mContent = ButterKnife.findById(view, android.R.id.text1);
-        mContent.setText(ApplicationNamePresentation.getName(application));
+        mContent.setText(ApplicationNamePresentation.getDisplayName(this.context, application));
         // The color follows the checked state at bind time: white when checked, half-transparent
         // white otherwise.
         mContent.setTextColor(this.context.getResources().getColor(mContent.isChecked() ? R.color.pure_white : R.color.half_transparent_white));

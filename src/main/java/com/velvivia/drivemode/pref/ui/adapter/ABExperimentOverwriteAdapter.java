@@ -63,7 +63,7 @@ public class ABExperimentOverwriteAdapter extends BindableAdapter {
         nameView.setText(String.format(Locale.US, "[I] %s", name));
         final Spinner variants = (Spinner) view.findViewById(R.id.variants);
         final ABExperiments.Experiment experiment = experiments.get(position);
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.row_ab_experiments_overwrite_spinner, experiment.getAllVariants());
+        ArrayAdapter<ABExperiments.Variant> adapter = new ArrayAdapter<>(context, R.layout.row_ab_experiments_overwrite_spinner, experiment.getAllVariants());
         variants.setAdapter(adapter);
         // The override is the chosen variant's index, stored as text under the in-house group and
         // keyed by experiment name. A blank value means no override, and the spinner keeps its

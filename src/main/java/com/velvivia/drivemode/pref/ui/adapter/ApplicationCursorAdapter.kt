@@ -21,7 +21,7 @@ class ApplicationCursorAdapter(context: Context,
     private var draggingListener: DraggingListener? = null
 
     override fun onCreateViewHolder(group: ViewGroup, i: Int): ViewHolder {
-        return createViewHolder(group, i)
+        return inflateViewHolder(group, i)
     }
 
     /**
@@ -53,7 +53,7 @@ class ApplicationCursorAdapter(context: Context,
         }
     }
 
-    private fun createViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    private fun inflateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sortable_favorite_item_1line, parent, false)
         return ViewHolder(view)
     }
@@ -83,8 +83,8 @@ class ApplicationCursorAdapter(context: Context,
      * Views are looked up once per holder, then reused across binds.
      */
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        internal val primaryText = view.findViewById<TextView>(R.id.primary_text)
-        internal val dragHandle = view.findViewById<ImageView>(R.id.drag_handle)
+        internal val primaryText = view.findViewById<TextView>(R.id.primary_text)!!
+        internal val dragHandle = view.findViewById<ImageView>(R.id.drag_handle)!!
     }
 
     interface ItemClickListener {

@@ -28,7 +28,7 @@ class FavoriteContactCursorAdapter(context: Context,
     }
 
     override fun onCreateViewHolder(group: ViewGroup, i: Int): ViewHolder {
-        return createViewHolder(group, i)
+        return inflateViewHolder(group, i)
     }
 
     override fun bindViewHolder(viewHolder: ViewHolder, cursor: Cursor?) {
@@ -76,7 +76,7 @@ class FavoriteContactCursorAdapter(context: Context,
         }
     }
 
-    private fun createViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    private fun inflateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
         // Three-line row matching the name, type label and number views in ViewHolder.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sortable_favorite_item_3line, parent, false)
         return ViewHolder(view)
@@ -91,10 +91,10 @@ class FavoriteContactCursorAdapter(context: Context,
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        internal val primaryText = view.findViewById<TextView>(R.id.primary_text)
-        internal val secondaryText = view.findViewById<TextView>(R.id.secondary_text)
-        internal val tertiaryText = view.findViewById<TextView>(R.id.tertiary_text)
-        internal val dragHandle = view.findViewById<ImageView>(R.id.drag_handle)
+        internal val primaryText = view.findViewById<TextView>(R.id.primary_text)!!
+        internal val secondaryText = view.findViewById<TextView>(R.id.secondary_text)!!
+        internal val tertiaryText = view.findViewById<TextView>(R.id.tertiary_text)!!
+        internal val dragHandle = view.findViewById<ImageView>(R.id.drag_handle)!!
 
     }
 

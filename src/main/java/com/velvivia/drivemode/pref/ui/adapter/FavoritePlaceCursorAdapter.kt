@@ -22,7 +22,7 @@ class FavoritePlaceCursorAdapter(context: Context, cursor: Cursor?) :
 
 
     override fun onCreateViewHolder(group: ViewGroup, i: Int): ViewHolder {
-        return createViewHolder(group, i)
+        return inflateViewHolder(group, i)
     }
 
     /**
@@ -55,7 +55,7 @@ class FavoritePlaceCursorAdapter(context: Context, cursor: Cursor?) :
         }
     }
 
-    private fun createViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    private fun inflateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sortable_favorite_item_2line, parent, false)
         return ViewHolder(view)
     }
@@ -84,9 +84,9 @@ class FavoritePlaceCursorAdapter(context: Context, cursor: Cursor?) :
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        internal val primaryText = view.findViewById<TextView>(R.id.primary_text)
-        internal val secondaryText = view.findViewById<TextView>(R.id.secondary_text)
-        internal val dragHandle = view.findViewById<ImageView>(R.id.drag_handle)
+        internal val primaryText = view.findViewById<TextView>(R.id.primary_text)!!
+        internal val secondaryText = view.findViewById<TextView>(R.id.secondary_text)!!
+        internal val dragHandle = view.findViewById<ImageView>(R.id.drag_handle)!!
 
     }
 

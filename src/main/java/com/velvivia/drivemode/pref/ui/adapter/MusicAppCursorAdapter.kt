@@ -75,8 +75,8 @@ class MusicAppCursorAdapter(context: Context, cursor: Cursor?) : RecyclerViewCur
         val dragHandle: ImageView
 
         init {
-            primaryText = itemView.findViewById(R.id.primary_text) as TextView
-            dragHandle = itemView.findViewById(R.id.drag_handle) as ImageView
+            primaryText = itemView.findViewById<TextView>(R.id.primary_text)!!
+            dragHandle = itemView.findViewById<ImageView>(R.id.drag_handle)!!
         }
     }
 

@@ -40,7 +40,7 @@ public class MusicAppsAdapter extends BindableAdapter {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, int position, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, ViewGroup parent) {
         // attachToRoot is false because the AdapterView adds the row itself.
         return inflater.inflate(layoutResId, parent, false);
     }
@@ -68,7 +68,7 @@ public class MusicAppsAdapter extends BindableAdapter {
 
     public void bindApplicationView(RegisteredApplication application, int position, View convertView) {
         CustomCheckedTextView label = (CustomCheckedTextView) convertView.findViewById(R.id.app_name);
-        label.setText(ApplicationNamePresentation.getDisplayName(application));
+        label.setText(ApplicationNamePresentation.getDisplayName(getContext(), application));
     }
 
     /**

@@ -83,9 +83,9 @@ class PresetTextCursorAdapter(context: Context,
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val primaryText: TextView = itemView.findViewById(R.id.primary_text) as TextView
-        val secondaryText: TextView = itemView.findViewById(R.id.secondary_text) as TextView
-        val dragHandle: ImageView = itemView.findViewById(R.id.drag_handle) as ImageView
+        val primaryText: TextView = itemView.findViewById<TextView>(R.id.primary_text)!!
+        val secondaryText: TextView = itemView.findViewById<TextView>(R.id.secondary_text)!!
+        val dragHandle: ImageView = itemView.findViewById<ImageView>(R.id.drag_handle)!!
     }
 
     interface DraggingListener {

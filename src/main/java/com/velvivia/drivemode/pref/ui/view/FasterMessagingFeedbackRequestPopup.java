@@ -38,7 +38,7 @@ public class FasterMessagingFeedbackRequestPopup implements Popup<Parcelable, Bo
      * instead of hitting the guard.
      */
     private void onPositiveClicked(PopupPresenter<Parcelable, Boolean> presenter, View v) {
-        feedbackManager.playButtonFeedback();
+        feedbackManager.playSelectSmall();
         dialog.dismiss();
         dialog = null;
         // true reports the positive button.
@@ -46,7 +46,7 @@ public class FasterMessagingFeedbackRequestPopup implements Popup<Parcelable, Bo
     }
 
     private void onNegativeClicked(PopupPresenter<Parcelable, Boolean> presenter, View v) {
-        feedbackManager.playButtonFeedback();
+        feedbackManager.playSelectSmall();
         dialog.dismiss();
         dialog = null;
         // false reports the negative button.

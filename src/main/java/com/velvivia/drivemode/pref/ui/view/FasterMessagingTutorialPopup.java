@@ -38,7 +38,7 @@ public class FasterMessagingTutorialPopup implements Popup<Parcelable, Boolean> 
      * build a new dialog.
      */
     private void onPositiveClicked(PopupPresenter<Parcelable, Boolean> presenter, View view) {
-        feedbackManager.playButtonFeedback();
+        feedbackManager.playSelectSmall();
         dialog.dismiss();
         dialog = null;
         // true means the user chose the positive button.
@@ -46,7 +46,7 @@ public class FasterMessagingTutorialPopup implements Popup<Parcelable, Boolean> 
     }
 
     private void onNegativeClicked(PopupPresenter<Parcelable, Boolean> presenter, View view) {
-        feedbackManager.playButtonFeedback();
+        feedbackManager.playSelectSmall();
         dialog.dismiss();
         dialog = null;
         // false means the user chose the negative button.

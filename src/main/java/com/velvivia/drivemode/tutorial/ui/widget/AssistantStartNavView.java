@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.velvivia.drivemode.commons.presentor.dagger1.ObjectGraphService;
+import mortar.dagger1support.ObjectGraphService;
 import com.dravero.android.R;
 
 public class AssistantStartNavView extends FrameLayout {

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.velvivia.drivemode.R;
-import com.velvivia.drivemode.commons.presentor.dagger1.ObjectGraphService;
+import mortar.dagger1support.ObjectGraphService;
 
 import rx.subscriptions.CompositeSubscription;
 

@@ -16,7 +16,7 @@ import com.velvivia.drivemode.overlay2.framework.ui.screen.globalmenu.TabStateBr
 
 import javax.inject.Inject;
 
-import rx.subscriptions.CompositeSubscription;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class HideTabTutorialView extends FrameLayout {
 
@@ -45,7 +45,7 @@ public class HideTabTutorialView extends FrameLayout {
 
     private Unbinder unbinder;
 
-    private CompositeSubscription subscriptions = new CompositeSubscription();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
     private Runnable hideRunnable;
 
@@ -85,8 +85,8 @@ public class HideTabTutorialView extends FrameLayout {
         // The cast requires position_view to sit inside a RelativeLayout; its left margin follows
         // the ball config.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mPositionView.getLayoutParams();
-        layoutParams.leftMargin = ballConfig.getLeftMargin();
-        subscriptions.add(tabStateBroker.observeChanges(true)
+        layoutParams.leftMargin = ballConfig.leftMargin;
+        subscriptions.add(tabStateBroker.observeState(true)
                 .filter(HideTabTutorialView::isTabHidden)
                 .subscribe(this::showGoodJob));
     }
@@ -96,7 +96,7 @@ public class HideTabTutorialView extends FrameLayout {
         // Stop the delayed hide and the broker updates before unbinding, so neither touches views
         // that unbind sets to null.
         handler.removeCallbacks(hideRunnable);
-        subscriptions.unsubscribe();
+        subscriptions.dispose();
         listener = null;
         // The null check covers a detach with no attach before it.
         if (unbinder != null) {

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.velvivia.drivemode.R;
-import com.velvivia.drivemode.commons.presentor.dagger1.ObjectGraphService;
+import mortar.dagger1support.ObjectGraphService;
 import com.velvivia.drivemode.commons.ui.widget.TypefaceButton;
 
 import me.grantland.widget.AutofitHelper;

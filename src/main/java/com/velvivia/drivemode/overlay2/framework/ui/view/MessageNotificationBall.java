@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.velvivia.drivemode.commons.presentor.dagger1.ObjectGraphService;
+import mortar.dagger1support.ObjectGraphService;
 import com.velvivia.drivemode.commons.theme.ThemeModeController;
 import com.velvivia.drivemode.commons.ui.widget.ball.BallView;
 import com.dravero.android.R;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.velvivia.drivemode.R;
-import com.velvivia.drivemode.commons.presentor.dagger1.ObjectGraphService;
+import mortar.dagger1support.ObjectGraphService;
 import com.velvivia.drivemode.commons.theme.ThemeModeController;
 import com.velvivia.drivemode.commons.ui.widget.circle.CircleView;
 

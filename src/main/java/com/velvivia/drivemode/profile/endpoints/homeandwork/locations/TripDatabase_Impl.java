@@ -126,6 +126,19 @@ public final class TripDatabase_Impl extends TripDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `trip_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   public TripDao getTripDao() {
     // Created lazily once per database instance. The volatile read skips the lock after the first
     // creation, and the second null check under the lock keeps two threads from building two DAOs.

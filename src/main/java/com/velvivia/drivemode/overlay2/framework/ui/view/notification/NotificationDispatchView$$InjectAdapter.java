@@ -73,7 +73,7 @@ public final class NotificationDispatchView$$InjectAdapter extends Binding {
      * during instance creation.
      */
     @Override
-    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    public void getDependencies(Set getBindings, Set injectMembersBindings) {
 
         // Only members bindings are added, since nothing is passed to a constructor.
         injectMembersBindings.add(presenterBinding);
