@@ -13,7 +13,7 @@ class AcceptLanguageInterceptor @Inject constructor(private val application: App
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val locale = application.resources.configuration.locale
+        val locale = LocaleUtils.getLocale(application)
         val acceptLanguage: String
         // With no country the header is the bare language; with a country but no language it falls
         // back to en_US.

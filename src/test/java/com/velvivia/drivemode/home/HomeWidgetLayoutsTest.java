@@ -1,19 +1,27 @@
 package com.velvivia.drivemode.home;
 
 import static com.velvivia.drivemode.LauncherSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.home.entity.HomeWidget;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
 import com.velvivia.drivemode.home.ui.view.ClockView;
+import com.velvivia.drivemode.home.ui.view.CompassPresenter;
 import com.velvivia.drivemode.home.ui.view.CompassView;
 
 import org.junit.Test;
@@ -21,10 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home widgets' layouts inflate in the home screen that the launcher opens, and the compass
- * takes its bound needle into a window.
+ * takes its bound needle into a window and follows the sensors while it is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWidgetLayoutsTest {
@@ -34,7 +46,8 @@ public class HomeWidgetLayoutsTest {
         Application app = RuntimeEnvironment.getApplication();
         addAccount(app);
         grantAll(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup()
+                .windowFocusChanged(true).get();
         waitForScreen(main, WidgetScreen.class);
         ViewGroup pager = main.findViewById(R.id.pager);
         ViewGroup home = (ViewGroup) pager.getParent();
@@ -43,12 +56,33 @@ public class HomeWidgetLayoutsTest {
         assertTrue(clock instanceof ClockView);
         assertSame(HomeWidget.CLOCK, clock.getTag());
 
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         View compass = HomeWidget.COMPASS.inflate(pager.getContext(), home);
         assertTrue(compass instanceof CompassView);
         home.addView(compass);
         idleMain();
         assertTrue(compass.isAttachedToWindow());
         assertNotNull(compass.findViewById(R.id.compass_needle));
-        assertNotNull(compass.findViewById(R.id.azimuth));
+        TextView direction = compass.findViewById(R.id.azimuth);
+
+        // Lying flat, first facing the field's north, then turned a quarter: the label follows.
+        feed(sensors, 0f, 22f);
+        assertEquals(CompassPresenter.CardinalDirection.NORTH.getLabel(main), direction.getText().toString());
+        feed(sensors, 22f, 0f);
+        assertNotEquals(CompassPresenter.CardinalDirection.NORTH.getLabel(main), direction.getText().toString());
+    }
+
+    private static void feed(SensorManager sensors, float magneticX, float magneticY) {
+        SensorEvent gravity = SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] {0f, 0f, 9.81f}).build();
+        SensorEvent field = SensorEventBuilder.newBuilder(
+                sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), new float[] {magneticX, magneticY, -40f}).build();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(gravity);
+            shadowOf(sensors).sendSensorEventToListeners(field);
+            idleMain();
+        }
     }
 }

@@ -93,6 +93,10 @@ public final class LocaleUtils {
         return context.getResources().getFraction(R.fraction.localization_progress, 1, 1);
     }
 
+    public static Locale getLocale(Context context) {
+        return context.getResources().getConfiguration().locale;
+    }
+
     public static String getLocaleTag(Context context) {
         Locale currentLocale = context.getResources().getConfiguration().locale;
         // toLanguageTag exists from API 21. Older devices get language and country joined by '-'.

@@ -71,4 +71,33 @@ public class SensorObserver {
         // instead of waiting longer. The listener is unregistered on that switch.
         return observable.timeout(1, TimeUnit.SECONDS, Flowable.just(Optional.empty()));
     }
+
+    /**
+     * Observes every event of a sensor of given type at the given rate until unsubscribed; with no
+     * such sensor on the device, one {@link Optional#empty()} is emitted.
+     */
+    public Flowable<Optional<SensorEvent>> observe(int sensorType, int samplingPeriod) {
+        return Flowable.create(emitter -> {
+            Sensor sensor = sensorManager.getDefaultSensor(sensorType);
+            if (sensor == null) {
+                emitter.onNext(Optional.empty());
+                emitter.onComplete();
+                return;
+            }
+            SensorEventListener listener = new SensorEventListener() {
+
+                @Override
+                public void onAccuracyChanged(Sensor sensor, int accuracy) {
+                    // unused
+                }
+
+                @Override
+                public void onSensorChanged(SensorEvent event) {
+                    emitter.onNext(Optional.ofNullable(event));
+                }
+            };
+            sensorManager.registerListener(listener, sensor, samplingPeriod);
+            emitter.setCancellable(() -> sensorManager.unregisterListener(listener));
+        }, BackpressureStrategy.LATEST);
+    }
 }

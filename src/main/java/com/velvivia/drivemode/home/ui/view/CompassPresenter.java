@@ -95,13 +95,16 @@ public class CompassPresenter extends ViewPresenter<CompassView>{
 
         SensorObserver sensorObserver = new SensorObserver(sensorManager);
 
-        // Both sensors are delivered on the main thread, where onSensorChanged touches the view.
-        subscriptions.add(sensorObserver.observeSensor(Sensor.TYPE_ACCELEROMETER)
+        // Both sensors use the game rate and are delivered on the main thread, where
+        // onSensorChanged touches the view.
+        subscriptions.add(sensorObserver.observe(Sensor.TYPE_ACCELEROMETER,
+                SensorManager.SENSOR_DELAY_GAME)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(optional -> onAccelerometerEvent(optional))
                 .subscribe(RxActions.onNextAction(), RxActions.onErrorAction()));
 
-        subscriptions.add(sensorObserver.observeSensor(Sensor.TYPE_MAGNETIC_FIELD)
+        subscriptions.add(sensorObserver.observe(Sensor.TYPE_MAGNETIC_FIELD,
+                SensorManager.SENSOR_DELAY_GAME)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(optional -> onMagnetometerEvent(optional))
                 .subscribe(RxActions.onNextAction(), RxActions.onErrorAction()));
