@@ -8,16 +8,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.widget.SeekBar;
 
 import com.velvivia.android.commons.utils.SharedPreferencesUtils;
+import com.velvivia.drivemode.OverlayWindows;
 import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.activation.model.Experiments;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.home.ui.StartUpActivity;
 import com.velvivia.drivemode.home.ui.screen.KilledNotificationScreen;
 import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
+import com.velvivia.drivemode.music.model.equalizer.EqualizerService;
+import com.velvivia.drivemode.music.service.AudioEffectService;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -131,6 +145,53 @@ public class HomeStartTest {
         waitForScreen(main.get(), KilledNotificationScreen.class);
 
         assertNull(shadowApp.getNextStartedService());
+    }
+
+    @Test
+    public void theEqualizerPageSetsTheBassBandOfTheAudioEffectService() throws Exception {
+        // The audio effect service runs in this process: a bind to it gets its binder.
+        Intent bind = new Intent(app, AudioEffectService.class);
+        ServiceController<AudioEffectService> effects = Robolectric.buildService(AudioEffectService.class, bind).create();
+        IBinder binder = effects.get().onBind(bind);
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, AudioEffectService.class), binder);
+        // Robolectric's equalizer has no band level until one is set: the bands start flat.
+        EqualizerService running = EqualizerService.Stub.asInterface(binder);
+        for (int band = 0; band < running.getNumberOfBands(); band++) {
+            running.setBandLevel(band, 0);
+        }
+        DrivemodeConfig config = ReflectionHelpers.getField(app, "config");
+        config.getExperimentConfig().setExperimentEnabled(Experiments.Experiment.AUDIO_EQUALIZER.getKey(), true);
+        // The user has ticked "don't show again" under the page's warning.
+        config.getWidgetConfig().setNoMoreAlert(true);
+        addAccount(app);
+        grantAll(app);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
+        waitForScreen(main.get(), WidgetScreen.class);
+
+        // The equalizer is the last page; the user moves its bass slider from the middle to 60 of 100.
+        ViewPager pager = OverlayWindows.find(main.get().getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idleMain();
+        SeekBar bass = main.get().findViewById(R.id.equalizer_band_1);
+        assertEquals(50, bass.getProgress());
+        while (bass.getProgress() < 60) {
+            bass.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+
+        EqualizerService[] fresh = new EqualizerService[1];
+        app.bindService(bind, new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                fresh[0] = EqualizerService.Stub.asInterface(binder);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        idleMain();
+        assertEquals("+3 dB of the +/-15 dB range", 300, fresh[0].getBandLevel(0));
+        effects.destroy();
     }
 
     private Intent waitForStartedActivity() {

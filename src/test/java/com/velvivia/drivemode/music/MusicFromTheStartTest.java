@@ -20,14 +20,21 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.media.MediaMetadata;
+import android.media.session.ISessionController;
 import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.os.UserHandle;
+import android.service.media.MediaBrowserService;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
+import android.support.v4.media.MediaBrowserServiceCompat;
+import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -51,6 +58,7 @@ import com.velvivia.drivemode.music.ui.PlayersActivity;
 import com.velvivia.drivemode.music.ui.PlaylistActivity;
 import com.velvivia.drivemode.music.ui.adapter.PlayersGalleryAdapter;
 import com.velvivia.drivemode.music.ui.view.PlayersGallery;
+import com.velvivia.drivemode.music.ui.view.PlaylistGallery;
 import com.velvivia.drivemode.music2.ui.screen.PlayerScreen;
 import com.velvivia.drivemode.music2.ui.view.PlayerView;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
@@ -75,6 +83,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -196,6 +206,60 @@ public class MusicFromTheStartTest {
         idle();
 
         assertTrue(shown(app.getString(R.string.playlist_error_cannot_connect)));
+    }
+
+    /**
+     * A's playlist comes from its media browser, whose connection gives A's session: the pick goes
+     * to that session although A has posted no notification.
+     */
+    @Test
+    public void aPlaylistPickBeforeThePlayerPostsItsSessionGoesToTheSessionOfItsBrowser() throws Exception {
+        // A's session as the system carries it: what a controller sends reaches this binder.
+        List<String> sent = new ArrayList<>();
+        Binder sessionBinder = new Binder();
+        ISessionController sessionController = (ISessionController) Proxy.newProxyInstance(
+                ISessionController.class.getClassLoader(), new Class<?>[] {ISessionController.class}, (proxy, method, args) -> {
+                    if ("asBinder".equals(method.getName())) {
+                        return sessionBinder;
+                    }
+                    if ("playFromMediaId".equals(method.getName())) {
+                        sent.add((String) args[1]);
+                    }
+                    Class<?> type = method.getReturnType();
+                    return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
+                });
+        ComponentName browserName = new ComponentName(A, A + ".Browser");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(browserName);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(browserName, new IntentFilter(MediaBrowserService.SERVICE_INTERFACE));
+        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(browserName);
+        ServiceController<Browser> browser = Robolectric.buildService(Browser.class, bind).create();
+        browser.get().setSessionToken(MediaSessionCompat.Token.fromToken(new MediaSession.Token(Process.myUid(), sessionController)));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, browserName, browser.get().onBind(bind));
+
+        PlayerView player = pickPlayerA(openPlayers());
+        ((PlayerScreen.Presenter) getField(player, "presenter")).openPlaylist();
+        idle();
+        Activity playlist = Robolectric.buildActivity(PlaylistActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        tapGallery(find(playlist.getWindow().getDecorView(), PlaylistGallery.class));
+        idle();
+
+        assertEquals(Collections.singletonList("song-1"), sent);
+        browser.destroy();
+    }
+
+    /** A's media browser service: one playable song under its root. */
+    public static class Browser extends MediaBrowserServiceCompat {
+        @Override
+        public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
+            return new BrowserRoot("root", null);
+        }
+
+        @Override
+        public void onLoadChildren(String parentId, Result<List<MediaItem>> result) {
+            result.sendResult(Collections.singletonList(new MediaItem(new MediaDescriptionCompat.Builder()
+                    .setMediaId("song-1").setTitle("Song 1").build(), MediaItem.FLAG_PLAYABLE)));
+        }
     }
 
     // ---- helpers

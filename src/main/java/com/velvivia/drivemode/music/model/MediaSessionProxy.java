@@ -4,11 +4,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.media.AudioManager;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.analytics.model.AnalyticsManager;
 import com.velvivia.drivemode.app.entity.RegisteredApplication;
 import com.velvivia.drivemode.music.entity.MediaInfo;
+import com.velvivia.drivemode.music.model.controller.MediaFrameworkController;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -78,6 +80,18 @@ public class MediaSessionProxy {
         transportControlRouter.observeController()
                 .subscribe((Consumer<AbsMediaTransportController>) controller -> controller.playMediaItem(item),
                         RxActions.errorHandler());
+    }
+
+    /**
+     * Hands the controller a player's session token that did not come with its notification, e.g.
+     * the one its media browser gives, so that the controller reaches the session.
+     */
+    public void updateSessionToken(String packageName, MediaSessionCompat.Token token) {
+        transportControlRouter.observeController()
+                .subscribe((Consumer<AbsMediaTransportController>) controller -> {
+                    ((MediaFrameworkController) controller).updateSessionToken(packageName, token);
+                    controller.refreshController();
+                }, RxActions.errorHandler());
     }
 
     public void setRegisteredApplication(RegisteredApplication value) {

@@ -32,9 +32,9 @@ import timber.log.Timber;
 
 /**
  * Controls the registered application's player through its media session. The session tokens
- * come from the players' media notifications. While the registered application has no session,
- * every call goes to the RemoteController based controller, which falls back to media button
- * broadcasts.
+ * come from the players' media notifications and from the playlist's media browser. While the
+ * registered application has no session, every call goes to the RemoteController based
+ * controller, which falls back to media button broadcasts.
  */
 public class MediaFrameworkController extends AbsMediaTransportController {
 

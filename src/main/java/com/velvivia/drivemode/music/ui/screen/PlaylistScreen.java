@@ -268,6 +268,9 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
 
             @Override
             public void onConnected() {
+                // The browser's connection carries the player's session, through which a pick
+                // plays even before the player has posted the session with its notification.
+                mediaSessionProxy.updateSessionToken(componentName.getPackageName(), mediaBrowser.getSessionToken());
                 String rootMediaId;
                 // The root screen browses the service's root; a sub-screen browses its parent's
                 // media id.
