@@ -52,6 +52,8 @@ import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.app.entity.RegisteredApplication;
 import com.velvivia.drivemode.app.model.ApplicationFacade;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
+import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.StartUpActivity;
 import com.velvivia.drivemode.music.model.AbsMediaTransportController;
 import com.velvivia.drivemode.music.model.MediaSessionProxy;
 import com.velvivia.drivemode.music.ui.PlayersActivity;
@@ -89,10 +91,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The music player, run from the program's start: the launcher starts the overlay, the global menu
- * opens the player chooser, the chosen player is driven through its media session (token from its
- * notification) or through media button broadcasts. Two players are installed, A and B; each has
- * a launcher activity and a media button receiver. A's session is a MediaSessionCompat of the test.
+ * The music player, run from the program's start: a new user signs up from the launcher, whose
+ * first installation lists the installed players for the chooser; the home screen starts the
+ * overlay, the global menu opens the player chooser, the chosen player is driven through its media
+ * session (token from its notification or its media browser) or through media button broadcasts.
+ * Two players are installed, A and B; each has a launcher activity and a media button receiver.
+ * A's session is a MediaSessionCompat of the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicFromTheStartTest {
@@ -112,12 +116,9 @@ public class MusicFromTheStartTest {
         ShadowServiceManager.addBinderService(Context.NOTIFICATION_SERVICE, INotificationManager.class, toastService());
         installPlayer(A, "Player A");
         installPlayer(B, "Player B");
-        overlay = LauncherSupport.startOverlayFromTheLauncher(app);
+        overlay = signUpFromTheLauncher();
 
-        // A and B are the favourite music apps; the control tutorial is done.
-        ApplicationFacade facade = graph(ApplicationFacade.class);
-        facade.getMusicApplications().register(player(A));
-        facade.getMusicApplications().register(player(B));
+        // The control tutorial is done.
         ((TutorialFlowHistory) getField(graph(OverlayServiceFacade.class), "tutorialFlowHistory")).getMusicFlow().markControlUsed();
         idle();
 
@@ -263,6 +264,24 @@ public class MusicFromTheStartTest {
     }
 
     // ---- helpers
+
+    /**
+     * A new user opens the app from the launcher with every grant, gets started in onboarding and
+     * comes to the home screen, which starts the overlay.
+     */
+    private ServiceController<OverlayService> signUpFromTheLauncher() {
+        LauncherSupport.grantAll(app);
+        LauncherSupport.grantBluetooth(app);
+        Robolectric.buildActivity(MainActivity.class, LauncherSupport.launcherIntent(app)).setup();
+        idle();
+        Intent onboarding = shadowOf(app).getNextStartedActivity();
+        assertEquals(StartUpActivity.class.getName(), onboarding.getComponent().getClassName());
+        Robolectric.buildActivity(StartUpActivity.class, onboarding).setup().get()
+                .findViewById(R.id.get_started_button).performClick();
+        idle();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return LauncherSupport.runOverlay(app, LauncherSupport.waitForOverlayIntent(app));
+    }
 
     /**
      * The part of the system's notification service that toasts use: an enqueued toast shows at

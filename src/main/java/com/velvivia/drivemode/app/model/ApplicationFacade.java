@@ -13,7 +13,6 @@ import com.velvivia.android.commons.utils.CursorUtils;
 import com.velvivia.drivemode.app.entity.RegisteredApplication;
 import com.velvivia.drivemode.app.receiver.ApplicationStateChangeReceiver;
 import com.velvivia.drivemode.app.role.DefaultApplicationRole;
-import com.velvivia.drivemode.favorite.provider.apps.AppsColumns;
 import com.velvivia.drivemode.favorite.provider.messageapps.MessageAppsColumns;
 import com.velvivia.drivemode.favorite.provider.musicapps.MusicAppsColumns;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
@@ -76,7 +75,7 @@ public class ApplicationFacade {
         this.packageManager = packageManager;
         this.registry = registry;
         this.launcher = launcher;
-        this.applicationList = new ApplicationList(application, registry, store);
+        this.applicationList = new ApplicationList(store);
         this.navigationApps = new NavigationApps(registry, store, config);
         this.musicApplications = new MusicApplications(application, registry, store, config);
         this.messengerApps = new MessengerApps(application, registry, store);
@@ -209,17 +208,14 @@ public class ApplicationFacade {
     }
 
     /**
-     * The favourite apps of the launcher gallery (the apps table).
+     * The favourite apps of the launcher gallery (the apps table), which the first installation
+     * fills (FirstInstallationConfiguration).
      */
     public static class ApplicationList {
 
-        private final Application application;
-        private final ApplicationRegistry registry;
         private final FavoriteApplicationsStore store;
 
-        ApplicationList(Application application, ApplicationRegistry registry, FavoriteApplicationsStore store) {
-            this.application = application;
-            this.registry = registry;
+        ApplicationList(FavoriteApplicationsStore store) {
             this.store = store;
         }
 
@@ -229,19 +225,6 @@ public class ApplicationFacade {
          */
         public boolean restoreFromBackup() {
             return store.hasValidApplication();
-        }
-
-        /**
-         * Fills the table with the installed launcher apps (this app excluded) in label order.
-         */
-        public void initialize() {
-            List<RegisteredApplication> apps = new ArrayList<>();
-            for (RegisteredApplication app : registry.getApplications()) {
-                if (!application.getPackageName().equals(app.getPackageName())) {
-                    apps.add(app);
-                }
-            }
-            store.saveApplications(AppsColumns.contentUri, apps);
         }
     }
 

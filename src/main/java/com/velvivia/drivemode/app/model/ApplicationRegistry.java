@@ -1,5 +1,6 @@
 package com.velvivia.drivemode.app.model;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -29,14 +30,16 @@ import javax.inject.Singleton;
 import timber.log.Timber;
 
 /**
- * The installed apps that have a launcher activity, scanned from the package manager. reload()
- * only drops the scan, so the next read scans again; sync() scans at once and must run off the
- * main thread.
+ * The installed apps that have a launcher activity, this app excepted, scanned from the package
+ * manager. reload() only drops the scan, so the next read scans again; sync() scans at once and
+ * must run off the main thread.
  */
 @Singleton
 public class ApplicationRegistry {
 
     private final PackageManager packageManager;
+
+    private final String ownPackageName;
 
     private final Map<Class<? extends ApplicationRole>, Provider<? extends ApplicationRole>> roles = new HashMap<>();
 
@@ -50,9 +53,10 @@ public class ApplicationRegistry {
     private Set<String> musicPackages;
 
     @Inject
-    public ApplicationRegistry(PackageManager packageManager,
+    public ApplicationRegistry(Application application, PackageManager packageManager,
                                Provider<DefaultApplicationRole> defaultRoleProvider,
                                Provider<NavigationApplicationRole> navigationRoleProvider) {
+        this.ownPackageName = application.getPackageName();
         this.packageManager = packageManager;
         roles.put(DefaultApplicationRole.class, defaultRoleProvider);
         roles.put(NavigationApplicationRole.class, navigationRoleProvider);
@@ -76,7 +80,9 @@ public class ApplicationRegistry {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<RegisteredApplication> found = new ArrayList<>();
         for (ResolveInfo info : packageManager.queryIntentActivities(launcher, 0)) {
-            found.add(toApplication(info.activityInfo));
+            if (!ownPackageName.equals(info.activityInfo.packageName)) {
+                found.add(toApplication(info.activityInfo));
+            }
         }
         Collections.sort(found, (a, b) -> String.valueOf(a.getAppName()).compareToIgnoreCase(String.valueOf(b.getAppName())));
 

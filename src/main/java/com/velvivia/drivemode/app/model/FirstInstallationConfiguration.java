@@ -2,6 +2,7 @@ package com.velvivia.drivemode.app.model;
 
 import android.accounts.Account;
 import android.app.Application;
+import android.content.SyncResult;
 import android.net.Uri;
 
 import com.velvivia.drivemode.app.entity.RegisteredApplication;
@@ -61,7 +62,7 @@ public class FirstInstallationConfiguration {
     }
 
     private Void syncDestinations() {
-        destinationSyncManager.performSync(null);
+        destinationSyncManager.performSync(new SyncResult());
         return null;
     }
 

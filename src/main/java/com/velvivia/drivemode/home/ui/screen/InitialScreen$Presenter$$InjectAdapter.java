@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.velvivia.drivemode.account.authenticator.AuthenticatorHelper;
 import com.velvivia.drivemode.account.model.DMAccountManager;
 import com.velvivia.drivemode.app.model.ApplicationFacade;
+import com.velvivia.drivemode.app.model.FirstInstallationConfiguration;
 import com.velvivia.drivemode.commons.killswitch.KillSwitchManager;
 import com.velvivia.drivemode.home.model.NewFeatureNotificationManager;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
@@ -34,6 +35,7 @@ public final class InitialScreen$Presenter$$InjectAdapter extends Binding<Initia
   private Binding<SuggestionHistory> suggestionHistory;
   private Binding<KillSwitchManager> killSwitchManager;
   private Binding<AuthenticatorHelper> authenticatorHelper;
+  private Binding<FirstInstallationConfiguration> firstInstallationConfiguration;
   private Binding<ViewPresenter> supertype;
 
   public InitialScreen$Presenter$$InjectAdapter() {
@@ -54,6 +56,7 @@ public final class InitialScreen$Presenter$$InjectAdapter extends Binding<Initia
     suggestionHistory = (Binding<SuggestionHistory>) linker.requestBinding("com.velvivia.drivemode.suggestion.model.SuggestionHistory", InitialScreen.Presenter.class, getClass().getClassLoader());
     killSwitchManager = (Binding<KillSwitchManager>) linker.requestBinding("com.velvivia.drivemode.commons.killswitch.KillSwitchManager", InitialScreen.Presenter.class, getClass().getClassLoader());
     authenticatorHelper = (Binding<AuthenticatorHelper>) linker.requestBinding("com.velvivia.drivemode.account.authenticator.AuthenticatorHelper", InitialScreen.Presenter.class, getClass().getClassLoader());
+    firstInstallationConfiguration = (Binding<FirstInstallationConfiguration>) linker.requestBinding("com.velvivia.drivemode.app.model.FirstInstallationConfiguration", InitialScreen.Presenter.class, getClass().getClassLoader());
     // The "members/" key requests member injection for the ViewPresenter supertype rather than an
     // instance of it.
     supertype = (Binding<ViewPresenter>) linker.requestBinding("members/mortar.ViewPresenter", InitialScreen.Presenter.class, getClass().getClassLoader(), false, true);
@@ -73,6 +76,7 @@ public final class InitialScreen$Presenter$$InjectAdapter extends Binding<Initia
     getBindings.add(suggestionHistory);
     getBindings.add(killSwitchManager);
     injectMembersBindings.add(authenticatorHelper);
+    injectMembersBindings.add(firstInstallationConfiguration);
     injectMembersBindings.add(supertype);
   }
 
@@ -91,6 +95,7 @@ public final class InitialScreen$Presenter$$InjectAdapter extends Binding<Initia
     // Sets the field directly. It needs only package access, because this class shares the
     // Presenter's package.
     object.authenticatorHelper = authenticatorHelper.get();
+    object.firstInstallationConfiguration = firstInstallationConfiguration.get();
     supertype.injectMembers(object);
   }
 

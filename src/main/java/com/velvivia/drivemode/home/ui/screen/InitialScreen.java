@@ -15,6 +15,7 @@ import com.velvivia.drivemode.account.model.DMAccountManager;
 import com.velvivia.drivemode.activation.model.ABExperiments;
 import com.velvivia.drivemode.activation.model.Experiments;
 import com.velvivia.drivemode.app.model.ApplicationFacade;
+import com.velvivia.drivemode.app.model.FirstInstallationConfiguration;
 import com.velvivia.drivemode.commons.killswitch.KillSwitchManager;
 import com.velvivia.drivemode.home.model.NewFeatureNotificationManager;
 import com.velvivia.drivemode.home.ui.NewFeatureActivity;
@@ -129,6 +130,9 @@ public class InitialScreen extends Path implements Screen, Parcelable {
 
         @Inject
         AuthenticatorHelper authenticatorHelper;
+
+        @Inject
+        FirstInstallationConfiguration firstInstallationConfiguration;
 
         private Activity activity;
 
@@ -289,7 +293,8 @@ public class InitialScreen extends Path implements Screen, Parcelable {
                 }
                 if (!restoreAllAppBackup) {
                     // initialize apps
-                    applicationFacade.getApplicationList().initialize();
+                    firstInstallationConfiguration.configure(authenticatorHelper.accountFlowable().blockingFirst().getAccount())
+                            .toBlocking().subscribe();
 
                     // remember that we have initialized the apps
                     suggestionHistory.setAppsInitialized(true);
