@@ -20,14 +20,21 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.media.MediaMetadata;
+import android.media.session.ISessionController;
 import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.os.UserHandle;
+import android.service.media.MediaBrowserService;
 import android.service.notification.StatusBarNotification;
+import android.support.v4.media.MediaBrowserCompat.MediaItem;
+import android.support.v4.media.MediaBrowserServiceCompat;
+import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -45,12 +52,15 @@ import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.app.entity.RegisteredApplication;
 import com.velvivia.drivemode.app.model.ApplicationFacade;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
+import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.StartUpActivity;
 import com.velvivia.drivemode.music.model.AbsMediaTransportController;
 import com.velvivia.drivemode.music.model.MediaSessionProxy;
 import com.velvivia.drivemode.music.ui.PlayersActivity;
 import com.velvivia.drivemode.music.ui.PlaylistActivity;
 import com.velvivia.drivemode.music.ui.adapter.PlayersGalleryAdapter;
 import com.velvivia.drivemode.music.ui.view.PlayersGallery;
+import com.velvivia.drivemode.music.ui.view.PlaylistGallery;
 import com.velvivia.drivemode.music2.ui.screen.PlayerScreen;
 import com.velvivia.drivemode.music2.ui.view.PlayerView;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
@@ -75,14 +85,18 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The music player, run from the program's start: the launcher starts the overlay, the global menu
- * opens the player chooser, the chosen player is driven through its media session (token from its
- * notification) or through media button broadcasts. Two players are installed, A and B; each has
- * a launcher activity and a media button receiver. A's session is a MediaSessionCompat of the test.
+ * The music player, run from the program's start: a new user signs up from the launcher, whose
+ * first installation lists the installed players for the chooser; the home screen starts the
+ * overlay, the global menu opens the player chooser, the chosen player is driven through its media
+ * session (token from its notification or its media browser) or through media button broadcasts.
+ * Two players are installed, A and B; each has a launcher activity and a media button receiver.
+ * A's session is a MediaSessionCompat of the test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicFromTheStartTest {
@@ -102,12 +116,9 @@ public class MusicFromTheStartTest {
         ShadowServiceManager.addBinderService(Context.NOTIFICATION_SERVICE, INotificationManager.class, toastService());
         installPlayer(A, "Player A");
         installPlayer(B, "Player B");
-        overlay = LauncherSupport.startOverlayFromTheLauncher(app);
+        overlay = signUpFromTheLauncher();
 
-        // A and B are the favourite music apps; the control tutorial is done.
-        ApplicationFacade facade = graph(ApplicationFacade.class);
-        facade.getMusicApplications().register(player(A));
-        facade.getMusicApplications().register(player(B));
+        // The control tutorial is done.
         ((TutorialFlowHistory) getField(graph(OverlayServiceFacade.class), "tutorialFlowHistory")).getMusicFlow().markControlUsed();
         idle();
 
@@ -198,7 +209,79 @@ public class MusicFromTheStartTest {
         assertTrue(shown(app.getString(R.string.playlist_error_cannot_connect)));
     }
 
+    /**
+     * A's playlist comes from its media browser, whose connection gives A's session: the pick goes
+     * to that session although A has posted no notification.
+     */
+    @Test
+    public void aPlaylistPickBeforeThePlayerPostsItsSessionGoesToTheSessionOfItsBrowser() throws Exception {
+        // A's session as the system carries it: what a controller sends reaches this binder.
+        List<String> sent = new ArrayList<>();
+        Binder sessionBinder = new Binder();
+        ISessionController sessionController = (ISessionController) Proxy.newProxyInstance(
+                ISessionController.class.getClassLoader(), new Class<?>[] {ISessionController.class}, (proxy, method, args) -> {
+                    if ("asBinder".equals(method.getName())) {
+                        return sessionBinder;
+                    }
+                    if ("playFromMediaId".equals(method.getName())) {
+                        sent.add((String) args[1]);
+                    }
+                    Class<?> type = method.getReturnType();
+                    return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
+                });
+        ComponentName browserName = new ComponentName(A, A + ".Browser");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(browserName);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(browserName, new IntentFilter(MediaBrowserService.SERVICE_INTERFACE));
+        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(browserName);
+        ServiceController<Browser> browser = Robolectric.buildService(Browser.class, bind).create();
+        browser.get().setSessionToken(MediaSessionCompat.Token.fromToken(new MediaSession.Token(Process.myUid(), sessionController)));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, browserName, browser.get().onBind(bind));
+
+        PlayerView player = pickPlayerA(openPlayers());
+        ((PlayerScreen.Presenter) getField(player, "presenter")).openPlaylist();
+        idle();
+        Activity playlist = Robolectric.buildActivity(PlaylistActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        tapGallery(find(playlist.getWindow().getDecorView(), PlaylistGallery.class));
+        idle();
+
+        assertEquals(Collections.singletonList("song-1"), sent);
+        browser.destroy();
+    }
+
+    /** A's media browser service: one playable song under its root. */
+    public static class Browser extends MediaBrowserServiceCompat {
+        @Override
+        public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
+            return new BrowserRoot("root", null);
+        }
+
+        @Override
+        public void onLoadChildren(String parentId, Result<List<MediaItem>> result) {
+            result.sendResult(Collections.singletonList(new MediaItem(new MediaDescriptionCompat.Builder()
+                    .setMediaId("song-1").setTitle("Song 1").build(), MediaItem.FLAG_PLAYABLE)));
+        }
+    }
+
     // ---- helpers
+
+    /**
+     * A new user opens the app from the launcher with every grant, gets started in onboarding and
+     * comes to the home screen, which starts the overlay.
+     */
+    private ServiceController<OverlayService> signUpFromTheLauncher() {
+        LauncherSupport.grantAll(app);
+        LauncherSupport.grantBluetooth(app);
+        Robolectric.buildActivity(MainActivity.class, LauncherSupport.launcherIntent(app)).setup();
+        idle();
+        Intent onboarding = shadowOf(app).getNextStartedActivity();
+        assertEquals(StartUpActivity.class.getName(), onboarding.getComponent().getClassName());
+        Robolectric.buildActivity(StartUpActivity.class, onboarding).setup().get()
+                .findViewById(R.id.get_started_button).performClick();
+        idle();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return LauncherSupport.runOverlay(app, LauncherSupport.waitForOverlayIntent(app));
+    }
 
     /**
      * The part of the system's notification service that toasts use: an enqueued toast shows at
