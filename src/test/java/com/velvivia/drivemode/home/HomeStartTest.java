@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -161,8 +163,6 @@ public class HomeStartTest {
         }
         DrivemodeConfig config = ReflectionHelpers.getField(app, "config");
         config.getExperimentConfig().setExperimentEnabled(Experiments.Experiment.AUDIO_EQUALIZER.getKey(), true);
-        // The user has ticked "don't show again" under the page's warning.
-        config.getWidgetConfig().setNoMoreAlert(true);
         addAccount(app);
         grantAll(app);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
@@ -172,6 +172,12 @@ public class HomeStartTest {
         ViewPager pager = OverlayWindows.find(main.get().getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         idleMain();
+        // The page's warning shows first; the user ticks "don't show again" and closes it.
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        alert.findViewById(R.id.checkbox_text).performClick();
+        alert.findViewById(R.id.ok).performClick();
+        assertTrue(config.getWidgetConfig().getNoMoreAlert());
         SeekBar bass = main.get().findViewById(R.id.equalizer_band_1);
         assertEquals(50, bass.getProgress());
         while (bass.getProgress() < 60) {

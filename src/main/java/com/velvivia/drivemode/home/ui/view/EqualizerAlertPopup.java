@@ -80,7 +80,7 @@ public class EqualizerAlertPopup implements Popup<Parcelable, Void> {
                         dialog = null;
                         presenter = null;
                     })
-                    .create();
+                    .show();
         }
     }
 

@@ -76,7 +76,7 @@ public class LocationShareTutorialPopup implements Popup<Parcelable, Boolean>
                 .setView(view)
                 .setCancelable(true)
                 .setOnCancelListener(this::onDialogCancel)
-                .create();
+                .show();
     }
 
     final void onCancelClick(@SuppressWarnings("unused") View v)

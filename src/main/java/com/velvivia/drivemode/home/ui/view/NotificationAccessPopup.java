@@ -49,7 +49,7 @@ public class NotificationAccessPopup implements Popup<Parcelable, Boolean> {
         dialog = new AlertDialog.Builder(context, R.style.Theme_Popup)
                 .setView(dialogView)
                 .setCancelable(false)
-                .create();
+                .show();
     }
 
     private void onGoToSettingsClicked(View v) {
