@@ -8,14 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.Settings;
 
 import com.velvivia.android.commons.utils.SharedPreferencesUtils;
 import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.home.ui.StartUpActivity;
 import com.velvivia.drivemode.home.ui.screen.KilledNotificationScreen;
+import com.velvivia.drivemode.home.ui.screen.PermissionRequestScreen;
+import com.velvivia.drivemode.home.ui.screen.RuntimePermissionRequestScreen;
 import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 
@@ -27,8 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Collections;
+
+import flow.Flow;
 
 
 /**
@@ -69,6 +78,46 @@ public class HomeStartTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("login", home.getStringExtra("com.dravero.FROM"));
         assertTrue(startUp.get().isFinishing());
+    }
+
+    @Test
+    public void aNewUserIsAskedForNotificationAccessAfterTheOverlayPermissionAndMovesOnOnceGranted() throws Exception {
+        shadowApp.grantPermissions(PermissionRequestActivity.PERMISSIONS);
+        // The device's settings page for notification access.
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.NotificationAccess");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
+        IntentFilter filter = new IntentFilter("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(settings, filter);
+        Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
+        idleMain();
+        ActivityController<StartUpActivity> startUp =
+                Robolectric.buildActivity(StartUpActivity.class, shadowApp.getNextStartedActivity()).setup();
+        idleMain();
+
+        // Get started asks for the overlay permission first, then goes on to the permission requests.
+        startUp.get().findViewById(R.id.get_started_button).performClick();
+        idleMain();
+        assertNull(shadowApp.getNextStartedActivity());
+        ShadowSettings.setCanDrawOverlays(true);
+        startUp.get().findViewById(R.id.get_started_button).performClick();
+        idleMain();
+        Intent request = shadowApp.getNextStartedActivity();
+        assertEquals(PermissionRequestActivity.class.getName(), request.getComponent().getClassName());
+        PermissionRequestActivity permissions = Robolectric.buildActivity(PermissionRequestActivity.class, request).setup().get();
+
+        // The notification access page opens the settings and waits there while access is off.
+        permissions.findViewById(R.id.next_button).performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowApp.getNextStartedActivity().getAction());
+        for (int i = 0; i < 30; i++) {
+            idle();
+            pause();
+        }
+        assertTrue(Flow.get(permissions).getHistory().top() instanceof PermissionRequestScreen);
+
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListenerService.class).flattenToString());
+        waitFor(() -> Flow.get(permissions).getHistory().top() instanceof RuntimePermissionRequestScreen);
     }
 
     @Test

@@ -11,8 +11,12 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SyncResult;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.location.Location;
 import android.net.Uri;
@@ -21,17 +25,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velvivia.drivemode.DriveModeApplication;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.account.AppEntries;
 import com.velvivia.drivemode.account.authenticator.DMAccountAuthenticator;
 import com.velvivia.drivemode.account.entity.DMAccount;
 import com.velvivia.drivemode.account.entity.User;
 import com.velvivia.drivemode.account.model.DMAccountManager;
+import com.velvivia.drivemode.app.model.ApplicationFacade;
 import com.velvivia.drivemode.home.entity.PhoneCallSetting;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
@@ -123,6 +130,44 @@ public class SettingsFlowTest {
         idleMain();
         assertTrue(top(settings) instanceof SettingHomeScreen);
         assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void theHomeMusicBoxesShowWhatTheyStoredWhenOpenedAgain() throws Exception {
+        // An installed player among the favourite music apps, without which play at launch is refused.
+        ActivityInfo player = new ActivityInfo();
+        player.packageName = "com.example.player";
+        player.name = "com.example.player.Main";
+        player.applicationInfo = new ApplicationInfo();
+        player.applicationInfo.packageName = player.packageName;
+        player.exported = true;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(player);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(player.packageName, player.name), launcher);
+        ApplicationFacade apps = ((DriveModeApplication) app).getObjectGraph().get(ApplicationFacade.class);
+        apps.getMusicApplications().register(apps.getApplicationRegistry().findByPackageName(player.packageName));
+
+        // Each box is ticked or unticked from what it shows, and stores what it then shows.
+        SettingActivity settings = openFromDrawer("SETTINGS", SettingActivity.class);
+        int[] boxes = {R.id.auto_play_checkbox, R.id.auto_stop_checkbox, R.id.always_show_song_info_checkbox};
+        boolean[] shown = new boolean[boxes.length];
+        for (int i = 0; i < boxes.length; i++) {
+            click(settings, boxes[i]);
+            shown[i] = ((CheckBox) settings.findViewById(boxes[i])).isChecked();
+        }
+        DrivemodeConfig config = config();
+        waitFor(() -> config.getLauncherConfig().isMusicAppAutoLaunch() == shown[0]);
+        assertEquals(shown[1], config.getLaunchingAndExitConfig().isTurnOffMusicOnExit());
+        assertEquals(shown[2], config.getMusicConfig().getShowSongInfo());
+
+        // Opened again, each box shows what it stored.
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class, settings.getIntent()).setup().get();
+        idleMain();
+        for (int i = 0; i < boxes.length; i++) {
+            assertEquals(again.getResources().getResourceEntryName(boxes[i]), shown[i],
+                    ((CheckBox) again.findViewById(boxes[i])).isChecked());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velvivia.drivemode.vehicle;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,11 +144,10 @@ public class Obd2ServiceTest {
 
         // The first poll, 15 s after the service was created, connects and initialises the chip.
         shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
-        waitFor(() -> states.contains(1));
         waitFor(() -> commands.contains("ATE0"));
         assertEquals("ATS0", commands.get(0));
 
-        // The next poll finds the connection up and asks for the RPM.
+        // The next poll finds the connection up, reports it and asks for the RPM.
         shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
         waitFor(() -> !data.isEmpty());
         Object[] first = data.get(0);
@@ -157,6 +157,23 @@ public class Obd2ServiceTest {
         List<byte[]> bytes = (List<byte[]>) first[2];
         assertArrayEquals(new byte[] {0x0C, 0x1A, (byte) 0xF8}, bytes.get(0));
         assertEquals(Collections.singletonList(1), states);
+    }
+
+    @Test
+    public void aSavedAdapterThatNeverAnswersIsNeverReportedConnected() throws Exception {
+        saveAdapterAddress();
+        // The adapter's socket is closed, so every connection to it fails.
+        obd.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
+        List<Integer> states = Collections.synchronizedList(new ArrayList<>());
+        vehicleManager().addStateListener(states::add);
+
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(states.toString(), states.contains(1));
+        assertTrue(states.contains(0));
     }
 
     @Test

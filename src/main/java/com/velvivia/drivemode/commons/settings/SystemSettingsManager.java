@@ -14,7 +14,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.velvivia.android.commons.rx.BroadcastObservable;
-import com.velvivia.android.commons.utils.SettingsUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,13 +40,12 @@ public class SystemSettingsManager {
     }
 
     /**
-     * Whether the app may draw over other apps: the current value, then each change. The
-     * permission is granted in the system settings, which report no change, so it is checked once
-     * a second.
+     * Whether a notification listener of this app has notification access, which the onboarding
+     * page waits for: the current value, then each change, checked once a second.
      */
     public Observable<Boolean> observeSettings() {
         return Observable.interval(0, 1, TimeUnit.SECONDS)
-                .map(tick -> SettingsUtils.canDrawOverlays(application))
+                .map(tick -> hasNotificationAccess())
                 .distinctUntilChanged();
     }
 

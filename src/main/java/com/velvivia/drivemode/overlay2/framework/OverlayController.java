@@ -801,7 +801,9 @@ public class OverlayController {
 
     public void setTabState(TabStateBroker.State state) {
         ThreadUtils.checkMainThread();
-        if (started) {
+        // A request the facade has since replaced is not applied: applied, it would be handed back
+        // through observeMainMenuState as a newer request than the one that replaced it.
+        if (started && state == overlayServiceFacade.getMainMenuState().tabState) {
             tabStateBroker.setState(state);
         }
     }

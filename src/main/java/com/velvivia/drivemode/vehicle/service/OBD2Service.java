@@ -52,6 +52,10 @@ public class OBD2Service extends DaggerService {
      */
     private volatile OBD2Connection connection;
     /**
+     * Whether listeners have heard state 1 for the current connection.
+     */
+    private boolean connectedNotified;
+    /**
      * Copy-on-write sets let callbacks iterate while clients register or unregister from other
      * threads; registering the same listener twice keeps one entry.
      */
@@ -175,6 +179,12 @@ public class OBD2Service extends DaggerService {
         // nothing is reopened.
         if (device.equals(this.device)) {
             if (isConnected()) {
+                // The connection opens its socket on its own thread, so it is first found up
+                // here, by the poll after the one that created it.
+                if (!connectedNotified) {
+                    connectedNotified = true;
+                    notifyStateChanged(1);
+                }
                 requestRpm();
                 return;
             }
@@ -192,9 +202,7 @@ public class OBD2Service extends DaggerService {
         } finally {
             CloseableUtils.INSTANCE.closeQuietly(this.connection);
         }
-        if (this.connection == null && connection != null) {
-            notifyStateChanged(1);
-        }
+        connectedNotified = false;
         this.connection = connection;
         if (this.connection != null) {
             connection.addListener(connectionListener);

@@ -29,6 +29,7 @@ import com.velvivia.drivemode.LauncherSupport;
 import com.velvivia.drivemode.OverlayWindows;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.activation.model.Experiments;
+import com.velvivia.drivemode.app.ui.ApplicationLauncherActivity;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.contact.ui.DirectCallActivity;
 import com.velvivia.drivemode.location.entity.Destination;
@@ -36,7 +37,9 @@ import com.velvivia.drivemode.location.provider.destinations.DestinationsColumns
 import com.velvivia.drivemode.location.provider.destinations.DestinationsContentValues;
 import com.velvivia.drivemode.location.ui.DirectNavigationActivity;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
+import com.velvivia.drivemode.overlay2.framework.entity.Menu;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
+import com.velvivia.drivemode.overlay2.framework.ui.screen.globalmenu.TabStateBroker;
 import com.velvivia.drivemode.overlay2.framework.ui.view.OverlayVoiceCommandView;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -209,6 +213,44 @@ public class VoiceCommandFromTheStartTest {
     public void withTheHotWordSettingOffTheServiceIsNotBound() throws Exception {
         startFromTheLauncher(false);
         assertFalse(hotWordServiceBound());
+    }
+
+    @Test
+    public void theHotWordOverTheAppGalleryOpensTheVoicePageAndTheMenuStateSettles() throws Exception {
+        startFromTheLauncher(true);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the start itself opened
+        }
+        OverlayWindows.globalMenu().launchMenuTarget(Menu.APPLICATION_MENU, false);
+        ActivityController<ApplicationLauncherActivity> gallery = Robolectric.buildActivity(
+                ApplicationLauncherActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        deliverMenuStates();
+
+        // The hot-word opens the voice page and closes the gallery, which the system then destroys.
+        String name = app.getPackageName().substring(app.getPackageName().lastIndexOf('.') + 1);
+        assertTrue(edu.cmu.pocketsphinx.SpeechRecognizer.deliverPartialResult("yo " + name));
+        waitFor(() -> findInWindows(OverlayVoiceCommandView.class));
+        assertTrue(gallery.get().isFinishing());
+        gallery.pause().stop().destroy();
+
+        // What the overlay sends to itself reaches the running service, and the states run out.
+        assertTrue("the menu states do not settle", deliverMenuStates() < 20);
+        assertEquals(facade().getMainMenuState().tabState,
+                ((TabStateBroker) member("tabStateBroker")).getState());
+        assertTrue(findInWindows(OverlayVoiceCommandView.class) != null);
+    }
+
+    /** Delivers each setMainMenuState sent to the overlay to the running service, 20 at most; returns how many. */
+    private int deliverMenuStates() {
+        int delivered = 0;
+        Intent intent;
+        while (delivered < 20 && (intent = LauncherSupport.nextOverlayIntent(app)) != null) {
+            if ("drivemode.overlay.setMainMenuState".equals(intent.getAction())) {
+                overlayController.withIntent(intent).startCommand(0, 100 + ++delivered);
+                LauncherSupport.idle();
+            }
+        }
+        return delivered;
     }
 
     // ---- helpers

@@ -604,17 +604,17 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 
 		public boolean isAudioFocusEnabled()
 		{
-			return config.getFeatureConfig().isAudioFocusEnabled();
+			return config.getLauncherConfig().isMusicAppAutoLaunch();
 		}
 
 		public boolean isSoundFeedbackEnabled()
 		{
-			return config.getFeedbackConfig().getSoundEffectsVolume() > 0;
+			return config.getLaunchingAndExitConfig().isTurnOffMusicOnExit();
 		}
 
 		public boolean isAutoReadEnabled()
 		{
-			return config.getMessageConfig().getReceivingMode() == ReceivingMode.AUTO_READ;
+			return config.getMusicConfig().getShowSongInfo();
 		}
 
 		public void trackScreen()
