@@ -12,8 +12,10 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
@@ -22,10 +24,13 @@ import com.velvivia.android.commons.utils.SharedPreferencesUtils;
 import com.velvivia.drivemode.OverlayWindows;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.activation.model.Experiments;
+import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.home.ui.StartUpActivity;
 import com.velvivia.drivemode.home.ui.screen.KilledNotificationScreen;
+import com.velvivia.drivemode.home.ui.screen.PermissionRequestScreen;
+import com.velvivia.drivemode.home.ui.screen.RuntimePermissionRequestScreen;
 import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
 import com.velvivia.drivemode.music.model.equalizer.EqualizerService;
 import com.velvivia.drivemode.music.service.AudioEffectService;
@@ -42,9 +47,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+
+import flow.Flow;
 
 
 /**
@@ -85,6 +93,46 @@ public class HomeStartTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("login", home.getStringExtra("com.dravero.FROM"));
         assertTrue(startUp.get().isFinishing());
+    }
+
+    @Test
+    public void aNewUserIsAskedForNotificationAccessAfterTheOverlayPermissionAndMovesOnOnceGranted() throws Exception {
+        shadowApp.grantPermissions(PermissionRequestActivity.PERMISSIONS);
+        // The device's settings page for notification access.
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.NotificationAccess");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(settings);
+        IntentFilter filter = new IntentFilter("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(settings, filter);
+        Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
+        idleMain();
+        ActivityController<StartUpActivity> startUp =
+                Robolectric.buildActivity(StartUpActivity.class, shadowApp.getNextStartedActivity()).setup();
+        idleMain();
+
+        // Get started asks for the overlay permission first, then goes on to the permission requests.
+        startUp.get().findViewById(R.id.get_started_button).performClick();
+        idleMain();
+        assertNull(shadowApp.getNextStartedActivity());
+        ShadowSettings.setCanDrawOverlays(true);
+        startUp.get().findViewById(R.id.get_started_button).performClick();
+        idleMain();
+        Intent request = shadowApp.getNextStartedActivity();
+        assertEquals(PermissionRequestActivity.class.getName(), request.getComponent().getClassName());
+        PermissionRequestActivity permissions = Robolectric.buildActivity(PermissionRequestActivity.class, request).setup().get();
+
+        // The notification access page opens the settings and waits there while access is off.
+        permissions.findViewById(R.id.next_button).performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowApp.getNextStartedActivity().getAction());
+        for (int i = 0; i < 30; i++) {
+            idle();
+            pause();
+        }
+        assertTrue(Flow.get(permissions).getHistory().top() instanceof PermissionRequestScreen);
+
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationListenerService.class).flattenToString());
+        waitFor(() -> Flow.get(permissions).getHistory().top() instanceof RuntimePermissionRequestScreen);
     }
 
     @Test
