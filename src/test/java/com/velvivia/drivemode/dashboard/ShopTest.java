@@ -2,6 +2,8 @@ package com.velvivia.drivemode.dashboard;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.SyncResult;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,12 +11,20 @@ import android.widget.TextView;
 import com.velvivia.android.commons.DrivemodeExtensionKt;
 import com.velvivia.drivemode.LauncherSupport;
 import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.account.AppEntries;
 import com.velvivia.drivemode.account.authenticator.DMAccountAuthenticator;
+import com.velvivia.drivemode.account.entity.DMAccount;
+import com.velvivia.drivemode.account.entity.User;
+import com.velvivia.drivemode.account.model.DMAccountManager;
 import com.velvivia.drivemode.dashboard.adapter.ShopItemAdapter;
 import com.velvivia.drivemode.dashboard.entity.ShopItem;
 import com.velvivia.drivemode.dashboard.screen.ShopScreen;
 import com.velvivia.drivemode.dashboard.view.ShopView;
 import com.velvivia.drivemode.home.ui.GarageActivity;
+import com.velvivia.drivemode.reward.entity.RewardMiles;
+import com.velvivia.drivemode.reward.entity.RewardType;
+import com.velvivia.drivemode.reward.model.RewardMilesManager;
+import com.velvivia.drivemode.reward.model.RewardMilesSyncManager;
 import com.dravero.datasource.dashboard.entity.Wallpaper;
 import com.dravero.datasource.pref.model.dashboard.WidgetConfig;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
@@ -31,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The garage's shop, opened as GarageActivity opens it, lists the server's catalogue; the free white
- * wallpaper applies, a locked one does not.
+ * wallpaper applies, a locked one does not; a widget the user has the points for is bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
@@ -86,8 +97,28 @@ public class ShopTest {
         return ids;
     }
 
+    /** The device signs up with the server as the app does, and grants what onboarding asks for. */
+    private static void signUp(Application app) {
+        Single.fromCallable(() -> new DMAccountAuthenticator(app).addAccount(null,
+                "com.dravero.android.account.DMAccountType", "DmAuthToken", null, null))
+                .subscribeOn(Schedulers.io()).blockingGet();
+        LauncherSupport.grantAll(app);
+    }
+
+    private static Activity openShop(Application app) {
+        Activity garage = Robolectric.buildActivity(GarageActivity.class, GarageActivity.createIntentWithSub(
+                app, GarageActivity.RequestedSub.SHOP_SCREEN, false)).setup().get();
+        LauncherSupport.idleMain();
+        assertTrue(Flow.get(garage).getHistory().top() instanceof ShopScreen);
+        return garage;
+    }
+
     private static TextView tapItem(Activity activity, int position) {
-        RecyclerView grid = activity.findViewById(R.id.wallpaper_grid);
+        return tapItem(activity, R.id.wallpaper_grid, position);
+    }
+
+    private static TextView tapItem(Activity activity, int gridId, int position) {
+        RecyclerView grid = activity.findViewById(gridId);
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         LauncherSupport.idleMain();
         return activity.findViewById(R.id.positive_button);
@@ -96,20 +127,13 @@ public class ShopTest {
     @Test
     public void theShopListsTheCatalogueAppliesWhiteAndLeavesALockedWallpaperAlone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the device signs up with the server as the app does, and grants what onboarding asks for
-        Single.fromCallable(() -> new DMAccountAuthenticator(app).addAccount(null,
-                "com.dravero.android.account.DMAccountType", "DmAuthToken", null, null))
-                .subscribeOn(Schedulers.io()).blockingGet();
-        LauncherSupport.grantAll(app);
+        signUp(app);
         // the black wallpaper was chosen earlier
         WidgetConfig saved = WidgetConfig.Companion.create(RxSharedPreferences.create(
                 com.velvivia.android.commons.utils.SharedPreferencesUtils.getDefaultSharedPreferences(app)));
         saved.saveWallpaper(Wallpaper.Companion.getBlack());
 
-        Activity garage = Robolectric.buildActivity(GarageActivity.class, GarageActivity.createIntentWithSub(
-                app, GarageActivity.RequestedSub.SHOP_SCREEN, false)).setup().get();
-        LauncherSupport.idleMain();
-        assertTrue(Flow.get(garage).getHistory().top() instanceof ShopScreen);
+        Activity garage = openShop(app);
 
         List<ShopItem> wallpapers = waitForItems(garage, R.id.wallpaper_grid, 2);
         assertEquals(Arrays.asList("dusk_background (locked)", "white_background"), ids(wallpapers));
@@ -136,5 +160,39 @@ public class ShopTest {
         while ((request = server.takeRequest(0)) != null) {
             assertFalse(request.getPath(), request.getPath().endsWith("/buy"));
         }
+    }
+
+    @Test
+    public void aWidgetTheUserHasThePointsForIsBoughtBehindAProgressDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signUp(app);
+        // the user signs up, and 100 reward miles earned on this device reach the server with the rewards sync
+        Single.fromCallable(() -> {
+            DMAccountManager accounts = AppEntries.get(DMAccountManager.class);
+            DMAccount account = accounts.getCurrentAccount();
+            account.setUser(new User(null, "Ana Silva", "ana@example.com"));
+            accounts.updateAccount(account).blockingAwait();
+            new RewardMilesManager(app).saveMiles(new RewardMiles(RewardType.INVITATION, 100));
+            AppEntries.get(RewardMilesSyncManager.class).performSync(new SyncResult());
+            return true;
+        }).subscribeOn(Schedulers.io()).blockingGet();
+
+        Activity garage = openShop(app);
+        assertEquals("clock (locked)", ids(waitForItems(garage, R.id.widget_grid, 4)).get(0));
+        TextView balance = garage.findViewById(R.id.current_balance);
+        LauncherSupport.waitFor(() -> "100".contentEquals(balance.getText()));
+
+        // the 100-point clock is affordable: buying it shows the progress dialog until the server answers
+        TextView buy = tapItem(garage, R.id.widget_grid, 0);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        buy.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertEquals(app.getString(R.string.shop_item_purchase_processing),
+                ((TextView) progress.findViewById(R.id.loading_title)).getText().toString());
+
+        LauncherSupport.waitFor(() -> !progress.isShowing());
+        LauncherSupport.waitFor(() -> ids(waitForItems(garage, R.id.widget_grid, 4)).contains("clock"));
+        LauncherSupport.waitFor(() -> "0".contentEquals(balance.getText()));
     }
 }

@@ -17,6 +17,8 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -32,14 +34,18 @@ import com.velvivia.drivemode.location.provider.destinations.DestinationsContent
 import com.velvivia.drivemode.location.provider.recents.RecentsColumns;
 import com.velvivia.drivemode.location.ui.DirectNavigationActivity;
 import com.velvivia.drivemode.location.ui.NavigationActivity;
+import com.velvivia.drivemode.location.ui.adapter.NavigationGalleryAdapter;
 import com.velvivia.drivemode.location.ui.adapter.NavigationGalleryCursorAdapter;
 import com.velvivia.drivemode.location.ui.screen.DirectNavigationScreen;
 import com.velvivia.drivemode.location.ui.screen.NavigationAnimationDummyScreen;
+import com.velvivia.drivemode.location.ui.screen.NavigationPoiScreen;
 import com.velvivia.drivemode.location.ui.screen.NavigationScreen;
 import com.velvivia.drivemode.location.ui.view.NavigationGallery;
+import com.velvivia.drivemode.location.ui.view.NavigationPoiView;
 import com.velvivia.drivemode.location.utils.NavigationUtils;
 import com.velvivia.drivemode.overlay2.framework.entity.Menu;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
+import com.velvivia.android.commons.DrivemodeExtensionKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +162,37 @@ public class NavigationFlowTest {
     }
 
     @Test
+    public void aPointOfInterestOpensThePlacesOfItsKindNearby() throws Exception {
+        // the device is in San Francisco with the network up
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.7609);
+        here.setLongitude(-122.4195);
+        here.setAccuracy(10f);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        NavigationActivity activity = openNavigationFromTheGlobalMenu();
+
+        // the points of interest: the app entry, voice search, then gas stations, brought to the centre
+        activity.findViewById(R.id.poi).performClick();
+        idle();
+        gallery(activity).scrollToPosition(2);
+        waitFor(() -> gallery(activity).getSelectedItemPosition() == 2);
+        longPress(activity, 2);
+        assertTrue(Flow.get(activity).getHistory().top() instanceof NavigationPoiScreen);
+
+        waitFor(() -> poiAdapter(activity) != null);
+        NavigationGalleryAdapter places = poiAdapter(activity);
+        assertEquals(1, places.getDataCount());
+        assertEquals("Mission Street Gas", places.getDestination(0, activity).getName());
+
+        // back morphs the list into the navigation menu again
+        activity.onBackPressed();
+        idle();
+        assertTrue(Flow.get(activity).getHistory().top() instanceof NavigationScreen);
+        waitFor(() -> poiAdapter(activity) == null);
+    }
+
+    @Test
     public void directNavigationCountsDownThenStarts() throws Exception {
         ArrayList<Destination> list = new ArrayList<>();
         list.add(new Destination("Home", null, 35.681236, 139.767125, null));
@@ -245,6 +282,13 @@ public class NavigationFlowTest {
 
     private static NavigationGallery gallery(Activity activity) {
         return activity.findViewById(R.id.navigation_gallery);
+    }
+
+    /** The places list of the POI screen, once it has one. */
+    private static NavigationGalleryAdapter poiAdapter(Activity activity) {
+        List<NavigationPoiView> views = DrivemodeExtensionKt.findChildrenByType(
+                activity.getWindow().getDecorView(), NavigationPoiView.class);
+        return views.isEmpty() ? null : (NavigationGalleryAdapter) views.get(0).getNavigationGallery().getAdapter();
     }
 
     private static NavigationGalleryCursorAdapter cursorAdapter(Activity activity) {
