@@ -25,6 +25,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -45,6 +46,7 @@ import com.velvivia.drivemode.contact.ui.ContactsActivity;
 import com.velvivia.drivemode.contact.ui.DirectCallActivity;
 import com.velvivia.drivemode.contact.ui.adapter.ContactsGalleryAdapter;
 import com.velvivia.drivemode.contact.ui.adapter.ContactsGalleryCursorAdapter;
+import com.velvivia.drivemode.contact.ui.view.ContactVoiceSearchView;
 import com.velvivia.drivemode.contact.ui.view.ContactsGallery;
 import com.velvivia.drivemode.contact.ui.view.call.ContactsView;
 import com.velvivia.drivemode.contact.utils.ContactUserUtils;
@@ -65,11 +67,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 
@@ -204,6 +208,24 @@ public class CallsFromTheStartTest {
         assertEquals("5550101", ((ContactUser) data[0]).getNumber());
         overlay.withIntent(outgoing).startCommand(0, 2);
         assertTrue(hasContactLog("5550101", DirectionType.OUTGOING));
+    }
+
+    @Test
+    public void aVoiceSearchThatMatchesNoContactSaysSo() throws Exception {
+        Activity contacts = openContacts();
+        ContactsGalleryAdapter adapter = (ContactsGalleryAdapter) gallery(contacts).getAdapter();
+        tap(contacts, 0, adapter.getContactAt(0));
+        ContactVoiceSearchView search = (ContactVoiceSearchView) find(contacts.getWindow().getDecorView(), ContactVoiceSearchView.class);
+        assertNotNull("the voice search listens", search);
+        assertNotNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("zachary")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        idle();
+        TextView message = search.findViewById(R.id.error_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals(app.getString(R.string.toast_contacts_voice_search_match_error), message.getText().toString());
     }
 
     @Test

@@ -13,10 +13,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SyncResult;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -48,10 +51,15 @@ import com.velvivia.drivemode.pref.ui.SettingActivity;
 import com.velvivia.drivemode.pref.ui.screen.AgreementScreen;
 import com.velvivia.drivemode.pref.ui.screen.PaymentScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingAddFavoritePlacesScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingEditTabScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingFeedbackScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingHomeScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingSearchPlacesScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingSetFavoritePlacesScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingSetTtsScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingsDisplayScreen;
+import com.velvivia.drivemode.pref.ui.view.TabSizeGallery;
+import com.velvivia.drivemode.speech.model.SpeechEngine;
 import com.dravero.datasource.pref.entity.ReceivingMode;
 
 import org.junit.AfterClass;
@@ -66,6 +74,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
 import flow.Flow;
@@ -123,6 +134,44 @@ public class SettingsFlowTest {
         idleMain();
         assertTrue(top(settings) instanceof SettingHomeScreen);
         assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void theTabSizePageStoresTheSizeLatchedInItsGallery() throws Exception {
+        SettingActivity settings = openFromDrawer("SETTINGS", SettingActivity.class);
+        click(settings, R.id.text_tabs);
+        assertTrue(top(settings) instanceof SettingEditTabScreen);
+        assertEquals(0, config().getLaunchingAndExitConfig().getTabSize());
+
+        // the gallery shows the three sizes; the medium one latched becomes the tab size and takes the check mark
+        TabSizeGallery gallery = settings.findViewById(R.id.tab_size_gallery);
+        waitFor(() -> gallery.getAdapter() != null && gallery.getChildCount() > 0);
+        assertEquals(3, gallery.getAdapter().getDataCount());
+        gallery.scrollToPosition(1);
+        waitFor(() -> config().getLaunchingAndExitConfig().getTabSize() == 1);
+        waitFor(() -> gallery.getSelectedView().findViewById(R.id.check).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theTextToSpeechPageListsTheEnginesAndStoresTheChosenOne() throws Exception {
+        installTtsEngine("com.example.tts.one", "Voice One");
+        installTtsEngine("com.example.tts.two", "Voice Two");
+        SettingActivity settings = openFromDrawer("SETTINGS", SettingActivity.class);
+        click(settings, R.id.text_feedback);
+        assertTrue(top(settings) instanceof SettingFeedbackScreen);
+        click(settings, R.id.text_to_speech);
+        assertTrue(top(settings) instanceof SettingSetTtsScreen);
+
+        // the system default, the installed engines, then the Google engine to install
+        AdapterView<?> engines = settings.findViewById(R.id.spinner_engine);
+        List<String> packages = new ArrayList<>();
+        for (int i = 0; i < engines.getAdapter().getCount(); i++) {
+            packages.add(((SpeechEngine) engines.getAdapter().getItem(i)).getPackageName());
+        }
+        assertEquals(Arrays.asList(null, "com.example.tts.one", "com.example.tts.two", "com.google.android.tts"), packages);
+        ((com.velvivia.android.commons.widget.WatchableSpinner) engines).performClick();
+        engines.setSelection(packages.indexOf("com.example.tts.two"));
+        waitFor(() -> "com.example.tts.two".equals(config().getFeedbackConfig().getTtsEngine()));
     }
 
     @Test
@@ -295,6 +344,17 @@ public class SettingsFlowTest {
         }
         assertEquals(1, trips.getAdapter().getCount());
         assertNotNull(findText(trips, "11.12 km"));
+    }
+
+    /** A text-to-speech engine installed on the device, as the platform lists it. */
+    private void installTtsEngine(String packageName, String label) {
+        ResolveInfo engine = new ResolveInfo();
+        engine.nonLocalizedLabel = label;
+        engine.serviceInfo = new ServiceInfo();
+        engine.serviceInfo.packageName = packageName;
+        engine.serviceInfo.name = packageName + ".TtsService";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
     }
 
     private static <T> T offMain(java.util.concurrent.Callable<T> work) {
