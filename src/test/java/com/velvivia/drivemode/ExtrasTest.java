@@ -6,7 +6,7 @@ import static com.velvivia.drivemode.LauncherSupport.grantAll;
 import static com.velvivia.drivemode.LauncherSupport.launcherIntent;
 import static com.velvivia.drivemode.LauncherSupport.pause;
 import static com.velvivia.drivemode.LauncherSupport.startOverlayFromTheLauncher;
-import static com.velvivia.drivemode.LauncherSupport.waitForScreen;
+import static com.velvivia.drivemode.LauncherSupport.tapDrawerItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +23,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvivia.android.commons.utils.SharedPreferencesUtils;
@@ -35,7 +33,6 @@ import com.velvivia.drivemode.commons.ui.view.FallbackRequestStubView;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.UserProfileActivity;
 import com.velvivia.drivemode.home.ui.screen.RewardScreen;
-import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
 import com.velvivia.drivemode.home.ui.view.LocationShareView;
 import com.velvivia.drivemode.miniapp.ui.MiniAppActivity;
 import com.velvivia.drivemode.miniapp.ui.screen.LocationShareScreen;
@@ -188,18 +185,8 @@ public class ExtrasTest {
         assertTrue(Flow.get(unlocked).getHistory().top() instanceof RewardScreen);
 
         // The home screen's drawer opens the reward screen; with earning on it shows the total.
-        waitForScreen(main.get(), WidgetScreen.class);
-        shadowOf(app).clearNextStartedActivities();
-        ListView drawer = main.get().findViewById(R.id.startup_drawer_list);
-        ListAdapter adapter = drawer.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if ("REWARD".equals(String.valueOf(adapter.getItem(i)))) {
-                drawer.performItemClick(drawer.getChildAt(0), i, adapter.getItemId(i));
-            }
-        }
-        idle();
         Activity reward = Robolectric.buildActivity(UserProfileActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                tapDrawerItem(main.get(), "REWARD")).setup().get();
         idle();
         assertTrue(Flow.get(reward).getHistory().top() instanceof RewardScreen);
         reward.findViewById(R.id.earn_miles_toggle).performClick();

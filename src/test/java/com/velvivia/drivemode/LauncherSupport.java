@@ -3,14 +3,21 @@ package com.velvivia.drivemode;
 import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvivia.drivemode.home.ui.MainActivity;
+import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
@@ -169,5 +176,46 @@ public final class LauncherSupport {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** On the home widgets, taps the drawer item of that name; returns the activity intent it started. */
+    public static Intent tapDrawerItem(MainActivity main, String item) {
+        waitForScreen(main, WidgetScreen.class);
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        ListView drawer = main.findViewById(R.id.startup_drawer_list);
+        ListAdapter adapter = drawer.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (item.equals(String.valueOf(adapter.getItem(i)))) {
+                drawer.performItemClick(drawer.getChildAt(0), i, adapter.getItemId(i));
+            }
+        }
+        idle();
+        return shadowOf(main.getApplication()).getNextStartedActivity();
+    }
+
+    /** Clicks the view of the activity's window that shows this text; fails if none does. */
+    public static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view showing " + text);
+        }
+        view.performClick();
+        idleMain();
+    }
+
+    /** The first view under this one that shows the text, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,9 +1,12 @@
 package com.velvivia.drivemode;
 
 import static com.velvivia.drivemode.LauncherSupport.addAccount;
+import static com.velvivia.drivemode.LauncherSupport.clickText;
+import static com.velvivia.drivemode.LauncherSupport.findText;
 import static com.velvivia.drivemode.LauncherSupport.grantAll;
 import static com.velvivia.drivemode.LauncherSupport.idleMain;
 import static com.velvivia.drivemode.LauncherSupport.launcherIntent;
+import static com.velvivia.drivemode.LauncherSupport.tapDrawerItem;
 import static com.velvivia.drivemode.LauncherSupport.waitFor;
 import static com.velvivia.drivemode.LauncherSupport.waitForScreen;
 import static org.junit.Assert.assertEquals;
@@ -27,12 +30,8 @@ import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvivia.drivemode.home.ui.CustomTabsActivity;
 import com.velvivia.drivemode.home.ui.MainActivity;
@@ -52,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -86,7 +84,7 @@ public class ManifestEntriesTest {
     @Test
     public void anAgreementLinkOpensThroughTheWebProxy() {
         Activity about = startedFrom(openFromDrawer("ABOUT"), AboutActivity.class);
-        click(about, app.getString(R.string.about_terms_and_conditions));
+        clickText(about, app.getString(R.string.about_terms_and_conditions));
         WebView page = about.findViewById(R.id.content_view);
         Uri link = Uri.parse("https://app-site.example/terms");
         WebResourceRequest tap = ReflectionHelpers.createDelegatingProxy(WebResourceRequest.class, new Object() {
@@ -171,18 +169,7 @@ public class ManifestEntriesTest {
 
     /** Opens the home widgets and taps the drawer item of that name; returns what it started. */
     private Intent openFromDrawer(String item) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
-        waitForScreen(main.get(), WidgetScreen.class);
-        shadowApp.clearNextStartedActivities();
-        ListView drawer = main.get().findViewById(R.id.startup_drawer_list);
-        ListAdapter adapter = drawer.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (item.equals(String.valueOf(adapter.getItem(i)))) {
-                drawer.performItemClick(drawer.getChildAt(0), i, adapter.getItemId(i));
-            }
-        }
-        idleMain();
-        return shadowApp.getNextStartedActivity();
+        return tapDrawerItem(Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup().get(), item);
     }
 
     /** The package manager resolves the intent to that activity, which is then started with it. */
@@ -206,27 +193,5 @@ public class ManifestEntriesTest {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         assertNotNull("nothing answers " + intent, info);
         return info.activityInfo.name;
-    }
-
-    private static void click(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view showing " + text, view);
-        view.performClick();
-        idleMain();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

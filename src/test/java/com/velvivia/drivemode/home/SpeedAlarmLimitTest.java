@@ -61,16 +61,8 @@ public class SpeedAlarmLimitTest {
         TestObserver<Boolean> warning = ((SpeedAlarm) getField(holder, "speedAlarm")).observeState().test();
 
         // The drawer's reward entry opens the user profile on the rewards page.
-        shadowOf(app).clearNextStartedActivities();
-        ListView drawer = main.findViewById(R.id.startup_drawer_list);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if ("REWARD".equals(String.valueOf(drawer.getAdapter().getItem(i)))) {
-                drawer.performItemClick(drawer.getChildAt(0), i, i);
-            }
-        }
-        idle();
         Activity rewards = Robolectric.buildActivity(UserProfileActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+                tapDrawerItem(main, "REWARD")).setup().get();
         idle();
         ListView items = rewards.findViewById(R.id.reward_list);
 

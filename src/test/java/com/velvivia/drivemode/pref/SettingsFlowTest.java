@@ -25,14 +25,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvivia.drivemode.DriveModeApplication;
 import com.velvivia.drivemode.R;
@@ -442,25 +439,8 @@ public class SettingsFlowTest {
      * for.
      */
     private <T extends Activity> T openFromDrawer(String item, Class<T> expected) {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup();
-        waitForScreen(main.get(), WidgetScreen.class);
-        shadowApp.clearNextStartedActivities();
-
-        ListView drawer = main.get().findViewById(R.id.startup_drawer_list);
-        ListAdapter adapter = drawer.getAdapter();
-        int position = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object entry = adapter.getItem(i);
-            if (entry != null && item.equals(entry.toString())) {
-                position = i;
-            }
-        }
-        assertTrue("no drawer item " + item, position >= 0);
-        drawer.performItemClick(drawer.getChildAt(0), position, adapter.getItemId(position));
-        idleMain();
-
-        Intent next = shadowApp.getNextStartedActivity();
-        assertNotNull(next);
+        Intent next = tapDrawerItem(Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup().get(), item);
+        assertNotNull("no drawer item " + item, next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         T activity = Robolectric.buildActivity(expected, next).setup().get();
         idleMain();
@@ -495,28 +475,4 @@ public class SettingsFlowTest {
         view.performClick();
         idleMain();
     }
-
-    private static void clickText(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view showing " + text, view);
-        view.performClick();
-        idleMain();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
 }
