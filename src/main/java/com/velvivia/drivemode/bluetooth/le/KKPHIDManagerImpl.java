@@ -175,7 +175,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
             if (this.threadHandler != null) {
                 this.threadHandler = null;
 
-                this.handlerThread.interrupt();
+                this.handlerThread.quitSafely();
                 this.handlerThread = null;
             }
             ContextUtils.unregisterReceiver(context, this.stateReceiver);

@@ -238,7 +238,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
         // After onOverlayDestroy, which may post a restart to the handler.
         if (memberHolder.handler != null) {
             memberHolder.handler = null;
-            memberHolder.handlerThread.interrupt();
+            memberHolder.handlerThread.quitSafely();
             memberHolder.handlerThread = null;
         }
         // Cleared so pending orientation checks and the config receiver stop acting on this

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +134,7 @@ public class OverlayServiceTest {
     }
 
     @Test
-    public void theLauncherStartsTheOverlayAndTheTileStopsIt() {
+    public void theLauncherStartsTheOverlayAndTheTileStopsIt() throws Exception {
         LauncherSupport.addAccount(app);
         LauncherSupport.grantAll(app);
         LauncherSupport.grantBluetooth(app);
@@ -159,7 +160,8 @@ public class OverlayServiceTest {
         assertEquals(TabStateBroker.State.OPENED,
                 ((OverlayService.MemberHolder) service.getMemberHolder()).tabStateBroker.getState());
 
-        // The quick settings tile stops the running overlay.
+        // The quick settings tile stops the running overlay, and with it its HID thread.
+        HandlerThread hid = ((OverlayService.MemberHolder) service.getMemberHolder()).handlerThread;
         Robolectric.buildService(DrivemodeQuickSettingsService.class).create().get().onClick();
         Intent stop = LauncherSupport.nextOverlayIntent(app, "drivemode.overlay.stop");
         assertEquals("tile", stop.getStringExtra("from"));
@@ -169,6 +171,8 @@ public class OverlayServiceTest {
         LauncherSupport.idle();
 
         assertEquals(OverlayServiceFacade.OverlayServiceState.STOP, facade.getServiceState());
+        hid.join(5000);
+        assertFalse(hid.isAlive());
         assertFalse(windowHolds(GlobalMenuTabView.class));
         assertFalse(windowHolds(GlobalMenuView.class));
     }
