@@ -16,14 +16,17 @@ import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.activation.model.EarningsMiles;
+import com.velvivia.drivemode.commons.locale.UnitUtils;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.UserProfileActivity;
 import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
 import com.velvivia.drivemode.location.model.SpeedAlarm;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The speed alarm's limit from the program's start: on the rewards page the unlocked speed alarm
- * asks for its limit, pre-filled with the current one; a new limit is what the running alarm warns
+ * asks for its limit in the user's speed unit, pre-filled with the current one; a new limit is what the running alarm warns
  * above, a cancel or an empty field keeps the old one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +59,9 @@ public class SpeedAlarmLimitTest {
         ServiceController<OverlayService> overlay = runOverlay(app, waitForOverlayIntent(app));
         waitForScreen(main, WidgetScreen.class);
         Object holder = ReflectionHelpers.callInstanceMethod(overlay.get(), "getMemberHolder");
-        // The user has unlocked the alarm; the running overlay starts it.
+        // The user has unlocked the alarm, which the running overlay starts, and chosen mph on Settings > Home.
         ((EarningsMiles) getField(holder, "earningsMiles")).setItemEnabled(EarningsMiles.RewardItem.SPEED_ALARM, true);
+        ((DrivemodeConfig) getField(holder, "drivemodeConfig")).getUnitsConfig().setSpeedUnit(UnitUtils.SpeedUnit.MPH);
         TestObserver<Boolean> warning = ((SpeedAlarm) getField(holder, "speedAlarm")).observeState().test();
 
         // The drawer's reward entry opens the user profile on the rewards page.
@@ -66,12 +70,15 @@ public class SpeedAlarmLimitTest {
         idle();
         ListView items = rewards.findViewById(R.id.reward_list);
 
-        assertEquals("100", tapSpeedAlarm(items).getText().toString());
+        // The default 100 km/h, shown in mph.
+        assertEquals("62", tapSpeedAlarm(items).getText().toString());
+        assertEquals("mph", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.unit)).getText().toString());
         ShadowDialog.getLatestDialog().cancel();
         idle();
         EditText limit = tapSpeedAlarm(items);
-        assertEquals("100", limit.getText().toString());
-        limit.setText("80");
+        assertEquals("62", limit.getText().toString());
+        // 50 mph is 80 km/h.
+        limit.setText("50");
         done();
 
         fix(app, 70);
@@ -79,11 +86,12 @@ public class SpeedAlarmLimitTest {
         fix(app, 85);
         warning.assertValues(true);
 
+        // The stored 80 km/h shows as 49 mph, truncated.
         limit = tapSpeedAlarm(items);
-        assertEquals("80", limit.getText().toString());
+        assertEquals("49", limit.getText().toString());
         limit.setText("");
         done();
-        assertEquals("80", tapSpeedAlarm(items).getText().toString());
+        assertEquals("49", tapSpeedAlarm(items).getText().toString());
     }
 
     /** Taps the speed alarm in the rewards list; the field of the popup it opens. */

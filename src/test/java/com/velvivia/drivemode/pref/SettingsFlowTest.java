@@ -24,6 +24,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -185,11 +186,13 @@ public class SettingsFlowTest {
         assertTrue(top(settings) instanceof SettingEditTabScreen);
         assertEquals(0, config().getLaunchingAndExitConfig().getTabSize());
 
-        // the gallery shows the three sizes; the medium one latched becomes the tab size and takes the check mark
+        // the gallery shows the three sizes from the stored one; a d-pad step latches the medium one, which
+        // becomes the tab size and takes the check mark
         TabSizeGallery gallery = settings.findViewById(R.id.tab_size_gallery);
         waitFor(() -> gallery.getAdapter() != null && gallery.getChildCount() > 0);
         assertEquals(3, gallery.getAdapter().getDataCount());
-        gallery.scrollToPosition(1);
+        waitFor(() -> gallery.getSelectedItemPosition() == 0);
+        gallery.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
         waitFor(() -> config().getLaunchingAndExitConfig().getTabSize() == 1);
         waitFor(() -> gallery.getSelectedView().findViewById(R.id.check).getVisibility() == View.VISIBLE);
     }

@@ -1,8 +1,7 @@
 package com.velvivia.drivemode.home.ui.screen;
 
-import android.app.Activity;
-
 import com.velvivia.drivemode.location.model.SpeedAlarm;
+import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 
 import dagger.internal.Binding;
 import dagger.internal.Linker;
@@ -15,7 +14,7 @@ import mortar.PopupPresenter;
  * A {@code javax.inject.Provider} implementation for {@link RewardScreen.SpeedAlarmSettingPopupPresenter}.
  */
 public final class RewardScreen$SpeedAlarmSettingPopupPresenter$$InjectAdapter extends Binding<RewardScreen.SpeedAlarmSettingPopupPresenter> {
-  private Binding<Activity> activityBinding;
+  private Binding<DrivemodeConfig> configBinding;
   private Binding<SpeedAlarm> speedAlarmBinding;
   private Binding<PopupPresenter> popupPresenterBinding;
 
@@ -25,21 +24,21 @@ public final class RewardScreen$SpeedAlarmSettingPopupPresenter$$InjectAdapter e
 
   @Override
   public void attach(Linker linker) {
-    activityBinding = (Binding<Activity>) linker.requestBinding("android.app.Activity", RewardScreen.SpeedAlarmSettingPopupPresenter.class, getClass().getClassLoader());
+    configBinding = (Binding<DrivemodeConfig>) linker.requestBinding("com.velvivia.drivemode.pref.model.DrivemodeConfig", RewardScreen.SpeedAlarmSettingPopupPresenter.class, getClass().getClassLoader());
     speedAlarmBinding = (Binding<SpeedAlarm>) linker.requestBinding("com.velvivia.drivemode.location.model.SpeedAlarm", RewardScreen.SpeedAlarmSettingPopupPresenter.class, getClass().getClassLoader());
     popupPresenterBinding = (Binding<PopupPresenter>) linker.requestBinding("members/mortar.PopupPresenter", RewardScreen.SpeedAlarmSettingPopupPresenter.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-    getBindings.add(activityBinding);
+    getBindings.add(configBinding);
     getBindings.add(speedAlarmBinding);
     injectMembersBindings.add(popupPresenterBinding);
   }
 
   @Override
   public RewardScreen.SpeedAlarmSettingPopupPresenter get() {
-    RewardScreen.SpeedAlarmSettingPopupPresenter result = new RewardScreen.SpeedAlarmSettingPopupPresenter(activityBinding.get(), speedAlarmBinding.get());
+    RewardScreen.SpeedAlarmSettingPopupPresenter result = new RewardScreen.SpeedAlarmSettingPopupPresenter(configBinding.get(), speedAlarmBinding.get());
     injectMembers(result);
     return result;
   }

@@ -217,17 +217,17 @@ public class RewardScreen extends Path implements Parcelable, Screen {
      */
     public static class SpeedAlarmSettingPopupPresenter extends PopupPresenter<DummyParcelable, Integer> {
 
-        private final Activity activity;
+        private final DrivemodeConfig config;
         private final SpeedAlarm speedAlarm;
 
         @Inject
-        public SpeedAlarmSettingPopupPresenter(Activity activity, SpeedAlarm speedAlarm) {
-            this.activity = activity;
+        public SpeedAlarmSettingPopupPresenter(DrivemodeConfig config, SpeedAlarm speedAlarm) {
+            this.config = config;
             this.speedAlarm = speedAlarm;
         }
 
         public UnitUtils.SpeedUnit getUnitFormatter() {
-            return UnitUtils.getSpeedUnit(activity);
+            return config.getUnitsConfig().getSpeedUnit();
         }
 
         public int getCurrentSpeed() {

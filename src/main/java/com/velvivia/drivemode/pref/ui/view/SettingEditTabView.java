@@ -74,6 +74,7 @@ public class SettingEditTabView extends LinearLayout implements HandlesBack {
         });
         adapter = new TabSizeGalleryAdapter(getContext(), presenter);
         gallery.setAdapter(adapter);
+        gallery.scrollToPosition(presenter.getSelectedSizePosition());
         gallery.setOnSizeSelectedListener(new TabSizeGallery.OnSizeSelectedListener() {
             @Override
             public void onSizeSelected(int tabSize) {
