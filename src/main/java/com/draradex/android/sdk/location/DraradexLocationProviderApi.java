@@ -448,7 +448,8 @@ public class DraradexLocationProviderApi {
     }
 
     /**
-     * No receiver argument, so at most one pending start entry (type 5) exists at a time.
+     * No receiver argument, so a start entry (type 5) is queued unless the latest pending start or
+     * stop entry is already a start.
      */
     public void startTracking() {
         Context context = this.context;
@@ -472,7 +473,8 @@ public class DraradexLocationProviderApi {
                                 PendingCall pendingCall = (PendingCall) iter.next();
                                 if (pendingCall.type == 5) {
                                     found = true;
-                                    break;
+                                } else if (pendingCall.type == 7) {
+                                    found = false;
                                 }
                             }
 
@@ -551,7 +553,8 @@ public class DraradexLocationProviderApi {
     }
 
     /**
-     * At most one pending stop entry (type 7) exists at a time.
+     * A stop entry (type 7) is queued unless the latest pending start or stop entry is already a
+     * stop.
      */
     public void stopTracking() {
         Context context = this.context;
@@ -575,7 +578,8 @@ public class DraradexLocationProviderApi {
                                 PendingCall pendingCall = (PendingCall) iter.next();
                                 if (pendingCall.type == 7) {
                                     found = true;
-                                    break;
+                                } else if (pendingCall.type == 5) {
+                                    found = false;
                                 }
                             }
 
