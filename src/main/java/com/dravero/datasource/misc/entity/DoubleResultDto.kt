@@ -10,7 +10,7 @@ class DoubleResultDto(val result: Double?) : Parcelable {
    * The value is read back the same way writeToParcel wrote it; both must stay in step.
    */
   constructor(parcel: Parcel) : this(
-    parcel.readValue(Double::class.java.classLoader) as Double) {
+    parcel.readValue(Double::class.java.classLoader) as Double?) {
   }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
