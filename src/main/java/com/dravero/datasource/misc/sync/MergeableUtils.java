@@ -71,7 +71,7 @@ public class MergeableUtils {
                     db.insertOrThrow(tableName, null, values);
                     insertCount++;
                 } else {
-                    int updateCount = db.update(tableName, values, String.format(Locale.US, "uuid = ? and updated_at >= %d", values.getAsLong("updated_at")), new String[]{values.getAsString("uuid")});
+                    int updateCount = db.update(tableName, values, String.format(Locale.US, "uuid = ? and updated_at <= %d", values.getAsLong("updated_at")), new String[]{values.getAsString("uuid")});
                     Timber.d("update count = %d", updateCount);
                 }
                 // Lets other threads reach the database between rows during a long batch; the work
@@ -198,7 +198,13 @@ public class MergeableUtils {
     public static void addSyncColumns(SQLiteDatabase db, String tableName) {
         // "WHERE 0" returns no rows but still reports column names, so the schema is read without
         // scanning data. Each column is added only if missing, so running this again is harmless.
-        List<String> columnsNames = Arrays.asList(db.rawQuery(String.format(Locale.US, "SELECT * FROM %s WHERE 0", tableName), null).getColumnNames());
+        Cursor schemaCursor = db.rawQuery(String.format(Locale.US, "SELECT * FROM %s WHERE 0", tableName), null);
+        List<String> columnsNames;
+        try {
+            columnsNames = Arrays.asList(schemaCursor.getColumnNames());
+        } finally {
+            CursorUtils.close(schemaCursor);
+        }
         if (!columnsNames.contains("uuid")) {
             db.execSQL(String.format("ALTER TABLE %s ADD COLUMN uuid TEXT", tableName));
         }

@@ -100,6 +100,16 @@ public class FavoritesProviderTest {
     }
 
     @Test
+    public void newerAppFromTheSyncReplacesTheStoredOne() {
+        resolver.bulkInsert(AppsColumns.allContentUri, new ContentValues[]{new AppsContentValues()
+                .setUuid("server-uuid").setPackageName("old").setClassName("old.Main").setUpdatedAt(1000L).getValues()});
+        resolver.bulkInsert(AppsColumns.allContentUri, new ContentValues[]{new AppsContentValues()
+                .setUuid("server-uuid").setPackageName("new").setClassName("new.Main").setUpdatedAt(2000L).getValues()});
+
+        assertEquals(Arrays.asList("new@0"), packages(AppsColumns.contentUri));
+    }
+
+    @Test
     public void contactUriDeletesOnlyTheContactAtThatPosition() {
         for (long id = 1; id <= 3; id++) {
             resolver.insert(ContactsColumns.contentUri, new ContactsContentValues().setContactId(id).getValues());
