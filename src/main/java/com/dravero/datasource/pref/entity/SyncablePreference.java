@@ -20,7 +20,7 @@ public class SyncablePreference implements Parcelable {
      * Reads in the order writeToParcel writes: update time, then data map.
      */
     protected SyncablePreference(Parcel in) {
-        mUpdatedAt = in.readLong();
+        mUpdatedAt = (Long) in.readValue(Long.class.getClassLoader());
         mData = (Map<String, Object>) in.readSerializable();
     }
 
@@ -57,7 +57,7 @@ public class SyncablePreference implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the Parcel constructor.
-        dest.writeLong(mUpdatedAt);
+        dest.writeValue(mUpdatedAt);
         dest.writeSerializable((java.io.Serializable) mData);
     }
 }
