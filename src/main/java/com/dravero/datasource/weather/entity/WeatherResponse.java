@@ -67,6 +67,9 @@ public class WeatherResponse {
     @KeepClassMembers
     public static class Wind {
 
+        public double speed;
+
+        public double deg;
 
         public double lat;
 
