@@ -232,8 +232,8 @@ public class Automatic {
     private ELMSocket elmSocket = new ELMSocket();
     private ElmDevice elmDevice;
     /**
-     * Set only by a successful fetchDevice and never cleared. While non-null, the ALID branch
-     * skips the server fetch.
+     * Set only by a successful fetchDevice and cleared at the start of each connect attempt.
+     * While non-null, the ALID branch skips the server fetch.
      */
     private Device device;
     /**
@@ -426,6 +426,7 @@ public class Automatic {
 
         // Entries are keyed by the upper-cased MAC, so the case of the argument does not matter.
         elmDevice = loadElmDevice(macAddress);
+        device = null;
 
         if (elmDevice == null) {
             // Completely new.  Don't have a shared secret, device id or any previously stored info.
@@ -534,6 +535,8 @@ public class Automatic {
                     } else {
                         reportError(new SdkError(Error.SERVER_ERROR, authState, "Error: Got a response from the server, but no device was found.  Has this Adapter been Setup with Automatic?  Did you request Scope.AdapterBasic?"));
                     }
+                } else {
+                    reportError(new SdkError(Error.SERVER_ERROR, authState, error, false));
                 }
             }
         });
@@ -1064,6 +1067,7 @@ public class Automatic {
                     sendHandshake();
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                    notifyBindingResponse(false, new SdkError(Error.UNKNOWN, "Error sending handshake request to the Service."));
                 }
             } else {
                 Log.w ("AutomaticSDK", "User is already authenticated!");
@@ -1272,6 +1276,7 @@ public class Automatic {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                notifyBindingResponse(false, new SdkError(Error.UNKNOWN, "Error sending auth request to the Service."));
             }
         }
     }
@@ -1378,6 +1383,7 @@ public class Automatic {
                 send(handshake);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                notifyBindingResponse(false, new SdkError(Error.UNKNOWN, "Error sending handshake request to the Service."));
             }
         }
 
