@@ -63,9 +63,12 @@ public class OAuthRequestInterceptor implements Interceptor {
                 try {
                     logDebug("OAuth: Locking thread!");
                     // Waits up to two minutes for another thread's refresh to finish.
-                    lock.tryLock(2, TimeUnit.MINUTES);
+                    if (!lock.tryLock(2, TimeUnit.MINUTES)) {
+                        return response;
+                    }
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return response;
                 }
             }
 
@@ -101,6 +104,7 @@ public class OAuthRequestInterceptor implements Interceptor {
                                 .addHeader("Authorization", "bearer: " + oAuthHandler.getToken().access_token)
                                 .build();
                         // The retry's response replaces the 401 and is not checked here again.
+                        response.body().close();
                         response = chain.proceed(newRequest);
                     } else {
                         logDebug("OAuth: Error: Request to refresh OAuth token failed");
@@ -110,9 +114,15 @@ public class OAuthRequestInterceptor implements Interceptor {
                     }
                 } else {
                     logDebug("Token wasn't expired; not refreshing");
+                    // Another thread may have stored a fresh token meanwhile, so replay once with it.
+                    response.body().close();
+                    response = chain.proceed(request.newBuilder()
+                            .removeHeader("Authorization")
+                            .addHeader("Authorization", "bearer: " + auth.access_token)
+                            .build());
                 }
             } finally {
-                // the lock may not have been acquired if tryLock timed out or was interrupted
+                // release only if this thread holds the lock
                 if (lock.isHeldByCurrentThread()) {
                     lock.unlock();
                 }
