@@ -183,7 +183,7 @@ public class DEMClientDetails {
 	 * @param userId Must be a unique identifier for a particular user in the API calling application.
 	 */
 	public void setUserId(String userId) {
-		PreferenceStore.setUserId(DEMDrivingEngineManager.getContext(), userId);
+		PreferenceStore.setUserId(DEMDrivingEngineManager.getContext(), CryptoUtils.encrypt(userId, cryptor));
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class DEMClientDetails {
 	 * @param deviceId Must be a unique and persistent identifier for this mobile device.
 	 */
 	public void setDeviceId(String deviceId) {
-		PreferenceStore.setDeviceId(DEMDrivingEngineManager.getContext(), deviceId);
+		PreferenceStore.setDeviceId(DEMDrivingEngineManager.getContext(), CryptoUtils.encrypt(deviceId, cryptor));
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class DEMClientDetails {
 	 * identity model depending on the context.
 	 */
 	public void setScopeToken(String scopeToken) {
-		PreferenceStore.setScopeToken(DEMDrivingEngineManager.getContext(), scopeToken);
+		PreferenceStore.setScopeToken(DEMDrivingEngineManager.getContext(), CryptoUtils.encrypt(scopeToken, cryptor));
 	}
 
 	/**
