@@ -140,7 +140,7 @@ public class DEMTripInfo {
     private int[] accelerationEventsHistogram = new int[6];
 
     public String getSdkData() {
-        return metadata.getSdkData();
+        return metadata == null ? null : metadata.getSdkData();
     }
 
     public String getMemberDeviceId() {
