@@ -191,8 +191,8 @@ public final class DEMConfiguration {
     /**
      * Holds the configuration last loaded from preferences or accepted by setConfiguration, and
      * stays null until one of those succeeds. setConfiguration compares the incoming battery
-     * levels and developer mode against it. It is written both from the synchronized
-     * setConfiguration and from the unsynchronized loadConfiguration.
+     * levels and developer mode against it. It is written from setConfiguration and from
+     * loadConfiguration, both synchronized on the class.
      */
     protected static DEMConfiguration instance;
 
@@ -208,7 +208,7 @@ public final class DEMConfiguration {
      * @param context context of application
      * @return instance of current configuration
      */
-    private static DEMConfiguration loadConfiguration(Context context) {
+    private static synchronized DEMConfiguration loadConfiguration(Context context) {
         // With no context there is nothing to read. Defaults are returned and the cached instance
         // is left untouched.
         if (context == null) {
@@ -289,7 +289,7 @@ public final class DEMConfiguration {
                                 // getBoolean throws JSONException when the key is missing or not a
                                 // boolean. That is logged, and the save below still goes ahead.
                                 boolean developerModeStatus = jsonObject.getBoolean("enableDeveloperMode");
-                                if (developerModeStatus != instance.isDeveloperModeEnabled()) {
+                                if (developerModeStatus != configuration.isDeveloperModeEnabled()) {
                                     ConfigurationFetcher fetchConfiguration = new ConfigurationFetcher(context);
                                     fetchConfiguration.fetchConfiguration(true, 1);
                                 }
