@@ -88,9 +88,8 @@ public class DEMDrivingEngineManager {
     private IDrivingEngineNotificationProvider notificationProvider;
 
     /**
-     * The receiver is registered only here, once per instance. shutdownEngine unregisters it and
-     * startEngine does not register it again, so this instance receives no flag broadcasts after a
-     * shutdown.
+     * The receiver is registered here at construction. shutdownEngine unregisters it and
+     * startEngine registers it again once its start checks have passed.
      */
     private DEMDrivingEngineManager(final Context applicationContext) {
         appContext2 = applicationContext.getApplicationContext();
@@ -213,7 +212,7 @@ public class DEMDrivingEngineManager {
         if (newData != null) {
             try {
                 clientDetails.setAccessKey(newData);
-                Logger.log("DEM", "setReferenceData", "Saving referenceData to shared prefs" + newData);
+                Logger.log("DEM", "setReferenceData", "Saving referenceData to shared prefs");
             } catch (Exception e) {
                 Logger.log(true, "DEM", "setReferenceData", "Exception: " + e.getLocalizedMessage());
             }
@@ -369,6 +368,8 @@ public class DEMDrivingEngineManager {
             // The shutdown flag is cleared only after every gate above has passed; an earlier
             // return leaves it as it was.
             PreferenceStore.setEngineShutdown(appContext2, false);
+            LocalBroadcastManager.getInstance(appContext2).unregisterReceiver(webServiceReceiver);
+            LocalBroadcastManager.getInstance(appContext2).registerReceiver(webServiceReceiver, new IntentFilter("WebServiceFlag"));
 
             // Call to fetch configuration done by the SDK.
             if (!PreferenceStore.hasFetchedConfiguration(appContext2) || EngineUtils.isConfigurationFetchRequired(appContext2)) {
