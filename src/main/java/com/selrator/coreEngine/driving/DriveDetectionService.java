@@ -48,7 +48,8 @@ public class DriveDetectionService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notification = new NotificationBuilder(this, "DRIVE_DETECTION_ID", "Detection").createNotificationBuilder("Detecting a Drive", "",
                         PendingIntent.getActivity(this, 1001,
-                                launchIntent == null ? new Intent() : launchIntent, PendingIntent.FLAG_UPDATE_CURRENT),
+                                launchIntent == null ? new Intent() : launchIntent,
+                                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE),
                         getApplicationInfo().icon).build();
             } else {
                 notification = new NotificationBuilder(this, "DRIVE_DETECTION_ID").createLegacyNotificationBuilder("Detecting a Drive", "",
