@@ -34,7 +34,7 @@ public class LocationDataManager {
     private final static String startAction = EngineUtils.getPackagePrefix() + ".location.START_LOCATION";
     private final static String stopAction = EngineUtils.getPackagePrefix() + ".location.STOP_LOCATION";
 
-    private static LocationDataManager instance = null;
+    private static volatile LocationDataManager instance = null;
     private final Context context;
     /**
      * Guarded by this; every read and write takes the instance lock.
@@ -117,10 +117,15 @@ public class LocationDataManager {
             if (listeners.size() > 0) {
                 // A single LocationChange object is passed to all listeners for this fix.
                 LocationChange locationChage = new LocationChange(location, lastLocation);
-                for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onLocationUpdate(locationChage);
+                List<LocationUpdateListener> snapshot = new ArrayList<>(listeners);
+                for (int i = 0; i < snapshot.size(); i++) {
+                    if (listeners.contains(snapshot.get(i))) {
+                        snapshot.get(i).onLocationUpdate(locationChage);
+                    }
                 }
-                lastLocation = location;
+                if (listeners.size() > 0) {
+                    lastLocation = location;
+                }
                 return true;
             } else {
                 Logger.log("LD_MGR", "pushLocationUpdateInternal", "Not pushing, listener size :" + listeners.size());
