@@ -34,8 +34,7 @@ import java.io.File;
 public class TripUploadJobIntentService extends JobIntentService {
 
     /**
-     * Set true when a work item starts. Set false after a request completes or when the trip file
-     * is missing.
+     * Set true when a work item starts. Set false when the work item ends, however it ends.
      */
     public static boolean isUploading = false;
     TripUploadResultReceiver responseHandler;
@@ -195,6 +194,8 @@ public class TripUploadJobIntentService extends JobIntentService {
             // Exceptions are logged and not rethrown, so this work item simply ends.
             Logger.log("TUJIS", "onHandleIntent",
                 "Exception: " + e.getLocalizedMessage());
+        } finally {
+            isUploading = false;
         }
     }
 }
