@@ -79,6 +79,7 @@ public class BluetoothSPPSocket implements BluetoothSocket {
 
     @Override
     public boolean isConnected() {
+        final android.bluetooth.BluetoothSocket socket = this.socket;
         return socket != null && socket.isConnected();
     }
 
