@@ -15,6 +15,8 @@ import com.velvivia.drivemode.account.model.DMAccountManager;
 import com.velvivia.drivemode.account.model.DeviceManager;
 import com.velvivia.drivemode.data.DataModule;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
+import com.dravero.datasource.misc.error.ApiErrorMessage;
+import com.dravero.datasource.misc.error.ApiErrorUtils;
 import com.f2prateek.rx.preferences.RxSharedPreferences;
 import com.google.gson.JsonObject;
 
@@ -173,6 +175,15 @@ public class AccountServerTest {
         RecordedRequest users = requests.get(requests.size() - 1);
         assertEquals("/users", users.getRequestUrl().encodedPath());
         assertNull(users.getHeader("DM-Session-Token"));
+    }
+
+    @Test
+    public void anErrorBodyGivesTheServersCodeAndMessage() {
+        ApiErrorMessage error = ApiErrorUtils.parseErrorBody(retrofit2.Response.error(401, okhttp3.ResponseBody.create(
+                okhttp3.MediaType.parse("application/json"), "{\"msgCode\":401,\"msg\":\"unknown device\"}")));
+
+        assertEquals(401, error.code());
+        assertEquals("unknown device", error.message());
     }
 
     /** Binds the DrivemodeConfig that DriveModeApplicationModule provides in the app. */

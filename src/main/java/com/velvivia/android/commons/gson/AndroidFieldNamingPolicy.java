@@ -38,7 +38,9 @@ public enum AndroidFieldNamingPolicy implements FieldNamingStrategy {
                 !Modifier.isPublic(modifiers) && (f.getAnnotation(SerializedName.class) == null)) {
             // e.g. "mUserName" becomes "userName"; a lone "m" becomes empty.
             if (result.length() >= FIELD_NAME_PREFIX.length() &&
-                    FIELD_NAME_PREFIX.equals(result.substring(0, FIELD_NAME_PREFIX.length()))) {
+                    FIELD_NAME_PREFIX.equals(result.substring(0, FIELD_NAME_PREFIX.length())) &&
+                    (result.length() == FIELD_NAME_PREFIX.length() ||
+                            Character.isUpperCase(result.charAt(FIELD_NAME_PREFIX.length())))) {
                 result.delete(0, FIELD_NAME_PREFIX.length());
 
                 if (result.length() > 0) {
