@@ -73,9 +73,9 @@ public class ActivityManagerUtils private constructor() {
             if (processes != null) {
                 for (p in processes) {
                     Log.d("isProcess", "process name: ${p.processName}")
-                    if (p.pid == android.os.Process.myPid()) {
-                        val name = if (suffix == null) appId else appId + ":" + suffix
-                        return TextUtils.equals(name, p.processName)
+                    val name = if (TextUtils.isEmpty(suffix)) appId else appId + ":" + suffix
+                    if (TextUtils.equals(name, p.processName)) {
+                        return true
                     }
                 }
             }
