@@ -114,6 +114,7 @@ class FlexibleLineTabIndicator @JvmOverloads constructor(context: Context, attrs
     fun setupTabs(tabs: TabLayout, viewPager: ViewPager, @IdRes actionViewRes: Int) {
         val tabStrip = tabs.getChildAt(0) as? ViewGroup ?: return
 
+        tabViews.clear()
         val count = tabStrip.childCount
         for (i in 0 until count) {
             val tabView = tabStrip.getChildAt(i) as? ViewGroup ?: return
@@ -126,6 +127,7 @@ class FlexibleLineTabIndicator @JvmOverloads constructor(context: Context, attrs
             tabViews.add(textView)
         }
 
+        viewPager.removeOnPageChangeListener(this)
         viewPager.addOnPageChangeListener(this)
 
         // Starts from the current page so the line is placed before any scroll.
