@@ -336,7 +336,11 @@ public class DriveModeVersionManager implements VersionModule {
 	@VersionCode(value = 5031300)
 	@UpgradeOnly
 	public void updateBluetoothSettingWithAddress() {
-		Set<BluetoothDevice> devices = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		if (adapter == null) {
+			return;
+		}
+		Set<BluetoothDevice> devices = adapter.getBondedDevices();
 		// With no bonded devices, both stored sets are left as they are.
 		if (!devices.isEmpty()) {
 			// Copies into TreeSets so the stored sets are not changed while rebuilding; duplicates
@@ -371,7 +375,7 @@ public class DriveModeVersionManager implements VersionModule {
 				for (BluetoothDevice deviceAdapter : devices) {
 					DrivemodeBluetoothDevice deviceWrapper = new DrivemodeBluetoothDevice(deviceAdapter);
 					if (carDevice.equals(deviceWrapper.getName())) {
-						if (!preBtHeadset.contains(deviceWrapper.getIdentifier())) {
+						if (!newBtHeadset.contains(deviceWrapper.getIdentifier())) {
 							newBtCar.add(deviceWrapper.getIdentifier());
 						}
 						matched = true;

@@ -1,12 +1,15 @@
 package com.velvivia.drivemode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.arch.lifecycle.Lifecycle;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -25,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.util.Collections;
+import java.util.HashSet;
 
 import dagger.ObjectGraph;
 import flow.Flow;
@@ -83,5 +91,28 @@ public class StartTest {
         assertNotNull(next);
         assertEquals(StartUpActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theBluetoothUpgradeStepPassesOnADeviceWithoutBluetooth() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        ((DriveModeApplication) RuntimeEnvironment.getApplication()).versionManager.updateBluetoothSettingWithAddress();
+    }
+
+    @Test
+    public void theBluetoothUpgradeStepKeepsAnExcludedCarOutOfDetection() {
+        DriveModeApplication app = (DriveModeApplication) RuntimeEnvironment.getApplication();
+        LauncherSupport.grantBluetooth(app);
+        BluetoothDevice car = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        Shadows.shadowOf(car).setName("Car Kit");
+        Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(car));
+        app.config.getLaunchingAndExitConfig().setBluetoothExcludedDevices(new HashSet<>(Collections.singleton("Car Kit")));
+        app.config.getLaunchingAndExitConfig().setBluetoothDetectionDevices(new HashSet<>(Collections.singleton("Car Kit")));
+
+        app.versionManager.updateBluetoothSettingWithAddress();
+
+        String id = "Car Kit00:11:22:33:44:55";
+        assertTrue(app.config.getLaunchingAndExitConfig().getBluetoothExcludedDevices().contains(id));
+        assertFalse(app.config.getLaunchingAndExitConfig().getBluetoothDetectionDevices().contains(id));
     }
 }
