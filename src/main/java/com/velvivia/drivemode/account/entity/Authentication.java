@@ -155,6 +155,7 @@ public class Authentication implements Parcelable {
         // Uses the same service-prefixed keys that apply reads.
         bundle.putString(mService.name() + REFRESH_TOKEN_KEY, mRefreshToken);
         bundle.putString(mService.name() + ACCESS_TOKEN_KEY, mAccessToken);
+        bundle.putString(mService.name() + SERVER_AUTH_CODE, mServerAuthCode);
     }
 
     @Override
