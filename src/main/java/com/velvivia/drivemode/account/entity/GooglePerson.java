@@ -19,7 +19,7 @@ public class GooglePerson {
      * nothing matches.
      */
     public Email findEmailByType(String emailType) {
-        if (emailType != null) {
+        if (emailType != null && emails != null) {
             for (Email email : emails) {
                 if (emailType.equals(email.type)) {
                     return email;
