@@ -1,6 +1,7 @@
 package com.velvivia.drivemode.account.model;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.ErrorDialogFragment;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.OptionalPendingResult;
 import com.google.android.gms.common.api.Scope;
@@ -141,7 +143,11 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
         }
 
         // Show the dialog
-        ErrorDialogFragment fragment = new ErrorDialogFragment();
+        Dialog dialog = GoogleApiAvailability.getInstance().getErrorDialog(activity, errorCode, REQUEST_CONNECTION);
+        if (dialog == null) {
+            return;
+        }
+        ErrorDialogFragment fragment = ErrorDialogFragment.newInstance(dialog);
         Bundle bundle = new Bundle();
         bundle.putInt("dialog_error", errorCode);
         fragment.setArguments(bundle);
@@ -150,7 +156,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
     }
 
     /**
-     * When result.isSuccess() is false nothing happens here. Otherwise the account is stored and its photo
+     * When result.isSuccess() is false only the progress is dismissed. Otherwise the account is stored and its photo
      * URL is published if present. The server is updated only when there is no local account or it
      * has no user yet.
      */
@@ -191,6 +197,12 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
                                     }
                                 });
             }
+            else {
+                ProgressDialogFragment.dismiss(activity);
+            }
+        }
+        else {
+            ProgressDialogFragment.dismiss(activity);
         }
     }
 
