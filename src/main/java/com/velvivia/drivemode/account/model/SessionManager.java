@@ -69,6 +69,7 @@ public class SessionManager {
         Session session = loadSession();
         if (session == null) {
             session = sessionGateway.blockingCreate(device).execute().body();
+            if (session == null) throw new IOException("Session creation returned no session");
             saveSession(session);
         }
 
