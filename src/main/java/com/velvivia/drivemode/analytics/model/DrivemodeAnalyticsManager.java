@@ -331,7 +331,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     private void experimentAssigned(Experiments.Experiment experiment, boolean assigned) {
-        eventFilter.setExperiment(experiment.getKey(), assigned);
+        executor.execute(() -> eventFilter.setExperiment(experiment.getKey(), assigned));
         send(new AnalyticsEvents.SwitchedLabsExperimentEvent("switched_labs_experiment", experiment.getKey(), assigned));
     }
 
