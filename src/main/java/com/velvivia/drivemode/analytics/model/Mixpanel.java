@@ -7,6 +7,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import dagger.Lazy;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -205,7 +206,6 @@ public class Mixpanel {
 
         public PeopleProperties append(String key, Object value) {
             try {
-                setProperties.put(key, value);
                 appendProperties.put(key, value);
             } catch (JSONException e) {
                 Timber.e(e, "error building properties object");
@@ -229,7 +229,11 @@ public class Mixpanel {
                 mixpanelApi.getPeople().increment(incrementProperties);
             }
             if (appendProperties.length() > 0) {
-                mixpanelApi.registerSuperProperties(appendProperties);
+                Iterator<String> keys = appendProperties.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
+                    mixpanelApi.getPeople().append(key, appendProperties.opt(key));
+                }
             }
         }
 
