@@ -152,8 +152,8 @@ public class PackageValidator {
         }
 
         // uid ownership is fine, now validate that the certificate of the caller is in our "allowed" list
-        PackageInfo packageInfo = packageInfoCache.get(callingPackage);
-        // Only a cache miss asks the package manager for signatures.
+        PackageInfo packageInfo = null;
+        // The package manager is always asked for signatures, so a reinstalled package is read afresh.
         if (packageInfo == null) {
             try {
                 // Try to find the signature of the app in the PackageInfo
