@@ -12,6 +12,13 @@ public class ApplicationLaunchedFromOverlayEvent {
      */
     private RegisteredApplication application;
 
+    public ApplicationLaunchedFromOverlayEvent() {
+    }
+
+    public ApplicationLaunchedFromOverlayEvent(RegisteredApplication application) {
+        this.application = application;
+    }
+
     public RegisteredApplication getApplication() {
         return application;
     }
