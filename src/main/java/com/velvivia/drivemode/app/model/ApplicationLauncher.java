@@ -59,6 +59,10 @@ public class ApplicationLauncher {
         try {
             in = Intent.parseUri(application.getIntentUri(), 0);
         } catch (URISyntaxException e) {
+            Timber.e(e, "could not parse intent uri for package %s", application.getPackageName());
+            toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
+                    .put("app_name", application.getLabel())
+                    .format(), Toast.LENGTH_LONG).show2();
             return false;
         }
         // The context is the Application, not an Activity, so NEW_TASK is needed to start an

@@ -13,6 +13,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.velvivia.drivemode.DriveModeApplication;
+import com.velvivia.drivemode.OverlayWindows;
+import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.app.entity.RegisteredApplication;
 
 import org.junit.Before;
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** Starting a registered app by its package, and a shortcut by its stored intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +64,15 @@ public class ApplicationLauncherTest {
 
         assertFalse(facade.getLauncher().launch(shortcut));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aShortcutWhoseIntentCannotBeReadIsReported() {
+        RegisteredApplication shortcut = new RegisteredApplication("com.example.a", "com.example.a.MainActivity",
+                "A shortcut", Uri.EMPTY, false, "#Intent;action=com.example.OPEN");
+        List<String> toasts = OverlayWindows.recordToasts();
+
+        assertFalse(facade.getLauncher().launch(shortcut));
+        assertEquals(Arrays.asList(app.getString(R.string.toast_application_launch_error).replace("{app_name}", "A shortcut")), toasts);
     }
 }
