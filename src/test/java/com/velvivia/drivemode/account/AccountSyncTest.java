@@ -13,6 +13,8 @@ import com.velvivia.drivemode.account.entity.DMAccount;
 import com.velvivia.drivemode.account.entity.User;
 import com.velvivia.drivemode.account.model.DMAccountManager;
 import com.velvivia.drivemode.activation.model.RemoteConfigs;
+import com.velvivia.drivemode.app.model.ApplicationSyncManager;
+import com.velvivia.drivemode.app.service.ApplicationSyncService;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.screen.KilledNotificationScreen;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
@@ -160,6 +162,23 @@ public class AccountSyncTest {
                 .query(android.net.Uri.parse("content://com.dravero.android.rewardmilesprovider/rewardmiles"), null, null, null, null);
         assertEquals(0, rows.getCount());
         rows.close();
+    }
+
+    @Test
+    public void anAppsSyncThatFailsKeepsTheLastSyncTimeSoTheNextOneSendsTheSameChanges() throws Exception {
+        signUp("Di Lee", "di@example.com");
+        server.backend().forgetSessions();
+        ApplicationSyncManager apps = getField(getField(Robolectric.setupService(ApplicationSyncService.class), "syncAdapter"), "syncManager");
+        offMain(() -> {
+            apps.onPerformSync(new SyncResult());
+            return true;
+        });
+        assertEquals("POST /applications/messages?from=0", lastPath());
+        offMain(() -> {
+            apps.onPerformSync(new SyncResult());
+            return true;
+        });
+        assertEquals("POST /applications/messages?from=0", lastPath());
     }
 
     private static Set<String> killedVersions() throws Exception {

@@ -127,6 +127,8 @@ public class ApplicationSyncManager {
         // time when this sync was requested
         long serverTime = System.currentTimeMillis();
 
+        boolean requestFailed = false;
+
         // launcher applications
         try {
             // Each table is synced in its own try block. An HTTP error or IOException on one table
@@ -138,10 +140,12 @@ public class ApplicationSyncManager {
                 List<RegisteredApplication> content = response.body();
                 writeApplications(AppsColumns.allContentUri, content);
             } else {
+                requestFailed = true;
                 SyncResultHelper.Companion.recordHttpError(syncResult, response.code());
             }
         } catch (IOException e) {
             Timber.w(e);
+            requestFailed = true;
             syncResult.stats.numIoExceptions++;
         }
 
@@ -154,10 +158,12 @@ public class ApplicationSyncManager {
                 List<RegisteredApplication> content = response.body();
                 writeApplications(MusicAppsColumns.allContentUri, content);
             } else {
+                requestFailed = true;
                 SyncResultHelper.Companion.recordHttpError(syncResult, response.code());
             }
         } catch (IOException e) {
             Timber.w(e);
+            requestFailed = true;
             syncResult.stats.numIoExceptions++;
         }
 
@@ -170,16 +176,20 @@ public class ApplicationSyncManager {
                 List<RegisteredApplication> content = response.body();
                 writeApplications(MessageAppsColumns.allContentUri, content);
             } else {
+                requestFailed = true;
                 SyncResultHelper.Companion.recordHttpError(syncResult, response.code());
             }
         } catch (IOException e) {
             Timber.w(e);
+            requestFailed = true;
             syncResult.stats.numIoExceptions++;
         }
 
-        // Saved even when some requests failed. The time was taken before the requests, so rows
+        // Saved only when every request succeeded. The time was taken before the requests, so rows
         // changed during this sync have updated_at above it and are sent next time.
-        saveLastSyncTime(serverTime);
+        if (!requestFailed) {
+            saveLastSyncTime(serverTime);
+        }
     }
 
     /**
