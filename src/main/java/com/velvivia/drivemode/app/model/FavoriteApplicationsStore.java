@@ -234,9 +234,10 @@ public class FavoriteApplicationsStore {
                 }
                 return;
             }
+            final Cursor[] latest = {cursor};
             // register content observer and cursor at the same time
             final ContentObserver observer = new ContentObserver(handler) {
-                private Cursor currentCursor;
+                private Cursor currentCursor = cursor;
 
                 @Override
                 public boolean deliverSelfNotifications() {
@@ -252,6 +253,7 @@ public class FavoriteApplicationsStore {
                     // A failing query is handed to the emitter, and that change emits nothing.
                     try {
                         currentCursor = getCursorCallable.call();
+                        latest[0] = currentCursor;
                     } catch (Exception e) {
                         emitter.onError(e);
                         return;
@@ -262,12 +264,12 @@ public class FavoriteApplicationsStore {
                 }
             };
 
-            // Unregistering and closing the initial cursor happen on the UI thread when the
+            // Unregistering and closing the latest cursor happen on the UI thread when the
             // subscription is disposed.
             final Disposable disposable = RxUtils.disposeInUiThread(() -> {
                 application.getContentResolver().unregisterContentObserver(observer);
                 if (closeCursor) {
-                    CursorUtils.closeQuietly(cursor);
+                    CursorUtils.closeQuietly(latest[0]);
                 }
             });
 
