@@ -53,7 +53,7 @@ public enum NavigationUrl {
             String url;
             if (destination.getLat() != null && destination.getLng() != null) {
                 // yjcarnavi://navi/select?lat=37&lon=-122&name=xVoice
-                url = String.format(Locale.US, "yjcarnavi://navi/select?lat=%f&lon=%f&name=%s", destination.getLat(), destination.getLng(), destination.getName());
+                url = String.format(Locale.US, "yjcarnavi://navi/select?lat=%f&lon=%f&name=%s", destination.getLat(), destination.getLng(), encodeAddress(String.valueOf(destination.getName())));
             } else {
                 // geo:0,0?q=1600 Amphitheatre Parkway, CA
                 url = String.format(Locale.US, "geo:0,0?q=%s", encodeAddress(destination.getAddress()));
@@ -172,7 +172,7 @@ public enum NavigationUrl {
                 url = String.format(Locale.US, urlTemplate, destination.getLat(), destination.getLng());
             } else {
                 // geo:0,0?q=1600 Amphitheatre Parkway
-                url = String.format(Locale.US, urlTemplate + "?q=%s", 0, 0, encodeAddress(destination.getAddress()));
+                url = String.format(Locale.US, urlTemplate + "?q=%s", 0d, 0d, encodeAddress(destination.getAddress()));
             }
             return url;
         }

@@ -34,4 +34,18 @@ public class NavigationUrlTest {
                 NavigationUrl.fromPackage("com.google.android.apps.maps")
                         .buildUrl(RuntimeEnvironment.getApplication(), dest(null, null, "1600 Amphitheatre Parkway")));
     }
+
+    @Test
+    public void gpsNavigationTakesTheAddressWhenThereAreNoCoordinates() {
+        assertEquals("geo:0.000000,0.000000?q=1600+Amphitheatre+Parkway",
+                NavigationUrl.fromPackage("cz.aponia.bor3")
+                        .buildUrl(RuntimeEnvironment.getApplication(), dest(null, null, "1600 Amphitheatre Parkway")));
+    }
+
+    @Test
+    public void yahooNavigationEncodesTheName() {
+        Destination destination = new Destination("Tokyo Tower & Park", null, 35.5, 139.5, Source.DIRECT_TYPE);
+        assertEquals("yjcarnavi://navi/select?lat=35.500000&lon=139.500000&name=Tokyo+Tower+%26+Park",
+                NavigationUrl.fromPackage("jp.co.yahoo.android.apps.navi").buildUrl(RuntimeEnvironment.getApplication(), destination));
+    }
 }
