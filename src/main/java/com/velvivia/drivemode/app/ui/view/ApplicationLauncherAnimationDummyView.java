@@ -99,6 +99,9 @@ public class ApplicationLauncherAnimationDummyView extends FrameLayout implement
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (isUnbound()) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         // Orange stays until the transition's fade-in ends and calls resetBackground.
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.application_orange));
