@@ -57,14 +57,23 @@ public class ApplicationLauncherDrawerHeaderView extends FrameLayout {
         mBackButton.setBackgroundResource(id);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
     /**
      * The bound fields are cleared here, so the setters must not be called after detaching.
      */
     @Override
     protected void onDetachedFromWindow() {
-        // unbinder is null only if binding never ran.
+        // unbinder is null if the fields are already cleared.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
