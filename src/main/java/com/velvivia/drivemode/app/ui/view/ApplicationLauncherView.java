@@ -124,6 +124,9 @@ public class ApplicationLauncherView extends FrameLayout implements HandlesBack 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (isHeaderMissing()) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         // Clicks can still arrive after unbinding, so each listener re-checks before using views
         // or the presenter.
@@ -148,8 +151,8 @@ public class ApplicationLauncherView extends FrameLayout implements HandlesBack 
     @Override
     protected void onDetachedFromWindow() {
         // Listeners and the presenter link are cleared before unbinding, while the view fields are
-        // still set. Unbinding nulls them for good, because binding happens only once, in the
-        // constructor.
+        // still set. Unbinding nulls them until the view is attached again, when binding is
+        // redone.
         mSlider.setOnChangeListener(null);
         mApplicationGallery.setOnSelectedApplicationListener(null);
         mGalleryHeaderView.clearListeners();
