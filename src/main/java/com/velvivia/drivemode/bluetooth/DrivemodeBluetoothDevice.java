@@ -84,13 +84,14 @@ public class DrivemodeBluetoothDevice implements Parcelable {
     DrivemodeBluetoothDevice device = (DrivemodeBluetoothDevice) o;
 
     // Only name and address count, matching hashCode; the raw device is ignored.
-    return mName.equals(device.mName) && mAddress.equals(device.mAddress);
+    return (mName == null ? device.mName == null : mName.equals(device.mName))
+        && (mAddress == null ? device.mAddress == null : mAddress.equals(device.mAddress));
   }
 
   @Override
   public int hashCode() {
-    int result = mName.hashCode();
-    result = 31 * result + mAddress.hashCode();
+    int result = mName == null ? 0 : mName.hashCode();
+    result = 31 * result + (mAddress == null ? 0 : mAddress.hashCode());
     return result;
   }
 
