@@ -143,6 +143,14 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
         setScanning(false);
         disconnect2();
         closeGatt();
+        synchronized (this) {
+            if (this.handlerThread != null) {
+                this.threadHandler = null;
+                this.handlerThread.quitSafely();
+                this.handlerThread = null;
+            }
+            started = false;
+        }
     }
 
     //endregion
@@ -391,6 +399,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
             }
         }
 
+        closeGatt();
         bluetoothGatt = device.connectGatt(context, false, gattCallback);
 
         Timber.tag(logTag)
@@ -418,6 +427,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                     .i("close");
             bluetoothGatt.close();
             bluetoothGatt = null;
+            connectionState = STATE_DISCONNECTED;
         }
     }
 
@@ -495,7 +505,10 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
         if (keyUp <= 0) {
             // Handle key up event for the keys in queue.
             for (int index : KKPConstants.sequence) {
-                final ButtonEventContext buttonEvent = this.eventQueue.get(index);
+                final ButtonEventContext buttonEvent;
+                synchronized (eventQueue) {
+                    buttonEvent = this.eventQueue.get(index);
+                }
                 if (buttonEvent != null) {
                     if (buttonEvent.eventType == 1) { // Pressed
                         final int finalIndex = index;
@@ -507,7 +520,9 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                             performAction(1, finalIndex);
 
                             // Clean up queue
-                            eventQueue.delete(finalIndex);
+                            synchronized (eventQueue) {
+                                eventQueue.delete(finalIndex);
+                            }
                         }, 250);
 
                         buttonEvent.eventType = 0;
@@ -517,7 +532,9 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                         this.mainHandler.post(() -> {
                             Timber.tag(logTag)
                                     .d("doubleclick " + finalIndex1);
-                            eventQueue.delete(finalIndex1);
+                            synchronized (eventQueue) {
+                                eventQueue.delete(finalIndex1);
+                            }
                         });
                     } else if (buttonEvent.eventType == 2) { // Long pressed
                         buttonEvent.cancel(); // Cancel the runnable
@@ -525,10 +542,14 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                             final int finalIndex2 = index;
                             Timber.tag(logTag)
                                     .d("longpress up" + finalIndex2);
-                            eventQueue.delete(finalIndex2);
+                            synchronized (eventQueue) {
+                                eventQueue.delete(finalIndex2);
+                            }
                         });
                     } else {
-                        eventQueue.delete(index);
+                        synchronized (eventQueue) {
+                            eventQueue.delete(index);
+                        }
                     }
                 }
             }
@@ -566,12 +587,17 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
             }
         }
 
-        ButtonEventContext buttonEvent = this.eventQueue.get(keyDown);
+        ButtonEventContext buttonEvent;
+        synchronized (eventQueue) {
+            buttonEvent = this.eventQueue.get(keyDown);
+        }
 
         if (buttonEvent == null) {
             buttonEvent = new ButtonEventContext(mainHandler);
             buttonEvent.eventType = 1; // Pressed
-            this.eventQueue.put(keyDown, buttonEvent);
+            synchronized (eventQueue) {
+                this.eventQueue.put(keyDown, buttonEvent);
+            }
         } else {
             buttonEvent.cancel();
         }
@@ -629,14 +655,18 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                 break;
             case 5: // Ctrl Up
                 if (overlayService.getMainMenuState() == OverlayServiceFacade.MainMenuState.CLOSED) {
-                    audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+                    if (pressOrRelease == 0) {
+                        audioManager.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+                    }
                 } else {
                     overlayService.emulateKeyEvent(pressOrRelease, KeyEvent.KEYCODE_DPAD_UP);
                 }
                 break;
             case 6: // Ctrl Down
                 if (overlayService.getMainMenuState() == OverlayServiceFacade.MainMenuState.CLOSED) {
-                    audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+                    if (pressOrRelease == 0) {
+                        audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+                    }
                 } else {
                     overlayService.emulateKeyEvent(pressOrRelease, KeyEvent.KEYCODE_DPAD_DOWN);
                 }
