@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Handler;
+import android.os.SystemClock;
 
 import com.velvivia.android.commons.rx.BroadcastObservable;
 import com.velvivia.android.commons.utils.ContextUtils;
@@ -164,9 +165,10 @@ public class BluetoothAudioRouter {
     public void onPhoneStateChanged(final PhoneAppManager.State state) {
         if (bluetoothAdapter != null) {
             Timber.d("handlePhoneStateChange: %s", state);
-            handler.postDelayed(
+            handler.postAtTime(
                     () -> connectScoIfIdle(state),
-                    1000
+                    this,
+                    SystemClock.uptimeMillis() + 1000
             );
         }
     }
@@ -207,6 +209,7 @@ public class BluetoothAudioRouter {
     public void destroy() {
         Timber.d("destroy");
         if (bluetoothAdapter != null) {
+            handler.removeCallbacksAndMessages(this);
             if (Experiments.isEnabled(Experiments.Experiment.BLUETOOTH_SCO)) {
                 disconnectScoLink();
             }
