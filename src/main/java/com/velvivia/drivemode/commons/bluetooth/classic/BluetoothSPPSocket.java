@@ -64,7 +64,8 @@ public class BluetoothSPPSocket implements BluetoothSocket {
 
     @Override
     public boolean isConnected() {
-        return  socket != null && socket.isConnected();
+        android.bluetooth.BluetoothSocket current = socket;
+        return  current != null && current.isConnected();
     }
 
     @Override
