@@ -42,7 +42,7 @@ public enum EnglishAbbreviation {
     TBD("to be determined"),
     TGIF("thanks godness it's friday"),
     TTYL("talk to you later"),
-    LAUGHS("LOL");
+    LOL("laughs");
 
     private final String expansion;
 
