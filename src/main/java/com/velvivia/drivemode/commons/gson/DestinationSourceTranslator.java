@@ -36,9 +36,12 @@ public final class DestinationSourceTranslator {
                 JsonPrimitive prim = json.getAsJsonPrimitive();
                 if (prim.isNumber()) {
                     int value = prim.getAsInt();
-                    // An int outside 0..values().length-1 throws ArrayIndexOutOfBoundsException,
-                    // not JsonParseException.
-                    return Source.values()[value];
+                    // An int outside 0..values().length-1 throws JsonParseException.
+                    Source[] values = Source.values();
+                    if (value < 0 || value >= values.length) {
+                        throw new JsonParseException("Invalid Source ordinal: " + value);
+                    }
+                    return values[value];
                 } else {
                     throw new JsonParseException(
                             "Invalid JSON element, date format should be int");
