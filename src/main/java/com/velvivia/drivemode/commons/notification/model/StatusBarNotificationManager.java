@@ -36,6 +36,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -223,7 +224,7 @@ public class StatusBarNotificationManager {
     }
 
     public synchronized Collection<StatusBarNotification> getNotifications() {
-        return notificationMap.values();
+        return new ArrayList<>(notificationMap.values());
     }
 
     public void trackStatusBarEvent() {
