@@ -198,6 +198,7 @@ public class NotificationListenerService extends android.service.notification.No
                     remoteController = new RemoteController(getApplicationContext(), NotificationListenerService.this);
                     // Artwork bitmaps are requested at 300 x 300 pixels.
                     remoteController.setArtworkConfiguration(300, 300);
+                    registered = false;
                     try {
                         // registered stays false if this call throws. Only a successful
                         // registration is handed to the KitKat controller.
@@ -253,7 +254,7 @@ public class NotificationListenerService extends android.service.notification.No
         // Seeds the manager with the current set at connect time. Posted and removed callbacks
         // keep it current afterwards.
         StatusBarNotification[] notifications = convertNotifications(getActiveNotifications());
-        if (notifications != null) {
+        if (notifications != null && statusBarNotificationManager != null) {
             statusBarNotificationManager.setNotifications(notifications);
         }
     }
@@ -265,7 +266,7 @@ public class NotificationListenerService extends android.service.notification.No
 
     @Override
     public void onNotificationPosted(android.service.notification.StatusBarNotification sbn) {
-        if (sbn == null) return;
+        if (sbn == null || handler == null) return;
 
         // Conversion happens on the calling thread, and the lambda captures the converted entity.
         StatusBarNotification statusBarNotification = convertNotification(sbn);
@@ -307,7 +308,7 @@ public class NotificationListenerService extends android.service.notification.No
 
     @Override
     public void onNotificationRemoved(android.service.notification.StatusBarNotification sbn) {
-        if (sbn == null) return;
+        if (sbn == null || handler == null) return;
 
         StatusBarNotification statusBarNotification = convertNotification(sbn);
         handler.post(() -> statusBarNotificationManager.removeNotification(statusBarNotification));
