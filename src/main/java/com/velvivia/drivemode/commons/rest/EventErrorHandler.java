@@ -28,6 +28,7 @@ public class EventErrorHandler implements Interceptor {
 
         // Here 500 counts as a request error alongside 400. Every other failure code, 401 and 404
         // included, becomes ApiResponseException.
+        response.close();
         switch (response.code()) {
             case 400:
             case 500:
