@@ -397,7 +397,7 @@ public class SpeechRecognizer {
         // retryCount is reassigned above, so the lambdas need this effectively final copy.
         final int finalRetryCount = retryCount;
         Flowable<List<String>> flowable =
-                startListening(language, analytics, showUi, resolveEngineType(flowType))
+                startListening(resolveLanguage(language), analytics, showUi, resolveEngineType(flowType))
                         .filter(
                                 speechRecognizerEvent -> speechRecognizerEvent instanceof SpeechRecognizerEvent.Results
                                         || speechRecognizerEvent instanceof SpeechRecognizerEvent.PartialResults
