@@ -77,8 +77,9 @@ public class VoiceCommandDictionary {
         }
         phrases = new ArrayList<>();
         for (String phrase : this.context.getString(commandType.resId).split(",")) {
+            phrase = StringUtils.trimSafely(phrase);
             if (!TextUtils.isEmpty(phrase)) {
-                phrases.add(StringUtils.trimSafely(phrase).toLowerCase());
+                phrases.add(phrase.toLowerCase());
             }
         }
         this.commandPhrases.put(commandType, phrases);
