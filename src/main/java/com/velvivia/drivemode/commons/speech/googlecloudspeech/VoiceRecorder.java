@@ -19,7 +19,7 @@ public final class VoiceRecorder {
     /**
      * The worker loop reads this flag. Clearing it ends the loop after the current read returns.
      */
-    private final AtomicBoolean recording = new AtomicBoolean(false);
+    private AtomicBoolean recording = new AtomicBoolean(false);
 
     // Executes audio recording
     private ExecutorService executor;
@@ -46,6 +46,7 @@ public final class VoiceRecorder {
     public synchronized boolean start(int sampleRate, int channel, int encoding, int bufferSize, AudioDataCallback callback) {
         Timber.d("start");
         stop();
+        recording = new AtomicBoolean(false);
 
         executor = Executors.newSingleThreadExecutor();
 
@@ -85,6 +86,9 @@ public final class VoiceRecorder {
 
         private final AudioRecord audioRecord;
         private final AudioDataCallback callback;
+
+        // This session's own flag; a later start() gets a new one.
+        private final AtomicBoolean active = recording;
 
         private final int audioFormat;
 
@@ -203,10 +207,13 @@ public final class VoiceRecorder {
                 } catch (IllegalStateException e) {
                     Timber.w("startRecording fail: " + e.getMessage());
                     callback.onError();
+                    active.set(false);
+                    callback.onStopRecording();
+                    audioRecord.release();
                     return;
                 }
 
-                while (recording.get()) {
+                while (active.get()) {
                     if (audioFormat == AudioFormat.ENCODING_PCM_16BIT) {
                         int size = audioRecord.read(shortBuffer, 0, bufferSizeShorts);
 
