@@ -52,7 +52,13 @@ public class MergeableUtils {
     public static void addSyncColumns(@NonNull SQLiteDatabase sqLiteDatabase, @NonNull String tableName) {
         // WHERE 0 matches no row, so the query yields only the column names. Only missing columns
         // are added, so running this again on a migrated table changes nothing.
-        final List<String> columns = Arrays.asList(sqLiteDatabase.rawQuery(String.format(Locale.US, "SELECT * FROM %s WHERE 0", tableName), null).getColumnNames());
+        final Cursor columnCursor = sqLiteDatabase.rawQuery(String.format(Locale.US, "SELECT * FROM %s WHERE 0", tableName), null);
+        final List<String> columns;
+        try {
+            columns = Arrays.asList(columnCursor.getColumnNames());
+        } finally {
+            CursorUtils.close(columnCursor);
+        }
         if (!columns.contains("uuid")) {
             sqLiteDatabase.execSQL(String.format("ALTER TABLE %s ADD COLUMN uuid TEXT", tableName));
         }
@@ -187,8 +193,8 @@ public class MergeableUtils {
                     sqLiteDatabase.insertOrThrow(tableName, null, value);
                     counter++;
                 } else {
-                    // Update only rows whose stored updated_at is not older than the given one
-                    int affected = sqLiteDatabase.update(tableName, value, String.format(Locale.US, "uuid = ? and updated_at >= %d", value.getAsLong("updated_at")), new String[]{value.getAsString("uuid")});
+                    // Update only rows whose stored updated_at is not newer than the given one
+                    int affected = sqLiteDatabase.update(tableName, value, String.format(Locale.US, "uuid = ? and updated_at <= %d", value.getAsLong("updated_at")), new String[]{value.getAsString("uuid")});
                     Timber.d("update count = %d", affected);
                 }
                 // If another thread is waiting, this commits the rows so far and starts a new
