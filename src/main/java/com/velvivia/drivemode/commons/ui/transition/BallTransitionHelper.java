@@ -37,7 +37,8 @@ public class BallTransitionHelper {
                         final Flow.TraversalCallback callback) {
         final BallView fromBall = ballOf(from);
         final BallView toBall = ballOf(to);
-        if (fromBall == null || toBall == null || fromBall.getWidth() == 0 || fromBall.getHeight() == 0) {
+        if (fromBall == null || toBall == null || fromBall.getWidth() == 0 || fromBall.getHeight() == 0
+                || toBall.getWidth() == 0 || toBall.getHeight() == 0) {
             finish(container, from, to, pathContextFactory, fromContext, toContext, callback);
             return;
         }
