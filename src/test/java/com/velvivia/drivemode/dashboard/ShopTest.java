@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.SyncResult;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvivia.android.commons.DrivemodeExtensionKt;
@@ -194,5 +195,20 @@ public class ShopTest {
         LauncherSupport.waitFor(() -> !progress.isShowing());
         LauncherSupport.waitFor(() -> ids(waitForItems(garage, R.id.widget_grid, 4)).contains("clock"));
         LauncherSupport.waitFor(() -> "0".contentEquals(balance.getText()));
+    }
+
+    @Test
+    public void theProgressDialogComesBackWhenTheShopIsAttachedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signUp(app);
+        Activity garage = openShop(app);
+        ShopView shop = DrivemodeExtensionKt.findChildrenByType(garage.getWindow().getDecorView(), ShopView.class).get(0);
+        shop.showProgress();
+        ViewGroup parent = (ViewGroup) shop.getParent();
+        parent.removeView(shop);
+        parent.addView(shop);
+        LauncherSupport.idleMain();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -24,8 +24,8 @@ class ProgressPopup(private val activity: Activity): Popup<Progress, Unit> {
     var presenter: PopupPresenter<Progress, Unit>? = null
 
     override fun show(args: Progress?, animate: Boolean, presenter: PopupPresenter<Progress, Unit>?) {
-        // A show is ignored while a dialog exists or when animate is false.
-        if (dialog != null || !animate) {
+        // A show is ignored while a dialog exists.
+        if (dialog != null) {
             return
         }
 
