@@ -30,8 +30,12 @@ public abstract class RightDrawableOnTouchListener implements View.OnTouchListen
                 // the right padding.
                 if (x >= (v.getRight() - v.getLeft() - v.getPaddingRight() - bounds.width())
                         && x <= (v.getRight() - v.getLeft() - v.getPaddingRight())
-                        && y >= (v.getBottom() - v.getTop() - v.getPaddingTop() - bounds.height())
-                        && y <= (v.getBottom() - v.getTop() - v.getPaddingTop())
+                        && y >= (editText.getCompoundPaddingTop() + (v.getBottom() - v.getTop()
+                                - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom()
+                                - bounds.height()) / 2)
+                        && y <= (editText.getCompoundPaddingTop() + (v.getBottom() - v.getTop()
+                                - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom()
+                                - bounds.height()) / 2 + bounds.height())
                     ) {onDrawableClicked();
                 }
             }
