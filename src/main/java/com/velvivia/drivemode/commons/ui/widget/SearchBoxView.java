@@ -40,7 +40,8 @@ public class SearchBoxView extends TypefaceEditText {
         // Bound on every attach and released on every detach, so each attach cycle gets a fresh
         // binding.
         unbinder = ButterKnife.bind(this, this);
-        setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_small, 0, 0, 0);
+        setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_search_small, 0,
+                TextUtils.isEmpty(getText()) ? 0 : R.drawable.ic_close_x, 0);
         // Tapping the right icon empties the field, and onTextChanged then removes the clear icon.
         setOnTouchListener(new RightDrawableOnTouchListener() {
             @Override
