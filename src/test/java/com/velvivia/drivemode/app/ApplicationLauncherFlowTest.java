@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
+import android.view.ViewGroup;
 
 import com.velvivia.drivemode.DriveModeApplication;
 import com.velvivia.drivemode.LauncherSupport;
@@ -27,6 +28,7 @@ import com.velvivia.drivemode.app.ui.adapter.ApplicationGalleryAdapter;
 import com.velvivia.drivemode.app.ui.screen.ApplicationLauncherAnimationDummyScreen;
 import com.velvivia.drivemode.app.ui.screen.ApplicationLauncherScreen;
 import com.velvivia.drivemode.app.ui.view.ApplicationGallery;
+import com.velvivia.drivemode.commons.ui.widget.SliderView;
 import com.velvivia.drivemode.commons.ui.widget.latchable.LatchableRecyclerView.LatchableListener;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 import com.velvivia.drivemode.overlay2.framework.entity.Menu;
@@ -140,6 +142,18 @@ public class ApplicationLauncherFlowTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(Flow.get(activity).getHistory().top() instanceof ApplicationLauncherScreen);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSliderStillWorksWhenItIsAttachedAgain() throws Exception {
+        ApplicationLauncherActivity activity = openGalleryFromTheGlobalMenu();
+        SliderView slider = activity.findViewById(R.id.slider);
+        ViewGroup parent = (ViewGroup) slider.getParent();
+        parent.removeView(slider);
+        parent.addView(slider);
+
+        slider.setColorType(SliderView.ColorType.APPLICATION);
+        parent.removeView(slider);
     }
 
     // region helpers

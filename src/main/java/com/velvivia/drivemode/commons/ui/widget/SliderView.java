@@ -307,6 +307,9 @@ public class SliderView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // Dimmed until touched
         setAlpha(0.5f);
     }
@@ -315,6 +318,7 @@ public class SliderView extends FrameLayout {
     protected void onDetachedFromWindow() {
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
