@@ -38,8 +38,8 @@ public class TypefaceAutofitTextView extends AutofitTextView {
             try {
                 typedArray = context.obtainStyledAttributes(attrs,
                                                             R.styleable.TypefaceAutofitTextView,
-                                                            0,
-                                                            defStyleAttr);
+                                                            defStyleAttr,
+                                                            0);
                 // These indices are positions within R.styleable.TypefaceAutofitTextView, so
                 // changing that attribute set can shift them.
                 String typefacePath = typedArray.getString(1);
@@ -78,7 +78,7 @@ public class TypefaceAutofitTextView extends AutofitTextView {
                     if (span instanceof StyleSpan) {
                         Integer style = ((StyleSpan) span).getStyle();
                         if ((style & Typeface.BOLD) != 0) {
-                            builder.removeSpan(style);
+                            builder.removeSpan(span);
                             CustomTypefaceSpan customSpan = new CustomTypefaceSpan(font);
                             builder.setSpan(customSpan, i, next, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
