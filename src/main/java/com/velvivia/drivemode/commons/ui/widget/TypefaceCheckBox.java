@@ -22,7 +22,7 @@ public class TypefaceCheckBox extends AppCompatCheckBox {
     }
 
     public TypefaceCheckBox(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
         initTypeface(context, attrs);
     }
 
