@@ -76,4 +76,13 @@ public class VoiceSearchingAnimationCircleView extends FrameLayout {
         // Each attach starts a new animator and replaces the stored reference.
         startRotationAnimation();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != animator) {
+            animator.cancel();
+            animator = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
