@@ -106,7 +106,7 @@ public class BallView extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Only DOWN and UP change the pressed effect, and only while clickable. Any other action
+        // Only DOWN, UP and CANCEL change the pressed effect, and only while clickable. Any other action
         // leaves it as it is.
         switch (MotionEventCompat.getActionMasked(event)){
             case MotionEvent.ACTION_DOWN:
@@ -115,6 +115,7 @@ public class BallView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (mBallView!=null && isClickable()) {
                     DrawableUtils.clearPressedEffect(mBallView.getDrawable());
                 }
@@ -128,10 +129,19 @@ public class BallView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null && mBallView == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Unbinding nulls mBallView, so later pressed-state and drawable calls are skipped.
         if(unbinder!=null){
             unbinder.unbind();
+            unbinder=null;
         }
         super.onDetachedFromWindow();
     }
