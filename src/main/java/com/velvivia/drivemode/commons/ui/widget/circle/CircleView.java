@@ -60,6 +60,14 @@ public class CircleView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Unbinding sets circleImage to null, which is why the other methods check it before use.
         if (unbinder != null) {
@@ -99,6 +107,7 @@ public class CircleView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (circleImage != null) {
                     DrawableUtils.clearPressedState(circleImage.getDrawable());
                 }
