@@ -278,7 +278,7 @@ public class LatchableRecyclerView extends RecyclerView {
                 return pos;
             }
             if (isHorizontal()) {
-                // Converts the running scroll offset into an adapter position, skewed by a quarter
+                // Converts the running scroll offset into a data index, skewed by a quarter
                 // item per padding item. Example: item width 200, window offset 2, scrolledX 580
                 // gives 580 - 100 + 100 = 580. Then 580 % 200 = 180, and |180 - 200| = 20 < 80, so
                 // the position is 2. With scrolledX 500 the remainder is 100, so the result is -1.
@@ -365,7 +365,7 @@ public class LatchableRecyclerView extends RecyclerView {
             if (fastMode) {
                 canSelect = false;
                 if (viewPos >= 0) {
-                    performOnSelected(viewPos);
+                    performOnSelected(viewPos + getWindowOffsetItemCount());
                 } else {
                     Timber.d("invalid view pos");
                 }
@@ -468,7 +468,7 @@ public class LatchableRecyclerView extends RecyclerView {
             if (rightToLeft) {
                 diffX = (int) currentVisibleView.getX();
                 int centerView = currentVisibleView.getWidth() / 2;
-                diffX -= centerView;
+                diffX += centerView - center;
                 diffX -= currentVisibleView.getWidth() * scrollOffset;
                 scrolledX = diffX;
             } else {
@@ -517,6 +517,7 @@ public class LatchableRecyclerView extends RecyclerView {
     private void animateFastMode(boolean fastModeEnabled) {
         // Scales items between full size and two thirds over 200 ms. While it runs, touches are
         // ignored because animator is non-null.
+        AnimatorUtils.INSTANCE.cancel(animator);
         animator = fastModeEnabled ? ValueAnimator.ofFloat(1f, 0.66666f) : ValueAnimator.ofFloat(0.66666f, 1);
         animator.addUpdateListener(animation -> {
             Adapter adapter = getAdapter();
@@ -849,7 +850,7 @@ public class LatchableRecyclerView extends RecyclerView {
                     }
                     // Moves within 24dp of the down point are swallowed, so jitter does not start
                     // a scroll.
-                    if (Math.abs(Math.sqrt(Math.pow(touchDownY - event.getRawY(), 2) + Math.pow(touchDownX - event.getRawX(), 2))) < 24 * density) {
+                    if (Math.abs(Math.sqrt(Math.pow(touchDownY - event.getY(), 2) + Math.pow(touchDownX - event.getX(), 2))) < 24 * density) {
                         return true;
                     }
                     float distance = isHorizontal() ? touchDownX - event.getX() : touchDownY - event.getY();
@@ -885,7 +886,7 @@ public class LatchableRecyclerView extends RecyclerView {
                         // The arguments are swapped for vertical lists, so the first one is always
                         // along the scroll axis.
                         if (isHorizontal()) {
-                            snapToDirection(dx, dy);
+                            snapToDirection(rightToLeft ? -dx : dx, dy);
                         } else {
                             snapToDirection(dy, dx);
                         }
@@ -928,6 +929,9 @@ public class LatchableRecyclerView extends RecyclerView {
         // The adapter is attached only after this view is measured, so getScaledWidth and
         // getScaledHeight see a nonzero size. Until then getAdapter returns this pending adapter.
         ViewUtils.runAfterMeasure(this, (w, h, c) -> {
+            if (this.adapter != adapter) {
+                return;
+            }
             adapter.setRecyclerView(LatchableRecyclerView.this);
             adapter.setFirstVisiblePosition(((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition());
             LatchableRecyclerView.super.setAdapter(this.adapter);
