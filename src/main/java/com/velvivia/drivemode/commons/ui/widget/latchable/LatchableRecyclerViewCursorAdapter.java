@@ -111,6 +111,7 @@ public abstract class LatchableRecyclerViewCursorAdapter<T extends RecyclerView.
 
     public void notifyInvalidated() {
         this.mDataSetObservable.notifyInvalidated();
+        this.notifyDataSetChanged();
     }
 
     protected void requeryCursor() {
