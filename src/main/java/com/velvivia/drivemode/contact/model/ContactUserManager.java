@@ -302,7 +302,7 @@ public class ContactUserManager {
                                 contactCursor.getString(contactCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER)),
                                 typeLabel,
                                 type,
-                                contactCursor.getInt(contactCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.LAST_TIME_CONTACTED)),
+                                contactCursor.getLong(contactCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.LAST_TIME_CONTACTED)),
                                 contactCursor.getString(contactCursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.PHOTO_URI)),
                         });
                     }
@@ -330,10 +330,11 @@ public class ContactUserManager {
                 return;
             }
 
+            // Keeps the latest rebuilt cursor so it is closed when the next change replaces
+            // it, or on dispose.
+            final Cursor[] cachedCursor = new Cursor[1];
+
             ContentObserver observer = new ContentObserver(handler) {
-                // Keeps the latest rebuilt cursor so it is closed when the next change replaces
-                // it.
-                private Cursor cachedCursor;
 
                 @Override
                 public boolean deliverSelfNotifications() {
@@ -343,19 +344,20 @@ public class ContactUserManager {
 
                 @Override
                 public void onChange(boolean selfChange) {
-                    CursorUtils.closeQuietly(cachedCursor);
-                    cachedCursor = buildFavoriteCursor();
-                    if (cachedCursor != null) {
-                        emitter.onNext(cachedCursor);
+                    CursorUtils.closeQuietly(cachedCursor[0]);
+                    cachedCursor[0] = buildFavoriteCursor();
+                    if (cachedCursor[0] != null) {
+                        emitter.onNext(cachedCursor[0]);
                     }
                 }
             };
 
             // On dispose, the observer is unregistered and the initial cursor closed on the UI
-            // thread.
+            // thread; the latest rebuilt cursor is closed on the handler thread.
             Disposable disposable = RxUtils.disposeInUiThread(() -> {
                 application.getContentResolver().unregisterContentObserver(observer);
                 CursorUtils.closeQuietly(cursor);
+                handler.post(() -> CursorUtils.closeQuietly(cachedCursor[0]));
             });
 
             // true also matches descendant URIs, so changes to single favorite rows trigger a
