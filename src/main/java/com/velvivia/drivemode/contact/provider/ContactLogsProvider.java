@@ -40,7 +40,8 @@ public class ContactLogsProvider extends ContentProvider {
     private Cursor queryCount(Uri uri, QueryParams queryParams,
                               String[] selectionArgs) {
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT COUNT(_id) FROM contactlogs WHERE " + queryParams.selection, selectionArgs);
+        Cursor cursor = database.rawQuery("SELECT COUNT(_id) FROM contactlogs"
+                + (queryParams.selection != null ? " WHERE " + queryParams.selection : ""), selectionArgs);
         return cursor;
     }
 
