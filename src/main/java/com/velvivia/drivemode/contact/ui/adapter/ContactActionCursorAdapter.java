@@ -25,6 +25,8 @@ public class ContactActionCursorAdapter extends LatchableRecyclerViewCursorAdapt
 
         public TextView messageContent;
 
+        private AutofitHelper autofitHelper;
+
         public ViewHolder(View itemView) {
             super(itemView);
             messageContent = (TextView) itemView.findViewById(R.id.message_content);
@@ -167,7 +169,9 @@ public class ContactActionCursorAdapter extends LatchableRecyclerViewCursorAdapt
             // Only preset messages show their text
             if (PresetMessageHelper.Kind.fromId(entry.getId()) == PresetMessageHelper.Kind.PRESET) {
                 holder.messageContent.setText(entry.getContent());
-                AutofitHelper.create(holder.messageContent);
+                if (holder.autofitHelper == null) {
+                    holder.autofitHelper = AutofitHelper.create(holder.messageContent);
+                }
             }
         }
     }
