@@ -133,6 +133,7 @@ public class ContactsGalleryAdapter extends LatchableRecyclerView.Adapter {
             holder.iconShadeView.setVisibility(View.VISIBLE);
         } else {
             holder.iconShadeView.setVisibility(View.GONE);
+            picasso.cancelRequest(holder.iconView);
             holder.iconView.setImageResource(R.drawable.background_ball);
         }
         // Hides the label for null or empty labels.
