@@ -401,7 +401,8 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                                                     }
                                                 },
                                                 error -> {
-                                                    RxActions.defaultErrorLogger();
+                                                    RxActions.defaultErrorLogger().accept(error);
+                                                    feedbackManager.showMessage(R.string.location_share_error_narration_text, true);
                                                     sending = false;
                                                 }
                                         );
@@ -413,8 +414,9 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(RxActions.noop(),
                                             error1 -> {
-                                                RxActions.errorLogger("Error in speak. preset sending");
+                                                RxActions.errorLogger("Error in speak. preset sending").accept(error1);
                                                 sending = false;
+                                                close();
                                             }, this::close);
                         }
                 );
@@ -458,8 +460,9 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                                 sendPresetText(text.length());
                             }).subscribe(RxActions.noop(),
                                     error -> {
-                                        RxActions.errorLogger("Error in speak. preset sent");
+                                        RxActions.errorLogger("Error in speak. preset sent").accept(error);
                                         sending = false;
+                                        sendPresetText(text.length());
                                     }
                             );
                         }
@@ -469,7 +472,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                     });
                 }).subscribe(RxActions.noop(),
                         error -> {
-                            RxActions.errorLogger("Error in speak. preset sending");
+                            RxActions.errorLogger("Error in speak. preset sending").accept(error);
                             sending = false;
                         }
                 );
@@ -480,7 +483,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
         public void dropView(ActionView view) {
             ThreadUtils.assertMainThread();
             cancelRecognition(false);
-            disposables.dispose();
+            disposables.clear();
             confirmDisposable.dispose();
             activity = null;
             super.dropView(view);
@@ -500,6 +503,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                                         final List<Cursor> cursorList = new ArrayList<>();
                                         switch (screenType) {
                                             case CALL:
+                                                presetTextsCursor.close();
                                                 cursorList.add(presetMessageHelper.createCallCursor());
                                                 cursor = new MergeCursor(cursorList.toArray(new Cursor[cursorList.size()]));
                                                 break;
@@ -554,7 +558,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                             .subscribe(ignored -> {
                                 finishActivity(false);
                             }, signal -> {
-                                RxActions.errorLogger("Error in speaking error message");
+                                RxActions.errorLogger("Error in speaking error message").accept(signal);
                                 sending = false;
                             }
                     );
