@@ -67,11 +67,12 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
     public ContactVoiceSearchResultScreen() {}
 
     /**
-     * Only the contact list goes through the parcel. The read here must match the write in
-     * writeToParcel.
+     * Only the contact list and the screen type go through the parcel. The read here must match
+     * the write in writeToParcel.
      */
     protected ContactVoiceSearchResultScreen(Parcel in) {
         mContactUsers = in.createTypedArrayList(ContactUser.CREATOR);
+        mScreenType = (ScreenType) in.readSerializable();
     }
 
     public ContactVoiceSearchResultScreen(List<ContactUser> contactUsers, ScreenType screenType) {
@@ -121,6 +122,7 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(mContactUsers);
+        dest.writeSerializable(mScreenType);
     }
 
     @dagger.Module(
@@ -246,7 +248,7 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
         public void dropView(ContactVoiceSearchResultView dropped) {
             ThreadUtils.assertMainThread();
             // Disposes pending loads before the view is released.
-            disposables.dispose();
+            disposables.clear();
             super.dropView(dropped);
         }
 
