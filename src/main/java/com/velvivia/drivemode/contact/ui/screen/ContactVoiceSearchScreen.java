@@ -232,7 +232,7 @@ public class ContactVoiceSearchScreen extends Path implements Parcelable, Screen
             // Focus is released and re-taken before the running search is disposed, so neither of
             // its callbacks fires after this.
             scheduleTimeout();
-            disposables.dispose();
+            disposables.clear();
             super.dropView(view);
         }
 
