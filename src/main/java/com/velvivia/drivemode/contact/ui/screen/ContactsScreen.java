@@ -463,6 +463,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             analyticsManager.trackSortByChanged(ContactsScreen.class, sort);
             fromVoiceSearch = false;
             driveModeConfig.getMenuConfig().setContactsSortBy(sort.getKey());
+            subscriptions.clear();
 
             // Passes null so nothing is restored.
             showSelectedSortBy(null);
@@ -512,7 +513,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         public void dropView(ContactsView view) {
             ThreadUtils.checkMainThread();
             // Unsubscribes first so no pending load calls into the view after it is dropped.
-            subscriptions.unsubscribe();
+            subscriptions.clear();
             activity = null;
             super.dropView(view);
         }
