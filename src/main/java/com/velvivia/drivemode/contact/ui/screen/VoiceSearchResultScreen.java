@@ -64,6 +64,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
      */
     protected VoiceSearchResultScreen(Parcel in) {
         this.mContactUsers = in.createTypedArrayList(ContactUser.CREATOR);
+        this.mMenuPosition = in.readInt();
     }
 
     public static final Parcelable.Creator<VoiceSearchResultScreen> CREATOR = new Parcelable.Creator<VoiceSearchResultScreen>() {
@@ -115,6 +116,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(this.mContactUsers);
+        dest.writeInt(this.mMenuPosition);
     }
 
     /**
@@ -268,6 +270,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
             ThreadUtils.checkMainThread();
             // Cancels a pending recommendation so that no result reaches a dropped view.
             subscriptions.unsubscribe();
+            subscriptions = new CompositeSubscription();
             super.dropView(view);
         }
 
