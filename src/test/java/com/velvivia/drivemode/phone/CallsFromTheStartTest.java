@@ -4,9 +4,11 @@ import static com.velvivia.drivemode.LauncherSupport.idle;
 import static com.velvivia.drivemode.LauncherSupport.nextOverlayIntent;
 import static com.velvivia.drivemode.LauncherSupport.pause;
 import static com.velvivia.drivemode.LauncherSupport.startOverlayFromTheLauncher;
+import static com.velvivia.drivemode.LauncherSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.velvivia.drivemode.OverlayWindows.find;
 import static org.robolectric.Shadows.shadowOf;
@@ -258,6 +260,30 @@ public class CallsFromTheStartTest {
         }
         assertNotNull(dial);
         assertEquals(Uri.parse("tel:5550102"), dial.getData());
+    }
+
+    @Test
+    public void aFavouriteAddedAfterSwitchingToRecentLeavesTheRecentList() throws Exception {
+        Activity contacts = openContacts();
+        Object presenter = getField(find(contacts.getWindow().getDecorView(), ContactsView.class), "presenter");
+        presenter.getClass().getMethod("setSortOrder", ContactsSortOrder.class).invoke(presenter, ContactsSortOrder.FAVORITES);
+        waitFor(() -> gallery(contacts).getAdapter() instanceof ContactsGalleryCursorAdapter);
+        Object favourites = gallery(contacts).getAdapter();
+        presenter.getClass().getMethod("setSortOrder", ContactsSortOrder.class).invoke(presenter, ContactsSortOrder.RECENT);
+        waitFor(() -> gallery(contacts).getAdapter() instanceof ContactsGalleryCursorAdapter && gallery(contacts).getAdapter() != favourites);
+        Object recent = gallery(contacts).getAdapter();
+
+        // Alice becomes a favourite too; the favourites are no longer shown, so nothing changes.
+        ContentValues favourite = new ContentValues();
+        favourite.put("contact_id", 1L);
+        favourite.put("position", 1);
+        app.getContentResolver().insert(Uri.parse("content://com.dravero.android.favoritesprovider/contacts"), favourite);
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            pause();
+        }
+        assertSame(recent, gallery(contacts).getAdapter());
     }
 
     @Test

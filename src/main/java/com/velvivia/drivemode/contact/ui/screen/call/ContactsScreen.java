@@ -174,6 +174,11 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
          */
         private CompositeDisposable disposables = new CompositeDisposable();
 
+        /**
+         * Holds the subscription of the current list load; cleared before each reload.
+         */
+        private CompositeDisposable listDisposables = new CompositeDisposable();
+
         private Activity activity;
 
         /**
@@ -366,7 +371,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             if (fromVoiceSearch) {
                 menuPosition = 0;
             }
-            disposables.add(
+            listDisposables.add(
                     Flowable.zip(
                             contactUserRecommender.getRecommendedContacts(100),
                             recentCallManager.observeRecentCalls(5).toFlowable(
@@ -400,7 +405,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             if (fromVoiceSearch) {
                 menuPosition = 0;
             }
-            disposables.add(
+            listDisposables.add(
                     contactUserManager.observeFavoriteContacts()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
@@ -423,7 +428,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             if (fromVoiceSearch) {
                 menuPosition = 0;
             }
-            disposables.add(recentCallManager.observeRecentContacts()
+            listDisposables.add(recentCallManager.observeRecentContacts()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(cursor -> {
                                 // As with favorites, the cursor replaces any kept list.
@@ -442,6 +447,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
          * Sort orders outside the three cases only update the label.
          */
         private void updateContactList() {
+            listDisposables.clear();
             ContactsSortOrder sortOrder = getSortOrder();
             int resId = sortOrder.getLabelResId();
             switch (sortOrder) {
@@ -590,7 +596,8 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             ThreadUtils.assertMainThread();
             // Cancels all loads so no callback touches the dropped view; the activity reference is
             // released after that.
-            disposables.dispose();
+            disposables.clear();
+            listDisposables.clear();
             activity = null;
             super.dropView(view);
         }
