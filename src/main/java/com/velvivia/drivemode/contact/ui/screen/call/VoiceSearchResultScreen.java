@@ -261,6 +261,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
             // Cancels a pending recommendation before the view goes, so onContactUsersLoaded
             // cannot run without a view.
             subscriptions.unsubscribe();
+            subscriptions = new CompositeSubscription();
             super.dropView(view);
         }
 
