@@ -639,7 +639,7 @@ public class DirectCallScreen extends Path implements Screen, Parcelable
         {
             // getParcelableArrayList returns null if the key is absent, and a missing position
             // reads as 0.
-            if (savedInstanceState != null)
+            if (savedInstanceState != null && savedInstanceState.containsKey(CONTACT_USERS_STATE))
             {
                 contactUsers = savedInstanceState.getParcelableArrayList(CONTACT_USERS_STATE);
                 position = savedInstanceState.getInt(POSITION_STATE);
