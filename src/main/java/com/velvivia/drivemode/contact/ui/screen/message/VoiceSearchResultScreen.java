@@ -251,7 +251,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
             ThreadUtils.checkMainThread();
             // Cancels any pending recommendation request first, so onContactsLoaded cannot run
             // after this call.
-            subscriptions.unsubscribe();
+            subscriptions.clear();
             super.dropView(view);
         }
 
