@@ -124,14 +124,14 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder 
         }
 
         /**
-         * Media is restored before the subscription is cancelled. A CompositeSubscription stays
-         * unsubscribed for good, so anything added to it later is unsubscribed at once.
+         * Media is restored before the subscription is cancelled. The composite is cleared, not
+         * unsubscribed, so searches started after the view is taken again can still be added.
          */
         @Override
         public void dropView(VoiceSearchView view) {
             ThreadUtils.checkMainThread();
             resetMediaStream();
-            subscriptions.unsubscribe();
+            subscriptions.clear();
             super.dropView(view);
         }
 
