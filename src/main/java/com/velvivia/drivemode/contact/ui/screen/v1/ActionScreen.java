@@ -301,6 +301,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                     return new MergeCursor(cursors.toArray(new Cursor[cursors.size()]));
                 case CALL:
                     cursors.add(presetMessageHelper.createCallActionCursor());
+                    cursor.close();
                     return new MergeCursor(cursors.toArray(new Cursor[cursors.size()]));
                 default:
                     break;
@@ -511,7 +512,7 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
         {
             ThreadUtils.checkMainThread();
             resetState();
-            subscriptions.unsubscribe();
+            subscriptions.clear();
             recognitionSubscriptions.unsubscribe();
             this.activity = null;
             super.dropView(view);
