@@ -266,6 +266,8 @@ public class ActionView extends FrameLayout implements HandlesBack {
                 final int pos = presenter.getPosition();
                 mActionViewList.scrollToPosition(pos);
                 updateSlider(pos, actionAdapter.getDataCount());
+            } else {
+                CursorUtils.close(cursor);
             }
         });
 
