@@ -138,6 +138,9 @@ public class ContactVoiceSearchView extends RelativeLayout implements HandlesBac
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // The presenter must hold the view before the background is read and before listening
         // starts, because both go through it.
         presenter.takeView(this);
@@ -145,7 +148,7 @@ public class ContactVoiceSearchView extends RelativeLayout implements HandlesBac
         presenter.startListening();
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     public void onCloseButtonClick() {
         presenter.cancel();
     }
@@ -157,6 +160,7 @@ public class ContactVoiceSearchView extends RelativeLayout implements HandlesBac
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
