@@ -94,6 +94,9 @@ public class ContactsAnimationDummyView extends FrameLayout implements HandlesBa
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // The presenter must hold the view first, because the background and the circle both read
         // its screen type.
         presenter.takeView(this);
@@ -112,6 +115,7 @@ public class ContactsAnimationDummyView extends FrameLayout implements HandlesBa
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
