@@ -162,7 +162,7 @@ public class VoiceSearchView extends FrameLayout implements HandlesBack {
             progressAnimator.end();
         }
         mVoiceSearchView.setOnClickListener(null);
-        presenter.onLoad(this);
+        presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -170,7 +170,7 @@ public class VoiceSearchView extends FrameLayout implements HandlesBack {
     }
 
     @Override
-    public boolean closeDrawerIfOpen() {
+    public boolean consumeBack() {
         // This returns true only when an open drawer was closed, meaning the back press was used
         // here.
         boolean isOpen = mDrawerLayout.isDrawerOpen(Gravity.START);
