@@ -102,6 +102,9 @@ public class ContactsAnimationDummyView extends FrameLayout implements HandlesBa
     protected void onAttachedToWindow() {
 
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         mContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.contacts_green));
         mBigDummyView.setBackgroundDrawable(getCircleDrawable());
@@ -119,6 +122,7 @@ public class ContactsAnimationDummyView extends FrameLayout implements HandlesBa
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
