@@ -42,8 +42,9 @@ import javax.inject.Inject;
 import mortar.dagger1support.ObjectGraphService;
 
 /**
- * Call-mode contacts screen with a gallery, slider, sort menu and header. Views are bound once on
- * construction. Listeners and the presenter are connected only while the view is attached.
+ * Call-mode contacts screen with a gallery, slider, sort menu and header. Views are bound on
+ * construction and bound again when reattached after a detach. Listeners and the presenter are
+ * connected only while the view is attached.
  */
 public class ContactsView extends RelativeLayout implements BaseContactsView, HandlesBack {
 
@@ -322,6 +323,9 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (isHeaderMissing()) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // The presenter takes the view before the listeners below are registered.
         presenter.takeView(ContactsView.this);
         mGalleryHeaderView.setOnCloseClickListener(view -> {
