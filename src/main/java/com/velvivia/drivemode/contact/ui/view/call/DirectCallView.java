@@ -300,6 +300,9 @@ public class DirectCallView extends RelativeLayout implements HandlesBack {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // The presenter gets the view before the listeners are wired. Everything installed here is
         // removed again in onDetachedFromWindow.
         presenter.takeView(this);
@@ -344,6 +347,7 @@ public class DirectCallView extends RelativeLayout implements HandlesBack {
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
