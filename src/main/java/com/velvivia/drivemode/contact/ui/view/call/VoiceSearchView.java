@@ -200,6 +200,9 @@ public class VoiceSearchView extends FrameLayout implements HandlesBack{
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // The presenter is attached before listening starts and before any colours or animation
         // depend on this view.
         presenter.attachView(this);
@@ -230,6 +233,7 @@ public class VoiceSearchView extends FrameLayout implements HandlesBack{
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
