@@ -93,6 +93,9 @@ public class ContactsAnimationDummyView extends FrameLayout implements HandlesBa
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.attachView(this);
         // Set again on every attach, which undoes any earlier clearBackground.
         mContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.message_blue));
@@ -109,6 +112,7 @@ public class ContactsAnimationDummyView extends FrameLayout implements HandlesBa
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
