@@ -36,6 +36,7 @@ abstract class ShopItemAdapter(
         val item = shopItems[position]
         holder.itemName.text = item.name
         if (item.iconUrl.contains("android.resource")) {
+            picasso.cancelRequest(holder.itemIcon)
             holder.itemIcon.setImageURI(Uri.parse(item.iconUrl))
         } else {
             picasso.load(item.iconUrl).into(holder.itemIcon)
