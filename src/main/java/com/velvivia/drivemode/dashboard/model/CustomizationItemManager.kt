@@ -42,9 +42,9 @@ class CustomizationItemManager @Inject constructor(
                         .filter { it.productType == "background" }
                         .map { CustomizationItem.fromVariant(it) }
                         .toList())
-                // This emits the backing list itself, not a copy. The next load clears and refills
-                // that same instance, so subscribers holding an earlier emission see it change.
-                backgroundItemsSubject.onNext(backgroundItems)
+                // This emits a copy of the backing list. The next load clears and refills the
+                // backing list, so subscribers holding an earlier emission do not see it change.
+                backgroundItemsSubject.onNext(backgroundItems.toList())
 
                 // Widget
                 widgetItems.clear()
@@ -54,7 +54,7 @@ class CustomizationItemManager @Inject constructor(
                         .filter { HomeWidget.containsName(it.id) }
                         .map { CustomizationItem.fromVariant(it) }
                         .toList())
-                widgetItemsSubject.onNext(widgetItems)
+                widgetItemsSubject.onNext(widgetItems.toList())
             }
             .toCompletable()
             .subscribeOn(Schedulers.io())
