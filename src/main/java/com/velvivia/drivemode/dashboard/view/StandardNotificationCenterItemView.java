@@ -115,6 +115,7 @@ public class StandardNotificationCenterItemView extends CardView {
         if (uri.equals(ResourceUtils.getResourceUri(getContext(), R.drawable.ic_empty))) {
             subIcon.setVisibility(GONE);
         } else {
+            subIcon.setVisibility(VISIBLE);
             picasso.load(uri)
                     .placeholder(R.drawable.ic_contact_white_icon)
                     .transform(new ContactPhotoTransformation())
@@ -128,6 +129,7 @@ public class StandardNotificationCenterItemView extends CardView {
     public void setSubText(Integer resourceId) {
         if (resourceId != null) {
             subText.setText(resourceId);
+            subText.setVisibility(View.VISIBLE);
         } else {
             subText.setVisibility(View.GONE);
         }
@@ -139,6 +141,7 @@ public class StandardNotificationCenterItemView extends CardView {
     public void setSubText(String text) {
         if (!StringUtils.isBlank(text)) {
             subText.setText(text);
+            subText.setVisibility(View.VISIBLE);
         } else {
             subText.setVisibility(View.GONE);
         }
