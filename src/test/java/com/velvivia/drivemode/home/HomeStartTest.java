@@ -25,6 +25,7 @@ import com.velvivia.drivemode.OverlayWindows;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.activation.model.Experiments;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
+import com.velvivia.drivemode.home.ui.AppShortcutProxyActivity;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.home.ui.StartUpActivity;
@@ -167,6 +168,12 @@ public class HomeStartTest {
         assertEquals("drivemode.overlay.start", service.getAction());
         assertEquals("nfc_tag", service.getStringExtra("from"));
         assertEquals("tag1", service.getStringExtra("from_identifier"));
+    }
+
+    @Test
+    public void theGoHomeShortcutWithoutAHomeAddressCloses() {
+        AppShortcutProxyActivity proxy = Robolectric.buildActivity(AppShortcutProxyActivity.class).setup().get();
+        assertTrue(proxy.isFinishing());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class AppShortcutProxyActivity extends DaggerActivity {
             // If no destination is flagged as home, the overlay is not started and no navigation
             // is requested.
             if (destination == null) {
+                finish();
                 return;
             }
             // The overlay is started with the go-home origin before navigation is requested.
@@ -74,6 +75,7 @@ public class AppShortcutProxyActivity extends DaggerActivity {
                     }, error -> {
                         feedbackManager.showToastResource(R.string.toast_navigation_no_navigation_app_found_error, true);
                         Timber.e(error, "error while loading navigation application");
+                        finish();
                     }, this::finish);
             // "shortcut" is the ShortcutManager service name. Reporting is skipped when the
             // service is not available.
