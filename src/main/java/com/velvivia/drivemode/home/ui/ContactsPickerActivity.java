@@ -62,8 +62,9 @@ public class ContactsPickerActivity extends MortarActivity {
 
     @Override
     protected void onUserLeaveHint() {
-        // Unlike the other callbacks, this one is not passed on to the helper.
+        // Like the other callbacks, this one is passed on to the helper.
         super.onUserLeaveHint();
+        contentActivityHelper.onUserLeaveHint(this);
     }
 
     @Override
