@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.velvivia.drivemode.LauncherSupport;
 import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.dashboard.screen.CustomizationScreen;
 import com.velvivia.drivemode.home.ui.DrivingProfileActivity;
 import com.velvivia.drivemode.home.ui.GarageActivity;
 import com.velvivia.drivemode.home.ui.screen.GarageScreen;
@@ -61,5 +62,14 @@ public class DrivingProfileTest {
         LauncherSupport.idleMain();
         assertEquals(View.GONE, visibility(signedIn, R.id.login_button));
         assertEquals("driver@example.org", ((TextView) signedIn.findViewById(R.id.user_email)).getText().toString());
+    }
+
+    @Test
+    public void theProfileOpensTheRequestedShopScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        DrivingProfileActivity profile = Robolectric.buildActivity(DrivingProfileActivity.class,
+                DrivingProfileActivity.createIntent(app, DrivingProfileActivity.RequestedSub.SHOP_SCREEN)).setup().get();
+        LauncherSupport.idleMain();
+        assertTrue(Flow.get(profile).getHistory().top() instanceof CustomizationScreen);
     }
 }

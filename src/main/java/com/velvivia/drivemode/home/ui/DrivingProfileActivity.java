@@ -3,7 +3,6 @@ package com.velvivia.drivemode.home.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.android.commons.utils.ClassUtils;
@@ -28,8 +27,10 @@ import javax.inject.Inject;
  */
 public class DrivingProfileActivity extends MortarActivity {
 
-    public static Intent createIntent(Context context, Parcelable requestedSub) {
-        return new Intent(context, DrivingProfileActivity.class);
+    public static Intent createIntent(Context context, RequestedSub requestedSub) {
+        Intent intent = new Intent(context, DrivingProfileActivity.class);
+        intent.putExtra("requested_sub", requestedSub);
+        return intent;
     }
 
     @Inject
