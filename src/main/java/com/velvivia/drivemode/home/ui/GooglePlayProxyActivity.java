@@ -44,9 +44,9 @@ public class GooglePlayProxyActivity extends DaggerActivity {
 
         String applicationId = getIntent().getStringExtra("extra_proxy_application_id");
         // Without "extra_proxy_application_id", the listing for "com.dravero.android" is opened.
-        if (applicationId == null) {
+        if (savedInstanceState == null && applicationId == null) {
             MarketUtils.openMarket(this, "com.dravero.android");
-        } else {
+        } else if (savedInstanceState == null) {
             MarketUtils.openMarket(this, applicationId);
         }
         if (savedInstanceState != null) {
