@@ -130,7 +130,7 @@ public class InviteChooserProxyActivity extends DaggerActivity {
                 .putExtra(Intent.EXTRA_TEXT, body)
                 ;
         final PackageManager packageManager = getPackageManager();
-        final Intent chooser = Intent.createChooser(intent, getString(R.string.home_invite_app_chooser_dialog_title));
+        final Intent chooser = Intent.createChooser(new Intent(intent), getString(R.string.home_invite_app_chooser_dialog_title));
         // Targets are looked up while the send intent has no component set. The loop below then
         // changes that same intent.
         final List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(intent, 0);
