@@ -57,7 +57,9 @@ public class MailProxyActivity extends DaggerActivity {
         // Expects the extras set by createIntent, because getExtras() returns null when an intent
         // carries no extras.
         Bundle extras = getIntent().getExtras();
-        launchMailto(extras.getString(EXTRA_MAIL_MAILTO_URI), extras.getString(EXTRA_MAIL_SUBJECT_URI), extras.getString(EXTRA_MAIL_BODY_URI));
+        if (savedInstanceState == null) {
+            launchMailto(extras.getString(EXTRA_MAIL_MAILTO_URI), extras.getString(EXTRA_MAIL_SUBJECT_URI), extras.getString(EXTRA_MAIL_BODY_URI));
+        }
 
         // Restore the finish flag after the activity was recreated.
         if (savedInstanceState != null) {
