@@ -61,8 +61,10 @@ public class WebProxyActivity extends DaggerActivity {
         String urlId = extras.getString("url_id");
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(urlId));
-        // The view intent is started on every onCreate, including recreation from saved state.
-        startActivity(intent);
+        // The view intent is started only on the first onCreate, not on recreation from saved state.
+        if (savedInstanceState == null) {
+            startActivity(intent);
+        }
 
         // Restoring the flag lets a recreated instance finish on its first resume.
         if (savedInstanceState != null) {
