@@ -169,11 +169,15 @@ public class HomeAddressAutoCompleteAdapter extends BindableAdapter<Destination>
                         .build();
                 // Blocking call. It is acceptable only because this runs off the UI thread.
                 Response response = client.newCall(request).execute();
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    throw new IOException("Unexpected code " + response);
+                }
 
                 // Only an OK status adds places. Any other status leaves the list empty but is
                 // still stored.
-                TextSearch searchResult = gson.fromJson(response.body().charStream(), TextSearch.class);
+                // string() reads the whole body and closes it.
+                TextSearch searchResult = gson.fromJson(response.body().string(), TextSearch.class);
                 if (searchResult.status == ResultStatus.OK) {
                     for (TextSearch.Place place : searchResult.results) {
                         results.add(
