@@ -37,6 +37,7 @@ public class WidgetPagerAdapter extends PagerAdapter {
      */
     private final boolean equalizerEnabled = Experiments.isEnabled(Experiments.Experiment.AUDIO_EQUALIZER);
     private int currentPosition;
+    private Object currentItem;
 
     /**
      * Until setFeatures runs, only the clock page exists. The list has a fixed size and is
@@ -141,18 +142,18 @@ public class WidgetPagerAdapter extends PagerAdapter {
 
     /**
      * ViewPager calls this repeatedly for the same page, so the callbacks fire only when the
-     * position actually changes.
+     * primary page actually changes.
      */
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        if (currentPosition != position) {
+        if (currentItem != object) {
             // tell the page that was primary so far that it is left, then the new one that it is shown
             for (int i = 0; i < container.getChildCount(); i++) {
                 final View childView = container.getChildAt(i);
-                // The old page is found by its tag in the current list. If the list changed since
-                // the last call, currentPosition is matched against the new order.
-                if (childView instanceof ViewPagerContent && pageTypes.indexOf((PageType) childView.getTag()) == currentPosition) {
+                // The old page is found by identity among the views still in the container, so
+                // changes to the list order do not affect which page is matched.
+                if (childView instanceof ViewPagerContent && childView == currentItem) {
                     ((ViewPagerContent) childView).onPageDeselected();
                 }
             }
@@ -160,6 +161,7 @@ public class WidgetPagerAdapter extends PagerAdapter {
                 ((ViewPagerContent) object).onPageSelected();
             }
             currentPosition = position;
+            currentItem = object;
         }
     }
 
