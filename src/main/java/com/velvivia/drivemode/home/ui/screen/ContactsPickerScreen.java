@@ -2,6 +2,7 @@ package com.velvivia.drivemode.home.ui.screen;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -239,7 +240,8 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
         private boolean fromVoiceSearchScreen = false;
 
         /**
-         * Set once and never cleared here, so a presenter sends at most one location share.
+         * Set once and cleared only when shortening the URL fails, so a presenter sends at most
+         * one location share.
          */
         private boolean locationShareSent = false;
 
@@ -284,6 +286,9 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             // restoreState must run first so that a saved list and position are shown at once. The
             // fresh load below then replaces them.
             if (hasView()) {
+                if (activity == null) {
+                    activity = findActivity(getView().getContext());
+                }
                 restoreState(savedInstanceState);
                 if (contactUsers != null) {
                     // Posted to the view's queue rather than called directly, so it runs after the
@@ -300,6 +305,16 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             if (hasView()) {
                 getView().showContacts(contactUsers, position);
             }
+        }
+
+        private static Activity findActivity(Context context) {
+            while (context instanceof ContextWrapper) {
+                if (context instanceof Activity) {
+                    return (Activity) context;
+                }
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return null;
         }
 
 
@@ -482,9 +497,9 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
         @Override
         public void dropView(ContactsPickerView view) {
             ThreadUtils.checkMainThread();
-            // A CompositeSubscription stays unsubscribed, so any subscription added after this is
-            // cancelled at once.
+            // A CompositeSubscription stays unsubscribed, so a new one is made for later loads.
             subscriptions.unsubscribe();
+            subscriptions = new CompositeSubscription();
             // Cleared so the presenter holds no Activity once the view is gone. The hasView guards
             // in finish and logLocationShare stop it being used.
             activity = null;
@@ -520,7 +535,11 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             shortenUrlGateway.shortenUrl(longUrl)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(v -> sendLocationMessage(contactUser, locationShareUrl, v));
+                    .subscribe(v -> sendLocationMessage(contactUser, locationShareUrl, v),
+                            e -> {
+                                locationShareSent = false;
+                                Timber.e(e, "Cannot shorten location share url");
+                            });
         }
 
         void sendLocationMessage(ContactUser contactUser, String locationShareUrl,
