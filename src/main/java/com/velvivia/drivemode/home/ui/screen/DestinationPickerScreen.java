@@ -135,8 +135,13 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
             // Destination updates stop before the view is released, so setCategories gets no
             // further results after this point.
             destinationsSubscription.dispose();
-            activity = null;
             super.dropView(view);
+        }
+
+        @Override
+        protected void onExitScope() {
+            activity = null;
+            super.onExitScope();
         }
 
         /**
@@ -152,7 +157,7 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
                         feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
                         applicationController.getNavigationApplication().subscribe(applicationApp -> {
                             analyticsManager.logNavigationDetail("picker", destination, source, null, position, applicationApp);
-                        });
+                        }, RxActions.logError("error while loading navigation application"));
                         closeScreen();
                     } else {
                         feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_start_error);
