@@ -71,8 +71,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
     }
 
     /**
-     * Presenter for GarageView. dropView nulls activity, so methods that use activity or the view
-     * guard on hasView first.
+     * Presenter for GarageView. Methods that use activity or the view guard on hasView first.
      */
     public static class Presenter extends ActivityLifecycleViewPresenter<GarageView> {
 
@@ -212,9 +211,6 @@ public class GarageScreen extends Path implements Parcelable, Screen {
         @Override
         public void dropView(GarageView view) {
             disposables.clear();
-            // Cleared before super.dropView; later calls that reach activity depend on the hasView
-            // guards.
-            activity = null;
             super.dropView(view);
         }
 
@@ -366,7 +362,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
 
         private void handleError(Throwable throwable) throws Exception {
             ProgressDialogFragment.dismiss(activity);
-            RxActions.errorHandler();
+            RxActions.errorHandler().accept(throwable);
         }
 
         /**
