@@ -106,9 +106,8 @@ class LocationSharePresenter @Inject constructor(
     }
 
     override fun dropView(view: LocationShareView) {
+        if (hasView()) { subscriptions?.unsubscribe() }
         super.dropView(view)
-        if (!hasView()) { return; }
-        subscriptions?.unsubscribe()
     }
 
     fun isLoggedIn(): Boolean {
