@@ -182,19 +182,16 @@ public class LoginScreen extends Path {
             // Set before super.dropView and never cleared in this class; loadAccount checks it so
             // no dialog or sync starts after the first drop.
             viewDropped = true;
+            loginManager.dispose();
+            destinationSyncManager.unregister(this);
+            accountManager.unregister(this);
+            accountManager.release(this);
             super.dropView();
         }
 
         @Override
         public void takeView(LoginView targetView) {
             ThreadUtils.checkMainThread();
-            if (!hasView()) {
-                return;
-            }
-            loginManager.dispose();
-            destinationSyncManager.unregister(this);
-            accountManager.unregister(this);
-            accountManager.release(this);
             super.takeView(targetView);
         }
 
@@ -250,8 +247,7 @@ public class LoginScreen extends Path {
             }
 
             // The zip completes only after all four sources complete; an error in any of them goes
-            // to the error handler, which only logs, so finishLogin is not called and the dialog
-            // stays up.
+            // to the error handler, which logs and dismisses the dialog; finishLogin is not called.
             ProgressDialogFragment.Builder builder = new ProgressDialogFragment.Builder(activity,
                     R.string.onboarding_loading_account_progress_dialog_content);
             ProgressDialogFragment dialog = builder.build();
@@ -267,7 +263,10 @@ public class LoginScreen extends Path {
                     .subscribe(
                             b -> {
                             },
-                            throwable -> Timber.e(throwable, "" + throwable.getMessage()),
+                            throwable -> {
+                                Timber.e(throwable, "" + throwable.getMessage());
+                                dialog.dismiss();
+                            },
                             () -> finishLogin(target));
         }
 
