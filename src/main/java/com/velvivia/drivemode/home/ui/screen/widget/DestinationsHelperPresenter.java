@@ -96,7 +96,7 @@ public class DestinationsHelperPresenter extends PopupPresenter {
                 applicationController.getNavigationApplication().subscribe(registeredApplication -> {
                     // index and size go to analytics unchanged, with "helper" as the source label.
                     analyticsManager.logNavigationDetail("helper", destination, index, getNavigationSortBy(), size, registeredApplication);
-                });
+                }, throwable -> Timber.e(throwable, "error while loading navigation application"));
             } else {
                 feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_start_error);
             }
