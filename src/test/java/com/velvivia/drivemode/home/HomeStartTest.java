@@ -153,6 +153,16 @@ public class HomeStartTest {
     }
 
     @Test
+    public void theHomeScreenTellsOfAPrivacyPolicyUpdateNotYetAccepted() {
+        addAccount(app);
+        grantAll(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup().get();
+        waitForScreen(main, WidgetScreen.class);
+        assertEquals(android.view.View.VISIBLE,
+                main.findViewById(R.id.privacy_policy_update_notification_container).getVisibility());
+    }
+
+    @Test
     public void aStartFromAnNfcTagPassesTheTagOnToTheOverlay() {
         addAccount(app);
         grantAll(app);

@@ -72,6 +72,7 @@ import io.intercom.android.sdk.Intercom;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -92,6 +93,8 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
      * Holds subscriptions made while the view is attached. They are released only in dropView.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable photoUrlDisposable;
+    private Disposable rewardEventsDisposable;
 
     private final AnalyticsManager analytics;
     private final DrivemodeConfig config;
@@ -226,12 +229,15 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
 
     private void loadDrawerProfile() {
         if (isLoggedIn()) {
-            disposables.add(
+            if (photoUrlDisposable != null) {
+                disposables.remove(photoUrlDisposable);
+            }
+            photoUrlDisposable =
                     loginManager.observePhotoUrl()
                             .subscribe(images -> getView().setupDrawerAdapter(images),
                                     RxActions.logError("could not find any user profile images from " +
-                                            "Google Api"))
-            );
+                                            "Google Api"));
+            disposables.add(photoUrlDisposable);
         }
     }
 
@@ -432,7 +438,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
     }
 
     public boolean isLegalAccepted() {
-        return legalDocumentManager.needsAcceptance();
+        return !legalDocumentManager.needsAcceptance();
     }
 
     public void trackLegalPopupShown() {
@@ -847,7 +853,10 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
      * items are ignored.
      */
     public void subscribeRewardEvents() {
-        disposables.add(branchManager.getRewardMileItems().observeOn(AndroidSchedulers.mainThread())
+        if (rewardEventsDisposable != null) {
+            disposables.remove(rewardEventsDisposable);
+        }
+        rewardEventsDisposable = branchManager.getRewardMileItems().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> {
                     switch (item) {
                         case INVITER:
@@ -864,7 +873,8 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
                         default:
                             break;
                     }
-                }, error -> RxActions.ignoreError()));
+                }, error -> RxActions.ignoreError());
+        disposables.add(rewardEventsDisposable);
     }
 
     public void openInviteChooser() {
