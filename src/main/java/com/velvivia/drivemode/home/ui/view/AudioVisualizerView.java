@@ -63,8 +63,8 @@ public class AudioVisualizerView extends View implements Visualizer.OnDataCaptur
     }
 
     private void updateLayout() {
-        int top = getTop();
-        int bottom = getBottom();
+        int top = 0;
+        int bottom = getHeight();
         // log scale
         logScale = (float) (getWidth() / (Math.log10(30000) - Math.log10(35)));
         logOffset = (float) (Math.log10(35) * logScale);
@@ -122,7 +122,7 @@ public class AudioVisualizerView extends View implements Visualizer.OnDataCaptur
                 updateLayout();
             }
 
-            int top = getTop();
+            int top = 0;
             int height = getHeight();
             // The FFT bytes come as real/imaginary pairs. The loop starts at 1 because pair 0
             // holds the DC and Nyquist values rather than one bin.
