@@ -71,9 +71,9 @@ public class CarouselContentView extends LinearLayout implements MediaPlayer.OnP
                 // again.
                 this.mediaPlayer = null;
             }
-            // Returning false tells TextureView not to release the SurfaceTexture after this
+            // Returning true tells TextureView to release the SurfaceTexture after this
             // callback.
-            return false;
+            return true;
         }
 
         @Override
@@ -120,6 +120,14 @@ public class CarouselContentView extends LinearLayout implements MediaPlayer.OnP
         // Fields are bound only here. Until then they are null, which is why the setters check for
         // null.
         unbinder = ButterKnife.bind(this, this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mTextureView == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
     }
 
     @Override
