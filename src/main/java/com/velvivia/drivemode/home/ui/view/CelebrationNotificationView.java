@@ -58,6 +58,9 @@ public class CelebrationNotificationView extends ScrollView implements HandlesBa
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (unbinder == null) {
+			unbinder = ButterKnife.bind(this);
+		}
 		presenter.takeView(this);
 
 		// Run Happycry animation
@@ -73,6 +76,7 @@ public class CelebrationNotificationView extends ScrollView implements HandlesBa
 		presenter.dropView(this);
 		if (unbinder != null) {
 			unbinder.unbind();
+			unbinder = null;
 		}
 		super.onDetachedFromWindow();
 	}
