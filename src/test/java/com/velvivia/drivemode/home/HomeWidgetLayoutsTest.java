@@ -74,6 +74,33 @@ public class HomeWidgetLayoutsTest {
         assertNotEquals(CompassPresenter.CardinalDirection.NORTH.getLabel(main), direction.getText().toString());
     }
 
+    @Test
+    public void theCompassFollowsTheSensorsAgainWhenItIsShownAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        addAccount(app);
+        grantAll(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup()
+                .windowFocusChanged(true).get();
+        waitForScreen(main, WidgetScreen.class);
+        ViewGroup home = (ViewGroup) main.findViewById(R.id.pager).getParent();
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        View compass = HomeWidget.COMPASS.inflate(home.getContext(), home);
+        home.addView(compass);
+        idleMain();
+
+        // Taken out of the window and put back, as when the home pages are rebuilt.
+        home.removeView(compass);
+        home.addView(compass);
+        idleMain();
+        TextView direction = compass.findViewById(R.id.azimuth);
+        feed(sensors, 0f, 22f);
+        assertEquals(CompassPresenter.CardinalDirection.NORTH.getLabel(main), direction.getText().toString());
+        feed(sensors, 22f, 0f);
+        assertNotEquals(CompassPresenter.CardinalDirection.NORTH.getLabel(main), direction.getText().toString());
+    }
+
     private static void feed(SensorManager sensors, float magneticX, float magneticY) {
         SensorEvent gravity = SensorEventBuilder.newBuilder(
                 sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] {0f, 0f, 9.81f}).build();

@@ -77,8 +77,8 @@ public class CompassPresenter extends ViewPresenter<CompassView>{
 
     @Override
     public void dropView(CompassView view) {
-        // Clears the activity, then stops sensor updates. The subscription container is set to
-        // null, so the presenter cannot subscribe again afterwards.
+        // Clears the activity, then stops sensor updates. The subscription container is replaced
+        // with an empty one, so the presenter can subscribe again afterwards.
         this.activity = null;
         super.dropView(view);
         unsubscribe();
@@ -91,7 +91,9 @@ public class CompassPresenter extends ViewPresenter<CompassView>{
     private void subscribeToSensors() {
 
         // Replaces the injected SensorManager with the activity's own system service.
-        sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
+        if (getActivity() != null) {
+            sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
+        }
 
         SensorObserver sensorObserver = new SensorObserver(sensorManager);
 
@@ -134,7 +136,7 @@ public class CompassPresenter extends ViewPresenter<CompassView>{
 
     private void unsubscribe() {
         subscriptions.clear();
-        subscriptions = null;
+        subscriptions = new CompositeDisposable();
     }
 
 	private void onSensorChanged(SensorEvent sensorEvent) {
