@@ -367,6 +367,7 @@ public class ContactsPickerView extends RelativeLayout implements BaseContactsVi
         contactList.addAll(contacts);
         ContactUser emptyUser = ContactUserUtils.getEmptyUser();
         ContactsGalleryAdapter itemAdapter = new ContactsGalleryAdapter(getContext(), contactList, emptyUser);
+        closeCursor();
         mContactsGallery.setAdapter(itemAdapter);
         // An empty list always starts at position 0, whatever position was asked for.
         if (contacts.isEmpty())
