@@ -55,6 +55,7 @@ public class DestinationEntriesView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ButterKnife.bind(this);
         presenter.takeView(this);
         header.setOnBackClickListener(presenter::onBackClicked);
     }
