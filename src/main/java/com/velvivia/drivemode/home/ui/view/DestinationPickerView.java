@@ -81,6 +81,9 @@ public class DestinationPickerView extends RelativeLayout implements HandlesBack
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.window_background_settings));
         presenter.takeView(this);
         mHeader.setOnBackClickListener(presenter::closeScreen);
@@ -95,6 +98,7 @@ public class DestinationPickerView extends RelativeLayout implements HandlesBack
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
