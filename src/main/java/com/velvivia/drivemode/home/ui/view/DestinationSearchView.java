@@ -136,6 +136,9 @@ public class DestinationSearchView extends RelativeLayout {
         super.onAttachedToWindow();
         // In the layout editor nothing is injected, so no listeners or adapter are wired.
         if(!isInEditMode()) {
+            if (isSearchInputMissing()) {
+                unbinder = ButterKnife.bind(this);
+            }
             presenter.takeView(this);
             autoCompleteAdapter.registerDataSetObserver(resultsObserver);
             mSearchInput.setOnEditorActionListener((v, actionId, event) -> {
