@@ -80,6 +80,8 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
 
     private HelperDestinationsAdapter adapter;
 
+    private ValueAnimator progressAnimator;
+
     DestinationsHelperPopup(Activity activity, DrivemodeConfig config) {
         this.activity = activity;
         this.config = config;
@@ -211,6 +213,7 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
                 }
             }
         });
+        progressAnimator = animator;
         animator.start();
     }
 
@@ -279,6 +282,11 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
             if (!disposables.isDisposed()) {
                 disposables.dispose();
                 disposables = null;
+            }
+
+            if (progressAnimator != null) {
+                progressAnimator.cancel();
+                progressAnimator = null;
             }
 
             if (dialog.isShowing()) {
