@@ -84,7 +84,7 @@ public class DrivingDetectionView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    @OnClick
+    @OnClick(R.id.button_positive)
     public void onButtonPositiveTapped() {
         // Taps that arrive after unbind are ignored, because the fields used below would be null.
         if (isUnbound()) {
@@ -107,7 +107,7 @@ public class DrivingDetectionView extends FrameLayout {
         handler.postDelayed(presenter::close, 2000);
     }
 
-    @OnClick
+    @OnClick(R.id.button_negative)
     public void onButtonNegativeTapped() {
         if (isUnbound()) {
             return;
