@@ -3,6 +3,7 @@ package com.velvivia.drivemode.home;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvivia.drivemode.LauncherSupport;
@@ -11,6 +12,7 @@ import com.velvivia.drivemode.dashboard.screen.CustomizationScreen;
 import com.velvivia.drivemode.home.ui.DrivingProfileActivity;
 import com.velvivia.drivemode.home.ui.GarageActivity;
 import com.velvivia.drivemode.home.ui.screen.GarageScreen;
+import com.velvivia.drivemode.home.ui.view.DrivingProfileView;
 import com.velvivia.drivemode.home.ui.view.TripHistoryScreen;
 
 import org.junit.Test;
@@ -71,5 +73,21 @@ public class DrivingProfileTest {
                 DrivingProfileActivity.createIntent(app, DrivingProfileActivity.RequestedSub.SHOP_SCREEN)).setup().get();
         LauncherSupport.idleMain();
         assertTrue(Flow.get(profile).getHistory().top() instanceof CustomizationScreen);
+    }
+
+    @Test
+    public void signedOutTheProfileOffersTheSignInAgainWhenItIsShownAgain() {
+        DrivingProfileActivity signedOut = Robolectric.buildActivity(DrivingProfileActivity.class).setup().get();
+        LauncherSupport.idleMain();
+        View profile = signedOut.findViewById(R.id.login_button);
+        while (!(profile instanceof DrivingProfileView)) {
+            profile = (View) profile.getParent();
+        }
+        ViewGroup parent = (ViewGroup) profile.getParent();
+        parent.removeView(profile);
+        parent.addView(profile);
+        LauncherSupport.idleMain();
+        assertEquals(View.VISIBLE, visibility(signedOut, R.id.login_button));
+        parent.removeView(profile);
     }
 }

@@ -143,6 +143,8 @@ public class DrivingProfileView extends ScrollView implements HandlesBack {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null)
+            unbinder = ButterKnife.bind(this);
         // A new popup is made on every attach and cleared on detach, so getGPSOutdatedPopup
         // returns null while detached.
         gpsOutdatedPopup = new GooglePlayServicesOutdatedPopup(presenter.getActivity());
@@ -218,7 +220,10 @@ public class DrivingProfileView extends ScrollView implements HandlesBack {
     protected void onDetachedFromWindow() {
         presenter.dropView(this);
         // After unbind all bound views are null, and isViewDetached relies on that.
-        if (unbinder != null) unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         gpsOutdatedPopup = null;
         super.onDetachedFromWindow();
     }
