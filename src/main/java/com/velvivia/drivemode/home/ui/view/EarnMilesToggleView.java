@@ -43,7 +43,7 @@ public class EarnMilesToggleView extends RelativeLayout
     private State state = null;
     private String earnedMilesText;
     /**
-     * Set when textShowAnimator starts and never reset here. setEarnedMilesText reads it to decide
+     * Set when textShowAnimator starts and cleared when animateToOn begins. setEarnedMilesText reads it to decide
      * whether to write the label at once.
      */
     private boolean textVisible;
@@ -65,8 +65,10 @@ public class EarnMilesToggleView extends RelativeLayout
     private ValueAnimator textHideAnimator;
     private ValueAnimator textShowAnimator;
     private ValueAnimator collapseAnimator;
+    private AnimatorSet onAnimatorSet;
 
     private Unbinder unbinder;
+    private AutofitHelper autofitHelper;
 
     public EarnMilesToggleView(Context context) {
         super(context);
@@ -121,6 +123,9 @@ public class EarnMilesToggleView extends RelativeLayout
      * therefore applied before the new transition begins.
      */
     private void cancelAnimators() {
+        if (onAnimatorSet != null) {
+            onAnimatorSet.cancel();
+        }
         if (expandAnimator != null) {
             expandAnimator.cancel();
         }
@@ -142,7 +147,8 @@ public class EarnMilesToggleView extends RelativeLayout
      */
     private void animateToOn(boolean immediate) {
         cancelAnimators();
-        AnimatorSet set = new AnimatorSet();
+        textVisible = false;
+        AnimatorSet set = onAnimatorSet = new AnimatorSet();
 
         expandAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(immediate ? 0 : 500);
         expandAnimator.addUpdateListener(valueAnimator -> {
@@ -425,8 +431,10 @@ public class EarnMilesToggleView extends RelativeLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ButterKnife.bind((View)this);
-        AutofitHelper.create(mTextView);
+        unbinder = ButterKnife.bind((View)this);
+        if (autofitHelper == null) {
+            autofitHelper = AutofitHelper.create(mTextView);
+        }
     }
 
     @Override
