@@ -48,6 +48,7 @@ public class EqualizerAlertPopup implements Popup<Parcelable, Void> {
                   final PopupPresenter<Parcelable, Void> popupPresenter) {
         if (dialog == null) {
             this.presenter = popupPresenter;
+            checked = false;
             final LayoutInflater inflater = LayoutInflater.from(activity)
                     .cloneInContext(new ContextThemeWrapper(activity, R.style.Theme_Popup_Widget));
             final View view = inflater.inflate(R.layout.dialog_equalizer, null);
