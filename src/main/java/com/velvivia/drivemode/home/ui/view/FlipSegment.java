@@ -78,7 +78,7 @@ public class FlipSegment extends View {
         textPaint.setColor(textColor);
 
         // The width is cached for onDraw, which is why every setter calls this method.
-        textWidth = textPaint.measureText(text);
+        textWidth = text != null ? textPaint.measureText(text) : 0;
 
         final Paint.FontMetrics metrics = textPaint.getFontMetrics();
         fontBottom = metrics.bottom;
@@ -105,7 +105,9 @@ public class FlipSegment extends View {
         // Example: height 100, no padding, topOffset 10, bottomOffset 30, fontBottom 6. That gives
         // y = 10 + (60 + 6) / 2 = 43.
         final float y = top + topOffset + ((usableHeight-bottomOffset-topOffset) + fontBottom) / 2;
-        canvas.drawText(text, x, y, textPaint);
+        if (text != null) {
+            canvas.drawText(text, x, y, textPaint);
+        }
     }
 
     public String getText() {
