@@ -44,15 +44,19 @@ public class GDPRKilledNotificationView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Binding and takeView run on every attach, and onDetachedFromWindow undoes both, so they
-        // stay paired.
+        // Binding runs on every attach, and takeView on every attach outside the layout editor;
+        // onDetachedFromWindow undoes both, so they stay paired.
         unbinder = ButterKnife.bind(this);
-        presenter.takeView(this);
+        if (!isInEditMode()) {
+            presenter.takeView(this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        presenter.dropView(this);
+        if (!isInEditMode()) {
+            presenter.dropView(this);
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
