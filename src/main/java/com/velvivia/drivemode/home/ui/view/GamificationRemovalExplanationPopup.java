@@ -41,8 +41,7 @@ public class GamificationRemovalExplanationPopup implements Popup<Parcelable, Bo
     }
 
     /**
-     * Runs only from the OK button of the dialog built in show, so dialog is set here; no result
-     * is passed to the presenter.
+     * Runs only from the OK button of the dialog built in show, so dialog is set here.
      */
     private void onOkClicked(View v) {
         feedbackManager.playSelectSmall();
@@ -79,6 +78,7 @@ public class GamificationRemovalExplanationPopup implements Popup<Parcelable, Bo
 
         btn.setOnClickListener(v -> {
             onOkClicked(v);
+            presenter.onDismissed(true);
         });
 
         // Not cancelable: back and outside taps do nothing, so it closes only through OK or
