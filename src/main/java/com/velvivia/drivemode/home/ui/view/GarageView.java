@@ -122,7 +122,9 @@ public class GarageView extends ScrollView implements HandlesBack {
 
     Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.background_3x3);
     // The tiled background is set on the whole activity window, not only on this view.
-    presenter.getActivity().getWindow().setBackgroundDrawable(new TileDrawable(drawable, Shader.TileMode.REPEAT));
+    if (!isInEditMode()) {
+      presenter.getActivity().getWindow().setBackgroundDrawable(new TileDrawable(drawable, Shader.TileMode.REPEAT));
+    }
 
     // Each bringToFront moves a view to the top of its parent's child order, so later calls draw
     // above earlier ones among siblings.
@@ -166,6 +168,9 @@ public class GarageView extends ScrollView implements HandlesBack {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
+    if (unbinder == null) {
+      unbinder = ButterKnife.bind(this);
+    }
     // The popups are rebuilt on every attach and cleared on detach, so the getters return null
     // while the view is detached.
     gpsOutdatedPopup = new GooglePlayServicesOutdatedPopup(presenter.getActivity());
@@ -193,11 +198,12 @@ public class GarageView extends ScrollView implements HandlesBack {
 
   @Override
   protected void onDetachedFromWindow() {
-    // unbind nulls every bound view. From then on, the isUserImageUnset guards turn late calls
-    // into no-ops.
+    // unbind nulls every bound view. Until the next attach binds them again, the isUserImageUnset
+    // guards turn late calls into no-ops.
     presenter.dropView(this);
     if (unbinder != null) {
       unbinder.unbind();
+      unbinder = null;
     }
 
     gpsOutdatedPopup = null;
