@@ -82,7 +82,7 @@ public class HelperPopup implements Popup<Parcelable, Boolean> {
         dialog.setOnCancelListener(di -> onDialogCancelled(di));
         closeButton.setOnClickListener(v -> onCloseClicked(v));
         subscribeToDestinations();
-        getContext();
+        dialog.show();
     }
 
     private void onDialogCancelled(DialogInterface di) {
