@@ -31,8 +31,8 @@ import javax.inject.Inject;
 import mortar.dagger1support.ObjectGraphService;
 
 /**
- * Location sharing panel holding a map view. The host must forward initMap, onStart, onPause,
- * onStop, onDestroy and saveMapState. Every forward except saveMapState is ignored until initMap
+ * Location sharing panel holding a map view. The host must forward initMap, onStart, onResume,
+ * onPause, onStop, onDestroy and saveMapState. Every forward except saveMapState is ignored until initMap
  * has run.
  */
 public class LocationShareView extends RelativeLayout implements OnMapReadyCallback {
@@ -120,6 +120,12 @@ public class LocationShareView extends RelativeLayout implements OnMapReadyCallb
     public void onPause() {
         if (!isMapMissing() && mapInitialized) {
             mMapView.onPause();
+        }
+    }
+
+    public void onResume() {
+        if (!isMapMissing() && mapInitialized) {
+            mMapView.onResume();
         }
     }
 
