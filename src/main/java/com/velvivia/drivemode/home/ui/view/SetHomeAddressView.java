@@ -36,7 +36,7 @@ import javax.inject.Inject;
 import mortar.dagger1support.ObjectGraphService;
 
 /**
- * Views are bound once in initView and unbound on detach. The isUnbound checks guard callbacks
+ * Views are bound in initView, bound again on each later attach, and unbound on detach. The isUnbound checks guard callbacks
  * that may still run after that.
  */
 public class SetHomeAddressView extends RelativeLayout implements HandlesBack {
@@ -93,6 +93,9 @@ public class SetHomeAddressView extends RelativeLayout implements HandlesBack {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
         if (!isInEditMode()) {
             presenter.takeView(this);
             if (!presenter.isConnected()) {
@@ -150,6 +153,7 @@ public class SetHomeAddressView extends RelativeLayout implements HandlesBack {
 
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
