@@ -44,6 +44,7 @@ public class SpeedometerConfirmPopup implements Popup<Parcelable, Void> {
         if (dialog != null) return;
 
         this.presenter = popupPresenter;
+        dontShowAgain = false;
         LayoutInflater layoutInflater = LayoutInflater.from(activity)
                 .cloneInContext(new ContextThemeWrapper(activity, R.style.Theme_Popup_Widget));
         View content = layoutInflater.inflate(R.layout.dialog_speedometer, null);
@@ -105,7 +106,7 @@ public class SpeedometerConfirmPopup implements Popup<Parcelable, Void> {
                 dialog = null;
                 presenter = null;
             }
-        }).create();
+        }).show();
     }
 
     @Override
