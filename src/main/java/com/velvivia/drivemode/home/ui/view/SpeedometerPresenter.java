@@ -127,10 +127,10 @@ public class SpeedometerPresenter extends ViewPresenter<SpeedometerView> {
         this.lastLocation = null;
         // clear() disposes every stream added in onLoad.
         this.subscriptions.clear();
-        this.subscriptions = null;
+        this.subscriptions = new CompositeDisposable();
         if (locationSubscription != null && !locationSubscription.isDisposed()) {
             locationSubscription.dispose();
-            locationSubscription = null;
+            locationSubscription = new SerialDisposable();
         }
         super.dropView(view);
     }
@@ -150,7 +150,7 @@ public class SpeedometerPresenter extends ViewPresenter<SpeedometerView> {
         if (!hasView()) {
             return;
         }
-        // After dropView nulls locationSubscription, this call does nothing.
+        // dropView replaces locationSubscription with a fresh one, so a later view can use it.
         if (locationSubscription != null && isPageSelected()) {
             if (enabled) {
                 startDataSource(dataSource);
