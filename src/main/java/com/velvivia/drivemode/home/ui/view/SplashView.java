@@ -75,7 +75,7 @@ public class SplashView extends FrameLayout implements HandlesBack {
         }
 
         // This runs after the dark-theme check, so pure black mode wins whenever both apply.
-        if (driveModeConfig.getPureBlackMode().isEnabled()) {
+        if (driveModeConfig != null && driveModeConfig.getPureBlackMode().isEnabled()) {
             mBackground.setBackgroundColor(getResources().getColor(R.color.pure_black));
         }
     }
@@ -83,7 +83,7 @@ public class SplashView extends FrameLayout implements HandlesBack {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ButterKnife.bind(this, this);
+        unbinder = ButterKnife.bind(this, this);
         presenter.takeView(this);
     }
 
