@@ -70,7 +70,7 @@ public class StartupDrawerHeaderView extends FrameLayout {
 
         // The seasonal look needs the experiment not to disable it and the remote flag to be set.
         // showUnknownContact and showContact repeat this test, so all three must change together.
-        if (!Experiments.isEnabled(Experiments.Experiment.DISABLE_SEASONAL_THEME) && remoteConfigs.getBoolean(RemoteConfigs.seasonalThemeKey)) {
+        if (!Experiments.isEnabled(Experiments.Experiment.DISABLE_SEASONAL_THEME) && remoteConfigs != null && remoteConfigs.getBoolean(RemoteConfigs.seasonalThemeKey)) {
             mContainer.setBackgroundResource(R.color.seasonal_christmas_hamburger_header_blue);
             mUserName.setTextColor(getResources().getColor(R.color.seasonal_christmas_hamburger_text_blue));
             mProfileButton.setTextColor(getResources().getColor(R.color.seasonal_christmas_hamburger_text_blue));
