@@ -69,7 +69,7 @@ public class TotalMilesView extends View {
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.EXACTLY);
         }
 
-        super.setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        super.setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     }
 
     @Override
