@@ -182,7 +182,11 @@ public class TripHistoryPresenter extends ViewPresenter<TripHistoryView> {
         // Must run on the main thread. Pending loads are cancelled before the superclass call, so
         // their callbacks are dropped.
         ThreadUtils.checkMainThread();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            lastRequestedTime = -1;
+        }
         subscriptions.unsubscribe();
+        subscriptions = new CompositeSubscription();
         super.dropView(view);
     }
 }
