@@ -111,7 +111,10 @@ public class TripHistoryScreen extends Path implements Parcelable, Screen {
         @Override
         public void dropView(TripHistoryView view) {
             ThreadUtils.assertMainThread();
-            disposables.dispose();
+            if (subscription != null && !subscription.isDisposed()) {
+                lastRequestedEndTime = -1;
+            }
+            disposables.clear();
             super.dropView(view);
         }
 
