@@ -101,6 +101,11 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 
+    /**
+     * Holds the subscriptions made in onLoad. They live until the view is dropped.
+     */
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
+
     @Inject
     public VoiceCommandPresenter(Activity activity,
                                  SpeechRecognizer speechRecognizer,
@@ -465,7 +470,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
         // Only when voice command is off: wait for the preference to turn true, then show the
         // bubbles. bindView ties this subscription to the view's lifetime.
         if (!drivemodeConfig.getVoiceCommandConfig().isVoiceCommandEnabled()) {
-            disposables.add(RxJavaInterop.toV2Observable(drivemodeConfig.getVoiceCommandConfig()
+            viewDisposables.add(RxJavaInterop.toV2Observable(drivemodeConfig.getVoiceCommandConfig()
                     .getVoiceCommandEnabledPreference().asObservable())
                     .compose(RxLifecycleAndroid.bindView((View) getView()))
                     .filter(b -> b)
@@ -473,7 +478,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                             ((VoiceCommandView) getView()).setBubblesVisibility(View.VISIBLE)));
         }
         // CONTENT tells the view the overlay is shown; every other state counts as hidden.
-        disposables.add(overlayService.observeMainMenuState().observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
+        viewDisposables.add(overlayService.observeMainMenuState().observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
             switch (state) {
                 case CONTENT: {
                     ((VoiceCommandView) getView()).onContentOverlayShown();
@@ -498,6 +503,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
             analyticsManager.trackVoiceCommandCancel();
         }
         disposables.clear();
+        viewDisposables.clear();
         super.dropView(view);
     }
 
