@@ -11,6 +11,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -77,6 +78,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -308,6 +310,24 @@ public class SettingsFlowTest {
         settings.onBackPressed();
         idleMain();
         assertTrue(top(settings) instanceof SettingHomeScreen);
+    }
+
+    @Test
+    public void tickingAMessageAppThatNeedsTheWatchAppAsksToInstallIt() throws Exception {
+        ComponentName main = new ComponentName("com.kakao.talk", "com.kakao.talk.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        SettingActivity settings = openFromDrawer("SETTINGS", SettingActivity.class);
+        click(settings, R.id.text_select_message_apps);
+        ListView list = settings.findViewById(R.id.message_app_list);
+        waitFor(() -> list.getAdapter().getCount() > 1);
+
+        list.performItemClick(list.getChildAt(0), 0, list.getAdapter().getItemId(0));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.wear_app_installer_title));
     }
 
     @Test

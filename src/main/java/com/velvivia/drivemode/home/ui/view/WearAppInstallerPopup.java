@@ -71,7 +71,7 @@ public class WearAppInstallerPopup implements Popup<RegisteredApplication, WearA
                         }
                         presenter = null;
                     })
-                    .create();
+                    .show();
             ButterKnife.bind(this, content);
             CharSequence title = Phrase.from(activity,
                     R.string.settings_message_wear_app_installer_dialog_title)
@@ -86,11 +86,13 @@ public class WearAppInstallerPopup implements Popup<RegisteredApplication, WearA
                     .toString();
             mMessage.setText(message);
             mPositive.setOnClickListener(v -> {
+                presenter = null;
                 popupPresenter.dismiss();
                 popupPresenter.onDismissed(WearAppInstallerDialogChoice.YES);
 
             });
             mNegative.setOnClickListener(v -> {
+                presenter = null;
                 popupPresenter.dismiss();
                 popupPresenter.onDismissed(WearAppInstallerDialogChoice.NO);
             });
@@ -99,13 +101,16 @@ public class WearAppInstallerPopup implements Popup<RegisteredApplication, WearA
 
     @Override
     public void dismiss(boolean animated) {
-        // Does nothing when nothing is shown. The result is reported before the fields are
-        // cleared, and the cleared presenter keeps the dismiss listener from reporting again.
+        // Does nothing when nothing is shown. The result is reported, unless a button already
+        // cleared the presenter, before the fields are cleared, and the cleared presenter keeps
+        // the dismiss listener from reporting again.
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            presenter.onDismissed(null);
+            if (presenter != null) {
+                presenter.onDismissed(null);
+            }
             dialog = null;
             presenter = null;
         }
