@@ -87,8 +87,8 @@ public class WeatherView extends RelativeLayout {
     }
 
     public void setErrorState(boolean showLocationOnly) {
-        // False uses INVISIBLE rather than GONE, so both labels keep their layout space.
-        mWeatherDescription.setVisibility(showLocationOnly ? View.VISIBLE : View.INVISIBLE);
+        // A hidden label uses INVISIBLE rather than GONE, so both labels keep their layout space.
+        mWeatherDescription.setVisibility(showLocationOnly ? View.INVISIBLE : View.VISIBLE);
         mLocationName.setVisibility(showLocationOnly ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -113,6 +113,7 @@ public class WeatherView extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
+        presenter.dropView(this);
         super.onDetachedFromWindow();
     }
 
