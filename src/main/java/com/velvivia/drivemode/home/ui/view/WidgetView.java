@@ -313,7 +313,7 @@ public class WidgetView extends FrameLayout {
      * the user closed it.
      */
     public void onResumeView() {
-        boolean show = !snackbarHidden && presenter.isLegalAccepted();
+        boolean show = !snackbarHidden && !presenter.isLegalAccepted();
         if (show && mPrivacyPolicyUpdateNotificationView.getVisibility() != VISIBLE) {
             presenter.trackSnackbarShown();
         }
