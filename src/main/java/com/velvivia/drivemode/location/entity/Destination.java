@@ -408,10 +408,12 @@ public class Destination implements Parcelable {
 
     public void setLat(Double lat) {
         mLat = lat;
+        mGeohash = null;
     }
 
     public void setLng(Double lng) {
         mLng = lng;
+        mGeohash = null;
     }
 
     public DestinationsContentValues toContentValues(GeoConverter converter) {
