@@ -131,9 +131,9 @@ public class LocationTrack implements Parcelable {
         mProvider = in.readString();
         mFromMockProvider = in.readInt() > 0;
 
-        // Always non-null after unparceling, because writeToParcel dereferences mCreatedAt and so
-        // requires it to be set.
-        mCreatedAt = new Date(in.readLong());
+        // -1 stands for a null creation time, as written by writeToParcel.
+        long createdAt = in.readLong();
+        mCreatedAt = createdAt == -1 ? null : new Date(createdAt);
     }
 
     /**
@@ -377,7 +377,7 @@ public class LocationTrack implements Parcelable {
         // The boolean is stored as 1/0, and the reader treats any value above 0 as true.
         dest.writeInt(mFromMockProvider ? 1 : 0);
 
-        dest.writeLong(mCreatedAt.getTime());
+        dest.writeLong(mCreatedAt == null ? -1 : mCreatedAt.getTime());
     }
 
     /**
