@@ -22,10 +22,10 @@ public class SyncablePreference implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel: the long first, then the serialized map.
+     * The read order must match writeToParcel: the update time first, then the serialized map.
      */
     protected SyncablePreference(Parcel in) {
-        mUpdatedAt = in.readLong();
+        mUpdatedAt = (Long) in.readValue(Long.class.getClassLoader());
         mData = (HashMap<String, ?>) in.readSerializable();
     }
 
@@ -46,7 +46,7 @@ public class SyncablePreference implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Written in the same order the Parcel constructor reads. Every value in the map must be
         // Serializable.
-        dest.writeLong(mUpdatedAt);
+        dest.writeValue(mUpdatedAt);
         dest.writeSerializable(mData);
     }
 
