@@ -61,6 +61,8 @@ public class WeatherResponse
     @KeepClassMembers
     public static class Wind
     {
+        public double speed;
+        public double deg;
         public double lon;
         public double lat;
     }
