@@ -43,7 +43,7 @@ public class DrivingEngineService extends Service implements ComponentCallbacks2
         // Request code 1000 with FLAG_UPDATE_CURRENT means a later call with an equal intent
         // reuses the existing PendingIntent and replaces its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 1000, notificationIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification;
         // From Android O a notification needs a channel, so the three-argument builder also passes
         // the channel name; older versions take the legacy path.
@@ -120,7 +120,7 @@ public class DrivingEngineService extends Service implements ComponentCallbacks2
                 int icon = getApplicationInfo().icon;
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 1000, notificationIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 Notification notification;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notification = new NotificationBuilder(this, "TRIP_DETECTION_ID", "Recording").
