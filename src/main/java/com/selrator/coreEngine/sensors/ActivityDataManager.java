@@ -91,8 +91,10 @@ public class ActivityDataManager {
         synchronized (this) {
             int size = listeners.size();
             if (size > 0) {
-                for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onActivityRecognized(activityResult);
+                for (ActivityRecognitionListener listener : new ArrayList<>(listeners)) {
+                    if (listeners.contains(listener)) {
+                        listener.onActivityRecognized(activityResult);
+                    }
                 }
                 return true;
             } else return false;
