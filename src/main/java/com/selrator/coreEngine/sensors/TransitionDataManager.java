@@ -89,8 +89,10 @@ public class TransitionDataManager {
         // False means the list was empty when the result arrived.
         synchronized (listeners) {
             if (listeners.size() > 0) {
-                for (int i = 0; i < listeners.size(); i++) {
-                    listeners.get(i).onTransitionResult(result);
+                for (TransitionListener listener : new ArrayList<>(listeners)) {
+                    if (listeners.contains(listener)) {
+                        listener.onTransitionResult(result);
+                    }
                 }
                 return true;
 
