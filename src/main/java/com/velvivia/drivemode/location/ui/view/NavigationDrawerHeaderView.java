@@ -85,16 +85,25 @@ public class NavigationDrawerHeaderView extends FrameLayout {
         mBackButton.setBackgroundDrawable(background);
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
     /**
      * Unbinding sets both view fields to null, so calling a setter after detach throws
-     * NullPointerException. A second detach unbinds again, and the unbinder throws
-     * IllegalStateException once its bindings are cleared.
+     * NullPointerException until the view is attached again.
      */
     @Override
     protected void onDetachedFromWindow()
     {
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
