@@ -63,14 +63,23 @@ public class MusicDrawerHeaderView extends FrameLayout {
         mBackButton.setBackgroundDrawable(background);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
     /**
      * After unbinding, mBackButton is null, so setters called after detach throw
-     * NullPointerException. A second detach makes the unbinder throw IllegalStateException.
+     * NullPointerException until the view is attached again.
      */
     @Override
     protected void onDetachedFromWindow() {
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
