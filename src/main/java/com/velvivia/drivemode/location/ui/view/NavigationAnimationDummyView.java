@@ -106,6 +106,9 @@ public class NavigationAnimationDummyView extends FrameLayout implements Handles
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (isNotBound()) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         setBackgroundColor(getBackgroundColor());
         mBigDummyView.setBackgroundDrawable(getCircleDrawable());
