@@ -9,6 +9,13 @@ public class MusicApplicationLaunchedFromOverlayEvent {
 
     private RegisteredApplication application;
 
+    public MusicApplicationLaunchedFromOverlayEvent() {
+    }
+
+    public MusicApplicationLaunchedFromOverlayEvent(RegisteredApplication application) {
+        this.application = application;
+    }
+
     public RegisteredApplication getApplication() {
         return application;
     }
