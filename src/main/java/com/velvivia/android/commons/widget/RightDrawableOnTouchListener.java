@@ -30,10 +30,12 @@ public abstract class RightDrawableOnTouchListener implements View.OnTouchListen
                         - v.getPaddingRight() - rect.width()
                         && x <= v.getRight() - v.getLeft()
                         - v.getPaddingRight()
-                        && y >= v.getBottom() - v.getTop()
-                        - v.getPaddingTop() - rect.height()
-                        && y <= v.getBottom() - v.getTop()
-                        - v.getPaddingTop()) {
+                        && y >= editText.getCompoundPaddingTop() + (v.getBottom() - v.getTop()
+                        - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom()
+                        - rect.height()) / 2
+                        && y <= editText.getCompoundPaddingTop() + (v.getBottom() - v.getTop()
+                        - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom()
+                        - rect.height()) / 2 + rect.height()) {
                     onRightDrawableClick();
                 }
             }
