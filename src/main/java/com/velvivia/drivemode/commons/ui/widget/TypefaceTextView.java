@@ -40,7 +40,7 @@ public class TypefaceTextView extends AppCompatTextView {
             try {
                 // The indexes 1 and 0 below are positions within R.styleable.TypefaceTextView, so
                 // changing that styleable changes which value each call reads.
-                array = context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView, 0, defStyle);
+                array = context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView, defStyle, 0);
                 String fontName = array.getString(1);
                 boldTypefaceAsset = array.getString(0);
                 TypefaceHelper.getInstance().setTypeface(this, fontName);
