@@ -238,10 +238,15 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         private final AnalyticsManager analyticsManager;
         private final PermissionStateBroker permissionStateBroker;
         /**
-         * Every subscription is added here and disposed together in dropView. Under RxJava 2,
-         * anything added after that is disposed at once.
+         * Every other subscription is added here and cleared in dropView, so the composite stays
+         * usable when a view is taken again.
          */
         private CompositeDisposable disposables = new CompositeDisposable();
+
+        /**
+         * Holds the subscription of the current list load; cleared before each reload.
+         */
+        private CompositeDisposable listDisposables = new CompositeDisposable();
 
         @ForApplication
         @Inject Context context;
@@ -286,7 +291,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
          * the failure toast added. At most 10 recent contacts are requested.
          */
         private void loadRecommendedContacts(boolean result) {
-            disposables.add(messageContactManager.observeRecentContacts(10)
+            listDisposables.add(messageContactManager.observeRecentContacts(10)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(contactUsers -> {
                         this.contactUsers = new ArrayList<>(contactUsers);
@@ -436,7 +441,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             if (!PermissionUtils.hasPermissions(context, new String[]{Manifest.permission.READ_CALL_LOG})) {
                 loadRecommendedContacts(true);
             } else {
-                disposables.add(contactUserRecommender.getRecommendedContacts(100)
+                listDisposables.add(contactUserRecommender.getRecommendedContacts(100)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(contactUsers -> {
                             this.contactUsers = new ArrayList<>(contactUsers);
@@ -458,7 +463,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
 
         private void loadFavorites() {
             if (fromVoiceSearch) menuPosition = 0;
-            disposables.add(contactUserManager.observeFavoriteContacts()
+            listDisposables.add(contactUserManager.observeFavoriteContacts()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(cursor -> {
                         // The list now comes from a cursor. The cached list is cleared so onSave
@@ -480,7 +485,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             if (!PermissionUtils.hasPermissions(context, new String[]{Manifest.permission.READ_CALL_LOG})) {
                 loadRecommendedContacts(false);
             } else {
-                disposables.add(recentCallManager.observeRecentCalls()
+                listDisposables.add(recentCallManager.observeRecentCalls()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(cursor -> {
                             contactUsers = null;
@@ -498,6 +503,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
          * label.
          */
         private void loadBySortOrder() {
+            listDisposables.clear();
             ContactsSortOrder sortOrder = getSortOrder();
             int messageTitleId = sortOrder.getLabelResId();
             switch (sortOrder) {
@@ -628,7 +634,8 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
             ThreadUtils.assertMainThread();
             // Disposed before the activity reference is cleared, so no pending callback reaches a
             // null activity.
-            disposables.dispose();
+            disposables.clear();
+            listDisposables.clear();
             activity = null;
             super.dropView(view);
         }
