@@ -171,6 +171,7 @@ public class ContactsGalleryCursorAdapter extends LatchableRecyclerViewCursorAda
                     .into(holder.iconView);
             holder.iconShadeView.setVisibility(View.VISIBLE);
         } else {
+            picasso.cancelRequest(holder.iconView);
             holder.iconView.setImageResource(R.drawable.background_ball);
             holder.iconShadeView.setVisibility(View.GONE);
         }
