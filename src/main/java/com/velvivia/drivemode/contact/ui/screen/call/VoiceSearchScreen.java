@@ -170,7 +170,7 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
         {
             ThreadUtils.checkMainThread();
             stopMediaStream();
-            subscriptions.unsubscribe();
+            subscriptions.clear();
             super.dropView(view);
         }
 
