@@ -122,11 +122,11 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder 
 		@Override
 		public void dropView(VoiceSearchView view) {
 			// Voice search is ended on the media session before pending subscriptions are
-			// cancelled. After this, subscriptions is unsubscribed for good, so anything added
-			// later is unsubscribed at once.
+			// cancelled. The composite is cleared, not unsubscribed, so searches started after the
+			// view is taken again can still be added.
 			ThreadUtils.checkMainThread();
 			stopRecognition();
-			subscriptions.unsubscribe();
+			subscriptions.clear();
 			super.dropView(view);
 		}
 
