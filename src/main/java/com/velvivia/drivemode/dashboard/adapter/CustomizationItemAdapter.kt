@@ -44,6 +44,7 @@ abstract class CustomizationItemAdapter(
         // Only an iconUrl containing "android.resource" is set directly on the view. Any other
         // value, including null, goes to Picasso.
         if (logo?.contains("android.resource") == true) {
+            picasso.cancelRequest(holder.itemIcon)
             holder.itemIcon.setImageURI(Uri.parse(item.iconUrl))
         } else {
             picasso.load(item.iconUrl).into(holder.itemIcon)
