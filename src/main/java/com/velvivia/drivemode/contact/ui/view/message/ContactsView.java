@@ -315,6 +315,9 @@ public class ContactsView extends RelativeLayout implements BaseContactsView, Ha
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (isHeaderMissing()) {
+            unbinder = ButterKnife.bind(this, this);
+        }
 
         // The presenter takes the view before any listener is wired.
         presenter.takeView(this);
