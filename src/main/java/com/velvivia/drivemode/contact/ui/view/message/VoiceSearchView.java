@@ -201,6 +201,9 @@ public class VoiceSearchView extends FrameLayout implements HandlesBack {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // takeView comes before startVoiceSearch, and the pulse is already running when the search
         // begins.
         presenter.takeView(this);
@@ -227,6 +230,7 @@ public class VoiceSearchView extends FrameLayout implements HandlesBack {
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
