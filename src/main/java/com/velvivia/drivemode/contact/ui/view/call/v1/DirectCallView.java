@@ -143,6 +143,9 @@ public class DirectCallView extends FrameLayout implements HandlesBack {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         mGalleryHeaderView.setOnCloseClickListener(this::onHeaderCloseClicked);
         mContactsGallery.setOnSelectedContactListener(contactSelectedListener);
@@ -258,6 +261,7 @@ public class DirectCallView extends FrameLayout implements HandlesBack {
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
 
         super.onDetachedFromWindow();
