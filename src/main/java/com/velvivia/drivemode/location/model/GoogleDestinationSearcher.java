@@ -128,10 +128,11 @@ public class GoogleDestinationSearcher {
 
             okhttp3.Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
 
-            PlaceDetail search = gson.fromJson(response.body().charStream(), PlaceDetail.class);
+            PlaceDetail search = gson.fromJson(response.body().string(), PlaceDetail.class);
             if (search.status == ResultStatus.OK) {
                 // The same extracted address is passed for both address arguments.
                 place = new Destination(search.result.name,
@@ -184,10 +185,11 @@ public class GoogleDestinationSearcher {
 
             okhttp3.Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
 
-            NearbySearch search = gson.fromJson(response.body().charStream(), NearbySearch.class);
+            NearbySearch search = gson.fromJson(response.body().string(), NearbySearch.class);
             if (search.status == ResultStatus.OK) {
                 for (NearbySearch.Place p : search.results) {
                     Destination place = new Destination(p.name, p.placeId, p.vicinity,
@@ -290,10 +292,11 @@ public class GoogleDestinationSearcher {
 
             okhttp3.Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
 
-            TextSearch search = gson.fromJson(response.body().charStream(), TextSearch.class);
+            TextSearch search = gson.fromJson(response.body().string(), TextSearch.class);
             if (search.status == ResultStatus.OK) {
                 for (TextSearch.Place p : search.results) {
                     Destination place = new Destination(p.name, p.placeId, p.formattedAddress,
