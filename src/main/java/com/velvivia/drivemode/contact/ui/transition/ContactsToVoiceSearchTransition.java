@@ -22,7 +22,7 @@ public class ContactsToVoiceSearchTransition implements TransitionPathContainer.
     }
 
     @Override
-    public void performTransition(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromPath, PathContext toPath, Flow.TraversalCallback callback) {
+    public void runTransition(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromPath, PathContext toPath, Flow.TraversalCallback callback) {
         // The view is removed before its contexts are destroyed. The callback comes last, so Flow
         // continues only after cleanup.
         container.removeView(from);
