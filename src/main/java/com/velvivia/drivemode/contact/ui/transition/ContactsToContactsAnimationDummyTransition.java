@@ -35,7 +35,7 @@ public class ContactsToContactsAnimationDummyTransition implements TransitionPat
     }
 
     @Override
-    public void performTransition(final ViewGroup container, final View from, final View to, Flow.Direction direction, final PathContextFactory contextFactory, final PathContext fromPath, final PathContext toPath, final Flow.TraversalCallback callback) {
+    public void runTransition(final ViewGroup container, final View from, final View to, Flow.Direction direction, final PathContextFactory contextFactory, final PathContext fromPath, final PathContext toPath, final Flow.TraversalCallback callback) {
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.activity_background)));
         // Both casts throw ClassCastException if this transition is bound to any other pair of
         // views.
