@@ -25,7 +25,7 @@ public class TutorialToEmptyTransition implements TransitionPathContainer.Transi
     }
 
     @Override
-    public void performTransition(
+    public void runTransition(
             final ViewGroup container,
             final View animatedView,
             final View targetView,
