@@ -267,15 +267,13 @@ public class ContactsPickerScreen extends Path
         }
 
         /**
-         * Cancels a pending recommendation request and clears the activity reference before
-         * releasing the view. After this, finishActivity's hasView guard keeps it away from the
-         * null activity.
+         * Cancels a pending recommendation request before releasing the view. The set stays
+         * usable, so a later onLoad can request again.
          */
         @Override
         public void dropView(ContactsPickerView view) {
             ThreadUtils.assertMainThread();
-            disposables.dispose();
-            activity = null;
+            disposables.clear();
             super.dropView(view);
         }
 
@@ -323,9 +321,6 @@ public class ContactsPickerScreen extends Path
             overlayServiceFacade.setMainMenuState(OverlayServiceFacade.MainMenuState.ACTIVITY);
         }
 
-        /**
-         * activity is null after dropView, and the hasView guard keeps it from being used then.
-         */
         public void finishActivity() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
