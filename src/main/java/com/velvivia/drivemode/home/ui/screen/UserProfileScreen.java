@@ -274,8 +274,6 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
         @Override
         public void dropView(UserProfileView view) {
             disposables.clear();
-            // After this, activity is null; methods that use it check hasView first.
-            activity = null;
             super.dropView(view);
         }
 
