@@ -280,10 +280,18 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
         }
 
         @Override
+        public void onStart() {
+            super.onStart();
+            if (hasView()) {
+                getView().onStart();
+            }
+        }
+
+        @Override
         public void onResume() {
             super.onResume();
             if (hasView()) {
-                getView().onStop();
+                getView().onResume();
             }
         }
 
@@ -291,7 +299,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
         public void onPause() {
             super.onPause();
             if (hasView()) {
-                getView().onStart();
+                getView().onPause();
             }
         }
 
@@ -303,7 +311,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
         public void onStop() {
             super.onStop();
             if (hasView()) {
-                getView().onDestroy();
+                getView().onStop();
             }
         }
 
@@ -311,7 +319,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
         public void onDestroy() {
             super.onDestroy();
             if (hasView()) {
-                getView().onPause();
+                getView().onDestroy();
             }
         }
 
