@@ -240,7 +240,7 @@ public class DirectNavigationScreen extends Path implements Parcelable, Screen {
                                     // Logged as a "voice_command" navigation, with the chosen
                                     // position and destinationCount.
                                     analytics.logNavigationDetail("voice_command", destination, position, null, destinationCount, app);
-                                });
+                                }, throwable -> Timber.e(throwable, "error while loading navigation application"));
                             } else {
                                 feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_start_error);
                             }
