@@ -147,7 +147,7 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
                                 NavigationScreen.NavigationSortBy.POI,
                                 destinationCount,
                                 app);
-                    });
+                    }, throwable -> Timber.e(throwable, "error while loading navigation application"));
                     navigateToAnimation();
                 } else {
                     feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_start_error);
