@@ -455,8 +455,8 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
                 if (started) {
                     feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
                     applicationController.getNavigationApplication().subscribe(app -> analyticsManager.logNavigationDetail(
-                            "overlay", destination, destinationIndex, getSortBy(), destinationCount, app)
-                    );
+                            "overlay", destination, destinationIndex, getSortBy(), destinationCount, app),
+                            throwable -> Timber.e(throwable, "error while loading navigation application"));
                     showAnimationDummy();
                 } else {
                     feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_start_error);
