@@ -251,7 +251,7 @@ public class NotificationCenterPresenter extends ActivityLifecycleViewPresenter<
                                         null,
                                         rank,
                                         p
-                                ));
+                                ), throwable -> Timber.e(throwable, "error while loading navigation application"));
                     } else {
                         feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_start_error);
                     }
