@@ -1066,7 +1066,8 @@ public class NotificationScreen extends Path implements Parcelable {
             if (isSuccess) {
                 feedbackManager.narrate(R.string.voice_narration_navigation_starting);
                 applicationController.getNavigationApplication()
-                        .subscribe(registeredApplication -> onNavigationAppSelected(destination, registeredApplication));
+                        .subscribe(registeredApplication -> onNavigationAppSelected(destination, registeredApplication),
+                                throwable -> Timber.e(throwable, "error while loading navigation application"));
             } else {
                 feedbackManager.narrate(R.string.voice_narration_navigation_start_error);
             }
