@@ -442,7 +442,8 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
                 feedbackManager.narrate(R.string.voice_narration_navigation_starting);
                 applicationController.getNavigationApplication()
                                      .subscribe((registeredApplication)
-                                             -> reportNavigationApp(destination, registeredApplication));
+                                             -> reportNavigationApp(destination, registeredApplication),
+                                             throwable -> Timber.e(throwable, "error while loading navigation application"));
             }
             else {
                 feedbackManager.narrate(R.string.voice_narration_navigation_start_error);
