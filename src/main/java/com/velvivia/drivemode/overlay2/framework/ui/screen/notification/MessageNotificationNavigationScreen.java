@@ -321,7 +321,7 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
                         .subscribe(
                                 registeredApplication -> {
                                     this.logNavigationStart(destination, registeredApplication);
-                                }
+                                }, throwable -> Timber.e(throwable, "error while loading navigation application")
                         );
             } else {
                 this.feedbackManager.narrate(R.string.voice_narration_navigation_start_error);
