@@ -234,10 +234,10 @@ public class FavoriteApplicationsStore {
                 }
                 return;
             }
+            // The latest emitted cursor; each change replaces it, and dispose closes it.
             final Cursor[] latest = {cursor};
             // register content observer and cursor at the same time
             final ContentObserver observer = new ContentObserver(handler) {
-                private Cursor currentCursor = cursor;
 
                 @Override
                 public boolean deliverSelfNotifications() {
@@ -248,18 +248,17 @@ public class FavoriteApplicationsStore {
                 @Override
                 public void onChange(boolean selfChange) {
                     if (closeCursor) {
-                        CursorUtils.closeQuietly(currentCursor);
+                        CursorUtils.closeQuietly(latest[0]);
                     }
                     // A failing query is handed to the emitter, and that change emits nothing.
                     try {
-                        currentCursor = getCursorCallable.call();
-                        latest[0] = currentCursor;
+                        latest[0] = getCursorCallable.call();
                     } catch (Exception e) {
                         emitter.onError(e);
                         return;
                     }
-                    if (currentCursor != null) {
-                        emitter.onNext(currentCursor);
+                    if (latest[0] != null) {
+                        emitter.onNext(latest[0]);
                     }
                 }
             };
