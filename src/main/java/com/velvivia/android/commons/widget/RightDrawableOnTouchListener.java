@@ -24,18 +24,18 @@ public abstract class RightDrawableOnTouchListener implements View.OnTouchListen
                 Rect rect = drawable.getBounds();
                 final int x = (int) event.getX();
                 final int y = (int) event.getY();
+                // TextView centres the icon vertically between the compound paddings.
+                final int top = editText.getCompoundPaddingTop() + (v.getBottom() - v.getTop()
+                        - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom()
+                        - rect.height()) / 2;
                 // Event coordinates are view-local, so the right edge is width minus right
                 // padding.
                 if (x >= v.getRight() - v.getLeft()
                         - v.getPaddingRight() - rect.width()
                         && x <= v.getRight() - v.getLeft()
                         - v.getPaddingRight()
-                        && y >= editText.getCompoundPaddingTop() + (v.getBottom() - v.getTop()
-                        - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom()
-                        - rect.height()) / 2
-                        && y <= editText.getCompoundPaddingTop() + (v.getBottom() - v.getTop()
-                        - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom()
-                        - rect.height()) / 2 + rect.height()) {
+                        && y >= top
+                        && y <= top + rect.height()) {
                     onRightDrawableClick();
                 }
             }

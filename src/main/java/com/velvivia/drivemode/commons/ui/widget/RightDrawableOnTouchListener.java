@@ -26,16 +26,16 @@ public abstract class RightDrawableOnTouchListener implements View.OnTouchListen
                 Rect bounds = drawable.getBounds();
                 int x = (int) event.getX();
                 int y = (int) event.getY();
+                // TextView centres the icon vertically between the compound paddings.
+                int top = editText.getCompoundPaddingTop() + (v.getBottom() - v.getTop()
+                        - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom()
+                        - bounds.height()) / 2;
                 // Touch coordinates are view-local; the hit box is the drawable's size, ending at
                 // the right padding.
                 if (x >= (v.getRight() - v.getLeft() - v.getPaddingRight() - bounds.width())
                         && x <= (v.getRight() - v.getLeft() - v.getPaddingRight())
-                        && y >= (editText.getCompoundPaddingTop() + (v.getBottom() - v.getTop()
-                                - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom()
-                                - bounds.height()) / 2)
-                        && y <= (editText.getCompoundPaddingTop() + (v.getBottom() - v.getTop()
-                                - editText.getCompoundPaddingTop() - editText.getCompoundPaddingBottom()
-                                - bounds.height()) / 2 + bounds.height())
+                        && y >= top
+                        && y <= top + bounds.height()
                     ) {onDrawableClicked();
                 }
             }
