@@ -50,11 +50,6 @@ public class PackageValidator {
      */
     private final SparseArray<String[]> packagesByUid = new SparseArray<String[]>();
 
-    /**
-     * Holds entries per package name for the lifetime of this validator.
-     */
-    private Map<String, PackageInfo> packageInfoCache = new HashMap<>();
-
 
     /**
      * Keyed by Base64 certificate text. Several entries can share one certificate, one per allowed
@@ -152,17 +147,14 @@ public class PackageValidator {
         }
 
         // uid ownership is fine, now validate that the certificate of the caller is in our "allowed" list
-        PackageInfo packageInfo = null;
+        PackageInfo packageInfo;
         // The package manager is always asked for signatures, so a reinstalled package is read afresh.
-        if (packageInfo == null) {
-            try {
-                // Try to find the signature of the app in the PackageInfo
-                packageInfo = context.getPackageManager().getPackageInfo(callingPackage, PackageManager.GET_SIGNATURES);
-                packageInfoCache.put(callingPackage, packageInfo);
-            } catch (PackageManager.NameNotFoundException e) {
-                Timber.tag("PackageValidator").w(e, "Package manager can't find package: %s", callingPackage);
-                return false;
-            }
+        try {
+            // Try to find the signature of the app in the PackageInfo
+            packageInfo = context.getPackageManager().getPackageInfo(callingPackage, PackageManager.GET_SIGNATURES);
+        } catch (PackageManager.NameNotFoundException e) {
+            Timber.tag("PackageValidator").w(e, "Package manager can't find package: %s", callingPackage);
+            return false;
         }
 
         // Exactly one certificate is required, so zero or several are rejected.
