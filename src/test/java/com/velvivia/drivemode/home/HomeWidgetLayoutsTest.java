@@ -43,12 +43,7 @@ public class HomeWidgetLayoutsTest {
 
     @Test
     public void theClockAndTheCompassInflateOnTheHomeScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        addAccount(app);
-        grantAll(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup()
-                .windowFocusChanged(true).get();
-        waitForScreen(main, WidgetScreen.class);
+        MainActivity main = openHome();
         ViewGroup pager = main.findViewById(R.id.pager);
         ViewGroup home = (ViewGroup) pager.getParent();
 
@@ -56,36 +51,22 @@ public class HomeWidgetLayoutsTest {
         assertTrue(clock instanceof ClockView);
         assertSame(HomeWidget.CLOCK, clock.getTag());
 
-        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        SensorManager sensors = compassSensors(main);
         View compass = HomeWidget.COMPASS.inflate(pager.getContext(), home);
         assertTrue(compass instanceof CompassView);
         home.addView(compass);
         idleMain();
         assertTrue(compass.isAttachedToWindow());
         assertNotNull(compass.findViewById(R.id.compass_needle));
-        TextView direction = compass.findViewById(R.id.azimuth);
 
-        // Lying flat, first facing the field's north, then turned a quarter: the label follows.
-        feed(sensors, 0f, 22f);
-        assertEquals(CompassPresenter.CardinalDirection.NORTH.getLabel(main), direction.getText().toString());
-        feed(sensors, 22f, 0f);
-        assertNotEquals(CompassPresenter.CardinalDirection.NORTH.getLabel(main), direction.getText().toString());
+        assertTheLabelFollowsAQuarterTurn(main, sensors, compass);
     }
 
     @Test
     public void theCompassFollowsTheSensorsAgainWhenItIsShownAgain() {
-        Application app = RuntimeEnvironment.getApplication();
-        addAccount(app);
-        grantAll(app);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup()
-                .windowFocusChanged(true).get();
-        waitForScreen(main, WidgetScreen.class);
+        MainActivity main = openHome();
         ViewGroup home = (ViewGroup) main.findViewById(R.id.pager).getParent();
-        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        SensorManager sensors = compassSensors(main);
         View compass = HomeWidget.COMPASS.inflate(home.getContext(), home);
         home.addView(compass);
         idleMain();
@@ -94,6 +75,29 @@ public class HomeWidgetLayoutsTest {
         home.removeView(compass);
         home.addView(compass);
         idleMain();
+        assertTheLabelFollowsAQuarterTurn(main, sensors, compass);
+    }
+
+    /** Signed in with every grant, the launcher opens on the home widgets. */
+    private static MainActivity openHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        addAccount(app);
+        grantAll(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup()
+                .windowFocusChanged(true).get();
+        waitForScreen(main, WidgetScreen.class);
+        return main;
+    }
+
+    private static SensorManager compassSensors(MainActivity main) {
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        return sensors;
+    }
+
+    /** Lying flat, first facing the field's north, then turned a quarter: the label follows. */
+    private static void assertTheLabelFollowsAQuarterTurn(MainActivity main, SensorManager sensors, View compass) {
         TextView direction = compass.findViewById(R.id.azimuth);
         feed(sensors, 0f, 22f);
         assertEquals(CompassPresenter.CardinalDirection.NORTH.getLabel(main), direction.getText().toString());
