@@ -374,7 +374,7 @@ public class GoogleDrivingDetectionManager {
             }
             float speed = SpeedType.SPEED_MPH.fromMetersPerSecond(location.getSpeed());
 
-            logMessage("speedo was " + SpeedType.SPEED_MPH.fromMetersPerSecond(speed));
+            logMessage("speedo was " + speed);
 
             lastLocation = location;
             if (maxSpeed < speed) {
@@ -792,6 +792,7 @@ public class GoogleDrivingDetectionManager {
      */
     public synchronized void release() {
         handler.removeCallbacks(speedObservationTimeoutRunnable);
+        locationManager.removeUpdates(locationListener);
         disposables.clear();
         stopActivityRecognition();
     }
