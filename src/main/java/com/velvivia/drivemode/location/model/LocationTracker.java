@@ -149,6 +149,7 @@ public class LocationTracker {
                                 }
                             },
                             RxActions.logError("error while reading updated location"));
+            locationUpdates.dispose();
             // Cleared at once, before the last location arrives.
             tracking = false;
         }
@@ -290,8 +291,10 @@ public class LocationTracker {
             // setDisposable disposes at once and still removes the holder.
             emitter.setDisposable(disposable);
 
-            double totalDistance = getTotalDistance(unit);
-            emitter.onNext(Optional.ofNullable(totalDistance));
+            synchronized (this) {
+                double totalDistance = getTotalDistance(unit);
+                emitter.onNext(Optional.ofNullable(totalDistance));
+            }
         }, BackpressureStrategy.MISSING)
                 .toObservable()
                 .subscribeOn(Schedulers.io())
