@@ -154,10 +154,18 @@ public class SharedLocationManager {
 
     /**
      * Ends the session. Expired means a timeout rather than a user stop. This does nothing unless
-     * sharing is on and a SharedLocation exists.
+     * sharing is on; with no SharedLocation yet, it only ends the updates and the sharing flag.
      */
     public Completable stopSharing(boolean expired) {
-        if (!sharing || sharedLocation == null) {
+        if (!sharing) {
+            return Completable.complete();
+        }
+
+        if (sharedLocation == null) {
+            disposables.clear();
+            setLocationToken(null);
+            sharing = false;
+            sharingSubject.onNext(false);
             return Completable.complete();
         }
 
@@ -178,6 +186,7 @@ public class SharedLocationManager {
                 })
                 .flatMapCompletable(locationShareGateway::updateLocation)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(() -> {
                     speechSynthesizer.speak(R.string.voice_narration_location_sharing_ended)
                             .subscribe(RxActions.emptyConsumer(), RxActions.logErrorWithMessage("Error in speak. stop location share"));
@@ -325,7 +334,12 @@ public class SharedLocationManager {
                         });
             } else {
                 // 一度最新の位置情報を更新しておく
-                if (locationFacade.getLastLocation() != null) {
+                Location lastLocation = locationFacade.getLastLocation();
+                if (lastLocation != null) {
+                    sharedLocation.lastLocationLatitude = lastLocation.getLatitude();
+                    sharedLocation.lastLocationLongitude = lastLocation.getLongitude();
+                    sharedLocation.lastLocationSpeed = lastLocation.getSpeed();
+                    sharedLocation.updatedAt = System.currentTimeMillis();
                     disposables.add(locationShareGateway.updateLocation(sharedLocation)
                             .subscribeOn(Schedulers.io())
                             .subscribe(RxActions.emptyAction(), RxActions.logErrorWithMessage("Failed to update location")));
