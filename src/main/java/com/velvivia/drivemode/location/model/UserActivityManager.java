@@ -60,7 +60,11 @@ public class UserActivityManager {
                 .subscribe(group ->
                     group.debounce(this::debounceTimer)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(change -> debouncedStateChanges.onNext(change))
+                    .subscribe(change -> {
+                        synchronized (debouncedStateChanges) {
+                            debouncedStateChanges.onNext(change);
+                        }
+                    })
                 );
     }
 
