@@ -22,10 +22,10 @@ public class KalmanLatLong {
 
 	public void update(double lat, double lng, float accuracy, long timestamp, float qMetresPerSecond) {
 
-		// Accuracy is never below 5000, so 10 and 5000 both give a measurement variance of
-		// 25,000,000.
-		if (accuracy < 5000) {
-			accuracy = 5000;
+		// Accuracy is never below 1 metre, so a zero accuracy cannot give a zero measurement
+		// variance.
+		if (accuracy < 1) {
+			accuracy = 1;
 		}
 
 		if (variance < 0) {
