@@ -209,6 +209,22 @@ public class DestinationsStoreTest {
     }
 
     @Test
+    public void aDeletedCalendarEventIsNoLongerRecommended() {
+        long now = System.currentTimeMillis();
+        Uri uri = resolver.insert(DestinationsColumns.CALENDAR_CONTENT_URI, new DestinationsContentValues()
+                .setName("Meeting").setAddress("1-9-1 Marunouchi, Chiyoda, Tokyo").setStartDate(now - 1000).setEndDate(now + 3600000).getValues());
+        Cursor before = resolver.query(DestinationsColumns.CALENDAR_RECOMMENDATIONS_URI, null, null, null, null);
+        assertTrue(before.getCount() > 0);
+        before.close();
+
+        resolver.delete(Uri.withAppendedPath(DestinationsColumns.CALENDAR_CONTENT_URI, uri.getLastPathSegment()), null, null);
+
+        Cursor after = resolver.query(DestinationsColumns.CALENDAR_RECOMMENDATIONS_URI, null, null, null, null);
+        assertEquals(0, after.getCount());
+        after.close();
+    }
+
+    @Test
     public void nearbySearchPutsTheNearestFirst() {
         insertFavorite("Shop", null, 40.0, 10.0);
         insertFavorite("Shop", null, 48.1, 17.1);

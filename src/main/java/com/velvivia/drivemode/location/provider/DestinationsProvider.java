@@ -264,9 +264,9 @@ public class DestinationsProvider extends ContentProvider {
         }
 
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
+        final ContentProviderResult[] results = new ContentProviderResult[operations.size()];
         db.beginTransaction();
         try {
-            final ContentProviderResult[] results = new ContentProviderResult[operations.size()];
             int i = 0;
             for (ContentProviderOperation operation : operations) {
                 // Each operation calls back into insert, update or delete, which open their own
@@ -279,17 +279,16 @@ public class DestinationsProvider extends ContentProvider {
             }
 
             db.setTransactionSuccessful();
-
-            // Notifications go out after the batch is marked successful but before endTransaction
-            // commits it.
-            for (Uri affectedUri : affectedUris) {
-                getContext().getContentResolver().notifyChange(affectedUri, null);
-            }
-
-            return results;
         } finally {
             db.endTransaction();
         }
+
+        // Notifications go out after endTransaction has committed the batch.
+        for (Uri affectedUri : affectedUris) {
+            getContext().getContentResolver().notifyChange(affectedUri, null);
+        }
+
+        return results;
     }
 
     @Override
@@ -488,11 +487,11 @@ public class DestinationsProvider extends ContentProvider {
                     numRows++;
                 } catch (SQLiteConstraintException e) {
                     // A row that violates a constraint is updated instead, but only where the uuid
-                    // matches and the stored updated_at is at least the incoming one. Updated rows
+                    // matches and the stored updated_at is older than the incoming one. Updated rows
                     // are not added to the returned count.
                     int updated = db.update(table,
                             value,
-                            "uuid = ? and updated_at >= ?",
+                            "uuid = ? and updated_at < ?",
                             new String[]{
                                     String.valueOf(value.getAsString("uuid")),
                                     String.valueOf(value.getAsLong("updated_at"))});
@@ -603,12 +602,11 @@ public class DestinationsProvider extends ContentProvider {
         }
 
 
-        // An id in the uri replaces the given selection.
+        // An id in the uri is combined with the given selection.
         if (lastSegment != null) {
             qp.appendSelection(BaseColumns._ID + "=" + lastSegment);
-        } else {
-            qp.appendSelection(selection);
         }
+        qp.appendSelection(selection);
 
 
         if ("destinations".equals(qp.table)) {
@@ -640,7 +638,7 @@ public class DestinationsProvider extends ContentProvider {
             case ALL:
                 break;
             default:
-                final StringBuilder sb = (selection != null) ? new StringBuilder(selection) : new StringBuilder();
+                final StringBuilder sb = !TextUtils.isEmpty(selection) ? new StringBuilder("(").append(selection).append(")") : new StringBuilder();
 
                 if (sb.length() > 0) {
                     sb.append(" AND ");
@@ -678,24 +676,24 @@ public class DestinationsProvider extends ContentProvider {
 
         // Part one: calendar events later today, soonest first. "between" is inclusive, so an
         // event starting at exactly the current time can also show up in part two.
-        String selection = "start_date between " + System.currentTimeMillis() + " and " + todayEnd + " and source == " + Source.CALENDAR.ordinal();
+        String selection = "start_date between " + System.currentTimeMillis() + " and " + todayEnd + " and source == " + Source.CALENDAR.ordinal() + " and is_deleted == 0";
         // Each part is wrapped in its own SELECT because SQLite does not allow ORDER BY or LIMIT
-        // on the members of a UNION ALL. Only start_date and source filter these rows;
+        // on the members of a UNION ALL. Only start_date, source and is_deleted filter these rows;
         // qp.selection is not used.
         queryList.add("SELECT * FROM (" + SQLiteQueryBuilder.buildQueryString(false, qp.table, projection, selection, null, null, "start_date ASC", null) + ")");
 
         // Part two: today's events that have already started, latest first.
-        selection = "start_date between " + todayStart + " and " + System.currentTimeMillis() + " and source == " + Source.CALENDAR.ordinal();
+        selection = "start_date between " + todayStart + " and " + System.currentTimeMillis() + " and source == " + Source.CALENDAR.ordinal() + " and is_deleted == 0";
         queryList.add("SELECT * FROM (" + SQLiteQueryBuilder.buildQueryString(false, qp.table, projection, selection, null, null, "start_date DESC", null) + ")");
 
         // Part three: at most 3 events after today and within three days from now.
         selection = "start_date between " + todayEnd + " and " + (System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS * 3) +
-                " and source == " + Source.CALENDAR.ordinal();
+                " and source == " + Source.CALENDAR.ordinal() + " and is_deleted == 0";
         queryList.add("SELECT * FROM (" + SQLiteQueryBuilder.buildQueryString(false, qp.table, projection, selection, null, null, "start_date ASC", "3") + ")");
 
         // Part four: at most 3 events from the three days before today, latest first.
         selection = "start_date between " + (System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS * 3) + " and " + todayStart +
-                " and source == " + Source.CALENDAR.ordinal();
+                " and source == " + Source.CALENDAR.ordinal() + " and is_deleted == 0";
         queryList.add("SELECT * FROM (" + SQLiteQueryBuilder.buildQueryString(false, qp.table, projection, selection, null, null, "start_date DESC", "3") + ")");
 
         String query = StringUtils.join(queryList, " UNION ALL ");
@@ -720,59 +718,66 @@ public class DestinationsProvider extends ContentProvider {
         int max = 50;
         final List<Long> rowIds = new ArrayList<>();
 
-        for (Uri uri : sUnifiedUris) {
-            // Once the cap is reached, favorites and recents are skipped.
-            if ((count >= max) && ((DestinationsColumns.FAVORITES_CONTENT_URI == uri)
-                    || (RecentsColumns.CONTENT_URI == uri))) {
-                break;
-            }
-
-            String limit = null;
-            final QueryParams qp = buildQueryParams(uri, selection);
-
-            if (DestinationsColumns.MESSAGES_CONTENT_URI == uri) {
-                // Messages stay in this list for 2 hours (7200000 ms) after start_date.
-                qp.appendSelection(System.currentTimeMillis() + " < (start_date + 7200000)");
-            } else if (DestinationsColumns.CALENDAR_CONTENT_URI == uri) {
-                // Calendar events show from one day before their start until 2 hours after their
-                // end.
-                qp.appendSelection(System.currentTimeMillis() + " between (start_date - 86400000) and (end_date + 7200000)");
-            } else if (DestinationsColumns.FAVORITES_CONTENT_URI == uri) {
-                // Favorites get only the rows left under the cap; after 30 message and calendar
-                // rows, the limit is 20.
-                limit = String.valueOf(max - count);
-            } else if (RecentsColumns.CONTENT_URI == uri) {
-                limit = String.valueOf(max - count);
-
-                if (rowIds.size() > 0) {
-                    // Recents that point at a destination already listed above are left out, so
-                    // nothing appears twice.
-                    qp.appendSelection("destination_id not in (" + StringUtils.join(rowIds, ",") + ")");
-                }
-            }
-
-            final Cursor cursor = dbHelper.getReadableDatabase().query(qp.table,
-                    projection,
-                    qp.selection,
-                    selectionArgs,
-                    groupBy,
-                    null,
-                    (sortOrder == null) ? qp.sortOrder : sortOrder,
-                    limit);
-
-            // Records every id except those from recents so that recents can exclude them. The
-            // cursor is then rewound so that MergeCursor reads it from the start.
-            if (RecentsColumns.CONTENT_URI != uri) {
-                while (cursor.moveToNext()) {
-                    rowIds.add(cursor.getLong(cursor.getColumnIndex(BaseColumns._ID)));
+        try {
+            for (Uri uri : sUnifiedUris) {
+                // Once the cap is reached, favorites and recents are skipped.
+                if ((count >= max) && ((DestinationsColumns.FAVORITES_CONTENT_URI == uri)
+                        || (RecentsColumns.CONTENT_URI == uri))) {
+                    break;
                 }
 
-                cursor.moveToPosition(-1);
-            }
+                String limit = null;
+                final QueryParams qp = buildQueryParams(uri, selection);
 
-            cursor.setNotificationUri(getContext().getContentResolver(), uri);
-            count += cursor.getCount();
-            mergedCursors.add(cursor);
+                if (DestinationsColumns.MESSAGES_CONTENT_URI == uri) {
+                    // Messages stay in this list for 2 hours (7200000 ms) after start_date.
+                    qp.appendSelection(System.currentTimeMillis() + " < (start_date + 7200000)");
+                } else if (DestinationsColumns.CALENDAR_CONTENT_URI == uri) {
+                    // Calendar events show from one day before their start until 2 hours after their
+                    // end.
+                    qp.appendSelection(System.currentTimeMillis() + " between (start_date - 86400000) and (end_date + 7200000)");
+                } else if (DestinationsColumns.FAVORITES_CONTENT_URI == uri) {
+                    // Favorites get only the rows left under the cap; after 30 message and calendar
+                    // rows, the limit is 20.
+                    limit = String.valueOf(max - count);
+                } else if (RecentsColumns.CONTENT_URI == uri) {
+                    limit = String.valueOf(max - count);
+
+                    if (rowIds.size() > 0) {
+                        // Recents that point at a destination already listed above are left out, so
+                        // nothing appears twice.
+                        qp.appendSelection("destination_id not in (" + StringUtils.join(rowIds, ",") + ")");
+                    }
+                }
+
+                final Cursor cursor = dbHelper.getReadableDatabase().query(qp.table,
+                        projection,
+                        qp.selection,
+                        selectionArgs,
+                        groupBy,
+                        null,
+                        (sortOrder == null) ? qp.sortOrder : sortOrder,
+                        limit);
+
+                // Records every id except those from recents so that recents can exclude them. The
+                // cursor is then rewound so that MergeCursor reads it from the start.
+                if (RecentsColumns.CONTENT_URI != uri) {
+                    while (cursor.moveToNext()) {
+                        rowIds.add(cursor.getLong(cursor.getColumnIndex(BaseColumns._ID)));
+                    }
+
+                    cursor.moveToPosition(-1);
+                }
+
+                cursor.setNotificationUri(getContext().getContentResolver(), uri);
+                count += cursor.getCount();
+                mergedCursors.add(cursor);
+            }
+        } catch (RuntimeException e) {
+            for (Cursor opened : mergedCursors) {
+                CursorUtils.closeQuietly(opened);
+            }
+            throw e;
         }
 
         return new MergeCursor(mergedCursors.toArray(new Cursor[mergedCursors.size()]));
@@ -888,13 +893,13 @@ public class DestinationsProvider extends ContentProvider {
         public String groupBy;
 
         /**
-         * Null or empty parts are ignored. Each later part is wrapped in parentheses before being
-         * ANDed on; the first part is not wrapped.
+         * Null or empty parts are ignored. Each part is wrapped in parentheses, and later parts
+         * are ANDed on.
          */
         private void appendSelection(String string) {
             if (!TextUtils.isEmpty(string)) {
                 if (TextUtils.isEmpty(selection)) {
-                    selection = string;
+                    selection = "(" + string + ")";
                 } else {
                     selection = selection + " and (" + string + ")";
                 }
