@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import com.velvivia.drivemode.location.model.DestinationManager;
 import com.velvivia.drivemode.location.model.LocationFacade;
 import com.velvivia.drivemode.location.model.USAAddressExtractor;
 import com.velvivia.drivemode.location.provider.DestinationsProvider;
+import com.velvivia.drivemode.location.provider.DestinationsSQLiteOpenHelper;
 import com.velvivia.drivemode.location.provider.RecentDestinationsProvider;
 import com.velvivia.drivemode.location.provider.destinations.DestinationsColumns;
 import com.velvivia.drivemode.location.provider.destinations.DestinationsContentValues;
@@ -222,6 +224,17 @@ public class DestinationsStoreTest {
         Cursor after = resolver.query(DestinationsColumns.CALENDAR_RECOMMENDATIONS_URI, null, null, null, null);
         assertEquals(0, after.getCount());
         after.close();
+    }
+
+    @Test
+    public void aVersion6DatabaseIsRebuiltAndOpens() {
+        SQLiteDatabase old = app.openOrCreateDatabase("destinations.db", 0, null);
+        old.setVersion(6);
+        old.close();
+
+        SQLiteDatabase db = DestinationsSQLiteOpenHelper.create(app).getWritableDatabase();
+        assertEquals(11, db.getVersion());
+        db.close();
     }
 
     @Test

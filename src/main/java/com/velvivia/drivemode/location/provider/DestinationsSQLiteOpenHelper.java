@@ -234,8 +234,10 @@ public class DestinationsSQLiteOpenHelper extends SQLiteOpenHelper {
                 // Fall through intended
             case 8:
                 SQLiteUtils.runInTransaction(db, () -> {
-                    db.execSQL("ALTER TABLE recents ADD COLUMN created_at INTEGER");
-                    db.execSQL("ALTER TABLE recents ADD COLUMN updated_at INTEGER");
+                    if (oldVersion >= 7) {
+                        db.execSQL("ALTER TABLE recents ADD COLUMN created_at INTEGER");
+                        db.execSQL("ALTER TABLE recents ADD COLUMN updated_at INTEGER");
+                    }
                     // Existing rows get null in both new columns until they are filled here, in
                     // the same transaction as the ALTERs.
                     MergeableUtils.fillNullTimestamps(db, "recents");
