@@ -178,8 +178,10 @@ public class LocationsProvider extends ContentProvider {
         final QueryParams queryParams = resolveQueryParams(uri, selection);
 
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // Unlike insert and update, delete sends no change notification.
-        return db.delete(queryParams.table, queryParams.selection, selectionArgs);
+        // Like insert and update, delete sends a change notification when rows were removed.
+        final int count = db.delete(queryParams.table, queryParams.selection, selectionArgs);
+        notifyChange4(uri, count);
+        return count;
     }
 
     @Override
