@@ -73,11 +73,13 @@ public class TripHistoryProvider extends ContentProvider {
             long row = db.insert("triphistory",
                     null,
                     values);
-            // SQLiteDatabase.insert returns -1 on failure, which would yield a URI ending in /-1.
-            result = ContentUris.withAppendedId(CONTENT_URI, row);
+            // SQLiteDatabase.insert returns -1 on failure, for which null is returned.
+            result = row == -1 ? null : ContentUris.withAppendedId(CONTENT_URI, row);
             // Observers are notified before setTransactionSuccessful, while the transaction is
             // still open.
-            getContext().getContentResolver().notifyChange(result, null);
+            if (result != null) {
+                getContext().getContentResolver().notifyChange(result, null);
+            }
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -128,10 +130,12 @@ public class TripHistoryProvider extends ContentProvider {
 
     private String buildSelection(Uri uri, String selection) {
 
-        // Only a numeric last path segment is accepted. For example, .../triphistory/7 with
+        // A plain table URI keeps the selection as given. For example, .../triphistory/7 with
         // "distance > 1" becomes "_id = 7 AND distance > 1".
-        long id = ContentUris.parseId(uri);
-        String sel = "_id = " + id;
+        String sel = null;
+        if (uri.getPathSegments().size() > 1) {
+            sel = "_id = " + ContentUris.parseId(uri);
+        }
 
         if (sel != null) {
             if (selection == null) {
