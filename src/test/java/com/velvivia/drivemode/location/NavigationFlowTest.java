@@ -232,6 +232,24 @@ public class NavigationFlowTest {
         }
     }
 
+    @Test
+    public void anAddressSplitOverTwoPartsOfOneSmsBecomesOneDestination() {
+        String sender = "+15551234567";
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{deliverPdu(sender, "see you at 1600 Amphitheatre Park"),
+                        deliverPdu(sender, "way, Mountain View, CA 94043")})
+                .putExtra("format", "3gpp"));
+        idle();
+
+        try (Cursor c = resolver.query(DestinationsColumns.MESSAGES_CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            Destination destination = new Destination(c);
+            assertTrue(destination.getAddress(), destination.getAddress().startsWith("1600 Amphitheatre Parkway"));
+            assertEquals(sender, destination.getName());
+        }
+    }
+
     // region helpers
 
     private void installMaps() {

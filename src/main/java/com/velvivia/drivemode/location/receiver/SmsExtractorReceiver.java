@@ -52,19 +52,28 @@ public class SmsExtractorReceiver extends BaseBroadcastReceiver
             receivedMessages.add(SmsMessage.createFromPdu((byte[])rawMessage));
         }
 
-        // Each message gets its own try, so a failure on one body is logged and the rest are still
-        // processed.
-        for (SmsMessage receivedMessage: receivedMessages) {
-            try {
-                List<String> addresses = addressExtractor.extractAddresses(receivedMessage.getMessageBody());
-                for (String address: addresses) {
-                    // Each extracted address becomes a destination tagged with the sender's
-                    // display address. An empty list adds nothing.
-                    destinationManager.addDestination(context, receivedMessage.getDisplayOriginatingAddress(), address);
+        if (receivedMessages.isEmpty()) {
+            return;
+        }
+
+        // The parts of a multipart message are joined into one body before extraction, so text
+        // that spans two parts is read whole. A failure on the body is logged.
+        try {
+            StringBuilder messageBody = new StringBuilder();
+            for (SmsMessage receivedMessage: receivedMessages) {
+                if (receivedMessage.getMessageBody() != null) {
+                    messageBody.append(receivedMessage.getMessageBody());
                 }
-            } catch (Exception e) {
-                Timber.e(e, "Error extracting address from message");
             }
+            SmsMessage firstMessage = receivedMessages.get(0);
+            List<String> addresses = addressExtractor.extractAddresses(messageBody.toString());
+            for (String address: addresses) {
+                // Each extracted address becomes a destination tagged with the sender's
+                // display address. An empty list adds nothing.
+                destinationManager.addDestination(context, firstMessage.getDisplayOriginatingAddress(), address);
+            }
+        } catch (Exception e) {
+            Timber.e(e, "Error extracting address from message");
         }
     }
 }
