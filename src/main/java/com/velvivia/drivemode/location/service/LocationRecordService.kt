@@ -25,7 +25,7 @@ class LocationRecordService: DaggerService() {
         return Arrays.asList<Any>(ServiceModule(this), DriveModeServiceModule())
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Recording is started before delegating, so the value from super still decides the
         // restart behaviour.
         onActivityRecognized(intent)
