@@ -64,7 +64,7 @@ public class NavigationGalleryCursorAdapter extends LatchableRecyclerViewCursorA
         // The add-more check runs first. It applies only with leadingMenu, at position count + 2.
         // For example, 4 rows with leadingMenu gives 7 items: 0 is the app menu, 1 is voice
         // search, 2–5 are rows, and 6 is add-more.
-        return leadingMenu && mCursor.getCount() == position - 2 ? addItemType :
+        return leadingMenu && (mCursor == null ? 0 : mCursor.getCount()) == position - 2 ? addItemType :
                 (position == 1) ? voiceSearchType :
                         (position == 0) ? appMenuType : 0;
     }
@@ -106,7 +106,7 @@ public class NavigationGalleryCursorAdapter extends LatchableRecyclerViewCursorA
     public void bindCursorRow(ViewHolder holder, Context context, Cursor cursor, int position) {
         // moveToPosition fails for positions 0 and 1 (-2 and -1) and for the add-more slot past
         // the last row. Those fall through to the else branch.
-        if (cursor.moveToPosition(position - 2)) {
+        if (cursor != null && cursor.moveToPosition(position - 2)) {
             final DestinationsCursor destinationsCursor = new DestinationsCursor(cursor);
             // The title is resolved with the adapter's own context, not the context parameter.
             holder.nameView.setText(SpecialFavoriteDestinationNameUtils.resolveTitle(this.context, destinationsCursor.getName()));
