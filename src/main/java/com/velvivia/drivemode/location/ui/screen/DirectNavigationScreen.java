@@ -173,6 +173,7 @@ public class DirectNavigationScreen extends Path implements Parcelable, Screen {
             Intent intent = activity.getIntent();
             if (intent != null) {
                 destinations = intent.getParcelableArrayListExtra("destination_list_key");
+                destinationCount = destinations != null ? destinations.size() : 0;
                 // Must run after the intent read, or the restored list would be overwritten.
                 restoreState(savedInstanceState);
                 if (destinations != null) {
