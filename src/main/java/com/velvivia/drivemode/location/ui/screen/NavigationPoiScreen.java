@@ -178,6 +178,7 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
 
             if (!NavigationUtils.isPoi(poiItem)) {
                 goBack();
+                return;
             }
 
             final NavigationListItem poiItem = NavigationListItem.fromId(this.poiItem.getId());
@@ -195,7 +196,9 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
                     this.destinationCount = this.destinations.size();
                     // position is not reset here, so a restored or earlier selection index is
                     // reused against the new list.
-                    getView().showDestinations(destinations, position, this.location);
+                    if (hasView()) {
+                        getView().showDestinations(destinations, position, this.location);
+                    }
                 } else {
                     handleNoDestinationsFound();
                 }
@@ -214,7 +217,8 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
          */
         public String getTitle() {
             return !NavigationUtils.isPoi(poiItem) ? ""
-                    : activity.getString(NavigationListItem.fromId(poiItem.getId()).titleRes);
+                    : (hasView() ? ((View) getView()).getContext() : activity)
+                            .getString(NavigationListItem.fromId(poiItem.getId()).titleRes);
         }
 
         @Override
@@ -256,6 +260,9 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
                                 long id = destinationManager.insert(destination);
                                 item = new Destination(id, destination);
                             }
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             startNavigation(item, position);
                         }));
             }
@@ -280,7 +287,7 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
         public void dropView(NavigationPoiView view) {
             ThreadUtils.checkMainThread();
             // Cancels a pending geohash lookup and drops the Activity reference.
-            disposables.dispose();
+            disposables.clear();
             activity = null;
             super.dropView(view);
         }
