@@ -287,6 +287,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
             }
             Cursor cursor = activity.getContentResolver().query(
                     DestinationsColumns.CALENDAR_RECOMMENDATIONS_URI, null, null, null, null);
+            destinations = null;
             getView().showCursorDestinations(cursor, menuPosition, true, registeredApplication);
             // Same null-cursor rule as recents: the count becomes 0.
             destinationCount = (cursor != null) ? cursor.getCount() : 0;
