@@ -240,6 +240,7 @@ public class NavigationVoiceSearchResultScreen extends Path implements Parcelabl
                             long id = destinationManager.insert(destination);
                             newDestination = new Destination(id, destination);
                         }
+                        if (cursor != null) cursor.close();
                         startNavigation(newDestination);
                     }));
         }
@@ -247,7 +248,7 @@ public class NavigationVoiceSearchResultScreen extends Path implements Parcelabl
         @Override
         public void dropView(NavigationVoiceSearchResultView view) {
             ThreadUtils.assertMainThread();
-            disposables.dispose();
+            disposables.clear();
             super.dropView(view);
         }
 
