@@ -317,7 +317,7 @@ public class NavigationVoiceSearchScreen extends Path implements Parcelable, Scr
                                     // on the main thread because the handlers touch the view. A
                                     // search error goes straight to reportSearchFailure without
                                     // any analytics call.
-                                    destinationSearcher.searchTextObservable(languageRecognizedList.get(0), 7)
+                                    disposables.add(destinationSearcher.searchTextObservable(languageRecognizedList.get(0), 7)
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(
                                                     destinationList -> {
@@ -333,7 +333,7 @@ public class NavigationVoiceSearchScreen extends Path implements Parcelable, Scr
                                                         }
                                                     },
                                                     throwable -> reportSearchFailure()
-                                            );
+                                            ));
                                 },
                                 throwable -> {
                                     analyticsManager.logVoiceSearchError(ErrorType.RECOGNITION_ERROR.toString());
