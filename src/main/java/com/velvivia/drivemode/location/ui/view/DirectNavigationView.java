@@ -251,7 +251,7 @@ public class DirectNavigationView extends RelativeLayout implements HandlesBack 
         mSlider.setOnChangeListener(sliderChangeListener);
     }
 
-    @OnClick
+    @OnClick(R.id.cancel_container)
     public void onClickedCancel() {
         presenter.trackNavigateDirectlyStop();
         presenter.finishScreen();
