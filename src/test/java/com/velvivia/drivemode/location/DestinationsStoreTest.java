@@ -250,6 +250,17 @@ public class DestinationsStoreTest {
     }
 
     @Test
+    public void aPlaceAtTheCurrentLocationIsTheNearest() {
+        insertFavorite("Shop", null, 30.1, 31.3);
+        insertFavorite("Shop", null, 30.0219, 31.2357);
+        LocationManager locationManager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 30.0219, 31.2357, 1000L));
+
+        List<Destination> found = destinationManager.searchNearbyObservable(Collections.singletonList("shop"), 1).blockingFirst();
+        assertEquals(Double.valueOf(30.0219), found.get(0).getLat());
+    }
+
+    @Test
     public void locationFacadeDeliversFixesAndStopsOnDispose() {
         LocationManager locationManager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 1.0, 1.0, 2000L));

@@ -32,9 +32,9 @@ class LocationUtils private constructor() {
             // Any missing coordinate yields null rather than a distance.
             if(lat1 == null || lng1 == null || lat2 == null || lng2 == null) return null
             // spherical law of cosines
-            return earthRadius * Math.acos(Math.sin(lat1 * Math.PI / 180) * Math.sin(lat2 * Math.PI / 180) +
+            return earthRadius * Math.acos(Math.min(1.0, Math.max(-1.0, Math.sin(lat1 * Math.PI / 180) * Math.sin(lat2 * Math.PI / 180) +
                     Math.cos(lat1 * Math.PI / 180) * Math.cos(lat2 * Math.PI / 180) *
-                            Math.cos(lng2 * Math.PI / 180 - lng1 * Math.PI / 180))
+                            Math.cos(lng2 * Math.PI / 180 - lng1 * Math.PI / 180))))
         }
 
         @JvmStatic
