@@ -73,6 +73,7 @@ public class CarMessage implements Parcelable, HasSubject, Message, Replyable {
         mBody = in.readString();
         mResultKey = in.readString();
         mActionIntent = in.readParcelable(PendingIntent.class.getClassLoader());
+        mReadIntent = in.readParcelable(PendingIntent.class.getClassLoader());
     }
 
     @Override
@@ -177,6 +178,7 @@ public class CarMessage implements Parcelable, HasSubject, Message, Replyable {
         dest.writeString(mBody);
         dest.writeString(mResultKey);
         dest.writeParcelable(mActionIntent, 0);
+        dest.writeParcelable(mReadIntent, 0);
     }
 
     public PendingIntent getReadIntent() {
