@@ -46,6 +46,7 @@ public class PresetTexts {
         final Cursor cursor = queryCursor();
         if (cursor == null) {
             subscriber.onError(new IllegalStateException("cursor is null"));
+            return;
         }
 
         // onChange runs on the injected handler's thread. Self-notifications are delivered too.
