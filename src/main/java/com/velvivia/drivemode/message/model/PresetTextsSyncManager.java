@@ -127,7 +127,7 @@ public class PresetTextsSyncManager {
             return;
         }
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        if (networkInfo != null && !networkInfo.isConnected()) {
+        if (networkInfo == null || !networkInfo.isConnected()) {
             Timber.d("Not syncing: connection to network not found.");
             return;
         }
