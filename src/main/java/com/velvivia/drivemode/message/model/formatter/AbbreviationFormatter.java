@@ -43,7 +43,7 @@ public class AbbreviationFormatter implements Formatter {
         replacements.add(new Pair(Pattern.compile("^CUS(\\s|$)|\\sCUS[^a-zA-Z]"), " see you soon ")); // see you soon
         replacements.add(new Pair(Pattern.compile("^DW(\\s|$)|\\sDW[^a-zA-Z]"), " don't worry ")); // don't worry
         replacements.add(new Pair(Pattern.compile("^FAQ(\\s|$)|\\sFAQ[^a-zA-Z]"), " frequently asked questions ")); // frequently asked questions
-        replacements.add(new Pair(Pattern.compile("^FWIF(\\s|$)|\\sFWIF[^a-zA-Z]"), " for what it's worth ")); // for what it's worth
+        replacements.add(new Pair(Pattern.compile("^FWIW(\\s|$)|\\sFWIW[^a-zA-Z]"), " for what it's worth ")); // for what it's worth
         replacements.add(new Pair(Pattern.compile("^FYI(\\s|$)|\\sFYI[^a-zA-Z]"), " for your information ")); // for your information
         replacements.add(new Pair(Pattern.compile("^GL(\\s|$)|\\sGL[^a-zA-Z]"), " good luck ")); // good luck
         replacements.add(new Pair(Pattern.compile("^IMHO(\\s|$)|\\sIMHO[^a-zA-Z]"), " in my humble opinion ")); // in my humble opinion

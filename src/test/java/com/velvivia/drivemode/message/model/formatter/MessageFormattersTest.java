@@ -22,4 +22,9 @@ public class MessageFormattersTest {
         assertEquals("ab", formatter.format("a______b"));
         assertEquals("a____b", formatter.format("a____b"));
     }
+
+    @Test
+    public void theUsualShortFormOfForWhatItsWorthIsSpokenInFull() {
+        assertEquals(" for what it's worth it works", new AbbreviationFormatter().format("FWIW it works"));
+    }
 }
