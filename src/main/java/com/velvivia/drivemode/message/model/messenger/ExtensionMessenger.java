@@ -101,7 +101,7 @@ public class ExtensionMessenger {
     /**
      * Stores the message hash under its package, creating the set on first use.
      */
-    private void recordStamp(String app, Message message) {
+    private synchronized void recordStamp(String app, Message message) {
         HashSet<String> stamps = messageStamps.get(app);
         if (stamps == null) {
             stamps = new HashSet<>();
@@ -114,7 +114,7 @@ public class ExtensionMessenger {
      * Empties the package's hash set so identical messages are emitted again. Returns true only
      * when a set existed and was cleared.
      */
-    private boolean clearStamps(String app) {
+    private synchronized boolean clearStamps(String app) {
         // For Hangouts and Gmail the hashes are kept, so a repeat of an already seen message stays
         // suppressed even after a reply.
         if ("com.google.android.talk".equals(app) || "com.google.android.gm".equals(app)) {
@@ -133,7 +133,7 @@ public class ExtensionMessenger {
     /**
      * A package with no set yet has no duplicates.
      */
-    private boolean isDuplicate(String app, Message message) {
+    private synchronized boolean isDuplicate(String app, Message message) {
         HashSet<String> stamps = messageStamps.get(app);
         return stamps != null && stamps.contains(hashMessage(message));
     }
@@ -229,7 +229,7 @@ public class ExtensionMessenger {
                 }
             }
             return Unit.INSTANCE;
-        }).observeOn(Schedulers.io()).subscribe(RxActions.ignore(), RxActions.logError("Error initializing de-dupe list"));
+        }).subscribeOn(Schedulers.io()).subscribe(RxActions.ignore(), RxActions.logError("Error initializing de-dupe list"));
 
         return statusBarManager
                 .observeEvents(new StatusBarNotificationManager.NotificationType[]{StatusBarNotificationManager.NotificationType.POST})
