@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.provider.Telephony;
+import android.support.v4.app.NotificationCompat;
 import android.telephony.SmsManager;
 
 import com.velvivia.drivemode.LauncherSupport;
@@ -16,6 +18,7 @@ import com.velvivia.drivemode.contact.utils.ContactUserUtils;
 import com.velvivia.drivemode.message.entity.Message;
 import com.velvivia.drivemode.message.entity.OutgoingMessage;
 import com.velvivia.drivemode.message.entity.SmsMessage;
+import com.velvivia.drivemode.message.model.messenger.car.CarMessagesParser;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
@@ -75,6 +79,22 @@ public class MessengerContainerTest {
         assertTrue(message instanceof SmsMessage);
         assertEquals("Hi", message.getBody());
         assertEquals("5550101", message.getKey());
+    }
+
+    @Test
+    public void aCarConversationWithoutAReplyActionIsStillReadAsAMessage() {
+        Notification notification = new NotificationCompat.Builder(app, "chat")
+                .setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle("Bob")
+                .setContentText("Running late")
+                .extend(new NotificationCompat.CarExtender().setUnreadConversation(
+                        new NotificationCompat.CarExtender.UnreadConversation.Builder("Bob").addMessage("Running late").build()))
+                .build();
+
+        List<Message> messages = new CarMessagesParser().parse(1, "com.example.chat", notification);
+
+        assertEquals(1, messages.size());
+        assertEquals("Running late", messages.get(0).getBody());
     }
 
     public static Intent smsReceived(byte[] pdu) {

@@ -69,8 +69,8 @@ public class CarMessagesParser implements MessageParser {
         }
 
         RemoteInput remote = carExtensions.getParcelable("remote_input");
-        // Falls back to "extra_result_key" when the remote input has no result key.
-        String extraResultKey = (remote.getResultKey() == null ? "extra_result_key" : remote.getResultKey());
+        // Falls back to "extra_result_key" when the remote input or its result key is absent.
+        String extraResultKey = (remote == null || remote.getResultKey() == null ? "extra_result_key" : remote.getResultKey());
         PendingIntent remotePendingIntent = carExtensions.getParcelable("on_reply");
         PendingIntent readPendingIntent = carExtensions.getParcelable("on_read");
 
