@@ -8,10 +8,15 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.provider.Telephony;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.RemoteInput;
 import android.telephony.SmsManager;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import com.velvivia.drivemode.LauncherSupport;
 import com.velvivia.drivemode.contact.utils.ContactUserUtils;
@@ -19,6 +24,7 @@ import com.velvivia.drivemode.message.entity.Message;
 import com.velvivia.drivemode.message.entity.OutgoingMessage;
 import com.velvivia.drivemode.message.entity.SmsMessage;
 import com.velvivia.drivemode.message.model.messenger.car.CarMessagesParser;
+import com.velvivia.drivemode.message.model.messenger.notifications.BigTextStyleMessagesParser;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 
 import org.junit.Before;
@@ -95,6 +101,26 @@ public class MessengerContainerTest {
 
         assertEquals(1, messages.size());
         assertEquals("Running late", messages.get(0).getBody());
+    }
+
+    @Test
+    public void aBigTextInBoldIsStillReadAsAMessage() {
+        SpannableString text = new SpannableString("Running late, start without me");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 12, 0);
+        PendingIntent replyIntent = PendingIntent.getBroadcast(app, 1, new Intent("test.chat.REPLY"), PendingIntent.FLAG_MUTABLE);
+        Notification notification = new NotificationCompat.Builder(app, "chat")
+                .setSmallIcon(android.R.drawable.sym_def_app_icon)
+                .setContentTitle("Bob")
+                .setContentText("Running late")
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .addAction(new NotificationCompat.Action.Builder(0, "Reply", replyIntent)
+                        .addRemoteInput(new RemoteInput.Builder("reply").setLabel("Reply").build()).build())
+                .build();
+
+        List<Message> messages = new BigTextStyleMessagesParser().parse(1, "com.example.chat", notification);
+
+        assertEquals(1, messages.size());
+        assertEquals("Running late, start without me", messages.get(0).getBody());
     }
 
     public static Intent smsReceived(byte[] pdu) {

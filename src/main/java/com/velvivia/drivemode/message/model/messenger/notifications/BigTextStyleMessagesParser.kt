@@ -24,7 +24,7 @@ class BigTextStyleMessagesParser
         return if (extras != null) {
             // A missing title or big text yields no messages.
             val title: String = extras.getString(Notification.EXTRA_TITLE) ?: return emptyList()
-            val bigText: CharSequence = extras.getString(NotificationCompat.EXTRA_BIG_TEXT) ?: return emptyList()
+            val bigText: CharSequence = extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT) ?: return emptyList()
 
             var remoteInput: RemoteInput? = null
             var action: NotificationCompat.Action? = null
