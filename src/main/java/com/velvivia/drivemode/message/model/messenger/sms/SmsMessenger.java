@@ -56,6 +56,7 @@ public class SmsMessenger {
      * IntentFilter in sendSms. They must stay equal or send results are never seen.
      */
     private static final String SMS_SEND_RESULT = "com.dravero.android.ACTION_SMS_SEND_RESULT";
+    private static final String EXTRA_EMITTER_ID = "emitter_id";
 
     /**
      * Send failure kinds. The first four reuse SmsManager result codes so a broadcast result code
@@ -282,21 +283,33 @@ public class SmsMessenger {
         final int emitterId = emitterIdCounter.getAndIncrement();
 
         // This id links the result receiver below to the emitter of this send.
-        completableEmitters.put(emitterId, emitter);
+        synchronized (completableEmitters) {
+            completableEmitters.put(emitterId, emitter);
+        }
+        final AtomicInteger remainingParts = new AtomicInteger(1);
         BroadcastReceiver sendingBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Timber.d("got sms result: code=" + getResultCode());
                 IntentLogger.log("SmsMessenger", intent);
                 String action = intent.getAction();
-                if (action != null && SMS_SEND_RESULT.equals(action)) {
-                    CompletableEmitter emitter = completableEmitters.get(emitterId);
+                if (action != null && SMS_SEND_RESULT.equals(action)
+                        && intent.getIntExtra(EXTRA_EMITTER_ID, -1) == emitterId) {
+                    CompletableEmitter emitter;
+                    synchronized (completableEmitters) {
+                        emitter = completableEmitters.get(emitterId);
+                    }
                     if (getResultCode() == Activity.RESULT_OK) {
+                        if (remainingParts.decrementAndGet() > 0) {
+                            return;
+                        }
                         emitter.onComplete();
                     } else {
                         emitter.tryOnError(new SmsDeliveryException("failed to send sms: (" + getResultCode() + ")", ErrorType.fromCode(getResultCode())));
                     }
-                    completableEmitters.remove(emitterId);
+                    synchronized (completableEmitters) {
+                        completableEmitters.remove(emitterId);
+                    }
                 }
             }
         };
@@ -304,6 +317,9 @@ public class SmsMessenger {
         // UI thread.
         Disposable subscription = RxUtils.disposeInUiThread(() -> {
             ContextUtils.unregisterReceiver(context, sendingBroadcastReceiver);
+            synchronized (completableEmitters) {
+                completableEmitters.remove(emitterId);
+            }
         });
         emitter.setDisposable(subscription);
         IntentFilter filter = new IntentFilter(SmsMessenger.SMS_SEND_RESULT);
@@ -333,8 +349,10 @@ public class SmsMessenger {
             }
         }
 
-        PendingIntent sendingPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(SMS_SEND_RESULT), 0);
+        PendingIntent sendingPendingIntent = PendingIntent.getBroadcast(context, emitterId,
+                new Intent(SMS_SEND_RESULT).putExtra(EXTRA_EMITTER_ID, emitterId), 0);
         ArrayList<String> msgs = splitWithFooter(body, footer);
+        remainingParts.set(msgs.size());
         SmsManager sendingSmsManager = smsManager;
         // Per-subscription managers exist from API 22. Another manager is used only when the reply
         // must leave through a different SIM subscription than the injected one.
