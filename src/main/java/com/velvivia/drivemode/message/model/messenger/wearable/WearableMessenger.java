@@ -134,7 +134,7 @@ public class WearableMessenger {
      * earlier messages are not emitted again. For other packages the set is emptied but stays in
      * the map.
      */
-    private void clearMessageStamps(String packageName) {
+    private synchronized void clearMessageStamps(String packageName) {
         if ("com.google.android.talk".equals(packageName) || "com.google.android.gm".equals(packageName)) {
             // Hangouts and Gmail keep their stamps cached
             Timber.d("Skip clearing message stamps cache for Hangouts");
@@ -148,7 +148,7 @@ public class WearableMessenger {
         }
     }
 
-    private void addMessageStamp(String packageName, Message message) {
+    private synchronized void addMessageStamp(String packageName, Message message) {
         HashSet<String> stamps = messageStamps.get(packageName);
         if (stamps == null) {
             stamps = new HashSet<>();
@@ -160,7 +160,7 @@ public class WearableMessenger {
     /**
      * A package with no stamps yet counts as not stamped rather than failing.
      */
-    private boolean hasMessageStamp(String packageName, Message message) {
+    private synchronized boolean hasMessageStamp(String packageName, Message message) {
         HashSet<String> stamps = messageStamps.get(packageName);
         return stamps != null && stamps.contains(hashMessage(message));
     }
@@ -281,10 +281,12 @@ public class WearableMessenger {
         // Dedupe works on the summary plus the body. The same text from the same sender under the
         // same subject is treated as one message even if it was really sent twice.
         List<Message> newMessages = new ArrayList<>();
-        for (WearableMessage message: messages) {
-            if (!hasMessageStamp(packageName, message)) {
-                newMessages.add(message);
-                addMessageStamp(packageName, message);
+        synchronized (this) {
+            for (WearableMessage message: messages) {
+                if (!hasMessageStamp(packageName, message)) {
+                    newMessages.add(message);
+                    addMessageStamp(packageName, message);
+                }
             }
         }
 
