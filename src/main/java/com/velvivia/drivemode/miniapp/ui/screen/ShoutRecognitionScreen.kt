@@ -69,6 +69,12 @@ class ShoutRecognitionScreen() : Path(), Parcelable, Screen, TransitionHolder {
         private var retryCount = 0
         val subscriptions = CompositeDisposable()
 
+        override fun dropView(view: ShoutRecognitionView) {
+            // Work started for this view ends with it; onLoad starts it again for a new view.
+            if (view === this.view) subscriptions.clear()
+            super.dropView(view)
+        }
+
         /**
          * Records that the screen was shown and starts the prompt. It then closes the activity
          * once an overlay notification shows or the phone leaves IDLE.
@@ -106,6 +112,11 @@ class ShoutRecognitionScreen() : Path(), Parcelable, Screen, TransitionHolder {
                     Completable.timer(500, TimeUnit.MILLISECONDS)
                             .andThen(speechSynthesizer.speak(R.string.voice_recognition_say_your_message))
                             .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError({ error ->
+                                if (!hasView()) return@doOnError
+                                Timber.e(error, "error while speaking")
+                                activity.finish()
+                            })
                             .flatMap({ listenForMessage() })
                             .compose(RxLifecycleAndroid.bindView(view))
                             .map({ listOfVoiceString -> listOfVoiceString[0] })
