@@ -56,6 +56,8 @@ public class MediaControllerService {
 
     private final DrivemodeConfig driveModeConfig;
 
+    private boolean registeredOnBus;
+
     public static class OnNewMediaEvent {
 
         private final MediaMetadata metadata;
@@ -108,6 +110,8 @@ public class MediaControllerService {
         this.applicationBusProvider = applicationBusProvider;
         this.handler = handler;
         this.driveModeConfig = driveModeConfig;
+        applicationBusProvider.getBus().register(this);
+        registeredOnBus = true;
     }
 
     /**
@@ -121,7 +125,6 @@ public class MediaControllerService {
         } else {
             mediaControllerTutorial.stop();
         }
-        applicationBusProvider.getBus().register(this);
     }
 
     /**
@@ -186,7 +189,10 @@ public class MediaControllerService {
      */
     public void release() {
         removePendingCallbacks();
-        applicationBusProvider.getBus().unregister(this);
+        if (registeredOnBus) {
+            applicationBusProvider.getBus().unregister(this);
+            registeredOnBus = false;
+        }
         if (driveModeConfig.getTutorialConfig().isMusicTutorial()) {
             mediaController.release();
         } else {
