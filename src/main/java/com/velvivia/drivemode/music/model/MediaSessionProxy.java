@@ -64,7 +64,8 @@ public class MediaSessionProxy {
     public void adjustVolume(int adjust) {
         try {
             int current = savedVolume == -1 ? audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) : savedVolume;
-            int newVolume = current + adjust;
+            int newVolume = Math.max(0, Math.min(current + adjust,
+                    audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
             int flags = AudioManager.FLAG_PLAY_SOUND;
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, flags);
             // Stored only after setStreamVolume returns, so a SecurityException leaves savedVolume
