@@ -183,8 +183,8 @@ public class IcsController extends AbsMediaTransportController {
             case MSG_SET_METADATA:
                 if (clientId == message.arg1) {
                     Bundle metadata = (Bundle) message.obj;
-                    // The artist is read from the album-artist key, not the plain artist key.
-                    mediaInfo.setArtist(getBundleString(metadata, MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST));
+                    // The artist is read from the plain artist key, not the album-artist key.
+                    mediaInfo.setArtist(getBundleString(metadata, MediaMetadataRetriever.METADATA_KEY_ARTIST));
                     mediaInfo.setTrackTitle(getBundleString(metadata, MediaMetadataRetriever.METADATA_KEY_TITLE));
                     mediaInfo.setAlbumTitle(getBundleString(metadata, MediaMetadataRetriever.METADATA_KEY_ALBUM));
                     notifyMediaInfoChanged();
