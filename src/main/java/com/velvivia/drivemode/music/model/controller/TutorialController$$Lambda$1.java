@@ -2,8 +2,6 @@ package com.velvivia.drivemode.music.model.controller;
 
 import android.media.MediaPlayer;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 final /* synthetic */class TutorialController$$Lambda$1 implements MediaPlayer.OnCompletionListener {
     private final TutorialController arg$1;
 
@@ -16,7 +14,6 @@ final /* synthetic */class TutorialController$$Lambda$1 implements MediaPlayer.O
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCompletion(MediaPlayer player) {
         this.arg$1.onCompletion(player);
     }
