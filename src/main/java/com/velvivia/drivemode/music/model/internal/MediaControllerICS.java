@@ -113,6 +113,10 @@ public class MediaControllerICS implements MediaController {
             mediaButtonEmulator.emulateMediaButton(keyCode, selectedApplication);
             return;
         }
+        if (selectedApplication == null) {
+            Log.e(TAG, "sendMediaButtonClick(): No application is selected.");
+            return;
+        }
         String packageName = mediaButtonIntent.getTargetPackage();
         // Check package name here.
         if (selectedApplication.getPackageName().equals(packageName)) {
