@@ -109,11 +109,12 @@ public class PlaylistActivity extends MortarActivity {
 
     @Override
     public void finish() {
-        // The CONTENT state is sent only on the first finish() call. A repeated call skips it but
-        // still runs super.finish() and the transition.
-        if (!isFinishing()) {
+        // The CONTENT state is sent only on the first finish() call, unless finish is suppressed.
+        // A repeated call skips it but still runs super.finish() and the transition.
+        if (!isFinishing() && !finishSuppressed) {
             overlayServiceFacade.setMainMenuState(OverlayServiceFacade.MainMenuState.CONTENT);
         }
+        finishSuppressed = false;
         super.finish();
         contentActivityHelper.applyTransition(this);
     }
