@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
 import android.media.MediaMetadata;
 import android.media.session.ISessionController;
 import android.media.session.MediaController;
@@ -247,6 +248,43 @@ public class MusicFromTheStartTest {
 
         assertEquals(Collections.singletonList("song-1"), sent);
         browser.destroy();
+    }
+
+    /** A player whose browser root id is a short uppercase word: its playlist is browsed. */
+    @Test
+    public void aPlaylistWhoseRootIdIsAShortUppercaseWordIsBrowsed() throws Exception {
+        Activity playlist = openPlaylistOfA(UppercaseRootBrowser.class);
+
+        assertFalse("no empty-playlist toast", shown(app.getString(R.string.playlist_error_empty)));
+        assertEquals(1, ((PlaylistGalleryAdapter) ((PlaylistGallery)
+                find(playlist.getWindow().getDecorView(), PlaylistGallery.class)).getAdapter()).getDataCount());
+    }
+
+    /** A row that showed a song's art, rebound to a song without art, shows no art. */
+    @Test
+    public void aPlaylistRowReboundToASongWithoutArtDropsTheEarlierArt() throws Exception {
+        PlaylistGallery gallery = (PlaylistGallery)
+                find(openPlaylistOfA(Browser.class).getWindow().getDecorView(), PlaylistGallery.class);
+        List<MediaItem> items = new ArrayList<>();
+        items.add(new MediaItem(new MediaDescriptionCompat.Builder().setMediaId("song-1").setTitle("Song 1")
+                .setIconBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).build(), MediaItem.FLAG_PLAYABLE));
+        items.add(new MediaItem(new MediaDescriptionCompat.Builder().setMediaId("song-2").setTitle("Song 2")
+                .build(), MediaItem.FLAG_PLAYABLE));
+        PlaylistGalleryAdapter adapter = new PlaylistGalleryAdapter(gallery.getContext(), items, player(A), false);
+        PlaylistGalleryAdapter.ViewHolder row = adapter.newViewHolder(gallery, 0);
+        adapter.bindViewHolder(row, 0);
+        assertNotNull(row.circleView.getDrawable());
+
+        adapter.bindViewHolder(row, 1);
+        assertNull(row.circleView.getDrawable());
+    }
+
+    /** A's media browser service with the root id "ROOT". */
+    public static class UppercaseRootBrowser extends Browser {
+        @Override
+        public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
+            return new BrowserRoot("ROOT", null);
+        }
     }
 
     /** A's media browser service: one playable song under its root. */

@@ -110,6 +110,10 @@ public class PlaylistGalleryAdapter extends LatchableRecyclerView.Adapter {
             viewHolder.nameView.setText(StringUtils.toSafeString((Object) item.getDescription().getTitle()));
             viewHolder.altNameView.setVisibility(View.GONE);
             viewHolder.circleView.setBackgroundResource(R.drawable.background_ball);
+            picasso.cancelRequest(viewHolder.circleView);
+            viewHolder.circleView.setImageDrawable(null);
+            viewHolder.circleView.setPadding(0, 0, 0, 0);
+            viewHolder.circleView.setColorFilter(null);
         } else {
             viewHolder.nameView.setVisibility(View.GONE);
             viewHolder.altNameView.setVisibility(View.VISIBLE);
@@ -127,6 +131,7 @@ public class PlaylistGalleryAdapter extends LatchableRecyclerView.Adapter {
                         .centerCrop()
                         .into(viewHolder.circleView);
             } else {
+                picasso.cancelRequest(viewHolder.circleView);
                 viewHolder.circleView.setImageBitmap(bitmap);
             }
 
