@@ -267,9 +267,8 @@ public class NativeFlowScreen extends Path implements Parcelable, Screen {
         @Override
         public void dropView(NativeFlowView view) {
             ThreadUtils.checkMainThread();
-            // An unsubscribed CompositeSubscription stays unsubscribed, so anything added to it
-            // later is unsubscribed at once.
-            subscriptions.unsubscribe();
+            // clear() rather than unsubscribe(), so the watches of a later view can still be added.
+            subscriptions.clear();
             if (statusBar != null) {
                 // Hidden before it is detached from the drawer.
                 drawer.setViewVisible(statusBar, false);
