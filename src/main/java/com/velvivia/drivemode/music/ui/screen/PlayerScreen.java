@@ -425,7 +425,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
 
         @Override
         public void dropView(PlayerView view) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
             super.dropView(view);
         }
 
@@ -498,15 +498,16 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
          */
         public int adjustVolume(int delta) {
             ThreadUtils.checkMainThread();
+            int previousVolume = mediaStreamManager.getVolume(AudioManager.STREAM_MUSIC);
             if (hasView()) {
                 mediaSessionProxy.adjustVolume(delta);
             }
             int currentVolume = mediaStreamManager.getVolume(AudioManager.STREAM_MUSIC);
-            // The first call of a burst stores the volume read after its own adjustment as the
+            // The first call of a burst stores the volume read before its own adjustment as the
             // baseline.
             if (!volumeAdjusting) {
 
-                initialVolume = currentVolume;
+                initialVolume = previousVolume;
                 volumeAdjusting = true;
             }
             // Removing before reposting gives one report per burst instead of one per step.
