@@ -1,6 +1,7 @@
 package com.velvivia.drivemode.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,7 @@ import com.velvivia.drivemode.music.model.MediaSessionProxy;
 import com.velvivia.drivemode.music.ui.PlayersActivity;
 import com.velvivia.drivemode.music.ui.PlaylistActivity;
 import com.velvivia.drivemode.music.ui.adapter.PlayersGalleryAdapter;
+import com.velvivia.drivemode.music.ui.adapter.PlaylistGalleryAdapter;
 import com.velvivia.drivemode.music.ui.view.PlayersGallery;
 import com.velvivia.drivemode.music.ui.view.PlaylistGallery;
 import com.velvivia.drivemode.music2.ui.screen.PlayerScreen;
@@ -302,6 +304,29 @@ public class MusicFromTheStartTest {
     }
 
     // ---- helpers
+
+    /** A's browser (given service class) with a session, then A's playlist opened from the player. */
+    private Activity openPlaylistOfA(Class<? extends Browser> browserClass) throws Exception {
+        ISessionController sessionController = (ISessionController) Proxy.newProxyInstance(
+                ISessionController.class.getClassLoader(), new Class<?>[] {ISessionController.class}, (proxy, method, args) -> {
+                    Class<?> type = method.getReturnType();
+                    return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
+                });
+        ComponentName browserName = new ComponentName(A, A + ".Browser");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(browserName);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(browserName, new IntentFilter(MediaBrowserService.SERVICE_INTERFACE));
+        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(browserName);
+        Browser browser = Robolectric.buildService(browserClass, bind).create().get();
+        browser.setSessionToken(MediaSessionCompat.Token.fromToken(new MediaSession.Token(Process.myUid(), sessionController)));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, browserName, browser.onBind(bind));
+
+        PlayerView player = pickPlayerA(openPlayers());
+        ((PlayerScreen.Presenter) getField(player, "presenter")).openPlaylist();
+        idle();
+        Activity playlist = Robolectric.buildActivity(PlaylistActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        return playlist;
+    }
 
     /**
      * A new user opens the app from the launcher with every grant, gets started in onboarding and

@@ -281,7 +281,7 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
                 }
 
                 // Nothing to browse: the root playlist falls back to the player, a sub-playlist goes back
-                if (rootMediaId == null || "__EMPTY_ROOT__".contains(rootMediaId)) {
+                if (rootMediaId == null || rootMediaId.isEmpty() || "__EMPTY_ROOT__".equals(rootMediaId)) {
                     Timber.d("it's empty!");
                     feedbackManager.showToastResource(R.string.playlist_error_empty, true);
                     if (parentItem == null) {
