@@ -113,6 +113,7 @@ public class NativeFlowView extends FrameLayout implements HandlesBack, BallView
 
     private void cancelProgressAnimator() {
         if (progressAnimator != null) {
+            progressAnimator.removeAllListeners();
             progressAnimator.cancel();
             progressAnimator = null;
         }
@@ -224,6 +225,7 @@ public class NativeFlowView extends FrameLayout implements HandlesBack, BallView
                 mFinishView.animate()
                         .scaleY(1)
                         .setDuration(300)
+                        .setListener(null)
                         .start();
                 // The close button and progress bar fade in only after the 300 ms panel growth has
                 // finished.
