@@ -42,6 +42,7 @@ public class PlayerGuideView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ButterKnife.bind(this, this);
         okButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View v) {
