@@ -57,6 +57,9 @@ public class PlayerToPlayersDummyView extends FrameLayout implements BallViewHol
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (mCircleView == null) {
+			unbinder = ButterKnife.bind(this, this);
+		}
 		presenter.takeView(this);
 	}
 
