@@ -63,6 +63,9 @@ public class PlayerToPlaylistDummyView extends FrameLayout implements BallViewHo
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (unbinder == null) {
+			unbinder = ButterKnife.bind(this, this);
+		}
 		presenter.takeView(this);
 	}
 
@@ -73,6 +76,7 @@ public class PlayerToPlaylistDummyView extends FrameLayout implements BallViewHo
 		presenter.dropView(this);
 		if (unbinder != null) {
 			unbinder.unbind();
+			unbinder = null;
 		}
 		super.onDetachedFromWindow();
 	}
