@@ -641,6 +641,7 @@ public class PlayerView extends FrameLayout implements HandlesBack, BallViewHold
     @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(resetFeedbackRunnable);
+        stopBackgroundAnimation();
         presenter.removeStickyEvent(this);
         mCircleView.setOnEventListener(null);
         mGestureDetectionView.setOnGestureListener(null);
@@ -952,18 +953,27 @@ public class PlayerView extends FrameLayout implements HandlesBack, BallViewHold
     }
 
     void showSongInfoAfterPrevious() {
+        if (isViewUnbound()) {
+            return;
+        }
         if (state != STATE_TUTORIAL) {
             mSongInfoView.show();
         }
     }
 
     void showSongInfoAfterNext() {
+        if (isViewUnbound()) {
+            return;
+        }
         if (state != STATE_TUTORIAL) {
             mSongInfoView.show();
         }
     }
 
     void showSongInfoAfterToggle() {
+        if (isViewUnbound()) {
+            return;
+        }
         if (state != STATE_TUTORIAL) {
             mSongInfoView.show();
         }
