@@ -81,6 +81,9 @@ public class PlayersToPlayerAnimationDummyView extends FrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (unbinder == null) {
+			unbinder = ButterKnife.bind(this, this);
+		}
 		presenter.takeView(this);
 		// Runs after takeView. INVISIBLE rather than GONE keeps the icon and text's layout space.
 		mBigBallView.getArrowIcon().setVisibility(View.INVISIBLE);
@@ -94,6 +97,7 @@ public class PlayersToPlayerAnimationDummyView extends FrameLayout {
 		presenter.dropView(this);
 		if (unbinder != null) {
 			unbinder.unbind();
+			unbinder = null;
 		}
 		super.onDetachedFromWindow();
 	}
