@@ -80,6 +80,9 @@ public class PlaylistToPlayerAnimationDummyView extends FrameLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (unbinder == null) {
+			unbinder = ButterKnife.bind(this, this);
+		}
 		presenter.takeView(this);
 		// Runs after takeView. INVISIBLE rather than GONE keeps the icon and text's layout space.
 		mBigBallView.getArrowIcon().setVisibility(View.INVISIBLE);
@@ -93,6 +96,7 @@ public class PlaylistToPlayerAnimationDummyView extends FrameLayout {
 		presenter.dropView(this);
 		if (unbinder != null) {
 			unbinder.unbind();
+			unbinder = null;
 		}
 		super.onDetachedFromWindow();
 	}
