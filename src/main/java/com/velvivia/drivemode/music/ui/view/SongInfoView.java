@@ -135,9 +135,18 @@ public class SongInfoView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) unbinder = ButterKnife.bind(this, this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Bound fields are null after this, so they must not be used once the view is detached.
-        if (unbinder != null) unbinder.unbind();
+        // Bound fields are null after this, so they must not be used until the view is reattached.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDetachedFromWindow();
     }
 }
