@@ -71,11 +71,12 @@ public class VolumeView extends FrameLayout {
     // Clips the children to a rounded rectangle
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        bounds.left = left;
-        bounds.top = top;
-        bounds.right = right;
-        bounds.bottom = bottom;
-        // Uses the layout bounds passed in, with corners of menu_background_corner pixels.
+        bounds.left = 0;
+        bounds.top = 0;
+        bounds.right = right - left;
+        bounds.bottom = bottom - top;
+        // Uses the view's own size, with corners of menu_background_corner pixels.
+        clipPath.reset();
         clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
         super.onLayout(changed, left, top, right, bottom);
     }
