@@ -162,9 +162,8 @@ public class IcsController extends AbsMediaPlaybackController {
                     // A fresh MediaInfo replaces the current one, so artwork from an earlier
                     // MSG_SET_ARTWORK is dropped until the next artwork message.
                     MediaInfo mediaInfo = new MediaInfo(null, null, null, null, null, null);
-                    // Artist is read from the album-artist key here, while KitkatController reads
-                    // METADATA_KEY_ARTIST.
-                    mediaInfo.setArtist(getBundleString(metadata, MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST));
+                    // Artist is read from METADATA_KEY_ARTIST here, as KitkatController also does.
+                    mediaInfo.setArtist(getBundleString(metadata, MediaMetadataRetriever.METADATA_KEY_ARTIST));
                     mediaInfo.setTrackTitle(getBundleString(metadata, MediaMetadataRetriever.METADATA_KEY_TITLE));
                     mediaInfo.setAlbumTitle(getBundleString(metadata, MediaMetadataRetriever.METADATA_KEY_ALBUM));
                     setMediaInfo(mediaInfo);
