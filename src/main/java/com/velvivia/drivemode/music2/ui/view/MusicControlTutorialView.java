@@ -247,6 +247,7 @@ public class MusicControlTutorialView extends FrameLayout {
 
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         // showGesture returns on the nulled mTap before it reaches messageHandler. Messages
         // already queued still check isViewDetached.
