@@ -90,7 +90,7 @@ public class NativeFlowView extends FrameLayout {
     }
 
     private void cancelAnimator() {
-        AnimatorUtils.INSTANCE.cancel(stateAnimator);
+        AnimatorUtils.INSTANCE.cancelAnimator(stateAnimator);
         stateAnimator = null;
     }
 
@@ -201,6 +201,7 @@ public class NativeFlowView extends FrameLayout {
                 mFinishView.animate()
                         .scaleY(1)
                         .setDuration(300)
+                        .setListener(null)
                         .start();
 
                 // Close button and progress bar fade in over 100 ms, starting after the 300 ms
@@ -290,6 +291,7 @@ public class NativeFlowView extends FrameLayout {
                     mFinishView.setLayoutParams(params);
                 });
                 animator.setDuration(400);
+                animator.start();
 
                 mFinishView.setVisibility(View.VISIBLE);
                 // The cast requires the finish view's background to be a GradientDrawable;
