@@ -63,7 +63,9 @@ public class PlayerBallView extends MinimizableBallView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Display display = windowManager.getDefaultDisplay();
+        Display display = (windowManager != null ? windowManager
+                : (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE))
+                .getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
