@@ -171,7 +171,7 @@ public class PlayerFeedbackView extends RelativeLayout {
         background = (GradientDrawable) ContextCompat.getDrawable(getContext(), R.drawable.background_view_player_feedback).mutate();
         // In the layout editor nothing is injected, so the history is never read and alpha stays
         // at 0.
-        if (!isInEditMode() && tutorialFlowHistory.getMusicFlow().isCompleted()) {
+        if (!isInEditMode() && !tutorialFlowHistory.getMusicFlow().isCompleted()) {
             background.setAlpha(179);
         } else {
             background.setAlpha(0);
