@@ -69,6 +69,9 @@ public class PlayerLaunchingAnimationDummyView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // The view is registered with the presenter only while it is attached.
         // onDetachedFromWindow drops it again.
         presenter.takeView(this);
@@ -80,6 +83,7 @@ public class PlayerLaunchingAnimationDummyView extends FrameLayout {
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
