@@ -64,17 +64,21 @@ public class PlayerToPlaylistDummyView extends FrameLayout implements BallViewHo
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Clear the ball's listener before dropping the presenter and nulling mCircleView. After
-        // unbind the field can no longer be reached.
+        // unbind the field can no longer be reached until the next attach binds it again.
         mCircleView.setOnEventListener(null);
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
