@@ -506,6 +506,7 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
                     AnimatorUtils.Companion.fadeView(mPlayerContainerView, 1, 0),
                     AnimatorUtils.Companion.scaleDown(mPlayerContainerView));
             animatorSet.addListener(new Animator.AnimatorListener() {
+                private boolean canceled;
 
                 @Override
                 public void onAnimationStart(Animator animator) {
@@ -526,6 +527,10 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
+                    if (canceled) {
+                        inputDisabled = false;
+                        return;
+                    }
                     presenter.goBack(goBack);
                     inputDisabled = false;
                     if (runnable != null) {
@@ -535,9 +540,10 @@ public class PlayerView extends FrameLayout implements BallViewHolder, HandlesBa
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-
+                    canceled = true;
                 }
             });
+            closeAnimator = animatorSet;
             animatorSet.setDuration(300).start();
         }
     }
