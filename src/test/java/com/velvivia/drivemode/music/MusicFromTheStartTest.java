@@ -56,6 +56,7 @@ import com.velvivia.drivemode.app.model.ApplicationFacade;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.StartUpActivity;
+import com.velvivia.drivemode.music.entity.MediaInfo;
 import com.velvivia.drivemode.music.model.AbsMediaTransportController;
 import com.velvivia.drivemode.music.model.MediaSessionProxy;
 import com.velvivia.drivemode.music.ui.PlayersActivity;
@@ -66,6 +67,7 @@ import com.velvivia.drivemode.music.ui.view.PlayersGallery;
 import com.velvivia.drivemode.music.ui.view.PlaylistGallery;
 import com.velvivia.drivemode.music2.ui.screen.PlayerScreen;
 import com.velvivia.drivemode.music2.ui.view.PlayerView;
+import com.velvivia.drivemode.music2.ui.view.SongInfoView;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 import com.velvivia.drivemode.overlay2.framework.entity.Menu;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
@@ -174,6 +176,19 @@ public class MusicFromTheStartTest {
         ((PlayerScreen.Presenter) getField(player, "presenter")).skipToNext();
         idle();
         assertTrue(shown("Player A does not support this command"));
+    }
+
+    @Test
+    public void theSongInfoStillShowsTheSongWhenItIsAttachedAgain() throws Exception {
+        PlayerView player = pickPlayerA(openPlayers());
+        SongInfoView songInfo = (SongInfoView) getField(player, "mSongInfoView");
+        ViewGroup parent = (ViewGroup) songInfo.getParent();
+        parent.removeView(songInfo);
+        parent.addView(songInfo);
+
+        songInfo.bindMediaInfo(new MediaInfo("Artist Y", "Song Z", null, null, null, null));
+        assertTrue(hasText(songInfo, "Song Z"));
+        parent.removeView(songInfo);
     }
 
     /**
