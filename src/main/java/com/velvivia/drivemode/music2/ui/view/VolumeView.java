@@ -71,10 +71,11 @@ public class VolumeView extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, final int left, final int top, final int right, final int bottom) {
-        rect.left = left;
-        rect.top = top;
-        rect.right = right;
-        rect.bottom = bottom;
+        rect.left = 0;
+        rect.top = 0;
+        rect.right = right - left;
+        rect.bottom = bottom - top;
+        clipPath.reset();
         clipPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CW);
         super.onLayout(changed, left, top, right, bottom);
     }
