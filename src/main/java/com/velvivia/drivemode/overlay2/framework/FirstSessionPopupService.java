@@ -46,6 +46,7 @@ public class FirstSessionPopupService extends DaggerService {
 
     private FirstSessionPopupView popupView;
     private boolean receiverRegistered;
+    private final Runnable showPopupRunnable = this::showPopup;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -57,7 +58,7 @@ public class FirstSessionPopupService extends DaggerService {
     };
 
     private void showPopupDelayed(long millis) {
-        handler.postDelayed(() -> showPopup(), millis);
+        handler.postDelayed(showPopupRunnable, millis);
     }
 
     /**
@@ -98,13 +99,16 @@ public class FirstSessionPopupService extends DaggerService {
         receiverRegistered = true;
         registerReceiver(receiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
         feedbackManager.playAlertFriendly();
-        createPopup();
+        if (!refreshPopup()) {
+            createPopup();
+        }
         analyticsManager.trackFirstSessionPopupShown();
         return START_STICKY;
     }
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(showPopupRunnable);
         if (popupView != null) {
             overlayDrawer.removeOverlay(popupView);
         }
