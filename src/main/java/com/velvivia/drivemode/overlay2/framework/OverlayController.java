@@ -827,7 +827,7 @@ public class OverlayController {
                 statusBarNotificationManager.refreshStatusBar(application);
             }
             started = false;
-            subscriptions.dispose();
+            subscriptions.clear();
 
             tabStateBroker.stop();
             if (incomingCallDispatcher.isShowing()) {
