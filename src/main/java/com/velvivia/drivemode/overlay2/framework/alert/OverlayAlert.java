@@ -100,7 +100,7 @@ public class OverlayAlert implements Parcelable {
         private String negative;
 
         /**
-         * The id and message are fixed here. The title and positive label are optional setters.
+         * The id and message are fixed here. The title and button labels are optional setters.
          */
         public Builder(int id, String message) {
             this.alertId = id;
@@ -114,6 +114,11 @@ public class OverlayAlert implements Parcelable {
 
         public Builder setPositive(String positive) {
             this.positive = positive;
+            return this;
+        }
+
+        public Builder setNegative(String negative) {
+            this.negative = negative;
             return this;
         }
 
