@@ -258,7 +258,12 @@ public class OverlayNotificationManager {
             // The current state is sent only after registration, so a change made from then on
             // reaches this emitter.
             if (emitCurrent) {
-                emitter.onNext(getVisibilityState(observerType));
+                VisibilityState current = getVisibilityState(observerType);
+                if (observerType == ObserverType.ANY) {
+                    current = findShowingObserverType(VisibilityState.SHOWING) != null
+                            ? VisibilityState.SHOWING : VisibilityState.HIDDEN;
+                }
+                emitter.onNext(current);
             }
         });
     }
