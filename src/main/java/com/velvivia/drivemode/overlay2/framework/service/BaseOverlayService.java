@@ -401,6 +401,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
                             im.sendKeySync(event);
                         }
                     } catch (Exception e) {
+                        Timber.w(e, "failed to inject key event");
                     }
                 });
                 break;
@@ -422,7 +423,9 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
         if (ContextUtils.hasPermission(this, "android.permission.DISABLE_KEYGUARD")) {
             Timber.d("disabling keyguard");
             // Uses the package name as the lock tag; onDestroy re-enables the lock.
-            keyguardLock = getMemberHolder().keyguardManager.newKeyguardLock(getPackageName());
+            if (keyguardLock == null) {
+                keyguardLock = getMemberHolder().keyguardManager.newKeyguardLock(getPackageName());
+            }
             keyguardLock.disableKeyguard();
         }
         // The subclass hook runs last, after the receiver, the wake lock timer and the keyguard
