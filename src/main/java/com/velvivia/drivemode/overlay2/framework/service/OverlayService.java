@@ -190,7 +190,7 @@ public class OverlayService extends BaseOverlayService {
         if ("gcloud".equals(((MemberHolder) getMemberHolder()).remoteConfigs.getString(RemoteConfigs.speechRecognizerEngineKey))) {
             ((MemberHolder) getMemberHolder()).gcloudSpeechRecognizerManager.start();
         }
-        initAppServiceTrace8.stop();
+        initAppServiceTrace7.stop();
 
         initAppServiceTrace9.start();
         // Extras missing from the intent come back null and are passed on as is. The same origin,
