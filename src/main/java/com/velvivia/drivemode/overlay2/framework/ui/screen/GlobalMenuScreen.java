@@ -58,11 +58,13 @@ import dagger.Provides;
 import flow.Flow;
 import flow.path.Path;
 
+import java.lang.annotation.Retention;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Qualifier;
 
 import mortar.PopupPresenter;
 import mortar.ViewPresenter;
@@ -71,6 +73,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
+
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
 
 @Layout(R.layout.screen_global_menu)
 @WithModule(GlobalMenuScreen.Module.class)
@@ -134,6 +138,16 @@ public class GlobalMenuScreen extends Path implements Parcelable {
         dest.writeInt(mKeepingVisible ? 1 : 0);
     }
 
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForOutgoingCall {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForCurrentModeState {
+    }
+
     @dagger.Module(injects = {
             GlobalMenuView.class,
             GlobalMenuListView.class,
@@ -153,6 +167,7 @@ public class GlobalMenuScreen extends Path implements Parcelable {
 
         // Handed out once, then cleared
         @Provides
+        @ForOutgoingCall
         ContactUser provideContactUserForOutgoingCall() {
             try {
                 return mContactUserForOutgoingCall;
@@ -162,6 +177,7 @@ public class GlobalMenuScreen extends Path implements Parcelable {
         }
 
         @Provides
+        @ForCurrentModeState
         ContactUser provideContactUserForCurrentModeState() {
             return mContactUserForCurrentModeState;
         }
@@ -260,8 +276,8 @@ public class GlobalMenuScreen extends Path implements Parcelable {
                   OverlayServiceFacade overlayServiceFacade,
                   CircleConfig circleConfig,
                   DriveModeConfig driveModeConfig,
-                  ContactUser contactUser,
-                  ContactUser contactUserForCurrentModeState,
+                  @ForOutgoingCall ContactUser contactUser,
+                  @ForCurrentModeState ContactUser contactUserForCurrentModeState,
                   Boolean keepVisible,
                   AnalyticsManager analyticsManager,
                   MediaControllerService mediaControllerService,
@@ -335,9 +351,9 @@ public class GlobalMenuScreen extends Path implements Parcelable {
         public void dropView(GlobalMenuView view) {
             ThreadUtils.checkMainThread();
             busProvider.getBus().unregister(this);
-            // After this, the presenter's CompositeSubscription stays unsubscribed. Any
-            // subscription added to it later is unsubscribed immediately.
-            subscriptions.unsubscribe();
+            // This unsubscribes the current subscriptions. The CompositeSubscription stays usable,
+            // so subscriptions added by a later onLoad remain active.
+            subscriptions.clear();
             removeTutorial();
             removeCircleView();
             tutorialView = null;
