@@ -182,8 +182,7 @@ public class NotificationScreen extends Path implements Parcelable {
         private String recognitionResult;
 
         /**
-         * After dropView unsubscribes this composite, anything added to it later is unsubscribed
-         * immediately.
+         * dropView unsubscribes this composite and replaces it with a fresh one for the next view.
          */
         private CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -341,6 +340,7 @@ public class NotificationScreen extends Path implements Parcelable {
         public void dropView(MessageNotificationView view) {
             ThreadUtils.checkMainThread();
             subscriptions.unsubscribe();
+            subscriptions = new CompositeSubscription();
             animationDrawer.removeView(animationView);
             animationView = null;
             speechRecognizer.cancel();
@@ -1043,9 +1043,9 @@ public class NotificationScreen extends Path implements Parcelable {
             // The main activity is brought back only when the app is not already in front.
             if (!applicationController.isInForeground()) {
                 // bring the main activity back to the front
-                Intent intent = new Intent(getView().getContext(), MainActivity.class);
+                Intent intent = new Intent(applicationContext, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getView().getContext().startActivity(intent);
+                applicationContext.startActivity(intent);
             }
             resetVoiceState();
         }
