@@ -772,7 +772,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
         Timber.d("dropView");
         ThreadUtils.assertMainThread();
         handler.removeCallbacks(hideTabRunnable);
-        disposables.dispose();
+        disposables.clear();
         ContextUtils.unregisterReceiver(context, userPresentReceiver);
         hideTutorial();
         releaseTabView();
