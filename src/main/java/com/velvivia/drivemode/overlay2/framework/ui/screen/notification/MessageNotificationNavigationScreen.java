@@ -223,9 +223,9 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
             ThreadUtils.checkMainThread();
             this.notificationHelper.detach();
             this.phoneStateHelper.detach();
-            // Ends the menu, dialog-close, speech and recognition subscriptions. With RxJava's
-            // CompositeSubscription, anything added afterwards is unsubscribed immediately.
-            this.subscriptions.unsubscribe();
+            // Ends the menu, dialog-close, speech and recognition subscriptions. Clearing keeps
+            // the CompositeSubscription usable for subscriptions added when a view loads again.
+            this.subscriptions.clear();
             // Stops speech explicitly so narration does not continue after the view is gone.
             this.speechSynthesizer.stop();
             super.dropView(view);
