@@ -247,7 +247,7 @@ public class MessageNotificationReplyAskingScreen extends Path implements Screen
             // before the view is released.
             notificationHelper.reset();
             phoneStateHelper.release();
-            subscriptions.dispose();
+            subscriptions.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
