@@ -238,7 +238,7 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
             ThreadUtils.assertMainThread();
             helper.reset();
             phoneStateHelper.release();
-            subscriptions.dispose();
+            subscriptions.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
@@ -256,7 +256,7 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RxActions.doNothing(), throwable -> {
                                 getView().stopVoiceInput();
-                                RxActions.logError("Error in speak. start message input");
+                                Timber.e(throwable, "Error in speak. start message input");
                             }
                             , () -> getView().stopVoiceInput()
                     ));
