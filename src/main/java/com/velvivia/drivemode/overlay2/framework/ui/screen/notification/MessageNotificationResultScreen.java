@@ -251,8 +251,8 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
             ThreadUtils.assertMainThread();
             helper.reset();
             phoneStateHelper.release();
-            // A disposed CompositeDisposable disposes anything added to it afterwards.
-            disposables.dispose();
+            // Cleared rather than disposed, so the container still accepts subscriptions for a later view.
+            disposables.clear();
             speechSynthesizer.stop();
             handler.removeCallbacks(sendingScreenTask);
             super.dropView(view);
