@@ -294,12 +294,12 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
 
         @Override
         public void dropView(MessageNotificationSendingView view) {
-            // Once disposed, a CompositeDisposable disposes anything added later at once.
-            // Subscriptions from a later onLoad on this presenter therefore do not stay active.
+            // Clearing disposes the current subscriptions but keeps the container usable, so
+            // subscriptions from a later onLoad on this presenter stay active.
             ThreadUtils.assertMainThread();
             helper.reset();
             phoneStateHelper.release();
-            disposables.dispose();
+            disposables.clear();
             // Stops speech after disposing, so completion callbacks from the stopped prompt are no
             // longer delivered.
             speechSynthesizer.stop();
