@@ -37,11 +37,16 @@ import flow.path.Path;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.lang.annotation.Retention;
+
 import javax.inject.Inject;
+import javax.inject.Qualifier;
 
 import mortar.ViewPresenter;
 
 import timber.log.Timber;
+
+import static java.lang.annotation.RetentionPolicy.RUNTIME;
 
 /**
  * {@link NotificationDispatchScreen} observes the visibility states of {@link OverlayNotificationManager} and
@@ -73,6 +78,16 @@ public class NotificationDispatchScreen extends Path implements Parcelable, Scre
         mIsBackward = isBackward;
     }
 
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForBackward {
+    }
+
+    @Qualifier
+    @Retention(RUNTIME)
+    public @interface ForVoiceReplyTutorial {
+    }
+
     @Override
     public Class<?> getModuleClass() {
         return Module.class;
@@ -101,6 +116,7 @@ public class NotificationDispatchScreen extends Path implements Parcelable, Scre
         // A second request for this Boolean gets false, for example a new presenter built for the
         // same screen.
         @Provides
+        @ForBackward
         Boolean providerBackward() {
             try {
                 return mIsBackward;
@@ -111,6 +127,7 @@ public class NotificationDispatchScreen extends Path implements Parcelable, Scre
         }
 
         @Provides
+        @ForVoiceReplyTutorial
         Boolean providerFromVoiceReplyTutorial() {
             try {
                 return mFromVoiceReplyTutorial;
@@ -171,8 +188,8 @@ public class NotificationDispatchScreen extends Path implements Parcelable, Scre
                 SpeechSynthesizer speechSynthesizer,
                 FeedbackManager feedbackManager,
                 MediaStreamManager mediaStreamManager,
-                Boolean backward,
-                Boolean fromVoiceReplyTutorial,
+                @ForBackward Boolean backward,
+                @ForVoiceReplyTutorial Boolean fromVoiceReplyTutorial,
                 Handler handler) {
             this.overlayNotificationManager = overlayNotificationManager;
             this.phoneAppManager = phoneAppManager;
