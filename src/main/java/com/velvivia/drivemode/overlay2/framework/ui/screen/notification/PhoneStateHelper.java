@@ -8,6 +8,7 @@ import com.velvivia.drivemode.phone.model.PhoneAppManager;
 import flow.Flow;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -25,6 +26,8 @@ public class PhoneStateHelper {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     private InterruptedListener listener;
+
+    private Disposable interruptedSubscription;
 
     @Inject
     public PhoneStateHelper(final PhoneAppManager phoneAppManager) {
@@ -60,7 +63,10 @@ public class PhoneStateHelper {
         this.listener = callback;
         // The listener field is read when each event arrives, so replacing the listener redirects
         // subscriptions that already exist.
-        disposables.add(phoneAppManager.observeStateChanges(true)
+        if (interruptedSubscription != null) {
+            return;
+        }
+        interruptedSubscription = phoneAppManager.observeStateChanges(true)
                 .filter(state -> state.state == PhoneAppManager.State.INCOMING_RINGING ||
                         state.state == PhoneAppManager.State.INCOMING_OFFHOOK)
                 .subscribe(state -> {
@@ -68,6 +74,7 @@ public class PhoneStateHelper {
                     if (listener != null) {
                         listener.onInterrupted();
                     }
-                }, RxActions.errorHandler()));
+                }, RxActions.errorHandler());
+        disposables.add(interruptedSubscription);
     }
 }
