@@ -157,11 +157,13 @@ public class FastMessageNotificationHelper {
     public void showDispatchScreen(View view) {
         ThreadUtils.checkMainThread();
         if (view == null) return;
-        Flow.get(view).getHistory().buildUpon().clear();
         NotificationDispatchScreen drivemodeScreen = new NotificationDispatchScreen();
         // Marks the screen as opened from the fast-message flow.
         drivemodeScreen.setFromFastMessage(true);
-        Flow.get(view).set(drivemodeScreen);
+        final History history = Flow.get(view).getHistory().buildUpon().clear()
+                .push(drivemodeScreen)
+                .build();
+        Flow.get(view).setHistory(history, Flow.Direction.REPLACE);
     }
 
     public void savePhaseState(Bundle bundle, PhaseState state) {
