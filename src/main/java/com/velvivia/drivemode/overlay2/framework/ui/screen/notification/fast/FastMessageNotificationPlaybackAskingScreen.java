@@ -343,11 +343,11 @@ public class FastMessageNotificationPlaybackAskingScreen extends Path implements
         public void dropView(FastMessageNotificationPlaybackAskingView view) {
             // Teardown order: release the helper, stop the phone listener, dispose every
             // subscription from onLoad and startListening, then stop any speech still running.
-            // Once disposed, the composite also disposes anything added to it later.
+            // Clearing leaves the composite usable for subscriptions added in a later onLoad.
             ThreadUtils.checkMainThread();
             helper.onStart();
             phoneStateHelper.unregister();
-            disposables.dispose();
+            disposables.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
