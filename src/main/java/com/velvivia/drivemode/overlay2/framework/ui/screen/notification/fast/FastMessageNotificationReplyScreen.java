@@ -232,7 +232,7 @@ public class FastMessageNotificationReplyScreen extends Path implements Parcelab
 
         private void onSpeakError(Throwable throwable) throws Exception {
             getView().cancelVoiceInput();
-            RxActions.logError("Error in speak. start message input");
+            RxActions.logError("Error in speak. start message input").accept(throwable);
         }
 
         private void startMessageInput() throws Exception {
@@ -306,12 +306,12 @@ public class FastMessageNotificationReplyScreen extends Path implements Parcelab
 
         @Override
         public void dropView(FastMessageNotificationReplyView view) {
-            // Teardown runs before super.dropView while the view is still attached. dispose()
-            // rather than clear(): any disposable added afterwards is disposed immediately.
+            // Teardown runs before super.dropView while the view is still attached. clear()
+            // rather than dispose(): the composite stays usable when a new view is attached.
             ThreadUtils.checkMainThread();
             helper.onViewDetached();
             phoneStateHelper.stopListening();
-            disposables.dispose();
+            disposables.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
