@@ -268,7 +268,7 @@ public class FastMessageNotificationResultScreen extends Path implements Parcela
             ThreadUtils.checkMainThread();
             helper.onStart();
             phoneStateHelper.stopListening();
-            disposables.dispose();
+            disposables.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
