@@ -324,7 +324,7 @@ public class FastMessageNotificationSendingScreen extends Path implements Parcel
 			ThreadUtils.checkMainThread();
 			helper.onStart();
 			phoneStateHelper.detach();
-			subscriptions.dispose();
+			subscriptions.clear();
 			speechSynthesizer.stop();
 			super.dropView(view);
 		}
