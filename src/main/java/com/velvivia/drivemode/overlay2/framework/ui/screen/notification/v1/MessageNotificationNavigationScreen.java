@@ -292,7 +292,7 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
             ThreadUtils.checkMainThread();
             messageHelper.release();
             phoneStateHelper.unregister();
-            subscriptions.unsubscribe();
+            subscriptions.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
@@ -385,6 +385,7 @@ public class MessageNotificationNavigationScreen extends Path implements Parcela
             switch (commandType){
                 case START_NAVIGATION:
                     analyticsManager.trackNavigationAnswer(true, SpeechRecognizer.ErrorType.fromCode(lastErrorCode).toString(), messageHelper.getAnalyticsSource(notificationGroup, getView().getContext()));
+                    phaseState = MessageNotificationHelper.PhaseState.FINAL;
                     getView().showNavigationConfirmation();
                     break;
                 case CANCEL:
