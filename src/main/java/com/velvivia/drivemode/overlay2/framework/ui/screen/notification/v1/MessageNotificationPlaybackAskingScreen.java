@@ -136,8 +136,8 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
          */
         private String step;
         /**
-         * Emptied by dropView. After that, a subscription added to an unsubscribed
-         * CompositeSubscription is unsubscribed at once.
+         * Emptied by dropView. The composite stays open, so a later view can add new
+         * subscriptions to it.
          */
         private final CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -270,7 +270,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
             // callback arrives once the view is gone.
             messageNotificationHelper.onScreenHidden();
             phoneStateHelper.stopObserving();
-            subscriptions.unsubscribe();
+            subscriptions.clear();
             speechSynthesizer.stop();
 
             super.dropView(view);
