@@ -253,9 +253,9 @@ public class MessageNotificationPlaybackScreen extends Path implements Parcelabl
             ThreadUtils.checkMainThread();
             notificationHelper.detach();
             phoneStateHelper.detach();
-            // This ends the composite for good: anything added to it afterwards is unsubscribed
-            // immediately.
-            subscriptions.unsubscribe();
+            // This ends the current subscriptions but keeps the composite usable, so a later
+            // load can add new ones.
+            subscriptions.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
