@@ -206,9 +206,9 @@ public class MessageNotificationReplyAskingScreen extends Path implements Parcel
             ThreadUtils.checkMainThread();
             notificationHelper.detach();
             phoneStateHelper.detach();
-            // Unsubscribing a CompositeSubscription is final: anything added to it afterwards is
-            // unsubscribed at once.
-            subscriptions.unsubscribe();
+            // Clearing unsubscribes everything added so far but keeps the composite usable, so a
+            // view attached later can add new subscriptions.
+            subscriptions.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
