@@ -213,9 +213,9 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
         }
 
         /**
-         * Tears down everything onLoad started. An unsubscribed CompositeSubscription cancels
-         * anything added to it later. Any speech or recognition started after this call is
-         * therefore stopped at once.
+         * Tears down everything onLoad started. Clearing the CompositeSubscription cancels
+         * everything added so far and keeps it usable, so a view attached later can add new
+         * subscriptions.
          */
         @Override
         public void dropView(MessageNotificationResultView view) {
@@ -225,7 +225,7 @@ public class MessageNotificationResultScreen extends Path implements Parcelable,
 
             phoneStateHelper.a();
 
-            subscriptions.unsubscribe();
+            subscriptions.clear();
 
             speechSynthesizer.d();
             super.dropView(view);
