@@ -135,16 +135,16 @@ public class AlertNotificationView extends RelativeLayout implements HandlesBack
 
     @OnFocusChange
     public void OnFocusCallDealer() {
-        // hasFocus is true when this view or any child has focus; the listener also fires on focus
-        // loss, so speech can repeat as focus moves between buttons.
-        if (hasFocus()) {
+        // The button's own focus is checked; the listener also fires on focus loss, and then
+        // nothing is spoken.
+        if (this.mCallDealer.hasFocus()) {
             this.mPresenter.speakResource(R.string.alert_action_call_dealer_button);
         }
     }
 
     @OnFocusChange
     public void OnFocusCallService() {
-        if (hasFocus()) {
+        if (this.mCallService.hasFocus()) {
             this.mPresenter.speakResource(R.string.alert_action_call_service_button);
         }
     }
