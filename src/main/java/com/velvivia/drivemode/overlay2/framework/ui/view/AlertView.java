@@ -1,5 +1,7 @@
 package com.velvivia.drivemode.overlay2.framework.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -24,6 +26,10 @@ public class AlertView extends RelativeLayout implements HandlesBack {
 
     protected AlertView() {
         super(null);
+    }
+
+    public AlertView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override protected void onAttachedToWindow() {
