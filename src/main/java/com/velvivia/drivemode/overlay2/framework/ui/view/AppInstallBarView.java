@@ -55,7 +55,7 @@ public class AppInstallBarView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         // Either menu-toggle action fires a click on this bar, the same as a key press.
         disposables.add(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
@@ -65,7 +65,7 @@ public class AppInstallBarView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         // Ends the action subscription when the view leaves the window.
-        disposables.dispose();
+        disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }
