@@ -79,7 +79,7 @@ public class AutoLaunchNotificationView extends RelativeLayout {
     @Inject
     DrivemodeConfig drivemodeConfig;
 
-    private final Unbinder unbinder;
+    private Unbinder unbinder;
 
     private StartOrigin startOrigin;
 
@@ -195,6 +195,9 @@ public class AutoLaunchNotificationView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // Autofit is set up on every attach so the title and message text can shrink to fit, and
         // the container replays its entrance animation.
         AutofitHelper.create(mMessage);
@@ -204,9 +207,10 @@ public class AutoLaunchNotificationView extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // After this the bound fields are null and the click listeners are removed. A second
-        // unbind throws IllegalStateException.
+        // After this the bound fields are null and the click listeners are removed until the next
+        // attach binds them again.
         unbinder.unbind();
+        unbinder = null;
         super.onDetachedFromWindow();
     }
 
