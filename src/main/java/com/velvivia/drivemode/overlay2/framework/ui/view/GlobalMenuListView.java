@@ -327,6 +327,9 @@ public class GlobalMenuListView extends LatchableRecyclerView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (getAdapter() == null) {
+            setAdapter(new Adapter(getContext(), menus));
+        }
         // Goes through super because this class's own setLatchableListener throws.
         super.setLatchableListener(latchableListener);
         // preload menu icons
