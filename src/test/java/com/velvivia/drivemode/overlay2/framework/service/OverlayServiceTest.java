@@ -15,6 +15,8 @@ import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -29,6 +31,7 @@ import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.nfc.NfcLauncherActivity;
 import com.velvivia.drivemode.overlay2.OverlayServiceFacade;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.globalmenu.TabStateBroker;
+import com.velvivia.drivemode.overlay2.framework.ui.view.GlobalMenuTabTouchView;
 import com.velvivia.drivemode.overlay2.framework.ui.view.GlobalMenuTabView;
 import com.velvivia.drivemode.overlay2.framework.ui.view.GlobalMenuView;
 import com.velvivia.drivemode.pref.ui.ShortcutIntentHandlerActivity;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -228,5 +232,21 @@ public class OverlayServiceTest {
         assertFalse(shadowOf(controller.get()).isStoppedBySelf());
         assertEquals(OverlayServiceFacade.OverlayServiceState.RUNNING, facade.getServiceState());
         assertTrue(windowHolds(GlobalMenuTabView.class));
+    }
+
+    @Test
+    public void aTabHeldWhileItsInputIsDisabledEmitsNothing() {
+        // While the tab's content is open its input is disabled; no touch then reaches the
+        // feedback, the config or the presenter.
+        GlobalMenuTabTouchView touch = new GlobalMenuTabTouchView(app, null, null, null);
+        List<GlobalMenuTabTouchView.Event> events = new ArrayList<>();
+        touch.getEvents().subscribe(events::add);
+        touch.setInputDisabled(true);
+
+        long now = SystemClock.uptimeMillis();
+        touch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        assertTrue("events: " + events, events.isEmpty());
     }
 }

@@ -148,6 +148,7 @@ public class GlobalMenuTabTouchView extends LinearLayout {
         @Override
         public void onLongPress(MotionEvent e) {
             Timber.d("onLongPress");
+            handler.removeCallbacks(pendingLongPress);
             emitEvent(Event.LONG_PRESS);
         }
     }
@@ -215,7 +216,9 @@ public class GlobalMenuTabTouchView extends LinearLayout {
                 pendingLongPress = () -> {
                     gestureListener.onLongPress(ev);
                 };
-                handler.postDelayed(pendingLongPress, LONG_PRESS_TIME);
+                if (!inputDisabled) {
+                    handler.postDelayed(pendingLongPress, LONG_PRESS_TIME);
+                }
                 break;
             }
             case MotionEvent.ACTION_UP:
