@@ -81,6 +81,9 @@ public class IncomingCallInterruptionView extends FrameLayout implements BallVie
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
     }
 
@@ -91,6 +94,7 @@ public class IncomingCallInterruptionView extends FrameLayout implements BallVie
         // The unbinder is null if initView failed before binding; a second unbind would throw.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
