@@ -46,6 +46,7 @@ public class LaunchingCallTutorialView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ButterKnife.bind(this, this);
 
         ((LayoutParams) positionView.getLayoutParams()).leftMargin = circleConfig.getLeftMargin();
     }
