@@ -44,6 +44,9 @@ public class LaunchingPlayerTutorialView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (positionView == null) {
+            ButterKnife.bind(this, this);
+        }
 
         ((LayoutParams) positionView.getLayoutParams()).leftMargin = circleConfig.getLeftMargin();
     }
