@@ -109,6 +109,14 @@ public class MessageNotificationAnimationView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+    }
+
     /**
      * Unbinding clears the ball reference, which the null checks above rely on.
      */
@@ -116,6 +124,7 @@ public class MessageNotificationAnimationView extends FrameLayout {
     protected void onDetachedFromWindow() {
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
