@@ -39,7 +39,7 @@ public class MessageNotificationCircle extends CircleView {
 
     private Drawable getCircleDrawable() {
         // Night mode selects the night variant of the contacts circle background.
-        int resId = themeModeController.isNightMode() ? R.drawable.background_contacts_night_circle : R.drawable.background_contacts_circle;
+        int resId = themeModeController != null && themeModeController.isNightMode() ? R.drawable.background_contacts_night_circle : R.drawable.background_contacts_circle;
         return getContext().getResources().getDrawable(resId);
     }
 }
