@@ -362,6 +362,8 @@ public class MessageNotificationView extends FrameLayout {
             cancelTransition();
 
             transitionAnimator = ballAnimator.animateShow(this, animator -> onTransitionAlphaUpdate(animator), new SimpleAnimatorListener() {
+                private boolean cancelled;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
                     transitioning = true;
@@ -373,6 +375,9 @@ public class MessageNotificationView extends FrameLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
+                    if (cancelled) {
+                        return;
+                    }
                     // Forced to 1 so the card ends fully opaque, whatever value the last update
                     // delivered.
                     mMessageContainer.setAlpha(1.0f);
@@ -399,6 +404,7 @@ public class MessageNotificationView extends FrameLayout {
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
+                    cancelled = true;
                     transitionAnimator = null;
                     transitioning = false;
                 }
@@ -551,6 +557,8 @@ public class MessageNotificationView extends FrameLayout {
         final AnimatorSet navigationWaitingAnimator = new AnimatorSet();
         navigationWaitingAnimator.playTogether(objectAnimatorX, objectAnimatorY);
         navigationWaitingAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationRepeat(Animator animation) {
             }
@@ -563,7 +571,7 @@ public class MessageNotificationView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!isViewDetached()) {
+                if (!isViewDetached() && !cancelled) {
                     presenter.onNavigationWaitingFinished();
                     setAlpha(1.0F);
                     if (mActionIcon != null) {
@@ -578,6 +586,7 @@ public class MessageNotificationView extends FrameLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 navigationAnimator = null;
             }
         });
@@ -1096,6 +1105,8 @@ public class MessageNotificationView extends FrameLayout {
         if (!isViewDetached()) {
             cancelTransition();
             transitionAnimator = ballAnimator.animateHide(this, animator -> onHideAlphaUpdate(animator), new SimpleAnimatorListener() {
+                private boolean cancelled;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
                     transitioning = true;
@@ -1105,7 +1116,7 @@ public class MessageNotificationView extends FrameLayout {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if (!isViewDetached()) {
+                    if (!isViewDetached() && !cancelled) {
                         transitionAnimator = null;
                         presenter.onHidden();
                         mMessageContainer.setVisibility(View.INVISIBLE);
@@ -1115,6 +1126,7 @@ public class MessageNotificationView extends FrameLayout {
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
+                    cancelled = true;
                     if (!isViewDetached()) {
                         transitionAnimator = null;
                         transitioning = false;
