@@ -118,6 +118,9 @@ public class MusicErrorStatusBarView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // Each attach adds a subscription that clicks the view when the shortcut action arrives.
         disposables.add(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE_SHORTCUT")
                 .subscribe((Consumer<Intent>) intent -> performClick()));
@@ -125,12 +128,13 @@ public class MusicErrorStatusBarView extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        disposables.dispose();
+        disposables.clear();
         // The animation is stopped before unbind because the text update listener dereferences
         // mTextView, which unbind sets to null.
         stopAnimation();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
