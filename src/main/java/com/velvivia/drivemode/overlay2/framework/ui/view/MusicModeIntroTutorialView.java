@@ -1,5 +1,7 @@
 package com.velvivia.drivemode.overlay2.framework.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -42,5 +44,9 @@ public class MusicModeIntroTutorialView extends RelativeLayout {
 
     protected MusicModeIntroTutorialView() {
         super(null);
+    }
+
+    public MusicModeIntroTutorialView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
