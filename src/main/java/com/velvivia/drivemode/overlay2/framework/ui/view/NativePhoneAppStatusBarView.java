@@ -64,6 +64,9 @@ public class NativePhoneAppStatusBarView extends FrameLayout {
      * repeats until cancelled.
      */
     public void startAnimation() {
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofObject(new ArgbEvaluator(), 0xd938a843, 0xd9d64747);
         GradientDrawable drawable = (GradientDrawable) mTextView.getBackground().mutate();
         animator.addUpdateListener(animation -> drawable.setColor((Integer) animation.getAnimatedValue()));
@@ -76,6 +79,12 @@ public class NativePhoneAppStatusBarView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
         // Both the plain and the shortcut toggle action click the view.
         disposables.add(apiActionsManager.observeActions("com.dravero.action.MENU_TOGGLE", "com.dravero.action.MENU_TOGGLE_SHORTCUT")
                 .subscribe((Consumer<Intent>) intent -> performClick()));
@@ -83,10 +92,14 @@ public class NativePhoneAppStatusBarView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        disposables.dispose();
+        disposables.clear();
+        if (animator != null) {
+            animator.cancel();
+        }
         // Unbind sets mTextView to null.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
