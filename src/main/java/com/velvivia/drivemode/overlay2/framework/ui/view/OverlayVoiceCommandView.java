@@ -114,6 +114,9 @@ public class OverlayVoiceCommandView extends RelativeLayout implements HandlesBa
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
     }
 
@@ -123,6 +126,7 @@ public class OverlayVoiceCommandView extends RelativeLayout implements HandlesBa
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
