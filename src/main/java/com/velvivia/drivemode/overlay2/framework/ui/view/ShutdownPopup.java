@@ -84,6 +84,7 @@ public class ShutdownPopup implements Popup<Parcelable, Boolean> {
 
     @Override
     public void dismiss(boolean animate) {
+        hidePopup();
         // Clearing the field after the call makes a second dismiss do nothing.
         if (presenter != null) {
             presenter.onDismissed(null);
