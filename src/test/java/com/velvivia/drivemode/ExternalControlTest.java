@@ -25,6 +25,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.ParcelUuid;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Method;
@@ -143,6 +145,28 @@ public class ExternalControlTest {
         Intent warning = deliverToOverlay(overlay, "hsvl.intent.action.WARNING_LOW_FUEL", 3);
         assertEquals("+15550100", warning.getStringExtra("hsvl.intent.extra.ROADSIDE_SERVICE_PHONE_NUMBER"));
         assertTrue("the alert notification is shown", windowShows(AlertNotificationView.class));
+    }
+
+    @Test
+    public void movingFocusFromTheDealerToTheServiceButtonSpeaksTheDealerPromptOnce() {
+        ServiceController<OverlayService> overlay = startOverlayFromTheLauncher();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        broadcast(new Intent("hsvl.intent.action.WARNING_CHARGING_SYSTEM")
+                .putExtra("hsvl.intent.extra.ROADSIDE_SERVICE_PHONE_NUMBER", "+15550100"));
+        deliverToOverlay(overlay, "hsvl.intent.action.WARNING_CHARGING_SYSTEM", 2);
+        AlertNotificationView alert = OverlayWindows.findInWindows(app, AlertNotificationView.class);
+        assertTrue(alert.findViewById(R.id.call_dealer).requestFocus());
+        idle();
+        assertTrue(alert.findViewById(R.id.call_service).requestFocus());
+        idle();
+
+        List<String> spoken = tts.getSpokenTextList();
+        assertEquals(spoken.toString(), 1,
+                Collections.frequency(spoken, app.getString(R.string.alert_action_call_dealer_button)));
+        assertEquals(spoken.toString(), app.getString(R.string.alert_action_call_service_button),
+                spoken.get(spoken.size() - 1));
     }
 
     /** Whether a view of this type is shown among the overlay's window views. */

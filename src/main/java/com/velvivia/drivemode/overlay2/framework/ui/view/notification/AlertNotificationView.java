@@ -135,14 +135,14 @@ public class AlertNotificationView extends RelativeLayout implements HandlesBack
 
     @OnFocusChange(R.id.call_dealer)
     public void OnFocusCallDealer() {
-        if (hasFocus()) {
+        if (mCallDealer.hasFocus()) {
             presenter.speakResource(R.string.alert_action_call_dealer_button);
         }
     }
 
     @OnFocusChange(R.id.call_service)
     public void OnFocusCallService() {
-        if (hasFocus()) {
+        if (mCallService.hasFocus()) {
             presenter.speakResource(R.string.alert_action_call_service_button);
         }
     }
