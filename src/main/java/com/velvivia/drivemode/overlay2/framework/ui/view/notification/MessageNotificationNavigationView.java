@@ -235,6 +235,9 @@ public class MessageNotificationNavigationView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // takeView comes before getAddress, so the presenter has the view before it is asked for
         // the address.
         presenter.takeView(this);
@@ -278,6 +281,7 @@ public class MessageNotificationNavigationView extends RelativeLayout {
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
