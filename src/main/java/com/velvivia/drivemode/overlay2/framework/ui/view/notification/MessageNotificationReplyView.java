@@ -72,7 +72,7 @@ public class MessageNotificationReplyView extends RelativeLayout implements Hand
         setFocusableInTouchMode(true);
 
         // Without the positive button the negative button takes the whole width
-        if (presenter.isLocationSharingActive()) {
+        if (presenter != null && presenter.isLocationSharingActive()) {
             mPositiveContainer.setVisibility(GONE);
             mButtonSeparator.setVisibility(GONE);
             if (ConfigurationUtils.isLandscape(getContext())) {
@@ -127,6 +127,9 @@ public class MessageNotificationReplyView extends RelativeLayout implements Hand
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         viewHelper.bindContact(presenter.getContactUser(), mUserImage, mUserName);
     }
@@ -139,6 +142,7 @@ public class MessageNotificationReplyView extends RelativeLayout implements Hand
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
