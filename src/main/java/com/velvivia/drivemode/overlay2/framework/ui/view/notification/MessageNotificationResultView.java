@@ -127,6 +127,9 @@ public class MessageNotificationResultView extends RelativeLayout implements Han
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         // The result text is set on every attach, so it reflects the presenter's current value.
         mVoiceRecognitionResult.setText(
@@ -143,6 +146,7 @@ public class MessageNotificationResultView extends RelativeLayout implements Han
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
