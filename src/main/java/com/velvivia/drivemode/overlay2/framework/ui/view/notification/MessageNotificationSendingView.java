@@ -102,6 +102,9 @@ public class MessageNotificationSendingView extends RelativeLayout implements Ha
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         // The contact image goes into the status icon. Null is passed for the name view because
         // this layout binds none.
@@ -114,6 +117,7 @@ public class MessageNotificationSendingView extends RelativeLayout implements Ha
         // Unbind runs after dropView so the presenter is detached before the fields are cleared.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
