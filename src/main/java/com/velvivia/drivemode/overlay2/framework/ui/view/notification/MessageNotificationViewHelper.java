@@ -58,9 +58,9 @@ public class MessageNotificationViewHelper {
                                             VoiceInputAnimationCircleView animationCircleView,
                                             Action0 action) {
 
-        // Passing the current typeface with NORMAL style drops any bold or italic set earlier and
+        // Creating the NORMAL variant of the current typeface drops any bold or italic set earlier and
         // keeps the same family.
-        handleTextView.setTypeface(handleTextView.getTypeface(), Typeface.NORMAL);
+        handleTextView.setTypeface(Typeface.create(handleTextView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 
         // Mic icon
         if (actionListenButton != null) {
