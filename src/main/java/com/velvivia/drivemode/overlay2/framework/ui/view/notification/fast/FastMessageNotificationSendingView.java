@@ -55,6 +55,9 @@ public class FastMessageNotificationSendingView extends RelativeLayout implement
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         // Called after takeView so the presenter is attached when asked for the contact. The last
         // two arguments are null here.
@@ -67,6 +70,7 @@ public class FastMessageNotificationSendingView extends RelativeLayout implement
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
