@@ -99,6 +99,9 @@ public class MessageNotificationPlaybackAskingView extends RelativeLayout implem
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (null == unbinder) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
 
         // Portrait splits the listen and cancel commands across two text lines. Landscape puts
@@ -147,6 +150,7 @@ public class MessageNotificationPlaybackAskingView extends RelativeLayout implem
         presenter.dropView(this);
         if (null != unbinder) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
