@@ -78,6 +78,9 @@ public class MessageNotificationPlaybackView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = butterknife.ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
 
         mVoiceCommandText1.setText(Html.fromHtml(getContext().getString(R.string.incoming_message_reading)));
@@ -102,6 +105,7 @@ public class MessageNotificationPlaybackView extends RelativeLayout {
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
