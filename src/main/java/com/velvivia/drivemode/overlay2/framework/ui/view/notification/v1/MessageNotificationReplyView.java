@@ -60,6 +60,9 @@ public class MessageNotificationReplyView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
     }
 
@@ -70,6 +73,7 @@ public class MessageNotificationReplyView extends RelativeLayout {
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
