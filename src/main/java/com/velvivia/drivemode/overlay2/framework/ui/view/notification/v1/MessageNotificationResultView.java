@@ -70,6 +70,9 @@ public class MessageNotificationResultView extends RelativeLayout implements Han
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // Every attach refreshes the result text. setOnClickListener replaces the whole-view
         // listener, so reattaching never stacks listeners.
         presenter.takeView(this);
@@ -82,6 +85,7 @@ public class MessageNotificationResultView extends RelativeLayout implements Han
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
