@@ -65,6 +65,9 @@ public class MessageNotificationSendingView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         // This is read on every attach, after takeView, so a reattached view shows the presenter's
         // current result.
@@ -76,6 +79,7 @@ public class MessageNotificationSendingView extends RelativeLayout {
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
