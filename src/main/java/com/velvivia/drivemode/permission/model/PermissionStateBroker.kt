@@ -50,6 +50,10 @@ class PermissionStateBroker(application: Application) {
         return contactsPermissionState.distinctUntilChanged()
     }
 
+    fun observeRecordAudioPermission(): Observable<State> {
+        return recordAudioPermissionState.distinctUntilChanged()
+    }
+
     fun setRecordAudioPermission(state: State) {
         recordAudioPermissionState.onNext(state)
     }
@@ -72,6 +76,10 @@ class PermissionStateBroker(application: Application) {
 
     fun setCallPermission(state: State) {
         callPermissionState.onNext(state)
+    }
+
+    fun observeSmsPermission(): Observable<State> {
+        return smsPermissionState.distinctUntilChanged()
     }
 
     fun setSmsPermission(state: State) {
