@@ -341,6 +341,15 @@ public class CallsFromTheStartTest {
         assertNull(nextStartedActivity(Intent.ACTION_CALL));
     }
 
+    @Test
+    public void aServiceCodeWithAHashIsCalledWhole() throws Exception {
+        PhoneAppManager phone = (PhoneAppManager) getField(overlayController(), "phoneAppManager");
+        assertEquals(0, phone.startCallActivity("*100#"));
+        Intent dial = nextStartedActivity(Intent.ACTION_CALL);
+        assertNotNull(dial);
+        assertEquals("*100#", dial.getData().getSchemeSpecificPart());
+    }
+
     // ---- helpers
 
     private Activity openContacts() throws Exception {

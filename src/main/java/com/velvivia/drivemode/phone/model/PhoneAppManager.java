@@ -400,6 +400,7 @@ public class PhoneAppManager {
                     return callCapablePhoneAccounts.get(0);
                 }
             }
+            return defaultOutgoingPhoneAccount;
         }
 
         return null;
@@ -467,7 +468,10 @@ public class PhoneAppManager {
     private void answerWithKeyEvent() {
         Timber.d("Answering incoming call via input keyevent");
         try {
-            Runtime.getRuntime().exec("input keyevent " + KeyEvent.KEYCODE_HEADSETHOOK);
+            Process process = Runtime.getRuntime().exec("input keyevent " + KeyEvent.KEYCODE_HEADSETHOOK);
+            process.getOutputStream().close();
+            process.getInputStream().close();
+            process.getErrorStream().close();
         } catch (Throwable e) {
             Timber.e(e, "Cannot answer the incoming Call by KeyEvent");
             feedbackManager.showToastResource(R.string.voice_narration_call_cannot_answer, true);
@@ -699,7 +703,7 @@ public class PhoneAppManager {
         } else if (applicationRegistry.getPhoneApplications().isEmpty()) {
             return R.string.voice_narration_call_failed_no_application;
         } else {
-            Uri uri = number == null ? Uri.parse("tel:") : Uri.parse("tel:" + number);
+            Uri uri = number == null ? Uri.parse("tel:") : Uri.fromParts(PhoneAccount.SCHEME_TEL, number, null);
             Intent intent = new Intent(Intent.ACTION_CALL);
 
             // Asks the dialer to start on speaker when no headset audio is active.
@@ -810,7 +814,7 @@ public class PhoneAppManager {
             callEndExpected = false;
             // ACTION_DIAL only opens the dialer with the number filled in. Nothing is placed until
             // the user confirms.
-            Uri uri = number == null ? Uri.parse("tel:") : Uri.parse("tel:" + number);
+            Uri uri = number == null ? Uri.parse("tel:") : Uri.fromParts(PhoneAccount.SCHEME_TEL, number, null);
             result = PackageManagerUtils.startActivity(application, packageManager, Intent.ACTION_DIAL, uri, Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (ActivityNotFoundException e) {
             Timber.e(e, "Call failed");
