@@ -127,7 +127,8 @@ public class RecentCallManager {
      * unregistered when the subscription is disposed.
      */
     private <T> Observable<T> observeCallLog(final Function<ContentResolver, T> query) {
-        return Observable.<T>create(emitter -> {
+        return Observable.<T>create(source -> {
+            final ObservableEmitter<T> emitter = source.serialize();
             final ContentResolver resolver = application.getContentResolver();
             final ContentObserver observer = new ContentObserver(null) {
                 @Override
