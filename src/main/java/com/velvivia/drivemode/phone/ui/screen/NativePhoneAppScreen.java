@@ -315,8 +315,8 @@ public class NativePhoneAppScreen extends Path implements Parcelable, Screen, Tr
         public void dropView(NativePhoneAppView nativePhoneAppView) {
             ThreadUtils.assertMainThread();
             // Disposed first so no state change reaches the presenter while it tears down. Once
-            // disposed, a CompositeDisposable disposes anything added to it later.
-            disposables.dispose();
+            // cleared, the CompositeDisposable still accepts subscriptions added later.
+            disposables.clear();
             ((View) getView().getParent()).setVisibility(View.VISIBLE);
             phoneAppManager.setPollingSuppressed(false);
             phoneAppManager.startPolling();
