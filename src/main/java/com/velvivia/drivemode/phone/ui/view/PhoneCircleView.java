@@ -50,7 +50,7 @@ public class PhoneCircleView extends MinimizableCircleView {
                 drawableRes = this.dayDrawableRes;
             }
 
-            return context.getResources().getDrawable(drawableRes);
+            return drawableRes == 0 ? null : context.getResources().getDrawable(drawableRes);
         }
     }
 
