@@ -41,6 +41,10 @@ public class LauncherConfig {
         startupAppPkg.set(pkg);
     }
 
+    public String getStartupAppClass() {
+        return startupAppClass.get();
+    }
+
     public void setStartupAppClass(String startupAppClass) {
         this.startupAppClass.set(startupAppClass);
     }
