@@ -95,11 +95,17 @@ public class RemoteConfigsOverwriteAdapter extends BindableAdapter {
         nameView.setText(String.format(Locale.US, "[R] %s", key));
         EditText value = (EditText) view.findViewById(R.id.variants);
         String selectedItem = config.getExperimentConfig().getOverwrite("remote_configs", key);
-        // A blank stored value leaves the field as it is.
+        Object oldWatcher = value.getTag(R.id.variants);
+        if (oldWatcher instanceof TextWatcher) {
+            value.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        // A blank stored value clears the field.
         if (!StringUtils.isBlank(selectedItem)) {
             value.setText(selectedItem);
+        } else {
+            value.setText("");
         }
-        value.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -115,7 +121,9 @@ public class RemoteConfigsOverwriteAdapter extends BindableAdapter {
                 Timber.d("afterTextChanged: %s, %s", key, s);
                 config.getExperimentConfig().setOverwrite("remote_configs", key, s.toString());
             }
-        });
+        };
+        value.addTextChangedListener(watcher);
+        value.setTag(R.id.variants, watcher);
         // A touch on the row hides the keyboard and returns true, which consumes the event so the
         // row handles no further touch.
         view.setOnTouchListener((view1, motionEvent) -> {
