@@ -72,7 +72,7 @@ public class SettingBluetoothSyncScreen extends Path implements Parcelable, Scre
         public void dropView(SettingBluetoothSyncView view) {
             // Disposed before super.dropView so the speech subscriptions end while the view is
             // still attached.
-            disposables.dispose();
+            disposables.clear();
             super.dropView(view);
         }
 
