@@ -157,6 +157,11 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 		{
 			ThreadUtils.assertMainThread();
 			subscriptions.dispose();
+			if (dialog != null)
+			{
+				dialog.dismiss();
+				dialog = null;
+			}
 			this.activity = null;
 			super.dropView(view);
 		}
