@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SyncResult;
@@ -41,6 +42,7 @@ import com.velvivia.drivemode.account.entity.DMAccount;
 import com.velvivia.drivemode.account.entity.User;
 import com.velvivia.drivemode.account.model.DMAccountManager;
 import com.velvivia.drivemode.app.model.ApplicationFacade;
+import com.velvivia.drivemode.favorite.provider.contacts.ContactsColumns;
 import com.velvivia.drivemode.home.entity.PhoneCallSetting;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
@@ -61,6 +63,7 @@ import com.velvivia.drivemode.pref.ui.screen.SettingEditTabScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingFeedbackScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingHomeScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingSearchPlacesScreen;
+import com.velvivia.drivemode.pref.ui.screen.SettingSetFavoriteContactsScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingSetFavoritePlacesScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingSetTtsScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingsDisplayScreen;
@@ -256,6 +259,26 @@ public class SettingsFlowTest {
         click(settings, R.id.save_button);
         assertEquals(1, countFavorites("Work"));
         assertTrue(top(settings) instanceof SettingSetFavoritePlacesScreen);
+    }
+
+    @Test
+    public void aFavoriteContactAddedJustBeforeTheSettingsCloseIsNoCrash() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        Intent next = tapDrawerItem(Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup().get(), "SETTINGS");
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, next).setup();
+        idleMain();
+        SettingActivity settings = controller.get();
+        click(settings, R.id.set_favorite_contacts_text);
+        assertTrue(top(settings) instanceof SettingSetFavoriteContactsScreen);
+
+        // The change notice of the new favorite is still queued when the closing drops the list.
+        ContentValues favorite = new ContentValues();
+        favorite.put("contact_id", 2L);
+        favorite.put("position", 0);
+        app.getContentResolver().insert(ContactsColumns.contentUri, favorite);
+        controller.pause().stop().destroy();
+        idleMain();
+        assertTrue(settings.isDestroyed());
     }
 
     @Test

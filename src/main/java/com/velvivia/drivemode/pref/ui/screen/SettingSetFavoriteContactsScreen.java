@@ -168,7 +168,9 @@ public class SettingSetFavoriteContactsScreen extends Path implements Screen {
                 @Override
                 public void onChange(boolean selfChange) {
                     super.onChange(selfChange);
-                    reloadContacts();
+                    if (Presenter.this.activity != null) {
+                        reloadContacts();
+                    }
                 }
             };
             this.screenType = screenType;
