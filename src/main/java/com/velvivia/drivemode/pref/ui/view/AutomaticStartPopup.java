@@ -89,6 +89,7 @@ public class AutomaticStartPopup implements Popup<Parcelable, Boolean> {
         Automatic.get().loginWithAutomatic(activity, new AutomaticLoginCallbacks() {
             @Override
             public void onLoginSuccess() {
+                if (dialog == null) return;
                 dialog.dismiss();
                 dialog = null;
                 presenter.onDismissed(true);
@@ -97,6 +98,7 @@ public class AutomaticStartPopup implements Popup<Parcelable, Boolean> {
 
             @Override
             public void onLoginFailure(SdkError failure) {
+                if (dialog == null) return;
                 // On failure a toast is shown before false is reported.
                 Toast.makeText(activity, R.string.toast_settings_premium_store_automatic_activation_failed_error,
                         Toast.LENGTH_SHORT).show();
