@@ -193,6 +193,7 @@ public class LaunchCloseSettingsView extends FrameLayout implements HandlesBack 
         // Cleared first so no preference or check box emission reaches views that are being
         // unbound.
         subscriptions.clear();
+        bluetoothPopupPresenter.dropView(bluetoothPopup);
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
