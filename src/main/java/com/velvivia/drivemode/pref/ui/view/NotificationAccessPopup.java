@@ -55,6 +55,7 @@ public class NotificationAccessPopup implements Popup<DummyParcelable, Boolean> 
             dialog = new Dialog(activity, R.style.Theme_Popup_NotificationAccess_InboundMessage);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
+            dialog.setOnCancelListener(d -> onNegativeClicked(null));
             dialog.setContentView(view);
             dialog.show();
         }
