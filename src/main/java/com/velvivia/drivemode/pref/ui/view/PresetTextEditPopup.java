@@ -140,6 +140,11 @@ public class PresetTextEditPopup implements Popup<PresetMessage,
             }
         };
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(d -> {
+            dialog = null;
+            this.presenter.onDismissed(null);
+            this.presenter = null;
+        });
         dialog.setContentView(view);
         dialog.show();
         // The size is applied after show(). For example, a 1080 px screen at density 2.0 gives
