@@ -248,7 +248,7 @@ public class NavigationVoiceSearchScreen extends Path implements Parcelable, Scr
         public void dropView(NavigationVoiceSearchView view) {
             ThreadUtils.assertMainThread();
             resetTimeout();
-            disposables.dispose();
+            disposables.clear();
             super.dropView(view);
         }
 
