@@ -72,7 +72,7 @@ public class GoogleDestinationSearcher {
 
         String street = doc.select("span.street-address").text();
         // without a street address, prefix the place name
-        String adr = TextUtils.isEmpty(street) ? name + doc.text() : doc.text();
+        String adr = TextUtils.isEmpty(street) ? name + ", " + doc.text() : doc.text();
         adr = adr.trim();
         // Removes separators left at either end. For example, " , Main St 1 ,, " becomes "Main St
         // 1". The loop repeats until neither end has a comma.
