@@ -52,9 +52,9 @@ public class LocationsProvider extends ContentProvider {
         }
 
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
+        final ContentProviderResult[] result = new ContentProviderResult[Operatios.size()];
         db.beginTransaction();
         try {
-            final ContentProviderResult[] result = new ContentProviderResult[Operatios.size()];
 
             int i = 0;
             for (ContentProviderOperation operation : Operatios) {
@@ -71,18 +71,18 @@ public class LocationsProvider extends ContentProvider {
             // An exception from any operation skips this line, so endTransaction rolls back
             // everything since the last yield.
             db.setTransactionSuccessful();
-
-            final Context context = getContext();
-            if (context != null)
-                for (Uri uri : notifyChange) {
-                    final ContentResolver resolver = context.getContentResolver();
-                    resolver.notifyChange(uri, null);
-                }
-
-            return result;
         } finally {
             db.endTransaction();
         }
+
+        final Context context = getContext();
+        if (context != null)
+            for (Uri uri : notifyChange) {
+                final ContentResolver resolver = context.getContentResolver();
+                resolver.notifyChange(uri, null);
+            }
+
+        return result;
     }
 
     @Override
