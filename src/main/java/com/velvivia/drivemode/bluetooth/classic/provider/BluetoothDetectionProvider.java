@@ -186,14 +186,14 @@ public class BluetoothDetectionProvider extends ContentProvider {
                 i++;
             }
             db.setTransactionSuccessful();
-            // If any operation throws, this loop is never reached: nothing is notified and the
-            // whole batch rolls back.
-            for (Uri notify : notifyChanges) {
-                getContext().getContentResolver().notifyChange(notify, null);
-            }
 
         } finally {
             db.endTransaction();
+        }
+        // If any operation throws, this loop is never reached: nothing is notified and the
+        // whole batch rolls back.
+        for (Uri notify : notifyChanges) {
+            getContext().getContentResolver().notifyChange(notify, null);
         }
         return results;
     }
