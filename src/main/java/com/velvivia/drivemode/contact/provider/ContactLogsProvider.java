@@ -96,11 +96,11 @@ public class ContactLogsProvider extends ContentProvider {
             uris.add(op.getUri());
         }
         SQLiteDatabase database = dbHelper.getWritableDatabase();
+        ContentProviderResult[] results = new ContentProviderResult[operations.size()];
         // If any operation throws, setTransactionSuccessful is skipped and work since the last
         // yield is rolled back.
         database.beginTransaction();
         try {
-            ContentProviderResult[] results = new ContentProviderResult[operations.size()];
             int i = 0;
             for (ContentProviderOperation operation : operations) {
                 results[i] = operation.apply(this, results, i);
@@ -112,13 +112,13 @@ public class ContactLogsProvider extends ContentProvider {
                 i++;
             }
             database.setTransactionSuccessful();
-            for (Uri uri : uris) {
-                getContext().getContentResolver().notifyChange(uri, null);
-            }
-            return results;
         } finally {
             database.endTransaction();
         }
+        for (Uri uri : uris) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+        return results;
     }
 
     @Override
