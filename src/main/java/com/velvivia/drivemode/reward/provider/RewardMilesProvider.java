@@ -112,9 +112,9 @@ public class RewardMilesProvider extends ContentProvider {
             change.add(operation.getUri());
         }
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
+        final ContentProviderResult[] ret = new ContentProviderResult[operations.size()];
         db.beginTransaction();
         try {
-            final ContentProviderResult[] ret = new ContentProviderResult[operations.size()];
             int i = 0;
             for (ContentProviderOperation operation : operations) {
                 // Passing the results so far lets later operations back-reference earlier ones.
@@ -129,16 +129,16 @@ public class RewardMilesProvider extends ContentProvider {
                 i++;
             }
             db.setTransactionSuccessful();
-            // Sent after setTransactionSuccessful but before endTransaction commits.
-            for (Uri uri : change) {
-                getContext().getContentResolver().notifyChange(uri, null);
-            }
-            return ret;
         } finally {
             // If an operation threw, the transaction was never marked successful, so this rolls
             // back.
             db.endTransaction();
         }
+        // Sent after endTransaction commits.
+        for (Uri uri : change) {
+            getContext().getContentResolver().notifyChange(uri, null);
+        }
+        return ret;
     }
 
     @Override
