@@ -113,10 +113,8 @@ public class ApplicationSyncManager {
             return;
         }
 
-        // A null NetworkInfo (no active network) does not stop the sync. Only a network reported
-        // as not connected does.
         final NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        if (networkInfo != null && !networkInfo.isConnected()) {
+        if (networkInfo == null || !networkInfo.isConnected()) {
             Timber.d("Not syncing: connection to network not found.");
             return;
         }
