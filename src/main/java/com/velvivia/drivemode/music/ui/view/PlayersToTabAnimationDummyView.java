@@ -101,6 +101,9 @@ public class PlayersToTabAnimationDummyView extends FrameLayout implements Handl
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         setBackgroundColor(getBackgroundColor());
         mBigDummyView.setBackgroundDrawable(getCircleDrawable());
@@ -110,10 +113,11 @@ public class PlayersToTabAnimationDummyView extends FrameLayout implements Handl
 
     @Override
     protected void onDetachedFromWindow() {
-        // After unbinding, both dummy-view getters return null.
+        // After unbinding, both dummy-view getters return null until the next attach.
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
