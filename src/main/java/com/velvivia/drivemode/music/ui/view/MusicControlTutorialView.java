@@ -227,6 +227,7 @@ public class MusicControlTutorialView extends FrameLayout {
         // unbind clears the bound views, and isViewUnbound depends on that.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         messageHandler = null;
         super.onDetachedFromWindow();
