@@ -126,6 +126,7 @@ public class MusicControlTutorialView extends FrameLayout {
         completedCallback = null;
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         messageHandler = null;
         super.onDetachedFromWindow();
