@@ -533,7 +533,7 @@ public class FeedbackManager
 
     public void dispose()
     {
-        disposables.dispose();
+        disposables.clear();
     }
 
     public void interruptAndSpeak(int resId)
