@@ -40,7 +40,8 @@ public class PhoneStateHelper {
      */
     public void release() {
         this.listener = null;
-        this.disposables.dispose();
+        this.disposables.clear();
+        this.interruptedSubscription = null;
     }
 
     /**
