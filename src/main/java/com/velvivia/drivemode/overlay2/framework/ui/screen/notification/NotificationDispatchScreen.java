@@ -321,9 +321,8 @@ public class NotificationDispatchScreen extends Path implements Parcelable, Scre
         @Override
         public void dropView(NotificationDispatchView view) {
             ThreadUtils.assertMainThread();
-            // A disposed CompositeDisposable disposes anything added later at once. This presenter
-            // can't resubscribe after its view is dropped.
-            disposables.dispose();
+            // Cleared rather than disposed, so a later view's subscriptions stay active.
+            disposables.clear();
             super.dropView(view);
         }
     }
