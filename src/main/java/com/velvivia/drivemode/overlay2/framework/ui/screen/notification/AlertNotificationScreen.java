@@ -184,10 +184,9 @@ public class AlertNotificationScreen extends Path implements Parcelable, Screen,
 
         @Override
         public void dropView(AlertNotificationView view) {
-            // A disposed CompositeDisposable disposes anything added to it later, so this
-            // presenter cannot resubscribe after its view is dropped.
+            // Cleared rather than disposed, so a later view's subscriptions stay active.
             phoneStateHelper.release();
-            disposables.dispose();
+            disposables.clear();
             super.dropView(view);
         }
 
