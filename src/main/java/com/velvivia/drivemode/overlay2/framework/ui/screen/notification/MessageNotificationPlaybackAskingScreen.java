@@ -209,9 +209,8 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
             ThreadUtils.assertMainThread();
             messageNotificationHelper.reset();
             phoneStateHelper.release();
-            // Once disposed, the composite stays disposed, and anything added to it later is
-            // disposed at once.
-            disposables.dispose();
+            // Cleared rather than disposed, so a later view's subscriptions stay active.
+            disposables.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
