@@ -220,10 +220,10 @@ public class MessageNotificationPlaybackScreen extends Path implements Parcelabl
             ThreadUtils.assertMainThread();
             notificationHelper.reset();
             phoneStateHelper.release();
-            // A disposed CompositeDisposable disposes anything added later, so this presenter
-            // cannot restart playback by reloading. Disposing before stop() keeps any completion
-            // or error caused by stopping from reaching the handlers above.
-            subscriptions.dispose();
+            // Cleared rather than disposed, so a later view's subscriptions stay active. Clearing
+            // before stop() keeps any completion or error caused by stopping from reaching the
+            // handlers above.
+            subscriptions.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
