@@ -379,12 +379,12 @@ public class OverlayVoiceCommandScreen extends Path implements Parcelable, Scree
 
         /**
          * Disposes every pending recognition, search and speech subscription so that none reaches
-         * a dropped view. A disposed CompositeDisposable also disposes anything added to it later.
+         * a dropped view. Cleared rather than disposed, so a later view's subscriptions stay active.
          */
         @Override
         public void dropView(OverlayVoiceCommandView view) {
             ThreadUtils.assertMainThread();
-            disposables.dispose();
+            disposables.clear();
             super.dropView(view);
         }
 
