@@ -1388,7 +1388,7 @@ public class NotificationScreen extends Path implements Parcelable {
 
         @Override
         public void dropView(AlertNotificationView view) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
             super.dropView(view);
         }
 
