@@ -112,10 +112,10 @@ public class MessageNotificationHelper {
         // Does nothing for a null view; it must be called on the main thread.
         ThreadUtils.assertMainThread();
         if (view != null) {
-            Flow.get(view).getHistory().buildUpon().clear();
             NotificationDispatchScreen screen = new NotificationDispatchScreen();
             screen.setBackward(true);
-            Flow.get(view).set(screen);
+            Flow.get(view).setHistory(Flow.get(view).getHistory().buildUpon().clear().push(screen).build(),
+                    Flow.Direction.REPLACE);
         }
     }
 
