@@ -329,9 +329,9 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
             ThreadUtils.checkMainThread();
             messageHelper.release();
             phoneStateHelper.unregister();
-            // After this the composite stays unsubscribed, and anything added later is
-            // unsubscribed at once.
-            subscriptions.unsubscribe();
+            // Clearing unsubscribes everything added so far but keeps the composite usable, so a
+            // view attached later can add new subscriptions.
+            subscriptions.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
