@@ -293,9 +293,9 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
             ThreadUtils.checkMainThread();
             notificationHelper.tearDown();
             phoneStateHelper.stopListening();
-            // Ends any pending speak or send chain, so no callback reaches a dropped view. An
-            // unsubscribed CompositeSubscription also unsubscribes anything added to it later.
-            subscriptions.unsubscribe();
+            // Ends any pending speak or send chain, so no callback reaches a dropped view. Clearing
+            // keeps the composite usable for a view attached later.
+            subscriptions.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
