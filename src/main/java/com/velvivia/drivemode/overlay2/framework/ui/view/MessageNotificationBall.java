@@ -40,7 +40,7 @@ public class MessageNotificationBall extends BallView {
     }
 
     private Drawable getCircleDrawable() {
-        boolean isNightMode = themeModeController.isNightMode();
+        boolean isNightMode = themeModeController != null && themeModeController.isNightMode();
         // The drawable is picked only here, so later theme changes are not applied to an existing
         // ball.
         int buttonR = isNightMode ? R.drawable.background_contacts_night_ball : R.drawable.background_contacts_ball;
