@@ -41,7 +41,7 @@ public class PlayerCircleView extends MinimizableCircleView {
     private Drawable getCircleDrawable() {
         // Picks the night background when night mode is on, and the normal music background
         // otherwise.
-        int res = themeModeController.isNightMode()? R.drawable.background_music_night_circle : R.drawable.background_music_circle;
+        int res = themeModeController != null && themeModeController.isNightMode()? R.drawable.background_music_night_circle : R.drawable.background_music_circle;
         return getContext().getResources().getDrawable(res);
     }
 }
