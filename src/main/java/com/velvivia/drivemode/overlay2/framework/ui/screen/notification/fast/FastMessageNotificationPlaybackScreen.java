@@ -408,14 +408,14 @@ public class FastMessageNotificationPlaybackScreen extends Path implements Parce
 
         /**
          * The phone listener is unregistered and all subscriptions are disposed before
-         * super.dropView, so no callback runs against a detached view. Once disposed, the
-         * composite also disposes anything added later.
+         * super.dropView, so no callback runs against a detached view. The composite stays
+         * usable for a later view.
          */
         @Override public void dropView(FastMessageNotificationPlaybackView view) {
             ThreadUtils.checkMainThread();
             messageHelper.onStart();
             phoneStateHelper.unregister();
-            disposables.dispose();
+            disposables.clear();
             speechSynthesizer.stop();
             super.dropView(view);
         }
