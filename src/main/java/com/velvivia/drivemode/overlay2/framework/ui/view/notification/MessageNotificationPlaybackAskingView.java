@@ -84,8 +84,8 @@ public class MessageNotificationPlaybackAskingView extends RelativeLayout implem
             ObjectGraphService.inject(getContext(), this);
         }
         inflate(getContext(), R.layout.view_message_notification_playback_asking, this);
-        // Views are bound once, at construction. After the unbind in onDetachedFromWindow the
-        // fields stay null and are not rebound, which the isViewUnbound checks account for.
+        // After the unbind in onDetachedFromWindow the fields stay null until onAttachedToWindow
+        // binds them again, which the isViewUnbound checks account for.
         unbinder = ButterKnife.bind(this, this);
         setFocusableInTouchMode(true);
     }
@@ -158,6 +158,9 @@ public class MessageNotificationPlaybackAskingView extends RelativeLayout implem
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         mVoiceCommandText1.setText(Html.fromHtml(Phrase.from(getContext(), R.string.incoming_message_listen_voice_command_1_land_v2)
                 .put("command_listen", getContext().getString(R.string.incoming_message_listen_command))
@@ -177,6 +180,7 @@ public class MessageNotificationPlaybackAskingView extends RelativeLayout implem
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
