@@ -85,6 +85,9 @@ public class MessageNotificationPlaybackView extends RelativeLayout implements H
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
 
         mVoiceCommandText1.setText(
@@ -98,9 +101,12 @@ public class MessageNotificationPlaybackView extends RelativeLayout implements H
     @Override
     protected void onDetachedFromWindow() {
         presenter.dropView(this);
-        // unbind nulls every bound field and throws if it was already run. Bound views must not be
-        // used after this.
-        if (unbinder != null) unbinder.unbind();
+        // unbind nulls every bound field until onAttachedToWindow binds them again. Bound views
+        // must not be used in between.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDetachedFromWindow();
     }
 
