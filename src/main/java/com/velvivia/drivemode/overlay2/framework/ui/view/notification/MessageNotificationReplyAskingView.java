@@ -144,6 +144,9 @@ public class MessageNotificationReplyAskingView extends RelativeLayout implement
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
 
         Phrase phrase = Phrase.from(getContext(), R.string.incoming_message_reply_voice_command_1_land_v2)
@@ -165,7 +168,10 @@ public class MessageNotificationReplyAskingView extends RelativeLayout implement
         // mVoiceInputAnimationCircleView, which stopListening uses.
         stopListening();
         presenter.dropView(this);
-        if (unbinder != null) unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDetachedFromWindow();
     }
 
