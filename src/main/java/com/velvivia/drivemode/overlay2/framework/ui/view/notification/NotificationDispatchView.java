@@ -76,6 +76,9 @@ public class NotificationDispatchView extends FrameLayout implements HandlesTran
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // The presenter holds this view only while it is attached.
         presenter.takeView(this);
     }
@@ -86,6 +89,7 @@ public class NotificationDispatchView extends FrameLayout implements HandlesTran
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
