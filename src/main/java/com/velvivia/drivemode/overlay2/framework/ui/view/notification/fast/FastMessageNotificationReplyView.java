@@ -76,6 +76,9 @@ public class FastMessageNotificationReplyView extends RelativeLayout implements 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // takeView here is paired with dropView in onDetachedFromWindow.
         presenter.takeView(this);
         requestFocus();
@@ -89,6 +92,7 @@ public class FastMessageNotificationReplyView extends RelativeLayout implements 
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
