@@ -76,6 +76,9 @@ public class FastMessageNotificationResultView extends RelativeLayout implements
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
         // Set after takeView, so the presenter already holds this view when getResultText is
         // called. The string resource must contain a {text} key, or Phrase throws.
@@ -99,6 +102,7 @@ public class FastMessageNotificationResultView extends RelativeLayout implements
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
