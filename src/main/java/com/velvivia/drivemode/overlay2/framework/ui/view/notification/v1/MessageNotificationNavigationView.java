@@ -234,6 +234,9 @@ public class MessageNotificationNavigationView extends RelativeLayout
     protected void onAttachedToWindow()
     {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         // The view is handed to the presenter before its address is read.
         presenter.takeView(this);
         mIncomingMessageDestinationAddressText.setText(presenter.getAddress());
@@ -275,7 +278,10 @@ public class MessageNotificationNavigationView extends RelativeLayout
         // fields, after which isActionIconMissing returns true.
         stopAnimations();
         presenter.dropView(this);
-        if (unbinder != null) unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDetachedFromWindow();
     }
 
