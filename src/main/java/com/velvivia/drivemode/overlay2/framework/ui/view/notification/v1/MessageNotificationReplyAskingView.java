@@ -85,6 +85,9 @@ public class MessageNotificationReplyAskingView extends RelativeLayout implement
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = butterknife.ButterKnife.bind(this, this);
+        }
         presenter.takeView(this);
 
         if (ConfigurationUtils.getOrientation(getContext()) == Configuration.ORIENTATION_PORTRAIT) {
@@ -130,6 +133,7 @@ public class MessageNotificationReplyAskingView extends RelativeLayout implement
         presenter.dropView(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
