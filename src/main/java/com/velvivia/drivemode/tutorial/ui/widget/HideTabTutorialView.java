@@ -96,7 +96,7 @@ public class HideTabTutorialView extends FrameLayout {
         // Stop the delayed hide and the broker updates before unbinding, so neither touches views
         // that unbind sets to null.
         handler.removeCallbacks(hideRunnable);
-        subscriptions.dispose();
+        subscriptions.clear();
         listener = null;
         // The null check covers a detach with no attach before it.
         if (unbinder != null) {
