@@ -152,7 +152,7 @@ public class OutgoingCallScreen extends Path implements Parcelable, Screen, Tran
             ThreadUtils.assertMainThread();
             // Stops state events before the view is released, so none can arrive for a dropped
             // view.
-            subscriptions.dispose();
+            subscriptions.clear();
             super.dropView(view);
         }
 
