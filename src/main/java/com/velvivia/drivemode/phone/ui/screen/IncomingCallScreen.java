@@ -127,7 +127,7 @@ public class IncomingCallScreen extends Path implements Parcelable, Screen, Tran
         @Override
         public void dropView(IncomingCallView view) {
             ThreadUtils.assertMainThread();
-            subscriptions.dispose();
+            subscriptions.clear();
             super.dropView(view);
         }
 
