@@ -1,7 +1,5 @@
 package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -18,7 +16,6 @@ final class NotificationScreen$AlertNotificationPresenter$$Lambda$2 implements A
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Passes each Throwable to the static access$1500, with no presenter involved.
         NotificationScreen.AlertNotificationPresenter.access$1500((Throwable) obj);

@@ -2,8 +2,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
 import com.velvivia.drivemode.phone.model.PhoneAppManager;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 /**
@@ -20,7 +18,6 @@ final class NotificationScreen$AlertNotificationPresenter$$Lambda$3 implements F
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         // Maps each ChangedState through access$1600. Whatever that returns becomes the next value
         // downstream.

@@ -2,8 +2,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
 import com.velvivia.drivemode.phone.model.PhoneAppManager;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -21,7 +19,6 @@ final class NotificationScreen$AlertNotificationPresenter$$Lambda$4 implements A
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Delivers each ChangedState to onPhoneAppStateChanged. A value of any other type fails
         // the cast with ClassCastException.

@@ -1,7 +1,5 @@
 package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -19,7 +17,6 @@ final class NotificationScreen$AlertNotificationPresenter$$Lambda$6 implements A
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Forwards each emitted Boolean to onBooleanReceived on the captured presenter. Any other
         // type fails the cast.

@@ -1,7 +1,5 @@
 package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -19,7 +17,6 @@ final class NotificationScreen$AlertNotificationPresenter$$Lambda$7 implements A
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Routes each Throwable to onError on the captured presenter, so errors reach that
         // presenter instead of a static handler.

@@ -2,8 +2,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
 import com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationManager;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -22,7 +20,6 @@ final class NotificationScreen$MessageNotificationPresenter$$Lambda$1 implements
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The cast throws ClassCastException if the source emits anything other than a
         // VisibilityState.

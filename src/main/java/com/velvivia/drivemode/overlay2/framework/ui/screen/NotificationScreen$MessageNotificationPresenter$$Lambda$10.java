@@ -1,7 +1,5 @@
 package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -18,7 +16,6 @@ final class NotificationScreen$MessageNotificationPresenter$$Lambda$10 implement
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Passes each Throwable to the static access$2900, with no presenter involved.
         NotificationScreen.MessageNotificationPresenter.access$2900((Throwable) obj);

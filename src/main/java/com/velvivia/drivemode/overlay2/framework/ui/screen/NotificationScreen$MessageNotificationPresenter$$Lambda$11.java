@@ -1,7 +1,5 @@
 package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action0;
 
 /**
@@ -19,7 +17,6 @@ final class NotificationScreen$MessageNotificationPresenter$$Lambda$11 implement
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         // Takes no value. It only signals the captured presenter through onCompleted.
         this.arg$1.onCompleted();

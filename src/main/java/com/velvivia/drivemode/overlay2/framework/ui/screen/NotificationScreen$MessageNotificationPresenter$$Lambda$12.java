@@ -2,8 +2,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
 import com.velvivia.drivemode.message.entity.Message;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func2;
 
 /**
@@ -21,7 +19,6 @@ final class NotificationScreen$MessageNotificationPresenter$$Lambda$12 implement
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj, Object obj2) {
         // The value returned by combineWithMessage is what moves downstream. Either argument of
         // the wrong type fails the cast with ClassCastException.

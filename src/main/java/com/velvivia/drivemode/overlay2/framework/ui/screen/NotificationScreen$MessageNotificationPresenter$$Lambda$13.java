@@ -2,8 +2,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action0;
 
 /**
@@ -24,7 +22,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         this.arg$1.onActionCompleted();
     }

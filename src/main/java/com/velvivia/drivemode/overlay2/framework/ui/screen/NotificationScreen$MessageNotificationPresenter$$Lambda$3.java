@@ -3,8 +3,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 import com.velvivia.drivemode.phone.model.PhoneAppManager.ChangedState;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Func1;
 
 final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lambda$3 implements Func1 {
@@ -22,7 +20,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object call(Object obj) {
         // The result is returned as is, and an argument that is not a ChangedState throws
         // ClassCastException.

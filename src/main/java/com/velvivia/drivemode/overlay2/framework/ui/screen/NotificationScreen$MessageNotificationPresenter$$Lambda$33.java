@@ -2,7 +2,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.List;
 
 import rx.functions.Action1;
@@ -25,7 +24,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The key always goes first, and the raw cast leaves list elements unchecked.
         this.arg$1.onResultsForKey(this.arg$2, (List) obj);

@@ -2,8 +2,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -24,7 +22,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The key goes first, and a non-Throwable argument throws ClassCastException.
         this.arg$1.onErrorForKey(this.arg$2, (Throwable) obj);

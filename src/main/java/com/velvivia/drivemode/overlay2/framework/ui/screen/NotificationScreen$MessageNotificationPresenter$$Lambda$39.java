@@ -2,8 +2,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -24,7 +22,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
         return instance;
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A non-Boolean argument fails this cast with ClassCastException; null passes through.
         MessageNotificationPresenter.access$6900((Boolean) obj);

@@ -3,8 +3,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 import com.velvivia.drivemode.phone.model.PhoneAppManager;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -22,7 +20,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
         return new NotificationScreen$MessageNotificationPresenter$$Lambda$4(messageNotificationPresenter);
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The argument must be a PhoneAppManager.ChangedState or null; anything else throws
         // ClassCastException.

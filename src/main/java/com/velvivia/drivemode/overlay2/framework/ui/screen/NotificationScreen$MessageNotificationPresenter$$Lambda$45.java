@@ -3,8 +3,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 import com.velvivia.drivemode.location.entity.Destination;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -23,7 +21,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
         return new NotificationScreen$MessageNotificationPresenter$$Lambda$45(messageNotificationPresenter, destination);
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Each emitted Boolean is paired with that same Destination. A non-Boolean argument throws
         // ClassCastException.

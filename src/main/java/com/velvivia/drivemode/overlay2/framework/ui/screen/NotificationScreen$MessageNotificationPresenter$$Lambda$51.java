@@ -2,8 +2,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -21,7 +19,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
         return new NotificationScreen$MessageNotificationPresenter$$Lambda$51(messageNotificationPresenter);
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A non-Throwable argument fails this cast with ClassCastException.
         this.arg$1.b((Throwable) obj);

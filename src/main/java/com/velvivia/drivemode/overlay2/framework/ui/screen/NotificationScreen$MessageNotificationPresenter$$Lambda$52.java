@@ -4,8 +4,6 @@ import com.velvivia.drivemode.app.entity.RegisteredApplication;
 import com.velvivia.drivemode.location.entity.Destination;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -25,7 +23,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
         return new NotificationScreen$MessageNotificationPresenter$$Lambda$52(messageNotificationPresenter, destination);
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The argument must be a RegisteredApplication or null; anything else throws
         // ClassCastException.

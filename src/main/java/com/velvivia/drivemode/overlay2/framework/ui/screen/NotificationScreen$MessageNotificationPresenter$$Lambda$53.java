@@ -3,8 +3,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 import com.velvivia.drivemode.message.entity.Message;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -26,7 +24,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
         return new NotificationScreen$MessageNotificationPresenter$$Lambda$53(messageNotificationPresenter, message, str);
     }
 
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Null is the only ordinary value of type Void, so in practice only null reaches this
         // cast; a non-null value of another type throws.

@@ -3,8 +3,6 @@ package com.velvivia.drivemode.overlay2.framework.ui.screen;
 import com.velvivia.drivemode.message.entity.Message;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.NotificationScreen.MessageNotificationPresenter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action0;
 
 /**
@@ -26,7 +24,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
         return new NotificationScreen$MessageNotificationPresenter$$Lambda$55(messageNotificationPresenter, message, str);
     }
 
-    @LambdaForm$Hidden
     public void call() {
         this.arg$1.a(this.arg$2, this.arg$3);
     }

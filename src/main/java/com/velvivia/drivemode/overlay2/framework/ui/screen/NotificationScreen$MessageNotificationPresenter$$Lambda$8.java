@@ -1,7 +1,5 @@
 package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action0;
 
 /**
@@ -20,7 +18,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         // Termination covers both completion and error, so this runs in either case.
         this.arg$1.handleTerminated();

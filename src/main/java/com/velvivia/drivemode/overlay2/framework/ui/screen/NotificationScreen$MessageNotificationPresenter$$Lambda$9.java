@@ -1,7 +1,5 @@
 package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 /**
@@ -18,7 +16,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$$Lam
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Throws ClassCastException if the stream emits anything other than a Boolean; a null item
         // reaches logResult as null.

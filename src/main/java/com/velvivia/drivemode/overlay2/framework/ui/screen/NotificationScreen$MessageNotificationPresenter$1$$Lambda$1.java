@@ -1,7 +1,5 @@
 package com.velvivia.drivemode.overlay2.framework.ui.screen;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Runnable that defers to the captured object's execute, so that work can be posted to a handler
  * or executor.
@@ -18,7 +16,6 @@ final /* synthetic */ class NotificationScreen$MessageNotificationPresenter$1$$L
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // execute runs on whichever thread runs this Runnable, not the thread that created it.
         this.arg$1.execute();
