@@ -182,7 +182,7 @@ public class NotificationScreen extends Path implements Parcelable {
         private String recognitionResult;
 
         /**
-         * dropView unsubscribes this composite and replaces it with a fresh one for the next view.
+         * dropView clears this composite, so it stays usable for the next view.
          */
         private CompositeSubscription subscriptions = new CompositeSubscription();
 
@@ -339,8 +339,7 @@ public class NotificationScreen extends Path implements Parcelable {
         @Override
         public void dropView(MessageNotificationView view) {
             ThreadUtils.checkMainThread();
-            subscriptions.unsubscribe();
-            subscriptions = new CompositeSubscription();
+            subscriptions.clear();
             animationDrawer.removeView(animationView);
             animationView = null;
             speechRecognizer.cancel();
