@@ -48,7 +48,8 @@ class PresetMessage: Parcelable {
         // valueOf throws IllegalArgumentException if the stored text is not a Kind name.
         kind = Kind.valueOf(kindString)
         content = cursor.getString(cursor.getColumnIndex(PresetTextsColumns.contentColumn))
-        orderPosition = if (cursor.isNull(cursor.getColumnIndex(PresetTextsColumns.positionColumn))) null else cursor.getInt(cursor.getColumnIndex(PresetTextsColumns.positionColumn))
+        val positionColumn = cursor.getColumnIndex(PresetTextsColumns.positionColumn)
+        orderPosition = if (cursor.isNull(positionColumn)) null else cursor.getInt(positionColumn)
 
         // getColumnIndex returns -1 when the column is absent from the projection; an absent or
         // null flag reads as false.

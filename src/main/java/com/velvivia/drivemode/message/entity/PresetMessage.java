@@ -83,7 +83,8 @@ public class PresetMessage implements Parcelable {
         // name(), so stored rows round-trip.
         mKind = Kind.valueOf(cursor.getString(cursor.getColumnIndex(PresetTextsColumns.KIND)));
         mContent = cursor.getString(cursor.getColumnIndex(PresetTextsColumns.CONTENT));
-        mOrderPosition = cursor.isNull(cursor.getColumnIndex(PresetTextsColumns.POSITION)) ? null : cursor.getInt(cursor.getColumnIndex(PresetTextsColumns.POSITION));
+        int positionIndex = cursor.getColumnIndex(PresetTextsColumns.POSITION);
+        mOrderPosition = cursor.isNull(positionIndex) ? null : cursor.getInt(positionIndex);
         // The deleted flag and both dates are optional in the projection: an absent or null column
         // reads as false or null.
         int index = cursor.getColumnIndex(PresetTextsColumns.IS_DELETED);
