@@ -233,44 +233,18 @@ public class MusicFromTheStartTest {
      */
     @Test
     public void aPlaylistPickBeforeThePlayerPostsItsSessionGoesToTheSessionOfItsBrowser() throws Exception {
-        // A's session as the system carries it: what a controller sends reaches this binder.
         List<String> sent = new ArrayList<>();
-        Binder sessionBinder = new Binder();
-        ISessionController sessionController = (ISessionController) Proxy.newProxyInstance(
-                ISessionController.class.getClassLoader(), new Class<?>[] {ISessionController.class}, (proxy, method, args) -> {
-                    if ("asBinder".equals(method.getName())) {
-                        return sessionBinder;
-                    }
-                    if ("playFromMediaId".equals(method.getName())) {
-                        sent.add((String) args[1]);
-                    }
-                    Class<?> type = method.getReturnType();
-                    return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-                });
-        ComponentName browserName = new ComponentName(A, A + ".Browser");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(browserName);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(browserName, new IntentFilter(MediaBrowserService.SERVICE_INTERFACE));
-        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(browserName);
-        ServiceController<Browser> browser = Robolectric.buildService(Browser.class, bind).create();
-        browser.get().setSessionToken(MediaSessionCompat.Token.fromToken(new MediaSession.Token(Process.myUid(), sessionController)));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, browserName, browser.get().onBind(bind));
-
-        PlayerView player = pickPlayerA(openPlayers());
-        ((PlayerScreen.Presenter) getField(player, "presenter")).openPlaylist();
-        idle();
-        Activity playlist = Robolectric.buildActivity(PlaylistActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
+        Activity playlist = openPlaylistOfA(Browser.class, sent);
         tapGallery(find(playlist.getWindow().getDecorView(), PlaylistGallery.class));
         idle();
 
         assertEquals(Collections.singletonList("song-1"), sent);
-        browser.destroy();
     }
 
     /** A player whose browser root id is a short uppercase word: its playlist is browsed. */
     @Test
     public void aPlaylistWhoseRootIdIsAShortUppercaseWordIsBrowsed() throws Exception {
-        Activity playlist = openPlaylistOfA(UppercaseRootBrowser.class);
+        Activity playlist = openPlaylistOfA(UppercaseRootBrowser.class, new ArrayList<>());
 
         assertFalse("no empty-playlist toast", shown(app.getString(R.string.playlist_error_empty)));
         assertEquals(1, ((PlaylistGalleryAdapter) ((PlaylistGallery)
@@ -281,7 +255,7 @@ public class MusicFromTheStartTest {
     @Test
     public void aPlaylistRowReboundToASongWithoutArtDropsTheEarlierArt() throws Exception {
         PlaylistGallery gallery = (PlaylistGallery)
-                find(openPlaylistOfA(Browser.class).getWindow().getDecorView(), PlaylistGallery.class);
+                find(openPlaylistOfA(Browser.class, new ArrayList<>()).getWindow().getDecorView(), PlaylistGallery.class);
         List<MediaItem> items = new ArrayList<>();
         items.add(new MediaItem(new MediaDescriptionCompat.Builder().setMediaId("song-1").setTitle("Song 1")
                 .setIconBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).build(), MediaItem.FLAG_PLAYABLE));
@@ -320,10 +294,21 @@ public class MusicFromTheStartTest {
 
     // ---- helpers
 
-    /** A's browser (given service class) with a session, then A's playlist opened from the player. */
-    private Activity openPlaylistOfA(Class<? extends Browser> browserClass) throws Exception {
+    /**
+     * A's browser (given service class) with a session, then A's playlist opened from the player.
+     * The media ids that the session is asked to play go into sent.
+     */
+    private Activity openPlaylistOfA(Class<? extends Browser> browserClass, List<String> sent) throws Exception {
+        // A's session as the system carries it: what a controller sends reaches this binder.
+        Binder sessionBinder = new Binder();
         ISessionController sessionController = (ISessionController) Proxy.newProxyInstance(
                 ISessionController.class.getClassLoader(), new Class<?>[] {ISessionController.class}, (proxy, method, args) -> {
+                    if ("asBinder".equals(method.getName())) {
+                        return sessionBinder;
+                    }
+                    if ("playFromMediaId".equals(method.getName())) {
+                        sent.add((String) args[1]);
+                    }
                     Class<?> type = method.getReturnType();
                     return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
                 });
