@@ -141,8 +141,10 @@ public class SettingSelectMessageAppsView extends LinearLayout {
 				new ArrayList<>());
 		// The footer has null data and is not selectable. It is added before setAdapter, which
 		// older ListView versions require.
-		mListView.addFooterView(LayoutInflater.from(getContext())
-				.inflate(R.layout.row_footer_message_apps, mListView, false), null, false);
+		if (mListView.getFooterViewsCount() == 0) {
+			mListView.addFooterView(LayoutInflater.from(getContext())
+					.inflate(R.layout.row_footer_message_apps, mListView, false), null, false);
+		}
 		mListView.setAdapter(adapter);
 
 		// Load errors are only logged at debug level. Apps already added stay in the list.
