@@ -191,6 +191,7 @@ public class SettingSetPresetTextView extends LinearLayout implements HandlesBac
         // Both presenters are released before unbind nulls the bound fields.
         editPopupPresenter.dropView(editPopup);
         presenter.dropView(this);
+        swapCursor(null);
         if (unbinder != null) unbinder.unbind();
         super.onDetachedFromWindow();
     }
