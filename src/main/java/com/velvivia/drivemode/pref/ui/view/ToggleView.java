@@ -80,19 +80,23 @@ public class ToggleView extends RelativeLayout {
             ObjectGraphService.inject(context, this);
         }
         inflate(context, R.layout.view_toggle, this);
+        unbinder = ButterKnife.bind(this, this);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // View fields are bound here, not in init, so they are null before the first attach.
-        ButterKnife.bind(this, this);
+        // View fields are bound in init, and bound again here after a detach has unbound them.
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
@@ -128,6 +132,7 @@ public class ToggleView extends RelativeLayout {
     private void startAnimation() {
         // Cancels any running slide so that two animators never drive the translations at once.
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         if (state == State.ON) {
