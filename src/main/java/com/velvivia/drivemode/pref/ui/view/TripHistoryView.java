@@ -84,8 +84,8 @@ public class TripHistoryView extends LinearLayout implements HandlesBack {
             ObjectGraphService.inject(context, this);
         }
         inflate(context, R.layout.view_trip_history, this);
-        // The views are bound once, at construction, but unbound on detach. The methods below
-        // check isListViewNull to skip work after that.
+        // The views are bound at construction and rebound on attach, but unbound on detach. The
+        // methods below check isListViewNull to skip work after that.
         unbinder = ButterKnife.bind(this, this);
     }
 
@@ -139,6 +139,9 @@ public class TripHistoryView extends LinearLayout implements HandlesBack {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (isListViewNull()) {
+            unbinder = ButterKnife.bind(this, this);
+        }
         presenter.attachView(this);
 
         mHeader.setOnBackClickListener(() -> {
