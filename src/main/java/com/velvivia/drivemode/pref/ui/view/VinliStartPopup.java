@@ -83,6 +83,8 @@ public class VinliStartPopup implements Popup<Parcelable, Boolean> {
         dialog = new AlertDialog.Builder(activity, R.style.Theme_Popup)
                 .setView(dialogView)
                 .setCancelable(true)
+                .setOnDismissListener(dialogInterface -> activity.getWindow().clearFlags(
+                        WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL))
                 .setOnCancelListener(dialogInterface -> {
                     dialog = null;
                     if (this.presenter != null) this.presenter.onDismissed(false);
