@@ -74,7 +74,7 @@ public class VoiceCommandView extends RelativeLayout {
     private VoiceCommandHowToUsePopup howToUsePopup;
 
     public VoiceCommandView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public VoiceCommandView(Context context, AttributeSet attrs) {
