@@ -74,8 +74,7 @@ public class WebViewScreenView extends RelativeLayout implements HandlesBack {
         if (!isInEditMode()) {
             ObjectGraphService.inject(context, this);
         }
-        // Binding happens only here. After detach unbinds, the fields stay null for the rest of
-        // this instance's life.
+        // Bound here, and again on an attach that follows a detach, which unbinds.
         inflate(context, R.layout.view_update, this);
         unbinder = ButterKnife.bind(this);
     }
@@ -156,6 +155,9 @@ public class WebViewScreenView extends RelativeLayout implements HandlesBack {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
 
         presenter.takeView(this);
     }
@@ -166,6 +168,7 @@ public class WebViewScreenView extends RelativeLayout implements HandlesBack {
 
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.onDetachedFromWindow();
     }
