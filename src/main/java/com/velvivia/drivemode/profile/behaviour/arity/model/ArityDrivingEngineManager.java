@@ -269,8 +269,8 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
         return apiGateway.getDriverScore(ARITY_ORG_ID, getUserId(), String.format(Locale.US, "Bearer %s", getMobileToken()))
                 .subscribeOn(Schedulers.io())
                 .doOnSuccess((Consumer<Response<DriverScoreResponse>>) this::recordScoreRequestTime)
-                .filter((Predicate<Response<DriverScoreResponse>>) ArityDrivingEngineManager::isUsableScoreResponse)
                 .doOnSuccess(this::clearTokenOnUnauthorized)
+                .filter((Predicate<Response<DriverScoreResponse>>) ArityDrivingEngineManager::isUsableScoreResponse)
                 .map(Response::body)
                 .doOnSuccess(this::saveScore)
                 .map(ArityDrivingEngineManager::extractScore)
@@ -403,9 +403,9 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
      */
     private static boolean isUsableScoreResponse(Response response) throws Exception {
         boolean noScoreFound = response.code() == 404 && response.errorBody() != null &&
-                response.errorBody().toString().contains("Score for user not found");
+                response.errorBody().string().contains("Score for user not found");
         boolean unqualified = response.code() == 409 && response.errorBody() != null &&
-                response.errorBody().toString().contains("UNQUALIFIED VALUE");
+                response.errorBody().string().contains("UNQUALIFIED VALUE");
         DriverScoreResponse scoreResponse = (DriverScoreResponse) response.body();
         return !noScoreFound && !unqualified &&
                 scoreResponse != null && scoreResponse.getData().a() != null;
@@ -434,7 +434,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
      * Only a 401 whose error body mentions invalid_token triggers profileConfig.d().
      */
     private void clearTokenOnUnauthorized(Response response) throws Exception {
-        if (response.code() == 401 && response.errorBody() != null && response.errorBody().toString().contains("invalid_token")) {
+        if (response.code() == 401 && response.errorBody() != null && response.errorBody().string().contains("invalid_token")) {
             profileConfig.d();
         }
     }
