@@ -1,5 +1,7 @@
 package com.velvivia.drivemode.profile.endpoints.homeandwork.locations;
 
+import java.util.Objects;
+
 public class CountTuple {
     public String postalCode;
     public String stateName;
@@ -16,5 +18,10 @@ public class CountTuple {
             return (postalCode.equals(otherTuple.postalCode)) && (stateName.equals(otherTuple.stateName));
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(postalCode, stateName);
     }
 }
