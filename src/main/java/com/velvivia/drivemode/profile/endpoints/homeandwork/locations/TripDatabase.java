@@ -9,7 +9,7 @@ import timber.log.Timber;
 
 public abstract class TripDatabase extends RoomDatabase {
 
-    private static TripDatabase instance;
+    private static volatile TripDatabase instance;
 
     public abstract TripDao getTripDao();
 
