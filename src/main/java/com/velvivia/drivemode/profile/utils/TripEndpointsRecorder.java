@@ -291,7 +291,7 @@ public class TripEndpointsRecorder {
     }
 
     private static void ignoreError(Throwable throwable) throws Exception {
-        RxActions.errorConsumer();
+        RxActions.errorConsumer().accept(throwable);
     }
 
     boolean handleAddress(Address address, EndpointType endpointType) {
