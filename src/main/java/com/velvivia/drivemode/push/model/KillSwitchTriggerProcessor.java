@@ -56,6 +56,10 @@ public class KillSwitchTriggerProcessor implements FcmMessageProcessor {
 
 
     @Override
+    public void process(RemoteMessage message) {
+        processMessage(message);
+    }
+
     public void processMessage(RemoteMessage message) {
         Timber.d("processing FCM data for kill_switch topic");
 
