@@ -58,7 +58,7 @@ public class ChurnPredictionReceiver extends BaseBroadcastReceiver {
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(R.drawable.notification_ic_small)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .bigText(titleText))
+                        .bigText(bodyText))
                 .setColor(ContextCompat.getColor(context, R.color.lime_green));
 
         Notification notification = builder.build();
