@@ -290,11 +290,11 @@ public class ContactUserRecommender {
 
                 emitter.setDisposable(disposable);
 
-                // If this type has no cache yet, the list is computed and saved here. topContacts
-                // stays null, so nothing is emitted by this branch.
+                // If this type has no cache yet, the list is computed and saved here, and the
+                // computed list is emitted below.
                 List<ContactUser> topContacts = loadCachedContacts(type);
                 if (topContacts == null) {
-                    buildTopContactsFunction(CONTACT_READ_LIMIT, type)
+                    topContacts = buildTopContactsFunction(CONTACT_READ_LIMIT, type)
                             .apply(buildScoredSetFunction(type)
                                     .apply(createRecommendationModel())
                             );
