@@ -158,12 +158,22 @@ public class DestinationRecommender {
                 updateCoordinates(d);
             }
             // Destinations with no positive score are never recommended.
-            if (score > 0.0d) {
-                recommendations.add(new DestinationHolder(score, d));
+            DestinationHolder holder = new DestinationHolder(score, d);
+            if (score > 0.0d && !containsDuplicate(recommendations, holder)) {
+                recommendations.add(holder);
             }
         }
 
         return recommendations;
+    }
+
+    private static boolean containsDuplicate(TreeSet<DestinationHolder> recommendations, DestinationHolder holder) {
+        for (DestinationHolder h : recommendations) {
+            if (comparator.compare(h, holder) == 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static class ModelHolder {
