@@ -44,12 +44,6 @@ public class FrequencyDestinationRecommender {
 
     private final Application application;
 
-    /**
-     * Replaced on every queryRecentTrips call. It is closed by addRecents, which is its only
-     * caller.
-     */
-    private DestinationsSQLiteOpenHelper dbHelper;
-
     private Handler handler;
 
     @Inject
@@ -258,6 +252,12 @@ public class FrequencyDestinationRecommender {
     class ScoreCalculator {
 
         /**
+         * Replaced on every queryRecentTrips call. It is closed by addRecents, which is its only
+         * caller.
+         */
+        private DestinationsSQLiteOpenHelper dbHelper;
+
+        /**
          * Reads trips used in the last 30 days, joined with their destination rows.
          */
         private Cursor queryRecentTrips() {
@@ -376,7 +376,7 @@ public class FrequencyDestinationRecommender {
                         if (timeSlot + i < 24 * 4) {
                             graph.addVisits(timeSlot + i, recentDestination.getDestination(), weights[i]);
                         }
-                        if (timeSlot - i > 0) {
+                        if (timeSlot - i >= 0) {
                             graph.addVisits(timeSlot - i, recentDestination.getDestination(), weights[i]);
                         }
                     }
@@ -414,7 +414,7 @@ public class FrequencyDestinationRecommender {
                     int timeSlot = graph.toSlotIndex(destination.getStartDate());
 
                     for (int i = 0; i < pastWeights.length; i++) {
-                        if (timeSlot - (i + 1) > 0) {
+                        if (timeSlot - i >= 0) {
                             graph.addScore(timeSlot - i, destination, pastWeights[i]);
                         }
                     }
