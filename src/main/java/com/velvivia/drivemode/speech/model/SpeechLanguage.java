@@ -80,7 +80,7 @@ public enum SpeechLanguage {
             }
         }
     },
-    ITALIAN(Locale.ITALIAN, R.string.pref_tts_language_italian, "Hello. Questa è la prova.") {
+    ITALIAN(Locale.ITALIAN, R.string.pref_tts_language_italian, "Ciao. Questa è la prova.") {
         @Override
         public String getVoiceId(SpeechEngine engine) {
             switch (engine) {
