@@ -150,7 +150,11 @@ public class SpeechSynthesizer {
 
             @Override
             public void onStop(String utteranceId, boolean interrupted) {
-                handler.post(() -> interrupt(active.get(utteranceId)));
+                handler.post(() -> {
+                    synchronized (SpeechSynthesizer.this) {
+                        interrupt(active.get(utteranceId));
+                    }
+                });
             }
         });
     }
