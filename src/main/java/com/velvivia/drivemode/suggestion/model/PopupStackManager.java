@@ -36,6 +36,9 @@ public class PopupStackManager {
 
     public int countActivePresenters() {
         int count = 0;
+        if (presenters == null) {
+            return count;
+        }
         for (PopupPresenter p : presenters) {
             // Registered presenters whose showing() is null are not counted.
             if (p.showing() != null) {
