@@ -224,10 +224,10 @@ public class TutorialFlowHistory {
         }
 
         /**
-         * Sets the hint-completed flag, not the hint-shown flag that isHintShown reads.
+         * Sets the hint-shown flag that isHintShown reads.
          */
         public void markHintShown() {
-            config.getTutorialConfig().setOncePlayedMusicTutorial(true);
+            config.getTutorialConfig().setMusicSnackbarTutorial(true);
         }
 
         public boolean isHintShown() {
