@@ -1,5 +1,7 @@
 package com.velvivia.drivemode.tutorial.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,5 +35,9 @@ public class ArrowSwipeGestureView extends RelativeLayout {
 
     protected ArrowSwipeGestureView() {
         super(null);
+    }
+
+    public ArrowSwipeGestureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
