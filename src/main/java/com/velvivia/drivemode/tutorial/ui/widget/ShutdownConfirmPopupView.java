@@ -23,6 +23,8 @@ public class ShutdownConfirmPopupView extends RelativeLayout {
 
     private Unbinder unbinder;
     private Listener listener;
+    private AutofitHelper mPositiveAutofit;
+    private AutofitHelper mNegativeAutofit;
 
     @BindView(R.id.positive_button)
     TypefaceButton mPositiveButton;
@@ -52,9 +54,11 @@ public class ShutdownConfirmPopupView extends RelativeLayout {
         // detached.
         unbinder = ButterKnife.bind(this, this);
 
-        // Autofit is applied to the freshly bound button instances on every attach.
-        AutofitHelper.create(mPositiveButton);
-        AutofitHelper.create(mNegativeButton);
+        // Autofit is applied once to the inflated buttons; rebinding returns the same views.
+        if (mPositiveAutofit == null) {
+            mPositiveAutofit = AutofitHelper.create(mPositiveButton);
+            mNegativeAutofit = AutofitHelper.create(mNegativeButton);
+        }
 
     }
 
