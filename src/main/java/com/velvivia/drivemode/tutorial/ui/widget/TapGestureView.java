@@ -45,6 +45,7 @@ public class TapGestureView extends RelativeLayout {
 
     public void startTapAnimation() {
         ThreadUtils.assertMainThread();
+        AnimatorUtils.INSTANCE.cancel(animator);
         // The whole view gets a hardware layer until the set ends.
         setLayerType(LAYER_TYPE_HARDWARE, null);
         AnimatorSet set = new AnimatorSet();
