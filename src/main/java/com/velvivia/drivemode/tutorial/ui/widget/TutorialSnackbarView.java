@@ -90,6 +90,7 @@ public class TutorialSnackbarView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
 
         super.onDetachedFromWindow();
