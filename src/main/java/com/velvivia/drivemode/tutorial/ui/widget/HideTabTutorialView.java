@@ -47,7 +47,7 @@ public class HideTabTutorialView extends FrameLayout {
 
     private CompositeDisposable subscriptions = new CompositeDisposable();
 
-    private Runnable hideRunnable;
+    private Runnable hideRunnable = () -> mGoodJob.setVisibility(View.GONE);
 
     protected HideTabTutorialView() {
         super(null);
