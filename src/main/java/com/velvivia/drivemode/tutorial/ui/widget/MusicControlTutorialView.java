@@ -196,6 +196,7 @@ public class MusicControlTutorialView extends FrameLayout {
      */
     private void scheduleCompletedCallback() {
         if (completedCallback != null && tutorialManager.isCompleted()) {
+            handler.removeCallbacks(completedCallback);
             handler.postDelayed(completedCallback, 3000);
         }
     }
