@@ -196,6 +196,8 @@ public class ManeuverDetector {
                 SensorManager.SENSOR_DELAY_NORMAL,
                 1000000
             );
+            SensorEventListener listener = sensorListener;
+            emitter.setCancellable(() -> sensorManager.unregisterListener(listener));
         }, BackpressureStrategy.LATEST);
     }
 
@@ -220,11 +222,11 @@ public class ManeuverDetector {
     }
 
     /**
-     * Disposing a CompositeDisposable is permanent: anything a later start() adds is disposed at
-     * once.
+     * Clearing keeps the CompositeDisposable usable, so a later start() can add a new
+     * subscription.
      */
     public void stop() {
-        disposables.dispose();
+        disposables.clear();
         sensorManager.unregisterListener(sensorListener);
     }
 }
