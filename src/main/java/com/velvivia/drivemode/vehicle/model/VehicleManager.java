@@ -84,10 +84,10 @@ public class VehicleManager {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 Log.d(TAG, "connected to OBD2Service");
-                synchronized (this) {
+                synchronized (VehicleManager.this) {
                     VehicleManager.this.service = IOBD2Service.Stub.asInterface(service);
                     // Queued listeners go through the normal add path with no Looper. A Looper
-                    // passed to an earlier call was not kept.
+                    // passed to an earlier call is kept by the transport made then.
                     for (DataListener l : pendingDataListeners) {
                         addDataListener(l);
                     }
@@ -103,7 +103,7 @@ public class VehicleManager {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 Log.d(TAG, "disconnected from OBD2Service");
-                synchronized (this) {
+                synchronized (VehicleManager.this) {
                     // Queued listeners are dropped on disconnect, and later adds are queued until
                     // the next connect. The transport maps keep their entries.
                     pendingStateListeners.clear();
@@ -134,6 +134,9 @@ public class VehicleManager {
             synchronized (this) {
                 service = getService();
                 if (service == null) {
+                    if (looper != null) {
+                        getDataTransport(listener, looper);
+                    }
                     pendingDataListeners.add(listener);
                     return;
                 }
@@ -159,6 +162,9 @@ public class VehicleManager {
             synchronized (this) {
                 service = getService();
                 if (service == null) {
+                    if (looper != null) {
+                        getStateTransport(listener, looper);
+                    }
                     pendingStateListeners.add(listener);
                     return;
                 }
