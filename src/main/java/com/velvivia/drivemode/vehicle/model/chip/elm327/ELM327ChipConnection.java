@@ -43,6 +43,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
      * sendInitCommands and never parsed as data.
      */
     private CountDownLatch readyLatch = new CountDownLatch(1);
+    private volatile boolean closed;
 
     /**
      * Both threads start at once. The socket connects on the writer thread, not in this
@@ -76,7 +77,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
 
     /**
      * Each command is sent with a trailing carriage return and must be answered within one read by
-     * a reply starting with OK.
+     * a reply containing OK.
      */
     private void sendInitCommands() throws IOException {
         byte[] buffer = new byte[128];
@@ -93,7 +94,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
             Timber.d("response=%s", response);
             // Decrementing i repeats the same command after a 500 ms pause, with no retry limit.
             // An interrupt only cuts the pause short.
-            if (!response.startsWith("OK")) {
+            if (!response.contains("OK")) {
                 // Something is off. Try again.
                 i -= 1;
                 try {
@@ -106,13 +107,13 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
     }
 
     /**
-     * Runs on the handler's looper. Messages handled after the socket is no longer connected are
-     * dropped, including read and write errors.
+     * Runs on the handler's looper. Data handled after the socket is no longer connected is
+     * dropped, as are read and write errors after close().
      */
     @Override
     public void handle(Message msg) {
         // Dispatch message
-        if (socket.isConnected()) {
+        if (socket.isConnected() || (msg.what != TYPE_DATA && !closed)) {
             switch (msg.what) {
                 case TYPE_DATA:
                     for (ChipConnectionListener listener : listeners) {
@@ -158,6 +159,7 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
      */
     @Override
     public synchronized void close() {
+        closed = true;
         if (!socket.isConnected()) {
             Timber.d("Socket has been closed");
         } else {
@@ -223,6 +225,13 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
                 if (!socket.isConnected()) {
                     // Connect to OBD2 chip
                     socket.connect(device.getAddress());
+                }
+
+                synchronized (ELM327ChipConnection.this) {
+                    if (closed) {
+                        CloseableUtils.INSTANCE.closeQuietly(socket);
+                        return;
+                    }
                 }
 
                 // Send init commands
