@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.velvivia.android.commons.utils.CloseableUtils;
@@ -129,14 +130,29 @@ public class OBD2Service extends DaggerService {
 
         @Override
         public void unregisterDataListener(IDataListener listener) throws RemoteException {
-            dataListeners.remove(listener);
+            for (final IDataListener registered : dataListeners) {
+                if (sameBinder(registered, listener)) {
+                    dataListeners.remove(registered);
+                }
+            }
         }
 
         @Override
         public void unregisterStateListener(IStateListener listener) throws RemoteException {
-            stateListeners.remove(listener);
+            for (final IStateListener registered : stateListeners) {
+                if (sameBinder(registered, listener)) {
+                    stateListeners.remove(registered);
+                }
+            }
         }
     };
+
+    private static boolean sameBinder(IInterface a, IInterface b) {
+        if (a == b) return true;
+        if (a == null || b == null) return false;
+        final IBinder binderA = a.asBinder();
+        return binderA != null && binderA.equals(b.asBinder());
+    }
 
     private void resetConnection() {
         closeConnection();
