@@ -120,7 +120,9 @@ public class VinliDetectionService extends DaggerService {
         int result = START_STICKY;
         if (payments.isToggled(Payments.Item.CONNECT_VINLI)) {
             Timber.d("Starting Vinli Bluetooth LE Detection");
-            bluetoothAdapter.startLeScan((BluetoothAdapter.LeScanCallback) leScanCallback);
+            if (bluetoothAdapter != null) {
+                bluetoothAdapter.startLeScan((BluetoothAdapter.LeScanCallback) leScanCallback);
+            }
         } else {
             stopSelf();
             result = START_NOT_STICKY;
