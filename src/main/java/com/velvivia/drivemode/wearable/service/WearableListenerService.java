@@ -63,6 +63,17 @@ public class WearableListenerService extends DaggerWearableListenerService imple
     }
 
     @Override
+    public void onDestroy() {
+        Timber.d("onDestroy");
+        if (googleApiClient != null) {
+            googleApiClient.unregisterConnectionCallbacks(this);
+            googleApiClient.unregisterConnectionFailedListener(this);
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Timber.d("onStartCommand");
         // The start mode is whatever the superclass returns; this override only logs.
