@@ -180,6 +180,18 @@ public class CustomCheckedTextView extends AppCompatTextView implements Checkabl
         if (checkMarkDrawable != null) {
             checkMarkDrawable.setCallback(null);
             unscheduleDrawable(checkMarkDrawable);
+            // Restore the caller's padding, removing the old mark's width and spacing.
+            switch (checkMarkGravity) {
+                case 0:
+                    super.setPadding(checkMarkOffset, getPaddingTop(), getPaddingRight(),
+                            getPaddingBottom());
+                    break;
+
+                case 1:
+                    super.setPadding(getPaddingLeft(), getPaddingTop(), checkMarkOffset,
+                            getPaddingBottom());
+                    break;
+            }
         }
 
         if (d != null) {
