@@ -28,7 +28,7 @@ public class ActivityDataManager {
 
     private final static String startAction = EngineUtils.getPackagePrefix() + ".activitydetection.START_ACTIVITY_RECOGNITION";
     private final static String stopAction = EngineUtils.getPackagePrefix() + ".activitydetection.STOP_ACTIVITY_RECOGNITION";
-    private static ActivityDataManager instance = null;
+    private static volatile ActivityDataManager instance = null;
     private final List<ActivityRecognitionListener> listeners;
     private Context context;
 
