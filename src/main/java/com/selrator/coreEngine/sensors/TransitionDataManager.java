@@ -28,7 +28,7 @@ public class TransitionDataManager {
 
     private static final String startAction;
     private static final String stopAction;
-    private static TransitionDataManager instance;
+    private static volatile TransitionDataManager instance;
     private final List<TransitionListener> listeners = new ArrayList<>();
     static {
         // Both actions are prefixed with the app package name, so they differ for each host app.
