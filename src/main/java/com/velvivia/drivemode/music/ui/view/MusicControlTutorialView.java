@@ -130,6 +130,7 @@ public class MusicControlTutorialView extends FrameLayout {
      */
     private void scheduleCompletedCallback() {
         if (completedCallback != null && tutorialManager.isRunning()) {
+            handler.removeCallbacks(completedCallback);
             handler.postDelayed(completedCallback, 3000L);
         }
     }
