@@ -30,6 +30,8 @@ public class LongPressShutdownConfirmPopupView extends RelativeLayout {
 
     private Listener listener;
     private Unbinder unbinder;
+    private AutofitHelper mPositiveAutofit;
+    private AutofitHelper mNegativeAutofit;
 
     public LongPressShutdownConfirmPopupView(Context context) {
         super(context);
@@ -51,9 +53,11 @@ public class LongPressShutdownConfirmPopupView extends RelativeLayout {
         // Buttons are bound on every attach, not in init. The button fields stay null until the
         // view is attached.
         unbinder = ButterKnife.bind(this, this);
-        // Autofit
-        AutofitHelper.create(mPositiveButton);
-        AutofitHelper.create(mNegativeButton);
+        // Autofit is applied once to the inflated buttons; rebinding returns the same views.
+        if (mPositiveAutofit == null) {
+            mPositiveAutofit = AutofitHelper.create(mPositiveButton);
+            mNegativeAutofit = AutofitHelper.create(mNegativeButton);
+        }
     }
 
     @OnClick(R.id.positive_button)
