@@ -20,6 +20,8 @@ import me.grantland.widget.AutofitHelper;
 public class LongPressShutdownTutorialView extends RelativeLayout {
     private Unbinder unbinder;
     private Listener listener;
+    private AutofitHelper mPositiveAutofit;
+    private AutofitHelper mNegativeAutofit;
     @BindView(R.id.positive_button)
     TypefaceButton mPositiveButton;
     @BindView(R.id.negative_button)
@@ -45,8 +47,11 @@ public class LongPressShutdownTutorialView extends RelativeLayout {
         super.onAttachedToWindow();
         // Binding must come before the AutofitHelper calls, which use the bound buttons.
         unbinder = ButterKnife.bind(this, this);
-        AutofitHelper.create(mPositiveButton);
-        AutofitHelper.create(mNegativeButton);
+        // Applied once to the inflated buttons; rebinding returns the same views.
+        if (mPositiveAutofit == null) {
+            mPositiveAutofit = AutofitHelper.create(mPositiveButton);
+            mNegativeAutofit = AutofitHelper.create(mNegativeButton);
+        }
 
     }
 
