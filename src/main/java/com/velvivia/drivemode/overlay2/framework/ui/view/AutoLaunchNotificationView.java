@@ -81,6 +81,10 @@ public class AutoLaunchNotificationView extends RelativeLayout {
 
     private Unbinder unbinder;
 
+    private AutofitHelper mMessageAutofit;
+
+    private AutofitHelper mTitleAutofit;
+
     private StartOrigin startOrigin;
 
     private Runnable completionCallback;
@@ -198,10 +202,13 @@ public class AutoLaunchNotificationView extends RelativeLayout {
         if (unbinder == null) {
             unbinder = ButterKnife.bind(this, this);
         }
-        // Autofit is set up on every attach so the title and message text can shrink to fit, and
-        // the container replays its entrance animation.
-        AutofitHelper.create(mMessage);
-        AutofitHelper.create(mTitle);
+        // Autofit is set up once, on the first attach, so the title and message text can shrink to
+        // fit (rebinding returns the same views); the container replays its entrance animation on
+        // every attach.
+        if (mMessageAutofit == null) {
+            mMessageAutofit = AutofitHelper.create(mMessage);
+            mTitleAutofit = AutofitHelper.create(mTitle);
+        }
         mContainer.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.auto_launch_notification_in));
     }
 
