@@ -1,5 +1,7 @@
 package com.velvivia.drivemode.tutorial.ui.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 
@@ -30,8 +32,16 @@ public class HomeButtonShutdownTutorialView extends RelativeLayout {
 
     private Unbinder unbinder;
 
+    private AutofitHelper mShutdownAutofit;
+
+    private AutofitHelper mShutdownOkAutofit;
+
     protected HomeButtonShutdownTutorialView() {
         super(null);
+    }
+
+    public HomeButtonShutdownTutorialView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -40,8 +50,11 @@ public class HomeButtonShutdownTutorialView extends RelativeLayout {
         // Views are bound on every attach and unbound on detach, so the bound fields are null
         // while detached.
         unbinder = ButterKnife.bind(this, this);
-        AutofitHelper.create(mHomeShutdownButton);
-        AutofitHelper.create(mHomeShutdownButtonOk);
+        // Autofit is applied once to the inflated buttons; rebinding returns the same views.
+        if (mShutdownAutofit == null) {
+            mShutdownAutofit = AutofitHelper.create(mHomeShutdownButton);
+            mShutdownOkAutofit = AutofitHelper.create(mHomeShutdownButtonOk);
+        }
         // Reports every change, including toggles made by tapping the check container below.
         mCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (listener != null) {
