@@ -1,5 +1,7 @@
 package com.velvivia.drivemode.home.ui.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,5 +52,9 @@ public class CircleToastView extends FrameLayout {
 
 	protected CircleToastView() {
 		super(null);
+	}
+
+	public CircleToastView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
