@@ -63,7 +63,12 @@ public class ContinuousSpeechRecognizerService extends Service {
         @Override
         public void removeListener(ISpeechRecognizerListener listener) throws RemoteException {
             synchronized (ContinuousSpeechRecognizerService.this) {
-                listeners.remove(listener);
+                for (ISpeechRecognizerListener registered : new HashSet<>(listeners)) {
+                    if (registered == listener || (registered != null && listener != null
+                            && registered.asBinder() == listener.asBinder())) {
+                        listeners.remove(registered);
+                    }
+                }
             }
         }
     };
