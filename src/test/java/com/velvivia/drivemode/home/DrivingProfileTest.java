@@ -14,6 +14,7 @@ import com.velvivia.drivemode.home.ui.GarageActivity;
 import com.velvivia.drivemode.home.ui.screen.GarageScreen;
 import com.velvivia.drivemode.home.ui.view.DrivingProfileView;
 import com.velvivia.drivemode.home.ui.view.TripHistoryScreen;
+import com.velvivia.drivemode.pref.ui.view.TripHistoryView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,23 @@ public class DrivingProfileTest {
         garage.findViewById(R.id.trips_layout).performClick();
         LauncherSupport.idleMain();
         assertTrue(Flow.get(garage).getHistory().top() instanceof TripHistoryScreen);
+    }
+
+    @Test
+    public void theTripHistoryShownAgainIsNoCrash() {
+        GarageActivity garage = Robolectric.buildActivity(GarageActivity.class).setup().get();
+        LauncherSupport.idleMain();
+        garage.findViewById(R.id.trips_layout).performClick();
+        LauncherSupport.idleMain();
+        View history = (View) garage.findViewById(R.id.trip_history_list).getParent();
+        while (!(history instanceof TripHistoryView)) {
+            history = (View) history.getParent();
+        }
+        ViewGroup parent = (ViewGroup) history.getParent();
+        parent.removeView(history);
+        parent.addView(history);
+        LauncherSupport.idleMain();
+        assertNotNull(garage.findViewById(R.id.trip_history_list));
     }
 
     @Test
