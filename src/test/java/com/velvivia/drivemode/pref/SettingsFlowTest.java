@@ -28,6 +28,7 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -67,6 +68,7 @@ import com.velvivia.drivemode.pref.ui.screen.SettingSetFavoriteContactsScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingSetFavoritePlacesScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingSetTtsScreen;
 import com.velvivia.drivemode.pref.ui.screen.SettingsDisplayScreen;
+import com.velvivia.drivemode.pref.ui.view.SettingSelectMessageAppsView;
 import com.velvivia.drivemode.pref.ui.view.TabSizeGallery;
 import com.velvivia.drivemode.speech.model.SpeechEngine;
 import com.dravero.datasource.pref.entity.ReceivingMode;
@@ -351,6 +353,22 @@ public class SettingsFlowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.wear_app_installer_title));
+    }
+
+    @Test
+    public void theMessageAppsListShownAgainKeepsOneFooter() {
+        SettingActivity settings = openFromDrawer("SETTINGS", SettingActivity.class);
+        click(settings, R.id.text_select_message_apps);
+        ListView list = settings.findViewById(R.id.message_app_list);
+        View page = list;
+        while (!(page instanceof SettingSelectMessageAppsView)) {
+            page = (View) page.getParent();
+        }
+        ViewGroup parent = (ViewGroup) page.getParent();
+        parent.removeView(page);
+        parent.addView(page);
+        idleMain();
+        assertEquals(1, list.getFooterViewsCount());
     }
 
     @Test
