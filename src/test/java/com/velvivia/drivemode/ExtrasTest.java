@@ -154,6 +154,16 @@ public class ExtrasTest {
     }
 
     @Test
+    public void theExpandedChurnNotificationShowsItsBody() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.sendBroadcast(ChurnPredictionReceiver.createIntent(app, ChurnPredictionReceiver.Type.FEEDBACK_REQUEST));
+        idle();
+        Notification notification = shadowOf(manager).getNotification(2525);
+        assertEquals(app.getString(R.string.notification_churn_prediction_feedback_body),
+                notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+    }
+
+    @Test
     public void pastTwentyFiveMilesTheWeatherIsUnlockedAndTheRewardScreenShowsTheTotalMiles() {
         // 42 km (26.1 mi) driven before this drive and 10 reward miles; the analog clock (1 mi)
         // was unlocked before.
