@@ -53,6 +53,8 @@ public class Obd2ServiceTest {
     private BluetoothDevice obd;
     private ServiceController<OBD2Service> service;
     private Thread elm327;
+    /** Whether the ELM327 echoes each command, as it does from power-on until ATE0. */
+    private volatile boolean echo;
     private final List<String> commands = Collections.synchronizedList(new ArrayList<>());
 
     @Before
@@ -108,6 +110,10 @@ public class Obd2ServiceTest {
                     // Spaces are off after ATS0, so replies carry none.
                     String reply = command.startsWith("AT") ? "OK\r>"
                             : command.equalsIgnoreCase("010c") ? "410C1AF8\r>" : "NO DATA\r>";
+                    if (echo) {
+                        reply = command + "\r" + reply;
+                        echo = !command.equals("ATE0");
+                    }
                     replies.write(reply.getBytes());
                     replies.flush();
                 }
@@ -157,6 +163,21 @@ public class Obd2ServiceTest {
         List<byte[]> bytes = (List<byte[]>) first[2];
         assertArrayEquals(new byte[] {0x0C, 0x1A, (byte) 0xF8}, bytes.get(0));
         assertEquals(Collections.singletonList(1), states);
+    }
+
+    @Test
+    public void anAdapterThatEchoesItsCommandsIsInitialisedAndReportsTheEngineRpm() throws Exception {
+        echo = true;
+        saveAdapterAddress();
+        startElm327();
+        List<Object[]> data = Collections.synchronizedList(new ArrayList<>());
+        vehicleManager().addDataListener((mode, pid, bytes) -> data.add(new Object[] {mode, pid, bytes}));
+
+        shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
+        waitFor(() -> commands.contains("ATE0"));
+        shadowOf(Looper.getMainLooper()).idleFor(15, TimeUnit.SECONDS);
+        waitFor(() -> !data.isEmpty());
+        assertEquals(0x0C, data.get(0)[1]);
     }
 
     @Test
