@@ -41,9 +41,9 @@ public final class AccountManagerWrapper$$InjectAdapter extends Binding<AccountM
    * List any additional bindings which must be injected into instances of
    * AccountManagerWrapper{@link AccountManagerWrapper}.
    */
-  @Override public void getDependencies(Set<Binding<?>> bindings, Set<Binding<?>> injectMembersBindings) {
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Reports the Application binding so the graph can be validated before use.
-    bindings.add(applicationBinding);
+    getBindings.add(applicationBinding);
   }
 
   @Override public AccountManagerWrapper get() {

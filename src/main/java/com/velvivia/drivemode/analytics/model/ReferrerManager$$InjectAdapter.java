@@ -54,10 +54,10 @@ public final class ReferrerManager$$InjectAdapter extends Binding<ReferrerManage
 
   /**
    * Reports the constructor dependencies so the graph can link them. Nothing is field-injected, so
-   * injectedBindings stays untouched.
+   * injectMembersBindings stays untouched.
    */
   @Override
-  public void getDependencies(Set getBindings, Set injectedBindings) {
+  public void getDependencies(Set getBindings, Set injectMembersBindings) {
     getBindings.add(drivemodeConfigBinding);
     getBindings.add(applicationBinding);
     getBindings.add(branchManagerBinding);

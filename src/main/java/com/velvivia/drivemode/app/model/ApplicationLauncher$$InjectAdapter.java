@@ -39,11 +39,11 @@ public final class ApplicationLauncher$$InjectAdapter extends Binding<Applicatio
     }
 
     @Override // dagger.internal.Binding
-    public void getDependencies(Set<Binding<?>> set, Set<Binding<?>> set2) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // All three are constructor dependencies; there are no injected members, so the second set
         // stays empty.
-        set.add(this.applicationBinding);
-        set.add(this.registryBinding);
-        set.add(this.toastProviderBinding);
+        getBindings.add(this.applicationBinding);
+        getBindings.add(this.registryBinding);
+        getBindings.add(this.toastProviderBinding);
     }
 }

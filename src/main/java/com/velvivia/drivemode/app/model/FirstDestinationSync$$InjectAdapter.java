@@ -44,11 +44,11 @@ public final class FirstDestinationSync$$InjectAdapter extends Binding<FirstDest
    * List any additional bindings which must be injected into instances of
    * FirstDestinationSync{@link FirstDestinationSync}.
    */
-  @Override public void getDependencies(Set<Binding<?>> bindings, Set<Binding<?>> injectMembersBindings) {
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Both bindings are reported so the graph can check that they exist before any instance is
     // built.
-    bindings.add(destinationSyncManagerBinding);
-    bindings.add(recentDestinationsSyncManagerBinding);
+    getBindings.add(destinationSyncManagerBinding);
+    getBindings.add(recentDestinationsSyncManagerBinding);
   }
 
   @Override public FirstDestinationSync get() {

@@ -80,10 +80,10 @@ public final class ApplicationStateChangeReceiver$$InjectAdapter extends Binding
    * instance of itself.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectMembersWildcards) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // All three bindings are reported so the linker can resolve them before any injection.
-    injectMembersWildcards.add(registryLazy);
-    injectMembersWildcards.add(facadeLazy);
-    injectMembersWildcards.add(supertype);
+    injectMembersBindings.add(registryLazy);
+    injectMembersBindings.add(facadeLazy);
+    injectMembersBindings.add(supertype);
   }
 }

@@ -63,8 +63,8 @@ public final class DefaultApplicationRole$$InjectAdapter extends Binding<Default
    * instance of itself.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectMembersWildcards) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // The superclass binding is the only dependency reported.
-    injectMembersWildcards.add(supertype);
+    injectMembersBindings.add(supertype);
   }
 }

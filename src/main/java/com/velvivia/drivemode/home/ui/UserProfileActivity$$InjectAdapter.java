@@ -73,13 +73,13 @@ public final class UserProfileActivity$$InjectAdapter extends Binding {
 
     /**
      * Only member-injection dependencies are reported. The constructor takes no arguments, so
-     * required stays empty.
+     * getBindings stays empty.
      */
     @Override
-    public void getDependencies(Set required, Set injectMembers) {
-        injectMembers.add(helperBinding);
-        injectMembers.add(overlayBinding);
-        injectMembers.add(activityBinding);
+    public void getDependencies(Set getBindings, Set injectMembersBindings) {
+        injectMembersBindings.add(helperBinding);
+        injectMembersBindings.add(overlayBinding);
+        injectMembersBindings.add(activityBinding);
     }
 
     @Override

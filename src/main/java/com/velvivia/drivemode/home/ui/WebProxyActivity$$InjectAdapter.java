@@ -62,12 +62,12 @@ public final class WebProxyActivity$$InjectAdapter extends Binding {
 
     /**
      * The constructor takes no arguments, so only member-injection dependencies are reported and
-     * required stays empty.
+     * getBindings stays empty.
      */
     @Override
-    public void getDependencies(Set required, Set injectMembers) {
-        injectMembers.add(helperBinding);
-        injectMembers.add(activityBinding);
+    public void getDependencies(Set getBindings, Set injectMembersBindings) {
+        injectMembersBindings.add(helperBinding);
+        injectMembersBindings.add(activityBinding);
     }
 
     @Override

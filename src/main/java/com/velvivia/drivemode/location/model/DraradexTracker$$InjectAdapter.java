@@ -31,12 +31,12 @@ public final class DraradexTracker$$InjectAdapter extends Binding {
 
   /**
    * Requests the binding of the lazy {@code DraradexLocationProviderApi}.
-   * @param path the linker that resolves the binding.
+   * @param linker the linker that resolves the binding.
    */
   @Override
-  public void attach(Linker path) {
+  public void attach(Linker linker) {
     // The key must match the constructor parameter type exactly, including the Lazy wrapper.
-    api = (Binding<Lazy<DraradexLocationProviderApi>>) path.requestBinding("dagger.Lazy<com.draradex.android.sdk.location.DraradexLocationProviderApi>", DraradexTracker.class, getClass().getClassLoader());
+    api = (Binding<Lazy<DraradexLocationProviderApi>>) linker.requestBinding("dagger.Lazy<com.draradex.android.sdk.location.DraradexLocationProviderApi>", DraradexTracker.class, getClass().getClassLoader());
   }
 
   /**

@@ -58,14 +58,14 @@ public final class RecentDestinationsSyncManager$$InjectAdapter extends Binding<
    * Reports the bindings the constructor depends on.
    */
   @Override
-  public void getDependencies(Set injectedBindings, Set nonInjectedBindings) {
+  public void getDependencies(Set getBindings, Set injectMembersBindings) {
     // All six are constructor dependencies; there is no field injection, so nothing is
     // non-injected.
-    injectedBindings.add(application);
-    injectedBindings.add(destinationGateway);
-    injectedBindings.add(connectivityManager);
-    injectedBindings.add(preferences);
-    injectedBindings.add(killSwitchManager);
-    injectedBindings.add(accountManager);
+    getBindings.add(application);
+    getBindings.add(destinationGateway);
+    getBindings.add(connectivityManager);
+    getBindings.add(preferences);
+    getBindings.add(killSwitchManager);
+    getBindings.add(accountManager);
   }
 }

@@ -38,10 +38,10 @@ public final class TripHistoryManager$$InjectAdapter extends Binding {
   }
 
   @Override
-  public void getDependencies(Set bindings, Set membersBindings) {
+  public void getDependencies(Set getBindings, Set injectMembersBindings) {
     // Both dependencies are reported so graph validation can check they are bound.
-    bindings.add(applicationBinding);
-    bindings.add(gatewayBinding);
+    getBindings.add(applicationBinding);
+    getBindings.add(gatewayBinding);
   }
 
 }

@@ -37,14 +37,14 @@ public final class ActivityChangeBroadcastReceiver$$InjectAdapter extends Bindin
 
   /**
    * Requests the bindings needed to inject {@code ActivityChangeBroadcastReceiver}.
-   * @param path the linker that resolves the bindings.
+   * @param linker the linker that resolves the bindings.
    */
   @Override
-  public void attach(Linker path) {
-    drivingDetectionManager = (Binding<DrivingDetectionManager>) path.requestBinding("com.velvivia.drivemode.location.model.DrivingDetectionManager", ActivityChangeBroadcastReceiver.class, getClass().getClassLoader());
+  public void attach(Linker linker) {
+    drivingDetectionManager = (Binding<DrivingDetectionManager>) linker.requestBinding("com.velvivia.drivemode.location.model.DrivingDetectionManager", ActivityChangeBroadcastReceiver.class, getClass().getClassLoader());
     // Members-only key for the base class. The false flag allows the base class to have no @Inject
     // fields.
-    supertype = (Binding<BaseBroadcastReceiver>) path.requestBinding("members/com.velvivia.drivemode.commons.receiver.BaseBroadcastReceiver", ActivityChangeBroadcastReceiver.class, getClass().getClassLoader(), false, true);
+    supertype = (Binding<BaseBroadcastReceiver>) linker.requestBinding("members/com.velvivia.drivemode.commons.receiver.BaseBroadcastReceiver", ActivityChangeBroadcastReceiver.class, getClass().getClassLoader(), false, true);
   }
 
   /** Collects dependencies of {@code ActivityChangeBroadcastReceiver}. */

@@ -40,10 +40,10 @@ public final class ActivityDetectionReceiver$$InjectAdapter extends Binding<Acti
      * Gathers the dependencies of this {@code Binding}.
      */
     @Override
-    public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectTypeBindings) {
-        injectTypeBindings.add(drivingDetectionManager);
-        injectTypeBindings.add(handler);
-        injectTypeBindings.add(supertype);
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        injectMembersBindings.add(drivingDetectionManager);
+        injectMembersBindings.add(handler);
+        injectMembersBindings.add(supertype);
     }
 
     /**

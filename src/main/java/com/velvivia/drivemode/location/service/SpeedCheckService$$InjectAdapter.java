@@ -36,9 +36,9 @@ public final class SpeedCheckService$$InjectAdapter extends Binding<SpeedCheckSe
      * Gathers the dependencies of this {@code Binding}.
      */
     @Override
-    public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectTypeBindings) {
-        injectTypeBindings.add(locationFacade);
-        injectTypeBindings.add(supertype);
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        injectMembersBindings.add(locationFacade);
+        injectMembersBindings.add(supertype);
     }
 
     /**

@@ -40,10 +40,10 @@ public final class PreferenceSyncAdapter$$InjectAdapter extends Binding<Preferen
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> dependencies, Set<Binding<?>> subDependencies) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Both feed the constructor, so they go into dependencies rather than subDependencies.
-    dependencies.add(contextBinding);
-    dependencies.add(syncManagerBinding);
+    getBindings.add(contextBinding);
+    getBindings.add(syncManagerBinding);
   }
 
 }

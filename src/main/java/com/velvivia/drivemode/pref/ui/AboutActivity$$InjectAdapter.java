@@ -40,10 +40,10 @@ public final class AboutActivity$$InjectAdapter extends Binding<AboutActivity> {
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> dependencies, Set<Binding<?>> subDependencies) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Nothing here feeds a constructor, so both are subDependencies.
-    subDependencies.add(contentActivityHelperBinding);
-    subDependencies.add(mortarActivityBinding);
+    injectMembersBindings.add(contentActivityHelperBinding);
+    injectMembersBindings.add(mortarActivityBinding);
   }
 
   @Override

@@ -65,12 +65,12 @@ public final class SettingActivity$$InjectAdapter extends Binding {
 
     /**
      * Only member-injection dependencies are reported. The constructor takes no arguments, so
-     * required stays empty.
+     * getBindings stays empty.
      */
     @Override
-    public void getDependencies(Set required, Set injectMembers) {
-        injectMembers.add(helperBinding);
-        injectMembers.add(activityBinding);
+    public void getDependencies(Set getBindings, Set injectMembersBindings) {
+        injectMembersBindings.add(helperBinding);
+        injectMembersBindings.add(activityBinding);
     }
 
     @Override

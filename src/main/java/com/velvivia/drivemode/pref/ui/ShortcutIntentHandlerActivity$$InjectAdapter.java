@@ -48,12 +48,12 @@ public final class ShortcutIntentHandlerActivity$$InjectAdapter extends Binding<
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> dependencies, Set<Binding<?>> subDependencies) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // All three are field or supertype needs rather than constructor arguments, hence
     // subDependencies.
-    subDependencies.add(handlerBinding);
-    subDependencies.add(applicationControllerBinding);
-    subDependencies.add(daggerAppCompatActivityBinding);
+    injectMembersBindings.add(handlerBinding);
+    injectMembersBindings.add(applicationControllerBinding);
+    injectMembersBindings.add(daggerAppCompatActivityBinding);
   }
 
   @Override

@@ -41,10 +41,10 @@ public final class WebViewActivity$$InjectAdapter extends Binding<WebViewActivit
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> dependencies, Set<Binding<?>> subDependencies) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Neither is a constructor argument, so both count as subDependencies.
-    subDependencies.add(contentActivityHelperBinding);
-    subDependencies.add(mortarActivityBinding);
+    injectMembersBindings.add(contentActivityHelperBinding);
+    injectMembersBindings.add(mortarActivityBinding);
   }
 
   @Override

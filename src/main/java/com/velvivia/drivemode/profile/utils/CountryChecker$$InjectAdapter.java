@@ -39,11 +39,11 @@ public final class CountryChecker$$InjectAdapter extends Binding<CountryChecker>
     * Used by the framework to get the getDependencies/fields for this Binding.
     */
     @Override
-    public void getDependencies(Set<Binding<?>> bindings, Set<Binding<?>> injectBindings) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // Both constructor dependencies are listed. injectBindings stays empty because
         // CountryChecker has no injected fields.
-        bindings.add(drivemodeConfigBinding);
-        bindings.add(countryGatewayBinding);
+        getBindings.add(drivemodeConfigBinding);
+        getBindings.add(countryGatewayBinding);
     }
 
     /**

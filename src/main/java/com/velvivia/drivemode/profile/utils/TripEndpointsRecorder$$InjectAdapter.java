@@ -46,13 +46,13 @@ public final class TripEndpointsRecorder$$InjectAdapter extends Binding<TripEndp
     * Used by the framework to get the getDependencies/fields for this Binding.
     */
     @Override
-    public void getDependencies(Set<Binding<?>> bindings, Set<Binding<?>> injectBindings) {
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
         // All four constructor dependencies are listed. injectBindings stays empty because none
         // are field-injected.
-        bindings.add(contextBinding);
-        bindings.add(drivemodeConfigBinding);
-        bindings.add(locationFacadeBinding);
-        bindings.add(analyticsManagerBinding);
+        getBindings.add(contextBinding);
+        getBindings.add(drivemodeConfigBinding);
+        getBindings.add(locationFacadeBinding);
+        getBindings.add(analyticsManagerBinding);
     }
 
     /**

@@ -22,8 +22,8 @@ public final class RewardMilesManager$$InjectAdapter extends Binding<RewardMiles
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
-    get.add(applicationBinding);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(applicationBinding);
   }
 
   /**

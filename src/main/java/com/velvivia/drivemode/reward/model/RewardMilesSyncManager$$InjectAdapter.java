@@ -43,14 +43,14 @@ public final class RewardMilesSyncManager$$InjectAdapter extends Binding<RewardM
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
-    get.add(applicationBinding);
-    get.add(milesManagerBinding);
-    get.add(gatewayBinding);
-    get.add(connectivityManagerBinding);
-    get.add(preferencesBinding);
-    get.add(killSwitchManagerBinding);
-    get.add(accountManagerBinding);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(applicationBinding);
+    getBindings.add(milesManagerBinding);
+    getBindings.add(gatewayBinding);
+    getBindings.add(connectivityManagerBinding);
+    getBindings.add(preferencesBinding);
+    getBindings.add(killSwitchManagerBinding);
+    getBindings.add(accountManagerBinding);
   }
 
   @Override public RewardMilesSyncManager get() {

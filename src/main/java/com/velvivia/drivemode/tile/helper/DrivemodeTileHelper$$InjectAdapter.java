@@ -42,11 +42,11 @@ public final class DrivemodeTileHelper$$InjectAdapter extends Binding {
     }
 
     @Override
-    public void getDependencies(Set set, Set set2) {
+    public void getDependencies(Set getBindings, Set injectMembersBindings) {
         // Both bindings go into the first set because they feed the constructor. There is no field
         // injection here.
-        set.add(contextBinding);
-        set.add(sharedPreferencesBinding);
+        getBindings.add(contextBinding);
+        getBindings.add(sharedPreferencesBinding);
     }
 
     @Override

@@ -42,11 +42,11 @@ public final class TileActionReceiver$$InjectAdapter extends Binding {
     }
 
     @Override
-    public void getDependencies(Set set, Set set2) {
+    public void getDependencies(Set getBindings, Set injectMembersBindings) {
         // Both go into the second set because they are field or supertype injections, not
         // constructor arguments.
-        set2.add(overlayServiceFacadeBinding);
-        set2.add(baseBroadcastReceiverBinding);
+        injectMembersBindings.add(overlayServiceFacadeBinding);
+        injectMembersBindings.add(baseBroadcastReceiverBinding);
     }
 
     @Override

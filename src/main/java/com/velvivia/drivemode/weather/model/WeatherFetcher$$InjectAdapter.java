@@ -27,9 +27,9 @@ public final class WeatherFetcher$$InjectAdapter extends Binding<WeatherFetcher>
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectFieldsBindings) {
-    injectMembersBindings.add(locationFacade);
-    injectMembersBindings.add(weatherApiGateway);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(locationFacade);
+    getBindings.add(weatherApiGateway);
   }
 
   @Override

@@ -54,7 +54,7 @@ public final class AppIconRequestHandler$$InjectAdapter extends Binding<AppIconR
   }
 
   @Override
-  public void injectMembers(AppIconRequestHandler t) {
-    requestHandlerBinding.injectMembers(t);
+  public void injectMembers(AppIconRequestHandler object) {
+    requestHandlerBinding.injectMembers(object);
   }
 }

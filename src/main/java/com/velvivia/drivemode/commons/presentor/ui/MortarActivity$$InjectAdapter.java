@@ -45,13 +45,13 @@ public final class MortarActivity$$InjectAdapter extends Binding {
 
 
     @Override
-    public void getDependencies(Set set, Set set2) {
+    public void getDependencies(Set getBindings, Set injectMembersBindings) {
         // All dependencies go into the second set, since they are used only for member injection
         // and never for construction.
-        set2.add(this.appContainerBinding);
-        set2.add(this.lifecycleOwnerBinding);
-        set2.add(this.killSwitchManagerBinding);
-        set2.add(this.membersBinding);
+        injectMembersBindings.add(this.appContainerBinding);
+        injectMembersBindings.add(this.lifecycleOwnerBinding);
+        injectMembersBindings.add(this.killSwitchManagerBinding);
+        injectMembersBindings.add(this.membersBinding);
     }
 
     public void inject(MortarActivity activity) {

@@ -59,11 +59,11 @@ public final class GoogleCloudSpeechRecognizerEngine$$InjectAdapter extends Bind
    * dependencies for the {@link GoogleCloudSpeechRecognizerEngine} class.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
-    // All three dependencies go into the get set because they are constructor arguments. No fields
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // All three dependencies go into the getBindings set because they are constructor arguments. No fields
     // are member-injected.
-    get.add(handlerBinding);
-    get.add(feedbackManagerBinding);
-    get.add(recognizerManagerBinding);
+    getBindings.add(handlerBinding);
+    getBindings.add(feedbackManagerBinding);
+    getBindings.add(recognizerManagerBinding);
   }
 }

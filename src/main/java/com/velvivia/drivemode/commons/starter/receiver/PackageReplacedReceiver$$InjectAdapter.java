@@ -62,13 +62,13 @@ public final class PackageReplacedReceiver$$InjectAdapter extends Binding<Packag
    * dependencies for the {@link PackageReplacedReceiver} class.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
-    // Every dependency is listed under injectMembers rather than get, because all of them are
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // Every dependency is listed under injectMembersBindings rather than getBindings, because all of them are
     // field-injected and none comes through the constructor.
-    injectMembers.add(suggestionHistory);
-    injectMembers.add(applicationRegistry);
-    injectMembers.add(analyticsManager);
-    injectMembers.add(supertype);
+    injectMembersBindings.add(suggestionHistory);
+    injectMembersBindings.add(applicationRegistry);
+    injectMembersBindings.add(analyticsManager);
+    injectMembersBindings.add(supertype);
   }
 
   /**

@@ -50,14 +50,14 @@ public final class VoiceSearchScreen$Presenter$$InjectAdapter extends Binding<Vo
    * Used internally to gather the dependencies of a binding.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
-    // Constructor dependencies go into get. The supertype goes into injectMembers because it is
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // Constructor dependencies go into getBindings. The supertype goes into injectMembersBindings because it is
     // only used for field injection.
-    get.add(feedbackManager);
-    get.add(contactUserFilter);
-    get.add(mediaSessionProxy);
-    get.add(analyticsManager);
-    injectMembers.add(supertype);
+    getBindings.add(feedbackManager);
+    getBindings.add(contactUserFilter);
+    getBindings.add(mediaSessionProxy);
+    getBindings.add(analyticsManager);
+    injectMembersBindings.add(supertype);
   }
 
   @Override

@@ -35,8 +35,8 @@ public final class VoiceSearchScreen$TransitionFactory$$InjectAdapter extends Bi
    * Used internally to gather the dependencies of a binding.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> get, Set<Binding<?>> injectMembers) {
-    get.add(noAnimationTransition);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(noAnimationTransition);
   }
 
   @Override

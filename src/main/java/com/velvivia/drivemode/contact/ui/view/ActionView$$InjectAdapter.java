@@ -64,14 +64,14 @@ public final class ActionView$$InjectAdapter extends Binding<ActionView> {
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectableBindings, Set<Binding<?>> dependentBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // All bindings are dependent. None is injectable, because no supertype members are injected.
-    dependentBindings.add(presenter);
-    dependentBindings.add(galleryTouchHelper);
-    dependentBindings.add(feedbackManager);
-    dependentBindings.add(speechFormatter);
-    dependentBindings.add(overlayToastProvider);
-    dependentBindings.add(picasso);
+    injectMembersBindings.add(presenter);
+    injectMembersBindings.add(galleryTouchHelper);
+    injectMembersBindings.add(feedbackManager);
+    injectMembersBindings.add(speechFormatter);
+    injectMembersBindings.add(overlayToastProvider);
+    injectMembersBindings.add(picasso);
   }
 
   @Override

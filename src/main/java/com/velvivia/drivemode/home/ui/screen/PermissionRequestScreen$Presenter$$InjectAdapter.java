@@ -86,19 +86,19 @@ public final class PermissionRequestScreen$Presenter$$InjectAdapter extends Bind
    * Collects the bindings this binding depends on.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> required, Set<Binding<?>> injectMembers) {
-    // Constructor parameters go into required. The superclass binding only injects members, so it
-    // goes into injectMembers.
-    required.add(activityBinding);
-    required.add(settingsManagerBinding);
-    required.add(analyticsManagerBinding);
-    required.add(overlayServiceFacadeBinding);
-    required.add(applicationFacadeBinding);
-    required.add(contactUserManagerBinding);
-    required.add(contactLogManagerBinding);
-    required.add(suggestionHistoryBinding);
-    required.add(handlerBinding);
-    injectMembers.add(supertypeBinding);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    // Constructor parameters go into getBindings. The superclass binding only injects members, so it
+    // goes into injectMembersBindings.
+    getBindings.add(activityBinding);
+    getBindings.add(settingsManagerBinding);
+    getBindings.add(analyticsManagerBinding);
+    getBindings.add(overlayServiceFacadeBinding);
+    getBindings.add(applicationFacadeBinding);
+    getBindings.add(contactUserManagerBinding);
+    getBindings.add(contactLogManagerBinding);
+    getBindings.add(suggestionHistoryBinding);
+    getBindings.add(handlerBinding);
+    injectMembersBindings.add(supertypeBinding);
   }
 
   /**

@@ -36,10 +36,10 @@ public final class ContactsPickerView$$InjectAdapter extends Binding<ContactsPic
 
   /** Adds this binding's dependencies to the provided sets.*/
   @Override
-  public void getDependencies(final Set<Binding<?>> injectedBindings,final Set<Binding<?>> dependentBindings) {
-   dependentBindings.add(presenterBinding);
-   dependentBindings.add(feedbackManagerBinding);
-   dependentBindings.add(touchHelperBinding);
+  public void getDependencies(final Set<Binding<?>> getBindings,final Set<Binding<?>> injectMembersBindings) {
+   injectMembersBindings.add(presenterBinding);
+   injectMembersBindings.add(feedbackManagerBinding);
+   injectMembersBindings.add(touchHelperBinding);
   }
 
 

@@ -28,9 +28,9 @@ public final class EarnMilesToggleView$$InjectAdapter extends Binding<EarnMilesT
     }
 
     @Override
-    public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectMembersBindings2)
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings)
     {
-        injectMembersBindings2.add(feedbackManagerBinding);
+        injectMembersBindings.add(feedbackManagerBinding);
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class FeedbackRequestView$$InjectAdapter extends Binding<FeedbackRe
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> dependencies, Set<Binding<?>> subDependencies) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // The presenter is set on a field, so it goes into the member-injection set.
-    subDependencies.add(presenterBinding);
+    injectMembersBindings.add(presenterBinding);
   }
 
   @Override

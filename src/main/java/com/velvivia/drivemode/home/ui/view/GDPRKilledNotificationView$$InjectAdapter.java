@@ -32,8 +32,8 @@ public final class GDPRKilledNotificationView$$InjectAdapter extends Binding<GDP
      * Gathers the dependencies of this {@code Binding}.
      */
     @Override
-    public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectTypeBindings) {
-        injectTypeBindings.add(presenter);
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        injectMembersBindings.add(presenter);
     }
 
     /**

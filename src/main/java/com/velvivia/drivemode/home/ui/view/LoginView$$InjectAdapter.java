@@ -33,10 +33,10 @@ public final class LoginView$$InjectAdapter extends Binding<LoginView> implement
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> dependencies, Set<Binding<?>> subDependencies) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Both values are set on fields, so they go into the member-injection set.
-    subDependencies.add(presenterBinding);
-    subDependencies.add(analyticsManagerBinding);
+    injectMembersBindings.add(presenterBinding);
+    injectMembersBindings.add(analyticsManagerBinding);
   }
 
   @Override

@@ -33,9 +33,9 @@ public final class PlayerToPlayersDummyScreen$TransitionFactory$$InjectAdapter e
    * Appends this Binding's direct dependencies to the given set.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> dependencies, Set<Binding<?>> injectMembersBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // The transition is a constructor dependency, so it goes into the first set.
-    dependencies.add(transition);
+    getBindings.add(transition);
   }
 
   /**

@@ -28,9 +28,9 @@ public final class MusicControlTutorialView$$InjectAdapter extends Binding {
   }
 
   @Override
-  public void getDependencies(Set injectDeps, Set memberDeps) {
+  public void getDependencies(Set getBindings, Set injectMembersBindings) {
     // Declared as a member dependency, so the linker resolves it before injectMembers is used.
-    memberDeps.add(manager);
+    injectMembersBindings.add(manager);
   }
 
   @Override

@@ -39,11 +39,11 @@ public final class NativeFlowView$$InjectAdapter extends Binding {
   }
 
   @Override
-  public void getDependencies(Set injectDeps, Set memberDeps) {
+  public void getDependencies(Set getBindings, Set injectMembersBindings) {
     // All three are member dependencies, so the linker resolves them before injectMembers runs.
-    memberDeps.add(presenter);
-    memberDeps.add(feedbackManager);
-    memberDeps.add(handler);
+    injectMembersBindings.add(presenter);
+    injectMembersBindings.add(feedbackManager);
+    injectMembersBindings.add(handler);
   }
 
   @Override

@@ -62,9 +62,9 @@ public final class VoiceCommandHowToUsePopupPresenter$$InjectAdapter extends Bin
      * Listing both bindings lets the linker resolve and check them as dependencies of this one.
      */
     @Override
-    public void getDependencies(Set getBindings, Set dependencies) {
-        dependencies.add(presenterBinding);
-        dependencies.add(popupPresenterBinding);
+    public void getDependencies(Set getBindings, Set injectMembersBindings) {
+        injectMembersBindings.add(presenterBinding);
+        injectMembersBindings.add(popupPresenterBinding);
     }
 
     @Override

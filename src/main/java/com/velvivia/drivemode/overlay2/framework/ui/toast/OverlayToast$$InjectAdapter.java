@@ -67,7 +67,7 @@ public final class OverlayToast$$InjectAdapter extends Binding
      * there are no injected members.
      */
     @Override
-    public void getDependencies(Set getBindings, Set injectBindings)
+    public void getDependencies(Set getBindings, Set injectMembersBindings)
     {
         getBindings.add(this.contextBinding);
         getBindings.add(this.feedbackManagerBinding);

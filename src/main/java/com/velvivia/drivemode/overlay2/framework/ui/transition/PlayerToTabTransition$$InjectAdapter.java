@@ -58,7 +58,7 @@ public final class PlayerToTabTransition$$InjectAdapter extends Binding
      * no injected members.
      */
     @Override
-    public void getDependencies(Set getBindings, Set injectBindings)
+    public void getDependencies(Set getBindings, Set injectMembersBindings)
     {
         getBindings.add(this.ballTransitionHelperBinding);
         getBindings.add(this.tabStateBrokerBinding);

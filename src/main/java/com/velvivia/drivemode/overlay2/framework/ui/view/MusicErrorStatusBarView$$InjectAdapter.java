@@ -49,11 +49,11 @@ public final class MusicErrorStatusBarView$$InjectAdapter extends Binding<MusicE
    * as well as the types of superclass fields that need to be injected by it.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectFieldsBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // All three are field injections. The members set is left unchanged.
-    injectFieldsBindings.add(feedbackManager);
-    injectFieldsBindings.add(apiActionsManager);
-    injectFieldsBindings.add(payments);
+    injectMembersBindings.add(feedbackManager);
+    injectMembersBindings.add(apiActionsManager);
+    injectMembersBindings.add(payments);
   }
 
   @Override

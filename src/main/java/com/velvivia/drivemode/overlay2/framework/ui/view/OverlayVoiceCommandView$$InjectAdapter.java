@@ -46,10 +46,10 @@ public final class OverlayVoiceCommandView$$InjectAdapter extends Binding<Overla
    * as well as the types of superclass fields that need to be injected by it.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectFieldsBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Both are field injections. The members set is left unchanged.
-    injectFieldsBindings.add(presenter);
-    injectFieldsBindings.add(handler);
+    injectMembersBindings.add(presenter);
+    injectMembersBindings.add(handler);
   }
 
   @Override

@@ -108,11 +108,11 @@ public final class NotificationDispatchScreen$Module$$ModuleAdapter extends Modu
     }
 
     @Override
-    public void getDependencies(Set<Binding<?>> bl,
-        Set<Binding<?>> dependencies) {
+    public void getDependencies(Set<Binding<?>> getBindings,
+        Set<Binding<?>> injectMembersBindings) {
       // Only the first set is filled. These two bindings are the provider method's arguments.
-      bl.add(applicationBinding);
-      bl.add(drivemodeConfigBinding);
+      getBindings.add(applicationBinding);
+      getBindings.add(drivemodeConfigBinding);
     }
   }
 }

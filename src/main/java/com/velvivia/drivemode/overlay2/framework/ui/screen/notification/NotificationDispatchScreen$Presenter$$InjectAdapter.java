@@ -56,17 +56,17 @@ public final class NotificationDispatchScreen$Presenter$$InjectAdapter extends B
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> blehs, Set<Binding<?>> blahs) {
-    blehs.add(overlayNotificationManager);
-    blehs.add(phoneAppManager);
-    blehs.add(overlayDrawer);
-    blehs.add(speechSynthesizer);
-    blehs.add(feedbackManager);
-    blehs.add(mediaStreamManager);
-    blehs.add(backward);
-    blehs.add(fromVoiceReplyTutorial);
-    blehs.add(handler);
-    blahs.add(supertype);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(overlayNotificationManager);
+    getBindings.add(phoneAppManager);
+    getBindings.add(overlayDrawer);
+    getBindings.add(speechSynthesizer);
+    getBindings.add(feedbackManager);
+    getBindings.add(mediaStreamManager);
+    getBindings.add(backward);
+    getBindings.add(fromVoiceReplyTutorial);
+    getBindings.add(handler);
+    injectMembersBindings.add(supertype);
   }
 
   @Override

@@ -25,9 +25,9 @@ public final class NotificationDispatchScreen$TransitionFactory$$InjectAdapter e
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> blehs, Set<Binding<?>> blahs) {
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Nothing is member-injected, so the second set stays empty.
-    blehs.add(messageToDispatcherTransition);
+    getBindings.add(messageToDispatcherTransition);
   }
 
   @Override

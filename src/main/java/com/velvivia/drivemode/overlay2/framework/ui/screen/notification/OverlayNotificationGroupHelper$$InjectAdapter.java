@@ -30,9 +30,9 @@ public final class OverlayNotificationGroupHelper$$InjectAdapter extends Binding
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> blehs, Set<Binding<?>> blahs) {
-    blehs.add(contactUserManager);
-    blehs.add(packageManager);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(contactUserManager);
+    getBindings.add(packageManager);
   }
 
   @Override

@@ -47,7 +47,7 @@ public final class PhoneStateHelper$$InjectAdapter extends Binding
      * Only the constructor dependency is reported, because nothing is injected into fields.
      */
     @Override
-    public void getDependencies(Set getBindings, Set injectBindings)
+    public void getDependencies(Set getBindings, Set injectMembersBindings)
     {
         getBindings.add(this.phoneAppManagerBinding);
     }

@@ -34,10 +34,10 @@ public final class MessageNotificationAnimationView$$InjectAdapter extends Bindi
    * Adds the bindings of the injected fields to the dependency set.
    */
   @Override
-  public void getDependencies(Set<Binding<?>> injectedFieldBindings,
-      Set<Binding<?>> staticInjectionBindings) {
+  public void getDependencies(Set<Binding<?>> getBindings,
+      Set<Binding<?>> injectMembersBindings) {
     // Listing the field binding lets the linker resolve BallConfig before any injection.
-    injectedFieldBindings.add(ballConfig);
+    getBindings.add(ballConfig);
   }
 
   /**

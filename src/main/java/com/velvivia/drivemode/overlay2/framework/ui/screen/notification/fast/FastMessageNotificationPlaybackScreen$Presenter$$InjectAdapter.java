@@ -71,21 +71,21 @@ public final class FastMessageNotificationPlaybackScreen$Presenter$$InjectAdapte
   }
 
   @Override
-  public void getDependencies(Set<Binding<?>> injectMembersBindings, Set<Binding<?>> injectMembersDependencies) {
-    injectMembersBindings.add(messagePlayer);
-    injectMembersBindings.add(messageHelper);
-    injectMembersBindings.add(phoneStateHelper);
-    injectMembersBindings.add(drivemodeConfig);
-    injectMembersBindings.add(apiActionsManager);
-    injectMembersBindings.add(analyticsManager);
-    injectMembersBindings.add(notificationGroup);
-    injectMembersBindings.add(speechSynthesizer);
-    injectMembersBindings.add(closeDialogsWatcher);
-    injectMembersBindings.add(feedbackManager);
-    injectMembersBindings.add(statusBarManager);
-    injectMembersBindings.add(handler);
-    injectMembersBindings.add(speechRecognizer);
-    injectMembersDependencies.add(supertype);
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    getBindings.add(messagePlayer);
+    getBindings.add(messageHelper);
+    getBindings.add(phoneStateHelper);
+    getBindings.add(drivemodeConfig);
+    getBindings.add(apiActionsManager);
+    getBindings.add(analyticsManager);
+    getBindings.add(notificationGroup);
+    getBindings.add(speechSynthesizer);
+    getBindings.add(closeDialogsWatcher);
+    getBindings.add(feedbackManager);
+    getBindings.add(statusBarManager);
+    getBindings.add(handler);
+    getBindings.add(speechRecognizer);
+    injectMembersBindings.add(supertype);
   }
 
   @Override

@@ -40,40 +40,40 @@ public final class FastMessageNotificationSendingScreen$Presenter$$InjectAdapter
    * Each key has to match a binding supplied by a module. resultText resolves through
    * "java.lang.String", which is the key the screen module provides.
    */
-  public void attach(Linker paramLinker)
+  public void attach(Linker linker)
   {
-    this.helper = (Binding<FastMessageNotificationHelper>) paramLinker.requestBinding("com.velvivia.drivemode.overlay2.framework.ui.screen.notification.fast.FastMessageNotificationHelper", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
-    this.phoneStateHelper = (Binding<PhoneStateHelper>) paramLinker.requestBinding("com.velvivia.drivemode.overlay2.framework.ui.screen.notification.PhoneStateHelper", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
-    this.speechSynthesizer = (Binding<SpeechSynthesizer>) paramLinker.requestBinding("com.velvivia.drivemode.speech.model.SpeechSynthesizer", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
-    this.messengerContainer = (Binding<MessengerContainer>) paramLinker.requestBinding("com.velvivia.drivemode.message.model.messenger.MessengerContainer", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
-    this.apiActionsManager = (Binding<ApiActionsManager>) paramLinker.requestBinding("com.velvivia.drivemode.api.ApiActionsManager", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
-    this.analyticsManager = (Binding<AnalyticsManager>) paramLinker.requestBinding("com.velvivia.drivemode.analytics.model.AnalyticsManager", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
-    this.notificationGroup = (Binding<OverlayNotificationGroup>) paramLinker.requestBinding("com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationGroup", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
-    this.resultText = (Binding<String>) paramLinker.requestBinding("java.lang.String", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
-    this.closeDialogsWatcher = (Binding<ActionCloseSystemDialogsWatcher>) paramLinker.requestBinding("com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
-    this.feedbackManager = (Binding<FeedbackManager>) paramLinker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
+    this.helper = (Binding<FastMessageNotificationHelper>) linker.requestBinding("com.velvivia.drivemode.overlay2.framework.ui.screen.notification.fast.FastMessageNotificationHelper", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
+    this.phoneStateHelper = (Binding<PhoneStateHelper>) linker.requestBinding("com.velvivia.drivemode.overlay2.framework.ui.screen.notification.PhoneStateHelper", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
+    this.speechSynthesizer = (Binding<SpeechSynthesizer>) linker.requestBinding("com.velvivia.drivemode.speech.model.SpeechSynthesizer", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
+    this.messengerContainer = (Binding<MessengerContainer>) linker.requestBinding("com.velvivia.drivemode.message.model.messenger.MessengerContainer", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
+    this.apiActionsManager = (Binding<ApiActionsManager>) linker.requestBinding("com.velvivia.drivemode.api.ApiActionsManager", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
+    this.analyticsManager = (Binding<AnalyticsManager>) linker.requestBinding("com.velvivia.drivemode.analytics.model.AnalyticsManager", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
+    this.notificationGroup = (Binding<OverlayNotificationGroup>) linker.requestBinding("com.velvivia.drivemode.overlay2.framework.notification.OverlayNotificationGroup", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
+    this.resultText = (Binding<String>) linker.requestBinding("java.lang.String", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
+    this.closeDialogsWatcher = (Binding<ActionCloseSystemDialogsWatcher>) linker.requestBinding("com.velvivia.drivemode.commons.receiver.ActionCloseSystemDialogsWatcher", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
+    this.feedbackManager = (Binding<FeedbackManager>) linker.requestBinding("com.velvivia.drivemode.commons.feedback.FeedbackManager", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader());
     // The ViewPresenter members binding is requested with mustHaveInjections false and library
     // true, so it is not required to declare injectable members.
-    this.supertype = ((Binding)paramLinker.requestBinding("members/mortar.ViewPresenter", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader(), false, true));
+    this.supertype = ((Binding)linker.requestBinding("members/mortar.ViewPresenter", FastMessageNotificationSendingScreen.Presenter.class, getClass().getClassLoader(), false, true));
   }
   
   /**
    * The first set holds the bindings that get() needs for construction. The second holds only the
    * supertype binding, which injectMembers uses.
    */
-  public void getDependencies(Set<Binding<?>> paramSet1, Set<Binding<?>> paramSet2)
+  public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings)
   {
-    paramSet1.add(this.helper);
-    paramSet1.add(this.phoneStateHelper);
-    paramSet1.add(this.speechSynthesizer);
-    paramSet1.add(this.messengerContainer);
-    paramSet1.add(this.apiActionsManager);
-    paramSet1.add(this.analyticsManager);
-    paramSet1.add(this.notificationGroup);
-    paramSet1.add(this.resultText);
-    paramSet1.add(this.closeDialogsWatcher);
-    paramSet1.add(this.feedbackManager);
-    paramSet2.add(this.supertype);
+    getBindings.add(this.helper);
+    getBindings.add(this.phoneStateHelper);
+    getBindings.add(this.speechSynthesizer);
+    getBindings.add(this.messengerContainer);
+    getBindings.add(this.apiActionsManager);
+    getBindings.add(this.analyticsManager);
+    getBindings.add(this.notificationGroup);
+    getBindings.add(this.resultText);
+    getBindings.add(this.closeDialogsWatcher);
+    getBindings.add(this.feedbackManager);
+    injectMembersBindings.add(this.supertype);
   }
   
   public FastMessageNotificationSendingScreen.Presenter get()
@@ -86,10 +86,10 @@ public final class FastMessageNotificationSendingScreen$Presenter$$InjectAdapter
     return localPresenter;
   }
   
-  public void injectMembers(FastMessageNotificationSendingScreen.Presenter paramPresenter)
+  public void injectMembers(FastMessageNotificationSendingScreen.Presenter object)
   {
     // Only inherited members are injected, because Presenter declares no injected fields of its
     // own.
-    this.supertype.injectMembers(paramPresenter);
+    this.supertype.injectMembers(object);
   }
 }

@@ -24,8 +24,8 @@ public final class FastMessageNotificationViewHelper$$InjectAdapter extends Bind
   }
 
   @Override
-  public void injectMembers(Object o) {
-    injectFields((FastMessageNotificationViewHelper) o);
+  public void injectMembers(Object object) {
+    injectFields((FastMessageNotificationViewHelper) object);
   }
 
   public FastMessageNotificationViewHelper$$InjectAdapter() {

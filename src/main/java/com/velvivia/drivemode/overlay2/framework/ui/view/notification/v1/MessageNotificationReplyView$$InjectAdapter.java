@@ -31,11 +31,11 @@ public final class MessageNotificationReplyView$$InjectAdapter extends Binding {
   }
 
   @Override
-  public void getDependencies(Set required, Set dependencies) {
+  public void getDependencies(Set getBindings, Set injectMembersBindings) {
     // Both bindings serve field injection only, so they go in the second set and the first set is
     // left untouched.
-    dependencies.add(presenterBinding);
-    dependencies.add(viewHelperBinding);
+    injectMembersBindings.add(presenterBinding);
+    injectMembersBindings.add(viewHelperBinding);
   }
 
   @Override

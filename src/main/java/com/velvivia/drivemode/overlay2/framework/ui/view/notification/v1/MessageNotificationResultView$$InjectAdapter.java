@@ -31,10 +31,10 @@ public final class MessageNotificationResultView$$InjectAdapter extends Binding 
   }
 
   @Override
-  public void getDependencies(Set required, Set dependencies) {
+  public void getDependencies(Set getBindings, Set injectMembersBindings) {
     // Both bindings feed field injection only, so only the second set is filled.
-    dependencies.add(presenterBinding);
-    dependencies.add(viewHelperBinding);
+    injectMembersBindings.add(presenterBinding);
+    injectMembersBindings.add(viewHelperBinding);
   }
 
   @Override

@@ -31,10 +31,10 @@ public final class MessageNotificationSendingView$$InjectAdapter extends Binding
   }
 
   @Override
-  public void getDependencies(Set required, Set dependencies) {
+  public void getDependencies(Set getBindings, Set injectMembersBindings) {
     // Both bindings are field-injection dependencies, so the first set stays empty.
-    dependencies.add(presenterBinding);
-    dependencies.add(viewHelperBinding);
+    injectMembersBindings.add(presenterBinding);
+    injectMembersBindings.add(viewHelperBinding);
   }
 
   @Override
