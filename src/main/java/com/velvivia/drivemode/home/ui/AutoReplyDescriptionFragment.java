@@ -44,7 +44,7 @@ public class AutoReplyDescriptionFragment extends DaggerDialogFragment {
                 .setCustomTitle(titleView)
                 .setView(content)
                 .setPositiveButton(R.string.home_auto_reply_description_ok,
-                        AutoReplyDescriptionFragment$$Lambda$1.create(this, notShowAgainView))
+                        PositiveButtonListener.create(this, notShowAgainView))
                 .create();
     }
 
@@ -65,5 +65,28 @@ public class AutoReplyDescriptionFragment extends DaggerDialogFragment {
 
     private void saveNotShowAgain(boolean notShowAgain) {
         driveModeConfig.getAutoReplyAcknowledgementConfig().setAcknowledged(notShowAgain);
+    }
+
+    /**
+     * Listener that keeps the checkbox from onCreateDialog. A click reads that exact view and forwards
+     * it to the fragment.
+     */
+    private static final class PositiveButtonListener implements DialogInterface.OnClickListener {
+        private final AutoReplyDescriptionFragment fragment;
+        private final CheckBox checkBox;
+
+        private PositiveButtonListener(AutoReplyDescriptionFragment fragment, CheckBox checkBox) {
+            this.fragment = fragment;
+            this.checkBox = checkBox;
+        }
+
+        public static DialogInterface.OnClickListener create(AutoReplyDescriptionFragment autoReplyDescriptionFragment, CheckBox checkBox) {
+            return new PositiveButtonListener(autoReplyDescriptionFragment, checkBox);
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            this.fragment.onPositiveButtonClick(this.checkBox, dialogInterface, i);
+        }
     }
 }
