@@ -156,4 +156,27 @@ public class DestinationPickerView extends RelativeLayout implements HandlesBack
             return cursor;
         }
     }
+
+    /**
+     * Back-click listener that forwards to the presenter it captured at creation, not to the view.
+     */
+    static final class CloseScreenBackListener implements NavigationHeaderView.OnBackClickListener {
+        private final DestinationPickerScreen.Presenter presenter;
+
+        private CloseScreenBackListener(DestinationPickerScreen.Presenter presenter) {
+            this.presenter = presenter;
+        }
+
+        /**
+         * The presenter is captured once, so a later change to the view's field is not seen.
+         */
+        static NavigationHeaderView.OnBackClickListener create(DestinationPickerScreen.Presenter presenter) {
+            return new CloseScreenBackListener(presenter);
+        }
+
+        @Override
+        public void onBack() {
+            this.presenter.closeScreen();
+        }
+    }
 }
