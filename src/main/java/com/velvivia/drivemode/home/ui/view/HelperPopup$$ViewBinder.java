@@ -25,7 +25,7 @@ public class HelperPopup$$ViewBinder<T extends HelperPopup> implements ButterKni
     target.destinationList = (ListView) finder.castView(
         view, 
         R.id.destinations, "field 'mDestinationList'");
-    ((AdapterView<?>) view).setOnItemClickListener(new HelperPopup$$ViewBinder$1(this, target));
+    ((AdapterView<?>) view).setOnItemClickListener(new DestinationClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.dialog_helper_close, "field 'mDialogHelperClose'");
     target.closeButton = (ViewGroup) finder.castView(
         view, 
@@ -39,5 +39,24 @@ public class HelperPopup$$ViewBinder<T extends HelperPopup> implements ButterKni
     target.homeAddressView = null;
     target.destinationList = null;
     target.closeButton = null;
+  }
+
+  /**
+   * Passes the tapped row position unchanged to onDestinationSelected; the row id is ignored.
+   */
+  static class DestinationClickListener implements AdapterView.OnItemClickListener {
+    final HelperPopup$$ViewBinder viewBinder;
+
+    final HelperPopup target;
+
+    DestinationClickListener(HelperPopup$$ViewBinder viewBinder, HelperPopup target) {
+      this.viewBinder = viewBinder;
+      this.target = target;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+      target.onDestinationSelected(position);
+    }
   }
 }
