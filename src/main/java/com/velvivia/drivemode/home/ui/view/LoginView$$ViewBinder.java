@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -25,10 +26,10 @@ public class LoginView$$ViewBinder<T extends LoginView> implements ViewBinder<T>
     view = finder.findRequiredView(source, R.id.login_button, "field 'mLogin' and method 'onLoginClick'");
     target.mLogin = (TextView) finder.findRequiredView(view, R.id.login_button, "field 'mLogin'");
     unbinder.loginButton = view;
-    view.setOnClickListener(new LoginView$$ViewBinder$1(this, target));
+    view.setOnClickListener(new LoginClickListener(this, target));
     view = finder.findRequiredView(source, R.id.start, "method 'onSignUpClick'");
     unbinder.signUpButton = view;
-    view.setOnClickListener(new LoginView$$ViewBinder$2(this, target));
+    view.setOnClickListener(new SignUpClickListener(this, target));
     return unbinder;
   }
 
@@ -66,6 +67,43 @@ public class LoginView$$ViewBinder<T extends LoginView> implements ViewBinder<T>
       loginButton.setOnClickListener(null);
       target.mLogin = null;
       signUpButton.setOnClickListener(null);
+    }
+  }
+
+  /**
+   * Debounced listener for the login button. It forwards one call to onLoginClick per burst of taps.
+   */
+  static class LoginClickListener extends DebouncingOnClickListener {
+    final LoginView$$ViewBinder binder;
+    final LoginView target;
+
+    LoginClickListener(LoginView$$ViewBinder binder, LoginView target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onLoginClick();
+    }
+  }
+
+  /**
+   * Debounced listener for the start button. It forwards one call to onSignUpClick per burst of
+   * taps.
+   */
+  static class SignUpClickListener extends DebouncingOnClickListener {
+    final LoginView$$ViewBinder binder;
+    final LoginView target;
+
+    SignUpClickListener(LoginView$$ViewBinder binder, LoginView target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onSignUpClick();
     }
   }
 }
