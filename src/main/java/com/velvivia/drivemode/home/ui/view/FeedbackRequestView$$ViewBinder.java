@@ -3,6 +3,7 @@ package com.velvivia.drivemode.home.ui.view;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
@@ -16,10 +17,10 @@ public class FeedbackRequestView$$ViewBinder<T extends FeedbackRequestView> impl
     View view;
     view = finder.findRequiredView(source, R.id.send_request_button, "method 'onStartSendFeedback'");
     unbinder.sendRequestButton = view;
-    view.setOnClickListener(new FeedbackRequestView$$ViewBinder$1(this, target));
+    view.setOnClickListener(new SendRequestClickListener(this, target));
     view = finder.findRequiredView(source, R.id.close_btn, "method 'onClose'");
     unbinder.closeButton = view;
-    view.setOnClickListener(new FeedbackRequestView$$ViewBinder$2(this, target));
+    view.setOnClickListener(new CloseClickListener(this, target));
     return unbinder;
   }
 
@@ -55,6 +56,43 @@ public class FeedbackRequestView$$ViewBinder<T extends FeedbackRequestView> impl
     protected void clearViews(T target) {
       sendRequestButton.setOnClickListener(null);
       closeButton.setOnClickListener(null);
+    }
+  }
+
+  /**
+   * Debounced listener for the send-request button, so rapid repeated taps call onStartSendFeedback
+   * once.
+   */
+  static class SendRequestClickListener extends DebouncingOnClickListener {
+    final FeedbackRequestView$$ViewBinder binder;
+    final FeedbackRequestView target;
+
+    SendRequestClickListener(FeedbackRequestView$$ViewBinder binder, FeedbackRequestView target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onStartSendFeedback();
+    }
+  }
+
+  /**
+   * Debounced listener for the close button, so a quick double tap calls onClose once.
+   */
+  static class CloseClickListener extends DebouncingOnClickListener {
+    final FeedbackRequestView$$ViewBinder binder;
+    final FeedbackRequestView target;
+
+    CloseClickListener(FeedbackRequestView$$ViewBinder binder, FeedbackRequestView target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      this.target.onClose();
     }
   }
 }
