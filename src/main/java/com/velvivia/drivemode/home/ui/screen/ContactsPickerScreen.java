@@ -628,5 +628,25 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             analyticsManager.trackScreen("Message");
         }
 
+        /**
+         * Runnable bound to one presenter; onLoad posts it to call updateView later.
+         */
+        @java.lang.SuppressWarnings("all")
+        static final class UpdateViewRunnable implements java.lang.Runnable {
+            private final ContactsPickerScreen.Presenter arg$1;
+
+            private UpdateViewRunnable(ContactsPickerScreen.Presenter arg$1) {
+                this.arg$1 = arg$1;
+            }
+
+            static java.lang.Runnable lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
+                return new UpdateViewRunnable(arg$1);
+            }
+
+            @java.lang.Override
+            public void run() {
+                arg$1.updateView();
+            }
+        }
     }
 }
