@@ -648,5 +648,27 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 arg$1.updateView();
             }
         }
+
+        /**
+         * Success handler of the recommendation request; it casts the item to List and hands it to
+         * showRecommendedContacts.
+         */
+        @java.lang.SuppressWarnings("all")
+        static final class ShowRecommendedContactsAction implements rx.functions.Action1 {
+            private final ContactsPickerScreen.Presenter arg$1;
+
+            private ShowRecommendedContactsAction(ContactsPickerScreen.Presenter arg$1) {
+                this.arg$1 = arg$1;
+            }
+
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
+                return new ShowRecommendedContactsAction(arg$1);
+            }
+
+            @java.lang.Override
+            public void call(java.lang.Object arg1) {
+                arg$1.showRecommendedContacts((java.util.List) arg1);
+            }
+        }
     }
 }
