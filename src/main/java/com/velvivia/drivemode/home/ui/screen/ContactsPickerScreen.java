@@ -670,5 +670,26 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 arg$1.showRecommendedContacts((java.util.List) arg1);
             }
         }
+
+        /**
+         * Error handler of the recommendation request; it forwards the Throwable to onRecommendationError.
+         */
+        @java.lang.SuppressWarnings("all")
+        static final class RecommendationErrorAction implements rx.functions.Action1 {
+            private final ContactsPickerScreen.Presenter arg$1;
+
+            private RecommendationErrorAction(ContactsPickerScreen.Presenter arg$1) {
+                this.arg$1 = arg$1;
+            }
+
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
+                return new RecommendationErrorAction(arg$1);
+            }
+
+            @java.lang.Override
+            public void call(java.lang.Object arg1) {
+                arg$1.onRecommendationError((java.lang.Throwable) arg1);
+            }
+        }
     }
 }
