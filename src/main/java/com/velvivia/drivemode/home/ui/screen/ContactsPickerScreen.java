@@ -691,5 +691,27 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 arg$1.onRecommendationError((java.lang.Throwable) arg1);
             }
         }
+
+        /**
+         * Success handler of the favorites request; it casts the item to Cursor and hands it to
+         * showFavoriteContacts.
+         */
+        @java.lang.SuppressWarnings("all")
+        static final class ShowFavoriteContactsAction implements rx.functions.Action1 {
+            private final ContactsPickerScreen.Presenter arg$1;
+
+            private ShowFavoriteContactsAction(ContactsPickerScreen.Presenter arg$1) {
+                this.arg$1 = arg$1;
+            }
+
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
+                return new ShowFavoriteContactsAction(arg$1);
+            }
+
+            @java.lang.Override
+            public void call(java.lang.Object arg1) {
+                arg$1.showFavoriteContacts((android.database.Cursor) arg1);
+            }
+        }
     }
 }
