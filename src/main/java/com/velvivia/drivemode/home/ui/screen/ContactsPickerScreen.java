@@ -713,5 +713,21 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 arg$1.showFavoriteContacts((android.database.Cursor) arg1);
             }
         }
+
+        /**
+         * Holds no presenter, since onFavoriteError is static, so one shared instance serves every call.
+         */
+        @java.lang.SuppressWarnings("all")
+        static final class FavoriteErrorAction implements rx.functions.Action1 {
+            static final rx.functions.Action1 instance = new FavoriteErrorAction();
+
+            private FavoriteErrorAction() {
+            }
+
+            @java.lang.Override
+            public void call(java.lang.Object arg1) {
+                ContactsPickerScreen.Presenter.onFavoriteError((java.lang.Throwable) arg1);
+            }
+        }
     }
 }
