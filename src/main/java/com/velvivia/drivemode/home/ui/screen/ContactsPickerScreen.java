@@ -729,5 +729,27 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 ContactsPickerScreen.Presenter.onFavoriteError((java.lang.Throwable) arg1);
             }
         }
+
+        /**
+         * Success handler of the recent-contacts request; it casts the item to Cursor and calls
+         * showRecentContacts.
+         */
+        @java.lang.SuppressWarnings("all")
+        static final class ShowRecentContactsAction implements rx.functions.Action1 {
+            private final ContactsPickerScreen.Presenter arg$1;
+
+            private ShowRecentContactsAction(ContactsPickerScreen.Presenter arg$1) {
+                this.arg$1 = arg$1;
+            }
+
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
+                return new ShowRecentContactsAction(arg$1);
+            }
+
+            @java.lang.Override
+            public void call(java.lang.Object arg1) {
+                arg$1.showRecentContacts((android.database.Cursor) arg1);
+            }
+        }
     }
 }
