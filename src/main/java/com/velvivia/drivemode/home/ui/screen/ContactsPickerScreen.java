@@ -751,5 +751,21 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 arg$1.showRecentContacts((android.database.Cursor) arg1);
             }
         }
+
+        /**
+         * Holds no presenter, since onRecentError is static, so one shared instance serves every call.
+         */
+        @java.lang.SuppressWarnings("all")
+        static final class RecentErrorAction implements rx.functions.Action1 {
+            static final rx.functions.Action1 instance = new RecentErrorAction();
+
+            private RecentErrorAction() {
+            }
+
+            @java.lang.Override
+            public void call(java.lang.Object arg1) {
+                ContactsPickerScreen.Presenter.onRecentError((java.lang.Throwable) arg1);
+            }
+        }
     }
 }
