@@ -797,5 +797,31 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 arg$1.sendLocationMessage(arg$2, arg$3, (com.dravero.datasource.google.entity.ShortUrl) arg1);
             }
         }
+
+        /**
+         * Completion action of the message send; it passes the captured long URL to speakMessageSent.
+         */
+        @java.lang.SuppressWarnings("all")
+        static final class SpeakMessageSentAction implements rx.functions.Action0 {
+            private final ContactsPickerScreen.Presenter arg$1;
+
+            private final java.lang.String arg$2;
+
+            private SpeakMessageSentAction(ContactsPickerScreen.Presenter arg$1,
+                    java.lang.String arg$2) {
+                this.arg$1 = arg$1;
+                this.arg$2 = arg$2;
+            }
+
+            static rx.functions.Action0 lambdaFactory$(ContactsPickerScreen.Presenter arg$1,
+                    java.lang.String arg$2) {
+                return new SpeakMessageSentAction(arg$1, arg$2);
+            }
+
+            @java.lang.Override
+            public void call() {
+                arg$1.speakMessageSent(arg$2);
+            }
+        }
     }
 }
