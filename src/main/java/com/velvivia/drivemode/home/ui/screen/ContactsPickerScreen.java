@@ -823,5 +823,26 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 arg$1.speakMessageSent(arg$2);
             }
         }
+
+        /**
+         * Error handler of the message send; onLocationShareError logs the error and finishes the screen.
+         */
+        @java.lang.SuppressWarnings("all")
+        static final class LocationShareErrorAction implements rx.functions.Action1 {
+            private final ContactsPickerScreen.Presenter arg$1;
+
+            private LocationShareErrorAction(ContactsPickerScreen.Presenter arg$1) {
+                this.arg$1 = arg$1;
+            }
+
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
+                return new LocationShareErrorAction(arg$1);
+            }
+
+            @java.lang.Override
+            public void call(java.lang.Object arg1) {
+                arg$1.onLocationShareError((java.lang.Throwable) arg1);
+            }
+        }
     }
 }
