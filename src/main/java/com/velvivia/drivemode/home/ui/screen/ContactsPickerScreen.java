@@ -844,5 +844,32 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 arg$1.onLocationShareError((java.lang.Throwable) arg1);
             }
         }
+
+        /**
+         * Completion action of the speech call; it passes the captured long URL to onSpeechFinished for
+         * the length log.
+         */
+        @java.lang.SuppressWarnings("all")
+        static final class SpeechFinishedAction implements rx.functions.Action0 {
+            private final ContactsPickerScreen.Presenter arg$1;
+
+            private final java.lang.String arg$2;
+
+            private SpeechFinishedAction(ContactsPickerScreen.Presenter arg$1,
+                    java.lang.String arg$2) {
+                this.arg$1 = arg$1;
+                this.arg$2 = arg$2;
+            }
+
+            static rx.functions.Action0 lambdaFactory$(ContactsPickerScreen.Presenter arg$1,
+                    java.lang.String arg$2) {
+                return new SpeechFinishedAction(arg$1, arg$2);
+            }
+
+            @java.lang.Override
+            public void call() {
+                arg$1.onSpeechFinished(arg$2);
+            }
+        }
     }
 }
