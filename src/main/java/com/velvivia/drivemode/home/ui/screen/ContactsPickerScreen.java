@@ -633,19 +633,19 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
          */
         @java.lang.SuppressWarnings("all")
         static final class UpdateViewRunnable implements java.lang.Runnable {
-            private final ContactsPickerScreen.Presenter arg$1;
+            private final ContactsPickerScreen.Presenter presenter;
 
-            private UpdateViewRunnable(ContactsPickerScreen.Presenter arg$1) {
-                this.arg$1 = arg$1;
+            private UpdateViewRunnable(ContactsPickerScreen.Presenter presenter) {
+                this.presenter = presenter;
             }
 
-            static java.lang.Runnable lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
-                return new UpdateViewRunnable(arg$1);
+            static java.lang.Runnable lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+                return new UpdateViewRunnable(presenter);
             }
 
             @java.lang.Override
             public void run() {
-                arg$1.updateView();
+                presenter.updateView();
             }
         }
 
@@ -655,19 +655,19 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
          */
         @java.lang.SuppressWarnings("all")
         static final class ShowRecommendedContactsAction implements rx.functions.Action1 {
-            private final ContactsPickerScreen.Presenter arg$1;
+            private final ContactsPickerScreen.Presenter presenter;
 
-            private ShowRecommendedContactsAction(ContactsPickerScreen.Presenter arg$1) {
-                this.arg$1 = arg$1;
+            private ShowRecommendedContactsAction(ContactsPickerScreen.Presenter presenter) {
+                this.presenter = presenter;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
-                return new ShowRecommendedContactsAction(arg$1);
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+                return new ShowRecommendedContactsAction(presenter);
             }
 
             @java.lang.Override
             public void call(java.lang.Object arg1) {
-                arg$1.showRecommendedContacts((java.util.List) arg1);
+                presenter.showRecommendedContacts((java.util.List) arg1);
             }
         }
 
@@ -676,19 +676,19 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
          */
         @java.lang.SuppressWarnings("all")
         static final class RecommendationErrorAction implements rx.functions.Action1 {
-            private final ContactsPickerScreen.Presenter arg$1;
+            private final ContactsPickerScreen.Presenter presenter;
 
-            private RecommendationErrorAction(ContactsPickerScreen.Presenter arg$1) {
-                this.arg$1 = arg$1;
+            private RecommendationErrorAction(ContactsPickerScreen.Presenter presenter) {
+                this.presenter = presenter;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
-                return new RecommendationErrorAction(arg$1);
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+                return new RecommendationErrorAction(presenter);
             }
 
             @java.lang.Override
             public void call(java.lang.Object arg1) {
-                arg$1.onRecommendationError((java.lang.Throwable) arg1);
+                presenter.onRecommendationError((java.lang.Throwable) arg1);
             }
         }
 
@@ -698,19 +698,19 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
          */
         @java.lang.SuppressWarnings("all")
         static final class ShowFavoriteContactsAction implements rx.functions.Action1 {
-            private final ContactsPickerScreen.Presenter arg$1;
+            private final ContactsPickerScreen.Presenter presenter;
 
-            private ShowFavoriteContactsAction(ContactsPickerScreen.Presenter arg$1) {
-                this.arg$1 = arg$1;
+            private ShowFavoriteContactsAction(ContactsPickerScreen.Presenter presenter) {
+                this.presenter = presenter;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
-                return new ShowFavoriteContactsAction(arg$1);
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+                return new ShowFavoriteContactsAction(presenter);
             }
 
             @java.lang.Override
             public void call(java.lang.Object arg1) {
-                arg$1.showFavoriteContacts((android.database.Cursor) arg1);
+                presenter.showFavoriteContacts((android.database.Cursor) arg1);
             }
         }
 
@@ -736,19 +736,19 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
          */
         @java.lang.SuppressWarnings("all")
         static final class ShowRecentContactsAction implements rx.functions.Action1 {
-            private final ContactsPickerScreen.Presenter arg$1;
+            private final ContactsPickerScreen.Presenter presenter;
 
-            private ShowRecentContactsAction(ContactsPickerScreen.Presenter arg$1) {
-                this.arg$1 = arg$1;
+            private ShowRecentContactsAction(ContactsPickerScreen.Presenter presenter) {
+                this.presenter = presenter;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
-                return new ShowRecentContactsAction(arg$1);
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+                return new ShowRecentContactsAction(presenter);
             }
 
             @java.lang.Override
             public void call(java.lang.Object arg1) {
-                arg$1.showRecentContacts((android.database.Cursor) arg1);
+                presenter.showRecentContacts((android.database.Cursor) arg1);
             }
         }
 
@@ -774,27 +774,27 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
          */
         @java.lang.SuppressWarnings("all")
         static final class SendLocationMessageAction implements rx.functions.Action1 {
-            private final ContactsPickerScreen.Presenter arg$1;
+            private final ContactsPickerScreen.Presenter presenter;
 
-            private final com.velvivia.drivemode.contact.entity.ContactUser arg$2;
+            private final com.velvivia.drivemode.contact.entity.ContactUser contactUser;
 
-            private final java.lang.String arg$3;
+            private final java.lang.String locationShareUrl;
 
-            private SendLocationMessageAction(ContactsPickerScreen.Presenter arg$1,
-                    com.velvivia.drivemode.contact.entity.ContactUser arg$2, java.lang.String arg$3) {
-                this.arg$1 = arg$1;
-                this.arg$2 = arg$2;
-                this.arg$3 = arg$3;
+            private SendLocationMessageAction(ContactsPickerScreen.Presenter presenter,
+                    com.velvivia.drivemode.contact.entity.ContactUser contactUser, java.lang.String locationShareUrl) {
+                this.presenter = presenter;
+                this.contactUser = contactUser;
+                this.locationShareUrl = locationShareUrl;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1,
-                    com.velvivia.drivemode.contact.entity.ContactUser arg$2, java.lang.String arg$3) {
-                return new SendLocationMessageAction(arg$1, arg$2, arg$3);
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter,
+                    com.velvivia.drivemode.contact.entity.ContactUser contactUser, java.lang.String locationShareUrl) {
+                return new SendLocationMessageAction(presenter, contactUser, locationShareUrl);
             }
 
             @java.lang.Override
             public void call(java.lang.Object arg1) {
-                arg$1.sendLocationMessage(arg$2, arg$3, (com.dravero.datasource.google.entity.ShortUrl) arg1);
+                presenter.sendLocationMessage(contactUser, locationShareUrl, (com.dravero.datasource.google.entity.ShortUrl) arg1);
             }
         }
 
@@ -803,24 +803,24 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
          */
         @java.lang.SuppressWarnings("all")
         static final class SpeakMessageSentAction implements rx.functions.Action0 {
-            private final ContactsPickerScreen.Presenter arg$1;
+            private final ContactsPickerScreen.Presenter presenter;
 
-            private final java.lang.String arg$2;
+            private final java.lang.String locationShareUrl;
 
-            private SpeakMessageSentAction(ContactsPickerScreen.Presenter arg$1,
-                    java.lang.String arg$2) {
-                this.arg$1 = arg$1;
-                this.arg$2 = arg$2;
+            private SpeakMessageSentAction(ContactsPickerScreen.Presenter presenter,
+                    java.lang.String locationShareUrl) {
+                this.presenter = presenter;
+                this.locationShareUrl = locationShareUrl;
             }
 
-            static rx.functions.Action0 lambdaFactory$(ContactsPickerScreen.Presenter arg$1,
-                    java.lang.String arg$2) {
-                return new SpeakMessageSentAction(arg$1, arg$2);
+            static rx.functions.Action0 lambdaFactory$(ContactsPickerScreen.Presenter presenter,
+                    java.lang.String locationShareUrl) {
+                return new SpeakMessageSentAction(presenter, locationShareUrl);
             }
 
             @java.lang.Override
             public void call() {
-                arg$1.speakMessageSent(arg$2);
+                presenter.speakMessageSent(locationShareUrl);
             }
         }
 
@@ -829,19 +829,19 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
          */
         @java.lang.SuppressWarnings("all")
         static final class LocationShareErrorAction implements rx.functions.Action1 {
-            private final ContactsPickerScreen.Presenter arg$1;
+            private final ContactsPickerScreen.Presenter presenter;
 
-            private LocationShareErrorAction(ContactsPickerScreen.Presenter arg$1) {
-                this.arg$1 = arg$1;
+            private LocationShareErrorAction(ContactsPickerScreen.Presenter presenter) {
+                this.presenter = presenter;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter arg$1) {
-                return new LocationShareErrorAction(arg$1);
+            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+                return new LocationShareErrorAction(presenter);
             }
 
             @java.lang.Override
             public void call(java.lang.Object arg1) {
-                arg$1.onLocationShareError((java.lang.Throwable) arg1);
+                presenter.onLocationShareError((java.lang.Throwable) arg1);
             }
         }
 
@@ -851,24 +851,24 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
          */
         @java.lang.SuppressWarnings("all")
         static final class SpeechFinishedAction implements rx.functions.Action0 {
-            private final ContactsPickerScreen.Presenter arg$1;
+            private final ContactsPickerScreen.Presenter presenter;
 
-            private final java.lang.String arg$2;
+            private final java.lang.String locationShareUrl;
 
-            private SpeechFinishedAction(ContactsPickerScreen.Presenter arg$1,
-                    java.lang.String arg$2) {
-                this.arg$1 = arg$1;
-                this.arg$2 = arg$2;
+            private SpeechFinishedAction(ContactsPickerScreen.Presenter presenter,
+                    java.lang.String locationShareUrl) {
+                this.presenter = presenter;
+                this.locationShareUrl = locationShareUrl;
             }
 
-            static rx.functions.Action0 lambdaFactory$(ContactsPickerScreen.Presenter arg$1,
-                    java.lang.String arg$2) {
-                return new SpeechFinishedAction(arg$1, arg$2);
+            static rx.functions.Action0 lambdaFactory$(ContactsPickerScreen.Presenter presenter,
+                    java.lang.String locationShareUrl) {
+                return new SpeechFinishedAction(presenter, locationShareUrl);
             }
 
             @java.lang.Override
             public void call() {
-                arg$1.onSpeechFinished(arg$2);
+                presenter.onSpeechFinished(locationShareUrl);
             }
         }
     }
