@@ -639,7 +639,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 this.presenter = presenter;
             }
 
-            static java.lang.Runnable lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+            static java.lang.Runnable create(ContactsPickerScreen.Presenter presenter) {
                 return new UpdateViewRunnable(presenter);
             }
 
@@ -661,7 +661,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 this.presenter = presenter;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+            static rx.functions.Action1 create(ContactsPickerScreen.Presenter presenter) {
                 return new ShowRecommendedContactsAction(presenter);
             }
 
@@ -682,7 +682,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 this.presenter = presenter;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+            static rx.functions.Action1 create(ContactsPickerScreen.Presenter presenter) {
                 return new RecommendationErrorAction(presenter);
             }
 
@@ -704,7 +704,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 this.presenter = presenter;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+            static rx.functions.Action1 create(ContactsPickerScreen.Presenter presenter) {
                 return new ShowFavoriteContactsAction(presenter);
             }
 
@@ -742,7 +742,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 this.presenter = presenter;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+            static rx.functions.Action1 create(ContactsPickerScreen.Presenter presenter) {
                 return new ShowRecentContactsAction(presenter);
             }
 
@@ -787,7 +787,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 this.locationShareUrl = locationShareUrl;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter,
+            static rx.functions.Action1 create(ContactsPickerScreen.Presenter presenter,
                     com.velvivia.drivemode.contact.entity.ContactUser contactUser, java.lang.String locationShareUrl) {
                 return new SendLocationMessageAction(presenter, contactUser, locationShareUrl);
             }
@@ -813,7 +813,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 this.locationShareUrl = locationShareUrl;
             }
 
-            static rx.functions.Action0 lambdaFactory$(ContactsPickerScreen.Presenter presenter,
+            static rx.functions.Action0 create(ContactsPickerScreen.Presenter presenter,
                     java.lang.String locationShareUrl) {
                 return new SpeakMessageSentAction(presenter, locationShareUrl);
             }
@@ -835,7 +835,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 this.presenter = presenter;
             }
 
-            static rx.functions.Action1 lambdaFactory$(ContactsPickerScreen.Presenter presenter) {
+            static rx.functions.Action1 create(ContactsPickerScreen.Presenter presenter) {
                 return new LocationShareErrorAction(presenter);
             }
 
@@ -861,7 +861,7 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
                 this.locationShareUrl = locationShareUrl;
             }
 
-            static rx.functions.Action0 lambdaFactory$(ContactsPickerScreen.Presenter presenter,
+            static rx.functions.Action0 create(ContactsPickerScreen.Presenter presenter,
                     java.lang.String locationShareUrl) {
                 return new SpeechFinishedAction(presenter, locationShareUrl);
             }
