@@ -666,8 +666,8 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             }
 
             @java.lang.Override
-            public void call(java.lang.Object arg1) {
-                presenter.showRecommendedContacts((java.util.List) arg1);
+            public void call(java.lang.Object contacts) {
+                presenter.showRecommendedContacts((java.util.List) contacts);
             }
         }
 
@@ -687,8 +687,8 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             }
 
             @java.lang.Override
-            public void call(java.lang.Object arg1) {
-                presenter.onRecommendationError((java.lang.Throwable) arg1);
+            public void call(java.lang.Object error) {
+                presenter.onRecommendationError((java.lang.Throwable) error);
             }
         }
 
@@ -709,8 +709,8 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             }
 
             @java.lang.Override
-            public void call(java.lang.Object arg1) {
-                presenter.showFavoriteContacts((android.database.Cursor) arg1);
+            public void call(java.lang.Object favorites) {
+                presenter.showFavoriteContacts((android.database.Cursor) favorites);
             }
         }
 
@@ -725,8 +725,8 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             }
 
             @java.lang.Override
-            public void call(java.lang.Object arg1) {
-                ContactsPickerScreen.Presenter.onFavoriteError((java.lang.Throwable) arg1);
+            public void call(java.lang.Object error) {
+                ContactsPickerScreen.Presenter.onFavoriteError((java.lang.Throwable) error);
             }
         }
 
@@ -747,8 +747,8 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             }
 
             @java.lang.Override
-            public void call(java.lang.Object arg1) {
-                presenter.showRecentContacts((android.database.Cursor) arg1);
+            public void call(java.lang.Object recentContacts) {
+                presenter.showRecentContacts((android.database.Cursor) recentContacts);
             }
         }
 
@@ -763,8 +763,8 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             }
 
             @java.lang.Override
-            public void call(java.lang.Object arg1) {
-                ContactsPickerScreen.Presenter.onRecentError((java.lang.Throwable) arg1);
+            public void call(java.lang.Object error) {
+                ContactsPickerScreen.Presenter.onRecentError((java.lang.Throwable) error);
             }
         }
 
@@ -793,8 +793,8 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             }
 
             @java.lang.Override
-            public void call(java.lang.Object arg1) {
-                presenter.sendLocationMessage(contactUser, locationShareUrl, (com.dravero.datasource.google.entity.ShortUrl) arg1);
+            public void call(java.lang.Object shortUrl) {
+                presenter.sendLocationMessage(contactUser, locationShareUrl, (com.dravero.datasource.google.entity.ShortUrl) shortUrl);
             }
         }
 
@@ -840,8 +840,8 @@ public class ContactsPickerScreen extends Path implements Parcelable, Screen, Tr
             }
 
             @java.lang.Override
-            public void call(java.lang.Object arg1) {
-                presenter.onLocationShareError((java.lang.Throwable) arg1);
+            public void call(java.lang.Object error) {
+                presenter.onLocationShareError((java.lang.Throwable) error);
             }
         }
 
