@@ -134,8 +134,8 @@ public class AudioVisualizerView extends View implements Visualizer.OnDataCaptur
             for (int f = 1; f < n; f++) {
                 // Bin f sits at f * rate / 2 / n. At 44100 Hz with n = 512, bin 10 is about 430
                 // Hz.
-                float f2 = (float) (samplingRateHz * f / 2) / n;
-                float x = (float) (Math.log10(f2) * logScale) - logOffset - barStartX;
+                float frequencyHz = (float) (samplingRateHz * f / 2) / n;
+                float x = (float) (Math.log10(frequencyHz) * logScale) - logOffset - barStartX;
                 int index = (int) x / barWidth;
                 if (index < 0 || index >= bandCount) {
                     continue;
