@@ -38,8 +38,7 @@ public class GarageActivity extends MortarActivity {
     }
 
     public static Intent createIntent(Context context, Parcelable flowScreen) {
-        Intent intent = new Intent(context, GarageActivity.class);
-        return intent;
+        return new Intent(context, GarageActivity.class);
     }
 
     /**
