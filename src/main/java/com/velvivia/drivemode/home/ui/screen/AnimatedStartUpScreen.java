@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 import com.velvivia.android.commons.utils.ThreadUtils;
 import com.velvivia.drivemode.R;
@@ -192,7 +191,7 @@ public class AnimatedStartUpScreen extends Path implements Parcelable, Screen {
         public void openAgreement(AboutViewType type) {
             ThreadUtils.checkMainThread();
             if (!hasView()) return;
-            Flow.get((View) getView()).set(new AgreementScreen(type));
+            Flow.get(getView()).set(new AgreementScreen(type));
             if (type == AboutViewType.PRIVACY_POLICY) {
                 analyticsManager.trackPrivacyPolicyClick();
             } else if (type == AboutViewType.LICENSE_AGREEMENT) {
