@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.velvivia.android.commons.rx.RxActions;
@@ -181,7 +180,7 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
             if (hasView()) {
                 feedbackManager.playSelectSmallWithVibration();
                 hideKeyboard();
-                final Flow flow = Flow.get((View) getView());
+                final Flow flow = Flow.get(getView());
                 if (flow.getHistory().size() <= 1) {
                     activity.finish();
                 } else {
@@ -335,7 +334,7 @@ public class DestinationPickerScreen extends Path implements Parcelable, Screen 
                         applicationController.getNavigationApplication().subscribe(app -> {
                                     analyticsManager.logNavigationDetail("picker search", selection, source, null, position, app);
                         }, RxActions.logError("error while reading last known location"));
-                        final Flow flow = Flow.get((View) getView());
+                        final Flow flow = Flow.get(getView());
                         flow.goBack();
                     } else {
                         feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_start_error);
