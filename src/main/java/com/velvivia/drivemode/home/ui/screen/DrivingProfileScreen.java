@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
@@ -138,7 +137,7 @@ public class DrivingProfileScreen extends Path implements Parcelable, Screen {
 
         public void onTripsClicked() {
             if (hasView()) {
-                Flow.get((View) getView()).set(new TripHistoryScreen());
+                Flow.get(getView()).set(new TripHistoryScreen());
             }
         }
     }
