@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.Toast;
 
 import android.support.v7.app.AlertDialog;
@@ -140,8 +139,8 @@ public class GarageScreen extends Path implements Parcelable, Screen {
             }
             // The popups must take their views before showTutorial, which may show the tutorial
             // popup.
-            gpsOutdatedPopup.takeView(((GarageView) getView()).getGPSOutdatedPopup());
-            garageTutorialPopup.takeView(((GarageView) getView()).getGarageTutorialPopup());
+            gpsOutdatedPopup.takeView(getView().getGPSOutdatedPopup());
+            garageTutorialPopup.takeView(getView().getGarageTutorialPopup());
             showTutorial();
             // Tracked on each load that has a view, including reloads.
             analyticsManager.trackGarageShown();
@@ -176,7 +175,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
          */
         private void showPoints(Balances balance) throws Exception {
             if (!hasView()) return;
-            ((GarageView) getView()).setPoints(balance.getTotal());
+            getView().setPoints(balance.getTotal());
         }
 
         @Override
@@ -232,7 +231,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
 
         private void showProfileImage(String imageUrl) throws Exception {
             userImageUrl = imageUrl;
-            ((GarageView) getView()).setUserImage(userImageUrl);
+            getView().setUserImage(userImageUrl);
         }
 
         // Without an account, logs in once Play Services and the required permissions are available;
@@ -289,7 +288,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
                 return;
             }
             analyticsManager.trackShopOpened("Garage");
-            Flow.get(((View) getView())).set(new ShopScreen());
+            Flow.get(getView()).set(new ShopScreen());
         }
 
         public void openTripHistory() {
@@ -297,7 +296,7 @@ public class GarageScreen extends Path implements Parcelable, Screen {
                 return;
             }
             analyticsManager.trackTripHistoryOpened();
-            Flow.get((View) getView()).set(new TripHistoryScreen());
+            Flow.get(getView()).set(new TripHistoryScreen());
         }
 
         /**
@@ -338,8 +337,8 @@ public class GarageScreen extends Path implements Parcelable, Screen {
          * location sync succeeds or fails.
          */
         private void loadAccount() {
-            ((GarageView) getView()).setUserImage(userImageUrl);
-            ((GarageView) getView()).updateUserInfo();
+            getView().setUserImage(userImageUrl);
+            getView().updateUserInfo();
             // Dismissed by dismissProgressDialog on success or by handleError on failure.
             ProgressDialogFragment.show(activity, R.string.onboarding_loading_account_progress_dialog_content);
             RxJavaInterop.toV2Completable(locationSyncManager.sync())
@@ -353,11 +352,11 @@ public class GarageScreen extends Path implements Parcelable, Screen {
 
         private void showUserImage(String imageUrl) throws Exception {
             userImageUrl = imageUrl;
-            ((GarageView) getView()).setUserImage(userImageUrl);
+            getView().setUserImage(userImageUrl);
         }
 
         private void clearUserImage(Boolean result) throws Exception {
-            ((GarageView) getView()).setUserImage(null);
+            getView().setUserImage(null);
         }
 
         private void handleError(Throwable throwable) throws Exception {
