@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 import com.velvivia.android.commons.utils.PermissionUtils;
 import com.velvivia.drivemode.R;
@@ -313,7 +312,7 @@ public class InitialScreen extends Path implements Screen, Parcelable {
                     accountFlowable,
                     bgFlowable,
                     sleepFlowable
-            ).onBackpressureBuffer().compose(RxLifecycleAndroid.bindView((View) getView()))
+            ).onBackpressureBuffer().compose(RxLifecycleAndroid.bindView(getView()))
                     .timeout(10, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((Consumer<Unit>) unit -> Timber.d("Splash! got it yeah!"),
