@@ -3,7 +3,6 @@ package com.velvivia.drivemode.home.ui.view;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 import com.velvivia.android.commons.utils.ThreadUtils;
 import com.velvivia.drivemode.R;
@@ -195,7 +194,7 @@ public class TripHistoryScreen extends Path implements Parcelable, Screen {
             if (!hasView()) {
                 return;
             }
-            Flow.get((View) getView()).goBack();
+            Flow.get(getView()).goBack();
         }
     }
 
