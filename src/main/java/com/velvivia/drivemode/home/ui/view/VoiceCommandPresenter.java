@@ -183,7 +183,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
      * with the whole list.
      */
     private void searchDestinationByName(String query) {
-        ((VoiceCommandView) getView()).showSearchingMessage(query);
+        getView().showSearchingMessage(query);
         disposables.add(destinationSearcher.searchTextObservable(query, 5)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
@@ -191,7 +191,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                         showErrorView();
                         analyticsManager.trackDestinationNotFound(query);
                     } else {
-                        Context context = ((VoiceCommandView) getView()).getContext();
+                        Context context = getView().getContext();
                         Intent intent = new Intent(context, DirectNavigationActivity.class);
                         // NEW_TASK lets a non-Activity context start the activity.
                         // REORDER_TO_FRONT brings an existing instance forward instead of stacking
@@ -229,7 +229,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                     if (list.isEmpty()) {
                         searchDestinationByName(query);
                     } else {
-                        Context context = ((VoiceCommandView) getView()).getContext();
+                        Context context = getView().getContext();
                         Intent intent = new Intent(context, DirectNavigationActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -259,7 +259,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                         showErrorView();
                         analyticsManager.trackContactNotFound(commandType.name());
                     } else {
-                        Context context = ((VoiceCommandView) getView()).getContext();
+                        Context context = getView().getContext();
                         Intent intent = new Intent(context, DirectCallActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -344,13 +344,13 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                                 }
                                 handleError(error);
                             }));
-            ((VoiceCommandView) getView()).showListening();
+            getView().showListening();
         }
     }
 
     private void hideView() {
         if (hasView()) {
-            ((VoiceCommandView) getView()).showIdle();
+            getView().showIdle();
         }
     }
 
@@ -364,7 +364,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
             disposables.add(speechSynthesizer.speak(R.string
                     .home_direct_voice_command_error_message)
                     .subscribe(RxActions.noop(), RxActions.errorLogger()));
-            ((VoiceCommandView) getView()).showNoResult();
+            getView().showNoResult();
         }
     }
 
@@ -412,11 +412,11 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
                 permissionBroker.setCallPermission(PermissionStateBroker.State.GRANTED);
                 permissionBroker.setSmsPermission(PermissionStateBroker.State.GRANTED);
                 permissionBroker.setContactsPermission(PermissionStateBroker.State.GRANTED);
-                if (!speechRecognizer.isListening() && ((VoiceCommandView) getView()).isIdle()) {
+                if (!speechRecognizer.isListening() && getView().isIdle()) {
                     // Setting this to true fires the preference subscription made in onLoad, which
                     // shows the bubbles again.
                     drivemodeConfig.getVoiceCommandConfig().setVoiceCommandEnabled(true);
-                    ((VoiceCommandView) getView()).setBubblesVisibility(View.GONE);
+                    getView().setBubblesVisibility(View.GONE);
                     speechSynthesizer.stop();
                     analyticsManager.trackVoiceCommandStart("widget");
                     startListening();
@@ -472,20 +472,20 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
         if (!drivemodeConfig.getVoiceCommandConfig().isVoiceCommandEnabled()) {
             viewDisposables.add(RxJavaInterop.toV2Observable(drivemodeConfig.getVoiceCommandConfig()
                     .getVoiceCommandEnabledPreference().asObservable())
-                    .compose(RxLifecycleAndroid.bindView((View) getView()))
+                    .compose(RxLifecycleAndroid.bindView(getView()))
                     .filter(b -> b)
                     .subscribe(b ->
-                            ((VoiceCommandView) getView()).setBubblesVisibility(View.VISIBLE)));
+                            getView().setBubblesVisibility(View.VISIBLE)));
         }
         // CONTENT tells the view the overlay is shown; every other state counts as hidden.
         viewDisposables.add(overlayService.observeMainMenuState().observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
             switch (state) {
                 case CONTENT: {
-                    ((VoiceCommandView) getView()).onContentOverlayShown();
+                    getView().onContentOverlayShown();
                     break;
                 }
                 default: {
-                    ((VoiceCommandView) getView()).onContentOverlayHidden();
+                    getView().onContentOverlayHidden();
                     break;
                 }
             }
@@ -499,7 +499,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
     @Override
     public void dropView(VoiceCommandView view) {
         ThreadUtils.assertMainThread();
-        if (speechRecognizer.isListening() || !((VoiceCommandView) getView()).isIdle()) {
+        if (speechRecognizer.isListening() || !getView().isIdle()) {
             analyticsManager.trackVoiceCommandCancel();
         }
         disposables.clear();
@@ -532,7 +532,7 @@ public class VoiceCommandPresenter extends ActivityLifecycleViewPresenter<VoiceC
         if (hasView()) {
             mediaStreamManager.abandonFocus();
             analyticsManager.trackVoiceCommandCancel();
-            ((VoiceCommandView) getView()).resetNow();
+            getView().resetNow();
         }
     }
 }
