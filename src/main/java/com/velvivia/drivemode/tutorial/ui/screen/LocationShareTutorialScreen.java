@@ -3,7 +3,6 @@ package com.velvivia.drivemode.tutorial.ui.screen;
 import android.app.Activity;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.analytics.model.AnalyticsManager;
@@ -133,7 +132,7 @@ public class LocationShareTutorialScreen extends Path implements Parcelable, Scr
             if (hasView()) {
                 config.getTutorialConfig().setLocationShareTutorialFinished(true);
                 analytics.trackLocationShareTutorialPositive();
-                Flow.get((View) getView()).goBack();
+                Flow.get(getView()).goBack();
             }
         }
 
