@@ -1,7 +1,6 @@
 package com.velvivia.drivemode.home.ui.screen;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -132,7 +131,7 @@ public class StartUpScreen extends Path implements Parcelable, Screen {
 
         public void startNextScreen() {
             // Go straight to the main screen only when every required permission is already granted
-            if (NotificationListenerService.isEnabled(activity) && PermissionUtils.hasPermissions((Context) activity, PermissionRequestActivity.REQUIRED_PERMISSIONS)) {
+            if (NotificationListenerService.isEnabled(activity) && PermissionUtils.hasPermissions(activity, PermissionRequestActivity.REQUIRED_PERMISSIONS)) {
                 activity.startActivity(MainActivity.createIntent(activity, StartOrigin.FROM_LOGIN_SCREEN));
             } else {
                 activity.startActivity(PermissionRequestActivity.createIntent(activity, true));
@@ -207,7 +206,7 @@ public class StartUpScreen extends Path implements Parcelable, Screen {
             if (!overlayPopupPresenter.requestPermissionIfNeeded("firstview_get_started_click")) {
                 // Contacts are imported only with contact permissions granted; lacking them does
                 // not block onboarding.
-                if (PermissionUtils.hasPermissions((Context) activity, PermissionRequestActivity.CONTACT_PERMISSIONS)) {
+                if (PermissionUtils.hasPermissions(activity, PermissionRequestActivity.CONTACT_PERMISSIONS)) {
                     contactUserManager.importFavoritesIfPermitted();
                 }
                 // Acceptance and analytics are recorded before finishOnboarding, which finishes
