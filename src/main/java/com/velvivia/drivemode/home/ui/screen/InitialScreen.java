@@ -1,7 +1,6 @@
 package com.velvivia.drivemode.home.ui.screen;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -191,7 +190,7 @@ public class InitialScreen extends Path implements Screen, Parcelable {
                 } else {
                     // Even with a valid account, missing any required permission sends the user to
                     // StartUpActivity instead of the widget screen.
-                    if (!PermissionUtils.hasPermissions((Context) activity, PermissionRequestActivity.REQUIRED_PERMISSIONS)) {
+                    if (!PermissionUtils.hasPermissions(activity, PermissionRequestActivity.REQUIRED_PERMISSIONS)) {
                         activity.startActivity(StartUpActivity.createIntent(activity));
                         activity.finish();
                         return;
