@@ -104,7 +104,7 @@ public class InviteChooserProxyActivity extends DaggerActivity {
         String from = getIntent().getStringExtra(EXTRA_INVITE_FROM_ID);
         branchManager.createInviteLink(from, (url, error) -> {
             // A blank link shows an error toast and ends the activity without opening the chooser.
-            if (StringUtils.isBlank((CharSequence) url)) {
+            if (StringUtils.isBlank(url)) {
                 ToastUtils.show(this, R.string.toast_invite_error_message, Toast.LENGTH_SHORT);
                 finish();
             } else {
