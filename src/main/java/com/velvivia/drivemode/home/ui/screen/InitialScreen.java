@@ -34,10 +34,8 @@ import flow.path.Path;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -274,7 +272,7 @@ public class InitialScreen extends Path implements Screen, Parcelable {
 
             // Sync, default-app load and icon preload run on every pass. The list setup below runs
             // only when the apps were never initialized.
-            Flowable<Unit> initFlowable = Flowable.fromCallable((Callable<Unit>) () -> {
+            Flowable<Unit> initFlowable = Flowable.fromCallable(() -> {
 
                 applicationFacade.getApplicationRegistry().sync();
                 applicationFacade.getDefaultApplications().load();
@@ -314,8 +312,8 @@ public class InitialScreen extends Path implements Screen, Parcelable {
             ).onBackpressureBuffer().compose(RxLifecycleAndroid.bindView(getView()))
                     .timeout(10, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<Unit>) unit -> Timber.d("Splash! got it yeah!"),
-                            (Consumer<Throwable>) throwable -> {
+                    .subscribe(unit -> Timber.d("Splash! got it yeah!"),
+                            throwable -> {
                                 Timber.e(throwable, "Error in splash screen: %s", throwable.getMessage());
                                 showNextScreen(result);
                             },
