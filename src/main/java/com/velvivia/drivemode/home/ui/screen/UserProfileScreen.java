@@ -53,7 +53,6 @@ import hu.akarnokd.rxjava.interop.RxJavaInterop;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -398,7 +397,7 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
         public void subscribeRewardMiles() {
             disposables.add(branchManager.getRewardMileItems()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<RewardMiles.RewardMileItem>) item -> {
+                    .subscribe(item -> {
                         if (hasView()) {
                             switch (item) {
                                 case INVITER: {
