@@ -404,7 +404,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
     }
 
     public void openProfileDefault() {
-        openProfile((Parcelable) null);
+        openProfile(null);
     }
 
     public void stopOverlay() {
