@@ -93,7 +93,7 @@ public class LocationShareTutorialScreen extends Path implements Parcelable, Scr
         }
 
         @Override
-        public TransitionPathContainer.Transition createTransition(Path fromPath, Path toPath, Flow.Direction isBack) {
+        public TransitionPathContainer.Transition createTransition(Path fromPath, Path toPath, Flow.Direction direction) {
             // Any other source path gets null, and the direction is not used.
             return transitions.get(fromPath.getClass());
         }
