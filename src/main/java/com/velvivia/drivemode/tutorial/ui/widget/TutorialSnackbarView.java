@@ -97,17 +97,17 @@ public class TutorialSnackbarView extends RelativeLayout {
     }
 
     /**
-     * s is a string resource id; an unknown id makes getResources().getString throw.
+     * messageResId is a string resource id; an unknown id makes getResources().getString throw.
      */
-    public void setMessageWithIcon(int s) {
+    public void setMessageWithIcon(int messageResId) {
         if (!isTextViewNull()) {
-            setMessageWithIcon(getResources().getString(s));
+            setMessageWithIcon(getResources().getString(messageResId));
         }
     }
 
-    public void setMessageWithIcon(String s) {
+    public void setMessageWithIcon(String message) {
         if (!isTextViewNull()) {
-            mTextView.setText(s);
+            mTextView.setText(message);
             AutofitHelper.create(mTextView);
         }
     }
