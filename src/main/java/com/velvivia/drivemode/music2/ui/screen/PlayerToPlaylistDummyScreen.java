@@ -91,12 +91,12 @@ public class PlayerToPlaylistDummyScreen extends Path implements Screen, Transit
         public void openPlaylist() {
             // Without an attached view there is no context to start from, so this does nothing.
             if (hasView()) {
-                Context c = getView().getContext();
-                Intent intent = PlaylistActivity.newIntent(c);
+                Context context = getView().getContext();
+                Intent intent = PlaylistActivity.newIntent(context);
                 // NEW_TASK lets startActivity work from a context that is not an Activity.
                 // NO_ANIMATION suppresses the window animation for this launch.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                c.startActivity(intent);
+                context.startActivity(intent);
                 // Runs after the start request, while the view is still attached, because
                 // getView() is used again here.
                 Flow.get(getView()).goBack();
