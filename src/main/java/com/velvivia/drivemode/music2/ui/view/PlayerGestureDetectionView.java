@@ -92,7 +92,7 @@ public class PlayerGestureDetectionView extends View {
          * dy=250 gives UNKNOWN.
          */
         public SwipeDirection detectSwipeDirection(MotionEvent e1, MotionEvent e2) {
-            SwipeDirection diff = SwipeDirection.UNKNOWN;
+            SwipeDirection direction = SwipeDirection.UNKNOWN;
             if (e1 != null && e2 != null) {
                 float dx = e2.getX() - e1.getX();
                 float dy = e2.getY() - e1.getY();
@@ -101,15 +101,15 @@ public class PlayerGestureDetectionView extends View {
                 float absDiffY = Math.abs(dy);
 
                 if ((float) Math.sqrt(Math.pow(absDiffX, 2) + Math.pow(absDiffY, 2)) < 200) {
-                    return diff;
+                    return direction;
                 }
                 if (absDiffX > Math.max(200, absDiffY + 200)) {
-                    diff = dx > 0 ? SwipeDirection.RIGHT : SwipeDirection.LEFT;
+                    direction = dx > 0 ? SwipeDirection.RIGHT : SwipeDirection.LEFT;
                 } else if (absDiffY > Math.max(200, absDiffX + 200)) {
-                    diff = dy > 0 ? SwipeDirection.DOWN : SwipeDirection.UP;
+                    direction = dy > 0 ? SwipeDirection.DOWN : SwipeDirection.UP;
                 }
             }
-            return diff;
+            return direction;
         }
 
         public enum SwipeDirection {
