@@ -53,11 +53,11 @@ public class FlipSegment extends View {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.FlipSegment, defStyle, 0);
 
         // indices into R.styleable.FlipSegment
-        text = array.getString(0);
-        textColor = array.getColor(1, textColor);
-        textSize = array.getDimension(4, textSize);
-        bottomOffset = array.getDimension(2, bottomOffset);
-        topOffset = array.getDimension(3, topOffset);
+        text = array.getString(R.styleable.FlipSegment_segmentText);
+        textColor = array.getColor(R.styleable.FlipSegment_segmentTextColor, textColor);
+        textSize = array.getDimension(R.styleable.FlipSegment_segmentTextSize, textSize);
+        bottomOffset = array.getDimension(R.styleable.FlipSegment_bottomOffset, bottomOffset);
+        topOffset = array.getDimension(R.styleable.FlipSegment_topOffset, topOffset);
 
         // Recycled after the last read; the array must not be touched afterwards.
         array.recycle();
