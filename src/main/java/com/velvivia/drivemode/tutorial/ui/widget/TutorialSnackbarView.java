@@ -68,7 +68,7 @@ public class TutorialSnackbarView extends RelativeLayout {
             arr = context.obtainStyledAttributes(attrs, R.styleable.TutorialSnackbarView);
             // Index 0 is the first attribute of the TutorialSnackbarView styleable; if the
             // attribute is absent the text is set to null.
-            mTextView.setText(arr.getString(0));
+            mTextView.setText(arr.getString(R.styleable.TutorialSnackbarView_snackbarText));
 
             setFocusable(true);
             setClickable(true);
