@@ -52,7 +52,7 @@ public class MainActivity extends MortarActivity {
      * Holds the overlay-state subscription made in onFlowReady. It is disposed in onDestroy so the
      * stream stops calling finish() on a destroyed activity.
      */
-    private final CompositeDisposable disposables2= new CompositeDisposable();
+    private final CompositeDisposable serviceStateDisposables= new CompositeDisposable();
 
     public static Intent createIntent(Context context, StartOrigin from) {
         return createIntentWithUriAndData(context, from, null, null, null);
@@ -112,7 +112,7 @@ public class MainActivity extends MortarActivity {
 
         // skip(1) drops the first emitted state, so a STOP already current at subscription does
         // not close the screen; only a later STOP does.
-        disposables2.add(overlayServiceFacade.observeServiceState()
+        serviceStateDisposables.add(overlayServiceFacade.observeServiceState()
                 .skip(1)
                 .filter(state -> state == OverlayServiceFacade.OverlayServiceState.STOP)
                 .filter(state -> "core".equals("core"))
@@ -149,7 +149,7 @@ public class MainActivity extends MortarActivity {
 
     @Override
     protected void onDestroy() {
-        disposables2.dispose();
+        serviceStateDisposables.dispose();
         super.onDestroy();
     }
 
