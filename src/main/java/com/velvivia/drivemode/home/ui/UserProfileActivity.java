@@ -35,7 +35,7 @@ public class UserProfileActivity extends MortarActivity {
     @Inject
     OverlayServiceFacade overlayService;
 
-    private final CompositeDisposable disposables3 = new CompositeDisposable();
+    private final CompositeDisposable serviceStateDisposables = new CompositeDisposable();
 
     private boolean withHistory;
     private RequestedSub requestedSub;
@@ -100,7 +100,7 @@ public class UserProfileActivity extends MortarActivity {
     protected void onFlowReady() {
         super.onFlowReady();
         // Finish once the overlay service stops; the current state is skipped
-        disposables3.add(overlayService.observeServiceState()
+        serviceStateDisposables.add(overlayService.observeServiceState()
                 .skip(1)
                 .filter(state -> state == OverlayServiceFacade.OverlayServiceState.STOP)
                 .subscribe(
@@ -151,7 +151,7 @@ public class UserProfileActivity extends MortarActivity {
 
     @Override
     protected void onDestroy() {
-        disposables3.clear();
+        serviceStateDisposables.clear();
         helper.unsubscribe(this);
         super.onDestroy();
     }
