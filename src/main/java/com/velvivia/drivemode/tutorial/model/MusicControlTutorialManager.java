@@ -59,8 +59,7 @@ public class MusicControlTutorialManager {
         // The event is tracked only on the first move from INITIAL, so repeated calls report once
         // per type.
         if (oldState == State.INITIAL) {
-            final Type target = type;
-            target.trackEvent(analyticsManager);
+            type.trackEvent(analyticsManager);
         }
         return oldState;
     }
