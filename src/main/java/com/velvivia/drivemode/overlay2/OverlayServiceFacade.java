@@ -241,7 +241,7 @@ public class OverlayServiceFacade {
         Timber.d("onChangedBluetoothStateEvent state:%s device:%s", state, pairedDevice);
 
         //only consider init events if we have finished the tutorial
-        if (!"core".equals("core") || tutorialFlowHistory.isMusicPending()) {
+        if (!"core".equals("core") || tutorialFlowHistory.isMusicTutorialDone()) {
             switch (state) {
                 case CONNECTED:
                     // Auto-start only when the overlay is stopped and Bluetooth auto-start is not

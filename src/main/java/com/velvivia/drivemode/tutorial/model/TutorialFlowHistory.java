@@ -68,13 +68,13 @@ public class TutorialFlowHistory {
     }
 
     /**
-     * Read from tutorialProgress(), while isMusicPending reads from tutorial().
+     * Read from tutorialProgress(), while isMusicTutorialDone reads from tutorial().
      */
-    public boolean isNavigationPending() {
+    public boolean isNavigationTutorialDone() {
         return config.getTutorialConfig().isNavTutorial();
     }
 
-    public boolean isMusicPending() {
+    public boolean isMusicTutorialDone() {
         return config.getTutorialConfig().isMusicTutorial();
     }
 

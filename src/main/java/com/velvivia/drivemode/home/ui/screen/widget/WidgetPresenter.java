@@ -429,7 +429,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
     }
 
     public boolean shouldShowTutorial() {
-        return !tutorialFlowHistory.isMusicPending();
+        return !tutorialFlowHistory.isMusicTutorialDone();
     }
 
     public void acknowledgeLegal() {

@@ -293,8 +293,8 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
 
             tutorialDrawer.fadeIn(200);
 
-        } else if (tutorialFlowHistory.isMusicPending()) {
-            // With nothing to draw and music still pending, the tertiary area is hidden.
+        } else if (tutorialFlowHistory.isMusicTutorialDone()) {
+            // With nothing to draw and the music tutorial done, the tertiary area is hidden.
             tabStateBroker.hideTertiary();
         }
     }
@@ -315,14 +315,15 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
     }
 
     /**
-     * Picks at most one tutorial. The opening-tab tutorial wins whenever music is not pending. The
-     * shortcut tutorial needs music mode, a CLOSED or CONTENT tab, an unfinished shortcut tutorial
-     * and at least two launches. Neither is rebuilt while one of the same kind is already drawn.
+     * Picks at most one tutorial. The opening-tab tutorial wins until the music tutorial is done.
+     * The shortcut tutorial needs music mode, a CLOSED or CONTENT tab, an unfinished shortcut
+     * tutorial and at least two launches. Neither is rebuilt while one of the same kind is already
+     * drawn.
      */
     private void showTutorialIfNeeded(TabStateBroker.State tabState) {
         if (!hasView()) return;
         Context context = getView().getContext();
-        if (!tutorialFlowHistory.isMusicPending()
+        if (!tutorialFlowHistory.isMusicTutorialDone()
                 && (!(overlayPopupView instanceof OpeningTabTutorialView) || !tutorialDrawer.isDrawn(overlayPopupView))) {
             overlayPopupView = new OpeningTabTutorialView(context);
         } else if (tabStateBroker.resolveMode() == TabStateBroker.Mode.MUSIC
@@ -936,13 +937,13 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
     }
 
     /**
-     * Settings are marked seen only when music is not pending. The old popup is removed before the
-     * state change, and the tutorial is then recomputed for OPENED.
+     * Settings are marked seen only until the music tutorial is done. The old popup is removed
+     * before the state change, and the tutorial is then recomputed for OPENED.
      */
     public void onTabOpened() {
         ThreadUtils.assertMainThread();
         if (hasView()) {
-            if (!tutorialFlowHistory.isMusicPending()) {
+            if (!tutorialFlowHistory.isMusicTutorialDone()) {
                 tutorialFlowHistory.markSettingsSeen();
             }
             hideTutorial();
