@@ -140,7 +140,7 @@ public class TutorialFlowHistory {
             this.config = config;
         }
 
-        public boolean isSyncEnabled() {
+        public boolean isSyncShown() {
             return config.getTutorialConfig().isContactsSyncTutorial();
         }
 
