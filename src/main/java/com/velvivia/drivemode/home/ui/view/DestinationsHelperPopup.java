@@ -243,7 +243,7 @@ public class DestinationsHelperPopup implements Popup<HelperInfo, Boolean> {
 
             presenter = (DestinationsHelperPresenter) popupPresenter;
             // Back press or an outside touch cancels the dialog, because it is cancelable.
-            dialog.setOnCancelListener(dialog1 -> {
+            dialog.setOnCancelListener(cancelledDialog -> {
                 popupPresenter.dismiss();
                 dismiss(false);
             });
