@@ -155,7 +155,7 @@ public class DrivingProfileView extends ScrollView implements HandlesBack {
             mUserName.setVisibility(GONE);
             mUserEmail.setVisibility(GONE);
             mLoginButton.setVisibility(VISIBLE);
-            mLoginButton.setOnClickListener(view1 -> {
+            mLoginButton.setOnClickListener(button -> {
                 feedbackManager.playSelectSmall();
                 presenter.onLoginClicked();
             });
