@@ -74,7 +74,7 @@ public class EqualizerAlertPopup implements Popup<Parcelable, Void> {
             dialog = new AlertDialog.Builder(activity, R.style.Theme_Popup)
                     .setView(view)
                     .setCancelable(true)
-                    .setOnCancelListener(dialog1 -> {
+                    .setOnCancelListener(cancelledDialog -> {
                         // Mirrors the OK path, so cancelling also resets the fields for the next
                         // call.
                         presenter.onDismissed(null);
