@@ -77,8 +77,8 @@ public class EditHomePopup implements Popup<Parcelable, Boolean> {
         this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         final View view = LayoutInflater.from(this.activity).inflate(R.layout.edit_home_screen_popup, null, false);
 
-        ((ImageView) view.findViewById(R.id.btn_positive)).setOnClickListener(view1 -> onPositiveClick(view1));
-        ((ImageView) view.findViewById(R.id.btn_negative)).setOnClickListener(view1 -> onNegativeClick(view1));
+        ((ImageView) view.findViewById(R.id.btn_positive)).setOnClickListener(button -> onPositiveClick(button));
+        ((ImageView) view.findViewById(R.id.btn_negative)).setOnClickListener(button -> onNegativeClick(button));
 
         dialog = new AlertDialog.Builder(this.activity, R.style.Theme_Popup)
                 .setView(view)
