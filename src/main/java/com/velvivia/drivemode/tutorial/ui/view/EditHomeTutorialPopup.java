@@ -82,8 +82,8 @@ public class EditHomeTutorialPopup implements Popup<Parcelable, Boolean> {
         this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         final View view = LayoutInflater.from(this.activity).inflate(R.layout.edit_home_screen_tutorial_popup, null, false);
 
-        ((ImageView) view.findViewById(R.id.close_button)).setOnClickListener(view1 -> onCloseClick(view1));
-        ((ConstraintLayout) view.findViewById(R.id.press_area)).setOnLongClickListener(view1 -> onPressAreaLongClick(view1));
+        ((ImageView) view.findViewById(R.id.close_button)).setOnClickListener(button -> onCloseClick(button));
+        ((ConstraintLayout) view.findViewById(R.id.press_area)).setOnLongClickListener(pressArea -> onPressAreaLongClick(pressArea));
 
         dialog = new AlertDialog.Builder(this.activity, R.style.Theme_Popup)
                 .setView(view)
