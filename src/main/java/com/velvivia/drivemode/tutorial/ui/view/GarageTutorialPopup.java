@@ -66,7 +66,7 @@ public class GarageTutorialPopup implements Popup<Parcelable, Boolean> {
         this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         final View view = LayoutInflater.from(this.activity).inflate(R.layout.garage_tutorial_popup, null, false);
         ((TypefaceTextView) view.findViewById(R.id.tutorial_description)).setLineSpacing(3, 1.5f);
-        ((ImageView) view.findViewById(R.id.btn_positive)).setOnClickListener(view1 -> onPositiveClick(view1));
+        ((ImageView) view.findViewById(R.id.btn_positive)).setOnClickListener(button -> onPositiveClick(button));
 
         dialog = new AlertDialog.Builder(this.activity, R.style.Theme_Popup)
                 .setView(view)
