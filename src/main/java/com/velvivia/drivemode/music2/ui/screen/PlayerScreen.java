@@ -640,7 +640,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
             }
         }
 
-        public boolean isConfigEnabled() {
+        public boolean isSongInfoEnabled() {
             return config.getMusicConfig().getShowSongInfo();
         }
 

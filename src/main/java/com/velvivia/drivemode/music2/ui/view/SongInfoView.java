@@ -93,7 +93,7 @@ public class SongInfoView extends RelativeLayout {
     private void startFadeIn() {
         // A single target value animates from the current alpha. When the presenter's config is
         // enabled it fades to 0.35, otherwise to fully transparent, over 1.5 s.
-        alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", presenter.isConfigEnabled() ? 0.35f : 0.0f);
+        alphaAnimator = ObjectAnimator.ofFloat(this, "alpha", presenter.isSongInfoEnabled() ? 0.35f : 0.0f);
         alphaAnimator.setDuration(1500L).start();
     }
 
