@@ -162,7 +162,7 @@ public class SetHomeAddressView extends RelativeLayout implements HandlesBack {
     public void onSaveButtonClicked() {
         feedbackManager.playSelectSmall();
         // Blank input shows an error and saves nothing.
-        if (StringUtils.isBlank((CharSequence) mHomeAddress.getText().toString())) {
+        if (StringUtils.isBlank(mHomeAddress.getText().toString())) {
             feedbackManager.showErrorResource(R.string.toast_settings_navigation_favorite_edit_input_address_empty_error);
         } else {
             presenter.saveAddress(mHomeAddress.getText().toString());
