@@ -85,8 +85,8 @@ public class AutoReplyDescriptionFragment extends DaggerDialogFragment {
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
-            this.fragment.onPositiveButtonClick(this.checkBox, dialogInterface, i);
+        public void onClick(DialogInterface dialogInterface, int which) {
+            this.fragment.onPositiveButtonClick(this.checkBox, dialogInterface, which);
         }
     }
 }
