@@ -137,4 +137,25 @@ public class SettingSelectApplicationView extends LinearLayout implements Handle
     public void setTextWatcherToApplicationForm(final TextWatcher textWatcher) {
         mApplicationForm.addTextChangedListener(textWatcher);
     }
+
+    /**
+     * Back-click listener holding the presenter instance that existed when the listener was created,
+     * not the view. onBack calls goBack on that same instance.
+     */
+    static final class PresenterGoBackListener implements NavigationHeaderView.OnBackClickListener {
+        private final SettingSelectApplicationScreen.Presenter arg$1;
+
+        private PresenterGoBackListener(SettingSelectApplicationScreen.Presenter presenter) {
+            this.arg$1 = presenter;
+        }
+
+        static NavigationHeaderView.OnBackClickListener create(SettingSelectApplicationScreen.Presenter presenter) {
+            return new PresenterGoBackListener(presenter);
+        }
+
+        @Override
+        public void onBack() {
+            this.arg$1.goBack();
+        }
+    }
 }
