@@ -143,10 +143,10 @@ public class SettingSelectApplicationView extends LinearLayout implements Handle
      * not the view. onBack calls goBack on that same instance.
      */
     static final class PresenterGoBackListener implements NavigationHeaderView.OnBackClickListener {
-        private final SettingSelectApplicationScreen.Presenter arg$1;
+        private final SettingSelectApplicationScreen.Presenter presenter;
 
         private PresenterGoBackListener(SettingSelectApplicationScreen.Presenter presenter) {
-            this.arg$1 = presenter;
+            this.presenter = presenter;
         }
 
         static NavigationHeaderView.OnBackClickListener create(SettingSelectApplicationScreen.Presenter presenter) {
@@ -155,7 +155,7 @@ public class SettingSelectApplicationView extends LinearLayout implements Handle
 
         @Override
         public void onBack() {
-            this.arg$1.goBack();
+            this.presenter.goBack();
         }
     }
 }
