@@ -141,7 +141,7 @@ public class ToggleView extends RelativeLayout {
         } else {
             animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200);
         }
-        animator.addUpdateListener(ToggleView$$Lambda$2.create(this));
+        animator.addUpdateListener(TranslationUpdateListener.create(this));
         animator.addListener(new ToggleView$1(this));
         animator.start();
     }
@@ -177,6 +177,29 @@ public class ToggleView extends RelativeLayout {
 
         public int getTextRes() {
             return textRes;
+        }
+    }
+
+    /**
+     * Animator update listener that forwards each frame to ToggleView.updateTranslation.
+     */
+    static final class TranslationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        private final ToggleView arg$1;
+
+        private TranslationUpdateListener(ToggleView toggleView) {
+            this.arg$1 = toggleView;
+        }
+
+        /**
+         * Creates a new listener per animator, and each listener holds the view strongly.
+         */
+        public static ValueAnimator.AnimatorUpdateListener create(ToggleView toggleView) {
+            return new TranslationUpdateListener(toggleView);
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animator) {
+            this.arg$1.updateTranslation(animator);
         }
     }
 }
