@@ -1,5 +1,6 @@
 package com.velvivia.drivemode.pref.ui.view;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -38,7 +39,7 @@ public class ToggleView extends RelativeLayout {
     TextView mTextView;
 
     /**
-     * These subscribers are notified at animation end, and ToggleView$1 walks them in index order.
+     * These subscribers are notified at animation end, and SlideListener walks them in index order.
      */
     final SparseArray<Subscriber<? super Boolean>> subscribers = new SparseArray<>();
     private ValueAnimator animator;
@@ -142,7 +143,7 @@ public class ToggleView extends RelativeLayout {
             animator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(200);
         }
         animator.addUpdateListener(TranslationUpdateListener.create(this));
-        animator.addListener(new ToggleView$1(this));
+        animator.addListener(new SlideListener(this));
         animator.start();
     }
 
@@ -200,6 +201,41 @@ public class ToggleView extends RelativeLayout {
         @Override
         public void onAnimationUpdate(ValueAnimator animator) {
             this.arg$1.updateTranslation(animator);
+        }
+    }
+
+    /**
+     * Applies the state's look when a slide finishes, then pushes the new value to subscribers.
+     */
+    static class SlideListener implements Animator.AnimatorListener {
+        final ToggleView toggleView;
+
+        SlideListener(ToggleView toggleView) {
+            this.toggleView = toggleView;
+        }
+
+        public void onAnimationStart(Animator animation) {
+            // Sets View.INVISIBLE, so the label is hidden while it slides.
+            this.toggleView.mTextView.setVisibility(4);
+        }
+
+        public void onAnimationEnd(Animator animation) {
+            // Sets View.VISIBLE again. Background and text are read from state now rather than at
+            // start, so the latest toggle wins.
+            this.toggleView.mTextView.setVisibility(0);
+            this.toggleView.mToggleContainer.setBackgroundResource(this.toggleView.state.getBackgroundRes());
+            this.toggleView.mTextView.setText(this.toggleView.state.getTextRes());
+            for (int i = 0; i < this.toggleView.subscribers.size(); i++) {
+                Subscriber<? super Boolean> subscriber = (Subscriber) this.toggleView.subscribers.valueAt(i);
+                boolean isOn = this.toggleView.state == ToggleView.State.ON;
+                subscriber.onNext(Boolean.valueOf(isOn));
+            }
+        }
+
+        public void onAnimationCancel(Animator animation) {
+        }
+
+        public void onAnimationRepeat(Animator animation) {
         }
     }
 }
