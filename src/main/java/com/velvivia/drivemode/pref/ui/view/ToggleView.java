@@ -185,10 +185,10 @@ public class ToggleView extends RelativeLayout {
      * Animator update listener that forwards each frame to ToggleView.updateTranslation.
      */
     static final class TranslationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-        private final ToggleView arg$1;
+        private final ToggleView toggleView;
 
         private TranslationUpdateListener(ToggleView toggleView) {
-            this.arg$1 = toggleView;
+            this.toggleView = toggleView;
         }
 
         /**
@@ -200,7 +200,7 @@ public class ToggleView extends RelativeLayout {
 
         @Override
         public void onAnimationUpdate(ValueAnimator animator) {
-            this.arg$1.updateTranslation(animator);
+            this.toggleView.updateTranslation(animator);
         }
     }
 
