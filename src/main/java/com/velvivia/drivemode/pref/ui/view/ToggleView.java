@@ -216,13 +216,13 @@ public class ToggleView extends RelativeLayout {
 
         public void onAnimationStart(Animator animation) {
             // Sets View.INVISIBLE, so the label is hidden while it slides.
-            this.toggleView.mTextView.setVisibility(4);
+            this.toggleView.mTextView.setVisibility(View.INVISIBLE);
         }
 
         public void onAnimationEnd(Animator animation) {
             // Sets View.VISIBLE again. Background and text are read from state now rather than at
             // start, so the latest toggle wins.
-            this.toggleView.mTextView.setVisibility(0);
+            this.toggleView.mTextView.setVisibility(View.VISIBLE);
             this.toggleView.mToggleContainer.setBackgroundResource(this.toggleView.state.getBackgroundRes());
             this.toggleView.mTextView.setText(this.toggleView.state.getTextRes());
             for (int i = 0; i < this.toggleView.subscribers.size(); i++) {
