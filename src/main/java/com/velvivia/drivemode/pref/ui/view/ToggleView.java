@@ -226,7 +226,7 @@ public class ToggleView extends RelativeLayout {
             this.toggleView.mToggleContainer.setBackgroundResource(this.toggleView.state.getBackgroundRes());
             this.toggleView.mTextView.setText(this.toggleView.state.getTextRes());
             for (int i = 0; i < this.toggleView.subscribers.size(); i++) {
-                Subscriber<? super Boolean> subscriber = (Subscriber) this.toggleView.subscribers.valueAt(i);
+                Subscriber<? super Boolean> subscriber = this.toggleView.subscribers.valueAt(i);
                 boolean isOn = this.toggleView.state == ToggleView.State.ON;
                 subscriber.onNext(Boolean.valueOf(isOn));
             }
