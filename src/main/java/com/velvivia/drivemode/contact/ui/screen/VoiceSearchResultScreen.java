@@ -318,6 +318,26 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                 }
             }
         }
+
+        /**
+         * Runnable form of the deferred step in onLoad. It calls showContactUsers on the given presenter.
+         */
+        static final class ShowContactUsersRunnable implements Runnable {
+            private final VoiceSearchResultScreen.Presenter presenter;
+
+            private ShowContactUsersRunnable(VoiceSearchResultScreen.Presenter presenter) {
+                this.presenter = presenter;
+            }
+
+            public static Runnable create(VoiceSearchResultScreen.Presenter presenter) {
+                return new ShowContactUsersRunnable(presenter);
+            }
+
+            @Override
+            public void run() {
+                presenter.showContactUsers();
+            }
+        }
     }
 
     private static final String CONTACT_USERS_STATE = "contact_users";
