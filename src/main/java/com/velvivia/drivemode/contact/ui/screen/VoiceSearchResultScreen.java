@@ -38,6 +38,7 @@ import javax.inject.Inject;
 import mortar.ViewPresenter;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
@@ -336,6 +337,27 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
             @Override
             public void run() {
                 presenter.showContactUsers();
+            }
+        }
+
+        /**
+         * Success callback for the recommendation request. It passes the emitted list to
+         * onContactUsersLoaded, and a value that is not a List throws ClassCastException.
+         */
+        static final class ContactUsersLoadedAction implements Action1 {
+            private final VoiceSearchResultScreen.Presenter presenter;
+
+            private ContactUsersLoadedAction(VoiceSearchResultScreen.Presenter presenter) {
+                this.presenter = presenter;
+            }
+
+            public static Action1 create(VoiceSearchResultScreen.Presenter presenter) {
+                return new ContactUsersLoadedAction(presenter);
+            }
+
+            @Override
+            public void call(Object obj) {
+                presenter.onContactUsersLoaded((List) obj);
             }
         }
     }
