@@ -360,6 +360,27 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                 presenter.onContactUsersLoaded((List) obj);
             }
         }
+
+        /**
+         * Error callback for the recommendation request. It hands the Throwable to onRecommendationError,
+         * which narrates a notice and logs the error.
+         */
+        static final class RecommendationErrorAction implements Action1 {
+            private final VoiceSearchResultScreen.Presenter presenter;
+
+            private RecommendationErrorAction(VoiceSearchResultScreen.Presenter presenter) {
+                this.presenter = presenter;
+            }
+
+            public static Action1 create(VoiceSearchResultScreen.Presenter presenter) {
+                return new RecommendationErrorAction(presenter);
+            }
+
+            @Override
+            public void call(Object obj) {
+                presenter.onRecommendationError((Throwable) obj);
+            }
+        }
     }
 
     private static final String CONTACT_USERS_STATE = "contact_users";
