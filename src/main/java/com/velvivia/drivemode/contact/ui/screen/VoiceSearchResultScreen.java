@@ -356,8 +356,8 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
             }
 
             @Override
-            public void call(Object obj) {
-                presenter.onContactUsersLoaded((List) obj);
+            public void call(Object contactUsers) {
+                presenter.onContactUsersLoaded((List) contactUsers);
             }
         }
 
