@@ -377,8 +377,8 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
             }
 
             @Override
-            public void call(Object obj) {
-                presenter.onRecommendationError((Throwable) obj);
+            public void call(Object error) {
+                presenter.onRecommendationError((Throwable) error);
             }
         }
     }
