@@ -417,7 +417,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 		 * entry. An empty list shows a toast and unticks the checkbox. A load error stores false.
 		 * Disabling is stored at once.
 		 */
-		public void setMusicAutoPlay2(boolean enabled)
+		public void setMusicAutoPlay(boolean enabled)
 		{
 			if (hasView())
 			{

@@ -445,7 +445,7 @@ public class SettingHomeView extends FrameLayout implements WatchableSpinner.OnS
     public void onMusicAutoPlayClicked(View view) {
         final CheckBox checkBox = (CheckBox) view;
         mFeedbackManager.playSelectSmall();
-        mPresenter.setMusicAutoPlay2(checkBox.isChecked());
+        mPresenter.setMusicAutoPlay(checkBox.isChecked());
     }
 
     @OnClick
