@@ -607,7 +607,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			}
 		}
 
-		public boolean isAudioFocusEnabled()
+		public boolean isMusicAutoPlayEnabled()
 		{
 			return config.getLauncherConfig().isMusicAppAutoLaunch();
 		}

@@ -297,7 +297,7 @@ public class SettingHomeView extends FrameLayout implements WatchableSpinner.OnS
         mSpeedUnitPrefSpinner.setAdapter(new UnitsSettingsSpinnerAdapter(getContext(),
                 UnitUtils.SpeedUnit.values(), R.drawable.ic_speed_setting));
         mSpeedUnitPrefSpinner.setSelection(mPresenter.getSpeedUnit().ordinal());
-        mMusicAutoPlay.setChecked(mPresenter.isAudioFocusEnabled());
+        mMusicAutoPlay.setChecked(mPresenter.isMusicAutoPlayEnabled());
         mMusicAutoStop.setChecked(mPresenter.isSoundFeedbackEnabled());
         mMusicAlwaysShowSongInfo.setChecked(mPresenter.isAutoReadEnabled());
         mVisualizer.setChecked(mPresenter.isLaunchCloseEnabled());
