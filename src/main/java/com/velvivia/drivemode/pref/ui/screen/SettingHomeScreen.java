@@ -612,7 +612,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			return config.getLauncherConfig().isMusicAppAutoLaunch();
 		}
 
-		public boolean isSoundFeedbackEnabled()
+		public boolean isMusicOffOnShutdownEnabled()
 		{
 			return config.getLaunchingAndExitConfig().isTurnOffMusicOnExit();
 		}

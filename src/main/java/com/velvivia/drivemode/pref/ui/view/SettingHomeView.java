@@ -298,7 +298,7 @@ public class SettingHomeView extends FrameLayout implements WatchableSpinner.OnS
                 UnitUtils.SpeedUnit.values(), R.drawable.ic_speed_setting));
         mSpeedUnitPrefSpinner.setSelection(mPresenter.getSpeedUnit().ordinal());
         mMusicAutoPlay.setChecked(mPresenter.isMusicAutoPlayEnabled());
-        mMusicAutoStop.setChecked(mPresenter.isSoundFeedbackEnabled());
+        mMusicAutoStop.setChecked(mPresenter.isMusicOffOnShutdownEnabled());
         mMusicAlwaysShowSongInfo.setChecked(mPresenter.isAutoReadEnabled());
         mVisualizer.setChecked(mPresenter.isLaunchCloseEnabled());
         // The call and message spinners share one adapter class and differ only in their enum,
