@@ -617,7 +617,7 @@ public class SettingHomeScreen extends Path implements Screen, Parcelable
 			return config.getLaunchingAndExitConfig().isTurnOffMusicOnExit();
 		}
 
-		public boolean isAutoReadEnabled()
+		public boolean isAlwaysShowSongInfoEnabled()
 		{
 			return config.getMusicConfig().getShowSongInfo();
 		}

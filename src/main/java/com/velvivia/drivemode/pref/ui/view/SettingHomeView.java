@@ -299,7 +299,7 @@ public class SettingHomeView extends FrameLayout implements WatchableSpinner.OnS
         mSpeedUnitPrefSpinner.setSelection(mPresenter.getSpeedUnit().ordinal());
         mMusicAutoPlay.setChecked(mPresenter.isMusicAutoPlayEnabled());
         mMusicAutoStop.setChecked(mPresenter.isMusicOffOnShutdownEnabled());
-        mMusicAlwaysShowSongInfo.setChecked(mPresenter.isAutoReadEnabled());
+        mMusicAlwaysShowSongInfo.setChecked(mPresenter.isAlwaysShowSongInfoEnabled());
         mVisualizer.setChecked(mPresenter.isLaunchCloseEnabled());
         // The call and message spinners share one adapter class and differ only in their enum,
         // icon and dropdown layout.
