@@ -157,31 +157,31 @@ public class ContactUser implements Parcelable {
     public static ContactUser fromFavoriteContactCursor(Context context, Cursor cursor) {
         final ContentResolver cr = context.getContentResolver();
         final long contactId = cursor.getLong(cursor.getColumnIndex("contact_id"));
-        Cursor cursor1 = null;
+        Cursor phoneCursor = null;
         try {
-            cursor1 = cr.query(
+            phoneCursor = cr.query(
                     Phone.CONTENT_URI,
                     ContactUserManager.CONTACT_PROJECTION,
                     Phone._ID + " = ? AND account_type NOT IN ('com.skype.contacts.sync', 'com.whatsapp') ",
                     new String[]{String.valueOf(contactId)},
                     null);
             // Null when the query fails or matches nothing; the cursor is closed either way.
-            if (cursor1 == null) {
+            if (phoneCursor == null) {
                 return null;
             }
-            if (!cursor1.moveToFirst()) {
+            if (!phoneCursor.moveToFirst()) {
                 return null;
             }
-            final long id = cursor1.getLong(cursor1.getColumnIndexOrThrow(Phone._ID));
-            final String name = cursor1.getString(cursor1.getColumnIndexOrThrow(Phone.DISPLAY_NAME));
-            final String rawNumber = cursor1.getString(cursor1.getColumnIndexOrThrow(Phone.NUMBER));
+            final long id = phoneCursor.getLong(phoneCursor.getColumnIndexOrThrow(Phone._ID));
+            final String name = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow(Phone.DISPLAY_NAME));
+            final String rawNumber = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow(Phone.NUMBER));
             final String number = rawNumber == null ? null : rawNumber.replaceAll("-", "");
-            final String label = loadLabel(context, cursor1);
-            final String rawUri = cursor1.getString(cursor1.getColumnIndexOrThrow(Phone.PHOTO_URI));
+            final String label = loadLabel(context, phoneCursor);
+            final String rawUri = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow(Phone.PHOTO_URI));
             final Uri photoUri = rawUri == null ? null : Uri.parse(rawUri);
             return new ContactUser(id, name, number, label, photoUri, true, true);
         } finally {
-            CursorUtils.closeQuietly(cursor1);
+            CursorUtils.closeQuietly(phoneCursor);
         }
     }
 
