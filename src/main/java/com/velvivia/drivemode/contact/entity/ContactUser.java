@@ -212,28 +212,28 @@ public class ContactUser implements Parcelable {
     public static ContactUser fromSmsCursor(Context context, Cursor cursor) {
         final ContentResolver cr = context.getContentResolver();
         final String destinationAddress = cursor.getString(cursor.getColumnIndex("address"));
-        Cursor cursor1 = null;
+        Cursor lookupCursor = null;
         try {
             final Uri namePhotoWithPhoneLookupUri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(destinationAddress));
-            cursor1 = cr.query(namePhotoWithPhoneLookupUri, LOOKUP_PROJECTION, null, null, null);
-            if (cursor1 == null) {
+            lookupCursor = cr.query(namePhotoWithPhoneLookupUri, LOOKUP_PROJECTION, null, null, null);
+            if (lookupCursor == null) {
                 return null;
             }
-            if (!cursor1.moveToFirst()) {
+            if (!lookupCursor.moveToFirst()) {
                 return null;
             }
-            final long id = cursor1.getLong(cursor1.getColumnIndexOrThrow(PhoneLookup._ID));
-            final String name = cursor1.getString(cursor1.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME));
-            final String rawNumber = cursor1.getString(cursor1.getColumnIndexOrThrow(PhoneLookup.NUMBER));
+            final long id = lookupCursor.getLong(lookupCursor.getColumnIndexOrThrow(PhoneLookup._ID));
+            final String name = lookupCursor.getString(lookupCursor.getColumnIndexOrThrow(PhoneLookup.DISPLAY_NAME));
+            final String rawNumber = lookupCursor.getString(lookupCursor.getColumnIndexOrThrow(PhoneLookup.NUMBER));
             // Unlike the other factories, spaces are removed as well as dashes.
             final String nativeNumber = rawNumber == null ? null : rawNumber.replaceAll("-", "").replace(" ", "");
             // The raw label column is used as is, without resolving the type label.
-            final String label = cursor1.getString(cursor1.getColumnIndexOrThrow(PhoneLookup.LABEL));
-            final String rawUri = cursor1.getString(cursor1.getColumnIndexOrThrow(PhoneLookup.PHOTO_URI));
+            final String label = lookupCursor.getString(lookupCursor.getColumnIndexOrThrow(PhoneLookup.LABEL));
+            final String rawUri = lookupCursor.getString(lookupCursor.getColumnIndexOrThrow(PhoneLookup.PHOTO_URI));
             final Uri photoUri = rawUri == null ? null : Uri.parse(rawUri);
             return new ContactUser(id, name, nativeNumber, label, photoUri, true, true);
         } finally {
-            CursorUtils.closeQuietly(cursor1);
+            CursorUtils.closeQuietly(lookupCursor);
         }
     }
 
