@@ -36,7 +36,7 @@ public class DeleteApplicationPopup implements Popup<RegisteredApplication, Bool
     }
 
     @Override
-    public void show(RegisteredApplication registeredApplication, boolean b, PopupPresenter<RegisteredApplication, Boolean> popupPresenter) {
+    public void show(RegisteredApplication registeredApplication, boolean withFlourish, PopupPresenter<RegisteredApplication, Boolean> popupPresenter) {
         // A second show while a dialog is open is only logged. The first dialog and its presenter
         // stay in place.
         if (dialog != null) {
@@ -109,7 +109,7 @@ public class DeleteApplicationPopup implements Popup<RegisteredApplication, Bool
     }
 
     @Override
-    public void dismiss(boolean b) {
+    public void dismiss(boolean withFlourish) {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
