@@ -44,7 +44,7 @@ public class DeleteContactPopup implements Popup<SimpleContact, Boolean> {
     }
 
     @Override
-    public void show(SimpleContact simpleContact, boolean b, PopupPresenter<SimpleContact, Boolean> popupPresenter) {
+    public void show(SimpleContact simpleContact, boolean withFlourish, PopupPresenter<SimpleContact, Boolean> popupPresenter) {
         // A second show while a dialog is open is only logged. The first dialog and its presenter
         // stay in place.
         if (dialog != null) {
@@ -114,7 +114,7 @@ public class DeleteContactPopup implements Popup<SimpleContact, Boolean> {
     }
 
     @Override
-    public void dismiss(boolean b) {
+    public void dismiss(boolean withFlourish) {
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
