@@ -168,7 +168,7 @@ public class TripHistoryView extends LinearLayout implements HandlesBack {
                     new TripHistoryAdapter(getContext(), trips, drivemodeConfig.getUnitsConfig()));
             mTripHistoryListView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 }
 
