@@ -28,7 +28,7 @@ public class PreferenceSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     @Override
-    public void onPerformSync(Account account, Bundle bundle, String s, ContentProviderClient contentProviderClient, SyncResult syncResult) {
+    public void onPerformSync(Account account, Bundle bundle, String authority, ContentProviderClient contentProviderClient, SyncResult syncResult) {
         Timber.d("onPerformSync");
         // This runs on the adapter's own worker thread. Account, authority and provider client are
         // ignored, so every request runs the same sync, with the outcome reported through
