@@ -42,7 +42,7 @@ public class ConnectedBluetoothDevices implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeTypedList(mDevices);
     }
 
