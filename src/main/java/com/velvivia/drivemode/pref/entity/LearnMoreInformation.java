@@ -52,7 +52,7 @@ public class LearnMoreInformation implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mTitle);
         parcel.writeString(mDetail);
     }
