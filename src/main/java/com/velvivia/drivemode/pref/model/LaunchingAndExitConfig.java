@@ -155,8 +155,7 @@ public class LaunchingAndExitConfig {
         devices.remove("***dm_any_handsfree***");
         // For example, {"***dm_any_handsfree***"} gives false, and {"***dm_any_handsfree***",
         // "d1"} gives true.
-        boolean result = !devices.isEmpty();
-        return result;
+        return !devices.isEmpty();
     }
 
     public void setBluetoothExcludedDevices(Set<String> bluetoothExcludedDevices) {
