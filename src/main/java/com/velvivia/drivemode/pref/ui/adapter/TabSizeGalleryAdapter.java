@@ -41,8 +41,7 @@ public class TabSizeGalleryAdapter extends LatchableRecyclerView.Adapter {
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         int layoutRes = GlobalMenuBallView.Size.fromValue(viewType).getRowLayoutRes();
-        ViewHolder viewHolder = new ViewHolder(inflater.inflate(layoutRes, parent, false));
-        return viewHolder;
+        return new ViewHolder(inflater.inflate(layoutRes, parent, false));
     }
 
     @Override
