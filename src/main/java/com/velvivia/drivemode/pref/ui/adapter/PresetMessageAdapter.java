@@ -24,8 +24,7 @@ public class PresetMessageAdapter extends CursorAdapter {
     public View newView(Context ctx, Cursor cursor, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(ctx);
         // The list view attaches the row itself, hence attachToRoot is false.
-        final View v = inflater.inflate(R.layout.row_preset_message_list, parent, false);
-        return v;
+        return inflater.inflate(R.layout.row_preset_message_list, parent, false);
     }
 
     @Override
