@@ -100,7 +100,7 @@ public class SettingAddFavoritePlacesView extends LinearLayout implements Handle
         feedbackManager.playSelectSmall();
         // Checks run in order: a blank name first, then a duplicate. Only when both pass is the
         // place saved.
-        if (StringUtils.isBlank((CharSequence) mPlaceName.getText().toString())) {
+        if (StringUtils.isBlank(mPlaceName.getText().toString())) {
             feedbackManager.showErrorResource(R.string.toast_settings_navigation_favorite_edit_input_name_empty_error);
         } else if (presenter.isDuplicate()) {
             feedbackManager.showErrorResource(R.string.settings_destination_favorite_error_duplicate);
