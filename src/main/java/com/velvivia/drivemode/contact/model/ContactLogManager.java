@@ -98,18 +98,18 @@ public class ContactLogManager {
         try {
             ContentResolver contentResolver = application.getContentResolver();
             ContactLog lastContactLog = findLatestContactLog();
-            String waiver = null;
+            String selection = null;
             // Only call-log rows newer than the latest stored log are fetched, e.g.
             // "date>1500000000000". With no stored log the selection stays null and the newest
             // rows up to the limit are read.
             if (lastContactLog != null) {
-                waiver = new StringBuilder()
+                selection = new StringBuilder()
                         .append("date>")
                         .append(lastContactLog.getCreatedAt().getTime())
                         .toString();
             }
 
-            c = contentResolver.query(CallLog.Calls.CONTENT_URI, null, waiver, null,
+            c = contentResolver.query(CallLog.Calls.CONTENT_URI, null, selection, null,
                     sortOrder.toString());
 
             // A null cursor ends the import with nothing written.
