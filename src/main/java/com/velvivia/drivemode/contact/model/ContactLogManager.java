@@ -216,7 +216,7 @@ public class ContactLogManager {
         // distinctUntilChanged drops repeated permission pairs. The filter then lets through only
         // the pair where both are GRANTED, so a re-emission of the same state does not start
         // another import.
-        Observable<Pair<PermissionStateBroker.State, PermissionStateBroker.State>> disposable =
+        Observable<Pair<PermissionStateBroker.State, PermissionStateBroker.State>> grantedPermissions =
                 Observable.combineLatest(permissionStateBroker.observeCallPermission(),
                         permissionStateBroker.observeLocationPermission(), Pair::new)
                         .distinctUntilChanged()
@@ -226,7 +226,7 @@ public class ContactLogManager {
                         );
         // The subscription is held in disposables so dispose() stops it. Each qualifying change
         // imports up to 100 logs.
-        disposables.add(disposable
+        disposables.add(grantedPermissions
                 .subscribe(listPair -> {
                     startImportingCallLogs(100);
                 }));
