@@ -220,14 +220,14 @@ public class ContactLogManager {
                 Observable.combineLatest(permissionStateBroker.observeCallPermission(),
                         permissionStateBroker.observeLocationPermission(), Pair::new)
                         .distinctUntilChanged()
-                        .filter(listPair ->
-                                listPair.first == PermissionStateBroker.State.GRANTED &&
-                                        listPair.second == PermissionStateBroker.State.GRANTED
+                        .filter(statePair ->
+                                statePair.first == PermissionStateBroker.State.GRANTED &&
+                                        statePair.second == PermissionStateBroker.State.GRANTED
                         );
         // The subscription is held in disposables so dispose() stops it. Each qualifying change
         // imports up to 100 logs.
         disposables.add(grantedPermissions
-                .subscribe(listPair -> {
+                .subscribe(statePair -> {
                     startImportingCallLogs(100);
                 }));
     }
