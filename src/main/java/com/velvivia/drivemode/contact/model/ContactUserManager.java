@@ -126,9 +126,9 @@ public class ContactUserManager {
      * 5 gives "display_name ASC LIMIT 5".
      */
     public Cursor queryPhoneContactsLimited(final PhoneContactOrder order, int limit) {
-        String selectionFavoriteClause = "";
+        String limitClause = "";
         if (limit != -1) {
-            selectionFavoriteClause = " LIMIT " + limit;
+            limitClause = " LIMIT " + limit;
         }
 
         // Skype and WhatsApp synced rows are left out here, as in the other phone-table queries
@@ -138,7 +138,7 @@ public class ContactUserManager {
                 PHONE_PROJECTION,
                 "account_type NOT IN (\'com.skype.contacts.sync\', \'com.whatsapp\') ",
                 null,
-                order.toString() + selectionFavoriteClause
+                order.toString() + limitClause
         );
     }
 
