@@ -1,5 +1,6 @@
 package com.velvivia.drivemode.contact.model;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -244,7 +245,7 @@ public class ContactLogManager {
         // Both call-log and fine-location permission are required. Without them, NO_PERMISSION is
         // emitted and nothing is imported.
         if (!PermissionUtils.hasPermissions(application,
-                new String[]{"android.permission.READ_CALL_LOG", "android.permission.ACCESS_FINE_LOCATION"})) {
+                new String[]{Manifest.permission.READ_CALL_LOG, Manifest.permission.ACCESS_FINE_LOCATION})) {
             copyLogState.onNext(CopyLogTaskState.NO_PERMISSION);
             return;
         }
