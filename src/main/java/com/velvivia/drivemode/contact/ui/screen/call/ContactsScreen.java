@@ -1,5 +1,6 @@
 package com.velvivia.drivemode.contact.ui.screen.call;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -281,7 +282,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
          */
         private void requestPermissions() {
             if (!PermissionUtils.hasPermissions(activity, new String[]{
-                    "android.permission.CALL_PHONE", "android.permission.READ_CONTACTS"})) {
+                    Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS})) {
                 // One request at a time; onRequestPermissionsResult clears the flag.
                 if (!permissionShowing) {
                     permissionShowing = true;
@@ -307,7 +308,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                 }
                 // Without call log access the list loads at once. With it, loading waits until the
                 // call log copy reports FINISHED.
-                if (!PermissionUtils.hasPermissions(context, new String[]{"android.permission.READ_CALL_LOG"})) {
+                if (!PermissionUtils.hasPermissions(context, new String[]{Manifest.permission.READ_CALL_LOG})) {
                     updateContactList();
                 } else {
                     disposables.add(contactLogManager.getCopyLogState()
