@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 
@@ -349,7 +350,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                                 // Opens this app's system detail page, where the user can grant
                                 // the denied permissions.
                                 Intent intent = new Intent(
-                                        "android.settings.APPLICATION_DETAILS_SETTINGS",
+                                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                         Uri.parse("package:" + activity.getPackageName()));
                                 activity.startActivity(intent);
                             }).setNegativeButton(R.string.settings_generic_cancel_dialog_button, (dialogInterface, i) -> {
