@@ -3,6 +3,7 @@ package com.velvivia.drivemode.contact.ui.view;
 import android.content.Context;
 import android.net.Uri;
 import android.text.Html;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -473,7 +474,7 @@ public class ActionView extends FrameLayout implements HandlesBack {
             @Override
             public void onScrollStateChange(LatchableRecyclerView v, int newState) {
                 // State 0 ends tracking, so the next gesture's first scroll plays a sound.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     scrollTracking = false;
                 }
                 super.onScrollStateChange(v, newState);
