@@ -1,6 +1,7 @@
 package com.velvivia.drivemode.contact.ui.view;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -103,7 +104,7 @@ public class ContactsGallery extends LatchableRecyclerView {
         @Override
         public void onScrollStateChange(LatchableRecyclerView view, int newState) {
             // A state of 0 clears mScrolling, so the next movement counts as a new scroll.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 mScrolling = false;
             }
             super.onScrollStateChange(view, newState);
