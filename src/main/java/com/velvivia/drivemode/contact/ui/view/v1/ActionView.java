@@ -225,30 +225,30 @@ public class ActionView extends FrameLayout implements HandlesBack {
         this.state = state;
         switch (this.state) {
             case VOICE_RECOGNITION:
-                this.mSpeechRecognizerContainer.setVisibility(0);
-                this.mSpeechRecognitionDialog.setVisibility(0);
-                this.mSpeechRecognitionCloseButton.setVisibility(0);
-                this.mSpeechRecognizerResultText.setVisibility(8);
-                this.mSpeechRecognitionConfirmText.setVisibility(8);
+                this.mSpeechRecognizerContainer.setVisibility(View.VISIBLE);
+                this.mSpeechRecognitionDialog.setVisibility(View.VISIBLE);
+                this.mSpeechRecognitionCloseButton.setVisibility(View.VISIBLE);
+                this.mSpeechRecognizerResultText.setVisibility(View.GONE);
+                this.mSpeechRecognitionConfirmText.setVisibility(View.GONE);
                 // Recognition is started only when entering VOICE_RECOGNITION.
                 this.presenter.startMessageInputRecognition();
                 this.mVoiceInputWithAnimationOnDialogView.startAnimation();
                 this.mActionViewList.setInputDisabled(true);
                 return;
             case VOICE_RECOGNITION_RESULT:
-                this.mSpeechRecognizerContainer.setVisibility(0);
-                this.mSpeechRecognitionDialog.setVisibility(8);
-                this.mSpeechRecognitionCloseButton.setVisibility(0);
-                this.mSpeechRecognizerResultText.setVisibility(0);
-                this.mSpeechRecognitionConfirmText.setVisibility(0);
+                this.mSpeechRecognizerContainer.setVisibility(View.VISIBLE);
+                this.mSpeechRecognitionDialog.setVisibility(View.GONE);
+                this.mSpeechRecognitionCloseButton.setVisibility(View.VISIBLE);
+                this.mSpeechRecognizerResultText.setVisibility(View.VISIBLE);
+                this.mSpeechRecognitionConfirmText.setVisibility(View.VISIBLE);
                 this.mActionViewList.setInputDisabled(true);
                 return;
             case NONE:
-                this.mSpeechRecognizerContainer.setVisibility(8);
-                this.mSpeechRecognitionDialog.setVisibility(8);
-                this.mSpeechRecognitionCloseButton.setVisibility(8);
-                this.mSpeechRecognizerResultText.setVisibility(8);
-                this.mSpeechRecognitionConfirmText.setVisibility(8);
+                this.mSpeechRecognizerContainer.setVisibility(View.GONE);
+                this.mSpeechRecognitionDialog.setVisibility(View.GONE);
+                this.mSpeechRecognitionCloseButton.setVisibility(View.GONE);
+                this.mSpeechRecognizerResultText.setVisibility(View.GONE);
+                this.mSpeechRecognitionConfirmText.setVisibility(View.GONE);
                 this.mActionViewList.setInputDisabled(false);
                 return;
             default:
