@@ -2,6 +2,7 @@ package com.velvivia.drivemode.contact.ui.view.v1;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -328,7 +329,7 @@ public class ActionView extends FrameLayout implements HandlesBack {
         @Override
         public void onScrollStateChanged(LatchableRecyclerView view, int state) {
             // State 0 ends a gesture, so the next scroll plays a sound again.
-            if (state == 0) {
+            if (state == RecyclerView.SCROLL_STATE_IDLE) {
                 ActionView.this.scrollHandled = false;
             }
             super.onScrollStateChanged(view, state);
