@@ -79,13 +79,13 @@ public class PreferenceSyncManager {
     }
 
     public void enableSync(Account account) {
-        Bundle b = new Bundle();
-        b.putString("source", "periodicSync");
+        Bundle extras = new Bundle();
+        extras.putString("source", "periodicSync");
         ContentResolver.setIsSyncable(account, "com.dravero.android.preferenceprovider", 1);
         ContentResolver.setSyncAutomatically(account, "com.dravero.android.preferenceprovider", true);
         // The period is in seconds: 60 * 60 * 24 = 86400, one sync per day. The "source" extra
         // lets performSync tell periodic runs apart.
-        ContentResolver.addPeriodicSync(account, "com.dravero.android.preferenceprovider", b, 60 * 60 * 24);
+        ContentResolver.addPeriodicSync(account, "com.dravero.android.preferenceprovider", extras, 60 * 60 * 24);
     }
 
     @SuppressLint("ApplySharedPref")
