@@ -129,35 +129,35 @@ public class PreferenceSyncManager {
         SharedPreferences.Editor editor = preferences.edit();
         SharedPreferences.Editor tutorialPrefEditor = tutorialPref.edit();
         for (Map.Entry<String, Object> entry : remotePref.getData().entrySet()) {
-            SharedPreferences.Editor doer = editor;
+            SharedPreferences.Editor targetEditor = editor;
             String key = entry.getKey();
             // tutorial keys live in their own preferences file
             if (drivemodeConfig.getTutorialConfig().isTutorialKey(key)) {
-                doer = tutorialPrefEditor;
+                targetEditor = tutorialPrefEditor;
             }
 
             Object value = entry.getValue();
             if (value == null) {
-                doer.remove(key);
+                targetEditor.remove(key);
             } else if (value instanceof String) {
-                doer.putString(key, (String) value);
+                targetEditor.putString(key, (String) value);
             } else if (value instanceof Boolean) {
-                doer.putBoolean(key, (Boolean) value);
+                targetEditor.putBoolean(key, (Boolean) value);
             } else if (value instanceof Number) {
                 // The locally declared type picks the storage. For example, 3 is stored with
                 // putInt for Integer and putLong for Long. Double keys are narrowed to float. A
                 // number whose type is anything else is skipped.
                 Class clazz = drivemodeConfig.getPreferenceType(key);
                 if (Integer.class == clazz) {
-                    doer.putInt(key, ((Number) value).intValue());
+                    targetEditor.putInt(key, ((Number) value).intValue());
                 } else if (Long.class == clazz) {
-                    doer.putLong(key, ((Number) value).longValue());
+                    targetEditor.putLong(key, ((Number) value).longValue());
                 } else if (Float.class == clazz || Double.class == clazz) {
-                    doer.putFloat(key, ((Number) value).floatValue());
+                    targetEditor.putFloat(key, ((Number) value).floatValue());
                 }
             } else if (value instanceof Set) {
                 Set strSet = (Set) value;
-                doer.putStringSet(key, strSet);
+                targetEditor.putStringSet(key, strSet);
             }
         }
         // The stored source applies to one sync only.
