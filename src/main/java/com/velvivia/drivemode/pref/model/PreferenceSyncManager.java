@@ -13,6 +13,7 @@ import com.velvivia.android.commons.utils.ThreadUtils;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.account.model.DMAccountManager;
 import com.velvivia.drivemode.commons.killswitch.KillSwitchManager;
+import com.velvivia.drivemode.pref.sync.PreferenceSyncProvider;
 import com.dravero.datasource.misc.sync.SyncResultHelper;
 import com.dravero.datasource.pref.entity.SyncablePreference;
 import com.dravero.datasource.pref.gateway.PreferenceGateway;
@@ -81,11 +82,11 @@ public class PreferenceSyncManager {
     public void enableSync(Account account) {
         Bundle extras = new Bundle();
         extras.putString("source", "periodicSync");
-        ContentResolver.setIsSyncable(account, "com.dravero.android.preferenceprovider", 1);
-        ContentResolver.setSyncAutomatically(account, "com.dravero.android.preferenceprovider", true);
+        ContentResolver.setIsSyncable(account, PreferenceSyncProvider.AUTHORITY, 1);
+        ContentResolver.setSyncAutomatically(account, PreferenceSyncProvider.AUTHORITY, true);
         // The period is in seconds: 60 * 60 * 24 = 86400, one sync per day. The "source" extra
         // lets performSync tell periodic runs apart.
-        ContentResolver.addPeriodicSync(account, "com.dravero.android.preferenceprovider", extras, 60 * 60 * 24);
+        ContentResolver.addPeriodicSync(account, PreferenceSyncProvider.AUTHORITY, extras, 60 * 60 * 24);
     }
 
     @SuppressLint("ApplySharedPref")
@@ -173,7 +174,7 @@ public class PreferenceSyncManager {
 
     public void disableSync(Account account) {
         // 0 marks the account as not syncable for this authority.
-        ContentResolver.setIsSyncable(account, "com.dravero.android.preferenceprovider", 0);
-        ContentResolver.setSyncAutomatically(account, "com.dravero.android.preferenceprovider", false);
+        ContentResolver.setIsSyncable(account, PreferenceSyncProvider.AUTHORITY, 0);
+        ContentResolver.setSyncAutomatically(account, PreferenceSyncProvider.AUTHORITY, false);
     }
 }
