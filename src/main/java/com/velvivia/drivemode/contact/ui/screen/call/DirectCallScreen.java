@@ -349,12 +349,12 @@ public class DirectCallScreen extends Path implements Parcelable, Screen {
             if (hasView()) {
                 errorCode = 0;
                 final String xmlEscaped = StringUtils.escapeXml(confirmText);
-                String confparts = Phrase.from(getView(), R.string.voice_recognition_confirm)
+                String confirmPrompt = Phrase.from(getView(), R.string.voice_recognition_confirm)
                         .put("text", xmlEscaped)
                         .format()
                         .toString();
 
-                speechSynthesizer.speakText(confparts)
+                speechSynthesizer.speakText(confirmPrompt)
                         .compose(RxLifecycleAndroid.bindView(getView()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(() -> {
