@@ -59,8 +59,8 @@ public class RemoteConfigsAdapter extends BindableAdapter {
     }
 
     @Override
-    public void bindView(Object o, int position, View view) {
-        bindConfig((RemoteConfigs.Config) o, position, view);
+    public void bindView(Object item, int position, View view) {
+        bindConfig((RemoteConfigs.Config) item, position, view);
     }
 
     /**
