@@ -305,13 +305,13 @@ public class DirectCallView extends FrameLayout implements HandlesBack {
      * Picasso loads the photo behind a placeholder, transformed only when the contact asks for it.
      */
     public void setContactUserInfo(ContactUser data) {
-        Uri photUri = data.getPhotoUri();
+        Uri photoUri = data.getPhotoUri();
 
-        if (photUri == null) {
+        if (photoUri == null) {
             mUserImage.setImageResource(R.drawable.ic_call_unknown_contact);
         } else {
             RequestCreator requestCreator =
-                    Picasso.with(getContext()).load(photUri).placeholder(R.drawable.ic_contact_white_icon);
+                    Picasso.with(getContext()).load(photoUri).placeholder(R.drawable.ic_contact_white_icon);
             if (data.shouldTransformPhoto()) {
                 requestCreator.transform(new ContactPhotoTransformation());
             }
