@@ -93,11 +93,11 @@ public class VoiceSearchScreen extends Path implements Screen, TransitionHolder
         }
 
         @Override
-        public TransitionPathContainer.Transition getTransition(final Path old, final Path nw, final Flow.Direction direction)
+        public TransitionPathContainer.Transition getTransition(final Path from, final Path to, final Flow.Direction direction)
         {
             // Returns null for any previous screen other than ContactsScreen or
             // VoiceSearchResultScreen.
-            return transitions.get(old.getClass());
+            return transitions.get(from.getClass());
         }
     }
 
