@@ -4,7 +4,6 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 import com.velvivia.android.commons.utils.ThreadUtils;
 import com.velvivia.drivemode.R;
@@ -239,32 +238,32 @@ public class ContactVoiceSearchScreen extends Path implements Parcelable, Screen
         public void showResults(List<ContactUser> results) {
             ThreadUtils.assertMainThread();
             if (!hasView()) return;
-            History history = Flow.get((View) getView()).getHistory();
+            History history = Flow.get(getView()).getHistory();
             // Reuse a result screen already in the history instead of pushing a new one
             for (Object screen : history) {
                 // The first result screen in history iteration order wins and gets the new
                 // results.
                 if (screen instanceof ContactVoiceSearchResultScreen) {
                     ((ContactVoiceSearchResultScreen) screen).setContactUsers(results);
-                    Flow.get((View) getView()).set(screen);
+                    Flow.get(getView()).set(screen);
                     return;
                 }
             }
             // If history has no result screen, a new one carries results and screenType.
-            Flow.get((View)getView()).set(new ContactVoiceSearchResultScreen(results, screenType));
+            Flow.get(getView()).set(new ContactVoiceSearchResultScreen(results, screenType));
         }
 
         public void goBack() {
             ThreadUtils.assertMainThread();
             if (!hasView()) return;
-            History history = Flow.get((View) getView()).getHistory();
+            History history = Flow.get(getView()).getHistory();
             // A null screenType throws here, as any switch on a null enum does.
             switch (screenType) {
                 case CALL:
                     for (Object screen : history) {
                         if (screen instanceof ContactsScreen) {
                             ((ContactsScreen) screen).setFromVoiceSearchScreen(true);
-                            Flow.get((View) getView()).set(screen);
+                            Flow.get(getView()).set(screen);
                             return;
                         }
                     }
@@ -272,31 +271,31 @@ public class ContactVoiceSearchScreen extends Path implements Parcelable, Screen
                     // flag set.
                     ContactsScreen screen = new ContactsScreen();
                     screen.setFromVoiceSearchScreen(true);
-                    Flow.get((View) getView()).set(screen);
+                    Flow.get(getView()).set(screen);
                     break;
                 case MESSAGE:
                     for (Object target : history) {
                         if (target instanceof com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen) {
                             ((com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen) target).setFromVoiceSearchScreen(true);
-                            Flow.get((View) getView()).set(target);
+                            Flow.get(getView()).set(target);
                             return;
                         }
                     }
                     // Same as CALL, but with the message contacts screen.
                     com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen target = new com.velvivia.drivemode.contact.ui.screen.message.ContactsScreen();
                     target.setFromVoiceSearchScreen(true);
-                    Flow.get((View) getView()).set(target);
+                    Flow.get(getView()).set(target);
                     break;
                 case LOCATION_SHARE:
                     // An existing picker is reused as it is. Unlike the other cases, no flag is
                     // set.
                     for (Object contactsPickerScreen : history) {
                         if (contactsPickerScreen instanceof ContactsPickerScreen) {
-                            Flow.get((View) getView()).set(contactsPickerScreen);
+                            Flow.get(getView()).set(contactsPickerScreen);
                             return;
                         }
                     }
-                    Flow.get((View) getView()).set(new ContactsPickerScreen());
+                    Flow.get(getView()).set(new ContactsPickerScreen());
             }
         }
 
