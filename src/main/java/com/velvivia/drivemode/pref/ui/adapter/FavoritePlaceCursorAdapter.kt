@@ -21,8 +21,8 @@ class FavoritePlaceCursorAdapter(context: Context, cursor: Cursor?) :
     private var draggingListener: DraggingListener? = null
 
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): ViewHolder {
-        return inflateViewHolder(group, i)
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): ViewHolder {
+        return inflateViewHolder(group, viewType)
     }
 
     /**
@@ -55,7 +55,7 @@ class FavoritePlaceCursorAdapter(context: Context, cursor: Cursor?) :
         }
     }
 
-    private fun inflateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    private fun inflateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sortable_favorite_item_2line, parent, false)
         return ViewHolder(view)
     }
