@@ -61,13 +61,13 @@ class FavoritePlaceCursorAdapter(context: Context, cursor: Cursor?) :
     }
 
     /**
-     * Moves the shared cursor to i. Returns null with no cursor or when i is out of range.
+     * Moves the shared cursor to position. Returns null with no cursor or when position is out of range.
      */
-    fun getDestination(i: Int): Destination? {
+    fun getDestination(position: Int): Destination? {
         // Local copy so the null check and the reads below use the same cursor.
         val cursor = cursor
         return cursor?.run {
-            if (moveToPosition(i)) {
+            if (moveToPosition(position)) {
                 Destination(this)
             } else {
                 null
