@@ -20,8 +20,8 @@ class ApplicationCursorAdapter(context: Context,
     private var itemClickListener: ItemClickListener? = null
     private var draggingListener: DraggingListener? = null
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): ViewHolder {
-        return inflateViewHolder(group, i)
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): ViewHolder {
+        return inflateViewHolder(group, viewType)
     }
 
     /**
@@ -53,7 +53,7 @@ class ApplicationCursorAdapter(context: Context,
         }
     }
 
-    private fun inflateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    private fun inflateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sortable_favorite_item_1line, parent, false)
         return ViewHolder(view)
     }
