@@ -59,11 +59,11 @@ class ApplicationCursorAdapter(context: Context,
     }
 
     /**
-     * Moves the shared cursor to i. Returns null with no cursor or when i is out of range.
+     * Moves the shared cursor to position. Returns null with no cursor or when position is out of range.
      */
-    fun getApplication(i: Int): RegisteredApplication? {
+    fun getApplication(position: Int): RegisteredApplication? {
         return cursor?.run {
-            if (moveToPosition(i)) {
+            if (moveToPosition(position)) {
                 RegisteredApplication(this)
             } else {
                 null
