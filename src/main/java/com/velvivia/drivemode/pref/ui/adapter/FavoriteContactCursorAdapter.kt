@@ -27,8 +27,8 @@ class FavoriteContactCursorAdapter(context: Context,
         this.context = context
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, i: Int): ViewHolder {
-        return inflateViewHolder(group, i)
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): ViewHolder {
+        return inflateViewHolder(group, viewType)
     }
 
     override fun bindViewHolder(viewHolder: ViewHolder, cursor: Cursor?) {
@@ -76,7 +76,7 @@ class FavoriteContactCursorAdapter(context: Context,
         }
     }
 
-    private fun inflateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    private fun inflateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Three-line row matching the name, type label and number views in ViewHolder.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.row_sortable_favorite_item_3line, parent, false)
         return ViewHolder(view)
