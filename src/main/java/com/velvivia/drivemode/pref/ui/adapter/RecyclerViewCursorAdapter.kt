@@ -33,7 +33,7 @@ abstract class RecyclerViewCursorAdapter<T : RecyclerView.ViewHolder>(private va
     override fun getItemId(position: Int): Long {
         // This moves the shared cursor. It returns 0 while no valid cursor is held or the position
         // is out of range.
-        if (cursorValid && cursor!=null && cursor!!.moveToPosition(Integer.valueOf(position))!!) {
+        if (cursorValid && cursor!=null && cursor!!.moveToPosition(position)) {
             return cursor!!.getLong(idColumnIndex)
         }
         return 0
@@ -42,7 +42,7 @@ abstract class RecyclerViewCursorAdapter<T : RecyclerView.ViewHolder>(private va
     override fun onBindViewHolder(holder: T, position: Int) {
         if (!cursorValid) {
             throw IllegalStateException("this should only be called when the cursor is valid")
-        } else if (cursor == null || !cursor!!.moveToPosition(Integer.valueOf(position)!!)!!) {
+        } else if (cursor == null || !cursor!!.moveToPosition(position)) {
             throw IllegalStateException("couldn't move cursor to position $position")
         }
 
