@@ -119,7 +119,7 @@ public class PresetTextEditPopup implements Popup<PresetMessage,
             this.presenter = null;
         });
         // Each click flips the checked state.
-        autoReplyCheck.setOnClickListener(view1 -> {
+        autoReplyCheck.setOnClickListener(clickedView -> {
             if (autoReplyCheck.isChecked()) {
                 autoReplyCheck.setChecked(false);
             } else {
