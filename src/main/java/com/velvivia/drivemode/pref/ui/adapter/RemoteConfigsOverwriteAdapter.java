@@ -126,8 +126,8 @@ public class RemoteConfigsOverwriteAdapter extends BindableAdapter {
         value.setTag(R.id.variants, watcher);
         // A touch on the row hides the keyboard and returns true, which consumes the event so the
         // row handles no further touch.
-        view.setOnTouchListener((view1, motionEvent) -> {
-            InputMethodUtils.hideSoftInput(context, view1);
+        view.setOnTouchListener((touchedView, motionEvent) -> {
+            InputMethodUtils.hideSoftInput(context, touchedView);
             return true;
         });
     }
