@@ -96,7 +96,7 @@ public class RewardItemUnlockedPopup implements Popup<EarningsMiles.RewardItem, 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         // Back or an outside tap is handled like the negative button: the listener gets null.
-        dialog.setOnCancelListener(dialog1 -> confirmItem(null));
+        dialog.setOnCancelListener(cancelledDialog -> confirmItem(null));
         dialog.setContentView(view);
         dialog.show();
     }
