@@ -75,7 +75,7 @@ public class RewardItemExplanationPopup implements Popup<EarningsMiles.RewardIte
         dialog = new Dialog(activity, R.style.Theme_Popup_Reward);
         dialog.setCancelable(true);
         // Back or an outside tap reports null and clears both fields, so a later show is accepted.
-        dialog.setOnCancelListener(dialog1 -> {
+        dialog.setOnCancelListener(cancelledDialog -> {
             this.presenter.onDismissed(null);
             this.dialog = null;
             this.presenter = null;
