@@ -413,8 +413,8 @@ public class ActionScreen extends Path implements Parcelable, Screen, Transition
                             speechSynthesizer.speakResource(R.string.location_share_error_narration_text)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(RxActions.noop(),
-                                            error1 -> {
-                                                RxActions.errorLogger("Error in speak. preset sending").accept(error1);
+                                            speakError -> {
+                                                RxActions.errorLogger("Error in speak. preset sending").accept(speakError);
                                                 sending = false;
                                                 close();
                                             }, this::close);
