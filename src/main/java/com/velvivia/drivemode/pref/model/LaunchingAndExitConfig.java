@@ -137,8 +137,8 @@ public class LaunchingAndExitConfig {
      * nothing stored.
      */
     public Set<String> getBluetoothDevices() {
-        Set<String> s = bluetoothDevices.get();
-        return (s == null) ? new HashSet<String>() : s;
+        Set<String> devices = bluetoothDevices.get();
+        return (devices == null) ? new HashSet<String>() : devices;
     }
 
     /**
@@ -166,8 +166,8 @@ public class LaunchingAndExitConfig {
      * A null stored value becomes a new empty set that is not saved back.
      */
     public Set<String> getBluetoothExcludedDevices() {
-        Set<String> s = bluetoothExcludedDevices.get();
-        return (s == null) ? new HashSet<String>() : s;
+        Set<String> devices = bluetoothExcludedDevices.get();
+        return (devices == null) ? new HashSet<String>() : devices;
     }
 
     public void setSkippedSignUp(boolean skipped) {
