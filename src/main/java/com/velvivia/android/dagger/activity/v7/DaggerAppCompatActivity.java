@@ -1,6 +1,5 @@
 package com.velvivia.android.dagger.activity.v7;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -33,7 +32,7 @@ public abstract class DaggerAppCompatActivity extends AppCompatActivity implemen
     protected void onCreate(final Bundle savedInstanceState) {
         // The graph is built before super.onCreate. That way, anything restored during
         // super.onCreate can already look it up or inject through it.
-        mHelper.onCreate((Context) this, getModules());
+        mHelper.onCreate(this, getModules());
         super.onCreate(savedInstanceState);
     }
 
