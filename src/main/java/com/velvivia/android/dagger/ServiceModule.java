@@ -41,7 +41,7 @@ public class ServiceModule {
     Context provideServiceContext() {
         // Passed out under the ForService qualifier, so it stays apart from other Context
         // bindings.
-        return (Context) mService;
+        return mService;
     }
 
     @Provides
