@@ -49,22 +49,22 @@ public class CustomCheckedTextView extends AppCompatTextView implements Checkabl
                 .obtainStyledAttributes(attrs, R.styleable.CustomCheckedTextView, defStyleAttr, 0);
         try {
             // attribute indices within R.styleable.CustomCheckedTextView
-            checkMarkGravity = array.getInteger(0,
+            checkMarkGravity = array.getInteger(R.styleable.CustomCheckedTextView_checkMarkGravity,
                     0);
             // Gravity and spacing must be read before the drawable, because setCheckMarkDrawable
             // uses both to widen the padding.
             checkMarkSpacing = array
-                    .getDimensionPixelSize(3, 0);
+                    .getDimensionPixelSize(R.styleable.CustomCheckedTextView_checkMarkSpacing, 0);
 
             final Drawable drawable = array
-                    .getDrawable(2);
+                    .getDrawable(R.styleable.CustomCheckedTextView_checkMark);
             if (drawable != null) {
                 setCheckMarkDrawable(drawable);
             }
 
             // Default false matches the field, so setChecked does nothing unless the attribute is
             // true.
-            boolean checked = array.getBoolean(1,
+            boolean checked = array.getBoolean(R.styleable.CustomCheckedTextView_checked,
                     false);
             setChecked(checked);
         } finally {
