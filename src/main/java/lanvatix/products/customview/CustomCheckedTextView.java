@@ -145,11 +145,11 @@ public class CustomCheckedTextView extends AppCompatTextView implements Checkabl
                     break;
 
                 case 1:
-                    final int getWidth = getWidth();
+                    final int width = getWidth();
                     // Mirror of the left case. With width 200, a 24px mark and offset 16, the
                     // bounds run from 160 to 184.
-                    checkMarkDrawable.setBounds(getWidth - checkMarkWidth - checkMarkOffset, y,
-                            getWidth - checkMarkOffset, y + drawableHeight);
+                    checkMarkDrawable.setBounds(width - checkMarkWidth - checkMarkOffset, y,
+                            width - checkMarkOffset, y + drawableHeight);
                     checkMarkDrawable.draw(canvas);
                     break;
             }
