@@ -39,6 +39,24 @@ public class RxLifecycle {
      */
     public static <T, R> Observable.Transformer<T, T> a(Observable<R> lifecycle) {
         Preconditions.a(lifecycle, "lifecycle == null");
-        return new RxLifecycle$2(lifecycle);
+        return new UntilLifecycleTransformer(lifecycle);
+    }
+
+    private static final class UntilLifecycleTransformer implements Observable.Transformer {
+        final Observable a;
+
+        UntilLifecycleTransformer(Observable observable) {
+            this.a = observable;
+        }
+
+        @Override
+        public Object call(Object observable) {
+            return a((Observable) observable);
+        }
+
+        public Observable a(Observable source) {
+            // The source completes and unsubscribes as soon as the lifecycle emits once.
+            return source.takeUntil(this.a);
+        }
     }
 }
