@@ -6,6 +6,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.trello.rxlifecycle.internal.Preconditions;
 
 import rx.Observable;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 
 /**
@@ -16,7 +17,7 @@ public class RxLifecycle {
     /**
      * Returns true for OutsideLifecycleException and rethrows anything else.
      */
-    private static final Func1<Throwable, Boolean> a = new RxLifecycle$4();
+    private static final Func1<Throwable, Boolean> a = new OutsideLifecycleFilter();
 
     private static final Func1<Boolean, Boolean> b = new RxLifecycle$5();
 
@@ -57,6 +58,25 @@ public class RxLifecycle {
         public Observable a(Observable source) {
             // The source completes and unsubscribes as soon as the lifecycle emits once.
             return source.takeUntil(this.a);
+        }
+    }
+
+    private static final class OutsideLifecycleFilter implements Func1 {
+        OutsideLifecycleFilter() {
+        }
+
+        @Override
+        public Object call(Object throwable) {
+            return a((Throwable) throwable);
+        }
+
+        public Boolean a(Throwable throwable) {
+            // Exceptions.propagate throws, so only an OutsideLifecycleException yields a value here.
+            if (!(throwable instanceof OutsideLifecycleException)) {
+                Exceptions.propagate(throwable);
+                return false;
+            }
+            return Boolean.valueOf(true);
         }
     }
 }
