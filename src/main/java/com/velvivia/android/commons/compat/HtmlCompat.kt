@@ -12,6 +12,6 @@ object HtmlCompat {
      * Level N and lower use the deprecated single-argument overload.
      */
     @Suppress("DEPRECATION")
-    fun fromHtml(str: String): Spanned =
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(str);
+    fun fromHtml(source: String): Spanned =
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(source);
 }
