@@ -11,17 +11,17 @@ public class CryptUtil
 	/**
 	 * MD5ハッシュを16進小文字表記文字列で返す。
 	 *
-	 * @param str ハッシュ化する文字列
+	 * @param text ハッシュ化する文字列
 	 * @return MD5ハッシュの16進小文字表記文字列
 	 */
-	public static String md5Hex(final String str)
+	public static String md5Hex(final String text)
 	{
 	  String encryptedPassword = "";
 
 	  try
 	  {
 		  final MessageDigest algorithm = MessageDigest.getInstance("MD5");
-		  algorithm.update(str.getBytes());
+		  algorithm.update(text.getBytes());
 		  final byte[] digest = algorithm.digest();
 		  final StringBuilder hex = new StringBuilder(digest.length * 2);
 
