@@ -16,7 +16,7 @@ public class CryptUtil
 	 */
 	public static String md5Hex(final String text)
 	{
-	  String encryptedPassword = "";
+	  String hexDigest = "";
 
 	  try
 	  {
@@ -37,13 +37,13 @@ public class CryptUtil
               hex.append(digestValueHex);
           }
 
-		  encryptedPassword = hex.toString();
+		  hexDigest = hex.toString();
 	  }
 	  catch (final NoSuchAlgorithmException e)
 	  {
 	    e.printStackTrace();
 	  }
 
-	  return encryptedPassword;
+	  return hexDigest;
 	}
 }
