@@ -89,11 +89,11 @@ open class WidgetConfig private constructor(preferences: RxSharedPreferences) {
             return null
         }
         return try {
-            val obj = JSONObject(json)
-            val id = obj.getString("id")
-            Wallpaper(id, id, Wallpaper.ColorScheme.valueOf(obj.getString("scheme")),
-                    if (obj.isNull("imageUrl")) null else obj.getString("imageUrl"),
-                    obj.optBoolean("animated"))
+            val jsonObject = JSONObject(json)
+            val id = jsonObject.getString("id")
+            Wallpaper(id, id, Wallpaper.ColorScheme.valueOf(jsonObject.getString("scheme")),
+                    if (jsonObject.isNull("imageUrl")) null else jsonObject.getString("imageUrl"),
+                    jsonObject.optBoolean("animated"))
         } catch (e: JSONException) {
             null
         } catch (e: IllegalArgumentException) {
