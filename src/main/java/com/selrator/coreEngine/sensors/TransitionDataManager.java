@@ -227,10 +227,10 @@ public class TransitionDataManager {
     private class TransitionSensorListener implements ISensorListener {
 
         @Override
-        public void onResult(Object o) {
+        public void onResult(Object result) {
             // This assumes the provider passes only ActivityTransitionResult to this listener. Any
             // other type throws ClassCastException.
-            onActivityTransitionResult((ActivityTransitionResult) o);
+            onActivityTransitionResult((ActivityTransitionResult) result);
         }
 
         @Override
