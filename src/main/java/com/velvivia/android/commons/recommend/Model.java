@@ -46,8 +46,7 @@ public class Model<T> {
 
 		public Model<T> build() {
 			// The model keeps the builder's list, so later addFactor calls change it.
-			final Model<T> model = new Model<>(factors);
-			return model;
+			return new Model<>(factors);
 		}
 	}
 }
