@@ -27,8 +27,7 @@ public abstract class AbstractContentValues {
      */
     public Uri insert(ContentResolver resolver) {
         Uri uri = getUri();
-        Uri newUri = resolver.insert(uri, this.getValues());
-        return newUri;
+        return resolver.insert(uri, this.getValues());
     }
 
     /**
