@@ -39,11 +39,11 @@ public class OBD2Data implements Parcelable {
 		p.writeInt(mMode);
 		p.writeInt(mPid);
 		p.writeInt(mData.size());
-		for (byte[] b : mData) {
+		for (byte[] entry : mData) {
 			// This explicit length goes in addition to writeByteArray's own prefix; readFields
 			// reads it to size the target array.
-			p.writeInt(b.length);
-			p.writeByteArray(b);
+			p.writeInt(entry.length);
+			p.writeByteArray(entry);
 		}
 	}
 
@@ -59,21 +59,21 @@ public class OBD2Data implements Parcelable {
 		if (size < 0 || size > p.dataAvail() / 4) {
 			throw new BadParcelableException("Invalid OBD2Data entry count: " + size);
 		}
-		ArrayList<byte[]> a = new ArrayList<byte[]>(size);
+		ArrayList<byte[]> entries = new ArrayList<byte[]>(size);
 		for (int i=0 ; i<size; i++) {
 			// each entry is prefixed with its length, used to size the target array
-			int l = p.readInt();
-			if (l < 0 || l > p.dataAvail()) {
-				throw new BadParcelableException("Invalid OBD2Data entry length: " + l);
+			int length = p.readInt();
+			if (length < 0 || length > p.dataAvail()) {
+				throw new BadParcelableException("Invalid OBD2Data entry length: " + length);
 			}
-			byte[] b = new byte[l];
+			byte[] entry = new byte[length];
 			// readByteArray throws if the array length differs from the length stored in the
 			// parcel.
-			p.readByteArray(b);
-			a.add(b);
+			p.readByteArray(entry);
+			entries.add(entry);
 		}		
 		// Lists read from a parcel cannot be modified; lists passed to the constructor can.
-		mData = Collections.unmodifiableList(a);
+		mData = Collections.unmodifiableList(entries);
 	}
 
 	public static final Parcelable.Creator<OBD2Data> CREATOR = new OBD2DataCreator();
