@@ -178,10 +178,10 @@ public class DraradexLocationProviderApi {
                         for (Iterator iter = pendingCalls.iterator(); iter.hasNext(); ) {
                             PendingCall pendingCall = (PendingCall) iter.next();
 
-                            Status r = null;
+                            Status status = null;
                             Client client;
                             // Types 4 to 9 match the public methods of the same name. An unknown
-                            // type leaves r null and the entry is dropped.
+                            // type leaves status null and the entry is dropped.
                             switch (pendingCall.type) {
                                 case 0: // add geofence
                                     // An entry missing a required field is not executed, but it is
@@ -190,7 +190,7 @@ public class DraradexLocationProviderApi {
                                         client = new Client();
                                         client.packageName = context.getPackageName();
                                         client.className = pendingCall.receiverClass.getName();
-                                        r = locationEngine.addGeofence(pendingCall.geofenceId, pendingCall.latitude,
+                                        status = locationEngine.addGeofence(pendingCall.geofenceId, pendingCall.latitude,
                                                 pendingCall.longitude, pendingCall.radius, client);
                                     }
                                     break;
@@ -198,24 +198,24 @@ public class DraradexLocationProviderApi {
                                     if (pendingCall.geofenceId != null) {
                                         client = new Client();
                                         client.packageName = context.getPackageName();
-                                        r = locationEngine.removeGeofence(pendingCall.geofenceId, client);
+                                        status = locationEngine.removeGeofence(pendingCall.geofenceId, client);
                                     }
                                     break;
                                 case 2: // remove all geofences
                                     client = new Client();
                                     client.packageName = context.getPackageName();
-                                    r = locationEngine.removeGeofences(client);
+                                    status = locationEngine.removeGeofences(client);
                                     break;
                                 case 3: // query monitoring geofence
                                     if ((pendingCall.geofenceId != null) && (pendingCall.callback != null)) {
                                         client = new Client();
                                         client.packageName = context.getPackageName();
-                                        r = locationEngine.isMonitoringGeofence(pendingCall.geofenceId, client);
+                                        status = locationEngine.isMonitoringGeofence(pendingCall.geofenceId, client);
                                         // The callback fires only on code 200. Any other result
                                         // for the query is dropped along with the entry.
-                                        if (((r != null) ? r.code : 0) == 200) {
+                                        if (((status != null) ? status.code : 0) == 200) {
                                             pendingCall.callback.onMonitoringGeofenceCallback(pendingCall.geofenceId,
-                                                    (Boolean) r.result);
+                                                    (Boolean) status.result);
                                         }
                                     }
                                     break;
@@ -224,47 +224,47 @@ public class DraradexLocationProviderApi {
                                         client = new Client();
                                         client.packageName = context.getPackageName();
                                         client.className = pendingCall.receiverClass.getName();
-                                        r = locationEngine.removeEventReceiver(client);
+                                        status = locationEngine.removeEventReceiver(client);
                                     }
                                     break;
                                 case 5:
                                     client = new Client();
                                     client.packageName = context.getPackageName();
-                                    r = locationEngine.startTracking(client);
+                                    status = locationEngine.startTracking(client);
                                     break;
                                 case 6:
                                     if (pendingCall.receiverClass != null) {
                                         client = new Client();
                                         client.packageName = context.getPackageName();
                                         client.className = pendingCall.receiverClass.getName();
-                                        r = locationEngine.removeGeofenceReceiver(client);
+                                        status = locationEngine.removeGeofenceReceiver(client);
                                     }
                                     break;
                                 case 7:
                                     client = new Client();
                                     client.packageName = context.getPackageName();
-                                    r = locationEngine.stopTracking(client);
+                                    status = locationEngine.stopTracking(client);
                                     break;
                                 case 8:
                                     if (pendingCall.receiverClass != null) {
                                         client = new Client();
                                         client.packageName = context.getPackageName();
                                         client.className = pendingCall.receiverClass.getName();
-                                        r = locationEngine.removeRecognitionReceiver(client);
+                                        status = locationEngine.removeRecognitionReceiver(client);
                                     }
                                     break;
                                 case 9:
                                     client = new Client();
                                     client.packageName = context.getPackageName();
-                                    r = locationEngine.stopRecognition(client);
+                                    status = locationEngine.stopRecognition(client);
                                     break;
                             }
 
                             // Only code 500 aborts, and it does so before iter.remove(), so this
                             // entry and all later ones stay queued and the engine is not
                             // published. A null status counts as code 0 and passes.
-                            if (((r != null) ? r.code : 0) == 500) {
-                                throw new DraradexSdkRuntimeException(r.code, r.message);
+                            if (((status != null) ? status.code : 0) == 500) {
+                                throw new DraradexSdkRuntimeException(status.code, status.message);
                             }
                             iter.remove();
                         }
@@ -302,9 +302,9 @@ public class DraradexLocationProviderApi {
                         Client client = new Client();
                         client.packageName = context.getPackageName();
                         client.className = receiverClass.getName();
-                        Status r = locationEngine.removeEventReceiver(client);
-                        if (((r != null) ? r.code : 0) == 500) {
-                            throw new DraradexSdkRuntimeException(r.code, r.message);
+                        Status status = locationEngine.removeEventReceiver(client);
+                        if (((status != null) ? status.code : 0) == 500) {
+                            throw new DraradexSdkRuntimeException(status.code, status.message);
                         }
                     } else {
                         // A matching pending entry means a bind has already been requested, so
@@ -411,9 +411,9 @@ public class DraradexLocationProviderApi {
                         Client client = new Client();
                         client.packageName = context.getPackageName();
                         client.className = receiverClass.getName();
-                        Status r = locationEngine.removeGeofenceReceiver(client);
-                        if (((r != null) ? r.code : 0) == 500) {
-                            throw new DraradexSdkRuntimeException(r.code, r.message);
+                        Status status = locationEngine.removeGeofenceReceiver(client);
+                        if (((status != null) ? status.code : 0) == 500) {
+                            throw new DraradexSdkRuntimeException(status.code, status.message);
                         }
                     } else {
                         boolean found = false;
@@ -462,9 +462,9 @@ public class DraradexLocationProviderApi {
                     if (locationEngine != null) {
                         Client client = new Client();
                         client.packageName = context.getPackageName();
-                        Status r = locationEngine.startTracking(client);
-                        if (((r != null) ? r.code : 0) == 500) {
-                            throw new DraradexSdkRuntimeException(r.code, r.message);
+                        Status status = locationEngine.startTracking(client);
+                        if (((status != null) ? status.code : 0) == 500) {
+                            throw new DraradexSdkRuntimeException(status.code, status.message);
                         }
                     } else {
                         boolean found = false;
@@ -516,9 +516,9 @@ public class DraradexLocationProviderApi {
                         Client client = new Client();
                         client.packageName = context.getPackageName();
                         client.className = receiverClass.getName();
-                        Status r = locationEngine.removeRecognitionReceiver(client);
-                        if (((r != null) ? r.code : 0) == 500) {
-                            throw new DraradexSdkRuntimeException(r.code, r.message);
+                        Status status = locationEngine.removeRecognitionReceiver(client);
+                        if (((status != null) ? status.code : 0) == 500) {
+                            throw new DraradexSdkRuntimeException(status.code, status.message);
                         }
                     } else {
                         boolean found = false;
@@ -567,9 +567,9 @@ public class DraradexLocationProviderApi {
                     if (locationEngine != null) {
                         Client client = new Client();
                         client.packageName = context.getPackageName();
-                        Status r = locationEngine.stopTracking(client);
-                        if (((r != null) ? r.code : 0) == 500) {
-                            throw new DraradexSdkRuntimeException(r.code, r.message);
+                        Status status = locationEngine.stopTracking(client);
+                        if (((status != null) ? status.code : 0) == 500) {
+                            throw new DraradexSdkRuntimeException(status.code, status.message);
                         }
                     } else {
                         boolean found = false;
@@ -615,9 +615,9 @@ public class DraradexLocationProviderApi {
                     if (locationEngine != null) {
                         Client client = new Client();
                         client.packageName = context.getPackageName();
-                        Status r = locationEngine.stopRecognition(client);
-                        if (((r != null) ? r.code : 0) == 500) {
-                            throw new DraradexSdkRuntimeException(r.code, r.message);
+                        Status status = locationEngine.stopRecognition(client);
+                        if (((status != null) ? status.code : 0) == 500) {
+                            throw new DraradexSdkRuntimeException(status.code, status.message);
                         }
                     } else {
                         boolean found = false;
