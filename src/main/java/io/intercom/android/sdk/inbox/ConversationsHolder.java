@@ -21,18 +21,18 @@ class ConversationsHolder extends ArrayList<Conversation> {
      */
     protected void syncInbox(List<Conversation> conversations, final RecyclerView.Adapter adapter, final LinearLayoutManager layoutManager) {
         List<Conversation> newConversations = new ArrayList<>();
-        Set<String> localIds = new HashSet<>(conversations.size());
+        Set<String> incomingIds = new HashSet<>(conversations.size());
         Iterator<Conversation> iterator = conversations.iterator();
         while (iterator.hasNext()) {
             Conversation conversation = iterator.next();
-            localIds.add(conversation.getId());
+            incomingIds.add(conversation.getId());
             newConversations.add(conversation);
         }
 
         Iterator<Conversation> iter = this.iterator();
         while (iter.hasNext()) {
             Conversation conversation = iter.next();
-            if (!localIds.contains(conversation.getId())) {
+            if (!incomingIds.contains(conversation.getId())) {
                 newConversations.add(conversation);
             }
         }
