@@ -46,7 +46,7 @@ class FlexibleLineTabIndicator @JvmOverloads constructor(context: Context, attrs
      * at 0, next at 200, offset 0.25 gives 50. A tab's x is relative to its parent, so the
      * parent's x is added. A missing tab counts as 0.
      */
-    private val left2: Float
+    private val lineLeft: Float
         get() {
             val current = tabViews.getOrNull(position)
             val next = tabViews.getOrNull(position + 1)
@@ -61,7 +61,7 @@ class FlexibleLineTabIndicator @JvmOverloads constructor(context: Context, attrs
      * Widths blend the same way: 100 and 140 at offset 0.5 give 120. With no next tab the current
      * width is used, and with no tab at all the width is 0.
      */
-    private val width2: Float
+    private val lineWidth: Float
         get() {
             val current = tabViews.getOrNull(position)?.width
             val next = tabViews.getOrNull(position + 1)?.width
@@ -76,10 +76,10 @@ class FlexibleLineTabIndicator @JvmOverloads constructor(context: Context, attrs
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        val left = left2
+        val left = lineLeft
 
         if (canvas != null) {
-            val right = left + width2
+            val right = left + lineWidth
             val top = 0f
             val bottom = height.toFloat()
             val rx = cornerRadius.toFloat()
