@@ -116,11 +116,11 @@ public class LocationDataManager {
         synchronized (this) {
             if (listeners.size() > 0) {
                 // A single LocationChange object is passed to all listeners for this fix.
-                LocationChange locationChage = new LocationChange(location, lastLocation);
+                LocationChange locationChange = new LocationChange(location, lastLocation);
                 List<LocationUpdateListener> snapshot = new ArrayList<>(listeners);
                 for (int i = 0; i < snapshot.size(); i++) {
                     if (listeners.contains(snapshot.get(i))) {
-                        snapshot.get(i).onLocationUpdate(locationChage);
+                        snapshot.get(i).onLocationUpdate(locationChange);
                     }
                 }
                 if (listeners.size() > 0) {
