@@ -114,28 +114,28 @@ public class ProcessUnhandledTripsJobIntentService extends JobIntentService {
 
     // Process Trips
     private void processTrip(TripEntry currentEntry, String processedList) {
-        TripDataHandler bm =
+        TripDataHandler tripDataHandler =
             new TripDataHandler(this, currentEntry.getTripId(), processedList,
                 pendingTripCallback, pendingCallback);
-        DEMTripInfo bi = bm.readTripInfo();
+        DEMTripInfo tripInfo = tripDataHandler.readTripInfo();
 
         // A valid trip is marked, removed unless trip data is retained, and then post-processed.
-        if (TripDataHandler.isValidTrip(bi)) {
-            bm.updateStatus(true);
+        if (TripDataHandler.isValidTrip(tripInfo)) {
+            tripDataHandler.updateStatus(true);
 
             if (!EngineUtils.shouldRetainTripData(this)) {
-                bm.removeTrip(currentEntry.getTripId(), false);
+                tripDataHandler.removeTrip(currentEntry.getTripId(), false);
             }
 
-            TripPostProcessor pt =
-                new TripPostProcessor(this, bi);
-            pt.process();
+            TripPostProcessor postProcessor =
+                new TripPostProcessor(this, tripInfo);
+            postProcessor.process();
         } else {
             // Handle invalid trips
-            if (bi.getTripTerminateId() == -1 && bi.getTripTerminateReason() == -1) {
+            if (tripInfo.getTripTerminateId() == -1 && tripInfo.getTripTerminateReason() == -1) {
                 Logger.log("PUT_JIS", "processTrip",
                     "Trip with Trip ID : " + currentEntry.getTripId() + " is invalid. Hence deleting it!!");
-                bm.removeTrip(currentEntry.getTripId(), true);
+                tripDataHandler.removeTrip(currentEntry.getTripId(), true);
             }
         }
     }
