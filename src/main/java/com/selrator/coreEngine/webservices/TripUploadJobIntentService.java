@@ -127,12 +127,12 @@ public class TripUploadJobIntentService extends JobIntentService {
                     return;
                 }
 
-                TripDataHandler bm =
+                TripDataHandler tripDataHandler =
                     new TripDataHandler(this, tripId,
                         PreferenceStore.getProcessedTripList(this), null, null);
-                TripData bi = bm.buildTripData(true);
-                DEMTripInfoWrapper bw = new DEMTripInfoWrapper(bi);
-                String inputStringData = EngineUtils.formatPayload(gson.toJson(bw), true);
+                TripData tripData = tripDataHandler.buildTripData(true);
+                DEMTripInfoWrapper tripInfoWrapper = new DEMTripInfoWrapper(tripData);
+                String inputStringData = EngineUtils.formatPayload(gson.toJson(tripInfoWrapper), true);
                 String url;
 
                 HttpRequestTask.RequestBean requestBean;
