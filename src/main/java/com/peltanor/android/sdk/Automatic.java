@@ -620,10 +620,10 @@ public class Automatic {
         try {
             byte[] challengeBytes = SdkUtils.decode(challenge);
             if (challengeBytes != null) {
-                MessageDigest mD = MessageDigest.getInstance("SHA-1");
+                MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
                 // The digest is SHA-1 over the challenge bytes mixed with this adapter's stored
                 // shared secret, then encoded back to a string for sending.
-                byte[] digest = mD.digest(SdkUtils.mixWithSecret(challengeBytes, elmDevice.shared_secret));
+                byte[] digest = sha1.digest(SdkUtils.mixWithSecret(challengeBytes, elmDevice.shared_secret));
                 String response = SdkUtils.encode(digest);
 
                 return response;
