@@ -624,9 +624,7 @@ public class Automatic {
                 // The digest is SHA-1 over the challenge bytes mixed with this adapter's stored
                 // shared secret, then encoded back to a string for sending.
                 byte[] digest = sha1.digest(SdkUtils.mixWithSecret(challengeBytes, elmDevice.shared_secret));
-                String response = SdkUtils.encode(digest);
-
-                return response;
+                return SdkUtils.encode(digest);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
