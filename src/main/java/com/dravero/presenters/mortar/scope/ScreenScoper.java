@@ -85,12 +85,12 @@ public class ScreenScoper {
                 throw new IllegalArgumentException(
                         String.format("Module %s for screen %s should have 0 or 1 parameter", module.getName(), screen));
             }
-            Class pt = null;
+            Class paramType = null;
             if (paramTypes.length == 1) {
-                pt = paramTypes[0];
+                paramType = paramTypes[0];
                 // The parameter must accept this screen instance; for example, a parameter typed
                 // Screen accepts any Screen.
-                if (!pt.isInstance(screen)) {
+                if (!paramType.isInstance(screen)) {
                     throw new IllegalArgumentException(
                             String.format("Module %s for screen %s should have a constructor parameter that is a super class of %s",
                                     module.getName(), screen, screen.getClass().getName()));
@@ -98,7 +98,7 @@ public class ScreenScoper {
             }
 
             try {
-                if (pt == null) {
+                if (paramType == null) {
                     factory = new NoArgsFactory(ctor);
                 } else {
                     factory = new SingleArgFactory(ctor);
