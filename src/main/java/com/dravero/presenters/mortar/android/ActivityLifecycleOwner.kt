@@ -29,11 +29,11 @@ constructor() {
     }
 
     // Creates an empty set on first use; the entry is never dropped, even once it is empty.
-    private fun getListeners(c: Class<out Activity>): MutableSet<ActivityLifecycleListener> {
-        if (!listenersByActivity.containsKey(c)) {
-            listenersByActivity.put(c, HashSet<ActivityLifecycleListener>())
+    private fun getListeners(activityClass: Class<out Activity>): MutableSet<ActivityLifecycleListener> {
+        if (!listenersByActivity.containsKey(activityClass)) {
+            listenersByActivity.put(activityClass, HashSet<ActivityLifecycleListener>())
         }
-        return listenersByActivity[c] as MutableSet<ActivityLifecycleListener>
+        return listenersByActivity[activityClass] as MutableSet<ActivityLifecycleListener>
     }
 
     fun dispatchResume(activity: Activity?) {
