@@ -86,17 +86,17 @@ open class FramePathContainerView protected constructor(context: Context, attrs:
         visibilityListener!!.onVisibilityChanged(visibility)
     }
 
-    override fun setVisibility(i: Int) {
+    override fun setVisibility(visibility: Int) {
         ThreadUtils.assertMainThread()
-        super.setVisibility(i)
+        super.setVisibility(visibility)
         if (visibilityListener != null) {
-            visibilityListener!!.onVisibilityChanged(i)
+            visibilityListener!!.onVisibilityChanged(visibility)
         }
     }
 
     private var visibilityListener: OnVisibilityChangeListener? = null
 
     interface OnVisibilityChangeListener {
-        fun onVisibilityChanged(i: Int)
+        fun onVisibilityChanged(visibility: Int)
     }
 }
