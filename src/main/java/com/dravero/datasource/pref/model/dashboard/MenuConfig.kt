@@ -47,16 +47,16 @@ open class MenuConfig private constructor(rxSharedPreferences: RxSharedPreferenc
     addFavoritePreference.set(addFavorite)
   }
 
-  fun setContactsMenu(s: String?) {
-    contactsMenuPreference.set(s)
+  fun setContactsMenu(menu: String?) {
+    contactsMenuPreference.set(menu)
   }
 
-  fun setNavigationMenu(s: String?) {
-    navigationMenuPreference.set(s)
+  fun setNavigationMenu(menu: String?) {
+    navigationMenuPreference.set(menu)
   }
 
-  fun setMessageMenu(s: String?) {
-    messageMenuPreference.set(s)
+  fun setMessageMenu(menu: String?) {
+    messageMenuPreference.set(menu)
   }
 
   companion object {
