@@ -13,9 +13,9 @@ open class AutoReplyMessageConfig private constructor(rxSharedPreferences: RxSha
   val autoReplyMessage: String?
     get() = preference.get()
 
-  fun setAutoReplyMessage(s: String?) {
+  fun setAutoReplyMessage(message: String?) {
     // The value is kept as given; an empty string is stored as is.
-    preference.set(s)
+    preference.set(message)
   }
 
   fun deleteAutoReplyMessage() {
