@@ -5,9 +5,9 @@ package com.velvivia.android.commons.utils
  */
 object ObjectUtils {
     @JvmStatic
-    fun <T: Any> requireNotNull(o: T?, message: String): T =
-        o ?: throw NullPointerException(message)
+    fun <T: Any> requireNotNull(value: T?, message: String): T =
+        value ?: throw NullPointerException(message)
 
     @JvmStatic
-    fun isNotNull(o: Any?): Boolean = o != null
+    fun isNotNull(value: Any?): Boolean = value != null
 }
