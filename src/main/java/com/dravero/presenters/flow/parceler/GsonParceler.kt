@@ -43,29 +43,29 @@ class GsonParceler(private val gson: Gson) : StateParceler {
         }
     }
 
-    private fun serialize(o: Any): String {
+    private fun serialize(instance: Any): String {
         val sw = StringWriter()
         val writer = JsonWriter(sw)
 
         // The class name is written ahead of the object, because deserialize needs it to choose
         // the type Gson parses into.
         writer.use { writer: JsonWriter ->
-            val clazz = o.javaClass
+            val clazz = instance.javaClass
             // Mandatory class info
             writer.beginObject()
             writer.name(clazz.name)
             // Serialized object
-            gson.toJson(o, clazz, writer)
+            gson.toJson(instance, clazz, writer)
             writer.endObject()
         }
 
         return sw.toString()
     }
 
-    private fun deserialize(s: String): Any {
+    private fun deserialize(json: String): Any {
 
 
-        val reader = JsonReader(StringReader(s))
+        val reader = JsonReader(StringReader(json))
 
         try {
             reader.beginObject()
