@@ -24,8 +24,8 @@ public abstract class DaggerAppCompatActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public <T> T inject(final T obj) {
-        return mHelper.inject(obj);
+    public <T> T inject(final T instance) {
+        return mHelper.inject(instance);
     }
 
     @Override
