@@ -81,12 +81,12 @@ public class CallbackManager {
      * Puts a callback. This stores the callback object into the holder until it is taken.
      *
      * @param tag The callback tag
-     * @param cb The callback object
+     * @param callback The callback object
      * @param requestId The task request ID
      */
-    public synchronized void putCallback(Object tag, Callback<?> cb, int requestId) {
+    public synchronized void putCallback(Object tag, Callback<?> callback, int requestId) {
         // A null tag or null callback is ignored, so a later take for this ID returns null.
-        if (tag != null && cb != null) {
+        if (tag != null && callback != null) {
             SparseArray<Callback<?>> sparseArray = callbacks.get(tag);
             if (sparseArray == null) {
                 sparseArray = new SparseArray<Callback<?>>();
@@ -94,7 +94,7 @@ public class CallbackManager {
             }
 
             // Putting under an ID already in use replaces the earlier callback.
-            sparseArray.put(requestId, cb);
+            sparseArray.put(requestId, callback);
         }
     }
 
