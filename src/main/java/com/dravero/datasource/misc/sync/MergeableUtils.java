@@ -133,21 +133,21 @@ public class MergeableUtils {
     }
 
     /**
-     * Adds a text column named by uuid, indexes it, then gives each existing row its own random
+     * Adds a text column named by uuidColumn, indexes it, then gives each existing row its own random
      * UUID.
      */
-    public static void addUuidColumn(SQLiteDatabase db, String id, String table, String uuid) {
+    public static void addUuidColumn(SQLiteDatabase db, String idColumn, String table, String uuidColumn) {
         // 既存のレコードになるべく重複のないuuidを追加する
-        db.execSQL(String.format(Locale.ENGLISH, "ALTER TABLE %s ADD COLUMN %s TEXT;", table, uuid));
-        db.execSQL(String.format(Locale.ENGLISH, "CREATE INDEX IDX_UUID ON %s (%s);", table, uuid));
+        db.execSQL(String.format(Locale.ENGLISH, "ALTER TABLE %s ADD COLUMN %s TEXT;", table, uuidColumn));
+        db.execSQL(String.format(Locale.ENGLISH, "CREATE INDEX IDX_UUID ON %s (%s);", table, uuidColumn));
 
-        Cursor cursor = db.query(table, new String[]{id}, null, null, null, null, null, null);
+        Cursor cursor = db.query(table, new String[]{idColumn}, null, null, null, null, null, null);
 
-        int columnIndex = cursor.getColumnIndex(id);
+        int columnIndex = cursor.getColumnIndex(idColumn);
         while (cursor.moveToNext()) {
             long baseId = cursor.getLong(columnIndex);
             // One UPDATE per row, matched on that row's id value.
-            db.execSQL(String.format(Locale.ENGLISH, "UPDATE %s SET %s = '%s' WHERE %s = %d", table, uuid, UUID.randomUUID().toString(), id, baseId));
+            db.execSQL(String.format(Locale.ENGLISH, "UPDATE %s SET %s = '%s' WHERE %s = %d", table, uuidColumn, UUID.randomUUID().toString(), idColumn, baseId));
         }
 
         cursor.close();
