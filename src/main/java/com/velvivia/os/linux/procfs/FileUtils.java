@@ -21,16 +21,16 @@ final class FileUtils {
         }
 
         List<File> files;
-        String[] paths = file.list(filter);
+        String[] names = file.list(filter);
         // list() returns null on an I/O error, which is treated as no entries.
-        if (paths == null) {
+        if (names == null) {
             files = new ArrayList<>(0);
         } else {
-            files = new ArrayList<>(paths.length);
-            for (String filePath : paths) {
+            files = new ArrayList<>(names.length);
+            for (String name : names) {
                 // Each File holds only the entry name, not the parent path, so callers use
                 // getName().
-                files.add(new File(filePath));
+                files.add(new File(name));
             }
         }
         return files;
