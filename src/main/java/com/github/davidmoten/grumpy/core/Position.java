@@ -20,8 +20,8 @@ public class Position {
 	@Override
 	public final boolean equals(Object obj) {
 		if (obj != null && obj instanceof Position) {
-			Position return_pos = (Position) obj;
-			if (return_pos.a == a && return_pos.b == b)
+			Position other = (Position) obj;
+			if (other.a == a && other.b == b)
 				return true;
 			else
 				return false;
