@@ -143,4 +143,21 @@ public class TutorialController extends AbsMediaTransportController {
     public ComponentName getComponentName() {
         return null;
     }
+
+    static final class CompletionForwarder implements MediaPlayer.OnCompletionListener {
+        private final TutorialController arg$1;
+
+        private CompletionForwarder(TutorialController tutorialController) {
+            this.arg$1 = tutorialController;
+        }
+
+        public static MediaPlayer.OnCompletionListener create(TutorialController tutorialController) {
+            return new CompletionForwarder(tutorialController);
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer player) {
+            this.arg$1.onCompletion(player);
+        }
+    }
 }
