@@ -145,10 +145,10 @@ public class TutorialController extends AbsMediaTransportController {
     }
 
     static final class CompletionForwarder implements MediaPlayer.OnCompletionListener {
-        private final TutorialController arg$1;
+        private final TutorialController controller;
 
         private CompletionForwarder(TutorialController tutorialController) {
-            this.arg$1 = tutorialController;
+            this.controller = tutorialController;
         }
 
         public static MediaPlayer.OnCompletionListener create(TutorialController tutorialController) {
@@ -157,7 +157,7 @@ public class TutorialController extends AbsMediaTransportController {
 
         @Override
         public void onCompletion(MediaPlayer player) {
-            this.arg$1.onCompletion(player);
+            this.controller.onCompletion(player);
         }
     }
 }
