@@ -25,7 +25,7 @@ public interface MediaController {
 
     void notifyMetadataChanged(MediaMetadata metadata);
 
-    void setPlaybackState2(int state);
+    void setPlaybackState(int state);
 
     boolean isPlaying();
 

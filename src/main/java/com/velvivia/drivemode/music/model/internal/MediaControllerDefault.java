@@ -79,7 +79,7 @@ public class MediaControllerDefault implements MediaController {
     }
 
     @Override
-    public void setPlaybackState2(int playbackState) {
+    public void setPlaybackState(int playbackState) {
 
     }
 

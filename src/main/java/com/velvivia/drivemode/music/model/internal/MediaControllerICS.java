@@ -170,7 +170,7 @@ public class MediaControllerICS implements MediaController {
     }
 
     @Override
-    public void setPlaybackState2(int playbackState) {
+    public void setPlaybackState(int playbackState) {
         this.playbackState = playbackState;
     }
 
@@ -227,7 +227,7 @@ public class MediaControllerICS implements MediaController {
         switch (msg.what) {
             case MSG_SET_PLAYBACK_STATE:
                 if (clientGenerationId == msg.arg1) {
-                    setPlaybackState2(msg.arg2);
+                    setPlaybackState(msg.arg2);
                 }
                 break;
             case MSG_SET_METADATA:

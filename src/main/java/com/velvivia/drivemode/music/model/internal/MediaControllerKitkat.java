@@ -95,7 +95,7 @@ public class MediaControllerKitkat implements MediaController {
     }
 
     @Override
-    public void setPlaybackState2(int playbackState) {
+    public void setPlaybackState(int playbackState) {
         this.playbackState = playbackState;
         // Posts a state event on every call, even when the state has not changed.
         busProvider.getBus().post(new MediaControllerService.OnNewStateEvent(playbackState));

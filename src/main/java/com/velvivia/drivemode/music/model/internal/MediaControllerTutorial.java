@@ -128,7 +128,7 @@ public class MediaControllerTutorial implements MediaController {
     }
 
     @Override
-    public void setPlaybackState2(int playbackState) {
+    public void setPlaybackState(int playbackState) {
 
     }
 
