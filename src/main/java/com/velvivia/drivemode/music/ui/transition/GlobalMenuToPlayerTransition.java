@@ -38,18 +38,18 @@ public class GlobalMenuToPlayerTransition implements TransitionPathContainer.Tra
     }
 
     @Override
-    public void animate(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fullContext, PathContext direction1, Flow.TraversalCallback callback) {
+    public void animate(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromContext, PathContext toContext, Flow.TraversalCallback callback) {
         if (autoLaunched) {
             // No animation here: the tab state moves to CONTENT, the old view and its contexts are
             // torn down, and the traversal completes at once.
             tabStateBroker.setState(TabStateBroker.State.CONTENT);
             container.removeView(from);
-            fullContext.destroyNotIn(direction1, contextFactory);
+            fromContext.destroyNotIn(toContext, contextFactory);
             callback.onTraversalCompleted();
         } else {
             // Hidden until the ball animation finishes, so it does not show under the moving ball.
             to.setVisibility(View.INVISIBLE);
-            ballTransitionHelper.animate(container, from, to, direction, contextFactory, fullContext, direction1, () -> finishTransition(callback));
+            ballTransitionHelper.animate(container, from, to, direction, contextFactory, fromContext, toContext, () -> finishTransition(callback));
         }
     }
 
