@@ -19,12 +19,12 @@ public class PlayerToPlayersTransition implements TransitionPathContainer.Transi
     }
 
     @Override
-    public void animate(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fullContext, PathContext direction1, Flow.TraversalCallback callback) {
+    public void animate(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromContext, PathContext toContext, Flow.TraversalCallback callback) {
         // There is no animation. The old view is removed straight away and the new one stays
         // invisible.
         to.setVisibility(View.INVISIBLE);
         container.removeView(from);
-        fullContext.destroyNotIn(direction1, contextFactory);
+        fromContext.destroyNotIn(toContext, contextFactory);
         // The traversal is reported complete before the view is told. A `to` that is not a
         // PlayerToPlayersDummyView throws ClassCastException.
         callback.onTraversalCompleted();
