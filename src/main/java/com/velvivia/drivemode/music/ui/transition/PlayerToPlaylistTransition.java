@@ -27,7 +27,7 @@ public class PlayerToPlaylistTransition implements TransitionPathContainer.Trans
     }
 
     @Override
-    public void animate(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fullContext, PathContext direction1, Flow.TraversalCallback callback) {
+    public void animate(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromContext, PathContext toContext, Flow.TraversalCallback callback) {
         // Stays invisible while the ball slides and grows over it.
         to.setVisibility(View.INVISIBLE);
 
@@ -73,7 +73,7 @@ public class PlayerToPlaylistTransition implements TransitionPathContainer.Trans
                 // The old view and its contexts are torn down only after both animations end. The
                 // target view is told after the traversal is reported complete.
                 container.removeView(from);
-                fullContext.destroyNotIn(direction1, contextFactory);
+                fromContext.destroyNotIn(toContext, contextFactory);
                 callback.onTraversalCompleted();
                 ((PlayerToPlaylistDummyView) to).onTransitionFinished();
             }
