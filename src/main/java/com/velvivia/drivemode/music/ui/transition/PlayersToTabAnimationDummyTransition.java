@@ -97,16 +97,16 @@ public class PlayersToTabAnimationDummyTransition implements TransitionPathConta
         // through the sequence.
         activity.getWindow().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activity, R.color.setting_pressed_black)));
 
-        final PlayersView from0 = (PlayersView) from;
-        final PlayersToTabAnimationDummyView to0 = (PlayersToTabAnimationDummyView) to;
-        from0.setVisibility(View.INVISIBLE);
-        to0.setVisibility(View.VISIBLE);
+        final PlayersView playersView = (PlayersView) from;
+        final PlayersToTabAnimationDummyView dummyView = (PlayersToTabAnimationDummyView) to;
+        playersView.setVisibility(View.INVISIBLE);
+        dummyView.setVisibility(View.VISIBLE);
 
         final AnimatorSet set = new AnimatorSet();
         // Fade and move run one after the other, 300 ms each, 600 ms in total.
         set.playSequentially(
-                createBigDummyFadeAnimator(to0, 300, toContext),
-                createDummyViewAnimator(to0, 300, toContext)
+                createBigDummyFadeAnimator(dummyView, 300, toContext),
+                createDummyViewAnimator(dummyView, 300, toContext)
         );
         set.addListener(new Animator.AnimatorListener() {
             @Override
@@ -118,7 +118,7 @@ public class PlayersToTabAnimationDummyTransition implements TransitionPathConta
             public void onAnimationEnd(Animator animation) {
                 // The dummy screen's presenter is closed before the players view is removed and
                 // the traversal is reported complete.
-                to0.dismiss();
+                dummyView.dismiss();
                 container.removeView(from);
                 fromContext.destroyNotIn(toContext, pathContextFactory);
                 traversalCallback.onTraversalCompleted();
