@@ -51,8 +51,7 @@ public class DMAccountAuthenticator extends DaggerAbstractAccountAuthenticator {
         try {
             // getOrCreateAccount runs on the calling thread and requires it not to be the main
             // thread.
-            Bundle result = createAccountBundle(authenticatorHelper.getOrCreateAccount());
-            return result;
+            return createAccountBundle(authenticatorHelper.getOrCreateAccount());
         } catch (Exception e) {
             Log.w(TAG, e.getMessage() + "", e);
             // Every failure is rethrown as NetworkErrorException, the checked exception this
@@ -75,8 +74,7 @@ public class DMAccountAuthenticator extends DaggerAbstractAccountAuthenticator {
     public Bundle getAuthToken(AccountAuthenticatorResponse response, Account accountName, String authTokenType, Bundle authState) throws NetworkErrorException {
         Log.d(TAG, "getAuthToken in " + context.getPackageName());
         try {
-            Bundle bundle = createAccountBundle(authenticatorHelper.getOrCreateAccount());
-            return bundle;
+            return createAccountBundle(authenticatorHelper.getOrCreateAccount());
         } catch (Exception e) {
             Log.w(TAG, e.getMessage() + "", e);
             throw new NetworkErrorException(e);
