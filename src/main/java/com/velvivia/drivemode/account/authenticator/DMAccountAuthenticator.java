@@ -46,7 +46,7 @@ public class DMAccountAuthenticator extends DaggerAbstractAccountAuthenticator {
     }
 
     @Override
-    public Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String s, String s1, String[] strings, Bundle bundle) throws NetworkErrorException {
+    public Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String accountType, String authTokenType, String[] requiredFeatures, Bundle bundle) throws NetworkErrorException {
         Log.d(TAG, "addAccount in " + context.getPackageName());
         try {
             // getOrCreateAccount runs on the calling thread and requires it not to be the main
@@ -66,12 +66,12 @@ public class DMAccountAuthenticator extends DaggerAbstractAccountAuthenticator {
     }
 
     @Override
-    public Bundle editProperties(AccountAuthenticatorResponse accountAuthenticatorResponse, String s) {
+    public Bundle editProperties(AccountAuthenticatorResponse accountAuthenticatorResponse, String accountType) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public Bundle getAuthToken(AccountAuthenticatorResponse response, Account accountName, String authTokenType, Bundle authState) throws NetworkErrorException {
+    public Bundle getAuthToken(AccountAuthenticatorResponse response, Account account, String authTokenType, Bundle authState) throws NetworkErrorException {
         Log.d(TAG, "getAuthToken in " + context.getPackageName());
         try {
             return createAccountBundle(authenticatorHelper.getOrCreateAccount());
@@ -82,12 +82,12 @@ public class DMAccountAuthenticator extends DaggerAbstractAccountAuthenticator {
     }
 
     @Override
-    public String getAuthTokenLabel(String s) {
+    public String getAuthTokenLabel(String authTokenType) {
         return context.getString(R.string.authtoken_label);
     }
 
     @Override
-    public Bundle hasFeatures(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String[] strings) throws NetworkErrorException {
+    public Bundle hasFeatures(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String[] features) throws NetworkErrorException {
         final Bundle result = new Bundle();
         // Always answers false, whatever features are asked for.
         result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, false);
@@ -95,7 +95,7 @@ public class DMAccountAuthenticator extends DaggerAbstractAccountAuthenticator {
     }
 
     @Override
-    public Bundle updateCredentials(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String s, Bundle bundle) throws NetworkErrorException {
+    public Bundle updateCredentials(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String authTokenType, Bundle bundle) throws NetworkErrorException {
         throw new UnsupportedOperationException();
     }
 
