@@ -346,7 +346,7 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
             if (parentItem == null) {
                 return activity.getString(R.string.title_music_playlist);
             }
-            return StringUtils.toSafeString((Object) parentItem.getDescription().getTitle());
+            return StringUtils.toSafeString(parentItem.getDescription().getTitle());
         }
     }
 
