@@ -107,7 +107,7 @@ public class PlaylistGalleryAdapter extends LatchableRecyclerView.Adapter {
         // alternate label is hidden.
         if (iconUri == null && bitmap == null) {
             viewHolder.nameView.setVisibility(View.VISIBLE);
-            viewHolder.nameView.setText(StringUtils.toSafeString((Object) item.getDescription().getTitle()));
+            viewHolder.nameView.setText(StringUtils.toSafeString(item.getDescription().getTitle()));
             viewHolder.altNameView.setVisibility(View.GONE);
             viewHolder.circleView.setBackgroundResource(R.drawable.background_ball);
             picasso.cancelRequest(viewHolder.circleView);
@@ -117,7 +117,7 @@ public class PlaylistGalleryAdapter extends LatchableRecyclerView.Adapter {
         } else {
             viewHolder.nameView.setVisibility(View.GONE);
             viewHolder.altNameView.setVisibility(View.VISIBLE);
-            viewHolder.altNameView.setText(StringUtils.toSafeString((Object) item.getDescription().getTitle()));
+            viewHolder.altNameView.setText(StringUtils.toSafeString(item.getDescription().getTitle()));
             // Cleared because a recycled holder may still carry the ball background from an
             // earlier item.
             viewHolder.circleView.setBackgroundDrawable(null);
