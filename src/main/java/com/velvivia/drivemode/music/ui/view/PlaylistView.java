@@ -131,7 +131,7 @@ public class PlaylistView extends FrameLayout
         presenter.setPosition(position);
         galleryTouchHelper.applyMode(this, mGalleryHeaderView, GalleryTouchHelper.Mode.MUSIC);
         CharSequence title = mediaItem.getDescription().getTitle();
-        feedbackManager.speak(StringUtils.toSafeString((Object) title));
+        feedbackManager.speak(StringUtils.toSafeString(title));
     }
 
     @Override
