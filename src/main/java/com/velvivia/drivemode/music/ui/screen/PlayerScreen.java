@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 import android.widget.Toast;
 
 import com.velvivia.android.commons.utils.ThreadUtils;
@@ -395,7 +394,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
             // handleNotificationAccessChange checks for the main thread.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 subscriptions.add(systemSettingsManager.observeNotificationAccess()
-                        .compose(RxLifecycleAndroid.bindView((View) getView()))
+                        .compose(RxLifecycleAndroid.bindView(getView()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::handleNotificationAccessChange));
             }
@@ -651,7 +650,7 @@ public class PlayerScreen extends Path implements Parcelable, Screen, Transition
         public void close(boolean upNavigation) {
             ThreadUtils.checkMainThread();
             if (hasView()) {
-                Flow flow = Flow.get((View) getView());
+                Flow flow = Flow.get(getView());
                 // With upNavigation, a null history returns early, before flow.goBack() and before
                 // PlayerClosedEvent.
                 if (upNavigation) {
