@@ -101,7 +101,7 @@ public class WearableMessagesParser implements MessageParser {
             // The rule is the same as for other apps, but a non-empty title is also required.
             if ((!TextUtils.isEmpty(messageText) || !TextUtils.isEmpty(bigContentText)) &&
                     replyIntent != null &&
-                    !StringUtils.isEmpty((CharSequence) contentTitle)) {
+                    !StringUtils.isEmpty(contentTitle)) {
                 messages.add(new WearableMessage(notificationId, packageName, contentTitle, summaryText, messageText, replyIntent, replyResultKey));
             }
         } else if ((!TextUtils.isEmpty(messageText) || !TextUtils.isEmpty(bigContentText)) &&
