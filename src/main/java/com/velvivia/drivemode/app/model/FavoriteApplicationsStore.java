@@ -136,7 +136,7 @@ public class FavoriteApplicationsStore {
     public void setPrimaryApplication(RegisteredApplication app) {
         LauncherConfig c = config.getLauncherConfig();
         if (app == null) {
-            c.setStartupAppPkg((String) null);
+            c.setStartupAppPkg(null);
             c.setStartupAppClass(null);
         } else {
             c.setStartupAppPkg(app.getPackageName());
