@@ -31,7 +31,7 @@ public class NavigationApplicationRole extends AbstractApplicationRole {
         String packageName = getApplication().getPackageName();
         // With no destination this falls back to a plain launch, whatever the action.
         if (destination == null) {
-            ApplicationInvoker.invoke(context, packageName, (Uri) null, (String) null);
+            ApplicationInvoker.invoke(context, packageName, null, null);
             launchApplication(context);
         } else {
             // With a destination only "action_invoke" is accepted. Any other action throws
