@@ -93,8 +93,8 @@ public class GDPRInterruptionProcessor implements FcmMessageProcessor {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification = new NotificationCompat.Builder(context, "drivemode_alert")
-                .setContentTitle((CharSequence) context.getString(R.string.gdpr_push_notification_interruption_title))
-                .setContentText((CharSequence) context.getString(R.string.gdpr_push_notification_interruption_body))
+                .setContentTitle(context.getString(R.string.gdpr_push_notification_interruption_title))
+                .setContentText(context.getString(R.string.gdpr_push_notification_interruption_body))
                 .setContentIntent(resultPendingIntent)
                 .setSmallIcon(R.drawable.notification_ic_small)
                 .setLargeIcon(DrawableUtils.toBitmap(context, R.drawable.ic_warning_push))
