@@ -62,8 +62,8 @@ abstract public class NotificationReceiver extends BaseBroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new NotificationCompat.Builder(context, "drivemode_in_app_notification")
                 .setTicker(title)
-                .setContentTitle((CharSequence) title)
-                .setContentText((CharSequence) body)
+                .setContentTitle(title)
+                .setContentText(body)
                 .setShowWhen(true)
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
