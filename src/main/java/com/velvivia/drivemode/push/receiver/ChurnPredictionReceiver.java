@@ -50,8 +50,8 @@ public class ChurnPredictionReceiver extends BaseBroadcastReceiver {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
         builder.setTicker(titleText)
-                .setContentTitle((CharSequence) titleText)
-                .setContentText((CharSequence) bodyText)
+                .setContentTitle(titleText)
+                .setContentText(bodyText)
                 .setShowWhen(true)
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
