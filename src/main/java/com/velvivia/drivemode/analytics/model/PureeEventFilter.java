@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.os.Build;
 
 import com.velvivia.android.commons.utils.ConfigurationUtils;
@@ -147,7 +146,7 @@ public class PureeEventFilter implements PureeFilter {
 
         // platform settings
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            notificationAccess = NotificationListenerService.isEnabled((Context) application);
+            notificationAccess = NotificationListenerService.isEnabled(application);
         }
 
         speechRecognizerComponent = SettingsUtils.getSpeechRecognizerComponent(application);
