@@ -34,7 +34,7 @@ public class InstallReferrerReceiver extends BaseBroadcastReceiver {
     public void handleBroadcast(Application application, Intent intent) {
         // Forwarding happens only while no referrer is stored; once getReferrerSource() returns
         // non-blank text, the whole broadcast is ignored.
-        if (StringUtils.isBlank((CharSequence) referrerManager.getReferrerSource())) {
+        if (StringUtils.isBlank(referrerManager.getReferrerSource())) {
             // Mixpanel
             new com.mixpanel.android.mpmetrics.InstallReferrerReceiver().onReceive(application.getApplicationContext(), intent);
 
