@@ -156,15 +156,15 @@ public class ExtensionMessenger {
 
         // Recording inside the loop also drops repeats within a single notification: two identical
         // messages in one batch yield one.
-        List<Message> paramList = new ArrayList<>();
+        List<Message> newMessages = new ArrayList<>();
         for (Message item : messages) {
             if (!isDuplicate(app, item)) {
-                paramList.add(item);
+                newMessages.add(item);
                 recordStamp(app, item);
             }
         }
 
-        return Flowable.fromIterable(paramList);
+        return Flowable.fromIterable(newMessages);
     }
 
     /**
