@@ -91,8 +91,8 @@ public class WearableMessagesParser implements MessageParser {
         // messages even without a reply intent or text.
         if (ExtensionMessenger.Apps.TELEGRAM.getPackageName().equals(packageName)) {
             if (!TextUtils.isEmpty(messageText) && messageText.contains("\n\n")) {
-                for (String str : messageText.split("\n\n")) {
-                    messages.add(new WearableMessage(notificationId, packageName, contentTitle, summaryText, str, replyIntent, replyResultKey));
+                for (String part : messageText.split("\n\n")) {
+                    messages.add(new WearableMessage(notificationId, packageName, contentTitle, summaryText, part, replyIntent, replyResultKey));
                 }
             } else {
                 messages.add(new WearableMessage(notificationId, packageName, contentTitle, summaryText, messageText, replyIntent, replyResultKey));
