@@ -92,8 +92,8 @@ public class ChurnPredictionReceiver extends BaseBroadcastReceiver {
 
         private String value;
 
-        Type(String str) {
-            this.value = str;
+        Type(String value) {
+            this.value = value;
         }
 
         /**
