@@ -47,10 +47,10 @@ public class ApplicationGalleryCursorAdapter
     }
 
     @Override
-    public void bindViewHolder(ViewHolder holder, Context context, Cursor cursor, int i) {
+    public void bindViewHolder(ViewHolder holder, Context context, Cursor cursor, int position) {
         // The add row sits at position getCount(), where moveToPosition fails, so it is never
         // bound from the cursor.
-        if (cursor.moveToPosition(i) && getViewType(i) != 1) {
+        if (cursor.moveToPosition(position) && getViewType(position) != 1) {
             RegisteredApplication application = new RegisteredApplication(cursor);
             holder.applicationView.setApplicationInfo(application);
         }
@@ -88,8 +88,8 @@ public class ApplicationGalleryCursorAdapter
     /**
      * Returns null for any position without a cursor row, including the add row.
      */
-    public RegisteredApplication getApplication(int i) {
-        return mCursor.moveToPosition(i) ? new RegisteredApplication(mCursor) : null;
+    public RegisteredApplication getApplication(int position) {
+        return mCursor.moveToPosition(position) ? new RegisteredApplication(mCursor) : null;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
