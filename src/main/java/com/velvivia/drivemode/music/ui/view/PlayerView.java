@@ -907,8 +907,8 @@ public class PlayerView extends FrameLayout implements HandlesBack, BallViewHold
         resetDimTimer();
     }
 
-    public void setInputDisabled(boolean b) {
-        inputDisabled = b;
+    public void setInputDisabled(boolean disabled) {
+        inputDisabled = disabled;
     }
 
     public void showSongInfo(MediaInfo mediaInfo) {
