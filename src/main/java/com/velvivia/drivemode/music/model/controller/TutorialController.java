@@ -2,6 +2,7 @@ package com.velvivia.drivemode.music.model.controller;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.support.v4.media.MediaBrowserCompat;
 
@@ -66,7 +67,7 @@ public class TutorialController extends AbsMediaTransportController {
         }
         player.setOnCompletionListener(this::onCompletion);
         player.start();
-        streamManager.requestAudioFocus(3, 1);
+        streamManager.requestAudioFocus(AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     // Moves on to the next tutorial track once the current one has finished
