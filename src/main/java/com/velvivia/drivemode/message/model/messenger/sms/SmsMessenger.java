@@ -356,7 +356,7 @@ public class SmsMessenger {
         SmsManager sendingSmsManager = smsManager;
         // Per-subscription managers exist from API 22. Another manager is used only when the reply
         // must leave through a different SIM subscription than the injected one.
-        if (Build.VERSION.SDK_INT >= 22 && subscriptionId != -1 && smsManager.getSubscriptionId() != subscriptionId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && subscriptionId != -1 && smsManager.getSubscriptionId() != subscriptionId) {
             sendingSmsManager = SmsManager.getSmsManagerForSubscriptionId(subscriptionId);
         }
 
