@@ -148,7 +148,7 @@ public class NotificationCenterItemManager {
 		Observable<AnnouncementNotificationCenterItem> announcement;
 		// Below API 19 there is no listener check, and a single item in the short form with true
 		// is emitted at once.
-		boolean required = Build.VERSION.SDK_INT >= 19;
+		boolean required = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 		if (required) {
 			// combineLatest emits nothing until both sources have emitted once. Each combined pair
 			// is then held back one second before it is mapped.
