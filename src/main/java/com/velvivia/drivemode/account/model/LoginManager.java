@@ -111,8 +111,8 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
                 .build();
         // Callbacks go to this manager, and disconnect unregisters them again.
         googleApiClient = new GoogleApiClient.Builder(this.activity.getApplicationContext())
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                 .addApi(Plus.API)
                 .build();
@@ -314,7 +314,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
             loginDisposable.dispose();
         }
         if (googleApiClient != null) {
-            googleApiClient.unregisterConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+            googleApiClient.unregisterConnectionCallbacks(this);
             googleApiClient.unregisterConnectionFailedListener(this);
             googleApiClient.disconnect();
         }
