@@ -55,7 +55,7 @@ public class ForwardPlaylistTransition implements TransitionPathContainer.Transi
      */
     private Animator createCircleFadeAnimator(PlaylistGallery gallery, int duration) {
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
-        ViewGroup rootView = (ViewGroup) gallery.getSelectedView();
+        ViewGroup rootView = gallery.getSelectedView();
         if (rootView != null) {
             ImageView dummyCircle = (ImageView) rootView.findViewById(R.id.dummy_circle);
             View circle = rootView.findViewById(R.id.circle);
@@ -76,7 +76,7 @@ public class ForwardPlaylistTransition implements TransitionPathContainer.Transi
      */
     private Animator createEnterAnimator(PlaylistView view, int duration) {
         PlaylistGallery gallery = view.getPlaylistGallery();
-        ViewGroup selectedView = (ViewGroup) gallery.getSelectedView();
+        ViewGroup selectedView = gallery.getSelectedView();
         ProjectionLayout projectionLayout = (ProjectionLayout) selectedView;
         AnimatorSet set = new AnimatorSet();
         set.playTogether(
@@ -94,7 +94,7 @@ public class ForwardPlaylistTransition implements TransitionPathContainer.Transi
      */
     private Animator createOtherItemsAnimator(PlaylistView view, int duration) {
         PlaylistGallery gallery = view.getPlaylistGallery();
-        ViewGroup selectedView = (ViewGroup) gallery.getSelectedView();
+        ViewGroup selectedView = gallery.getSelectedView();
         List<View> others = new ArrayList<>();
         int childCount = gallery.getChildCount();
         for (int i = 0; i < childCount; i++) {
