@@ -1,6 +1,7 @@
 package com.velvivia.drivemode.music.ui.view;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,7 +109,7 @@ public class PlayersGallery extends LatchableRecyclerView
 
         @Override
         public void onScrollStateChange(LatchableRecyclerView recyclerView, int state) {
-            if (state == 0) { // idle
+            if (state == RecyclerView.SCROLL_STATE_IDLE) { // idle
                 scrolling = false;
             }
             super.onScrollStateChange(recyclerView, state);
