@@ -2,6 +2,7 @@ package com.velvivia.drivemode.music.ui.view;
 
 import android.content.Context;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -70,7 +71,7 @@ public class PlaylistGallery extends LatchableRecyclerView {
         @Override
         public void onScrollStateChange(LatchableRecyclerView v, int newState) {
             // 0 is the idle scroll state
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 scrolling = false;
             }
             super.onScrollStateChange(v, newState);
