@@ -1,6 +1,7 @@
 package com.velvivia.drivemode.app.ui.view;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -167,7 +168,7 @@ public class ApplicationGallery extends LatchableRecyclerView {
         @Override
         public void onScrollStateChange(LatchableRecyclerView view, int newState) {
             // 0 is the idle scroll state
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 scrolling = false;
             }
             super.onScrollStateChange(view, newState);
