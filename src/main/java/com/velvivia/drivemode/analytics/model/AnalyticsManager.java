@@ -431,7 +431,7 @@ public interface AnalyticsManager {
      * This has the same signature as logSpeedChange. The Alt methods are distinct entry points,
      * not aliases, and each must be implemented.
      */
-    void logSpeedChangeAlt(float value, String origin, boolean enabled);
+    void logDrivingDetectionClose(float value, String origin, boolean enabled);
 
     void logIndexValue(int value);
 

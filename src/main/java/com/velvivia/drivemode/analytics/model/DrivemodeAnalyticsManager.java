@@ -1335,7 +1335,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logSpeedChangeAlt(float value, String origin, boolean enabled) {
+    public void logDrivingDetectionClose(float value, String origin, boolean enabled) {
         send(new AnalyticsEvents.ExecutedDrivingDetectionEvent("executed_driving_detection_close", value, origin, enabled));
     }
 
