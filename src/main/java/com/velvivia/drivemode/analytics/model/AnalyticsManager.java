@@ -435,7 +435,7 @@ public interface AnalyticsManager {
 
     void logIndexValue(int value);
 
-    void logContactsSortAlt(int value, ContactsSortOrder contactsSortOrder);
+    void logPersonViewed(int value, ContactsSortOrder contactsSortOrder);
 
     void logDurationAlt(long value);
 

@@ -1345,7 +1345,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logContactsSortAlt(int value, ContactsSortOrder contactsSortOrder) {
+    public void logPersonViewed(int value, ContactsSortOrder contactsSortOrder) {
         send(new AnalyticsEvents.PersonEvent("viewed_person", valueOf(contactsSortOrder), value));
     }
 

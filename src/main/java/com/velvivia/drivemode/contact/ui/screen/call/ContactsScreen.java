@@ -489,7 +489,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                 this.menuPosition = menuPosition;
                 updateMenuPosition(menuPosition);
                 if (model) {
-                    analyticsManager.logContactsSortAlt(menuPosition, getSortOrder());
+                    analyticsManager.logPersonViewed(menuPosition, getSortOrder());
                 }
             }
         }
@@ -697,7 +697,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
 
         public void logScreenShown() {
             analyticsManager.logContactsShown("Call");
-            analyticsManager.logContactsSortAlt(menuPosition, getSortOrder());
+            analyticsManager.logPersonViewed(menuPosition, getSortOrder());
         }
 
     }

@@ -567,7 +567,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                 menuPosition = position;
                 updateMenuPosition(position);
                 if (analytics) {
-                    analyticsManager.logContactsSortAlt(position, getSortOrder());
+                    analyticsManager.logPersonViewed(position, getSortOrder());
                 }
             }
         }
@@ -726,7 +726,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
         public void trackScreenView() {
             analyticsManager.logContactsScreenView("Message");
             // Logs the current position together with the current sort order.
-            analyticsManager.logContactsSortAlt(menuPosition, getSortOrder());
+            analyticsManager.logPersonViewed(menuPosition, getSortOrder());
         }
     }
 }
