@@ -439,7 +439,7 @@ public interface AnalyticsManager {
 
     void logDurationAlt(long value);
 
-    void logApplicationAlt(RegisteredApplication app);
+    void logMediaPlayerStop(RegisteredApplication app);
 
     void logApplicationNamed(RegisteredApplication app, String name);
 

@@ -1355,7 +1355,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logApplicationAlt(RegisteredApplication app) {
+    public void logMediaPlayerStop(RegisteredApplication app) {
         send(new AnalyticsEvents.MediaPlayerActionEvent("performed_media_player_action", "stop", packageOf(app)));
     }
 

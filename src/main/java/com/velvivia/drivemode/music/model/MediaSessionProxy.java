@@ -128,7 +128,7 @@ public class MediaSessionProxy {
     public void stopPlaybackAndTrack() {
         transportControlRouter.observeController()
                 .doOnNext((Consumer<AbsMediaTransportController>) controller ->
-                        analyticsManager.logApplicationAlt(controller.getRegisteredApplication()))
+                        analyticsManager.logMediaPlayerStop(controller.getRegisteredApplication()))
                 .subscribe((Consumer<MediaTransportController>) MediaTransportController::pause, RxActions.errorHandler());
     }
 
