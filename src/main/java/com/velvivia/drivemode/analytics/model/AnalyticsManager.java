@@ -443,7 +443,7 @@ public interface AnalyticsManager {
 
     void logApplicationNamed(RegisteredApplication app, String name);
 
-    void logStartOriginAlt(StartOrigin origin);
+    void logAutoLaunchNotificationViewed(StartOrigin origin);
 
     void logContactEventAlt(ContactUser contactUser);
 

@@ -1365,7 +1365,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logStartOriginAlt(StartOrigin origin) {
+    public void logAutoLaunchNotificationViewed(StartOrigin origin) {
         event("viewed_auto_launch_notification", valueOf(origin));
     }
 

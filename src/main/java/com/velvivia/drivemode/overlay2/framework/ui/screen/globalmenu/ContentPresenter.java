@@ -477,7 +477,7 @@ public class ContentPresenter extends ViewPresenter<GlobalMenuView> {
         }
         // Once dispatched, later calls draw nothing.
         if (!autoLaunchNotificationDispatched) {
-            analyticsManager.logStartOriginAlt(startOrigin);
+            analyticsManager.logAutoLaunchNotificationViewed(startOrigin);
             autoLaunchNotificationView = new AutoLaunchNotificationView(context);
             autoLaunchNotificationView.showNotification(startOrigin, navAppName, bluetoothDevice, () -> {
                 autoLaunchNotificationDispatched = true;
