@@ -445,7 +445,7 @@ public interface AnalyticsManager {
 
     void logAutoLaunchNotificationViewed(StartOrigin origin);
 
-    void logContactEventAlt(ContactUser contactUser);
+    void logIncomingCallConnected(ContactUser contactUser);
 
     void logBooleanFlagAlt(Boolean mute);
 

@@ -1370,7 +1370,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logContactEventAlt(ContactUser contactUser) {
+    public void logIncomingCallConnected(ContactUser contactUser) {
         send(new AnalyticsEvents.ConnectedIncomingCallEvent("connected_incoming_call", 0L, phoneReceivingMode()));
     }
 
