@@ -449,7 +449,7 @@ public interface AnalyticsManager {
 
     void logBooleanFlagAlt(Boolean mute);
 
-    void logScreenEventAlt(Class<? extends Path> screenClass);
+    void logOverlayPermissionRequestViewed(Class<? extends Path> screenClass);
 
     void logScreenNamed(Class<? extends Path> screenClass, String name);
 

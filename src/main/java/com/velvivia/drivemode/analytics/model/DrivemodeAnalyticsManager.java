@@ -1380,7 +1380,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logScreenEventAlt(Class<? extends Path> screenClass) {
+    public void logOverlayPermissionRequestViewed(Class<? extends Path> screenClass) {
         send(new AnalyticsEvents.ViewedOverlayPermissionRequest("viewed_overlay_permission_request", nameOf(screenClass)));
     }
 

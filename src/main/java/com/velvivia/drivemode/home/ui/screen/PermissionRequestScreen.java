@@ -201,7 +201,7 @@ public class PermissionRequestScreen extends Path implements Parcelable, Screen 
                     // ActivityNotFoundException. Instead, show an error toast and finish.
                     if (applicationFacade.canHandle(intent)) {
                         activity.startActivity(intent);
-                        analyticsManager.logScreenEventAlt(PermissionRequestScreen.class);
+                        analyticsManager.logOverlayPermissionRequestViewed(PermissionRequestScreen.class);
                         ToastUtils.showToast(activity.getApplicationContext(),
                                 PhraseUtils.formatWithAppName(
                                         activity, R.string.toast_onboarding_request_notification_access_settings_instruction),
