@@ -409,7 +409,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
         // Progress is shown before the intent launches. The result, cancel and failure paths each
         // dismiss it.
         ThreadUtils.assertMainThread();
-        analyticsManager.logNamedEventAlt("google");
+        analyticsManager.logSignInClicked("google");
         ProgressDialogFragment.show(activity, R.string.onboarding_sign_in_progress_dialog_content);
         signInRequested = true;
         launchSignInIntent();

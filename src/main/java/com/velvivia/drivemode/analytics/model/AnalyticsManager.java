@@ -453,7 +453,7 @@ public interface AnalyticsManager {
 
     void logScreenNamed(Class<? extends Path> screenClass, String name);
 
-    void logNamedEventAlt(String name);
+    void logSignInClicked(String name);
 
     void logNamedPairAlt(String name, String origin);
 

@@ -1390,7 +1390,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logNamedEventAlt(String name) {
+    public void logSignInClicked(String name) {
         send(new AnalyticsEvents.OnboardingSignInClickedEvent("clicked_sign_in", name));
     }
 
