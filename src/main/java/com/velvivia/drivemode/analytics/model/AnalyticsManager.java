@@ -455,7 +455,7 @@ public interface AnalyticsManager {
 
     void logSignInClicked(String name);
 
-    void logNamedPairAlt(String name, String origin);
+    void logIncomingMessageFlowCanceled(String name, String origin);
 
     void logNamedTripleAlt(String name, String app, String origin);
 

@@ -1395,7 +1395,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logNamedPairAlt(String name, String origin) {
+    public void logIncomingMessageFlowCanceled(String name, String origin) {
         send(new AnalyticsEvents.IncomingMessageCanceledFlowEvent("canceled_incoming_message_flow", name, origin));
     }
 

@@ -415,7 +415,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
                                         startPlaybackScreen();
                                         break;
                                     case CANCEL:
-                                        analyticsManager.logNamedPairAlt(currentState, messageNotificationHelper.getMessageText(notificationGroup, getView().getContext()));
+                                        analyticsManager.logIncomingMessageFlowCanceled(currentState, messageNotificationHelper.getMessageText(notificationGroup, getView().getContext()));
                                         dismiss();
                                         break;
                                 }
