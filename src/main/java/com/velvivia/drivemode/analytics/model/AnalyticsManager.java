@@ -457,7 +457,7 @@ public interface AnalyticsManager {
 
     void logIncomingMessageFlowCanceled(String name, String origin);
 
-    void logNamedTripleAlt(String name, String app, String origin);
+    void logIncomingMessageInputTimedOut(String name, String app, String origin);
 
     void logNamedToggleAlt(String name, boolean toggle);
 

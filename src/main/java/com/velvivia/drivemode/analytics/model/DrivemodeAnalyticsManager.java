@@ -1400,7 +1400,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logNamedTripleAlt(String name, String app, String origin) {
+    public void logIncomingMessageInputTimedOut(String name, String app, String origin) {
         send(new AnalyticsEvents.IncomingMessageInputTimeoutEvent("timed_out_incoming_message_input", name, app, origin));
     }
 

@@ -327,7 +327,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
         }
 
         public void logCancel() {
-            analyticsManager.logNamedTripleAlt(currentState, SpeechRecognizer.ErrorType.fromCode(errorCode).toString(), messageNotificationHelper.getMessageText(notificationGroup, getView().getContext()));
+            analyticsManager.logIncomingMessageInputTimedOut(currentState, SpeechRecognizer.ErrorType.fromCode(errorCode).toString(), messageNotificationHelper.getMessageText(notificationGroup, getView().getContext()));
             dismiss();
         }
 

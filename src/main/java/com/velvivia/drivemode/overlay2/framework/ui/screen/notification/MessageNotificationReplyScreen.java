@@ -351,7 +351,7 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
          */
         public void logRecognitionError() {
             ThreadUtils.assertMainThread();
-            analyticsManager.logNamedTripleAlt("VOICE_RECOGNITION",
+            analyticsManager.logIncomingMessageInputTimedOut("VOICE_RECOGNITION",
                     SpeechRecognizer.ErrorType.fromCode(errorCode).toString(),
                     helper.getMessageText(notificationGroup, getView().getContext()));
             finishScreen();
