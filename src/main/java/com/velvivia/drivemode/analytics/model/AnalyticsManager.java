@@ -461,7 +461,7 @@ public interface AnalyticsManager {
 
     void logNamedToggleAlt(String name, boolean toggle);
 
-    void logFlagAlt(boolean toggle);
+    void logNotificationAccessRequested(boolean toggle);
 
     void logFlagWithPairAlt(boolean enabled, String origin, String action);
 

@@ -1410,7 +1410,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logFlagAlt(boolean toggle) {
+    public void logNotificationAccessRequested(boolean toggle) {
         toggle("requested_notification_access", toggle);
     }
 

@@ -178,7 +178,7 @@ public class PermissionRequestScreen extends Path implements Parcelable, Screen 
         public void requestNotificationAccess() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                analyticsManager.logFlagAlt(true);
+                analyticsManager.logNotificationAccessRequested(true);
                 if (NotificationListenerService.isEnabled(activity)) {
                     Flow flow = Flow.get(getView());
                     flow.setHistory(flow.getHistory()
