@@ -491,7 +491,7 @@ public interface AnalyticsManager {
 
     void logBooleanFlagAltTwo(Boolean mute);
 
-    void logScreenEventAltTwo(Class<? extends Path> screenClass);
+    void logScreenViewed(Class<? extends Path> screenClass);
 
     void logScreenNamedAlt(Class<? extends Path> screenClass, String name);
 

@@ -1475,7 +1475,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logScreenEventAltTwo(Class<? extends Path> screenClass) {
+    public void logScreenViewed(Class<? extends Path> screenClass) {
         screen(nameOf(screenClass));
     }
 

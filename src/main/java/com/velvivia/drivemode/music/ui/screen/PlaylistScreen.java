@@ -187,7 +187,7 @@ public class PlaylistScreen extends Path implements Parcelable, Screen, Transiti
         public void trackScreenView() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                analyticsManager.logScreenEventAltTwo(PlaylistScreen.class);
+                analyticsManager.logScreenViewed(PlaylistScreen.class);
             }
         }
 

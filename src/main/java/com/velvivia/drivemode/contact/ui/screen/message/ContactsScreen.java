@@ -673,7 +673,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
 
         public void closeActivity() {
             if (hasView()) {
-                analyticsManager.logScreenEventAltTwo(ContactsScreen.class);
+                analyticsManager.logScreenViewed(ContactsScreen.class);
                 if (activity instanceof ContactsActivity) {
                     ((ContactsActivity)activity).openMainMenu();
                 } else if (activity instanceof OutgoingMessageActivity) {
