@@ -493,7 +493,7 @@ public interface AnalyticsManager {
 
     void logScreenViewed(Class<? extends Path> screenClass);
 
-    void logScreenNamedAlt(Class<? extends Path> screenClass, String name);
+    void logBackArrowPressed(Class<? extends Path> screenClass, String name);
 
     void logNamedEventAltTwo(String name);
 

@@ -1480,7 +1480,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logScreenNamedAlt(Class<? extends Path> screenClass, String name) {
+    public void logBackArrowPressed(Class<? extends Path> screenClass, String name) {
         send(new AnalyticsEvents.BackArrowPressEvent("pressed_back_arrow", nameOf(screenClass), name));
     }
 

@@ -221,7 +221,7 @@ public class ContactsPickerScreen extends Path
             ThreadUtils.assertMainThread();
             if (hasView() && !locationShareStarted) {
                 locationShareStarted = true;
-                analyticsManager.logScreenNamedAlt(ContactsPickerScreen.class, "LOCATION_SHARE");
+                analyticsManager.logBackArrowPressed(ContactsPickerScreen.class, "LOCATION_SHARE");
                 boolean alreadyHasLocationShare = false;
                 LocationShareScreen locationShareScreen = null;
                 // Reuse a LocationShareScreen already in the history, if there is one
