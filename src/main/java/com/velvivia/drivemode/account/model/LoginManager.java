@@ -266,7 +266,7 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
      * Results are observed on the main thread.
      */
     Completable updateAccount(GoogleSignInAccount googleSignInAccount) {
-        analyticsManager.logNamedEventAltTwo("google");
+        analyticsManager.logSignInAccountSelected("google");
         if (googleSignInAccount == null) {
             return Completable.error(new RuntimeException("no user found"));
         }

@@ -495,7 +495,7 @@ public interface AnalyticsManager {
 
     void logBackArrowPressed(Class<? extends Path> screenClass, String name);
 
-    void logNamedEventAltTwo(String name);
+    void logSignInAccountSelected(String name);
 
     void logNamedPairAltTwo(String name, String origin);
 

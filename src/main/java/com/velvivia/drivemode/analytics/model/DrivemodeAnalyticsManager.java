@@ -1485,7 +1485,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logNamedEventAltTwo(String name) {
+    public void logSignInAccountSelected(String name) {
         send(new AnalyticsEvents.OnboardingSelectedSignInAccountEvent("selected_sign_in_account", name));
     }
 
