@@ -128,7 +128,7 @@ public class EarningsMiles {
                         // Logs only when the whole-number part changes: going from 3.2 to 3.9 logs
                         // nothing, while going from 3.9 to 4.1 logs 4.
                         if (Double.valueOf(currentSpeed).intValue() != speed.get().intValue()) {
-                            analyticsManager.logIndexCountAlt(speed.get().intValue());
+                            analyticsManager.logSpeedValueChanged(speed.get().intValue());
                         }
                         updateNotifyStates(speed.get());
                     }, RxActions.errorHandler()));

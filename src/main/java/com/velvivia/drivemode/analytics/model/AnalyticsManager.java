@@ -510,7 +510,7 @@ public interface AnalyticsManager {
      */
     String getAnonymousId();
 
-    void logIndexCountAlt(int value);
+    void logSpeedValueChanged(int value);
 
     void logApplicationNamedAltTwo(RegisteredApplication app, String name);
 

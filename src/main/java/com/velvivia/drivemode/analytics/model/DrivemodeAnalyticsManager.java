@@ -1515,7 +1515,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logIndexCountAlt(int value) {
+    public void logSpeedValueChanged(int value) {
         select("changed_speed", String.valueOf(value));
     }
 
