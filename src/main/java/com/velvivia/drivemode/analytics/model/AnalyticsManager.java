@@ -516,7 +516,7 @@ public interface AnalyticsManager {
 
     void logBooleanFlagAltThree(Boolean mute);
 
-    void logScreenEventAltThree(Class<? extends Path> screenClass);
+    void logScreenViewedOnClose(Class<? extends Path> screenClass);
 
     void logNamedEventAltThree(String name);
 

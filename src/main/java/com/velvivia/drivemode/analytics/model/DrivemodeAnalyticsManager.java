@@ -1530,7 +1530,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logScreenEventAltThree(Class<? extends Path> screenClass) {
+    public void logScreenViewedOnClose(Class<? extends Path> screenClass) {
         screen(nameOf(screenClass));
     }
 

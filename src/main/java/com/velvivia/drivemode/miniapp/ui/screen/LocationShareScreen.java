@@ -343,7 +343,7 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
          * Precondition: a view must be attached, because dropView sets activity to null.
          */
         public void close() {
-            analyticsManager.logScreenEventAltThree(LocationShareScreen.class);
+            analyticsManager.logScreenViewedOnClose(LocationShareScreen.class);
             activity.finish();
         }
 
