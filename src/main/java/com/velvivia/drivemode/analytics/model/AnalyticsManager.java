@@ -520,7 +520,7 @@ public interface AnalyticsManager {
 
     void logNamedEventAltThree(String name);
 
-    void logFlagAltThree(boolean toggle);
+    void logTabHidden(boolean toggle);
 
     void logEventE0();
 

@@ -1540,7 +1540,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logFlagAltThree(boolean toggle) {
+    public void logTabHidden(boolean toggle) {
         send(new AnalyticsEvents.HideTabEvent("hid_tab", toggle));
     }
 
