@@ -570,7 +570,7 @@ public interface AnalyticsManager {
 
     void logEventN0();
 
-    void logNamedEventAltThirteen(String name);
+    void logContactVoiceSearchPersonSelected(String name);
 
     void logEventO0();
 

@@ -1665,7 +1665,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logNamedEventAltThirteen(String name) {
+    public void logContactVoiceSearchPersonSelected(String name) {
         send(new AnalyticsEvents.PersonSelectedAtContactVoiceSeachEvent("selected_person_at_contact_voice_search", name));
     }
 

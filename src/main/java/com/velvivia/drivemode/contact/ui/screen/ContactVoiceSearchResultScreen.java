@@ -293,7 +293,7 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
         public void onContactSelected(ContactUser contactUser) {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                analyticsManager.logNamedEventAltThirteen(screenType.toString());
+                analyticsManager.logContactVoiceSearchPersonSelected(screenType.toString());
                 switch (screenType) {
                     case CALL:
                         // In DEMOMODE the chosen contact is replaced by the tutorial item from
