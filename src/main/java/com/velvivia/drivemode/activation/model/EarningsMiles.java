@@ -202,7 +202,7 @@ public class EarningsMiles {
                     .build();
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(application);
             notificationManagerCompat.notify(item.notificationId, notification);
-            analyticsManager.logNamedEventAltEighteen(item.prefKey);
+            analyticsManager.logUnlockedRewardItemNotification(item.prefKey);
             setState(item, State.AFTER_NOTIFY);
         }
     }

@@ -590,7 +590,7 @@ public interface AnalyticsManager {
 
     void logEventS0();
 
-    void logNamedEventAltEighteen(String name);
+    void logUnlockedRewardItemNotification(String name);
 
     void logEventT0();
 

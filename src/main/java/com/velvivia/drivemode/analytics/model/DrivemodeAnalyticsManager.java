@@ -1715,7 +1715,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logNamedEventAltEighteen(String name) {
+    public void logUnlockedRewardItemNotification(String name) {
         send(new AnalyticsEvents.UnlockedRewardItemNotificationEvent("dispatched_unlocked_reward_item_notification", name));
     }
 
