@@ -598,7 +598,7 @@ public interface AnalyticsManager {
 
     void logEventU0();
 
-    void logNamedEventAltTwenty(String name);
+    void logListenMessageAsked(String name);
 
     void logEventV0();
 

@@ -1735,7 +1735,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logNamedEventAltTwenty(String name) {
+    public void logListenMessageAsked(String name) {
         incomingMessage("asked_to_listen_message", name);
     }
 

@@ -374,7 +374,7 @@ public class MessageNotificationPlaybackAskingScreen extends Path implements Par
          */
         private void startListening() {
           if (hasView()) {
-            analyticsManager.logNamedEventAltTwenty(messageNotificationHelper.getMessageText(notificationGroup, getView().getContext()));
+            analyticsManager.logListenMessageAsked(messageNotificationHelper.getMessageText(notificationGroup, getView().getContext()));
             speechSynthesizer.stop();
             disposables.add(speechSynthesizer
                     .speak(Phrase
