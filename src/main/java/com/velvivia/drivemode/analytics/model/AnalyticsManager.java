@@ -614,7 +614,7 @@ public interface AnalyticsManager {
 
     void logEventY0();
 
-    void logNamedEventAltTwentyFour(String name);
+    void logReplyTextAsked(String name);
 
     void logEventZ0();
 

@@ -1775,7 +1775,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logNamedEventAltTwentyFour(String name) {
+    public void logReplyTextAsked(String name) {
         incomingMessage("asked_reply_text", name);
     }
 

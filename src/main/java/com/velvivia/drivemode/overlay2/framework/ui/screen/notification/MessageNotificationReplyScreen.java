@@ -205,7 +205,7 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
                 phoneStateHelper.setInterruptedListener(this);
                 // Cuts any narration still playing before this screen's own prompt is queued.
                 speechSynthesizer.stop();
-                analyticsManager.logNamedEventAltTwentyFour(
+                analyticsManager.logReplyTextAsked(
                         helper.getMessageText(notificationGroup, getView().getContext())
                 );
 
@@ -336,7 +336,7 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
                         .subscribe(RxActions.doNothing(), RxActions.logError("Error in speak. startMessageInputRecognition repeat")
                                 , () -> {
                                     getView().post(this::startRecognition);
-                                    analyticsManager.logNamedEventAltTwentyFour(helper.getMessageText(notificationGroup, getView().getContext()));
+                                    analyticsManager.logReplyTextAsked(helper.getMessageText(notificationGroup, getView().getContext()));
                                 }
                         ));
             } else {
