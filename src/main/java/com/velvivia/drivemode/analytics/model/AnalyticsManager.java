@@ -618,7 +618,7 @@ public interface AnalyticsManager {
 
     void logEventZ0();
 
-    void logNamedEventAltTwentyFive(String name);
+    void logReplyTextRecognized(String name);
 
     // Members the screens, receivers and services call by name. Class<?> parameters take the
     // screen (or view) class whose name is logged; SortOrder covers the contact and destination

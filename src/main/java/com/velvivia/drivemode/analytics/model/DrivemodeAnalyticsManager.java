@@ -1785,7 +1785,7 @@ public class DrivemodeAnalyticsManager implements AnalyticsManager {
     }
 
     @Override
-    public void logNamedEventAltTwentyFive(String name) {
+    public void logReplyTextRecognized(String name) {
         incomingMessage("recognized_reply_text", name);
     }
 

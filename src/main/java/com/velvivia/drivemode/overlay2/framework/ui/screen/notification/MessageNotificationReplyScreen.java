@@ -274,7 +274,7 @@ public class MessageNotificationReplyScreen extends Path implements Parcelable, 
                 subscriptions.add(speechRecognizer.listenForResults(
                         1, SpeechRecognizer.FlowType.INCOMING_MESSAGE, SpeechRecognizer.Step.MESSAGE_TEXT)
                         .subscribe(value -> {
-                            analyticsManager.logNamedEventAltTwentyFive(
+                            analyticsManager.logReplyTextRecognized(
                                     helper.getMessageText(notificationGroup, getView().getContext()));
                             showResultScreen(StringUtils.capitalizeFirstLetter(value.get(0)));
                         }, throwable -> {
