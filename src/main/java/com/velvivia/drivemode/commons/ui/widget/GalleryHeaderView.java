@@ -113,16 +113,16 @@ public class GalleryHeaderView extends RelativeLayout {
             // dropdown flag and 4 is the title.
             a = context.obtainStyledAttributes(attrs,
                     R.styleable.GalleryHeaderView, defStyleAttr, defStyleRes);
-            Mode mode = Mode.fromValue(a.getInt(0, 0));
-            closeVisibility = a.getInt(2, VISIBLE);
+            Mode mode = Mode.fromValue(a.getInt(R.styleable.GalleryHeaderView_mode, 0));
+            closeVisibility = a.getInt(R.styleable.GalleryHeaderView_closeVisibility, VISIBLE);
             closeButton.setVisibility(closeVisibility);
-            backVisibility = a.getInt(1, VISIBLE);
+            backVisibility = a.getInt(R.styleable.GalleryHeaderView_backVisibility, VISIBLE);
             backButton.setVisibility(backVisibility);
             backButton.setBackgroundResource(mode.getIconRes());
-            titleView.setText(a.getString(4));
+            titleView.setText(a.getString(R.styleable.GalleryHeaderView_headerTitle));
             // Only headers flagged as dropdowns get the arrow and the toggle, and clicks on either
             // the header or the title toggle it.
-            if (a.getBoolean(3, false)) {
+            if (a.getBoolean(R.styleable.GalleryHeaderView_dropdown, false)) {
                 titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_triangle_down, 0);
                 OnClickListener listener = view -> toggleDropdown();
                 setOnClickListener(listener);
