@@ -67,20 +67,20 @@ public class NavigationHeaderView extends RelativeLayout {
             // unset), 3 the back background and 4 the title gravity.
             a = context.obtainStyledAttributes(attrs,
                     R.styleable.NavigationHeaderView, defStyleAttr, defStyleRes);
-            titleView.setText(a.getString(0));
-            titleView.setTextColor(a.getColor(2, Color.WHITE));
+            titleView.setText(a.getString(R.styleable.NavigationHeaderView_headerNavigationTitle));
+            titleView.setTextColor(a.getColor(R.styleable.NavigationHeaderView_headerNavigationTitleColor, Color.WHITE));
             // The icon and background replace the layout's own only when their attribute is set.
-            Drawable icon = a.getDrawable(1);
+            Drawable icon = a.getDrawable(R.styleable.NavigationHeaderView_headerNavigationIcon);
             if (icon != null) {
                 backButton.setImageDrawable(icon);
             }
-            Drawable background = a.getDrawable(3);
+            Drawable background = a.getDrawable(R.styleable.NavigationHeaderView_headerNavigationBackground);
             if (background != null) {
                 backButton.setBackgroundDrawable(background);
             }
             // 0 is start, 1 is end and 2 is centered, all vertically centered, while any other
             // value keeps the layout's gravity.
-            int gravity = a.getInteger(4, 0);
+            int gravity = a.getInteger(R.styleable.NavigationHeaderView_headerNavigationGravity, 0);
             switch (gravity) {
                 case 0:
                     titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
