@@ -46,7 +46,7 @@ public class RectClearView extends View {
             a = context.obtainStyledAttributes(attrs, R.styleable.RectClearView, defStyleAttr, 0);
             // Attribute 0 is the corner radius in pixels, and when it is unset the radius is taken
             // from the player_rect_round_radius dimension.
-            radius = a.getDimensionPixelSize(0,
+            radius = a.getDimensionPixelSize(R.styleable.RectClearView_clearRadius,
                     PixelUtils.dpToPx(context, getResources().getDimensionPixelSize(R.dimen.player_rect_round_radius)));
         } finally {
             TypedArrayUtils.recycleSafely(a);
