@@ -40,10 +40,9 @@ public class TypefaceAutofitTextView extends AutofitTextView {
                                                             R.styleable.TypefaceAutofitTextView,
                                                             defStyleAttr,
                                                             0);
-                // These indices are positions within R.styleable.TypefaceAutofitTextView, so
-                // changing that attribute set can shift them.
-                String typefacePath = typedArray.getString(1);
-                boldTypefacePath = typedArray.getString(0);
+                // These indices are positions within R.styleable.TypefaceAutofitTextView.
+                String typefacePath = typedArray.getString(R.styleable.TypefaceAutofitTextView_typeface);
+                boldTypefacePath = typedArray.getString(R.styleable.TypefaceAutofitTextView_boldTypeface);
                 // Apply the typeface to this text view
                 TypefaceHelper.getInstance().applyTypefaceToGroup(this, typefacePath);
                 applyBoldTypeface();
