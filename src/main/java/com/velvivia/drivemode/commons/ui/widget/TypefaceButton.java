@@ -34,7 +34,7 @@ public class TypefaceButton extends AppCompatButton {
             TypedArray typedArray = null;
             try {
                 typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypefaceButton);
-                String typefacePath = typedArray.getString(0);
+                String typefacePath = typedArray.getString(R.styleable.TypefaceButton_typeface);
                 // Apply the typeface to this button
                 TypefaceHelper.getInstance().applyTypefaceToGroup(this, typefacePath);
             } finally {
