@@ -37,7 +37,7 @@ public class TypefaceCheckBox extends AppCompatCheckBox {
             TypedArray typedArray = null;
             try {
                 typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypefaceCheckBox);
-                String typefacePath = typedArray.getString(0);
+                String typefacePath = typedArray.getString(R.styleable.TypefaceCheckBox_typeface);
                 // Apply the typeface to this checkbox
                 TypefaceHelper.getInstance().applyTypefaceToGroup(this, typefacePath);
             } finally {
