@@ -37,7 +37,7 @@ public class TypefaceCheckedTextView extends CustomCheckedTextView {
             try {
                 typedArray = context.obtainStyledAttributes(attrs,
                         R.styleable.TypefaceCheckedTextView);
-                String typefacePath = typedArray.getString(0);
+                String typefacePath = typedArray.getString(R.styleable.TypefaceCheckedTextView_typeface);
                 // Apply the typeface to this text view
                 TypefaceHelper.getInstance().applyTypefaceToGroup(this,
                         typefacePath);
