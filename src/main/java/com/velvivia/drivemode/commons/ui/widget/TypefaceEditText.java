@@ -39,7 +39,7 @@ public class TypefaceEditText extends AppCompatEditText {
             try {
                 typedArray = getContext().obtainStyledAttributes(attributeSet,
                                                                  R.styleable.TypefaceEditText);
-                String typefacePath = typedArray.getString(0);
+                String typefacePath = typedArray.getString(R.styleable.TypefaceEditText_typeface);
                 // Apply the typeface to this edit text
                 TypefaceHelper.getInstance().applyTypefaceToGroup(this, typefacePath);
             } finally {
