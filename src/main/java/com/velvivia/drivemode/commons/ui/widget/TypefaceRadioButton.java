@@ -33,7 +33,7 @@ public class TypefaceRadioButton extends AppCompatRadioButton {
             TypedArray typedArray = null;
             try {
                 typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypefaceRadioButton);
-                String typefacePath = typedArray.getString(0);
+                String typefacePath = typedArray.getString(R.styleable.TypefaceRadioButton_typeface);
                 // Apply the typeface to this radio button
                 TypefaceHelper.getInstance().applyTypefaceToGroup(this, typefacePath);
             } finally {
