@@ -28,7 +28,7 @@ public class TypefaceSwitchButton extends SwitchButton {
             TypedArray typedArray = null;
             try {
                 typedArray = context.obtainStyledAttributes(attrs, R.styleable.TypefaceSwitchButton);
-                String typefacePath = typedArray.getString(0);
+                String typefacePath = typedArray.getString(R.styleable.TypefaceSwitchButton_typeface);
 
                 // The typeface path comes from index 0 of R.styleable.TypefaceSwitchButton.
                 TypefaceHelper.getInstance().applyTypefaceToGroup(this, typefacePath);
