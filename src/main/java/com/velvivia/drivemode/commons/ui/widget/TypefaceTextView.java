@@ -38,11 +38,10 @@ public class TypefaceTextView extends AppCompatTextView {
         if (!isInEditMode()) {
             TypedArray array = null;
             try {
-                // The indexes 1 and 0 below are positions within R.styleable.TypefaceTextView, so
-                // changing that styleable changes which value each call reads.
+                // The indexes below are positions within R.styleable.TypefaceTextView.
                 array = context.obtainStyledAttributes(attrs, R.styleable.TypefaceTextView, defStyle, 0);
-                String fontName = array.getString(1);
-                boldTypefaceAsset = array.getString(0);
+                String fontName = array.getString(R.styleable.TypefaceTextView_typeface);
+                boldTypefaceAsset = array.getString(R.styleable.TypefaceTextView_boldTypeface);
                 TypefaceHelper.getInstance().setTypeface(this, fontName);
                 applyBoldTypeface();
             } finally {
