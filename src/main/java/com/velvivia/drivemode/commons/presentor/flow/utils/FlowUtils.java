@@ -59,7 +59,6 @@ public final class FlowUtils {
     public static Path getPath(Context context) {
         Flow flow = Flow.get(context);
         // Throws ClassCastException if the returned object is not a Path.
-        Path path = (Path) flow.getHistory().top();
-        return path;
+        return (Path) flow.getHistory().top();
     }
 }
