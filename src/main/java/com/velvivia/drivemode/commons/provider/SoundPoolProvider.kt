@@ -15,10 +15,10 @@ open class SoundPoolProvider @Inject constructor(private val mBluetoothAudioRout
     override fun get(): SoundPool = createSoundPool()
 
     private fun createSoundPool(): SoundPool {
-        val cannelType = mBluetoothAudioRouter.getAudioRoute()
+        val streamType = mBluetoothAudioRouter.getAudioRoute()
         // At most 3 simultaneous streams on the stream type the router reports; 0 is the source
         // quality argument.
-        val soundPool = SoundPool(3, cannelType, 0)
+        val soundPool = SoundPool(3, streamType, 0)
         return soundPool
     }
 }
