@@ -18,7 +18,6 @@ open class SoundPoolProvider @Inject constructor(private val mBluetoothAudioRout
         val streamType = mBluetoothAudioRouter.getAudioRoute()
         // At most 3 simultaneous streams on the stream type the router reports; 0 is the source
         // quality argument.
-        val soundPool = SoundPool(3, streamType, 0)
-        return soundPool
+        return SoundPool(3, streamType, 0)
     }
 }
