@@ -206,18 +206,18 @@ public class GoogleDrivingDetectionManager {
         );
 
         final Notification notification = new NotificationCompat.Builder(application)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.notification_ic_small)
                 .setAutoCancel(true)
                 .setShowWhen(true)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setWhen(System.currentTimeMillis())
                 .setContentTitle(application.getString(R.string.notification_disable_driving_detection_suggestion_title))
                 .setTicker(application.getString(R.string.notification_disable_driving_detection_suggestion_content))
                 .setContentText(application.getString(R.string.notification_disable_driving_detection_suggestion_content))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(application.getString(R.string.notification_disable_driving_detection_suggestion_content)))
                 .setContentIntent(disableIntent)
-                .setDefaults(2)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .build();
 
         // ID 325 is shared with cancelDisableSuggestionNotification and onSuggestionDismissed.
@@ -270,11 +270,11 @@ public class GoogleDrivingDetectionManager {
         );
 
         final Notification notification = new NotificationCompat.Builder(application)
-                .setVisibility(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.notification_ic_small)
                 .setAutoCancel(false)
                 .setShowWhen(true)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setWhen(System.currentTimeMillis())
                 .setContentTitle(application.getString(R.string.notification_driving_detection_title))
                 .setContentText(application.getString(R.string.notification_driving_detection_content))
@@ -284,7 +284,7 @@ public class GoogleDrivingDetectionManager {
                 .addAction(0, application.getString(R.string.generic_never_dialog_button), disableIntent)
                 .setContentIntent(launchIntent)
                 .setDeleteIntent(dismissIntent)
-                .setDefaults(2)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .build();
 
         // ID 327 is shared with cancelDrivingDetectionNotification.
