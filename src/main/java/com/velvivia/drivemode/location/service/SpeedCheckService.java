@@ -74,8 +74,8 @@ public class SpeedCheckService extends DaggerService {
     private void showForegroundNotification() {
         // The second argument is the notification channel id.
         Notification notification = new NotificationCompat.Builder(this, "background_speed_check")
-                .setVisibility(1)
-                .setPriority(-2)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setSmallIcon(R.drawable.notification_ic_small)
                 .setContentTitle(getString(R.string.generic_notification_title))
                 .setContentText(getString(R.string.notification_evaluation_before_autolaunch_title))
