@@ -115,7 +115,7 @@ public class SpeedAlarm {
         // Guarded so repeated start calls keep a single location subscription.
         if (!running) {
             locationSubscription = locationFacade.observeLocation(LocationRequest.create()
-                    .setPriority(102)
+                    .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                     .setInterval(5000L)
                     .setFastestInterval(100L))
                     .observeOn(AndroidSchedulers.mainThread())
