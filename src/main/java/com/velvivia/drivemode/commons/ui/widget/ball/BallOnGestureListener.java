@@ -95,7 +95,7 @@ public abstract class BallOnGestureListener extends GestureDetector.SimpleOnGest
      */
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        Timber.d("onScroll e1.rawX:" + (e1!=null?(Object) e1.getRawX():"none") + ",e2.rawY:" + (e2!=null?(Object) e2.getRawX():"none"));
+        Timber.d("onScroll e1.rawX:" + (e1!=null?e1.getRawX():"none") + ",e2.rawY:" + (e2!=null?e2.getRawX():"none"));
         return false;
     }
 }
