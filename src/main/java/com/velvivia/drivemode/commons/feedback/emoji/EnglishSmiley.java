@@ -25,10 +25,10 @@ public enum EnglishSmiley {
 
         // Constants and their forms are tried in declared order, so ":-)" becomes "happy face"
         // before ":)" could match inside it. A null text throws here.
-        for (EnglishSmiley smileyColor : EnglishSmiley.values()) {
-            for (String smiley : smileyColor.getSmileys()) {
+        for (EnglishSmiley smileyType : EnglishSmiley.values()) {
+            for (String smiley : smileyType.getSmileys()) {
                 if (text.contains(smiley)) {
-                    output = output.replace(smiley, smileyColor.getDisplayName());
+                    output = output.replace(smiley, smileyType.getDisplayName());
                 }
             }
         }
