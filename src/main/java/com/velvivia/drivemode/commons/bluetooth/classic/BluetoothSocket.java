@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public interface BluetoothSocket extends Closeable {
 	
-	void connect(String addresss) throws IOException;
+	void connect(String address) throws IOException;
 	
 	boolean isConnected();
 
