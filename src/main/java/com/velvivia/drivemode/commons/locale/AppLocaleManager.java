@@ -108,16 +108,16 @@ public class AppLocaleManager {
     public void setLocale(Context context) {
         Optional<Locale> locale = config.getLocaleConfig().getLocale();
 
-        Locale l;
+        Locale appLocale;
         if (locale.isPresent()) {
-            l = locale.get();
+            appLocale = locale.get();
         } else {
-            l = defaultLocale;
+            appLocale = defaultLocale;
         }
-        Log.v("AppLocaleManager", "setting locale to: " + l);
+        Log.v("AppLocaleManager", "setting locale to: " + appLocale);
         // Unlike applyUserLocale, this also changes the JVM-wide default locale.
-        Locale.setDefault(l);
-        applyLocale(context, l);
+        Locale.setDefault(appLocale);
+        applyLocale(context, appLocale);
     }
 
     public Locale getDefaultLocale() {
@@ -126,12 +126,12 @@ public class AppLocaleManager {
 
     public void applyUserLocale(Context context) {
         Optional<Locale> locale = config.getLocaleConfig().getLocale();
-        Locale l;
+        Locale appLocale;
         if (locale.isPresent()) {
-            l = locale.get();
+            appLocale = locale.get();
         } else {
-            l = defaultLocale;
+            appLocale = defaultLocale;
         }
-        applyLocale(context, l);
+        applyLocale(context, appLocale);
     }
 }
