@@ -30,7 +30,6 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
@@ -112,8 +111,8 @@ public class StatusBarNotificationManager {
         subscription = observeAllEvents()
                 .onBackpressureBuffer()
                 .filter((Predicate<StatusBarNotificationEvent>) event -> !killSwitchManager.isKilled())
-                .filter((Predicate<StatusBarNotificationEvent>) event -> drivemodeConfig.getLaunchingAndExitConfig().getNavigationDetectionEnabledPreference().get() && "com.google.android.apps.maps".equals(event.getNotification().getPackageName()))
-                .subscribe((Consumer<StatusBarNotificationEvent>) this::handleEvent);
+                .filter(event -> drivemodeConfig.getLaunchingAndExitConfig().getNavigationDetectionEnabledPreference().get() && "com.google.android.apps.maps".equals(event.getNotification().getPackageName()))
+                .subscribe(this::handleEvent);
     }
 
     private void handleEvent(StatusBarNotificationEvent event) {
@@ -175,7 +174,7 @@ public class StatusBarNotificationManager {
         if (types != null && types.length != 0) {
             return eventSubject
                     .toFlowable(BackpressureStrategy.MISSING)
-                    .filter((Predicate<StatusBarNotificationEvent>) event -> {
+                    .filter(event -> {
                         for (NotificationType t : types) {
                             if (event.getType() == t) {
                                 return true;
