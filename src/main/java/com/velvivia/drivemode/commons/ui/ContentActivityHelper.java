@@ -15,7 +15,6 @@ import com.velvivia.drivemode.phone.model.PhoneAppManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -108,7 +107,7 @@ public class ContentActivityHelper {
                         "com.dravero.action.HIDE",
                         "com.dravero.action.MENU_TOGGLE",
                         "com.dravero.action.MENU_TOGGLE_SHORTCUT")
-                        .subscribe((Consumer<Intent>) intent -> {
+                        .subscribe(intent -> {
                             activity.finish();
                         })
         );
