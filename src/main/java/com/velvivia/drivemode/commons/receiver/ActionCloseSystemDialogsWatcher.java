@@ -11,7 +11,6 @@ import com.velvivia.android.commons.utils.ContextUtils;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -45,7 +44,7 @@ public class ActionCloseSystemDialogsWatcher {
             return systemDialogEvents;
         }
 
-        return systemDialogEvents.filter((Predicate<Intent>) intent -> {
+        return systemDialogEvents.filter(intent -> {
             final String reason = getReason(intent);
             // Broadcasts without a "reason" extra never match any filter.
             if (reason != null) {
@@ -78,7 +77,7 @@ public class ActionCloseSystemDialogsWatcher {
                         return intent;
                     })
                     .distinctUntilChanged()
-                    .filter((Predicate<Intent>) intent -> "homekey".equals(getReason(intent)))
+                    .filter(intent -> "homekey".equals(getReason(intent)))
                     .subscribeOn(Schedulers.computation());
         }
 
@@ -92,6 +91,6 @@ public class ActionCloseSystemDialogsWatcher {
         return homeKeyEvents()
                 .buffer(5L, TimeUnit.SECONDS, 2)
                 .map(List::size)
-                .filter((Predicate<Integer>) count -> count >= 2);
+                .filter(count -> count >= 2);
     }
 }
