@@ -56,8 +56,6 @@ import hu.akarnokd.rxjava.interop.RxJavaInterop;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -510,16 +508,16 @@ public class GoogleDrivingDetectionManager {
         // When detection is turned off, any shown disable suggestion is cancelled.
         disposables.add(RxJavaInterop.toV2Flowable(drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionEnabledPreference().asObservable())
                 .onBackpressureBuffer()
-                .filter((Predicate<Boolean>) enabled -> !enabled)
-                .subscribe((Consumer<Boolean>) enabled -> cancelDisableSuggestionNotification(), RxActions.logError())
+                .filter(enabled -> !enabled)
+                .subscribe(enabled -> cancelDisableSuggestionNotification(), RxActions.logError())
         );
 
         // When the notification setting is turned off, any shown detection notification is
         // cancelled.
         disposables.add(RxJavaInterop.toV2Flowable(drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionNotificationEnabledPreference().asObservable())
                 .onBackpressureBuffer()
-                .filter((Predicate<Boolean>) enabled -> !enabled)
-                .subscribe((Consumer<Boolean>) enabled -> cancelDrivingDetectionNotification(), RxActions.logError())
+                .filter(enabled -> !enabled)
+                .subscribe(enabled -> cancelDrivingDetectionNotification(), RxActions.logError())
         );
 
         // The first emission is skipped. The suggestion appears only when an overlay started by
