@@ -29,7 +29,6 @@ import flow.path.Path;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -230,7 +229,7 @@ public class NavigationVoiceSearchResultScreen extends Path implements Parcelabl
             // Reuse the stored destination with the same geohash, or store this one first
             disposables.add(destinationManager.findByGeohash(destination.getGeohash())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe((Consumer<Cursor>) (cursor) -> {
+                    .subscribe((cursor) -> {
                         Destination newDestination;
                         // A null or empty cursor means nothing is stored for this geohash. The
                         // destination is then inserted and rebuilt with the new row id.
@@ -275,7 +274,7 @@ public class NavigationVoiceSearchResultScreen extends Path implements Parcelabl
          */
         public void startNavigation(Destination destination) {
             applicationController.startNavigation(destination)
-                    .subscribe((Consumer<Boolean>) (success) -> {
+                    .subscribe((success) -> {
                         if (success) {
                             feedbackManager.playOrSpeakResource(R.string.voice_narration_navigation_starting);
                             analyticsManager.trackNavigationStarted();
