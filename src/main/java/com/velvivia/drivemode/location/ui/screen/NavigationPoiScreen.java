@@ -6,7 +6,6 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 import com.velvivia.android.commons.utils.ThreadUtils;
 import com.velvivia.drivemode.R;
@@ -33,7 +32,6 @@ import flow.path.Path;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -217,7 +215,7 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
          */
         public String getTitle() {
             return !NavigationUtils.isPoi(poiItem) ? ""
-                    : (hasView() ? ((View) getView()).getContext() : activity)
+                    : (hasView() ? getView().getContext() : activity)
                             .getString(NavigationListItem.fromId(poiItem.getId()).titleRes);
         }
 
@@ -252,7 +250,7 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
             if (hasView()) {
                 disposables.add(destinationManager.findByGeohash(destination.getGeohash())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Consumer<Cursor>) cursor -> {
+                        .subscribe(cursor -> {
                             Destination item = null;
                             if (cursor != null && cursor.moveToFirst()) {
                                 item = new Destination(cursor);
@@ -315,7 +313,7 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
 
         public void goBack() {
             if (hasView()) {
-                Flow.get((View) getView()).goBack();
+                Flow.get(getView()).goBack();
             }
         }
 
@@ -340,7 +338,7 @@ public class NavigationPoiScreen extends Path implements Parcelable, Screen, Tra
         public void navigateToAnimation() {
             ThreadUtils.checkMainThread();
             if (hasView()) {
-                Flow.get((View) getView())
+                Flow.get(getView())
                         .set(new NavigationAnimationDummyScreen());
             }
         }
