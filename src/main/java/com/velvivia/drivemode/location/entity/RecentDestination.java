@@ -27,8 +27,8 @@ public class RecentDestination implements Parcelable {
      * side breaks the other.
      */
     public RecentDestination(Parcel in) {
-        mDestination = (Destination) in.readParcelable(getClass().getClassLoader());
-        mRecent = (Recent) in.readParcelable(getClass().getClassLoader());
+        mDestination = in.readParcelable(getClass().getClassLoader());
+        mRecent = in.readParcelable(getClass().getClassLoader());
     }
 
     public Recent getRecent() {
