@@ -299,8 +299,8 @@ public class LatchableRecyclerView extends RecyclerView {
             Timber.d("performOnSelected");
             // Reports the data index, excluding padding, but looks the view up by the adapter
             // position passed in. Nothing is reported while there is no data.
-            final Adapter<?> count = getAdapter();
-            if (listener != null && count != null && count.getDataCount() != 0) {
+            final Adapter<?> adapter = getAdapter();
+            if (listener != null && adapter != null && adapter.getDataCount() != 0) {
                 final int center = getSelectedItemPosition();
                 listener.onItemLatched(center, getViewAtPosition(position));
                 lastSelectedPosition = center;
