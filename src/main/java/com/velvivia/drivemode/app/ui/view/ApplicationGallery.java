@@ -147,7 +147,7 @@ public class ApplicationGallery extends LatchableRecyclerView {
         }
 
         @Override
-        public void onScrolled2(LatchableRecyclerView view, int dx, int dy) {
+        public void onLatchableScrolled(LatchableRecyclerView view, int dx, int dy) {
             if (!scrolling) {
                 // Feedback plays only when there is an item in the scroll direction. For example,
                 // with 5 items at position 4, dx > 0 plays nothing.
@@ -162,7 +162,7 @@ public class ApplicationGallery extends LatchableRecyclerView {
             if (selectedApplicationListener != null) {
                 selectedApplicationListener.onScrolled(dx, dy);
             }
-            super.onScrolled2(view, dx, dy);
+            super.onLatchableScrolled(view, dx, dy);
         }
 
         @Override

@@ -481,7 +481,7 @@ public class ActionView extends FrameLayout implements HandlesBack {
             }
 
             @Override
-            public void onScrolled2(LatchableRecyclerView v, int dx, int dy) {
+            public void onLatchableScrolled(LatchableRecyclerView v, int dx, int dy) {
                 if (!scrollTracking) {
                     // Negative dx plays the right sound. No sound plays when the list is already
                     // at the first or last item.
@@ -496,7 +496,7 @@ public class ActionView extends FrameLayout implements HandlesBack {
                 // 200, 5 items and scrolledX 500 give (500 - 100) / (200 * 4) * 100 = 50.
                 mSlider.setProgress(Math.round((float) (mActionViewList.getScrolledX() - mActionViewList.getItemWidth() / 2)
                         / (mActionViewList.getItemWidth() * (mActionViewList.getItemCount() - 1)) * 100f));
-                super.onScrolled2(v, dx, dy);
+                super.onLatchableScrolled(v, dx, dy);
             }
         };
 

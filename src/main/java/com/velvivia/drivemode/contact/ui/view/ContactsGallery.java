@@ -111,7 +111,7 @@ public class ContactsGallery extends LatchableRecyclerView {
         }
 
         @Override
-        public void onScrolled2(LatchableRecyclerView view, int dx, int dy) {
+        public void onLatchableScrolled(LatchableRecyclerView view, int dx, int dy) {
             // The direction sound plays once per scroll, on the first movement after mScrolling
             // was cleared. A negative dx plays playScrollRight unless the selection is already at
             // 0. A positive dx plays playScrollLeft unless it is already on the last item.
@@ -127,7 +127,7 @@ public class ContactsGallery extends LatchableRecyclerView {
             if (mSelectedContactListener != null) {
                 mSelectedContactListener.onScrolled(dx, dy);
             }
-            super.onScrolled2(view, dx, dy);
+            super.onLatchableScrolled(view, dx, dy);
         }
     };
 

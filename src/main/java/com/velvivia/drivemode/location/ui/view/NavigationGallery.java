@@ -63,7 +63,7 @@ public class NavigationGallery extends LatchableRecyclerView {
         }
 
         @Override
-        public void onScrolled2(LatchableRecyclerView recyclerView, int dx, int dy) {
+        public void onLatchableScrolled(LatchableRecyclerView recyclerView, int dx, int dy) {
             // One direction sound per gesture, and only if an item lies that way. For example, at
             // the last position (item count minus 1) a positive dx plays nothing.
             if(!scrolling) {
@@ -83,7 +83,7 @@ public class NavigationGallery extends LatchableRecyclerView {
             if (onSelectedDestinationListener != null) {
                 onSelectedDestinationListener.onScrolled(dx, dy);
             }
-            super.onScrolled2(recyclerView, dx, dy);
+            super.onLatchableScrolled(recyclerView, dx, dy);
         }
 
         @Override

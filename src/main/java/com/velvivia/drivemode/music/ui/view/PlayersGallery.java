@@ -116,7 +116,7 @@ public class PlayersGallery extends LatchableRecyclerView
         }
 
         @Override
-        public void onScrolled2(LatchableRecyclerView recyclerView, int dx, int dy) {
+        public void onLatchableScrolled(LatchableRecyclerView recyclerView, int dx, int dy) {
             // Plays one direction sound per scroll, on the first scroll callback after idle. No
             // sound plays when already at the edge, e.g. dx < 0 at position 0.
             if (!scrolling) {
@@ -131,7 +131,7 @@ public class PlayersGallery extends LatchableRecyclerView
             if (selectedPlayerListener != null) {
                 selectedPlayerListener.onScrolled(dx, dy);
             }
-            super.onScrolled2(recyclerView, dx, dy);
+            super.onLatchableScrolled(recyclerView, dx, dy);
         }
     };
 

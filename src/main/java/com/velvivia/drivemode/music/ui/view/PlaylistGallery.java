@@ -78,7 +78,7 @@ public class PlaylistGallery extends LatchableRecyclerView {
         }
 
         @Override
-        public void onScrolled2(LatchableRecyclerView v, int dx, int dy) {
+        public void onLatchableScrolled(LatchableRecyclerView v, int dx, int dy) {
             if (!scrolling) {
                 // No sound plays at the first item when dx is negative, or at the last item when
                 // dx is positive.
@@ -92,7 +92,7 @@ public class PlaylistGallery extends LatchableRecyclerView {
             if (playlistListener != null) {
                 playlistListener.onScrolled(dx, dy);
             }
-            super.onScrolled2(v, dx, dy);
+            super.onLatchableScrolled(v, dx, dy);
         }
     };
 

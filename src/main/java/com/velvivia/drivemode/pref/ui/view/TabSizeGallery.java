@@ -46,7 +46,7 @@ public class TabSizeGallery extends LatchableRecyclerView {
         }
 
         @Override
-        public void onScrolled2(LatchableRecyclerView recyclerView, int dx, int dy) {
+        public void onLatchableScrolled(LatchableRecyclerView recyclerView, int dx, int dy) {
 
         }
 

@@ -39,7 +39,7 @@ import timber.log.Timber;
  */
 public class LatchableRecyclerView extends RecyclerView {
     public interface LatchableListener {
-        void onScrolled2(LatchableRecyclerView recyclerView, int dx, int dy);
+        void onLatchableScrolled(LatchableRecyclerView recyclerView, int dx, int dy);
 
         void onItemSelected(int position, boolean isSelected);
 
@@ -58,7 +58,7 @@ public class LatchableRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onScrolled2(LatchableRecyclerView recyclerView, int dx, int dy) {
+        public void onLatchableScrolled(LatchableRecyclerView recyclerView, int dx, int dy) {
             for (int i = 0; i < mContainer.getChildCount(); i++) {
                 View view = recyclerView.getChildAt(i);
                 if (view == null || view.getHeight() == 0) {
@@ -336,7 +336,7 @@ public class LatchableRecyclerView extends RecyclerView {
                             final int height = getItemHeight();
                             scrolledY = (selectedPosition - getWindowOffsetItemCount()) * height + height / 2;
                         }
-                        if (listener != null) listener.onScrolled2((LatchableRecyclerView) recyclerView, 0, 0);
+                        if (listener != null) listener.onLatchableScrolled((LatchableRecyclerView) recyclerView, 0, 0);
                         performOnSelected(selectedPosition);
                     }
                 } finally {
@@ -358,7 +358,7 @@ public class LatchableRecyclerView extends RecyclerView {
             }
             scrolledY += dy;
 
-            if (listener != null) listener.onScrolled2((LatchableRecyclerView) recyclerView, dx, dy);
+            if (listener != null) listener.onLatchableScrolled((LatchableRecyclerView) recyclerView, dx, dy);
             // check current position under center on the screen.
             // In fast mode canSelect is cleared so the idle state doesn't select again
             int viewPos = computeSnapPosition();

@@ -176,7 +176,7 @@ public class GlobalMenuListView extends LatchableRecyclerView {
         }
 
         @Override
-        public void onScrolled2(LatchableRecyclerView recyclerView, int dx, int dy) {
+        public void onLatchableScrolled(LatchableRecyclerView recyclerView, int dx, int dy) {
             if(eventListener != null) {
                 eventListener.onScrolled(dy);
             }
