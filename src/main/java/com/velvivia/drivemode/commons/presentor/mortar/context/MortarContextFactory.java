@@ -34,8 +34,8 @@ public final class MortarContextFactory implements PathContextFactory {
     }
 
     @Override
-    public void tearDownContext(Context view) {
-        TearDownContext.destroyScope(view);
+    public void tearDownContext(Context context) {
+        TearDownContext.destroyScope(context);
     }
 
     static class TearDownContext extends ContextWrapper {
