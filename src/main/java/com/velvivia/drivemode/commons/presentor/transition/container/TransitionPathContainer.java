@@ -24,16 +24,16 @@ public class TransitionPathContainer extends SimplePathContainer {
 
     @Override
     protected void swapViews(ViewGroup containerView, PathContainer.TraversalState ts, final View from, final View to,
-                                    Flow.Direction direction, PathContextFactory pathContextFactory, PathContext old, PathContext contextFrom,
+                                    Flow.Direction direction, PathContextFactory pathContextFactory, PathContext contextFrom, PathContext contextTo,
                                     Flow.TraversalCallback callback) {
         Transition transition =
                 createTransition(from, to, ts.fromPath(), ts.toPath(), direction);
         if (transition == null) {
-            super.swapViews(containerView, ts, from, to, direction, pathContextFactory, old, contextFrom, callback);
+            super.swapViews(containerView, ts, from, to, direction, pathContextFactory, contextFrom, contextTo, callback);
         } else {
             // Once a transition is chosen the superclass animation does not run. The callback is
             // handed only to the transition, so nothing else here completes the traversal.
-            transition.runTransition(containerView, from, to, direction, pathContextFactory, old, contextFrom, callback);
+            transition.runTransition(containerView, from, to, direction, pathContextFactory, contextFrom, contextTo, callback);
         }
     }
 
