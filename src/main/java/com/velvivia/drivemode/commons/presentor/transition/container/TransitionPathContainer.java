@@ -37,7 +37,7 @@ public class TransitionPathContainer extends SimplePathContainer {
         }
     }
 
-    private Transition createTransition(View context, final View to, final Path from, Path path, Flow.Direction direction) {
+    private Transition createTransition(View fromView, final View to, final Path from, Path path, Flow.Direction direction) {
         if (!(path instanceof TransitionHolder)) {
             return null;
         }
