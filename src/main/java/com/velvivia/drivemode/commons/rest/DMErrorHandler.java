@@ -32,15 +32,15 @@ public class DMErrorHandler implements Interceptor {
             return response;
         }
 
-        Reader s = null;
+        Reader reader = null;
         ErrorMessage errorMessage;
         try {
             // The body is parsed as an ErrorMessage for every failure code. The reader is closed
             // even if parsing throws.
-            s = new InputStreamReader(response.body().byteStream());
-            errorMessage = GsonConverter.fromJson(s, ErrorMessage.class);
+            reader = new InputStreamReader(response.body().byteStream());
+            errorMessage = GsonConverter.fromJson(reader, ErrorMessage.class);
         } finally {
-            CloseableUtils.close(s);
+            CloseableUtils.close(reader);
         }
 
         // Wrapped in IOException because intercept may only throw IOException. Callers unwrap the
