@@ -26,19 +26,19 @@ public class DirectVoiceCommandHelper {
      */
     public List<String> normalizeDestinations(List<String> rawData) {
         final List<String> result = new ArrayList<>();
-        for (String str : rawData) {
-            str = str.toLowerCase()
+        for (String text : rawData) {
+            text = text.toLowerCase()
                     .replaceAll("navigate to ", "")
                     .replaceAll("navigate ", "")
                     .replaceAll("go to ", "")
                     .replaceAll("go ", "");
 
-            if (str.equals(application.getString(R.string.special_favorite_destination_home).toLowerCase())) {
+            if (text.equals(application.getString(R.string.special_favorite_destination_home).toLowerCase())) {
                 // When the text equals the localized home name, a marker entry is added before the
                 // text itself, so that input yields two entries.
                 result.add("@@@DRIVEMODE_HOME@@@".toLowerCase());
             }
-            result.add(str);
+            result.add(text);
         }
         return result;
     }
@@ -48,14 +48,14 @@ public class DirectVoiceCommandHelper {
         // Command types other than these two return an empty list.
         switch (commandType) {
             case CALL_DIRECTLY:
-                for (String str : rawData) {
-                    result.add(str.toLowerCase().replaceAll("call ", ""));
+                for (String text : rawData) {
+                    result.add(text.toLowerCase().replaceAll("call ", ""));
                 }
                 break;
 
             case MESSAGE_DIRECTLY:
-                for (String str : rawData) {
-                    result.add(str.toLowerCase()
+                for (String text : rawData) {
+                    result.add(text.toLowerCase()
                             .replaceAll("message ", "")
                             .replaceAll("text ", "")
                             .replaceAll("sms ", ""));
