@@ -207,7 +207,7 @@ public class SpeechRecognizer {
         ThreadUtils.assertMainThread();
 
         Timber.d("listen language=%s", language);
-        Flowable<? extends SpeechRecognizerEvent> listenSequence =
+        return
                 // Only start listen once in each time
                 listeningState.filter(busy -> !busy)
                         .toFlowable(BackpressureStrategy.BUFFER)
@@ -291,7 +291,6 @@ public class SpeechRecognizer {
                                         )
                         )
                         .observeOn(AndroidSchedulers.mainThread());
-        return listenSequence;
     }
 
     public enum FlowType {
@@ -396,8 +395,7 @@ public class SpeechRecognizer {
 
         // retryCount is reassigned above, so the lambdas need this effectively final copy.
         final int finalRetryCount = retryCount;
-        Flowable<List<String>> flowable =
-                startListening(resolveLanguage(language), analytics, showUi, resolveEngineType(flowType))
+        return startListening(resolveLanguage(language), analytics, showUi, resolveEngineType(flowType))
                         .filter(
                                 speechRecognizerEvent -> speechRecognizerEvent instanceof SpeechRecognizerEvent.Results
                                         || speechRecognizerEvent instanceof SpeechRecognizerEvent.PartialResults
@@ -454,7 +452,6 @@ public class SpeechRecognizer {
                             recognizerEngineRouter.engineFor(resolveEngineType(flowType)).cancel();
                         })
                         .observeOn(AndroidSchedulers.mainThread());
-        return flowable;
     }
 
     public Maybe<VoiceCommandDictionary.CommandType> listenForCommand(int retryCount, final FlowType flowType, Step step, VoiceCommandDictionary.CommandType... types) {
@@ -491,8 +488,7 @@ public class SpeechRecognizer {
         SpeechRecognizerAnalytics analytics = new SpeechRecognizerAnalytics("dict", flowType, step, getEngineType());
         // retryCount may have been reassigned, so the lambdas need this effectively final copy.
         int finalRetryCount = retryCount;
-        Maybe<VoiceCommandDictionary.CommandType> maybe =
-                startListening(resolveLanguage(language), analytics, true, resolveEngineType(flowType))
+        return startListening(resolveLanguage(language), analytics, true, resolveEngineType(flowType))
                         .filter(event -> event instanceof SpeechRecognizerEvent.Results || event instanceof SpeechRecognizerEvent.PartialResults)
                         .filter(event -> !toResultTexts(event).isEmpty())
                         .debounce(800, TimeUnit.MILLISECONDS)
@@ -572,7 +568,6 @@ public class SpeechRecognizer {
                             recognizerEngineRouter.engineFor(resolveEngineType(flowType)).cancel();
                         })
                         .observeOn(AndroidSchedulers.mainThread());
-        return maybe;
     }
 
     /**
