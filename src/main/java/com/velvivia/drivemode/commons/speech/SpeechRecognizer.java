@@ -416,13 +416,13 @@ public class SpeechRecognizer {
                         .retryWhen(e -> e
                                 .zipWith(
                                         Flowable.range(1, finalRetryCount + 2),
-                                        (error, retryCount1) -> {
+                                        (error, attempt) -> {
                                             // Counter values up to finalRetryCount retry. The
                                             // range ends at finalRetryCount + 1, and that value
                                             // always stops. With finalRetryCount 2, counters 1 and
                                             // 2 retry and 3 propagates the error. With 0, the
                                             // first counter already propagates.
-                                            if (retryCount1 > finalRetryCount) {
+                                            if (attempt > finalRetryCount) {
                                                 return Optional.ofNullable(error);
                                             } else {
                                                 return Optional.<Throwable>empty();
@@ -535,11 +535,11 @@ public class SpeechRecognizer {
                         .retryWhen(flowable -> flowable
                                 .zipWith(
                                         Flowable.range(1, finalRetryCount + 2),
-                                        (error, retryCount1) -> {
+                                        (error, attempt) -> {
                                             // This is the same retry rule as in listenForResults.
                                             // With finalRetryCount 2, counters 1 and 2 retry and 3
                                             // propagates the error.
-                                            if (retryCount1 > finalRetryCount) {
+                                            if (attempt > finalRetryCount) {
                                                 return Optional.ofNullable(error);
                                             } else {
                                                 return Optional.<Throwable>empty();
