@@ -336,7 +336,7 @@ public class SpeechRecognizer {
      * becomes ["call mom", "call tom"].
      */
     private List<String> extractResults(Bundle bundle) {
-        final List<String> matches = bundle.getStringArrayList("results_recognition");
+        final List<String> matches = bundle.getStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION);
         if (matches == null || matches.isEmpty()) {
             return Collections.emptyList();
         }
