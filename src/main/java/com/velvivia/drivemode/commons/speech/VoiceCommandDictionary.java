@@ -71,7 +71,7 @@ public class VoiceCommandDictionary {
      * is returned, so callers must not modify it.
      */
     public synchronized List<String> getPhrases(CommandType commandType) {
-        List<String> phrases = (List) this.commandPhrases.get(commandType);
+        List<String> phrases = this.commandPhrases.get(commandType);
         if (phrases != null) {
             return phrases;
         }
