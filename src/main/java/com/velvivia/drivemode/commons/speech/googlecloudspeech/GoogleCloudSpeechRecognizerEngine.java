@@ -100,7 +100,7 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
     }
 
     @Override
-    public void start(String mode, boolean longPressed, FlowableEmitter<? super SpeechRecognizer.SpeechRecognizerEvent> observer) {
+    public void start(String language, boolean partialResults, FlowableEmitter<? super SpeechRecognizer.SpeechRecognizerEvent> emitter) {
         feedbackManager.playNuanceStart();
         startTime = System.currentTimeMillis();
 
@@ -113,7 +113,7 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
         // elapsed milliseconds, e.g. about 7000.
         timeoutRunnable = () -> {
             long duration = System.currentTimeMillis() - startTime;
-            observer.tryOnError(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_SPEECH_TIMEOUT.code, duration));
+            emitter.tryOnError(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_SPEECH_TIMEOUT.code, duration));
         };
         handler.postDelayed(timeoutRunnable, 7 * DateUtils.SECOND_IN_MILLIS);
 
@@ -127,7 +127,7 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
                 results.add(text);
                 bundle.putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, results);
 
-                observer.onNext(new SpeechRecognizer.SpeechRecognizerEvent.PartialResults(bundle));
+                emitter.onNext(new SpeechRecognizer.SpeechRecognizerEvent.PartialResults(bundle));
 
                 if (timeoutRunnable != null) {
                     handler.removeCallbacks(timeoutRunnable);
@@ -144,7 +144,7 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
 
                 // Duration is measured from start(), not from the beginning of speech.
                 long duration = System.currentTimeMillis() - startTime;
-                observer.tryOnError(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_SERVER.code, duration));
+                emitter.tryOnError(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_SERVER.code, duration));
             }
         };
 
@@ -155,7 +155,7 @@ public class GoogleCloudSpeechRecognizerEngine implements RecognizerEngine {
         // A false return is reported as an audio error with the elapsed time.
         if (!VoiceRecorder.getInstance().startWithDefaults(audioCallback)) {
             long duration = System.currentTimeMillis() - startTime;
-            observer.tryOnError(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_AUDIO.code, duration));
+            emitter.tryOnError(new SpeechRecognizerException(SpeechRecognizer.ErrorType.ERROR_AUDIO.code, duration));
         }
     }
 
