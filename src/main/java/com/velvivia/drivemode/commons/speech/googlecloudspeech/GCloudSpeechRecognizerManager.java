@@ -99,11 +99,11 @@ public class GCloudSpeechRecognizerManager {
      */
     public void startRecognizing(int sampleRate) {
         Timber.d("startRecognizing sampleRate=%d", sampleRate);
-        OnSpeechRecognizedListener l = listener;
+        OnSpeechRecognizedListener currentListener = listener;
         if (!isAvailable()) {
             recognizing = false;
-            if (l != null) {
-                l.onError(new IOException(hasValidToken()
+            if (currentListener != null) {
+                currentListener.onError(new IOException(hasValidToken()
                         ? "Cloud speech service not reachable"
                         : "No cloud speech access token"));
             }
