@@ -140,8 +140,8 @@ public final class VoiceRecorder {
             // skipped. Example: low 16 and high 6 give 6*256+16 = 1552, which is over 1500, so
             // voice is detected.
             for (int index = 0; index < size - 1; index += 2) {
-                int abs2 = data[index + 1] < 0 ? -1 * data[index + 1] : data[index + 1];
-                if ((abs2 << 8) + Math.abs(data[index]) > 1500) {
+                int highByteAbs = data[index + 1] < 0 ? -1 * data[index + 1] : data[index + 1];
+                if ((highByteAbs << 8) + Math.abs(data[index]) > 1500) {
                     return true;
                 }
             }
