@@ -52,7 +52,7 @@ class AccessibilityEventsManager(
      * ACTION_UP acts, so one press triggers once.
      */
     fun handleKeyEvent(event: KeyEvent): Boolean {
-        var abort = true
+        var consumed = true
         when {
             isMenuToggleKey(event) ->
                 if (event.action == KeyEvent.ACTION_UP) apiActionsManager.dispatchAction("com.dravero.action.MENU_TOGGLE")
@@ -69,9 +69,9 @@ class AccessibilityEventsManager(
                     // FLAG_ACTIVITY_NEW_TASK is required because this context may not be an
                     // Activity.
                     context.startActivity(Intent("android.intent.action.VOICE_COMMAND").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            else -> abort = false
+            else -> consumed = false
         }
-        return abort
+        return consumed
     }
 
     // Also matches a raw scan code sent by one specific input device (vendor 121, product 17)
