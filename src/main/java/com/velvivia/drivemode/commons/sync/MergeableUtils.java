@@ -181,8 +181,8 @@ public class MergeableUtils {
                 // is always inserted.
                 fillSyncFields(value);
 
-                final boolean alive = existsByUuid(sqLiteDatabase, tableName, projection, value);
-                if (!alive) {
+                final boolean exists = existsByUuid(sqLiteDatabase, tableName, projection, value);
+                if (!exists) {
                     if (action != null) {
                         // The action runs only before inserts, never before updates, and can still
                         // change the values being inserted.
