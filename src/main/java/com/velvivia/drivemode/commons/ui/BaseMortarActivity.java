@@ -150,13 +150,13 @@ public abstract class BaseMortarActivity extends DaggerActivityForMortar
     }
 
     @Override
-    public void dispatch(Flow.Traversal tv, Flow.TraversalCallback callback) {
+    public void dispatch(Flow.Traversal traversal, Flow.TraversalCallback callback) {
         // REPLACE traversals keep the configuration-changing mark. Any other direction clears it.
-        if (tv.direction != Flow.Direction.REPLACE) {
+        if (traversal.direction != Flow.Direction.REPLACE) {
             lifecycleOwner.clearConfigChanging(this);
         }
 
-        container.dispatch(tv, callback);
+        container.dispatch(traversal, callback);
     }
 
     protected abstract Class<? extends Path> getInitialPath();
