@@ -12,12 +12,12 @@ class DarkenImageTransform : Transformation {
         // Draws a mutable copy onto itself through a filter that scales each channel down. Picasso
         // expects the input recycled when a new bitmap is returned.
         val working = bmp.copy(Bitmap.Config.ARGB_8888, true)
-        val p = Paint()
+        val paint = Paint()
         // Dark gray (not pure black)
         val colorFilter = LightingColorFilter(-0xbbbbbc, 0x000000)
-        p.colorFilter = colorFilter
+        paint.colorFilter = colorFilter
         val canvas = Canvas(working)
-        canvas.drawBitmap(working, 0f, 0f, p)
+        canvas.drawBitmap(working, 0f, 0f, paint)
         bmp.recycle()
         return working
     }
