@@ -117,13 +117,13 @@ public class SpeechRecognizer {
          * Never returns null. For example, fromCode(10) gives ERROR_NOT_IN_DICTIONARY, while
          * fromCode(42) logs and gives UNKNOWN.
          */
-        public static ErrorType fromCode(int i) {
+        public static ErrorType fromCode(int code) {
             for (ErrorType type : ErrorType.values()) {
-                if (type.getCode() == i) {
+                if (type.getCode() == code) {
                     return type;
                 }
             }
-            Timber.e("unknown error id: %d", i);
+            Timber.e("unknown error id: %d", code);
             return UNKNOWN;
         }
     }
