@@ -347,16 +347,16 @@ public class FeedbackManager
      */
     private Integer findVoiceOverSound(int stringId)
     {
-        Integer soundId = null;
+        Integer voiceOverRawId = null;
         if (isVoiceOverAvailable())
         {
             int rawId = voiceOverSounds.get(stringId);
             if (rawId != 0)
             {
-                soundId = rawId;
+                voiceOverRawId = rawId;
             }
         }
-        return soundId;
+        return voiceOverRawId;
     }
 
     public void playAlertFriendly()
@@ -432,14 +432,14 @@ public class FeedbackManager
      */
     public void playOrSpeak(int resId)
     {
-        Integer soundId = findVoiceOverSound(resId);
-        if (soundId == null)
+        Integer rawId = findVoiceOverSound(resId);
+        if (rawId == null)
         {
             speechSynthesizer.speakResource(resId).subscribe(RxActions.doNothing(), RxActions.logError("Error in speak. onSelected"));
         }
         else
         {
-            loadSound(soundId, true);
+            loadSound(rawId, true);
         }
 
         if (config.getFeedbackConfig().isVibrationEnabled())
@@ -637,8 +637,8 @@ public class FeedbackManager
 
     public void playOrSpeakResource(int resId)
     {
-        Integer soundId = findVoiceOverSound(resId);
-        if (soundId == null)
+        Integer rawId = findVoiceOverSound(resId);
+        if (rawId == null)
         {
             // Unlike playOrSpeak(), this path takes audio focus, respects soundEnabled and never
             // vibrates.
@@ -646,7 +646,7 @@ public class FeedbackManager
         }
         else
         {
-            loadSound(soundId, true);
+            loadSound(rawId, true);
         }
     }
 
