@@ -592,11 +592,11 @@ public class FeedbackManager
                     {
                         if (entry.getValue() == soundId)
                         {
-                            final Integer remove = entry.getKey();
-                            Timber.w("Sound loading failed for resource Id: %d, status=%d", remove, status);
+                            final Integer rawId = entry.getKey();
+                            Timber.w("Sound loading failed for resource Id: %d, status=%d", rawId, status);
                             // Two-argument remove only drops the entry if it still maps to this
                             // failed id.
-                            loadedSoundIds.remove(remove, soundId);
+                            loadedSoundIds.remove(rawId, soundId);
                             break;
                         }
                     }
