@@ -327,7 +327,7 @@ public class SliderView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Refreshed on every measure. Position and progress mirroring read this flag.
-        rtl = (1 == ViewCompat.getLayoutDirection(this));
+        rtl = (ViewCompat.LAYOUT_DIRECTION_RTL == ViewCompat.getLayoutDirection(this));
     }
 
     public void setColorType(ColorType colorType) {
