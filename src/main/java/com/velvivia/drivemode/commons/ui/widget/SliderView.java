@@ -230,8 +230,8 @@ public class SliderView extends FrameLayout {
         // share of the bar, for example 400 px / 5 = 80 px. An itemCount of 0 is treated as 1 to
         // avoid dividing by zero.
         if (drawable.mutate() instanceof GradientDrawable) {
-            int position = itemCount == 0 ? 1 : itemCount;
-            thumbWidth = mSliderBarView.getWidth() / position;
+            int slotCount = itemCount == 0 ? 1 : itemCount;
+            thumbWidth = mSliderBarView.getWidth() / slotCount;
             mSliderThumbView.getLayoutParams().width = thumbWidth;
             mSliderThumbView.setImageDrawable(drawable);
             requestLayout();
