@@ -77,13 +77,13 @@ public class CircleView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    public Animator getBoundAnimator() {
+    public Animator getBounceAnimator() {
         ThreadUtils.checkMainThread();
         // The bounce starts from this view's own X scale but animates only circleImage.
-        return createBoundAnimator(getScaleX());
+        return createBounceAnimator(getScaleX());
     }
 
-    public Animator createBoundAnimator(float baseScale) {
+    public Animator createBounceAnimator(float baseScale) {
         ThreadUtils.checkMainThread();
         AnimatorSet animatorSet = new AnimatorSet();
         // Runs 100 ms down to 0.95 and then 100 ms up to 1.0, 200 ms in all. The image always ends
