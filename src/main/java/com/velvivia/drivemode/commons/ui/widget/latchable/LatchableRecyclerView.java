@@ -462,7 +462,7 @@ public class LatchableRecyclerView extends RecyclerView {
         int scrollOffset = position - targetViewPosition;
 
         if (isHorizontal()) {
-            final int scrolledX;
+            final int scrollByX;
             int diffX;
             int center = getWidth() / 2;
             if (rightToLeft) {
@@ -470,7 +470,7 @@ public class LatchableRecyclerView extends RecyclerView {
                 int centerView = currentVisibleView.getWidth() / 2;
                 diffX += centerView - center;
                 diffX -= currentVisibleView.getWidth() * scrollOffset;
-                scrolledX = diffX;
+                scrollByX = diffX;
             } else {
                 diffX = (int) currentVisibleView.getX();
                 // Scroll so the anchor's center meets the view's center, then move scrollOffset
@@ -479,9 +479,9 @@ public class LatchableRecyclerView extends RecyclerView {
                 diffX += currentVisibleView.getWidth() / 2;
                 diffX -= center;
                 diffX += scrollOffset * currentVisibleView.getWidth();
-                scrolledX = diffX;
+                scrollByX = diffX;
             }
-            smoothScrollBy(scrolledX, 0);
+            smoothScrollBy(scrollByX, 0);
         } else {
             int center = getHeight() / 2;
             int diffY = (int) currentVisibleView.getY();
