@@ -22,24 +22,24 @@ public abstract class LatchableRecyclerViewCursorAdapter<T extends RecyclerView.
     protected int mRowIDColumn;
     private final DataSetObservable mDataSetObservable = new DataSetObservable();
 
-    public LatchableRecyclerViewCursorAdapter(Context context, Cursor c) {
+    public LatchableRecyclerViewCursorAdapter(Context context, Cursor cursor) {
         // Must be created before init, because init registers it on the cursor passed in.
         this.mDataSetObserver = new LatchableRecyclerViewCursorAdapter.MyDataSetObserver();
-        this.init(context, c, true);
+        this.init(context, cursor, true);
     }
 
-    protected void init(Context context, Cursor c, boolean autoRequery) {
-        boolean cursorPresent = c != null;
+    protected void init(Context context, Cursor cursor, boolean autoRequery) {
+        boolean cursorPresent = cursor != null;
         this.mAutoRequery = autoRequery;
-        this.mCursor = c;
+        this.mCursor = cursor;
         this.mDataValid = cursorPresent;
         this.mContext = context;
         // Throws if the cursor has no "_id" column. The value is -1 while there is no cursor.
-        this.mRowIDColumn = cursorPresent ? c.getColumnIndexOrThrow("_id") : -1;
+        this.mRowIDColumn = cursorPresent ? cursor.getColumnIndexOrThrow("_id") : -1;
         this.mChangeObserver = new LatchableRecyclerViewCursorAdapter.ChangeObserver();
         if (cursorPresent) {
-            c.registerContentObserver(this.mChangeObserver);
-            c.registerDataSetObserver(this.mDataSetObserver);
+            cursor.registerContentObserver(this.mChangeObserver);
+            cursor.registerDataSetObserver(this.mDataSetObserver);
         }
 
     }
