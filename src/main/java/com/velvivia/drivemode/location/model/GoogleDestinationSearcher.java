@@ -72,18 +72,18 @@ public class GoogleDestinationSearcher {
 
         String street = doc.select("span.street-address").text();
         // without a street address, prefix the place name
-        String adr = TextUtils.isEmpty(street) ? name + ", " + doc.text() : doc.text();
-        adr = adr.trim();
+        String address = TextUtils.isEmpty(street) ? name + ", " + doc.text() : doc.text();
+        address = address.trim();
         // Removes separators left at either end. For example, " , Main St 1 ,, " becomes "Main St
         // 1". The loop repeats until neither end has a comma.
-        while (adr.startsWith(",") || adr.endsWith(",")) {
-            if (adr.startsWith(","))
-                adr = adr.substring(1, adr.length());
-            if (adr.endsWith(","))
-                adr = adr.substring(0, adr.length() - 1);
-            adr = adr.trim();
+        while (address.startsWith(",") || address.endsWith(",")) {
+            if (address.startsWith(","))
+                address = address.substring(1, address.length());
+            if (address.endsWith(","))
+                address = address.substring(0, address.length() - 1);
+            address = address.trim();
         }
-        return adr;
+        return address;
     }
 
     /**
