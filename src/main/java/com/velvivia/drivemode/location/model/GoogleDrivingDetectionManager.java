@@ -534,13 +534,13 @@ public class GoogleDrivingDetectionManager {
     }
 
     private void saveActivityList() {
-        String par = "";
+        String activityList = "";
         for (final DetectedActivity activity : activityHistory) {
             // Every entry gets the save time, not its detection time, so the 5-minute cutoff on
             // restore counts from the last save.
-            par += "," + System.currentTimeMillis() + ":" + activity.getType() + ":" + activity.getConfidence();
+            activityList += "," + System.currentTimeMillis() + ":" + activity.getType() + ":" + activity.getConfidence();
         }
-        preferences.edit().putString("activity_list", par).apply();
+        preferences.edit().putString("activity_list", activityList).apply();
     }
 
     private void evaluateDrivingSession() {
