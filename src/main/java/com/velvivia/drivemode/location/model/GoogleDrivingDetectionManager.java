@@ -717,14 +717,14 @@ public class GoogleDrivingDetectionManager {
                 RxJavaInterop.toV2Observable(drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionEnabledPreference().asObservable()),
                 RxJavaInterop.toV2Observable(drivemodeConfig.getLaunchingAndExitConfig().getDrivingDetectionNotificationEnabledPreference().asObservable()),
                 RxJavaInterop.toV2Observable(drivemodeConfig.getLaunchingAndExitConfig().getBluetoothDetectionDevicesPreference().asObservable()),
-                (wifi, overlayState, drivingSession, DDSetting, DDNotification, bluetoothDevices) -> {
-                    Timber.d("dd raw states: wifi: %s, overlayState: %s, drivingSession: %b, DDSetting: %b, DDNotification %b, bluetoothDevices: %s", wifi, overlayState, drivingSession, DDSetting, DDNotification, bluetoothDevices);
+                (wifi, overlayState, drivingSession, detectionEnabled, notificationEnabled, bluetoothDevices) -> {
+                    Timber.d("dd raw states: wifi: %s, overlayState: %s, drivingSession: %b, DDSetting: %b, DDNotification %b, bluetoothDevices: %s", wifi, overlayState, drivingSession, detectionEnabled, notificationEnabled, bluetoothDevices);
                     if (wifi == NetworkInfo.State.CONNECTED) {
                         return overlayState == OverlayServiceFacade.OverlayServiceState.RUNNING && drivingSession;
-                    } else if (DDSetting) {
+                    } else if (detectionEnabled) {
                         return true;
                     } else {
-                        return DDNotification && !drivemodeConfig.getLaunchingAndExitConfig().hasBluetoothDetectionDevices();
+                        return notificationEnabled && !drivemodeConfig.getLaunchingAndExitConfig().hasBluetoothDetectionDevices();
                     }
                 })
                 .debounce(5, TimeUnit.SECONDS)
