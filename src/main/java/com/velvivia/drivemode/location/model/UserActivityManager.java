@@ -92,18 +92,18 @@ public class UserActivityManager {
         return debouncedStateChanges;
     }
 
-    public void registerAutoLaunchDevice(DrivemodeBluetoothDevice deivce) {
+    public void registerAutoLaunchDevice(DrivemodeBluetoothDevice device) {
         final LaunchingAndExitConfig launchingAndExitConfig = drivemodeConfig.getLaunchingAndExitConfig();
-        String device = deivce.getName();
+        String deviceName = device.getName();
         // Devices without a name are ignored, with no config change and no analytics event.
-        if (device != null) {
+        if (deviceName != null) {
             // まず起動対象に追加する
             Set<String> included = new TreeSet<>(launchingAndExitConfig.getBluetoothDetectionDevices());
-            if (included.add(deivce.getIdentifier())) {
+            if (included.add(device.getIdentifier())) {
                 launchingAndExitConfig.setBluetoothDetectionDevices(included);
             }
             // 次に終了対象から除外する
-            Set<String> excluded = BluetoothDeviceUtils.removeDevice(deivce, new TreeSet<>(launchingAndExitConfig.getBluetoothExcludedDevices()));
+            Set<String> excluded = BluetoothDeviceUtils.removeDevice(device, new TreeSet<>(launchingAndExitConfig.getBluetoothExcludedDevices()));
             // A null result leaves the exit list unchanged.
             if (excluded != null) {
                 launchingAndExitConfig.setBluetoothExcludedDevices(excluded);
@@ -143,19 +143,19 @@ public class UserActivityManager {
         }
     }
 
-    public void registerAutoExitDevice(DrivemodeBluetoothDevice deivce) {
+    public void registerAutoExitDevice(DrivemodeBluetoothDevice device) {
         final LaunchingAndExitConfig launchingAndExitConfig = drivemodeConfig.getLaunchingAndExitConfig();
-        String device = deivce.getName();
+        String deviceName = device.getName();
         // Mirrors registerAutoLaunchDevice with the lists swapped. It also stops drive mode, even
         // if the device was already registered.
-        if (device != null) {
+        if (deviceName != null) {
             // まず終了対象に追加する
             Set<String> included = new TreeSet<>(launchingAndExitConfig.getBluetoothExcludedDevices());
-            if (included.add(deivce.getIdentifier())) {
+            if (included.add(device.getIdentifier())) {
                 launchingAndExitConfig.setBluetoothExcludedDevices(included);
             }
             // 次に起動対象から除外する
-            Set<String> excluded = BluetoothDeviceUtils.removeDevice(deivce, new TreeSet<>(launchingAndExitConfig.getBluetoothDetectionDevices()));
+            Set<String> excluded = BluetoothDeviceUtils.removeDevice(device, new TreeSet<>(launchingAndExitConfig.getBluetoothDetectionDevices()));
             if (excluded != null) {
                 launchingAndExitConfig.setBluetoothDetectionDevices(excluded);
             }
