@@ -150,14 +150,14 @@ public class UserActivityManager {
         // if the device was already registered.
         if (deviceName != null) {
             // まず終了対象に追加する
-            Set<String> included = new TreeSet<>(launchingAndExitConfig.getBluetoothExcludedDevices());
-            if (included.add(device.getIdentifier())) {
-                launchingAndExitConfig.setBluetoothExcludedDevices(included);
+            Set<String> excluded = new TreeSet<>(launchingAndExitConfig.getBluetoothExcludedDevices());
+            if (excluded.add(device.getIdentifier())) {
+                launchingAndExitConfig.setBluetoothExcludedDevices(excluded);
             }
             // 次に起動対象から除外する
-            Set<String> excluded = BluetoothDeviceUtils.removeDevice(device, new TreeSet<>(launchingAndExitConfig.getBluetoothDetectionDevices()));
-            if (excluded != null) {
-                launchingAndExitConfig.setBluetoothDetectionDevices(excluded);
+            Set<String> included = BluetoothDeviceUtils.removeDevice(device, new TreeSet<>(launchingAndExitConfig.getBluetoothDetectionDevices()));
+            if (included != null) {
+                launchingAndExitConfig.setBluetoothDetectionDevices(included);
             }
             // ログを記録する
             analyticsManager.logAutoExitDeviceRegistered();
