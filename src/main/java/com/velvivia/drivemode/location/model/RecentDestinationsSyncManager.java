@@ -97,13 +97,13 @@ public class RecentDestinationsSyncManager {
         try {
             Response<List<Recent>> response = destinationGateway.blockingSyncRecent(lastTime, loadRecents(lastTime)).execute();
             if (response.isSuccessful()) {
-                List<Recent> jsons = response.body();
-                saveRecents(jsons);
+                List<Recent> serverRecents = response.body();
+                saveRecents(serverRecents);
                 // Saved only after the response is stored. A failed response or IOException keeps
                 // the old mark, and the next sync resends from there.
                 saveLastSyncTime(currentTime);
                 // Counts every returned item, including ones skipped in saveRecents.
-                result.stats.numEntries = jsons.size();
+                result.stats.numEntries = serverRecents.size();
             } else {
                 SyncResultHelper.Companion.recordHttpError(result, response.code());
             }
@@ -130,26 +130,26 @@ public class RecentDestinationsSyncManager {
      * Items whose uuid matches no local destination are skipped, and the rest go in one
      * bulkInsert. Every item needs non-null createdAt and updatedAt.
      */
-    private void saveRecents(List<Recent> jsons) {
+    private void saveRecents(List<Recent> recents) {
         if (application == null || application.getContentResolver() == null) {
             return;
         }
-        List<ContentValues> recentsValues = new ArrayList<>(jsons.size());
-        for (Recent json : jsons) {
-            Destination destination = findDestination(json.getUuid());
+        List<ContentValues> recentsValues = new ArrayList<>(recents.size());
+        for (Recent recent : recents) {
+            Destination destination = findDestination(recent.getUuid());
             if (destination == null) {
                 continue;
             }
             ContentValues values = new RecentsContentValues()
-                    .setNavigationUuid(json.getNavigationUuid())
+                    .setNavigationUuid(recent.getNavigationUuid())
                     .setDestinationId(destination.getId())
-                    .setStartGeoHash(json.getStartGeohash())
-                    .setStartLat(json.getStartLat())
-                    .setStartLng(json.getStartLng())
-                    .setTimeOfDay(json.getTimeOfDay())
-                    .setUsedDate(json.getUsedDate())
-                    .setCreatedAt(json.getCreatedAt().getTime())
-                    .setUpdatedAt(json.getUpdatedAt().getTime())
+                    .setStartGeoHash(recent.getStartGeohash())
+                    .setStartLat(recent.getStartLat())
+                    .setStartLng(recent.getStartLng())
+                    .setTimeOfDay(recent.getTimeOfDay())
+                    .setUsedDate(recent.getUsedDate())
+                    .setCreatedAt(recent.getCreatedAt().getTime())
+                    .setUpdatedAt(recent.getUpdatedAt().getTime())
                     .getValues();
             recentsValues.add(values);
         }
