@@ -71,7 +71,7 @@ public class LocationRecordManager {
         }
     }
 
-    private boolean recordLocation(Location location, Location mLastLocation) {
+    private boolean recordLocation(Location location, Location previousLocation) {
 
         // Tracks from location updates are always RECOMMEND, with distance passed as 0.
         LocationTrack track = new LocationTrack(
