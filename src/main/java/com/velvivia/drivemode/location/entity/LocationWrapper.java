@@ -22,8 +22,8 @@ public class LocationWrapper implements Parcelable {
         }
 
         @Override
-        public LocationWrapper[] newArray(int i) {
-            return new LocationWrapper[i];
+        public LocationWrapper[] newArray(int size) {
+            return new LocationWrapper[size];
         }
     };
 
