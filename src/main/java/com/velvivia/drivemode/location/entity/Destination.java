@@ -172,25 +172,25 @@ public class Destination implements Parcelable {
         mLat = (Double) in.readValue(Double.class.getClassLoader());
         mLng = (Double) in.readValue(Double.class.getClassLoader());
         mGeohash = in.readString();
-        int tmpMSource = in.readInt();
+        int sourceOrdinal = in.readInt();
         // -1 means null; any other value is the enum ordinal. Reordering the Source constants
         // changes the meaning of parcelled data.
-        mSource = tmpMSource == -1 ? null : Source.values()[tmpMSource];
-        long tmpStartTimeInMilis = in.readLong();
+        mSource = sourceOrdinal == -1 ? null : Source.values()[sourceOrdinal];
+        long startTimeMillis = in.readLong();
         // -1 is the null marker that writeToParcel writes for a missing date.
-        mStartDate = (tmpStartTimeInMilis == -1) ? null : new Date(tmpStartTimeInMilis);
-        long tmpEndTimeInMilis = in.readLong();
-        mEndDate = (tmpEndTimeInMilis == -1) ? null : new Date(tmpEndTimeInMilis);
+        mStartDate = (startTimeMillis == -1) ? null : new Date(startTimeMillis);
+        long endTimeMillis = in.readLong();
+        mEndDate = (endTimeMillis == -1) ? null : new Date(endTimeMillis);
         mFavorite = in.readByte() != 0;
         mFavoriteOrder = (Integer) in.readValue(Integer.class.getClassLoader());
         mLocalSyncDate1 = in.readString();
         mLocalSyncDate2 = in.readString();
         mLocalSyncDate3 = in.readString();
         mIsDeleted = in.readByte() != 0;
-        long tmpLongUpdatedAt = in.readLong();
-        mUpdatedAt = tmpLongUpdatedAt == -1 ? null : new Date(tmpLongUpdatedAt);
-        long tmpLongCreatedAt = in.readLong();
-        mCreatedAt = tmpLongCreatedAt == -1 ? null : new Date(tmpLongCreatedAt);
+        long updatedAtMillis = in.readLong();
+        mUpdatedAt = updatedAtMillis == -1 ? null : new Date(updatedAtMillis);
+        long createdAtMillis = in.readLong();
+        mCreatedAt = createdAtMillis == -1 ? null : new Date(createdAtMillis);
     }
 
     /**
