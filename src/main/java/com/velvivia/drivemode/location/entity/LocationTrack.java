@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.velvivia.android.commons.utils.CalendarUtils;
+import com.velvivia.drivemode.location.provider.locations.LocationsColumns;
 import com.github.davidmoten.geo.GeoHash;
 
 import java.util.Calendar;
@@ -141,30 +142,30 @@ public class LocationTrack implements Parcelable {
      * NULL raw_trip_id becomes a null mRawTripId.
      */
     public LocationTrack(Cursor cursor) {
-        String sRawTripValue = cursor.getString(cursor.getColumnIndex("raw_trip_id"));
+        String sRawTripValue = cursor.getString(cursor.getColumnIndex(LocationsColumns.RAW_TRIP_ID));
 
-        mId = cursor.getInt(cursor.getColumnIndex("_id"));
-        mUuid = UUID.fromString(cursor.getString(cursor.getColumnIndex("uuid")));
+        mId = cursor.getInt(cursor.getColumnIndex(LocationsColumns.ID));
+        mUuid = UUID.fromString(cursor.getString(cursor.getColumnIndex(LocationsColumns.UUID)));
         mRawTripId = sRawTripValue == null ? null : UUID.fromString(sRawTripValue);
-        mType = Type.fromLabel(cursor.getString(cursor.getColumnIndex("type")));
-        mLat = cursor.getDouble(cursor.getColumnIndex("lat"));
-        mLng = cursor.getDouble(cursor.getColumnIndex("lng"));
-        mAccuracy = cursor.getFloat(cursor.getColumnIndex("accuracy"));
-        mDistance = cursor.getDouble(cursor.getColumnIndex("distance"));
-        mGeoHash = cursor.getString(cursor.getColumnIndex("geo_hash"));
-        mTimeOfDay = cursor.getInt(cursor.getColumnIndex("time_of_day"));
+        mType = Type.fromLabel(cursor.getString(cursor.getColumnIndex(LocationsColumns.TYPE)));
+        mLat = cursor.getDouble(cursor.getColumnIndex(LocationsColumns.LAT));
+        mLng = cursor.getDouble(cursor.getColumnIndex(LocationsColumns.LNG));
+        mAccuracy = cursor.getFloat(cursor.getColumnIndex(LocationsColumns.ACCURACY));
+        mDistance = cursor.getDouble(cursor.getColumnIndex(LocationsColumns.DISTANCE));
+        mGeoHash = cursor.getString(cursor.getColumnIndex(LocationsColumns.GEO_HASH));
+        mTimeOfDay = cursor.getInt(cursor.getColumnIndex(LocationsColumns.TIME_OF_DAY));
 
-        mBearing = cursor.getDouble(cursor.getColumnIndex("bearing"));
-        mBearingAccuracyDegrees = getFloatOrNull(cursor, "bearing_accuracy_degrees");
-        mSpeed = cursor.getDouble(cursor.getColumnIndex("speed"));
-        mSpeedAccuracyMetersPerSecond = getFloatOrNull(cursor, "speed_accuracy_meters_per_second");
-        mAltitude = cursor.getDouble(cursor.getColumnIndex("altitude"));
-        mVerticalAccuracyMeters = getFloatOrNull(cursor, "vertical_accuracy_meters");
-        mTime = cursor.getLong(cursor.getColumnIndex("time"));
-        mProvider = cursor.getString(cursor.getColumnIndex("provider"));
-        mFromMockProvider = cursor.getInt(cursor.getColumnIndex("is_mock_provider")) > 0;
+        mBearing = cursor.getDouble(cursor.getColumnIndex(LocationsColumns.BEARING));
+        mBearingAccuracyDegrees = getFloatOrNull(cursor, LocationsColumns.BEARING_ACCURACY_DEGREES);
+        mSpeed = cursor.getDouble(cursor.getColumnIndex(LocationsColumns.SPEED));
+        mSpeedAccuracyMetersPerSecond = getFloatOrNull(cursor, LocationsColumns.SPEED_ACCURACY_METERS_PER_SECOND);
+        mAltitude = cursor.getDouble(cursor.getColumnIndex(LocationsColumns.ALTITUDE));
+        mVerticalAccuracyMeters = getFloatOrNull(cursor, LocationsColumns.VERTICAL_ACCURACY_METERS);
+        mTime = cursor.getLong(cursor.getColumnIndex(LocationsColumns.TIME));
+        mProvider = cursor.getString(cursor.getColumnIndex(LocationsColumns.PROVIDER));
+        mFromMockProvider = cursor.getInt(cursor.getColumnIndex(LocationsColumns.IS_MOCK_PROVIDER)) > 0;
 
-        int index = cursor.getColumnIndex("created_at");
+        int index = cursor.getColumnIndex(LocationsColumns.CREATED_AT);
         // A missing created_at column (index -1) or a NULL value yields a null mCreatedAt.
         mCreatedAt = index != -1 && !cursor.isNull(index) ? new Date(cursor.getLong(index)) : null;
     }
