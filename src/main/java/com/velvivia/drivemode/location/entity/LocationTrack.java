@@ -32,8 +32,8 @@ public class LocationTrack implements Parcelable {
 
         public String label;
 
-        Type(String s) {
-            label = s;
+        Type(String label) {
+            this.label = label;
         }
 
         /**
@@ -111,8 +111,8 @@ public class LocationTrack implements Parcelable {
     protected LocationTrack(Parcel in) {
         mId = in.readLong();
         mUuid = UUID.fromString(in.readString());
-        String sRawTripValue = in.readString();
-        mRawTripId = sRawTripValue == null ? null : UUID.fromString(sRawTripValue);
+        String rawTripIdValue = in.readString();
+        mRawTripId = rawTripIdValue == null ? null : UUID.fromString(rawTripIdValue);
         mType = (Type) in.readSerializable();
         mLat = in.readDouble();
         mLng = in.readDouble();
@@ -142,11 +142,11 @@ public class LocationTrack implements Parcelable {
      * NULL raw_trip_id becomes a null mRawTripId.
      */
     public LocationTrack(Cursor cursor) {
-        String sRawTripValue = cursor.getString(cursor.getColumnIndex(LocationsColumns.RAW_TRIP_ID));
+        String rawTripIdValue = cursor.getString(cursor.getColumnIndex(LocationsColumns.RAW_TRIP_ID));
 
         mId = cursor.getInt(cursor.getColumnIndex(LocationsColumns.ID));
         mUuid = UUID.fromString(cursor.getString(cursor.getColumnIndex(LocationsColumns.UUID)));
-        mRawTripId = sRawTripValue == null ? null : UUID.fromString(sRawTripValue);
+        mRawTripId = rawTripIdValue == null ? null : UUID.fromString(rawTripIdValue);
         mType = Type.fromLabel(cursor.getString(cursor.getColumnIndex(LocationsColumns.TYPE)));
         mLat = cursor.getDouble(cursor.getColumnIndex(LocationsColumns.LAT));
         mLng = cursor.getDouble(cursor.getColumnIndex(LocationsColumns.LNG));
