@@ -306,23 +306,23 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
             }
             disposables = new CompositeDisposable();
 
-            NavigationSortBy ine = getSortBy();
-            switch (ine) {
+            NavigationSortBy sortBy = getSortBy();
+            switch (sortBy) {
                 case RECOMMENDED: {
                     loadRecommendedDestinations(savedInstanceState);
-                    getView().setMenulabelText(ine.getLabelResId());
+                    getView().setMenulabelText(sortBy.getLabelResId());
                     getView().selectSortItem(R.id.recommend_container);
                     break;
                 }
                 case FAVORITES: {
                     loadFavoriteDestinations(savedInstanceState);
-                    getView().setMenulabelText(ine.getLabelResId());
+                    getView().setMenulabelText(sortBy.getLabelResId());
                     getView().selectSortItem(R.id.favorites_container);
                     break;
                 }
                 case RECENT: {
                     loadRecentDestinations(savedInstanceState);
-                    getView().setMenulabelText(ine.getLabelResId());
+                    getView().setMenulabelText(sortBy.getLabelResId());
                     getView().selectSortItem(R.id.recent_container);
                     break;
                 }
@@ -332,7 +332,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
                     getView().post(() -> {
                         if (hasView()) {
                             loadPoiDestinations(savedInstanceState);
-                            getView().setMenulabelText(ine.getLabelResId());
+                            getView().setMenulabelText(sortBy.getLabelResId());
                             getView().selectSortItem(R.id.poi_container);
                         }
                     });
@@ -340,7 +340,7 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
                 }
                 case CALENDAR: {
                     loadCalendarDestinations(savedInstanceState);
-                    getView().setMenulabelText(ine.getLabelResId());
+                    getView().setMenulabelText(sortBy.getLabelResId());
                     getView().selectSortItem(R.id.calendar_container);
                     break;
                 }
@@ -390,30 +390,30 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
                 // A restored list is shown again without reloading; only the drawer label and
                 // selection are set.
                 if (destinations != null) {
-                    NavigationSortBy ine = getSortBy();
-                    switch (ine) {
+                    NavigationSortBy sortBy = getSortBy();
+                    switch (sortBy) {
                         case RECOMMENDED: {
-                            getView().setMenulabelText(ine.getLabelResId());
+                            getView().setMenulabelText(sortBy.getLabelResId());
                             getView().selectSortItem(R.id.recommend_container);
                             break;
                         }
                         case FAVORITES: {
-                            getView().setMenulabelText(ine.getLabelResId());
+                            getView().setMenulabelText(sortBy.getLabelResId());
                             getView().selectSortItem(R.id.favorites_container);
                             break;
                         }
                         case RECENT: {
-                            getView().setMenulabelText(ine.getLabelResId());
+                            getView().setMenulabelText(sortBy.getLabelResId());
                             getView().selectSortItem(R.id.recent_container);
                             break;
                         }
                         case POI: {
-                            getView().setMenulabelText(ine.getLabelResId());
+                            getView().setMenulabelText(sortBy.getLabelResId());
                             getView().selectSortItem(R.id.poi_container);
                             break;
                         }
                         case CALENDAR: {
-                            getView().setMenulabelText(ine.getLabelResId());
+                            getView().setMenulabelText(sortBy.getLabelResId());
                             getView().selectSortItem(R.id.calendar_container);
                             break;
                         }
@@ -485,13 +485,13 @@ public class NavigationScreen extends Path implements android.os.Parcelable, Scr
             }
         }
 
-        public void setSortBy(NavigationSortBy ine) {
+        public void setSortBy(NavigationSortBy sortBy) {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                analyticsManager.logScreenSort(NavigationScreen.class, ine);
+                analyticsManager.logScreenSort(NavigationScreen.class, sortBy);
                 // Stored before refreshMenu, which reads the sort order back from config through
                 // getSortBy.
-                drivemodeConfig.getMenuConfig().setNavigationMenu(ine.getCode());
+                drivemodeConfig.getMenuConfig().setNavigationMenu(sortBy.getCode());
 
                 // Reset menu index as we show the new menu
                 menuPosition = 1;
