@@ -41,23 +41,23 @@ public class LocationsProvider extends ContentProvider {
     private LocationsSQLiteOpenHelper dbHelper;
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> Operatios) throws OperationApplicationException {
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         // Collecting URIs in a set means each distinct URI is notified once, and only after every
         // operation has succeeded.
-        final HashSet<Uri> notifyChange = new HashSet<>(Operatios.size());
+        final HashSet<Uri> notifyChange = new HashSet<>(operations.size());
 
 
-        for (ContentProviderOperation cpo : Operatios) {
+        for (ContentProviderOperation cpo : operations) {
             notifyChange.add(cpo.getUri());
         }
 
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
-        final ContentProviderResult[] result = new ContentProviderResult[Operatios.size()];
+        final ContentProviderResult[] result = new ContentProviderResult[operations.size()];
         db.beginTransaction();
         try {
 
             int i = 0;
-            for (ContentProviderOperation operation : Operatios) {
+            for (ContentProviderOperation operation : operations) {
                 // apply receives the earlier results so that back-references can read them.
                 result[i] = operation.apply(this, result, i);
 
