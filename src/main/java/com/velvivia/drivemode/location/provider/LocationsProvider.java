@@ -44,11 +44,11 @@ public class LocationsProvider extends ContentProvider {
     public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         // Collecting URIs in a set means each distinct URI is notified once, and only after every
         // operation has succeeded.
-        final HashSet<Uri> notifyChange = new HashSet<>(operations.size());
+        final HashSet<Uri> changedUris = new HashSet<>(operations.size());
 
 
         for (ContentProviderOperation cpo : operations) {
-            notifyChange.add(cpo.getUri());
+            changedUris.add(cpo.getUri());
         }
 
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -77,7 +77,7 @@ public class LocationsProvider extends ContentProvider {
 
         final Context context = getContext();
         if (context != null)
-            for (Uri uri : notifyChange) {
+            for (Uri uri : changedUris) {
                 final ContentResolver resolver = context.getContentResolver();
                 resolver.notifyChange(uri, null);
             }
