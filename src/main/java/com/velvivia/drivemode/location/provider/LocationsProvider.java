@@ -109,7 +109,7 @@ public class LocationsProvider extends ContentProvider {
             db.endTransaction();
         }
 
-        notifyChange4(uri, rowsProcessed);
+        notifyChangeUnlessSuppressed(uri, rowsProcessed);
         return rowsProcessed;
     }
 
@@ -159,7 +159,7 @@ public class LocationsProvider extends ContentProvider {
      * Sends a notification only when rows changed and QUERY_NOTIFY is absent or parses as true.
      * parseBoolean treats anything but "true" (in any case) as false.
      */
-    private void notifyChange4(Uri uri, int rowsCount) {
+    private void notifyChangeUnlessSuppressed(Uri uri, int rowsCount) {
         final Context context = getContext();
         if (context == null)
             return;
@@ -180,7 +180,7 @@ public class LocationsProvider extends ContentProvider {
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         // Like insert and update, delete sends a change notification when rows were removed.
         final int count = db.delete(queryParams.table, queryParams.selection, selectionArgs);
-        notifyChange4(uri, count);
+        notifyChangeUnlessSuppressed(uri, count);
         return count;
     }
 
@@ -210,7 +210,7 @@ public class LocationsProvider extends ContentProvider {
 
         final long rowid = db.insertOrThrow(tablename, null, values);
         if (rowid != -1) {
-            notifyChange4(uri, 1);
+            notifyChangeUnlessSuppressed(uri, 1);
             // Appends the new row id to the given URI, so locations with row id 42 becomes
             // locations/42.
             url = uri.buildUpon().appendEncodedPath(String.valueOf(rowid)).build();
@@ -263,12 +263,12 @@ public class LocationsProvider extends ContentProvider {
 
         final SQLiteDatabase db = dbHelper.getWritableDatabase();
         count = db.update(queryParams.table, values, queryParams.selection, selectionArgs);
-        notifyChange4(uri, count);
+        notifyChangeUnlessSuppressed(uri, count);
         return count;
     }
 
     /**
-     * Passing notify false appends QUERY_NOTIFY=false, which suppresses notifyChange4 for inserts
+     * Passing notify false appends QUERY_NOTIFY=false, which suppresses notifyChangeUnlessSuppressed for inserts
      * and updates made through that URI.
      */
     public static Uri buildUriWithNotify(Uri uri, boolean notify) {
