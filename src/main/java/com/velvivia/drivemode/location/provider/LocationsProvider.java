@@ -165,8 +165,8 @@ public class LocationsProvider extends ContentProvider {
             return;
 
         if (rowsCount != 0) {
-            final String query_notify = uri.getQueryParameter("QUERY_NOTIFY");
-            if ((query_notify == null) || Boolean.parseBoolean(query_notify)) {
+            final String queryNotify = uri.getQueryParameter("QUERY_NOTIFY");
+            if ((queryNotify == null) || Boolean.parseBoolean(queryNotify)) {
                 final ContentResolver resolver = context.getContentResolver();
                 resolver.notifyChange(uri, null);
             }
