@@ -229,7 +229,7 @@ public class DestinationsProvider extends ContentProvider {
         }
         // Favorite orders are compacted after the insert has been committed.
         reorderFavorites();
-        notifyChange3(uri);
+        notifyChangeUnlessSuppressed(uri);
 
         return uri.buildUpon().appendEncodedPath(String.valueOf(rowId)).build();
     }
@@ -246,7 +246,7 @@ public class DestinationsProvider extends ContentProvider {
         } else {
             numRows = bulkInsertRows(uri, values);
             if (numRows != 0) {
-                notifyChange3(uri);
+                notifyChangeUnlessSuppressed(uri);
             }
         }
 
@@ -315,7 +315,7 @@ public class DestinationsProvider extends ContentProvider {
 
             db.setTransactionSuccessful();
 
-            notifyChange3(uri);
+            notifyChangeUnlessSuppressed(uri);
 
             return deleted;
         } finally {
@@ -347,7 +347,7 @@ public class DestinationsProvider extends ContentProvider {
                     reorderFavorites();
                 }
 
-                notifyChange3(uri);
+                notifyChangeUnlessSuppressed(uri);
             }
 
             db.setTransactionSuccessful();
@@ -385,7 +385,7 @@ public class DestinationsProvider extends ContentProvider {
         return numRows;
     }
 
-    private void notifyChange3(Uri uri) {
+    private void notifyChangeUnlessSuppressed(Uri uri) {
         final String notify = uri.getQueryParameter("QUERY_NOTIFY");
 
         // Notifies unless QUERY_NOTIFY is present and not "true" (the check ignores case).
