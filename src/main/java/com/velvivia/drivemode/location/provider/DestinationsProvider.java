@@ -825,15 +825,15 @@ public class DestinationsProvider extends ContentProvider {
                             "favorite_order ASC");
 
             final long now = System.currentTimeMillis();
-            int reorder = 0;
+            int expectedOrder = 0;
 
             while (cursor.moveToNext()) {
                 final int id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID));
                 final int order = cursor.getInt(cursor.getColumnIndex("favorite_order"));
 
-                if (order != reorder) {
+                if (order != expectedOrder) {
                     final ContentValues values = new ContentValues();
-                    values.put("favorite_order", reorder);
+                    values.put("favorite_order", expectedOrder);
                     values.put("updated_at", now);
                     dbHelper.getWritableDatabase()
                             .update("destinations", values,
@@ -841,7 +841,7 @@ public class DestinationsProvider extends ContentProvider {
                                     new String[]{String.valueOf(id)});
                 }
 
-                reorder++;
+                expectedOrder++;
             }
 
             final ContentValues values = new ContentValues();
