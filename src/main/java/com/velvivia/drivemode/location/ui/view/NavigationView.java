@@ -275,25 +275,25 @@ public class NavigationView extends RelativeLayout implements HandlesBack {
 	}
 
 	/**
-	 * Main thread only. The previous cursor is closed before the new adapter takes c.
+	 * Main thread only. The previous cursor is closed before the new adapter takes cursor.
 	 */
-	public void showCursorDestinations(Cursor c, int newPosition, boolean displayRadius,
+	public void showCursorDestinations(Cursor cursor, int newPosition, boolean displayRadius,
 									   RegisteredApplication navigationApp) {
 		ThreadUtils.checkMainThread();
 		if (isGalleryDetached()) {
 			return;
 		}
 		releaseCursor();
-		NavigationGalleryCursorAdapter adapter = new NavigationGalleryCursorAdapter(getContext(), c,
+		NavigationGalleryCursorAdapter adapter = new NavigationGalleryCursorAdapter(getContext(), cursor,
 				presenter.getCurrentLocation(), drivemodeConfig, displayRadius, navigationApp);
 		mNavigationGallery.setAdapter(adapter);
 		// An empty cursor always lands on position 1. Otherwise the position is capped at count +
 		// 1, so 3 rows and a request of 10 give 4.
-		if (0 == c.getCount()) {
+		if (0 == cursor.getCount()) {
 			newPosition = 1;
 		}
-		if (0 != c.getCount()) {
-			newPosition = Math.min(newPosition, c.getCount() + 1);
+		if (0 != cursor.getCount()) {
+			newPosition = Math.min(newPosition, cursor.getCount() + 1);
 		}
 		mNavigationGallery.scrollToPosition(newPosition);
 		setSliderValues(newPosition, adapter.getDataCount());
