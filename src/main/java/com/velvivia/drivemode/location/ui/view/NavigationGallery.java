@@ -187,15 +187,15 @@ public class NavigationGallery extends LatchableRecyclerView {
 
     public NavigationGallery(Context context) {
         super(context);
-        resetTouch();
+        injectMembers();
     }
 
     public NavigationGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
-        resetTouch();
+        injectMembers();
     }
 
-    private void resetTouch() {
+    private void injectMembers() {
         if (!isInEditMode()) {
             ObjectGraphService.inject(getContext(), this);
         }
