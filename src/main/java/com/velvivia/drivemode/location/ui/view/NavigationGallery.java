@@ -56,7 +56,7 @@ public class NavigationGallery extends LatchableRecyclerView {
         public void onScrollStateChange(LatchableRecyclerView recyclerView, int newState) {
             // State 0 is idle, so clearing the flag here lets the next scroll gesture play its
             // sound again.
-            if (newState == 0) {
+            if (newState == SCROLL_STATE_IDLE) {
                 scrolling = false;
             }
             super.onScrollStateChange(recyclerView, newState);
