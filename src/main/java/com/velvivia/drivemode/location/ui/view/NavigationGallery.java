@@ -165,11 +165,11 @@ public class NavigationGallery extends LatchableRecyclerView {
                     } else if (!TextUtils.isEmpty(placeName) && !TextUtils.isEmpty(placeAddress)) {
                         // Both parts are present: each is run through the speech formatter and
                         // XML-escaped, then filled into one template.
-                        String help = Phrase.from(getResources(), R.string.voice_narration_navigation_search_result_item)
+                        String narration = Phrase.from(getResources(), R.string.voice_narration_navigation_search_result_item)
                                 .put("place_name", StringUtils.escapeXml(messageSpeechFormatter.format(placeName)))
                                 .put("place_address", StringUtils.escapeXml(messageSpeechFormatter.format(placeAddress)))
                                 .format().toString();
-                        feedbackManager.interruptAndSpeakText(help);
+                        feedbackManager.interruptAndSpeakText(narration);
                     } else if (TextUtils.isEmpty(placeName) && TextUtils.isEmpty(placeAddress)) {
                         Timber.d("Destination without a name and address. %s", destination);
                         Timber.w(new IllegalStateException("Destination without name and address? Why? " + destination));
