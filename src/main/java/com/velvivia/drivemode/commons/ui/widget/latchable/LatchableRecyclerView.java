@@ -41,7 +41,7 @@ public class LatchableRecyclerView extends RecyclerView {
     public interface LatchableListener {
         void onLatchableScrolled(LatchableRecyclerView recyclerView, int dx, int dy);
 
-        void onItemSelected(int position, boolean isSelected);
+        void onItemSelected(int position, boolean isTap);
 
         void onItemLatched(int position, View view);
 
@@ -91,7 +91,7 @@ public class LatchableRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onItemSelected(int position, boolean isSelected) {
+        public void onItemSelected(int position, boolean isTap) {
 
         }
 
