@@ -63,10 +63,10 @@ public class NavigationPoiView extends FrameLayout implements HandlesBack {
         public void onScrolled(int dx, int dy) {
             if(!isGalleryMissing()) {
                 // Progress runs 0 to 100 across the gallery. Example: item width 200, 5 items,
-                // scrolledX 500 gives r = 400 and maxR = 800, so the progress is 50.
-                int r= mNavigationGallery.getScrolledX() - mNavigationGallery.getItemWidth() /2;
-                int maxR=mNavigationGallery.getItemWidth()*(mNavigationGallery.getItemCount()-1);
-                float progress = r/(float)maxR * 100f;
+                // scrolledX 500 gives value = 400 and maxValue = 800, so the progress is 50.
+                int value= mNavigationGallery.getScrolledX() - mNavigationGallery.getItemWidth() /2;
+                int maxValue=mNavigationGallery.getItemWidth()*(mNavigationGallery.getItemCount()-1);
+                float progress = value/(float)maxValue * 100f;
                 mSlider.setProgress(Math.round(progress));
             }
         }
