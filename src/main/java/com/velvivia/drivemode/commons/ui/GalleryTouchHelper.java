@@ -60,12 +60,12 @@ public class GalleryTouchHelper {
                         float edge = center - listView.getX();
 
                         // For a list 1000 wide at x 0, edge is 500. An item 400 wide at x 290 has
-                        // its centre at 490, so p is 10/500 = 0.02 and the colours are restored.
-                        // At x 110, p is 0.38 and nothing changes.
-                        float p = Math.abs(sideEdge / edge);
+                        // its centre at 490, so offsetRatio is 10/500 = 0.02 and the colours are restored.
+                        // At x 110, offsetRatio is 0.38 and nothing changes.
+                        float offsetRatio = Math.abs(sideEdge / edge);
 
                         // Restore the normal colors only once the selected item has settled in the center.
-                        if (p < 0.05) {
+                        if (offsetRatio < 0.05) {
                             for (ViewGroup backgroundView : focusViews) {
                                 backgroundView.setBackgroundColor(
                                         ContextCompat.getColor(backgroundView.getContext(),
