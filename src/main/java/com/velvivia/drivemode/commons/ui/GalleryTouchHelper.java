@@ -47,16 +47,16 @@ public class GalleryTouchHelper {
             case MotionEvent.ACTION_CANCEL:
                 // With no adapter or no selected view, the pressed colours stay.
                 if (listView.getAdapter() != null) {
-                    ViewGroup v = listView.getSelectedView();
+                    ViewGroup selectedView = listView.getSelectedView();
 
-                    if (v != null) {
+                    if (selectedView != null) {
                         // The widths are halved in integer arithmetic, so a width of 1081 gives
                         // 540.
                         float center = listView.getWidth() / 2;
-                        float x = v.getX();
+                        float x = selectedView.getX();
                         // sideEdge is the gap between the list centre and the item centre. edge is
                         // the list centre minus the list's x.
-                        float sideEdge = center - Math.abs(x + (v.getWidth() / 2));
+                        float sideEdge = center - Math.abs(x + (selectedView.getWidth() / 2));
                         float edge = center - listView.getX();
 
                         // For a list 1000 wide at x 0, edge is 500. An item 400 wide at x 290 has
