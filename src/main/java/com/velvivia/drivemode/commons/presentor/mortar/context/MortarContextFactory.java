@@ -44,9 +44,9 @@ public final class MortarContextFactory implements PathContextFactory {
         // scope of the parent context, handed out through the sneaky parent hook
         private final MortarScope scope;
 
-        public TearDownContext(Context c, MortarScope scope) {
-            super(scope.createContext(c));
-            this.scope = MortarScope.getScope(c);
+        public TearDownContext(Context parentContext, MortarScope scope) {
+            super(scope.createContext(parentContext));
+            this.scope = MortarScope.getScope(parentContext);
         }
 
         static void destroyScope(Context context) {
