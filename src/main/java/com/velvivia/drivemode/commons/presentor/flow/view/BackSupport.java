@@ -24,9 +24,9 @@ public final class BackSupport {
             }
 
             if (!handled) {
-                Context c = firstResponder.getContext();
+                Context context = firstResponder.getContext();
                 // A view with no Context reports the event as handled and never reaches Flow.
-                return c == null || Flow.get(c).goBack();
+                return context == null || Flow.get(context).goBack();
             }
 
             return true;
