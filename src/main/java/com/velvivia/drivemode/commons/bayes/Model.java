@@ -35,21 +35,21 @@ public class Model<T> {
      */
     public double score(T value) {
         double score = initialScore;
-        for (Factor<T> f : factors) {
+        for (Factor<T> factor : factors) {
             // Null factors are skipped.
-            if (f == null)
+            if (factor == null)
                 continue;
-            double s = f.score(value);
+            double factorScore = factor.score(value);
             // Keeps each factor's latest score, overwritten on every call. Factors after a
             // rejection keep scores from earlier calls.
-            factorScores.put(f, s);
+            factorScores.put(factor, factorScore);
             // a factor score of -100.0 rejects the value outright
-            if (s == -100.0) {
+            if (factorScore == -100.0) {
                 // A rejection yields 0 in both modes, and the remaining factors are not scored.
                 score = 0;
                 break;
             }
-            score = scoreMode == ScoreMode.PRODUCT ? score * s : score + s;
+            score = scoreMode == ScoreMode.PRODUCT ? score * factorScore : score + factorScore;
         }
         return score;
     }
@@ -69,8 +69,8 @@ public class Model<T> {
             return this;
         }
 
-        public Builder<T> addFactor(Factor<T> f) {
-            factors.add(f);
+        public Builder<T> addFactor(Factor<T> factor) {
+            factors.add(factor);
             return this;
         }
 
