@@ -20,11 +20,11 @@ public class RegexFactor extends Factor<String> {
     }
 
     @Override
-    public double score(String s) {
-        Matcher matcher = this.pattern.matcher(s);
+    public double score(String text) {
+        Matcher matcher = this.pattern.matcher(text);
 
         double baseProbability = getWeight();
-        // On a match anywhere in s this adds the log-odds of probability, e.g. 0.72 gives about
+        // On a match anywhere in text this adds the log-odds of probability, e.g. 0.72 gives about
         // +0.94 and 0.1 about -2.20. No match adds 0.
         if (matcher.find())
             return Math.log(baseProbability / (1 - baseProbability));
