@@ -254,8 +254,8 @@ public class USAAddressExtractor implements AddressExtractor {
      */
     boolean isAddress(String address) {
         loadCityModel();
-        double s = model.score(address);
-        return s > 0.0;
+        double score = model.score(address);
+        return score > 0.0;
     }
 
     /**
