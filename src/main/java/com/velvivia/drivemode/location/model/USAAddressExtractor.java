@@ -194,11 +194,11 @@ public class USAAddressExtractor implements AddressExtractor {
             builder.append(")\\b");
             // Compiled without CASE_INSENSITIVE, so cities match only in the case used in the
             // resource.
-            Pattern p = Pattern.compile(builder.toString());
+            Pattern cityPattern = Pattern.compile(builder.toString());
             // Both city factors use 0.72 ≈ +0.94. Together they add ≈ +1.89 when the first city
             // match has at least 2 words before it.
-            modelBuilder.addFactor(new RegexFactor(0.72, p))
-                    .addFactor(new SpaceCountInBeforeCityFactor(0.72, p, 2)); // 都市名の前に 2 語以上あること
+            modelBuilder.addFactor(new RegexFactor(0.72, cityPattern))
+                    .addFactor(new SpaceCountInBeforeCityFactor(0.72, cityPattern, 2)); // 都市名の前に 2 語以上あること
             model = modelBuilder.build();
         }
     }
