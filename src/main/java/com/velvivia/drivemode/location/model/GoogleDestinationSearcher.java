@@ -191,10 +191,10 @@ public class GoogleDestinationSearcher {
 
             NearbySearch search = gson.fromJson(response.body().string(), NearbySearch.class);
             if (search.status == ResultStatus.OK) {
-                for (NearbySearch.Place p : search.results) {
-                    Destination place = new Destination(p.name, p.placeId, p.vicinity,
-                            p.geometry.location.lat,
-                            p.geometry.location.lng,
+                for (NearbySearch.Place result : search.results) {
+                    Destination place = new Destination(result.name, result.placeId, result.vicinity,
+                            result.geometry.location.lat,
+                            result.geometry.location.lng,
                             Source.DIRECT_TYPE);
                     destinations.add(place);
                 }
@@ -298,10 +298,10 @@ public class GoogleDestinationSearcher {
 
             TextSearch search = gson.fromJson(response.body().string(), TextSearch.class);
             if (search.status == ResultStatus.OK) {
-                for (TextSearch.Place p : search.results) {
-                    Destination place = new Destination(p.name, p.placeId, p.formattedAddress,
-                            p.geometry.location.lat,
-                            p.geometry.location.lng,
+                for (TextSearch.Place result : search.results) {
+                    Destination place = new Destination(result.name, result.placeId, result.formattedAddress,
+                            result.geometry.location.lat,
+                            result.geometry.location.lng,
                             Source.DIRECT_TYPE);
                     destinations.add(place);
                 }
