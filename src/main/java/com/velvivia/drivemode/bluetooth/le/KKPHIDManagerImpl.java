@@ -234,7 +234,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
         Timber.tag(logTag)
                 .d("Bluetooth onLeScan %s", device);
 
-        if (isConnected2()) {
+        if (isConnectedOrConnecting()) {
             Timber.tag(logTag)
                     .d("Connected already. Ignore.");
         } else {
@@ -354,7 +354,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
         }
     }
 
-    private boolean isConnected2() {
+    private boolean isConnectedOrConnecting() {
         return connectionState == STATE_CONNECTED || connectionState == STATE_CONNECTING;
     }
 
@@ -713,7 +713,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
                     Timber.tag(logTag)
                             .d("Bluetooth onLeScan %s", result.getDevice());
 
-                    if (isConnected2()) {
+                    if (isConnectedOrConnecting()) {
                         Timber.tag(logTag)
                                 .d("Connected already. Ignore.");
                     } else {
