@@ -141,7 +141,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
         disposables.dispose();
         ContextUtils.unregisterReceiver(context, stateReceiver);
         setScanning(false);
-        disconnect2();
+        disconnectGatt();
         closeGatt();
         synchronized (this) {
             if (this.handlerThread != null) {
@@ -188,7 +188,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
             }
             ContextUtils.unregisterReceiver(context, this.stateReceiver);
             setScanning(false);
-            disconnect2();
+            disconnectGatt();
             closeGatt();
             started = false;
         }
@@ -410,7 +410,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
         return true;
     }
 
-    public void disconnect2() {
+    public void disconnectGatt() {
         if (bluetoothAdapter != null && bluetoothGatt != null) {
             Timber.tag(logTag)
                     .i("disconnect");
