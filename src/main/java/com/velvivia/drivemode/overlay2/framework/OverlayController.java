@@ -288,7 +288,7 @@ public class OverlayController {
                 case AUTOREPLY:
                     // The call is rejected whatever the number; only the reply depends on the
                     // number being non-empty.
-                    phoneAppManager.endCall2();
+                    phoneAppManager.endCall();
                     // do not handle a call from hidden number
                     if (!TextUtils.isEmpty(number)) {
                         sendAutoReplyToUser(currentUser);
@@ -296,7 +296,7 @@ public class OverlayController {
                     break;
                 case IGNORE:
                     // just reject
-                    phoneAppManager.endCall2();
+                    phoneAppManager.endCall();
                     break;
             }
         } else if (PhoneAppManager.State.INCOMING_OFFHOOK == state) {

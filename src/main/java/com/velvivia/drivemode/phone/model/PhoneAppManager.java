@@ -164,7 +164,7 @@ public class PhoneAppManager {
             // An outgoing call flagged as started by the app while an end is still expected is
             // ended at once and is not reported to listeners.
             if (callEndExpected && exState == State.OUTGOING_OFFHOOK && callStartedByApp) {
-                endCall2();
+                endCall();
             } else {
                 switch (exState) {
                     case INCOMING_RINGING:
@@ -503,7 +503,7 @@ public class PhoneAppManager {
 
     private ITelephony getITelephony() {
         // The result is cast without a check. A non-ITelephony result throws ClassCastException,
-        // which endCall2 catches as any Exception.
+        // which endCall catches as any Exception.
         return (ITelephony) Intenso.invokeMethod(telephonyManager, "getITelephony");
     }
 
@@ -869,7 +869,7 @@ public class PhoneAppManager {
         }
     }
 
-    public void endCall2() {
+    public void endCall() {
         Timber.d("endCall");
         ThreadUtils.assertMainThread();
 

@@ -152,7 +152,7 @@ public class IncomingCallScreen extends Path implements Parcelable, Screen, Tran
         public void endCall() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                phoneAppManager.endCall2();
+                phoneAppManager.endCall();
             }
         }
 

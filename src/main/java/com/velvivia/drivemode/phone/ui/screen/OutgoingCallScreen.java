@@ -162,7 +162,7 @@ public class OutgoingCallScreen extends Path implements Parcelable, Screen, Tran
                 // The tracker is told about the request before the manager is asked to end the
                 // call.
                 phoneCallTracker.onEndCallRequested();
-                phoneAppManager.endCall2();
+                phoneAppManager.endCall();
             }
         }
 
