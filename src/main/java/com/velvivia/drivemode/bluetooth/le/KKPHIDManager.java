@@ -1,9 +1,9 @@
 package com.velvivia.drivemode.bluetooth.le;
 
 /**
- * Callers can check whether the link is up and disconnect it.
+ * Callers can check whether it is supported and release it.
  */
 public interface KKPHIDManager {
-  boolean isConnected();
-  void disconnect();
+  boolean isSupported();
+  void release();
 }

@@ -99,7 +99,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
     //region Implements KKPHIDManager
 
     @Override
-    public boolean isConnected() {
+    public boolean isSupported() {
         if (bluetoothManager == null) {
             bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
             if (bluetoothManager == null) {
@@ -137,7 +137,7 @@ public class KKPHIDManagerImpl implements KKPHIDManager {
     }
 
     @Override
-    public void disconnect() {
+    public void release() {
         disposables.dispose();
         ContextUtils.unregisterReceiver(context, stateReceiver);
         setScanning(false);

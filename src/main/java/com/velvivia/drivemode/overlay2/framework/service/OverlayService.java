@@ -234,7 +234,7 @@ public class OverlayService extends BaseOverlayService {
         ((MemberHolder) getMemberHolder()).analyticsManager.logStartOriginWithName(startOrigin, identifier);
         ((MemberHolder) getMemberHolder()).applicationController.start(startOrigin);
         ((MemberHolder) getMemberHolder()).applicationController.setRegisteredApplications(RegisteredApplication.loadAll(this));
-        ((MemberHolder) getMemberHolder()).kkpHidManager.isConnected();
+        ((MemberHolder) getMemberHolder()).kkpHidManager.isSupported();
         ((MemberHolder) getMemberHolder()).paymentManager.restorePurchases();
         //注册音量调节广播
         ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).apiActionsManager.observeActions(new String[]{"com.dravero.action.VOLUME_UP"}).subscribe(e -> {
@@ -379,7 +379,7 @@ public class OverlayService extends BaseOverlayService {
         ((MemberHolder) getMemberHolder()).overlayNotificationManager.clearNotifications(OverlayNotificationManager.ObserverType.ANY);
         ((MemberHolder) getMemberHolder()).overlayServiceFacade.setServiceState(OverlayServiceFacade.OverlayServiceState.STOP);
         ((MemberHolder) getMemberHolder()).bluetoothAudioRouter.destroy();
-        ((MemberHolder) getMemberHolder()).kkpHidManager.disconnect();
+        ((MemberHolder) getMemberHolder()).kkpHidManager.release();
 
         // The stop intent is held in a final local so the posted lambda can capture it.
         final Intent intent = stoppingIntent;
