@@ -65,8 +65,7 @@ public abstract class AbstractSelection<T extends AbstractSelection<?>> {
     }
 
     public String getSelection() {
-        String s = selection.toString();
-        return s;
+        return selection.toString();
     }
 
     public String[] getSelectionArgs() {
