@@ -3,7 +3,6 @@ package com.velvivia.drivemode.phone.ui.screen;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.android.commons.utils.ThreadUtils;
@@ -164,18 +163,18 @@ public class IncomingCallScreen extends Path implements Parcelable, Screen, Tran
             ThreadUtils.assertMainThread();
             if (hasView()) {
                 IncomingCallInterruptionScreen interruption =
-                        FlowUtils.findScreen((View) getView(), IncomingCallInterruptionScreen.class);
+                        FlowUtils.findScreen(getView(), IncomingCallInterruptionScreen.class);
                 if (interruption != null) {
                     interruption.setIsReturned(true);
                 }
-                Flow.get((View) getView()).goBack();
+                Flow.get(getView()).goBack();
             }
         }
 
         public void openNativePhoneApp() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                Flow.get((View) getView()).set(new NativePhoneAppScreen(contactUser));
+                Flow.get(getView()).set(new NativePhoneAppScreen(contactUser));
             }
         }
     }
