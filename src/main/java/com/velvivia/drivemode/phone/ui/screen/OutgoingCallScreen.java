@@ -3,7 +3,6 @@ package com.velvivia.drivemode.phone.ui.screen;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.android.commons.utils.ThreadUtils;
@@ -169,13 +168,13 @@ public class OutgoingCallScreen extends Path implements Parcelable, Screen, Tran
         public void goBack() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                Flow.get((View) getView()).goBack();
+                Flow.get(getView()).goBack();
             }
         }
 
         public void openNativePhoneApp() {
             if (hasView()) {
-                Flow.get((View) getView()).set(new NativePhoneAppScreen(getContactUser()));
+                Flow.get(getView()).set(new NativePhoneAppScreen(getContactUser()));
             }
         }
     }
