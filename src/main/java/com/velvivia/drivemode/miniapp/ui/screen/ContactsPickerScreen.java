@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.View;
 
 import com.velvivia.android.commons.utils.ConnectivityManagerUtils;
 import com.velvivia.android.commons.utils.ThreadUtils;
@@ -225,7 +224,7 @@ public class ContactsPickerScreen extends Path
                 boolean alreadyHasLocationShare = false;
                 LocationShareScreen locationShareScreen = null;
                 // Reuse a LocationShareScreen already in the history, if there is one
-                for (Object screen : Flow.get((View) getView()).getHistory()) {
+                for (Object screen : Flow.get(getView()).getHistory()) {
                     if (screen instanceof LocationShareScreen) {
                         alreadyHasLocationShare = true;
                         locationShareScreen = (LocationShareScreen) screen;
@@ -234,11 +233,11 @@ public class ContactsPickerScreen extends Path
                 }
                 if (alreadyHasLocationShare) {
                     locationShareScreen.setRecipient(recipient);
-                    Flow.get((View) getView()).set(locationShareScreen);
+                    Flow.get(getView()).set(locationShareScreen);
                 } else {
                     LocationShareScreen screen = new LocationShareScreen();
                     screen.setRecipient(recipient);
-                    Flow.get((View) getView()).set(screen);
+                    Flow.get(getView()).set(screen);
                 }
             }
         }
@@ -287,8 +286,8 @@ public class ContactsPickerScreen extends Path
          * unchecked.
          */
         public void updateScreenMenuPosition(int position) {
-            if (Flow.get((View) getView()).getHistory().top() instanceof ContactsPickerScreen) {
-                ((ContactsPickerScreen) Flow.get((View) getView()).getHistory().top()).setMenuPosition(position);
+            if (Flow.get(getView()).getHistory().top() instanceof ContactsPickerScreen) {
+                ((ContactsPickerScreen) Flow.get(getView()).getHistory().top()).setMenuPosition(position);
             }
         }
 
@@ -331,7 +330,7 @@ public class ContactsPickerScreen extends Path
         public void openVoiceSearch() {
             ThreadUtils.assertMainThread();
             if (hasView()) {
-                Flow.get((View) getView()).set(ContactVoiceSearchScreen.createLocationShareScreen());
+                Flow.get(getView()).set(ContactVoiceSearchScreen.createLocationShareScreen());
             }
         }
 
