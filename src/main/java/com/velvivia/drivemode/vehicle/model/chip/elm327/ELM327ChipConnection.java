@@ -189,14 +189,14 @@ public class ELM327ChipConnection implements DelegationHandler.Target, OBD2Conne
                     // A reply may span several reads; chunks are joined until one ends with the
                     // '>' prompt.
                     StringBuilder buf = new StringBuilder();
-                    String tmp = null;
+                    String chunk = null;
 
                     // Read until the prompt character arrives
                     do {
                         int size = socket.read(buffer);
-                        tmp = new String(buffer, 0, size);
-                        buf.append(tmp);
-                    } while (tmp.charAt(tmp.length() - 1) != '>');
+                        chunk = new String(buffer, 0, size);
+                        buf.append(chunk);
+                    } while (chunk.charAt(chunk.length() - 1) != '>');
 
                     String data = buf.toString();
                     Timber.d("response=%s", data);
