@@ -164,12 +164,12 @@ public class DriveModeVersionManager implements VersionModule {
 	public void enableSyncAdapters() {
 		DMAccount account = accountManager.getCurrentAccount();
 		if (account != null) {
-			Account account1 = account.getAccount();
-			DestinationsProvider.enableSync(account1);
-			RecentDestinationsProvider.enableSync(account1);
-			preferenceSyncManager.enableSync(account1);
-			applicationSyncManager.enableSync(account1);
-			presetTextsSyncManager.enableSync(account1);
+			Account syncAccount = account.getAccount();
+			DestinationsProvider.enableSync(syncAccount);
+			RecentDestinationsProvider.enableSync(syncAccount);
+			preferenceSyncManager.enableSync(syncAccount);
+			applicationSyncManager.enableSync(syncAccount);
+			presetTextsSyncManager.enableSync(syncAccount);
 		}
 	}
 
@@ -322,14 +322,14 @@ public class DriveModeVersionManager implements VersionModule {
 		// Applies only to an account without a user. It turns off seven syncs, including reward
 		// miles and location, which enableSyncAdapters never turns on.
 		if (account != null && account.getUser() == null) {
-			Account account1 = account.getAccount();
-			DestinationsProvider.disableSync(account1);
-			RecentDestinationsProvider.disableSync(account1);
-			preferenceSyncManager.disableSync(account1);
-			applicationSyncManager.disableSync(account1);
-			presetTextsSyncManager.disableSync(account1);
-			rewardMilesSyncManager.disableSync(account1);
-			locationSyncManager.disableSync(account1);
+			Account syncAccount = account.getAccount();
+			DestinationsProvider.disableSync(syncAccount);
+			RecentDestinationsProvider.disableSync(syncAccount);
+			preferenceSyncManager.disableSync(syncAccount);
+			applicationSyncManager.disableSync(syncAccount);
+			presetTextsSyncManager.disableSync(syncAccount);
+			rewardMilesSyncManager.disableSync(syncAccount);
+			locationSyncManager.disableSync(syncAccount);
 		}
 	}
 
