@@ -252,9 +252,9 @@ public class DriveModeVersionManager implements VersionModule {
 			// Replace the Google Maps directions shortcut with the Google Maps app itself
 			if ("com.google.android.apps.gmm.appwidget.CreateDirectionsShortcutActivity".equals(application.getClassName())) {
 				Timber.d("wrong navigation app configuration found. migrating...");
-				RegisteredApplication application1 = applicationRegistry.findByPackageName(
+				RegisteredApplication mapsApplication = applicationRegistry.findByPackageName(
 					"com.google.android.apps.maps");
-				applicationFacade.getNavigationApps().add(application1);
+				applicationFacade.getNavigationApps().add(mapsApplication);
 			}
 		}, RxActions.logError("error while loading navigation application"));
 	}
