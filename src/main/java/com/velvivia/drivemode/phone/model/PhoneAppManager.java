@@ -152,21 +152,21 @@ public class PhoneAppManager {
 
             // This must run before lastState and lastCallState are updated below, because
             // toCallState reads them to tell an incoming off-hook from an outgoing one.
-            final State exState = toCallState(state);
+            final State callState = toCallState(state);
 
             // Any outgoing off-hook the app did not start gets a warning toast, even if it is
             // ended right below.
-            if (!callStartedByApp && exState == State.OUTGOING_OFFHOOK) {
+            if (!callStartedByApp && callState == State.OUTGOING_OFFHOOK) {
                 Timber.v("inc: %s", incomingNumber);
                 overlayToastProvider.get().setMessageResource(R.string.toast_phone_call_warning_initiated_by_other_app, 1).setIcon().show2();
             }
 
             // An outgoing call flagged as started by the app while an end is still expected is
             // ended at once and is not reported to listeners.
-            if (callEndExpected && exState == State.OUTGOING_OFFHOOK && callStartedByApp) {
+            if (callEndExpected && callState == State.OUTGOING_OFFHOOK && callStartedByApp) {
                 endCall();
             } else {
-                switch (exState) {
+                switch (callState) {
                     case INCOMING_RINGING:
                     case INCOMING_OFFHOOK:
                     case OUTGOING_OFFHOOK:
@@ -177,15 +177,15 @@ public class PhoneAppManager {
                 // Suppression hides the change from listeners only. The Bluetooth router and the
                 // call tracker below still see every state.
                 if (!callStateSuppressed) {
-                    notifyStateListeners(exState, incomingNumber);
+                    notifyStateListeners(callState, incomingNumber);
                 }
             }
 
-            bluetoothAudioRouter.onPhoneStateChanged(exState);
+            bluetoothAudioRouter.onPhoneStateChanged(callState);
 
             // Both off-hook kinds start tracking. IDLE stops it and then finishes it, in that
             // order.
-            switch (exState) {
+            switch (callState) {
                 case INCOMING_OFFHOOK:
                 case OUTGOING_OFFHOOK:
                     phoneCallTracker.startTracking();
@@ -198,7 +198,7 @@ public class PhoneAppManager {
 
             // These are updated last so the next callback compares against and derives from this
             // event.
-            lastState = exState;
+            lastState = callState;
             lastCallState = state;
             lastIncomingNumber = incomingNumber;
         }
