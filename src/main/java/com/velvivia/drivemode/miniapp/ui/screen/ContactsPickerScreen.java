@@ -378,12 +378,12 @@ public class ContactsPickerScreen extends Path
 
         @Inject
         public TransitionFactory(NoAnimationTransition transition) {
-            Map<Class<?>, TransitionPathContainer.Transition> tmp = new HashMap<>();
-            tmp.put(ContactVoiceSearchScreen.class, transition);
-            tmp.put(ContactVoiceSearchResultScreen.class, transition);
-            tmp.put(LocationShareScreen.class, transition);
+            Map<Class<?>, TransitionPathContainer.Transition> transitions = new HashMap<>();
+            transitions.put(ContactVoiceSearchScreen.class, transition);
+            transitions.put(ContactVoiceSearchResultScreen.class, transition);
+            transitions.put(LocationShareScreen.class, transition);
 
-            transitionMap = Collections.unmodifiableMap(tmp);
+            transitionMap = Collections.unmodifiableMap(transitions);
         }
 
         @Override
