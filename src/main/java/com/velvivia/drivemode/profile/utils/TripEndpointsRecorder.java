@@ -208,10 +208,10 @@ public class TripEndpointsRecorder {
         Timber.d("Endpoint: home zip is set to %s", zip);
     }
 
-    private static int compareByCount(CountTuple first, CountTuple sec) {
+    private static int compareByCount(CountTuple first, CountTuple second) {
         // The arguments are swapped so the sort runs descending by count. Collections.sort is
         // stable, so ties keep their order.
-        return Integer.compare(sec.count, first.count);
+        return Integer.compare(second.count, first.count);
     }
 
     /**
