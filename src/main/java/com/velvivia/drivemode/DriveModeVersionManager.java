@@ -203,15 +203,15 @@ public class DriveModeVersionManager implements VersionModule {
 	@VersionCode(value = 2000000)
 	public void insertDefaultPresetText() {
 		// Dates 0, 1 and 2 ms give the three presets distinct, increasing timestamps.
-		final PresetMessage presetMessage1 = new PresetMessage(PresetMessage.Kind.CUSTOM,
+		final PresetMessage drivingPresetMessage = new PresetMessage(PresetMessage.Kind.CUSTOM,
 			application.getString(R.string.message_content_driving_default_preset), null, new Date(0), null);
-		presetTextsManager.savePresetMessage(presetMessage1);
-		final PresetMessage presetMessage2 = new PresetMessage(PresetMessage.Kind.CUSTOM,
+		presetTextsManager.savePresetMessage(drivingPresetMessage);
+		final PresetMessage latePresetMessage = new PresetMessage(PresetMessage.Kind.CUSTOM,
 			application.getString(R.string.message_content_late_default_preset), null, new Date(1), null);
-		presetTextsManager.savePresetMessage(presetMessage2);
-		final PresetMessage presetMessage3 = new PresetMessage(PresetMessage.Kind.CUSTOM,
+		presetTextsManager.savePresetMessage(latePresetMessage);
+		final PresetMessage okPresetMessage = new PresetMessage(PresetMessage.Kind.CUSTOM,
 			application.getString(R.string.message_content_ok_default_preset), null, new Date(2), null);
-		presetTextsManager.savePresetMessage(presetMessage3);
+		presetTextsManager.savePresetMessage(okPresetMessage);
 
 		// Remove noapps
 		final ContentResolver contentResolver = application.getContentResolver();
