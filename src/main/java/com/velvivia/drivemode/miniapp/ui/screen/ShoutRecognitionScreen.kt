@@ -171,7 +171,7 @@ class ShoutRecognitionScreen() : Path(), Parcelable, Screen, TransitionHolder {
          */
         private fun handleError(throwable: Throwable) {
             if (throwable is SpeechRecognizerException) {
-                logRecognitionEvent(SpeechRecognizer.ErrorType.fromCode(throwable.errorCode).toString(), (throwable as SpeechRecognizerException).duration)
+                logRecognitionEvent(SpeechRecognizer.ErrorType.fromCode(throwable.errorCode).toString(), throwable.duration)
                 retryOrExitRecognizeMessage()
             } else if (throwable is TimeoutException) {
                 logRecognitionEvent(SpeechRecognizer.ErrorType.ERROR_WAIT_RESULT_TIMEOUT.toString(), 0)
@@ -284,7 +284,7 @@ class ShoutRecognitionScreen() : Path(), Parcelable, Screen, TransitionHolder {
                 to: Path,
                 direction: Flow.Direction
         ): TransitionPathContainer.Transition {
-            return noAnimationTransition as TransitionPathContainer.Transition
+            return noAnimationTransition
         }
     }
 
