@@ -297,7 +297,7 @@ public class PhoneAppManager {
         this.tasksManager = tasksManager;
     }
 
-    private void startEmulatedIncomingCall() {
+    private void answerTestIncomingCall() {
         Timber.d("Initiating test incoming call!");
         // Cancels the 15 s auto-end set by startTestIncomingCall so an answered test call is not
         // cut off by that timer.
@@ -838,7 +838,7 @@ public class PhoneAppManager {
         phoneCallTracker.markAnswered();
 
         if (testIncomingCallActive) {
-            startEmulatedIncomingCall();
+            answerTestIncomingCall();
             return AnswerType.NONE;
         } else {
             // Answer paths in order: TelecomManager on API 26+, then on API 21+ the telecom media
@@ -948,7 +948,7 @@ public class PhoneAppManager {
 
         notifyStateListeners(currentState, "test");
 
-        // The test incoming call ends itself after 15 s unless answered. startEmulatedIncomingCall
+        // The test incoming call ends itself after 15 s unless answered. answerTestIncomingCall
         // cancels this timer.
         handler.postDelayed(endTestCallRunnable, 15000L);
     }
