@@ -146,7 +146,7 @@ public class AutomaticDetectionService extends DaggerService implements Connecti
 
         // A START_STICKY restart can deliver a null intent; only intents with the ping extra bind
         // to Automatic.
-        if (intent != null && intent.hasExtra("com.peltanor.ACTION_PING")) {
+        if (intent != null && intent.hasExtra(AutomaticPingReceiver.ACTION_PING)) {
             Automatic.get()
                      .bindService((success, error) -> handleBindingResponse(intent, success, error));
         }
