@@ -760,8 +760,7 @@ public class PhoneAppManager {
         ThreadUtils.assertMainThread();
         return Observable.create(emitter -> {
             final StateListener listener = (state, number) -> {
-                ChangedState e = new ChangedState(state, number);
-                emitter.onNext(e);
+                emitter.onNext(new ChangedState(state, number));
             };
             Disposable disposable = RxUtils.disposeInUiThread(() -> removeStateListener(listener));
             // Registered before the replay so no change between the two is lost. The replayed
