@@ -34,7 +34,7 @@ public final class PluginBundleManager {
 			else if (!bundle.containsKey(BUNDLE_EXTRA_INT_VERSION_CODE)) {
 				Timber.e("bundle must contain extra %s", BUNDLE_EXTRA_INT_VERSION_CODE);
 			}
-			else if (BUNDLE_EXTRA_INT_2 != bundle.keySet().size()) {
+			else if (BUNDLE_KEY_COUNT != bundle.keySet().size()) {
 				Timber.e(
 						"bundle must contain 2 keys, but currently contains %d keys: %s",
 						bundle.keySet().size(),
@@ -122,5 +122,5 @@ public final class PluginBundleManager {
 	 * Number of keys stored in the bundle.
 	 * This serves as a check to help ensure that the bundle is valid.
 	 */
-	private static final int BUNDLE_EXTRA_INT_2 = 2;
+	private static final int BUNDLE_KEY_COUNT = 2;
 }
