@@ -141,7 +141,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
     }
 
     private void ensureDeviceId() {
-        if (StringUtils.isEmpty((CharSequence) profileConfig.c())){
+        if (StringUtils.isEmpty(profileConfig.c())){
             UUID id = analytics.getSessionId();
             if (id != null) {
                 profileConfig.c(id.toString());
@@ -154,7 +154,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
      * token is requested and saved.
      */
     private CompletableSource refreshToken() throws Exception {
-        if (!StringUtils.isEmpty((CharSequence) getMobileToken())) {
+        if (!StringUtils.isEmpty(getMobileToken())) {
             ensureDeviceId();
             return Completable.complete();
         }
@@ -251,7 +251,7 @@ public class ArityDrivingEngineManager implements DEMDrivingEngineManager.EventL
             return Maybe.just(100L).filter((Predicate<Long>) ArityDrivingEngineManager::isScoreInRange);
         }
 
-        if (StringUtils.isEmpty((CharSequence) getMobileToken())) {
+        if (StringUtils.isEmpty(getMobileToken())) {
             return Maybe.empty();
         }
 
