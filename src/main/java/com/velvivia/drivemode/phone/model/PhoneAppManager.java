@@ -26,6 +26,7 @@ import android.telecom.TelecomManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.android.internal.telephony.ITelephony;
 import com.velvivia.android.commons.compat.PermissionCheckerWrapper;
@@ -158,7 +159,7 @@ public class PhoneAppManager {
             // ended right below.
             if (!callStartedByApp && callState == State.OUTGOING_OFFHOOK) {
                 Timber.v("inc: %s", incomingNumber);
-                overlayToastProvider.get().setMessageResource(R.string.toast_phone_call_warning_initiated_by_other_app, 1).setIcon().show2();
+                overlayToastProvider.get().setMessageResource(R.string.toast_phone_call_warning_initiated_by_other_app, Toast.LENGTH_LONG).setIcon().show2();
             }
 
             // An outgoing call flagged as started by the app while an end is still expected is
