@@ -4,6 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.widget.Toast;
 
 import com.velvivia.android.commons.rx.RxActions;
 import com.velvivia.drivemode.analytics.model.AnalyticsManager;
@@ -213,7 +214,7 @@ public class ManeuverDetector {
                     (Consumer<Maneuver>) maneuver -> {
                         analyticsManager.logManeuver(maneuver);
                         toastProvider.get()
-                                     .setMessage(maneuver.type.name() + " detected!", 1)
+                                     .setMessage(maneuver.type.name() + " detected!", Toast.LENGTH_LONG)
                                      .show2();
                     },
                     RxActions.logError("error while listening maneuvers")
