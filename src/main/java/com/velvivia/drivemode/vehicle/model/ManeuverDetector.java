@@ -110,7 +110,7 @@ public class ManeuverDetector {
                 createAccelerationFlowable(),
                 locationFacade.observeLocation(
                     LocationRequest.create()
-                        .setPriority(102)
+                        .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
                         .setInterval(5000L)
                         .setFastestInterval(1000L)
                 )
