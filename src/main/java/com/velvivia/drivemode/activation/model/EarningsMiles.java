@@ -191,7 +191,7 @@ public class EarningsMiles {
 
             Notification notification = new NotificationCompat.Builder(application)
                     .setVisibility(Notification.PRIORITY_HIGH)
-                    .setPriority(2)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setSmallIcon(R.drawable.notification_ic_small)
                     .setLargeIcon(DrawableUtils.toBitmap(ContextCompat.getDrawable(application, R.drawable.ic_reward_notification_large)))
                     .setContentTitle(application.getString(item.notificationTitleRes))
