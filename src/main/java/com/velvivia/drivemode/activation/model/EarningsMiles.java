@@ -190,7 +190,7 @@ public class EarningsMiles {
             PendingIntent pendingIntent = PendingIntentUtils.getActivity(application, 22, intent, 0);
 
             Notification notification = new NotificationCompat.Builder(application)
-                    .setVisibility(Notification.PRIORITY_HIGH)
+                    .setVisibility(Notification.VISIBILITY_PUBLIC)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .setSmallIcon(R.drawable.notification_ic_small)
                     .setLargeIcon(DrawableUtils.toBitmap(ContextCompat.getDrawable(application, R.drawable.ic_reward_notification_large)))
