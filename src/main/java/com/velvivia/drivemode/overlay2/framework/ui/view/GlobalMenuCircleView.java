@@ -278,7 +278,7 @@ public class GlobalMenuCircleView extends CircleView {
                 .ofFloat(statusIconView, "translationX", translationX, 0)
                 .setDuration(300);
 
-        out.addListener(new GlobalMenuCircleView$1(this, translationX));
+        out.addListener(new StatusIconResetListener(this, translationX));
 
         return out;
     }
@@ -374,5 +374,44 @@ public class GlobalMenuCircleView extends CircleView {
         if ("homekey".equals(reason)) {
             busProvider.getBus().post(new OnHomeKeyPressedEvent());
         }
+    }
+
+    /**
+     * Start listener for animateStatusIconIn.
+     */
+    static class StatusIconResetListener
+      implements Animator.AnimatorListener
+    {
+      final GlobalMenuCircleView outerView;
+      final float translationX;
+
+      StatusIconResetListener(GlobalMenuCircleView view, float translationX)
+      {
+        this.outerView = view;
+        this.translationX = translationX;
+      }
+
+      @Override
+      public void onAnimationCancel(Animator animator) {}
+
+      @Override
+      public void onAnimationEnd(Animator animator) {}
+
+      @Override
+      public void onAnimationRepeat(Animator animator) {}
+
+      /**
+       * Resets the icon at the start, so a faded, scaled or hidden icon starts fully visible at the
+       * offset before it slides in.
+       */
+      @Override
+      public void onAnimationStart(Animator animator)
+      {
+        this.outerView.statusIconView.setTranslationX(this.translationX);
+        this.outerView.statusIconView.setAlpha(1.0F);
+        this.outerView.statusIconView.setScaleX(1.0F);
+        this.outerView.statusIconView.setScaleY(1.0F);
+        this.outerView.statusIconView.setVisibility(0);
+      }
     }
 }
