@@ -306,7 +306,7 @@ public class GlobalMenuCircleView extends CircleView {
         final ObjectAnimator anim = ObjectAnimator.ofFloat(this, "translationX", -getWidth(), 0);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
         anim.setDuration(450);
-        anim.addListener(new GlobalMenuCircleView$2(this));
+        anim.addListener(new SlideInInputBlocker(this));
         return anim;
     }
 
@@ -412,6 +412,39 @@ public class GlobalMenuCircleView extends CircleView {
         this.outerView.statusIconView.setScaleX(1.0F);
         this.outerView.statusIconView.setScaleY(1.0F);
         this.outerView.statusIconView.setVisibility(0);
+      }
+    }
+
+    /**
+     * Blocks touch and key input while the slide-in runs.
+     */
+    static class SlideInInputBlocker
+      implements Animator.AnimatorListener
+    {
+      final GlobalMenuCircleView outerView;
+
+      SlideInInputBlocker(GlobalMenuCircleView view)
+      {
+        this.outerView = view;
+      }
+
+      @Override
+      public void onAnimationCancel(Animator animator) {}
+
+      @Override
+      public void onAnimationEnd(Animator animator)
+      {
+        // A cancelled Animator also calls onAnimationEnd, so input is re-enabled after a cancel too.
+        this.outerView.inputDisabled = false;
+      }
+
+      @Override
+      public void onAnimationRepeat(Animator animator) {}
+
+      @Override
+      public void onAnimationStart(Animator animator)
+      {
+        this.outerView.inputDisabled = true;
       }
     }
 }
