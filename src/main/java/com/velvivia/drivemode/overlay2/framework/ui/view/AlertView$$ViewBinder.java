@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.velvivia.drivemode.R;
 
@@ -23,7 +24,7 @@ public class AlertView$$ViewBinder<T extends AlertView>
     // Button.
     View positiveView = (View)finder.findRequiredView(source, R.id.positive, "field 'mPositive' and method 'onClickPositive'");
     target.positiveButton = ((Button)finder.castView(positiveView, R.id.positive, "field 'mPositive'"));
-    positiveView.setOnClickListener(new AlertView$$ViewBinder$1(this, target));
+    positiveView.setOnClickListener(new PositiveClickForwarder(this, target));
     View negativeView = (View)finder.findRequiredView(source, R.id.negative, "field 'mNegative' and method 'onClickNegative'");
     target.negativeButton = ((Button)finder.castView(negativeView, R.id.negative, "field 'mNegative'"));
     negativeView.setOnClickListener(new AlertView$$ViewBinder$2(this, target));
@@ -41,5 +42,25 @@ public class AlertView$$ViewBinder<T extends AlertView>
     target.positiveButton = null;
     target.negativeButton = null;
     target.buttonSpacer = null;
+  }
+
+  /**
+   * Positive button listener that forwards each click it accepts to the target's onClickPositive.
+   */
+  static class PositiveClickForwarder extends DebouncingOnClickListener {
+
+      final AlertView$$ViewBinder binder;
+      final AlertView target;
+
+      PositiveClickForwarder(AlertView$$ViewBinder binder, AlertView target) {
+          super();
+          this.binder = binder;
+          this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+          this.target.onClickPositive();
+      }
   }
 }
