@@ -27,7 +27,7 @@ public class AlertView$$ViewBinder<T extends AlertView>
     positiveView.setOnClickListener(new PositiveClickForwarder(this, target));
     View negativeView = (View)finder.findRequiredView(source, R.id.negative, "field 'mNegative' and method 'onClickNegative'");
     target.negativeButton = ((Button)finder.castView(negativeView, R.id.negative, "field 'mNegative'"));
-    negativeView.setOnClickListener(new AlertView$$ViewBinder$2(this, target));
+    negativeView.setOnClickListener(new NegativeClickForwarder(this, target));
     // The spacer is stored as a plain View, so any view type with this id fits.
     target.buttonSpacer = ((View)finder.findRequiredView(source, R.id.button_spacer, "field 'mButtonSpacer'"));
   }
@@ -61,6 +61,26 @@ public class AlertView$$ViewBinder<T extends AlertView>
       @Override
       public void doClick(View view) {
           this.target.onClickPositive();
+      }
+  }
+
+  /**
+   * Negative button listener that forwards each click it accepts to the target's onClickNegative.
+   */
+  static class NegativeClickForwarder extends DebouncingOnClickListener {
+
+      final AlertView$$ViewBinder binder;
+      final AlertView target;
+
+      NegativeClickForwarder(AlertView$$ViewBinder binder, AlertView target) {
+          super();
+          this.binder = binder;
+          this.target = target;
+      }
+
+      @Override
+      public void doClick(View view) {
+          this.target.onClickNegative();
       }
   }
 }
