@@ -355,8 +355,8 @@ public class DriveModeVersionManager implements VersionModule {
 			// device's identifier, "Old Set"}.
 			for (String device : preBtHeadset) {
 				boolean matched = false;
-				for (BluetoothDevice deviceAdapter : devices) {
-					DrivemodeBluetoothDevice deviceWrapper = new DrivemodeBluetoothDevice(deviceAdapter);
+				for (BluetoothDevice bondedDevice : devices) {
+					DrivemodeBluetoothDevice deviceWrapper = new DrivemodeBluetoothDevice(bondedDevice);
 					if (device.equals(deviceWrapper.getName())) {
 						newBtHeadset.add(deviceWrapper.getIdentifier());
 						matched = true;
@@ -372,8 +372,8 @@ public class DriveModeVersionManager implements VersionModule {
 			Set<String> newBtCar = new TreeSet<>();
 			for (String carDevice : preBtCar) {
 				boolean matched = false;
-				for (BluetoothDevice deviceAdapter : devices) {
-					DrivemodeBluetoothDevice deviceWrapper = new DrivemodeBluetoothDevice(deviceAdapter);
+				for (BluetoothDevice bondedDevice : devices) {
+					DrivemodeBluetoothDevice deviceWrapper = new DrivemodeBluetoothDevice(bondedDevice);
 					if (carDevice.equals(deviceWrapper.getName())) {
 						if (!newBtHeadset.contains(deviceWrapper.getIdentifier())) {
 							newBtCar.add(deviceWrapper.getIdentifier());
