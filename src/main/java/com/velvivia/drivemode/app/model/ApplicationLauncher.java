@@ -51,7 +51,7 @@ public class ApplicationLauncher {
             Timber.e(new RuntimeException("cound not launch shortcut"), "could not launch shortcut for package %s because data is null", application.getPackageName());
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                     .put("app_name", application.getLabel())
-                    .format(), Toast.LENGTH_LONG).show2();
+                    .format(), Toast.LENGTH_LONG).showWithSound();
             return false;
         }
 
@@ -62,7 +62,7 @@ public class ApplicationLauncher {
             Timber.e(e, "could not parse intent uri for package %s", application.getPackageName());
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                     .put("app_name", application.getLabel())
-                    .format(), Toast.LENGTH_LONG).show2();
+                    .format(), Toast.LENGTH_LONG).showWithSound();
             return false;
         }
         // The context is the Application, not an Activity, so NEW_TASK is needed to start an
@@ -76,19 +76,19 @@ public class ApplicationLauncher {
             if (registry.hasDisabledApplications()) {
                 toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error_for_disabled)
                         .put("app_name", application.getLabel())
-                        .format(), Toast.LENGTH_LONG).show2();
+                        .format(), Toast.LENGTH_LONG).showWithSound();
                 Timber.d(e, "Disabled application!");
             } else {
                 toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                         .put("app_name", application.getLabel())
-                        .format(), Toast.LENGTH_LONG).show2();
+                        .format(), Toast.LENGTH_LONG).showWithSound();
                 Timber.d(e, "Could not launch app!");
             }
 
         } catch (SecurityException e) {
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                     .put("app_name", application.getLabel())
-                    .format(), Toast.LENGTH_LONG).show2();
+                    .format(), Toast.LENGTH_LONG).showWithSound();
         }
         return true;
     }
@@ -120,7 +120,7 @@ public class ApplicationLauncher {
             Timber.w(e, "could not launch app");
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                     .put("app_name", application.getLabel())
-                    .format(), Toast.LENGTH_LONG).show2();
+                    .format(), Toast.LENGTH_LONG).showWithSound();
         }
         return launched;
     }
@@ -134,7 +134,7 @@ public class ApplicationLauncher {
             launched = false;
             toastProvider.get().setMessage(Phrase.from(context, R.string.toast_application_launch_error)
                     .put("app_name", application.getLabel())
-                    .format(), Toast.LENGTH_LONG).show2();
+                    .format(), Toast.LENGTH_LONG).showWithSound();
         }
         return launched;
     }

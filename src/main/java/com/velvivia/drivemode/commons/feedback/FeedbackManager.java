@@ -491,7 +491,7 @@ public class FeedbackManager
     {
         if (useToast && !TextUtils.isEmpty(message))
         {
-            toastProvider.get().setMessage(message, Toast.LENGTH_SHORT).setIcon().show2();
+            toastProvider.get().setMessage(message, Toast.LENGTH_SHORT).setIcon().showWithSound();
         }
         // The scroll-end sound plays even when no toast is shown. playScrollEnd() relies on this
         // with a null message.
@@ -509,11 +509,11 @@ public class FeedbackManager
 
         if (useMotionSenseToast)
         {
-            toast.setIcon().show2();
+            toast.setIcon().showWithSound();
         }
         else
         {
-            toast.show2();
+            toast.showWithSound();
         }
         if (soundEnabled)
         {
@@ -657,7 +657,7 @@ public class FeedbackManager
 
         if (!TextUtils.isEmpty(message))
         {
-            toastProvider.get().setMessage(message, Toast.LENGTH_LONG).setIcon().show2();
+            toastProvider.get().setMessage(message, Toast.LENGTH_LONG).setIcon().showWithSound();
         }
     }
 

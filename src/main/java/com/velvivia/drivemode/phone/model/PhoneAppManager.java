@@ -159,7 +159,7 @@ public class PhoneAppManager {
             // ended right below.
             if (!callStartedByApp && callState == State.OUTGOING_OFFHOOK) {
                 Timber.v("inc: %s", incomingNumber);
-                overlayToastProvider.get().setMessageResource(R.string.toast_phone_call_warning_initiated_by_other_app, Toast.LENGTH_LONG).setIcon().show2();
+                overlayToastProvider.get().setMessageResource(R.string.toast_phone_call_warning_initiated_by_other_app, Toast.LENGTH_LONG).setIcon().showWithSound();
             }
 
             // An outgoing call flagged as started by the app while an end is still expected is

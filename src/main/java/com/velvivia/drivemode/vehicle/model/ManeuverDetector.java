@@ -215,7 +215,7 @@ public class ManeuverDetector {
                         analyticsManager.logManeuver(maneuver);
                         toastProvider.get()
                                      .setMessage(maneuver.type.name() + " detected!", Toast.LENGTH_LONG)
-                                     .show2();
+                                     .showWithSound();
                     },
                     RxActions.logError("error while listening maneuvers")
                 )

@@ -319,7 +319,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                                     // The copy cannot go on, so the screen closes with a toast
                                     // instead of showing a partial list.
                                     case NO_PERMISSION:
-                                        overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0).setIcon().show2();
+                                        overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0).setIcon().showWithSound();
                                         finishActivity();
                                         break;
                                     case FINISHED:
@@ -354,7 +354,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                                         Uri.parse("package:" + activity.getPackageName()));
                                 activity.startActivity(intent);
                             }).setNegativeButton(R.string.settings_generic_cancel_dialog_button, (dialogInterface, i) -> {
-                                overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0).setIcon().show2();
+                                overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0).setIcon().showWithSound();
                                 finishActivity();
                             }).setCancelable(false)
                             .create();
@@ -517,7 +517,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                 if (PermissionUtils.shouldShowRationale(activity, permissions)) {
                     showPermissionDialog();
                 } else {
-                    overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0).setIcon().show2();
+                    overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0).setIcon().showWithSound();
                     finishActivity();
                 }
             } else {

@@ -380,7 +380,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                                 case NO_PERMISSION: {
                                     overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0)
                                             .setIcon()
-                                            .show2();
+                                            .showWithSound();
                                     closeActivity();
                                     break;
                                 }
@@ -421,7 +421,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                         .setNegativeButton(R.string.settings_generic_cancel_dialog_button, (dialog, which) -> {
                             overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0)
                                     .setIcon()
-                                    .show2();
+                                    .showWithSound();
                             closeActivity();
                         })
                         .setCancelable(false)
@@ -594,7 +594,7 @@ public class ContactsScreen extends Path implements Parcelable, Screen, Transiti
                 } else {
                     overlayToastProvider.get().setMessageResource(R.string.toast_request_permission_for_feature, 0)
                             .setIcon()
-                            .show2();
+                            .showWithSound();
                     closeActivity();
                 }
             } else {

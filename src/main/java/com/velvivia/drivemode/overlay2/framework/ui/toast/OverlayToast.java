@@ -269,7 +269,7 @@ public class OverlayToast {
         }
     }
 
-    public void show2() {
+    public void showWithSound() {
         enqueue(true);
     }
 
