@@ -282,8 +282,7 @@ public class OverlayToast {
         try {
             final INotificationManager service = getNotificationService();
             final String packageName = this.context.getPackageName();
-            final TransientNotification notification2 = this.notification;
-            service.cancelToast(packageName, notification2);
+            service.cancelToast(packageName, this.notification);
         } catch (RemoteException e) {
         }
     }
