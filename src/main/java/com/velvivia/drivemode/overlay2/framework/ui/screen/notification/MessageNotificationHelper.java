@@ -41,11 +41,11 @@ public class MessageNotificationHelper {
         this.packageManager = packageManager;
     }
 
-    public ContactUser getContactUser(OverlayNotificationGroup o) {
-        if (o != null) {
+    public ContactUser getContactUser(OverlayNotificationGroup group) {
+        if (group != null) {
             // Uses only the first notification, whose data must be a Message or the cast throws. A
             // null group or null data gives null.
-            Message message = (Message) o.getFirstNotification().getData();
+            Message message = (Message) group.getFirstNotification().getData();
             return message != null ? message.toContactUser(contactUserManager, packageManager) : null;
         }
         return null;
@@ -92,16 +92,16 @@ public class MessageNotificationHelper {
         return OverlayNotificationManager.VisibilityState.HIDDEN == notificationManager.getVisibilityState(OverlayNotificationManager.ObserverType.MESSAGE);
     }
 
-    public List<Message> getMessages(OverlayNotificationGroup o) {
+    public List<Message> getMessages(OverlayNotificationGroup group) {
         List<Message> allMessages;
         // A null group gives an empty list. Otherwise there is one entry per notification in index
         // order, and null data is kept.
-        if (o == null) {
+        if (group == null) {
             allMessages = new ArrayList<>();
         } else {
-            allMessages = new ArrayList<>(o.getNotificationCount());
-            for (int i = 0; i < o.getNotificationCount(); i++) {
-                Message m = (Message) o.getNotification(i).getData();
+            allMessages = new ArrayList<>(group.getNotificationCount());
+            for (int i = 0; i < group.getNotificationCount(); i++) {
+                Message m = (Message) group.getNotification(i).getData();
                 allMessages.add(m);
             }
         }
