@@ -244,10 +244,10 @@ public class OverlayService extends BaseOverlayService {
             ((MemberHolder) getMemberHolder()).audioManager.adjustVolume(AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
         }));
         ((MemberHolder) getMemberHolder()).earningsMiles.startSpeedTracking();
-        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).earningsMiles.observeItem(EarningsMiles.RewardItem.SPEED_ALARM).subscribe(b -> {
+        ((MemberHolder) getMemberHolder()).disposables.add(((MemberHolder) getMemberHolder()).earningsMiles.observeItem(EarningsMiles.RewardItem.SPEED_ALARM).subscribe(unlocked -> {
             // Every unlock emission is applied: true starts the speed alarm and false stops it,
             // even in the middle of a drive.
-            if (b) {
+            if (unlocked) {
                 ((MemberHolder) getMemberHolder()).speedAlarm.start();
             } else {
                 ((MemberHolder) getMemberHolder()).speedAlarm.stop();
@@ -256,12 +256,12 @@ public class OverlayService extends BaseOverlayService {
         ((MemberHolder) getMemberHolder()).disposables.add(Flowable.combineLatest(
                 Experiments.observeEnabled(Experiments.Experiment.DIRECT_VOICE_COMMAND).toFlowable(BackpressureStrategy.LATEST),
                 RxJavaInterop.toV2Flowable(((MemberHolder) getMemberHolder()).drivemodeConfig.getVoiceCommandConfig().getMagicWordPreference().asObservable()),
-                (b1, b2) -> new boolean[]{b1, b2}
+                (experimentEnabled, magicWordEnabled) -> new boolean[]{experimentEnabled, magicWordEnabled}
         ).onBackpressureBuffer().subscribe(flags -> updateContinuousSpeech(flags[0], flags[1]), RxActions.errorConsumer()));
         // Continuous recognition runs only in normal audio mode while nothing else listens and it is not paused
         ((MemberHolder) getMemberHolder()).disposables.add(Observable.combineLatest(
                 ((MemberHolder) getMemberHolder()).mediaStreamManager.audioModeChanges().toObservable(),
-                ((MemberHolder) getMemberHolder()).speechRecognizer.observeListeningState().debounce(b -> b ? Observable.empty() : Observable.timer(3, TimeUnit.SECONDS)),
+                ((MemberHolder) getMemberHolder()).speechRecognizer.observeListeningState().debounce(listening -> listening ? Observable.empty() : Observable.timer(3, TimeUnit.SECONDS)),
                 ((MemberHolder) getMemberHolder()).continuousSpeechRecognizerManager.observePaused(),
                 (audioMode, listeningState, paused) -> {
                     // combineLatest calls this only after all three sources have emitted at least
@@ -272,10 +272,10 @@ public class OverlayService extends BaseOverlayService {
                     Timber.d("continuous speech recognition: %d %b %b", audioMode, listeningState, paused);
                     return audioMode == AudioManager.MODE_NORMAL && !listeningState && !paused;
                 }
-        ).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged().subscribe(b -> {
+        ).observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged().subscribe(canListen -> {
             // Because of distinctUntilChanged, resume or stop runs only when the combined result
             // flips, not on every upstream emission. Both are delivered on the main thread.
-            if (b) {
+            if (canListen) {
                 ((MemberHolder) getMemberHolder()).continuousSpeechRecognizerManager.resumeRecognitionIfEnabled();
             } else {
                 ((MemberHolder) getMemberHolder()).continuousSpeechRecognizerManager.stopRecognition();
