@@ -174,17 +174,17 @@ public class MessageNotificationNavigationView extends RelativeLayout {
 
         // The icon pulses 1.0 → 0.75 → 1.0 once per 1000 ms. A repeat count of 25 gives 26 runs,
         // about 26 seconds.
-        final ObjectAnimator anime1 = ObjectAnimator.ofFloat(mActionIcon, "scaleX", 1.0f, 0.75f, 1.0f);
-        final ObjectAnimator anime2 = ObjectAnimator.ofFloat(mActionIcon, "scaleY", 1.0f, 0.75f, 1.0f);
+        final ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mActionIcon, "scaleX", 1.0f, 0.75f, 1.0f);
+        final ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mActionIcon, "scaleY", 1.0f, 0.75f, 1.0f);
 
-        anime1.setRepeatCount(25);
-        anime2.setRepeatCount(25);
+        scaleXAnimator.setRepeatCount(25);
+        scaleYAnimator.setRepeatCount(25);
 
-        anime1.setDuration(1000);
-        anime2.setDuration(1000);
+        scaleXAnimator.setDuration(1000);
+        scaleYAnimator.setDuration(1000);
 
         final AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(anime1, anime2);
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.addListener(new Animator.AnimatorListener() {
 
             // Set when the pulse is cancelled, so the presenter is not notified on end.
