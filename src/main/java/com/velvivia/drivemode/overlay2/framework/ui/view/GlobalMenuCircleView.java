@@ -43,7 +43,7 @@ public class GlobalMenuCircleView extends CircleView {
      */
     public interface OnVisibilityChangedListener {
 
-        void onVisibilityChanged2(int visibility);
+        void onVisibilityChanged(int visibility);
     }
 
     /**
@@ -202,7 +202,7 @@ public class GlobalMenuCircleView extends CircleView {
     protected void onVisibilityChanged(View changedView, int visibility) {
         if (changedView == this) {
             if (visibilityListener != null) {
-                visibilityListener.onVisibilityChanged2(visibility);
+                visibilityListener.onVisibilityChanged(visibility);
             }
         }
     }
