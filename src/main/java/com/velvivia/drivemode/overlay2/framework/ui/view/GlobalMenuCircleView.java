@@ -411,7 +411,7 @@ public class GlobalMenuCircleView extends CircleView {
         this.outerView.statusIconView.setAlpha(1.0F);
         this.outerView.statusIconView.setScaleX(1.0F);
         this.outerView.statusIconView.setScaleY(1.0F);
-        this.outerView.statusIconView.setVisibility(0);
+        this.outerView.statusIconView.setVisibility(View.VISIBLE);
       }
     }
 
