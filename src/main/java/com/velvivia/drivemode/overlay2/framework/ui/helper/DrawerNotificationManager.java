@@ -51,8 +51,8 @@ public class DrawerNotificationManager {
      */
     private Notification buildTitledNotification(int title, int icon) {
         return new NotificationCompat.Builder(context)
-                .setVisibility(1)
-                .setPriority(2)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSmallIcon(R.drawable.notification_ic_small)
                 .setLargeIcon(icon > 0 ? DrawableUtils.toBitmap(ContextCompat.getDrawable(context, icon)) : null)
                 .setContentTitle(context.getString(title))
@@ -70,15 +70,15 @@ public class DrawerNotificationManager {
         PendingIntent pendingIntent = PendingIntentUtils.getActivity(context, 21, launchIntent, 0);
 
         return new NotificationCompat.Builder(context)
-                .setVisibility(1)
-                .setPriority(2)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSmallIcon(R.drawable.notification_ic_small)
                 .setContentTitle(context.getString(R.string.generic_notification_title))
                 .setContentText(context.getString(R.string.notification_launch_content))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(false)
                 .setOngoing(true)
-                .setVisibility(-1)
+                .setVisibility(NotificationCompat.VISIBILITY_SECRET)
                 .setColor(ContextCompat.getColor(context, R.color.notification_shortcut))
                 .build();
     }
