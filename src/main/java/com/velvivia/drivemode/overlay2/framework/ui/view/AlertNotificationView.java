@@ -189,18 +189,18 @@ public class AlertNotificationView extends RelativeLayout implements HandlesBack
             dismiss();
             return;
         }
-        // The default layout shows the call actions and hides the gas list (0 = VISIBLE, 8 =
-        // GONE); the low-fuel case swaps them.
-        this.mAlertCallActions.setVisibility(0);
-        this.mAlertGasActions.setVisibility(8);
+        // The default layout shows the call actions and hides the gas list; the low-fuel case
+        // swaps them.
+        this.mAlertCallActions.setVisibility(View.VISIBLE);
+        this.mAlertGasActions.setVisibility(View.GONE);
         switch (this.mAlertData.getType()) {
             case WARNING_LOW_FUEL:
                 this.mMessage.setText(R.string.alert_low_fuel_dialog_content);
                 this.mMessage.setTextColor(getResources().getColor(R.color.color_alert_low_fuel));
                 this.mAlertContent.setBackgroundResource(R.drawable.background_alert_low_fuel_8corner);
                 this.mAlertIcon.setBackgroundResource(R.drawable.ic_alert_fuel_low);
-                this.mAlertCallActions.setVisibility(8);
-                this.mAlertGasActions.setVisibility(0);
+                this.mAlertCallActions.setVisibility(View.GONE);
+                this.mAlertGasActions.setVisibility(View.VISIBLE);
                 // A null station array throws NullPointerException; an empty one leaves the list
                 // empty.
                 setGasStationDestinations(toDestinations(this.mAlertData.getGasStations()));
