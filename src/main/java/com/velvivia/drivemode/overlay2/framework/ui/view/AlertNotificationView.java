@@ -121,11 +121,11 @@ public class AlertNotificationView extends RelativeLayout implements HandlesBack
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Acts only on ACTION_UP, so the matching key-down still reaches super and the key press
         // is consumed once.
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (event.getKeyCode()) {
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                 // KEYCODE_BACK and KEYCODE_ESCAPE both close the alert.
-                case 111:
+                case KeyEvent.KEYCODE_ESCAPE:
                     dismiss();
                     return true;
             }
