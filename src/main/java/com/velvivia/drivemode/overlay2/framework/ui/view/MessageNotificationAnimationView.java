@@ -137,8 +137,7 @@ public class MessageNotificationAnimationView extends FrameLayout {
         double circularAlpha = Math.PI / 4.0;
         float bH = (float) (mCircleTabView.getHeight() / 4);
         float xMax = bH / (float) Math.tan(circularAlpha);
-        float scale = (getWidth() + mCircleTabView.getTranslationX()) / xMax;
-        return scale;
+        return (getWidth() + mCircleTabView.getTranslationX()) / xMax;
     }
 
 }
