@@ -421,9 +421,9 @@ public class GlobalMenuView extends FrameLayout implements BallViewHolder, Handl
         inflate(getContext(), R.layout.view_global_menu, this);
         unbinder = ButterKnife.bind(this, this);
 
-        LayoutParams influx = (LayoutParams) mBallView.getLayoutParams();
+        LayoutParams ballLayoutParams = (LayoutParams) mBallView.getLayoutParams();
         // The ball's layout params come from the injected config rather than from the layout file.
-        ballConfig.applyTo(influx);
+        ballConfig.applyTo(ballLayoutParams);
 
         mContainerView.setVisibility(View.INVISIBLE);
         mBallView.setVisibility(View.INVISIBLE);
