@@ -43,8 +43,8 @@ public class MessageNotificationBall extends BallView {
         boolean isNightMode = themeModeController != null && themeModeController.isNightMode();
         // The drawable is picked only here, so later theme changes are not applied to an existing
         // ball.
-        int buttonR = isNightMode ? R.drawable.background_contacts_night_ball : R.drawable.background_contacts_ball;
-        return getContext().getResources().getDrawable(buttonR);
+        int backgroundRes = isNightMode ? R.drawable.background_contacts_night_ball : R.drawable.background_contacts_ball;
+        return getContext().getResources().getDrawable(backgroundRes);
     }
 
 }
