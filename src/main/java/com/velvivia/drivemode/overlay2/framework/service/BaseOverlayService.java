@@ -204,7 +204,7 @@ public abstract class BaseOverlayService<MH extends BaseMemberHolder> extends Da
         // The notification is removed and the tile refreshed even if the overlay never started.
         stopForegroundNotification();
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             TileService.requestListeningState(
                     this,
                     new ComponentName(this, DrivemodeQuickSettingsService.class)
