@@ -8,6 +8,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.service.quicksettings.TileService;
 
 import com.velvivia.android.commons.rx.RxActions;
@@ -161,7 +162,7 @@ public class OverlayService extends BaseOverlayService {
         // priority.
         if (((MemberHolder) getMemberHolder()).handler == null) {
             // Background thread for HID emulation
-            ((MemberHolder) getMemberHolder()).handlerThread = new HandlerThread("HIDemu", -2);
+            ((MemberHolder) getMemberHolder()).handlerThread = new HandlerThread("HIDemu", Process.THREAD_PRIORITY_FOREGROUND);
             ((MemberHolder) getMemberHolder()).handlerThread.start();
 
             ((MemberHolder) getMemberHolder()).handler = new Handler(((MemberHolder) getMemberHolder()).handlerThread.getLooper());
