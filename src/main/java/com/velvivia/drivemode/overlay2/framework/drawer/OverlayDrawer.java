@@ -31,7 +31,7 @@ public class OverlayDrawer {
     /**
      * Holds the window flags applied by drawOverlayOfType, not a window type.
      */
-    private final int defaultType;
+    private final int defaultFlags;
     private final WindowManager windowManager;
     private int visibility = View.VISIBLE;
     /**
@@ -53,7 +53,7 @@ public class OverlayDrawer {
 
     public OverlayDrawer(WindowManager windowManager, int overlayType) {
         this.windowManager = windowManager;
-        this.defaultType = overlayType;
+        this.defaultFlags = overlayType;
     }
 
     @SuppressLint("RtlHardcoded")
@@ -96,7 +96,7 @@ public class OverlayDrawer {
     }
 
     public void drawOverlayOfType(View view, int x, int y, int width, int height, int type) {
-        drawAtPosition(view, x, y, width, height, type, defaultType);
+        drawAtPosition(view, x, y, width, height, type, defaultFlags);
     }
 
     public void addOverlayView(View view, WindowManager.LayoutParams params, int type) {
