@@ -51,9 +51,9 @@ public class OverlayDrawer {
         this(windowManager, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
-    public OverlayDrawer(WindowManager windowManager, int overlayType) {
+    public OverlayDrawer(WindowManager windowManager, int overlayFlags) {
         this.windowManager = windowManager;
-        this.defaultFlags = overlayType;
+        this.defaultFlags = overlayFlags;
     }
 
     @SuppressLint("RtlHardcoded")
