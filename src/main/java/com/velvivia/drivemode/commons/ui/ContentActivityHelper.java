@@ -1,7 +1,6 @@
 package com.velvivia.drivemode.commons.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.TextUtils;

@@ -1,7 +1,6 @@
 package com.velvivia.drivemode.location.ui.screen;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Parcel;

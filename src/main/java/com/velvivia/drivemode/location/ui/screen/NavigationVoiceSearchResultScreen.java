@@ -1,6 +1,5 @@
 package com.velvivia.drivemode.location.ui.screen;
 
-import android.database.Cursor;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Parcel;
