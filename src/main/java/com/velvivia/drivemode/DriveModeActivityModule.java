@@ -106,6 +106,7 @@ public class DriveModeActivityModule {
     // Singleton scoping means one OverlayDrawer per graph built with this module. Every target
     // injected from that graph shares the same drawer instance.
     @Provides
+    @OverlayDrawer.ForStatusBar
     @Singleton
     OverlayDrawer provideOverlayDrawerForStatusBar(WindowManager manager) {
         return new OverlayDrawer(manager, 296);
