@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Qualifier;
 
 import mortar.ViewPresenter;
 
@@ -125,6 +126,10 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
         dest.writeSerializable(mScreenType);
     }
 
+    @Qualifier
+    public @interface ForMenuPosition {
+    }
+
     @dagger.Module(
             complete = false,
             injects = {
@@ -144,6 +149,7 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
         }
 
         @Provides
+        @ForMenuPosition
         int getMenuPosition() {
             return mMenuPosition;
         }
@@ -200,7 +206,7 @@ public class ContactVoiceSearchResultScreen extends Path implements Parcelable, 
 
         @Inject
         Presenter(Activity activity, ContactUserRecommender recommender, FeedbackManager feedbackManager, AnalyticsManager analyticsManager,
-                ArrayList<ContactUser> contactUsers, int menuPosition, ScreenType screenType) {
+                ArrayList<ContactUser> contactUsers, @ForMenuPosition int menuPosition, ScreenType screenType) {
             this.activity = activity;
             this.recommender = recommender;
             this.feedbackManager = feedbackManager;

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Qualifier;
 
 import mortar.ViewPresenter;
 
@@ -120,6 +121,10 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         dest.writeInt(this.mMenuPosition);
     }
 
+    @Qualifier
+    public @interface ForMenuPosition {
+    }
+
     /**
      * Not static, so each provider reads this screen's fields at the moment it is called, not when
      * the module is created.
@@ -140,6 +145,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         }
 
         @Provides
+        @ForMenuPosition
         int getMenuPosition() {
             return mMenuPosition;
         }
@@ -167,7 +173,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
             FeedbackManager feedbackManager,
             AnalyticsManager analyticsManager,
             ArrayList<ContactUser> contactUsers,
-            int menuPosition
+            @ForMenuPosition int menuPosition
         ) {
             this.activity = activity;
             this.contactUserRecommender = contactUserRecommender;

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Qualifier;
 
 import mortar.ViewPresenter;
 
@@ -107,6 +108,10 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         return Module.class;
     }
 
+    @Qualifier
+    public @interface ForMenuPosition {
+    }
+
     /**
      * Non-static inner class. Each provider reads the screen's fields at the time it is called,
      * not when the module is created.
@@ -128,6 +133,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         }
 
         @Provides
+        @ForMenuPosition
         int getMenuPosition() {
             return mMenuPosition;
         }
@@ -183,7 +189,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         private int menuPosition = 1;
 
         @Inject
-        Presenter(Activity activity, ContactUserRecommender contactUserRecommender, FeedbackManager feedbackManager, AnalyticsManager analyticsManager, ArrayList<ContactUser> contactUsers, int menuPosition) {
+        Presenter(Activity activity, ContactUserRecommender contactUserRecommender, FeedbackManager feedbackManager, AnalyticsManager analyticsManager, ArrayList<ContactUser> contactUsers, @ForMenuPosition int menuPosition) {
             this.activity = activity;
             this.contactUserRecommender = contactUserRecommender;
             this.feedbackManager = feedbackManager;

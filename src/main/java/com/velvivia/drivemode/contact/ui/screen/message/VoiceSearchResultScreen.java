@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
+import javax.inject.Qualifier;
 
 import mortar.ViewPresenter;
 
@@ -141,6 +142,10 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         dest.writeTypedList(mContactUsers);
     }
 
+    @Qualifier
+    public @interface ForMenuPosition {
+    }
+
     /**
      * Non-static inner class, so its providers read the enclosing screen's current fields on every
      * call.
@@ -164,6 +169,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
         }
 
         @Provides
+        @ForMenuPosition
         int getMenuPosition() {
             return mMenuPosition;
         }
@@ -190,7 +196,7 @@ public class VoiceSearchResultScreen extends Path implements Parcelable, Screen,
                   FeedbackManager feedbackManager,
                   AnalyticsManager analyticsManager,
                   ArrayList<ContactUser> contactUsers,
-                  int menuPosition) {
+                  @ForMenuPosition int menuPosition) {
             this.activity = activity;
             this.contactUserRecommender = contactUserRecommender;
             this.feedbackManager = feedbackManager;
