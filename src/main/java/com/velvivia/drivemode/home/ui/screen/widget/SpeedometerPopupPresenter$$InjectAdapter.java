@@ -1,5 +1,7 @@
 package com.velvivia.drivemode.home.ui.screen.widget;
 
+import com.velvivia.drivemode.home.ui.view.SpeedometerPresenter;
+
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
@@ -11,7 +13,7 @@ import mortar.PopupPresenter;
  * A binding for { @link com.velvivia.drivemode.home.ui.screen.widget.SpeedometerPopupPresenter}'s members.
  */
 public final class SpeedometerPopupPresenter$$InjectAdapter extends Binding<SpeedometerPopupPresenter>  {
-  private Binding<SpeedometerPopupPresenter> speedometerPresenter;
+  private Binding<SpeedometerPresenter> speedometerPresenter;
   private Binding<PopupPresenter> supertype;
 
   public SpeedometerPopupPresenter$$InjectAdapter() {
@@ -20,7 +22,7 @@ public final class SpeedometerPopupPresenter$$InjectAdapter extends Binding<Spee
 
   @Override
   public void attach(Linker linker) {
-    speedometerPresenter = (Binding<SpeedometerPopupPresenter>) linker.requestBinding("com.velvivia.drivemode.home.ui.screen.widget.SpeedometerPopupPresenter", com.velvivia.drivemode.home.ui.screen.widget.SpeedometerPopupPresenter.class, getClass().getClassLoader());
+    speedometerPresenter = (Binding<SpeedometerPresenter>) linker.requestBinding("com.velvivia.drivemode.home.ui.view.SpeedometerPresenter", com.velvivia.drivemode.home.ui.screen.widget.SpeedometerPopupPresenter.class, getClass().getClassLoader());
     supertype = (Binding<PopupPresenter>) linker.requestBinding("members/mortar.PopupPresenter", com.velvivia.drivemode.home.ui.screen.widget.SpeedometerPopupPresenter.class, getClass().getClassLoader(), false, true);
   }
 

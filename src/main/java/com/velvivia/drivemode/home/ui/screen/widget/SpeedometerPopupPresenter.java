@@ -1,5 +1,7 @@
 package com.velvivia.drivemode.home.ui.screen.widget;
 
+import com.velvivia.drivemode.home.ui.view.SpeedometerPresenter;
+
 import javax.inject.Inject;
 
 import mortar.PopupPresenter;
@@ -7,7 +9,7 @@ import mortar.PopupPresenter;
 public class SpeedometerPopupPresenter extends PopupPresenter {
 
 	@Inject
-	SpeedometerPopupPresenter speedometerPresenter;
+	SpeedometerPresenter speedometerPresenter;
 
 	protected void onPopupResult(Void result) {
 		// nothing
