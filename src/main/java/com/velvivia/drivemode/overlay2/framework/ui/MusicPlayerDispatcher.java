@@ -43,7 +43,7 @@ public class MusicPlayerDispatcher implements Flow.Dispatcher {
     private MortarScope scope;
 
     @Inject
-    public MusicPlayerDispatcher(@ForService Context context, @ForService ObjectGraph objectGraph, FlowOverlayDelegater flowDelegater, OverlayDrawer overlayDrawer, Handler handler) {
+    public MusicPlayerDispatcher(@ForService Context context, @ForService ObjectGraph objectGraph, FlowOverlayDelegater flowDelegater, @OverlayDrawer.ForMusicPlayer OverlayDrawer overlayDrawer, Handler handler) {
         this.context = context;
         this.objectGraph = objectGraph;
         this.flowDelegater = flowDelegater;
