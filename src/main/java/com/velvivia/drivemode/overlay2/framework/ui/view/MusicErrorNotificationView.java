@@ -14,7 +14,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.velvivia.android.commons.utils.ThreadUtils;
 import com.velvivia.drivemode.R;
@@ -97,9 +99,9 @@ public class MusicErrorNotificationView extends FrameLayout implements HandlesBa
         }
     }
 
-    ImageView messageBubble;
-    ImageView actionIcon;
-    MessageCountDownView countDown;
+    @BindView(R.id.music_bubble) ImageView messageBubble;
+    @BindView(R.id.music_icon) ImageView actionIcon;
+    @BindView(R.id.count_down) MessageCountDownView countDown;
     Animator currentAnimator;
     boolean isAnimating;
 
@@ -165,6 +167,7 @@ public class MusicErrorNotificationView extends FrameLayout implements HandlesBa
      * Does nothing while unbound. In MUSIC state a tap stops the count-down, reports the click and
      * switches to NAVIGATION. In NAVIGATION state a tap reports it and hides the bubble.
      */
+    @OnClick(R.id.music_bubble)
     public void onBubbleClick() {
         if (actionIcon != null) {
             if (state == State.MUSIC) {
