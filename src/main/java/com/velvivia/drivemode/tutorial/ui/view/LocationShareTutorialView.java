@@ -59,12 +59,12 @@ public class LocationShareTutorialView extends RelativeLayout {
         super.onDetachedFromWindow();
     }
 
-    @OnClick
+    @OnClick(R.id.button_negative)
     public void onNegativeButtonClick() {
         presenter.finishActivity();
     }
 
-    @OnClick
+    @OnClick(R.id.button_positive)
     public void onPositiveButtonClick() {
         presenter.goBack();
     }
