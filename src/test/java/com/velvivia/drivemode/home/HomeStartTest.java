@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -18,8 +19,11 @@ import android.os.IBinder;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
+import com.dravero.presenters.mortar.android.ActivityLifecycleOwner;
+import com.dravero.presenters.mortar.android.ActivityLifecycleViewPresenter;
 import com.velvivia.android.commons.utils.SharedPreferencesUtils;
 import com.velvivia.drivemode.OverlayWindows;
 import com.velvivia.drivemode.R;
@@ -51,7 +55,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import flow.Flow;
 
@@ -263,6 +269,20 @@ public class HomeStartTest {
         idleMain();
         assertEquals("+3 dB of the +/-15 dB range", 300, fresh[0].getBandLevel(0));
         effects.destroy();
+    }
+
+    @Test
+    public void aResumedActivityCallsOnResumeOnItsLifecycleListeners() {
+        List<String> calls = new ArrayList<>();
+        ActivityLifecycleViewPresenter<View> presenter = new ActivityLifecycleViewPresenter<View>() {
+            @Override public void onResume() { calls.add("onResume"); }
+            @Override public void onRestart() { calls.add("onRestart"); }
+        };
+        ActivityLifecycleOwner owner = new ActivityLifecycleOwner();
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        owner.addListener(activity, presenter);
+        owner.dispatchResume(activity);
+        assertEquals(Collections.singletonList("onResume"), calls);
     }
 
     private Intent waitForStartedActivity() {

@@ -42,7 +42,7 @@ constructor() {
             // newcomers.
             stateByActivity.put(activity.javaClass, State.RESUMED)
             for (listener in getListeners(activity.javaClass)) {
-                listener.onRestart()
+                listener.onResume()
             }
         }
     }
@@ -85,7 +85,7 @@ constructor() {
                         State.STARTED -> listener.onStart()
                         State.RESUMED -> {
                             listener.onStart()
-                            listener.onRestart()
+                            listener.onResume()
                         }
                         else -> {
                             // no op

@@ -62,7 +62,7 @@ abstract class ActivityLifecycleViewPresenter<V : View> : ViewPresenter<V>(), Ac
 
     override fun onLoad(savedInstanceState: Bundle?) {
         super.onLoad(savedInstanceState)
-        // Registration can fire onStart, and onRestart too, straight away when the activity
+        // Registration can fire onStart, and onResume too, straight away when the activity
         // already has a recorded state.
         activityLifecycleOwner.addListener(currentActivity, this)
     }
