@@ -116,7 +116,7 @@ public class ActivityDataManager {
             if (SensorListenerType.BROADCAST.equals(sensorListenerType) && sensorProvider instanceof BroadcastSensorProvider) {
                 context.sendBroadcast(new Intent(context, ActivityBroadcastReceiver.class).setAction(stopAction));
             } else {
-                sensorProvider.connect();
+                sensorProvider.disconnect();
             }
         } else {
             Logger.log(true, "AD_MGR", "stopActivityFetch", "Sensor Provider instance is NULL !!");
