@@ -39,7 +39,7 @@ public class ContinuousSpeechRecognizerService extends Service {
             // instance.
             synchronized (ContinuousSpeechRecognizerService.this) {
                 if (recognizer != null) {
-                    recognizer.stop();
+                    recognizer.startListening("menu");
                 }
             }
         }
@@ -55,7 +55,7 @@ public class ContinuousSpeechRecognizerService extends Service {
         public void stop() throws RemoteException {
             synchronized (ContinuousSpeechRecognizerService.this) {
                 if (recognizer != null) {
-                    recognizer.startListening("menu");
+                    recognizer.stop();
                 }
             }
         }

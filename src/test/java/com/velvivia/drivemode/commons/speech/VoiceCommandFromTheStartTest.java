@@ -240,6 +240,16 @@ public class VoiceCommandFromTheStartTest {
         assertTrue(findInWindows(OverlayVoiceCommandView.class) != null);
     }
 
+    @Test
+    public void theHotWordServiceStopsListeningOnStopAndListensAgainOnStart() throws Exception {
+        IContinuousSpeechRecognizerService service = IContinuousSpeechRecognizerService.Stub.asInterface(
+                hotWord.get().onBind(new Intent(app, ContinuousSpeechRecognizerService.class)));
+        service.stop();
+        assertFalse(edu.cmu.pocketsphinx.SpeechRecognizer.deliverPartialResult("hello"));
+        service.start();
+        assertTrue(edu.cmu.pocketsphinx.SpeechRecognizer.deliverPartialResult("hello"));
+    }
+
     /** Delivers each setMainMenuState sent to the overlay to the running service, 20 at most; returns how many. */
     private int deliverMenuStates() {
         int delivered = 0;
