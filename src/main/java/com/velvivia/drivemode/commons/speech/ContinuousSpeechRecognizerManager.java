@@ -72,7 +72,7 @@ public class ContinuousSpeechRecognizerManager {
     private final Runnable restartRunnable = new Runnable() {
         @Override
         public void run() {
-            stopRemoteRecognizer();
+            startRemoteRecognizer();
             retryCount++;
             // Run 11 gives 55,000 > 50,000, so the counter resets and nothing is reposted. Runs 1
             // to 10 post the next one 5 seconds later.
@@ -177,7 +177,7 @@ public class ContinuousSpeechRecognizerManager {
         // cycle of 11 runs.
         handler.removeCallbacks(restartRunnable);
         retryCount = 0;
-        startRemoteRecognizer();
+        stopRemoteRecognizer();
     }
 
     public void resumeRecognitionIfEnabled() {

@@ -18,6 +18,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -29,6 +31,7 @@ import com.velvivia.drivemode.LauncherSupport;
 import com.velvivia.drivemode.OverlayWindows;
 import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.activation.model.Experiments;
+import com.velvivia.drivemode.analytics.model.AnalyticsManager;
 import com.velvivia.drivemode.app.ui.ApplicationLauncherActivity;
 import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.contact.ui.DirectCallActivity;
@@ -248,6 +251,21 @@ public class VoiceCommandFromTheStartTest {
         assertFalse(edu.cmu.pocketsphinx.SpeechRecognizer.deliverPartialResult("hello"));
         service.start();
         assertTrue(edu.cmu.pocketsphinx.SpeechRecognizer.deliverPartialResult("hello"));
+    }
+
+    @Test
+    public void stopRecognitionStopsTheHotWordSpotterAndResumeStartsItAgain() throws Exception {
+        ContinuousSpeechRecognizerManager manager = new ContinuousSpeechRecognizerManager(app,
+                ((DriveModeApplication) app).getObjectGraph().get(AnalyticsManager.class), new Handler(Looper.getMainLooper()), config());
+        manager.connectService();
+        LauncherSupport.idle();
+        manager.stopRecognition();
+        assertFalse(edu.cmu.pocketsphinx.SpeechRecognizer.deliverPartialResult("hello"));
+        config().getVoiceCommandConfig().getMagicWordPreference().set(true);
+        manager.resumeRecognitionIfEnabled();
+        LauncherSupport.idle();
+        assertTrue(edu.cmu.pocketsphinx.SpeechRecognizer.deliverPartialResult("hello"));
+        manager.disconnectService();
     }
 
     /** Delivers each setMainMenuState sent to the overlay to the running service, 20 at most; returns how many. */
