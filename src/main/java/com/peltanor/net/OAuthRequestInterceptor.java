@@ -101,7 +101,7 @@ public class OAuthRequestInterceptor implements Interceptor {
                                 // explicitly remove existing auth header
                                 .removeHeader("Authorization")
                                         // apply new auth header
-                                .addHeader("Authorization", "bearer: " + oAuthHandler.getToken().access_token)
+                                .addHeader("Authorization", "Bearer " + oAuthHandler.getToken().access_token)
                                 .build();
                         // The retry's response replaces the 401 and is not checked here again.
                         response.body().close();
@@ -118,7 +118,7 @@ public class OAuthRequestInterceptor implements Interceptor {
                     response.body().close();
                     response = chain.proceed(request.newBuilder()
                             .removeHeader("Authorization")
-                            .addHeader("Authorization", "bearer: " + auth.access_token)
+                            .addHeader("Authorization", "Bearer " + auth.access_token)
                             .build());
                 }
             } finally {
