@@ -21,6 +21,7 @@ import com.velvivia.drivemode.commons.ui.ProgressDialogFragment;
 import com.dravero.android.typeface.TypefaceHelper;
 import com.dravero.datasource.misc.error.ApiErrorMessage;
 import com.dravero.datasource.misc.error.ApiErrorUtils;
+import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -274,12 +275,13 @@ public class LoginManager implements GoogleApiClient.ConnectionCallbacks, Google
             Timber.d("Google user found: %s", googleSignInAccount);
             final String idToken = googleSignInAccount.getIdToken();
             final String fullName = googleSignInAccount.getAccount().name;
-            // The account name and server auth code are read at subscription time, not when the
+            // The access token and server auth code are read at subscription time, not when the
             // chain is built.
-            Single<String> accountNameSingle = Single.create(emitter -> emitter.onSuccess(googleSignInAccount.getEmail()));
+            Single<String> accessTokenSingle = Single.create(emitter -> emitter.onSuccess(
+                    GoogleAuthUtil.getToken(activity.getApplicationContext(), googleSignInAccount.getAccount(), "oauth2:profile")));
             Single<String> serverAuthCodeSingle = Single.create(emitter -> emitter.onSuccess(googleSignInAccount.getServerAuthCode()));
-            // The triple keeps the zip order: account name, server auth code, DMAccount.
-            return Single.zip(accountNameSingle, serverAuthCodeSingle, accountManager.loadOrCreateAccount(), Triple<String, String, DMAccount>::new)
+            // The triple keeps the zip order: access token, server auth code, DMAccount.
+            return Single.zip(accessTokenSingle, serverAuthCodeSingle, accountManager.loadOrCreateAccount(), Triple<String, String, DMAccount>::new)
                     .map(triple -> {
                         String accessToken = triple.getFirst();
                         String serverAuthCode = triple.getSecond();
