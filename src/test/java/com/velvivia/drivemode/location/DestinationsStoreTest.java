@@ -291,4 +291,17 @@ public class DestinationsStoreTest {
         locationFacade.observeLocation(LocationRequest.create()).test()
                 .assertError(IllegalStateException.class);
     }
+
+    @Test
+    public void aRecentDestinationIsAmongTheRecommendationCandidates() throws Exception {
+        long id = destinationManager.insert(new Destination("Cafe", "1 Main St", 48.1, 17.1, Source.DIRECT_TYPE));
+        offMainThread(() -> new RecentHistory(app, new GeoConverter(app)).logRecent(id, System.currentTimeMillis(), null));
+
+        List<Long> ids = new ArrayList<>();
+        Cursor cursor = resolver.query(DestinationsColumns.RECOMMENDATIONS_URI, null, null, null, null);
+        while (cursor.moveToNext()) {
+            ids.add(new Destination(cursor).getId());
+        }
+        assertTrue(ids.toString(), ids.contains(id));
+    }
 }

@@ -59,6 +59,7 @@ public class DestinationsProvider extends ContentProvider {
     private static final int FAVORITES = 90;
     private static final int FAVORITE = 91;
     private static final int RECOMMENDATIONS_FROM_ALL = 100;
+    private static final int RECENTS = 110;
 
     private static final Uri[] sUnifiedUris = {
             DestinationsColumns.MESSAGES_CONTENT_URI,
@@ -89,6 +90,8 @@ public class DestinationsProvider extends ContentProvider {
         sUriMatcher.addURI(AUTHORITY, "destinations/favorites/#", FAVORITE);
         sUriMatcher.addURI(AUTHORITY, "destinations/recommendations", RECOMMENDATIONS_FROM_ALL);
         sUriMatcher.addURI(AUTHORITY, "destinations/all", ALL);
+        // Only for the recents part of the merged recommendations; the recents provider serves the uri.
+        sUriMatcher.addURI(RecentsColumns.CONTENT_URI.getAuthority(), "recents", RECENTS);
     }
 
     /**
@@ -579,6 +582,11 @@ public class DestinationsProvider extends ContentProvider {
             case ALL:
                 qp.table = "destinations";
                 qp.sortOrder = BaseColumns._ID;
+                break;
+            case RECENTS:
+                // Destination columns first, so a merged row reads as its destination (_id included).
+                qp.table = "destinations INNER JOIN recents ON recents.destination_id = destinations._id";
+                qp.sortOrder = "recents.used_date DESC";
                 break;
             default:
                 // query, update and delete all reject an unmatched uri here.
