@@ -7,6 +7,7 @@ import android.content.ContentResolver;
 import android.content.SyncResult;
 import android.os.Bundle;
 
+import com.velvivia.drivemode.DriveModeConstants;
 import com.velvivia.drivemode.LauncherSupport;
 import com.velvivia.drivemode.account.authenticator.DMAccountAuthenticator;
 import com.velvivia.drivemode.account.entity.DMAccount;
@@ -19,9 +20,11 @@ import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.screen.KilledNotificationScreen;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
+import com.velvivia.drivemode.push.service.DrivemodeFirebaseInstanceIdService;
 import com.velvivia.drivemode.push.service.DrivemodeFirebaseMessagingService;
 import com.velvivia.drivemode.reward.model.RewardMilesSyncManager;
 import com.google.firebase.messaging.RemoteMessage;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
@@ -219,5 +222,14 @@ public class AccountSyncTest {
         RemoteConfigs remoteConfigs = getField(holder, "remoteConfigs");
         assertEquals("default", remoteConfigs.getString("speech_recognizer_engine"));
         overlay.destroy();
+    }
+
+    @Test
+    public void aRefreshedInstanceTokenBecomesThePushTokenOfTheAnalyticsUser() throws Exception {
+        DrivemodeFirebaseInstanceIdService service = Robolectric.setupService(DrivemodeFirebaseInstanceIdService.class);
+        service.mixpanel.peopleProperties().identify("push-user");
+        ReflectionHelpers.callInstanceMethod(service, "registerToken", ReflectionHelpers.ClassParameter.from(String.class, "token-1"));
+        MixpanelAPI api = MixpanelAPI.getInstance(RuntimeEnvironment.getApplication(), DriveModeConstants.BUILD_HASH);
+        assertEquals("token-1", api.getPeople().getPushRegistrationId());
     }
 }

@@ -241,6 +241,10 @@ public class Mixpanel {
             mixpanelApi.getPeople().clearPushRegistrationId(key);
         }
 
+        public void setPushRegistrationId(String token) {
+            mixpanelApi.getPeople().setPushRegistrationId(token);
+        }
+
         public void unregisterSuperProperty(String name) {
             mixpanelApi.unregisterSuperProperty(name);
         }

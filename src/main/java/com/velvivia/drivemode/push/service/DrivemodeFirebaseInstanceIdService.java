@@ -68,7 +68,7 @@ public final class DrivemodeFirebaseInstanceIdService
         }
 
         mixpanel.peopleProperties()
-                .unregisterSuperProperty(token);
+                .setPushRegistrationId(token);
 
         // pass the refreshed token to Intercom
         intercomPushClient.sendTokenToIntercom(getApplication(), token);
