@@ -30,6 +30,7 @@ import com.velvivia.drivemode.R;
 import com.velvivia.drivemode.activation.model.Experiments;
 import com.velvivia.drivemode.commons.notification.service.NotificationListenerService;
 import com.velvivia.drivemode.home.ui.AppShortcutProxyActivity;
+import com.velvivia.drivemode.home.ui.HomeProxyActivity;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.PermissionRequestActivity;
 import com.velvivia.drivemode.home.ui.StartUpActivity;
@@ -283,6 +284,23 @@ public class HomeStartTest {
         owner.addListener(activity, presenter);
         owner.dispatchResume(activity);
         assertEquals(Collections.singletonList("onResume"), calls);
+    }
+
+    @Test
+    public void aSecondHomePressStartsTheHomeApplicationOnce() {
+        ComponentName home = new ComponentName("com.example.launcher", "com.example.launcher.Home");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(home);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_HOME);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(home, filter);
+        Intent press = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ActivityController<HomeProxyActivity> proxy = Robolectric.buildActivity(HomeProxyActivity.class, press).setup();
+        assertEquals(home, shadowApp.getNextStartedActivity().getComponent());
+
+        proxy.newIntent(press);
+        assertEquals(home, shadowApp.getNextStartedActivity().getComponent());
+        assertNull(shadowApp.getNextStartedActivity());
     }
 
     private Intent waitForStartedActivity() {

@@ -46,13 +46,12 @@ public class HomeProxyActivity extends DaggerActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent launches the home application twice.
-        startHomeOrOverlay(true);
+        // A new intent also launches the home application once.
+        startHomeOrOverlay(false);
     }
 
     private void startHomeOrOverlay(boolean forceAll) {
-        // While the overlay service runs, open the main screen; otherwise forward to the home application,
-        // launching it twice when a new intent arrives.
+        // While the overlay service runs, open the main screen; otherwise forward to the home application.
         if (overlayServiceFacade.getServiceState() == OverlayServiceFacade.OverlayServiceState.RUNNING) {
             Intent intent = MainActivity.createIntent(this, StartOrigin.FROM_HOME_PROXY);
             startActivity(intent);
