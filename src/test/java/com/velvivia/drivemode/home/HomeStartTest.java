@@ -303,6 +303,14 @@ public class HomeStartTest {
         assertNull(shadowApp.getNextStartedActivity());
     }
 
+    @Test
+    public void aDestroyedNotificationListenerRegistersNothingWhenTheOverlayStarts() {
+        NotificationListenerService listener =
+                Robolectric.buildService(NotificationListenerService.class).create().destroy().get();
+        startOverlayFromTheLauncher(app);
+        assertNull(ReflectionHelpers.getField(listener, "remoteController"));
+    }
+
     private Intent waitForStartedActivity() {
         long end = System.currentTimeMillis() + SPLASH_WAIT_MILLIS;
         while (System.currentTimeMillis() < end) {

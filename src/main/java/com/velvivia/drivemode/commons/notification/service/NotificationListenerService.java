@@ -33,6 +33,8 @@ import com.velvivia.drivemode.overlay2.OverlayServiceFacade.OverlayServiceState;
 
 import dagger.ObjectGraph;
 
+import io.reactivex.disposables.Disposable;
+
 import proguard.annotation.Keep;
 
 import timber.log.Timber;
@@ -63,6 +65,7 @@ public class NotificationListenerService extends android.service.notification.No
 
     private ApplicationFacade applicationFacade;
 
+    private Disposable serviceStateSubscription;
 
     /**
      * Copies the platform notification into the app's own entity. A null input gives a null
@@ -191,7 +194,7 @@ public class NotificationListenerService extends android.service.notification.No
 
         // The RemoteController is registered when the overlay enters RUNNING and torn down on any
         // other state.
-        overlayServiceFacade.observeServiceState().subscribe(state -> {
+        serviceStateSubscription = overlayServiceFacade.observeServiceState().subscribe(state -> {
             if (state == OverlayServiceState.RUNNING) {
 
                 if ("core".equals("core")) { //being used in core only
@@ -242,6 +245,9 @@ public class NotificationListenerService extends android.service.notification.No
 
     @Override
     public void onDestroy() {
+        if (serviceStateSubscription != null) {
+            serviceStateSubscription.dispose();
+        }
         // This is non-null only if the overlay did not already unregister it.
         if(remoteController != null) {
             audioManager.unregisterRemoteController(remoteController);
