@@ -49,6 +49,7 @@ import com.velvivia.drivemode.contact.ui.DirectCallActivity;
 import com.velvivia.drivemode.contact.ui.adapter.ContactsGalleryAdapter;
 import com.velvivia.drivemode.contact.ui.adapter.ContactsGalleryCursorAdapter;
 import com.velvivia.drivemode.contact.ui.view.ContactVoiceSearchView;
+import com.velvivia.drivemode.contact.ui.view.ContactsAnimationDummyView;
 import com.velvivia.drivemode.contact.ui.view.ContactsGallery;
 import com.velvivia.drivemode.contact.ui.view.call.ContactsView;
 import com.velvivia.drivemode.contact.utils.ContactUserUtils;
@@ -348,6 +349,20 @@ public class CallsFromTheStartTest {
         Intent dial = nextStartedActivity(Intent.ACTION_CALL);
         assertNotNull(dial);
         assertEquals("*100#", dial.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void theAnimationDummyTakenAgainAfterADetachStillClosesTheContacts() throws Exception {
+        Activity contacts = openContacts();
+        Object presenter = getField(find(contacts.getWindow().getDecorView(), ContactsView.class), "presenter");
+        presenter.getClass().getMethod("showAnimationDummy").invoke(presenter);
+        idle();
+        ContactsAnimationDummyView dummy = find(contacts.getWindow().getDecorView(), ContactsAnimationDummyView.class);
+        ViewGroup parent = (ViewGroup) dummy.getParent();
+        parent.removeView(dummy);
+        parent.addView(dummy);
+        dummy.dismiss();
+        assertTrue(contacts.isFinishing());
     }
 
     // ---- helpers

@@ -156,13 +156,19 @@ public class ContactsAnimationDummyScreen extends Path implements Parcelable, Sc
 
         }
 
-        // Clears the activity reference before handing the view on to the base presenter.
         @Override
         public void dropView(ContactsAnimationDummyView view) {
             ThreadUtils.assertMainThread();
 
-            activity = null;
             super.dropView(view);
+        }
+
+        // Clears the activity reference once the screen's scope is gone; a view taken again
+        // after a drop still finishes the activity.
+        @Override
+        protected void onExitScope() {
+            activity = null;
+            super.onExitScope();
         }
 
         public ScreenType getScreenType() {

@@ -98,10 +98,15 @@ public class ContactsAnimationDummyScreen extends Path implements Screen, Transi
         @Override
         public void dropView(ContactsAnimationDummyView view) {
             ThreadUtils.checkMainThread();
-            // Released before the view is dropped so the presenter does not keep the activity
-            // alive.
-            activity = null;
             super.dropView(view);
+        }
+
+        @Override
+        protected void onExitScope() {
+            // Released once the screen's scope is gone, so the presenter does not keep the
+            // activity alive; a view taken again after a drop still finishes it.
+            activity = null;
+            super.onExitScope();
         }
 
         @Override
@@ -112,7 +117,7 @@ public class ContactsAnimationDummyScreen extends Path implements Screen, Transi
 
         public void close() {
             ThreadUtils.checkMainThread();
-            // Guards against the activity being null after dropView.
+            // Finishes the activity only while a view is attached.
             if (!hasView()) return;
             activity.finish();
         }

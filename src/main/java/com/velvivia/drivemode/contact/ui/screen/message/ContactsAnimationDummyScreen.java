@@ -100,8 +100,7 @@ public class ContactsAnimationDummyScreen extends Path implements Screen, Transi
 
         public void closeActivity() {
             ThreadUtils.checkMainThread();
-            // The activity is finished only while a view is attached. After dropView, hasView is
-            // false and the activity reference has been cleared.
+            // The activity is finished only while a view is attached.
             if (hasView()) {
                 mActivity.finish();
             }
@@ -116,10 +115,15 @@ public class ContactsAnimationDummyScreen extends Path implements Screen, Transi
         @Override
         public void dropView(ContactsAnimationDummyView view) {
             ThreadUtils.checkMainThread();
-            // Cleared before super.dropView so the presenter keeps no activity once its view is
-            // gone. closeActivity checks hasView before using the reference.
-            mActivity = null;
             super.dropView(view);
+        }
+
+        @Override
+        protected void onExitScope() {
+            // Cleared once the screen's scope is gone, so the presenter keeps no activity; a view
+            // taken again after a drop still finishes it.
+            mActivity = null;
+            super.onExitScope();
         }
 
         @Override
