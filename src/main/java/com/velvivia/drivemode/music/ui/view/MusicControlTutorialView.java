@@ -98,7 +98,6 @@ public class MusicControlTutorialView extends FrameLayout {
                     mHorizontalText.setTextColor(getContext().getResources().getColor(R.color.pure_white));
                     break;
             }
-            // This runs after every check-mark message, not only once all three gestures are done.
             scheduleCompletedCallback();
         }
     };
@@ -125,11 +124,11 @@ public class MusicControlTutorialView extends FrameLayout {
     }
 
     /**
-     * Posts the completion callback 3 seconds later, but only if one is set and the tutorial
-     * manager reports it is running.
+     * Posts the completion callback 3 seconds later, but only if one is set, all three gestures
+     * are done and the tutorial manager reports it is running.
      */
     private void scheduleCompletedCallback() {
-        if (completedCallback != null && tutorialManager.isRunning()) {
+        if (completedCallback != null && remainingCount == 0 && tutorialManager.isRunning()) {
             handler.removeCallbacks(completedCallback);
             handler.postDelayed(completedCallback, 3000L);
         }
