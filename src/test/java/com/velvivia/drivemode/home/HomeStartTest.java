@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -273,17 +274,25 @@ public class HomeStartTest {
     }
 
     @Test
-    public void aResumedActivityCallsOnResumeOnItsLifecycleListeners() {
+    public void eachActivityCallbackReachesItsNamesakeOnTheLifecycleListeners() {
         List<String> calls = new ArrayList<>();
         ActivityLifecycleViewPresenter<View> presenter = new ActivityLifecycleViewPresenter<View>() {
+            @Override public void onCreate() { calls.add("onCreate"); }
             @Override public void onResume() { calls.add("onResume"); }
+            @Override public void onPause() { calls.add("onPause"); }
+            @Override public void onStop() { calls.add("onStop"); }
             @Override public void onRestart() { calls.add("onRestart"); }
+            @Override public void onDestroy() { calls.add("onDestroy"); }
         };
         ActivityLifecycleOwner owner = new ActivityLifecycleOwner();
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         owner.addListener(activity, presenter);
         owner.dispatchResume(activity);
-        assertEquals(Collections.singletonList("onResume"), calls);
+        owner.dispatchPause(activity);
+        owner.dispatchStop(activity);
+        owner.dispatchRestart(activity);
+        owner.dispatchDestroy(activity);
+        assertEquals(Arrays.asList("onResume", "onPause", "onStop", "onRestart", "onDestroy"), calls);
     }
 
     @Test

@@ -100,7 +100,7 @@ constructor() {
 
         if (activity != null) {
             for (listener in getListeners(activity.javaClass)) {
-                listener.onDestroy()
+                listener.onPause()
             }
         }
     }
@@ -116,7 +116,7 @@ constructor() {
             // RESTARTED is never replayed by addListener.
             stateByActivity.put(activity.javaClass, State.RESTARTED)
             for (listener in getListeners(activity.javaClass)) {
-                listener.onCreate()
+                listener.onRestart()
             }
         }
     }
@@ -133,7 +133,7 @@ constructor() {
     fun dispatchStop(activity: Activity?) {
         if (activity != null) {
             for (listener in getListeners(activity.javaClass)) {
-                listener.onResume()
+                listener.onStop()
             }
         }
     }
@@ -141,7 +141,7 @@ constructor() {
     fun dispatchDestroy(activity: Activity?) {
         if (activity != null) {
             for (listener in getListeners(activity.javaClass)) {
-                listener.onPause()
+                listener.onDestroy()
             }
         }
     }
