@@ -149,9 +149,15 @@ public class ApplicationLauncherAnimationDummyScreen extends Path implements Scr
         @Override
         public void dropView(ApplicationLauncherAnimationDummyView view) {
             ThreadUtils.assertMainThread();
-            // After this call the presenter no longer holds the activity.
-            activity = null;
             super.dropView(view);
+        }
+
+        // Clears the activity reference once the screen's scope is gone; a view taken again
+        // after a drop still finishes the activity.
+        @Override
+        protected void onExitScope() {
+            activity = null;
+            super.onExitScope();
         }
 
         @Override

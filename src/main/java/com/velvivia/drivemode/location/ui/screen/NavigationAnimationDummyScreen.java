@@ -107,8 +107,7 @@ public class NavigationAnimationDummyScreen extends Path implements Screen, Tran
         }
 
         /**
-         * Does nothing once the view is dropped. Because hasView() is then false, the activity
-         * field cleared in dropView is never dereferenced.
+         * Does nothing once the view is dropped, as hasView() is then false.
          */
         public void finishActivity() {
             ThreadUtils.assertMainThread();
@@ -126,10 +125,15 @@ public class NavigationAnimationDummyScreen extends Path implements Screen, Tran
         @Override
         public void dropView(NavigationAnimationDummyView navigationAnimationDummyView) {
             ThreadUtils.assertMainThread();
-            // Cleared before the superclass drop so the presenter keeps no activity reference once
-            // its view is gone.
-            activity = null;
             super.dropView(navigationAnimationDummyView);
+        }
+
+        // Clears the activity reference once the screen's scope is gone; a view taken again
+        // after a drop still finishes the activity.
+        @Override
+        protected void onExitScope() {
+            activity = null;
+            super.onExitScope();
         }
 
         @Override
