@@ -141,7 +141,7 @@ public class NativeFlowScreen extends Path implements Parcelable, Screen {
         @Inject
         public Presenter(
                 Application app,
-                OverlayDrawer drawer,
+                @OverlayDrawer.ForStatusBar OverlayDrawer drawer,
                 MediaSessionProxy sessionProxy,
                 ApplicationController controller,
                 PhoneAppManager phoneAppManager,

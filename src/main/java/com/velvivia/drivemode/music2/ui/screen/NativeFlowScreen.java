@@ -118,7 +118,7 @@ public class NativeFlowScreen extends Path implements Parcelable, Screen {
         @Inject
         public Presenter(
                 Application application,
-                OverlayDrawer overlayDrawer,
+                @OverlayDrawer.ForStatusBar OverlayDrawer overlayDrawer,
                 TabStateBroker tabStateBroker,
                 MediaSessionProxy mediaSessionProxy,
                 ApplicationController applicationController,
