@@ -666,7 +666,8 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
 
     /**
      * startOverlay does nothing without a view or with the service running, so calling it here and
-     * again from onLoad and onStart starts the service at most once.
+     * again from onLoad and onStart starts the service at most once. The activity lifecycle owner
+     * dispatches no onCreate, so only onLoad and onStart reach it today.
      */
     @Override
     public void onCreate() {
