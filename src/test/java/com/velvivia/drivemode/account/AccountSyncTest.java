@@ -1,6 +1,7 @@
 package com.velvivia.drivemode.account;
 
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
@@ -231,5 +232,22 @@ public class AccountSyncTest {
         ReflectionHelpers.callInstanceMethod(service, "registerToken", ReflectionHelpers.ClassParameter.from(String.class, "token-1"));
         MixpanelAPI api = MixpanelAPI.getInstance(RuntimeEnvironment.getApplication(), DriveModeConstants.BUILD_HASH);
         assertEquals("token-1", api.getPeople().getPushRegistrationId());
+    }
+
+    @Test
+    public void anAccountWithoutADeviceKeepsTheDeviceItRegistersSoTheNextCallRegistersNoOther() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Account platform = new Account("Drivemode account", TYPE);
+        AccountManager.get(app).addAccountExplicitly(platform, null, null);
+        DMAccountAuthenticator authenticator = new DMAccountAuthenticator(app);
+        int before = server.backend().devices().size();
+
+        offMain(() -> authenticator.getAuthToken(null, platform, "DmAuthToken", null));
+        DMAccount account = AppEntries.get(DMAccountManager.class).getCurrentAccount();
+        assertNotNull(account.getDevice());
+        offMain(() -> authenticator.getAuthToken(null, platform, "DmAuthToken", null));
+
+        assertEquals(before + 1, server.backend().devices().size());
+        assertEquals(account.getDevice().getId(), AppEntries.get(DMAccountManager.class).getCurrentAccount().getDevice().getId());
     }
 }

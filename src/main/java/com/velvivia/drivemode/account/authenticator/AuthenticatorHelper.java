@@ -1,6 +1,7 @@
 package com.velvivia.drivemode.account.authenticator;
 
 import android.accounts.Account;
+import android.os.Bundle;
 
 import com.velvivia.android.commons.utils.ThreadUtils;
 import com.velvivia.android.commons.wrapper.AccountManagerWrapper;
@@ -56,8 +57,14 @@ public class AuthenticatorHelper {
             Device device = deviceManager.registerDevice();
             account = new DMAccount(platformAccount, device, null);
             // The account is saved before the push token and sync steps. An exception in those
-            // steps still propagates, but the account is already stored.
-            accountManagerWrapper.addAccountExplicitly(platformAccount, null, account.toBundle());
+            // steps still propagates, but the account is already stored. A platform account that
+            // already exists cannot be added again, so the new device is stored on it instead.
+            Bundle userData = account.toBundle();
+            if (!accountManagerWrapper.addAccountExplicitly(platformAccount, null, userData)) {
+                for (String key : userData.keySet()) {
+                    accountManagerWrapper.setUserData(platformAccount, key, userData.getString(key));
+                }
+            }
             String pushToken = FirebaseInstanceId.getInstance().getToken();
             // A null token skips push registration. The account is still returned.
             if (pushToken != null) {
