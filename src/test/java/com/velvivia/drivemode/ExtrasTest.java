@@ -37,6 +37,7 @@ import com.velvivia.drivemode.home.ui.view.LocationShareView;
 import com.velvivia.drivemode.miniapp.ui.MiniAppActivity;
 import com.velvivia.drivemode.miniapp.ui.screen.LocationShareScreen;
 import com.velvivia.drivemode.push.receiver.ChurnPredictionReceiver;
+import com.velvivia.drivemode.referral.model.BranchManager;
 import com.velvivia.drivemode.reward.provider.rewardmiles.RewardmilesContentValues;
 import com.velvivia.drivemode.suggestion.ui.InAppNotificationActivity;
 import com.velvivia.drivemode.suggestion.ui.view.ReviewRequestView;
@@ -54,12 +55,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import flow.Flow;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import io.reactivex.plugins.RxJavaPlugins;
 import replacement.LocalServer;
 
 /**
@@ -274,5 +284,37 @@ public class ExtrasTest {
             pause();
         }
         throw new AssertionError("no activity started");
+    }
+
+    /** Branch as it answers a reward load when its servers cannot be reached. */
+    @Implements(value = Branch.class, isInAndroidSdk = false)
+    public static class UnreachableBranch {
+        @Implementation
+        protected void __constructor__(Context context) {
+        }
+
+        @Implementation
+        protected void loadRewards(Branch.BranchReferralStateChangedListener listener) {
+            listener.onStateChanged(false, new BranchError("Trouble reaching the server", BranchError.ERR_BRANCH_NO_CONNECTIVITY));
+        }
+    }
+
+    @Test
+    @Config(shadows = UnreachableBranch.class, instrumentedPackages = "io.branch.referral")
+    public void theProfileOutlivesACreditUpdateThatCannotReachTheReferralService() {
+        addAccount(app);
+        grantAll(app);
+        // A referral service is configured, but the network is down.
+        ReflectionHelpers.setField(AppEntries.get(BranchManager.class), "branch",
+                ReflectionHelpers.callConstructor(Branch.class, ReflectionHelpers.ClassParameter.from(Context.class, app)));
+        List<Throwable> uncaught = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(uncaught::add);
+        try {
+            Robolectric.buildActivity(UserProfileActivity.class, new Intent(app, UserProfileActivity.class)).setup();
+            idle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), uncaught);
     }
 }

@@ -13,7 +13,8 @@ public final class AppEntries$$ModuleAdapter extends ModuleAdapter<AppEntries> {
             "members/com.velvivia.drivemode.reward.model.RewardMilesSyncManager",
             "members/com.velvivia.drivemode.analytics.model.AnalyticsManager",
             "members/com.velvivia.drivemode.analytics.model.DrivemodePureeBufferedOutput",
-            "members/com.velvivia.drivemode.weather.model.WeatherFetcher"};
+            "members/com.velvivia.drivemode.weather.model.WeatherFetcher",
+            "members/com.velvivia.drivemode.referral.model.BranchManager"};
 
     public AppEntries$$ModuleAdapter() {
         super(AppEntries.class, INJECTS, new Class<?>[0], false /*overrides*/, new Class<?>[0], false /*complete*/, true /*library*/);

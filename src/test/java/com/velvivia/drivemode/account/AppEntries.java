@@ -6,7 +6,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Entry points into the running application's graph for the account and sync tests: the graph's
- * own singletons (DMAccountManager, the sync managers, the analytics output, the weather fetcher), which its modules bind but list in no
+ * own singletons (DMAccountManager, the sync managers, the analytics output, the weather fetcher, the referral manager), which its modules bind but list in no
  * INJECTS, reached through a child graph that lists them.
  */
 @dagger.Module(library = true, complete = false)

@@ -224,7 +224,7 @@ public class UserProfileScreen extends Path implements Parcelable, Screen {
                 }
                 // The credit update is started here and is not added to disposables.
                 branchManager.updateCredits()
-                        .subscribe();
+                        .subscribe(RxActions.emptyAction(), RxActions.errorHandler());
                 disposables.add(earningsMiles.observeTotalMiles()
                         .subscribe(totalMiles -> {
                             // Animates the shown miles from the current value to the new total
