@@ -280,7 +280,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
             activity.sendBroadcast(intent);
             analytics.logRewardMileItem(RewardMiles.RewardMileItem.JOINER, "widget screen");
             getView().showRewardMileItem(RewardMiles.RewardMileItem.JOINER);
-            branchManager.updateCredits().subscribe();
+            branchManager.updateCredits().subscribe(RxActions.emptyAction(), RxActions.errorHandler());
         } else {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent, so a later
             // schedule replaces the earlier one's extras instead of adding a second alarm.
@@ -864,7 +864,7 @@ public class WidgetPresenter extends ActivityLifecycleViewPresenter<WidgetView> 
                             if (!StartOrigin.FROM_MILES_REWARD_NOTIFICATION.equals(getStartOrigin())) {
                                 analytics.logRewardMileItem(RewardMiles.RewardMileItem.INVITER, "widget screen");
                                 getView().showRewardMileItem(RewardMiles.RewardMileItem.INVITER);
-                                branchManager.updateCredits().subscribe();
+                                branchManager.updateCredits().subscribe(RxActions.emptyAction(), RxActions.errorHandler());
                             }
                             break;
                         case JOINER:
