@@ -21,6 +21,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.velvivia.drivemode.account.AppEntries;
 import com.velvivia.drivemode.analytics.model.DrivemodePureeBufferedOutput;
 import com.velvivia.drivemode.commons.ui.screen.FallbackRequestStubScreen;
 import com.velvivia.drivemode.commons.ui.view.FallbackRequestStubView;
+import com.velvivia.drivemode.contact.entity.ContactUser;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.UserProfileActivity;
 import com.velvivia.drivemode.home.ui.screen.RewardScreen;
@@ -59,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -70,6 +73,10 @@ import flow.Flow;
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import okhttp3.mockwebserver.RecordedRequest;
+
 import replacement.LocalServer;
 
 /**
@@ -134,6 +141,53 @@ public class ExtrasTest {
 
         assertTrue(Flow.get(activity).getHistory().top() instanceof LocationShareScreen);
         assertNotNull(find(activity.getWindow().getDecorView(), LocationShareView.class));
+    }
+
+    @Test
+    public void leavingTheLocationShareWhileItsLinkIsShortenedEndsTheShareQuietly() throws Exception {
+        TutorialConfig.create(app).setLocationShareTutorialFinished(true);
+        // The network calls wait here until the test runs them, so the screen can be left while
+        // the share link is being shortened.
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        try {
+            ActivityController<MiniAppActivity> controller = Robolectric.buildActivity(MiniAppActivity.class,
+                    MiniAppActivity.createIntent(app, MiniAppActivity.RequestedStub.LOCATION_SHARE)).setup();
+            idle();
+            LocationShareScreen screen = new LocationShareScreen();
+            screen.setRecipient(new ContactUser("5550101"));
+            Flow.get(controller.get()).set(screen);
+            idle();
+
+            LocationShareView view = find(controller.get().getWindow().getDecorView(), LocationShareView.class);
+            view.findViewById(R.id.item2_relative).performClick();
+            ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+            tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            idle();
+            assertTrue(tts.getSpokenTextList().contains(app.getString(R.string.voice_narration_contacts_message_sending)));
+            // The share token comes back; the link goes out to be shortened.
+            network.triggerActions();
+            idle();
+
+            controller.pause().stop().destroy();
+            idle();
+            network.triggerActions();
+            idle();
+
+            assertTrue(requested("/v1/shortLinks"));
+            assertFalse(tts.getSpokenTextList().contains(app.getString(R.string.toast_message_location_share_error)));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    /** Whether the server was asked for the path since the last look. */
+    private static boolean requested(String path) throws InterruptedException {
+        boolean found = false;
+        for (RecordedRequest request = server.takeRequest(0); request != null; request = server.takeRequest(0)) {
+            found |= request.getPath().startsWith(path);
+        }
+        return found;
     }
 
     @Test

@@ -371,6 +371,11 @@ public class LocationShareScreen extends Path implements Screen, TransitionHolde
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(shortenUrl -> {
+                                            // As with startSharing, a short URL that arrives after
+                                            // the view is dropped sends nothing.
+                                            if (!hasView()) {
+                                                return;
+                                            }
                                             messengerContainer.sendOutgoing(new OutgoingMessage(recipient, activity.getString(R.string.location_share_sms_message, shortenUrl.getShortenedUrl()), OutgoingMessage.Type.LOCATION_SHARE))
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .doOnComplete(() -> {
