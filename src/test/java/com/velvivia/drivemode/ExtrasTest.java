@@ -44,6 +44,7 @@ import com.velvivia.drivemode.reward.provider.rewardmiles.RewardmilesContentValu
 import com.velvivia.drivemode.suggestion.ui.InAppNotificationActivity;
 import com.velvivia.drivemode.suggestion.ui.view.ReviewRequestView;
 import com.dravero.datasource.pref.model.misc.TutorialConfig;
+import com.google.android.gms.maps.MapView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -62,9 +63,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -141,6 +145,69 @@ public class ExtrasTest {
 
         assertTrue(Flow.get(activity).getHistory().top() instanceof LocationShareScreen);
         assertNotNull(find(activity.getWindow().getDecorView(), LocationShareView.class));
+    }
+
+    /** The location share's map, recording the lifecycle steps it is given. */
+    @Implements(MapView.class)
+    public static class ShadowRecordingMapView extends ShadowViewGroup {
+        static final List<String> calls = new ArrayList<>();
+
+        @Implementation
+        public void onStart() {
+            calls.add("onStart");
+        }
+
+        @Implementation
+        public void onResume() {
+            calls.add("onResume");
+        }
+
+        @Implementation
+        public void onPause() {
+            calls.add("onPause");
+        }
+
+        @Implementation
+        public void onStop() {
+            calls.add("onStop");
+        }
+
+        @Implementation
+        public void onDestroy() {
+            calls.add("onDestroy");
+        }
+    }
+
+    private ActivityController<MiniAppActivity> showLocationShare() {
+        TutorialConfig.create(app).setLocationShareTutorialFinished(true);
+        ActivityController<MiniAppActivity> controller = Robolectric.buildActivity(MiniAppActivity.class,
+                MiniAppActivity.createIntent(app, MiniAppActivity.RequestedStub.LOCATION_SHARE)).setup();
+        idle();
+        ShadowRecordingMapView.calls.clear();
+        return controller;
+    }
+
+    @Test
+    @Config(shadows = ShadowRecordingMapView.class, instrumentedPackages = "com.google.android.gms.maps")
+    public void theLocationShareMapPausesAndResumesWithItsActivity() {
+        ActivityController<MiniAppActivity> controller = showLocationShare();
+
+        controller.pause();
+        controller.resume();
+
+        assertEquals(Arrays.asList("onPause", "onResume"), ShadowRecordingMapView.calls);
+    }
+
+    @Test
+    @Config(shadows = ShadowRecordingMapView.class, instrumentedPackages = "com.google.android.gms.maps")
+    public void theLocationShareMapStopsWithItsActivityAndIsDestroyedWithIt() {
+        ActivityController<MiniAppActivity> controller = showLocationShare().pause();
+        ShadowRecordingMapView.calls.clear();
+
+        controller.stop();
+        assertEquals(Collections.singletonList("onStop"), ShadowRecordingMapView.calls);
+        controller.destroy();
+        assertEquals(Arrays.asList("onStop", "onDestroy"), ShadowRecordingMapView.calls);
     }
 
     @Test
