@@ -3,6 +3,7 @@ package com.velvivia.drivemode.message;
 import static com.velvivia.drivemode.message.model.messenger.MessengerContainerTest.ofController;
 import static com.velvivia.drivemode.message.model.messenger.MessengerContainerTest.smsReceived;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,7 @@ import com.velvivia.drivemode.favorite.provider.apps.AppsContentValues;
 import com.velvivia.drivemode.favorite.provider.messageapps.MessageAppsColumns;
 import com.velvivia.drivemode.message.model.messenger.MessengerContainerTest;
 import com.velvivia.drivemode.message.provider.PresetMessageProvider;
+import com.velvivia.drivemode.overlay2.framework.OverlayController;
 import com.velvivia.drivemode.overlay2.framework.entity.Menu;
 import com.velvivia.drivemode.overlay2.framework.service.OverlayService;
 import com.velvivia.drivemode.overlay2.framework.ui.screen.globalmenu.ContentPresenter;
@@ -65,6 +67,7 @@ import com.velvivia.drivemode.overlay2.framework.ui.view.notification.MessageNot
 import com.velvivia.drivemode.overlay2.framework.ui.view.notification.MessageNotificationPlaybackView;
 import com.velvivia.drivemode.overlay2.framework.ui.view.notification.MessageNotificationReplyAskingView;
 import com.velvivia.drivemode.overlay2.framework.ui.view.notification.MessageNotificationResultView;
+import com.velvivia.drivemode.overlay2.framework.ui.view.notification.MessageNotificationSendingView;
 import com.velvivia.drivemode.pref.model.DrivemodeConfig;
 import com.dravero.datasource.message.entity.PresetMessage;
 import com.dravero.datasource.pref.entity.ReceivingMode;
@@ -271,6 +274,37 @@ public class MessagesFromTheStartTest {
         Object[] sent = awaitSms();
         assertEquals("5550101", sent[0]);
         assertTrue(((String) sent[1]).startsWith("On my way"));
+    }
+
+    @Test
+    public void aVoiceReplyThatFailsIsNotToldAsSentWhenTheOverlayIsLaidOutAgain() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        app.sendBroadcast(smsReceived(MessengerContainerTest.PDU_HI));
+        await(() -> find(MessageNotificationPlaybackAskingView.class) != null);
+        find(MessageNotificationPlaybackAskingView.class).performClick();
+        lastRecognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        await(() -> find(MessageNotificationReplyAskingView.class) != null);
+        dictate(app.getString(R.string.incoming_message_reply_command));
+        dictate("On my way");
+        await(() -> find(MessageNotificationResultView.class) != null);
+        find(MessageNotificationResultView.class).performClick();
+
+        // The radio fails the text; while the error is being spoken the screen turns, and the
+        // overlay lays its windows out again from their saved state.
+        Object[] sent = awaitSms();
+        ((PendingIntent) sent[2]).send(app, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+        String error = app.getString(R.string.voice_recognition_send_error);
+        for (int i = 0; i < 1000 && !tts.getSpokenTextList().contains(error); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue("the failure is told", tts.getSpokenTextList().contains(error));
+        OverlayController controller = getField(ReflectionHelpers.callInstanceMethod(overlay, "getMemberHolder"), "overlayController");
+        assertTrue(controller.tryOpenMenu());
+
+        await(() -> find(MessageNotificationSendingView.class) != null);
+        await(() -> find(MessageNotificationSendingView.class) == null);
+        assertFalse("a failed reply is never told as sent",
+                tts.getSpokenTextList().contains(app.getString(R.string.voice_recognition_sent)));
     }
 
     @Test

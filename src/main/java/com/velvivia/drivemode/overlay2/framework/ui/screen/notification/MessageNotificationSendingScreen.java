@@ -133,10 +133,11 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
         private final CompositeDisposable disposables = new CompositeDisposable();
 
         /**
-         * Starts at SPEAKING and moves to FINAL once sending ends, on success or error. onSave
-         * persists it so onLoad can resume the matching step.
+         * Starts at SPEAKING and moves to FINAL once sending ends, on success or error; sendFailed
+         * tells the two apart. onSave persists both so onLoad can resume the matching step.
          */
         private MessageNotificationHelper.PhaseState phase = MessageNotificationHelper.PhaseState.SPEAKING;
+        private boolean sendFailed;
 
         @Inject
         Presenter(MessageNotificationHelper helper,
@@ -185,12 +186,13 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
         }
 
         /**
-         * Sets FINAL before speaking, so a save during the error prompt does not restart sending.
-         * The view hides once the prompt ends.
+         * Sets FINAL and sendFailed before speaking, so a save during the error prompt replays this
+         * step rather than restarting sending. The view hides once the prompt ends.
          */
         private void onSendError() {
             getView().showError();
             phase = MessageNotificationHelper.PhaseState.FINAL;
+            sendFailed = true;
             speechSynthesizer.speak(R.string.voice_recognition_send_error, 1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(RxActions.emptyConsumer(), RxActions.logError("Error in speak. voiceRecognitionConfirmSend sent"),
@@ -198,8 +200,8 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
         }
 
         /**
-         * Also runs when a FINAL phase is restored, so the completion prompt and the analytics
-         * event run again for that view.
+         * Also runs when a FINAL phase of a sent message is restored, so the completion prompt and
+         * the analytics event run again for that view.
          */
         private void onSent() {
             getView().showComplete();
@@ -274,15 +276,20 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
             // Check if saved state exists
             if (savedInstanceState != null) {
                 // A null phase resumes nothing. SPEAKING restarts the sending prompt and the send.
-                // FINAL replays the completion step.
+                // FINAL replays the error step of a failed send, else the completion step.
                 phase = helper.getPhaseState(savedInstanceState);
+                sendFailed = savedInstanceState.getBoolean("send_failed");
                 if (phase != null) {
                     switch (phase) {
                         case SPEAKING:
                             speakSending();
                             break;
                         case FINAL:
-                            onSent();
+                            if (sendFailed) {
+                                onSendError();
+                            } else {
+                                onSent();
+                            }
                             break;
                     }
                 }
@@ -318,6 +325,7 @@ public class MessageNotificationSendingScreen extends Path implements Parcelable
             // The phase is saved only while a view is attached; otherwise outState gets no phase.
             if (hasView()) {
                 helper.savePhaseState(outState, phase);
+                outState.putBoolean("send_failed", sendFailed);
             }
         }
     }
