@@ -1,7 +1,9 @@
 package com.velvivia.drivemode.tutorial.ui.widget;
 
+import android.content.Context;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -49,8 +51,12 @@ public class HideTabTutorialView extends FrameLayout {
 
     private Runnable hideRunnable = () -> mGoodJob.setVisibility(View.GONE);
 
-    protected HideTabTutorialView() {
-        super(null);
+    public HideTabTutorialView(Context context) {
+        super(context);
+    }
+
+    public HideTabTutorialView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.velvivia.drivemode.overlay2.framework.ui.view.notification;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -29,7 +31,11 @@ public class MessageNotificationAnimationView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    protected MessageNotificationAnimationView() {
-        super(null);
+    public MessageNotificationAnimationView(Context context) {
+        super(context);
+    }
+
+    public MessageNotificationAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
