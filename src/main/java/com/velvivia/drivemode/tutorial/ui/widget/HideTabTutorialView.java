@@ -111,6 +111,13 @@ public class HideTabTutorialView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
+    /**
+     * Detaching clears it, so it is set for each attach.
+     */
+    public void setListener(OnTutorialFinishedListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnTutorialFinishedListener {
 
         void onFinished();
