@@ -14,7 +14,8 @@ public final class AppEntries$$ModuleAdapter extends ModuleAdapter<AppEntries> {
             "members/com.velvivia.drivemode.analytics.model.AnalyticsManager",
             "members/com.velvivia.drivemode.analytics.model.DrivemodePureeBufferedOutput",
             "members/com.velvivia.drivemode.weather.model.WeatherFetcher",
-            "members/com.velvivia.drivemode.referral.model.BranchManager"};
+            "members/com.velvivia.drivemode.referral.model.BranchManager",
+            "members/com.velvivia.drivemode.home.ui.screen.widget.VoiceCommandHowToUsePopupPresenter"};
 
     public AppEntries$$ModuleAdapter() {
         super(AppEntries.class, INJECTS, new Class<?>[0], false /*overrides*/, new Class<?>[0], false /*complete*/, true /*library*/);

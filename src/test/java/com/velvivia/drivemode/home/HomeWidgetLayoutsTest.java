@@ -17,12 +17,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvivia.drivemode.R;
+import com.velvivia.drivemode.account.AppEntries;
 import com.velvivia.drivemode.home.entity.HomeWidget;
 import com.velvivia.drivemode.home.ui.MainActivity;
 import com.velvivia.drivemode.home.ui.screen.WidgetScreen;
+import com.velvivia.drivemode.home.ui.screen.widget.VoiceCommandHowToUsePopupPresenter;
 import com.velvivia.drivemode.home.ui.view.ClockView;
 import com.velvivia.drivemode.home.ui.view.CompassPresenter;
 import com.velvivia.drivemode.home.ui.view.CompassView;
+import com.velvivia.drivemode.home.ui.view.VoiceCommandPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.util.ReflectionHelpers;
+
+import mortar.dagger1support.ObjectGraphService;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +82,16 @@ public class HomeWidgetLayoutsTest {
         home.addView(compass);
         idleMain();
         assertTheLabelFollowsAQuarterTurn(main, sensors, compass);
+    }
+
+    @Test
+    public void theVoiceCommandHowToUsePopupPresenterComesFromTheHomeScreensGraphWithTheVoiceCommandPresenter() {
+        MainActivity main = openHome();
+        ViewGroup pager = main.findViewById(R.id.pager);
+
+        VoiceCommandHowToUsePopupPresenter popup = ObjectGraphService.graphFromContext(pager.getContext())
+                .plus(new AppEntries()).get(VoiceCommandHowToUsePopupPresenter.class);
+        assertTrue(ReflectionHelpers.getField(popup, "presenter") instanceof VoiceCommandPresenter);
     }
 
     /** Signed in with every grant, the launcher opens on the home widgets. */

@@ -1,5 +1,7 @@
 package com.velvivia.drivemode.home.ui.screen.widget;
 
+import com.velvivia.drivemode.home.ui.view.VoiceCommandPresenter;
+
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
@@ -13,7 +15,7 @@ import mortar.PopupPresenter;
  */
 public final class VoiceCommandHowToUsePopupPresenter$$InjectAdapter extends Binding {
 
-    private Binding<VoiceCommandHowToUsePopupPresenter> presenterBinding;
+    private Binding<VoiceCommandPresenter> presenterBinding;
     private Binding<PopupPresenter> popupPresenterBinding;
 
     /**
@@ -46,7 +48,7 @@ public final class VoiceCommandHowToUsePopupPresenter$$InjectAdapter extends Bin
      */
     @Override
     public void attach(Linker linker) {
-        presenterBinding = (Binding<VoiceCommandHowToUsePopupPresenter>) linker.requestBinding("com.velvivia.drivemode.home.ui.screen.widget.VoiceCommandHowToUsePopupPresenter", VoiceCommandHowToUsePopupPresenter.class, getClass().getClassLoader());
+        presenterBinding = (Binding<VoiceCommandPresenter>) linker.requestBinding("com.velvivia.drivemode.home.ui.view.VoiceCommandPresenter", VoiceCommandHowToUsePopupPresenter.class, getClass().getClassLoader());
         // Members binding for the PopupPresenter superclass, so its own injected members are
         // filled after this class's field.
         popupPresenterBinding = (Binding<PopupPresenter>) linker.requestBinding("members/mortar.PopupPresenter", VoiceCommandHowToUsePopupPresenter.class, getClass().getClassLoader(), false, true);

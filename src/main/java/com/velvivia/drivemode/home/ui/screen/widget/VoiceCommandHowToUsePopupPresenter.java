@@ -2,6 +2,8 @@ package com.velvivia.drivemode.home.ui.screen.widget;
 
 import android.os.Parcelable;
 
+import com.velvivia.drivemode.home.ui.view.VoiceCommandPresenter;
+
 import javax.inject.Inject;
 
 import mortar.PopupPresenter;
@@ -13,7 +15,7 @@ import mortar.PopupPresenter;
 public class VoiceCommandHowToUsePopupPresenter extends PopupPresenter<Parcelable, Void> {
 
     @Inject
-    VoiceCommandHowToUsePopupPresenter presenter;
+    VoiceCommandPresenter presenter;
 
     @Override
     protected void onPopupResult(Void result) {}
