@@ -341,6 +341,23 @@ public class ExtrasTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void onAHighDensityScreenTheRewardToggleOffLabelFillsTheRoomBesideTheCoin() {
+        addAccount(app);
+        grantAll(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcherIntent(app)).setup().get();
+        Activity reward = Robolectric.buildActivity(UserProfileActivity.class,
+                tapDrawerItem(main, "REWARD")).setup().get();
+        idle();
+        assertTrue(Flow.get(reward).getHistory().top() instanceof RewardScreen);
+
+        // Earning is off: the label sits between the coin and the toggle's right margin.
+        TextView label = reward.findViewById(R.id.toggle_text);
+        assertEquals(app.getString(R.string.toggle_button_off_text), label.getText().toString());
+        assertEquals(reward.findViewById(R.id.toggle_circle).getRight(), label.getLeft());
+    }
+
+    @Test
     public void aRatingSuggestionOpensTheReviewRequestInsteadOfTheOverlay() {
         addAccount(app);
         grantAll(app);

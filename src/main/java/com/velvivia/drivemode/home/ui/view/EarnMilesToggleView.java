@@ -376,7 +376,7 @@ public class EarnMilesToggleView extends RelativeLayout
                             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                             layoutParams.rightMargin = PixelUtils.dpToPx(getContext(), 20);
                             layoutParams.leftMargin = PixelUtils.dpToPx(getContext(), 40);
-                            layoutParams.width = 100;
+                            layoutParams.width = PixelUtils.dpToPx(getContext(), 100);
                             mTextView.setLayoutParams(layoutParams);
                             mTextView.setVisibility(View.VISIBLE);
                         }
