@@ -22,7 +22,7 @@ public class PlayerToListViewTransition implements TransitionPathContainer.Trans
     }
 
     @Override
-    public void transition(ViewGroup viewGroup, View from, View to, Flow.Direction direction, PathContextFactory pathContextFactory, PathContext fromContext, PathContext toContext, final Flow.TraversalCallback callback) {
+    public void runTransition(ViewGroup viewGroup, View from, View to, Flow.Direction direction, PathContextFactory pathContextFactory, PathContext fromContext, PathContext toContext, final Flow.TraversalCallback callback) {
 
     }
 }
