@@ -35,7 +35,7 @@ public class VoiceSearchResultToActionTransition implements TransitionPathContai
     }
 
     @Override
-    public void animate(
+    public void runTransition(
             ViewGroup container,
             View oldView,
             View newView,
