@@ -38,7 +38,7 @@ public class GlobalMenuToPlayerTransition implements TransitionPathContainer.Tra
     }
 
     @Override
-    public void animate(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromContext, PathContext toContext, Flow.TraversalCallback callback) {
+    public void runTransition(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromContext, PathContext toContext, Flow.TraversalCallback callback) {
         if (autoLaunched) {
             // No animation here: the tab state moves to CONTENT, the old view and its contexts are
             // torn down, and the traversal completes at once.

@@ -19,7 +19,7 @@ public class PlayerToPlayersTransition implements TransitionPathContainer.Transi
     }
 
     @Override
-    public void animate(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromContext, PathContext toContext, Flow.TraversalCallback callback) {
+    public void runTransition(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromContext, PathContext toContext, Flow.TraversalCallback callback) {
         // There is no animation. The old view is removed straight away and the new one stays
         // invisible.
         to.setVisibility(View.INVISIBLE);

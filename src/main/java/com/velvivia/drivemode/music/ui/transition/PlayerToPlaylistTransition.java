@@ -27,7 +27,7 @@ public class PlayerToPlaylistTransition implements TransitionPathContainer.Trans
     }
 
     @Override
-    public void animate(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromContext, PathContext toContext, Flow.TraversalCallback callback) {
+    public void runTransition(ViewGroup container, View from, View to, Flow.Direction direction, PathContextFactory contextFactory, PathContext fromContext, PathContext toContext, Flow.TraversalCallback callback) {
         // Stays invisible while the ball slides and grows over it.
         to.setVisibility(View.INVISIBLE);
 

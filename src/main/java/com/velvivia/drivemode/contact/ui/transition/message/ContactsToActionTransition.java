@@ -34,7 +34,7 @@ public class ContactsToActionTransition implements TransitionPathContainer.Trans
     }
 
     @Override
-    public void animate(
+    public void runTransition(
             ViewGroup container,
             View oldView,
             View newView,
@@ -172,7 +172,7 @@ public class ContactsToActionTransition implements TransitionPathContainer.Trans
     }
 
     /**
-     * Alpha is reset and the button made visible when this animator is built, inside animate(). So
+     * Alpha is reset and the button made visible when this animator is built, inside runTransition(). So
      * the button is present but transparent from the very start of the sequence, not only from
      * this step.
      */

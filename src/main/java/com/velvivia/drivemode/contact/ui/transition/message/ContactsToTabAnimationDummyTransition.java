@@ -36,7 +36,7 @@ public class ContactsToTabAnimationDummyTransition implements TransitionPathCont
     }
 
     @Override
-    public void animate(ViewGroup container,
+    public void runTransition(ViewGroup container,
                   View oldView,
                   View newView,
                   Flow.Direction direction,
