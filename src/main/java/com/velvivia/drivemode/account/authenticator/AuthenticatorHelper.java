@@ -61,9 +61,7 @@ public class AuthenticatorHelper {
             // already exists cannot be added again, so the new device is stored on it instead.
             Bundle userData = account.toBundle();
             if (!accountManagerWrapper.addAccountExplicitly(platformAccount, null, userData)) {
-                for (String key : userData.keySet()) {
-                    accountManagerWrapper.setUserData(platformAccount, key, userData.getString(key));
-                }
+                accountManager.storeAccountUserData(platformAccount, userData);
             }
             String pushToken = FirebaseInstanceId.getInstance().getToken();
             // A null token skips push registration. The account is still returned.

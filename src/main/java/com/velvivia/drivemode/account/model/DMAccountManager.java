@@ -130,7 +130,7 @@ public class DMAccountManager {
     /**
      * Every value is read with getString, so a non-string value is stored as null.
      */
-    private void storeAccountUserData(Account account, Bundle userData) {
+    public void storeAccountUserData(Account account, Bundle userData) {
         for (String key : userData.keySet()) {
             accountManager.setUserData(account, key, userData.getString(key));
         }
