@@ -264,12 +264,7 @@ public class MessagesFromTheStartTest {
         await(() -> find(MessageNotificationPlaybackView.class) != null);
         await(() -> tts.getSpokenTextList().contains("Hi"));
 
-        // The user says "reply", then dictates the answer.
-        await(() -> find(MessageNotificationReplyAskingView.class) != null);
-        dictate(app.getString(R.string.incoming_message_reply_command));
-        dictate("On my way");
-        await(() -> find(MessageNotificationResultView.class) != null);
-        find(MessageNotificationResultView.class).performClick();
+        replyByVoice("On my way");
 
         Object[] sent = awaitSms();
         assertEquals("5550101", sent[0]);
@@ -283,11 +278,7 @@ public class MessagesFromTheStartTest {
         await(() -> find(MessageNotificationPlaybackAskingView.class) != null);
         find(MessageNotificationPlaybackAskingView.class).performClick();
         lastRecognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
-        await(() -> find(MessageNotificationReplyAskingView.class) != null);
-        dictate(app.getString(R.string.incoming_message_reply_command));
-        dictate("On my way");
-        await(() -> find(MessageNotificationResultView.class) != null);
-        find(MessageNotificationResultView.class).performClick();
+        replyByVoice("On my way");
 
         // The radio fails the text; while the error is being spoken the screen turns, and the
         // overlay lays its windows out again from their saved state.
@@ -378,6 +369,15 @@ public class MessagesFromTheStartTest {
      * The next recognizer that listens hears the text: a new one (a left screen's may linger) that
      * stays the latest for a second of the clock (a screen may start listening twice as it comes in).
      */
+    /** The user says "reply", dictates the answer and taps the result to send it. */
+    private void replyByVoice(String answer) {
+        await(() -> find(MessageNotificationReplyAskingView.class) != null);
+        dictate(app.getString(R.string.incoming_message_reply_command));
+        dictate(answer);
+        await(() -> find(MessageNotificationResultView.class) != null);
+        find(MessageNotificationResultView.class).performClick();
+    }
+
     private void dictate(String text) {
         SpeechRecognizer[] seen = {null};
         int[] steady = {0};
